@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +32,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
+import com.getkeepsafe.relinker.ShadowReLinker;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -55,8 +59,8 @@ import org.robolectric.shadows.ShadowToast;
  * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-// the native game engine is a device-side host: its entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowCocosBridge.class)
+// the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -64,6 +68,8 @@ public class AppStartTest {
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
     private int shot;
+    /** The app's own services that the host started for it, by class name. */
+    private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
 
     @Test
     public void startsTheApp() throws Exception {
@@ -72,9 +78,18 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
+        // the phone's storage: mounted, with as much free space as this machine's disk has (4 KB blocks)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096));
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the phone has a photo, as a user's phone has
+        addPhoto(app);
+        // the host's alarm service fires an alarm when the clock reaches it, as Android does
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -106,6 +121,8 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // as on Android, the screen gets its intent through a parcel: its extras are copies, not the caller's objects
+        Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
         settle();
@@ -118,11 +135,19 @@ public class AppStartTest {
     /** Runs the clock for a second of frames, shows the screen, then opens what it started or closes it if it finished. */
     private void settle() throws Exception {
         for (int hop = 0; hop < 8; hop++) {
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (stack.isEmpty()) {
                 return;
             }
             ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() == null) {
+                // an intent by action goes to the activity whose filter takes it, as Android resolves it
+                android.content.pm.ResolveInfo resolved = top().get().getPackageManager().resolveActivity(next.intent, 0);
+                if (resolved != null) {
+                    next.intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+                }
+            }
             if (next != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                     allow(top().get());
@@ -142,11 +167,44 @@ public class AppStartTest {
             }
             closeTop();
             if (stack.isEmpty()) {
+                // the app may have started a screen of its own as the last one went (a restart)
+                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (restart != null && restart.getComponent() != null) {
+                    open(restart, -1);
+                    return;
+                }
                 System.out.println("== the app closed its last screen");
                 return;
             }
         }
         show();
+    }
+
+    /**
+     * As Android does, the host creates and starts each of the app's own services that the app starts,
+     * and hands its binder to the app's binds of it.
+     */
+    private void startServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            android.content.ComponentName name = intent.getComponent();
+            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
+                continue;
+            }
+            android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
+            if (info.processName != null && !info.processName.equals(app.getApplicationInfo().processName)) {
+                // this host runs one process: a service of its own process (which ends that process) is not started in it
+                System.out.println("== service " + name.getClassName() + " runs in its process " + info.processName + ": not started here");
+                services.put(name.getClassName(), null);
+                continue;
+            }
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
+            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            services.put(name.getClassName(), service);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
+            System.out.println("== service " + name.getClassName() + " started");
+        }
     }
 
     /** The user allows what the screen asked for in the system's permission dialog. */
@@ -178,8 +236,8 @@ public class AppStartTest {
         Activity activity = top().get();
         View root = activity.getWindow().getDecorView().getRootView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -192,7 +250,8 @@ public class AppStartTest {
     }
 
     /**
-     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
+     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
      * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
@@ -215,9 +274,23 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for the seconds given (a long press), then lifted
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (view == null) {
+                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialogOnTop();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 top().get().onBackPressed();
@@ -235,6 +308,10 @@ public class AppStartTest {
 
     /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */
     private static void tap(View view) {
+        if (!view.isEnabled()) {
+            System.out.println("== it is disabled: the tap does nothing");
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -271,12 +348,50 @@ public class AppStartTest {
         }
         waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         if (find("login_profile_nick") != null) {
+            // a new user completes the profile: an avatar from the phone's photos, cropped
+            step("tap:login_profile_icon");
+            waitFor(() -> find("image") != null, 10);
+            step("tap:image");
+            waitFor(() -> find("bt_ok") != null, 10);
+            step("tap:bt_ok");
+            waitFor(() -> top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
             step("type:login_profile_nick=User" + phone.substring(Math.max(0, phone.length() - 4)));
             step("tap:login_profile_male");
+            step("tap:rl_age");
+            step("tap:button1");
             step("tap:login_profile_enter");
             waitFor(() -> !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         }
         System.out.println("== signed in as " + phone + " on " + top().get().getClass().getName());
+    }
+
+    /** A plain photo on the phone: one solid placeholder image put into the host's media store. */
+    private static void addPhoto(Context context) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_0001.jpg");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.WIDTH, 480);
+        values.put(MediaStore.MediaColumns.HEIGHT, 480);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3f8fd0);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        // the camera writes the file where the media store placed it
+        File file;
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file = new File(row.moveToFirst() ? row.getString(0) : null);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(jpeg.toByteArray());
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.SIZE, jpeg.size());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        context.getContentResolver().update(uri, values, null, null);
     }
 
     /** The code that the stand-in server would have sent to the phone (its /stub/sms path, as a user reads the SMS). */
@@ -320,6 +435,7 @@ public class AppStartTest {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
+            startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).peekNextStartedActivityForResult();
             if (next != null || (!stack.isEmpty() && top().get().isFinishing())) {
@@ -331,9 +447,38 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) {
+            List<View> rows = new ArrayList<>();
+            collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            int n = Integer.parseInt(nth.group(2));
+            return n <= rows.size() ? rows.get(n - 1) : null;
+        }
+        Dialog dialog = dialogOnTop();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    private Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context c = dialog == null ? null : dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        View match = find(view, id);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View find(View view, String what) {
@@ -498,7 +643,18 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
+            System.out.println("== no screenshot: " + e);
+            return;
+        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
