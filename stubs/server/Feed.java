@@ -4,7 +4,9 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
+import com.kuaishou.im.game.nano.ImGameKsFeedSync;
 import com.kuaishou.im.game.nano.ImGameNotification;
+import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kuaishou.im.nano.ImBasic;
 
 import java.util.ArrayList;
@@ -22,7 +24,8 @@ import java.util.function.Predicate;
  * with a city and a topic), their lists (square, followed, a user's, a city's, a topic's) a page at a
  * time, likes, deletes, the topics that posts named, and the notifications that a like makes (listed,
  * pushed to the author, deleted); Diandian's cards (the other users, as the card filter asks), its swipes
- * and matches. All in memory, from what the app sent.
+ * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
+ * none are listed). All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -48,6 +51,9 @@ final class Feed {
     final Map<Long, ImGameDianDian.FilterSettings> cardFilter = new ConcurrentHashMap<>();
     final Map<Long, String[]> album = new ConcurrentHashMap<>();
     final Map<Long, Map<Long, Integer>> swiped = new ConcurrentHashMap<>();
+    /** The Kuaishou sync: each user's auto-sync switch, and the videos that the user synced. */
+    final Map<Long, Boolean> autoSync = new ConcurrentHashMap<>();
+    final Map<Long, java.util.Set<String>> synced = new ConcurrentHashMap<>();
     /** Whom a user follows (the relations are kept by the profile part). */
     java.util.function.Function<Long, java.util.Set<Long>> following = uid -> java.util.Collections.emptySet();
 
@@ -247,6 +253,33 @@ final class Feed {
             response.slideCount = mine.size();
             return response;
         });
+        // the user's Kuaishou videos: no Kuaishou account is bound here, so the list is empty
+        link.on("KsFeed.List", (conn, command, payload) -> new ImGameKsFeedSync.KsFeedListResponse());
+        link.on("KsFeed.Sync", (conn, command, payload) -> {
+            ImGameKsFeedSync.KsFeedSyncRequest request = ImGameKsFeedSync.KsFeedSyncRequest.parseFrom(payload);
+            ImGameKsFeedSync.KsFeedSyncResponse response = new ImGameKsFeedSync.KsFeedSyncResponse();
+            response.firstSync = !feed.synced.containsKey(conn.uid());
+            java.util.Set<String> mine = feed.synced.computeIfAbsent(conn.uid(), k -> ConcurrentHashMap.newKeySet());
+            mine.addAll(java.util.Arrays.asList(request.feedIds));
+            Server.log("kssync: " + conn.uid() + " syncs " + (request.syncAll ? "all" : String.join(",", request.feedIds)));
+            return response;
+        });
+        link.on("KsFeed.Sync.Switch", (conn, command, payload) -> {
+            boolean on = ImGameKsFeedSync.KsFeedSyncSwitchRequest.parseFrom(payload).autoSync;
+            feed.autoSync.put(conn.uid(), on);
+            Server.log("kssync: " + conn.uid() + " auto sync " + (on ? "on" : "off"));
+            return new ImGameKsFeedSync.KsFeedSyncSwitchResponse();
+        });
+        link.on("KsFeed.Sync.Switch.Status", (conn, command, payload) -> {
+            ImGameKsFeedSync.KsFeedSyncSwitchStatusResponse response = new ImGameKsFeedSync.KsFeedSyncSwitchStatusResponse();
+            response.autoSync = feed.autoSync.getOrDefault(conn.uid(), false);
+            response.hasSynced = feed.synced.containsKey(conn.uid());
+            response.countSyncSuccess = feed.synced.getOrDefault(conn.uid(), java.util.Collections.emptySet()).size();
+            return response;
+        });
+        link.on("KsFeed.Sync.Pop", (conn, command, payload) -> new ImGameKsFeedSync.KuaishouSyncToastResponse());
+        link.on("Kuaishou.Bind.Pop", (conn, command, payload) -> new ImGameProfile.KuaishouBindPopResponse());
+        link.on("Kuaishou.Bind.Refuse", (conn, command, payload) -> new ImGameProfile.KuaishouBindRefuseResponse());
         return feed;
     }
 

@@ -67,7 +67,7 @@ public class KsSyncRemote {
         request.autoSync = autoSync;
 
         PacketData data = new PacketData();
-        data.setTopic("KsFeed.Sync.Switch");
+        data.setCommand("KsFeed.Sync.Switch");
         data.setPayload(MessageNano.toByteArray(request));
 
         // The switch reply carries no typed data, so pass a null data class.
@@ -88,7 +88,7 @@ public class KsSyncRemote {
         request.feedIds = selectedPics;
 
         PacketData data = new PacketData();
-        data.setTopic("KsFeed.Sync");
+        data.setCommand("KsFeed.Sync");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
@@ -99,7 +99,7 @@ public class KsSyncRemote {
         ImGameProfile.KuaishouBindPopRequest request = new ImGameProfile.KuaishouBindPopRequest();
 
         PacketData data = new PacketData();
-        data.setTopic("Kuaishou.Bind.Pop");
+        data.setCommand("Kuaishou.Bind.Pop");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
@@ -111,7 +111,7 @@ public class KsSyncRemote {
         ImGameKsFeedSync.KsFeedSyncSwitchStatusRequest request = new ImGameKsFeedSync.KsFeedSyncSwitchStatusRequest();
 
         PacketData data = new PacketData();
-        data.setTopic("KsFeed.Sync.Switch.Status");
+        data.setCommand("KsFeed.Sync.Switch.Status");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
@@ -122,7 +122,7 @@ public class KsSyncRemote {
         ImGameKsFeedSync.KsFeedListRequest request = new ImGameKsFeedSync.KsFeedListRequest();
 
         PacketData data = new PacketData();
-        data.setTopic("KsFeed.List");
+        data.setCommand("KsFeed.List");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
@@ -133,7 +133,7 @@ public class KsSyncRemote {
         ImGameKsFeedSync.KuaishouSyncToastRequest request = new ImGameKsFeedSync.KuaishouSyncToastRequest();
 
         PacketData data = new PacketData();
-        data.setTopic("KsFeed.Sync.Pop");
+        data.setCommand("KsFeed.Sync.Pop");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000),
@@ -144,7 +144,7 @@ public class KsSyncRemote {
         ImGameProfile.KuaishouBindRefuseRequest request = new ImGameProfile.KuaishouBindRefuseRequest();
 
         PacketData data = new PacketData();
-        data.setTopic("Kuaishou.Bind.Refuse");
+        data.setCommand("Kuaishou.Bind.Refuse");
         data.setPayload(MessageNano.toByteArray(request));
 
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null,
