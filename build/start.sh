@@ -2,9 +2,10 @@
 # Starts the app under Robolectric, as Android would from the manifest: MyApplication, then the
 # launcher activity (or ACTIVITY, with intent extras key=value / key:int=1 ... and --data URI);
 # prints the view tree with its texts and writes target/start/ACTIVITY.png. Then it runs the user's
-# steps in order on the screen that is showing: tap:ID|TEXT, type:ID=TEXT, back, wait:SECONDS,
-# as:PHONE (signs in first, through the login screens). The app talks to the stand-in server
-# (stubs/server), which this starts if it is not running (its console: target/server/console.log).
+# steps in order on the screen that is showing: tap:ID|TEXT (ID#N: the Nth), type:ID=TEXT,
+# hold:ID=SECONDS, back, wait:SECONDS, as:PHONE (signs in first, through the login screens). The app
+# talks to the stand-in server (stubs/server), which this starts if it is not running (its console:
+# target/server/console.log).
 #   build/start.sh [ACTIVITY] [key=value ...] [--data URI] [STEP ...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
