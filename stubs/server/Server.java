@@ -17,6 +17,9 @@ import java.util.Date;
  * Its certificate authority and trust store are kept in -Dserver.dir (default target/server).
  */
 public final class Server {
+    /** The name that the app's sogame.server.ip setting gives its servers; only this server answers it. */
+    static final String SERVER_NAME = "server.stand-in.example";
+
     public final Store store = new Store();
     public final Http http;
     public final Link link;
@@ -57,7 +60,9 @@ public final class Server {
         String trust = new File(dir, "truststore.p12").getAbsolutePath();
         return new String[]{
             "kwailink.server=" + host + ":" + linkPort,
-            "sogame.server.ip=" + host,
+            // the servers that the code names by this setting: a name, so that the JVM sends them through
+            // the proxy too (it sends a loopback address straight to its port)
+            "sogame.server.ip=" + SERVER_NAME,
             "http.proxyHost=" + host, "http.proxyPort=" + httpPort,
             "https.proxyHost=" + host, "https.proxyPort=" + httpPort,
             "http.nonProxyHosts=nothing.invalid",
