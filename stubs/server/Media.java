@@ -1,5 +1,8 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
 
 import java.io.ByteArrayOutputStream;
@@ -18,10 +21,14 @@ import java.util.zip.ZipOutputStream;
  * names each folder under data/effects (its description, files and icon), the filter pack
  * (FeedResource.Get of type FILTER) the folder data/filters (thumbnails and lookup tables); each is
  * served zipped under /media/ with its MD5, for the app's download manager to fetch. Other resource
- * types (the face tracker's model) have no files here: their answer is empty.
+ * types (the face tracker's model) have no files here: their answer is empty. The statistics events
+ * that the app reports (/report/actionlog) are kept in the order they came, each report answered as
+ * taken.
  */
 final class Media {
     private static final String BASE = "http://media.example/media/";
+    /** The statistics events that the app reported, in the order they came. */
+    static final List<JsonObject> actionLog = new ArrayList<>();
 
     private Media() {
     }
@@ -54,6 +61,21 @@ final class Media {
                 reply.md5 = md5(zip(filters));
             }
             return reply;
+        });
+        server.http.on("/report/actionlog", r -> {
+            JsonObject report = JsonParser.parseString(r.text()).getAsJsonObject();
+            JsonArray events = report.getAsJsonArray("actionLogInfos");
+            synchronized (actionLog) {
+                for (int i = 0; events != null && i < events.size(); i++) {
+                    actionLog.add(events.get(i).getAsJsonObject());
+                }
+            }
+            Server.log("statistics: " + (events == null ? 0 : events.size()) + " events from device "
+                    + report.get("deviceId") + (events == null || events.size() == 0 ? ""
+                    : ", e.g. " + events.get(0).getAsJsonObject().get("act")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 1);
+            return Http.Response.json(reply.toString());
         });
         server.http.on("/media/", r -> {
             String path = r.path.substring("/media/".length());

@@ -13,6 +13,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.MyEventBusIndex;
 import com.kwai.sogame.application.ProcessType;
 import com.kwai.chat.components.modularization.ModuleInitializer;
+import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -140,6 +141,8 @@ public class SogameLaunchInitManager {
      */
     void mainProcessInit(Application application) {
         Logger.info(TAG, "mainProcessInit");
+        // the app's own reporter of the statistics events: stores them and sends them to the report server
+        Statistics.addStatistics(new MyStatistics());
         initStatistics(application);
         // the modularization registry: the feed/chat/payment action providers that ModActions finds
         ModuleInitializer.initCore();
