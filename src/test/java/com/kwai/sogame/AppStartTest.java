@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
+import com.getkeepsafe.relinker.ShadowReLinker;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowNativeMemoryChunk.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -77,9 +78,14 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
+        // the phone's storage: mounted, with as much free space as this machine's disk has (4 KB blocks)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096));
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the phone has a photo, as a user's phone has
+        addPhoto(app);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
@@ -115,6 +121,8 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // as on Android, the screen gets its intent through a parcel: its extras are copies, not the caller's objects
+        Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
         settle();
@@ -159,6 +167,12 @@ public class AppStartTest {
             }
             closeTop();
             if (stack.isEmpty()) {
+                // the app may have started a screen of its own as the last one went (a restart)
+                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (restart != null && restart.getComponent() != null) {
+                    open(restart, -1);
+                    return;
+                }
                 System.out.println("== the app closed its last screen");
                 return;
             }
@@ -177,10 +191,10 @@ public class AppStartTest {
             if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
                 continue;
             }
-            String process = app.getPackageManager().getServiceInfo(name, 0).processName;
-            if (!app.getPackageName().equals(process)) {
-                // this host is one process: a service of another process (which may end it) is not started
-                System.out.println("== service " + name.getClassName() + " runs in process " + process + ", not started here");
+            android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
+            if (info.processName != null && !info.processName.equals(app.getApplicationInfo().processName)) {
+                // this host runs one process: a service of its own process (which ends that process) is not started in it
+                System.out.println("== service " + name.getClassName() + " runs in its process " + info.processName + ": not started here");
                 services.put(name.getClassName(), null);
                 continue;
             }
@@ -222,8 +236,8 @@ public class AppStartTest {
         Activity activity = top().get();
         View root = activity.getWindow().getDecorView().getRootView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -275,8 +289,8 @@ public class AppStartTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
                     view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialogOnTop();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 top().get().onBackPressed();
@@ -294,6 +308,10 @@ public class AppStartTest {
 
     /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */
     private static void tap(View view) {
+        if (!view.isEnabled()) {
+            System.out.println("== it is disabled: the tap does nothing");
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -331,7 +349,6 @@ public class AppStartTest {
         waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         if (find("login_profile_nick") != null) {
             // a new user completes the profile: an avatar from the phone's photos, cropped
-            addPhoto(top().get());
             step("tap:login_profile_icon");
             waitFor(() -> find("image") != null, 10);
             step("tap:image");
@@ -438,9 +455,19 @@ public class AppStartTest {
             int n = Integer.parseInt(nth.group(2));
             return n <= rows.size() ? rows.get(n - 1) : null;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        Dialog dialog = dialogOnTop();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    private Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context c = dialog == null ? null : dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
     }
 
     private static void collect(View view, String id, List<View> found) {
@@ -621,7 +648,13 @@ public class AppStartTest {
         if (attachInfo != null) {
             org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
         }
-        root.draw(new Canvas(bitmap));
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
+            System.out.println("== no screenshot: " + e);
+            return;
+        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
