@@ -1,10 +1,21 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
+import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
+import com.kuaishou.im.game.friend.nano.ImGameFriend;
+import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
+import com.kuaishou.im.nano.ImBasic;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -14,6 +25,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * fields that the app updates are kept on {@link Store.Account} (name, avatar, gender, birthday,
  * description) and, for the rest of a profile, as the message that the app sent, by user id; a profile
  * is complete (the sign-in's profile_status) once it has a name, an avatar, a gender and a birthday.
+ * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
+ * follows and fans, the blacklist; the lists that the app syncs by offset are answered from a log of
+ * changes, each numbered.
  */
 final class Profiles {
     /** The uploaded files by id. */
@@ -23,6 +37,32 @@ final class Profiles {
     private static final Map<Long, ImGameProfile.ProfileSetting> SETTING = new ConcurrentHashMap<>();
 
     private Profiles() {
+    }
+
+    /** One user's relations. */
+    static final class Rel {
+        /** Friends by uid, with the time that they became friends. */
+        final Map<Long, Long> friends = new LinkedHashMap<>();
+        /** Changes of the friend list and of the follows: uid, deleted (1) or added (0), in order; the offset is the count. */
+        final List<long[]> friendLog = new ArrayList<>();
+        final Map<Long, Long> idols = new LinkedHashMap<>();
+        final List<long[]> idolLog = new ArrayList<>();
+        /** Requests to this user, by the asker's uid. */
+        final Map<Long, ImGameFriend.FriendRequest> requests = new LinkedHashMap<>();
+        int newRequests;
+        /** Fans that came since this user last looked at the fans. */
+        int newFans;
+        final List<Long> blacklist = new ArrayList<>();
+        int blacklistVersion;
+        /** This user's remarks (name, phone number) of others, by uid. */
+        final Map<Long, ImGameProfile.ProfileRemark> remarks = new LinkedHashMap<>();
+    }
+
+    private static final Map<Long, Rel> RELATIONS = new ConcurrentHashMap<>();
+    private static long requestSeq = 1;
+
+    static Rel rel(long uid) {
+        return RELATIONS.computeIfAbsent(uid, u -> new Rel());
     }
 
     static void register(Server server) {
@@ -61,6 +101,496 @@ final class Profiles {
             response.profile.registerTime = conn.account.created;
             return response;
         });
+        registerRelations(server);
+    }
+
+    private static void registerRelations(Server server) {
+        Store store = server.store;
+        server.link.on("Find.PhoneNo", (conn, command, payload) -> {
+            String key = ImGameProfile.FindByNoRequest.parseFrom(payload).phoneNoOrUid.trim();
+            Store.Account found = null;
+            int type = 1;
+            for (Store.Account a : store.accounts()) {
+                if (String.valueOf(a.uid).equals(key)) {
+                    found = a;
+                } else if (a.phone.equals(key) && found == null) {
+                    found = a;
+                    type = 2;
+                }
+            }
+            if (found == null) {
+                throw new Link.Failure(20001, "No user found");
+            }
+            ImGameProfile.FindByNoResponse response = new ImGameProfile.FindByNoResponse();
+            response.user = user(found.uid);
+            response.numberType = type;
+            response.basicProfile = basic(found);
+            return response;
+        });
+        server.link.on("Profile.Other", (conn, command, payload) -> {
+            Store.Account other = account(store, ImGameProfile.ProfileOtherRequest.parseFrom(payload).user);
+            ImGameProfile.ProfileOtherResponse response = new ImGameProfile.ProfileOtherResponse();
+            response.user = user(other.uid);
+            response.basicProfile = basic(other);
+            response.lastOfflineTime = server.link.isOnline(other.uid) ? 0 : other.created;
+            response.remarks = remark(conn.uid(), other.uid);
+            return response;
+        });
+        server.link.on("Profile.Remark", (conn, command, payload) -> {
+            ImGameProfile.ProfileRemarkChange change = ImGameProfile.ProfileRemarkChange.parseFrom(payload);
+            ImGameProfile.ProfileRemark kept = remark(conn.uid(), account(store, change.user).uid);
+            for (int field : change.remarks.fields) {
+                if (field == 1) {
+                    kept.phoneNo = change.remarks.phoneNo;
+                } else if (field == 2) {
+                    kept.remark = change.remarks.remark;
+                }
+            }
+            return new ImGameProfile.ProfileRemarkChangeResponse();
+        });
+        server.link.on("Profile.Batch", (conn, command, payload) -> {
+            ImGameProfile.ProfileBatchResponse response = new ImGameProfile.ProfileBatchResponse();
+            List<ImGameProfile.CoreProfileView> views = new ArrayList<>();
+            for (ImBasic.User u : ImGameProfile.ProfileBatchRequest.parseFrom(payload).user) {
+                if (store.byUid(u.uid) != null) {
+                    ImGameProfile.CoreProfileView view = view(store.byUid(u.uid));
+                    view.remark = remark(conn.uid(), u.uid).remark;
+                    views.add(view);
+                }
+            }
+            response.coreProfileView = views.toArray(new ImGameProfile.CoreProfileView[0]);
+            return response;
+        });
+        server.link.on("Profile.Detail.Batch", (conn, command, payload) -> {
+            ImGameProfile.ProfileDetailResponse response = new ImGameProfile.ProfileDetailResponse();
+            List<ImGameProfile.ProfileDetail> details = new ArrayList<>();
+            for (ImBasic.User u : ImGameProfile.ProfileDetailRequest.parseFrom(payload).user) {
+                Store.Account a = store.byUid(u.uid);
+                if (a != null) {
+                    ImGameProfile.ProfileDetail detail = new ImGameProfile.ProfileDetail();
+                    detail.user = user(a.uid);
+                    detail.basicProfile = basic(a);
+                    detail.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.created;
+                    details.add(detail);
+                }
+            }
+            response.profileDetails = details.toArray(new ImGameProfile.ProfileDetail[0]);
+            return response;
+        });
+        server.link.on("Profile.Batch.With.Relation", (conn, command, payload) -> {
+            ImGameProfile.ProfileBatchRelationResponse response = new ImGameProfile.ProfileBatchRelationResponse();
+            List<ImGameProfile.CoreProfileRelation> list = new ArrayList<>();
+            Rel mine = rel(conn.uid());
+            for (ImBasic.User u : ImGameProfile.ProfileBatchRelationRequest.parseFrom(payload).targetUser) {
+                if (store.byUid(u.uid) != null) {
+                    ImGameProfile.CoreProfileRelation r = new ImGameProfile.CoreProfileRelation();
+                    r.coreProfile = view(store.byUid(u.uid));
+                    synchronized (mine) {
+                        r.relation = mine.friends.containsKey(u.uid) ? 1 : mine.idols.containsKey(u.uid) ? 3 : 0;
+                    }
+                    list.add(r);
+                }
+            }
+            response.coreProfileRelation = list.toArray(new ImGameProfile.CoreProfileRelation[0]);
+            return response;
+        });
+        server.link.on("Profile.BatchOnlineTime", (conn, command, payload) -> {
+            ImGameProfile.ProfileBatchOnlineTimeResponse response = new ImGameProfile.ProfileBatchOnlineTimeResponse();
+            List<ImGameProfile.UserOnlineStatus> list = new ArrayList<>();
+            for (ImBasic.User u : ImGameProfile.ProfileBatchOnlineTimeRequest.parseFrom(payload).user) {
+                Store.Account a = store.byUid(u.uid);
+                if (a != null) {
+                    ImGameProfile.UserOnlineStatus status = new ImGameProfile.UserOnlineStatus();
+                    status.user = user(a.uid);
+                    status.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.created;
+                    list.add(status);
+                }
+            }
+            response.userOnlineStatus = list.toArray(new ImGameProfile.UserOnlineStatus[0]);
+            return response;
+        });
+        // friend requests: the other user is told by a data-update push (type 2), and answers with an ack
+        server.link.on("Friend.Add", (conn, command, payload) -> {
+            ImGameFriend.FriendAddRequest request = ImGameFriend.FriendAddRequest.parseFrom(payload);
+            Store.Account target = account(store, request.friend);
+            Rel theirs = rel(target.uid);
+            synchronized (theirs) {
+                if (theirs.blacklist.contains(conn.uid())) {
+                    throw new Link.Failure(20002, "You cannot add this user");
+                }
+                if (!theirs.friends.containsKey(conn.uid())) {
+                    ImGameFriend.NewFriendRequest asked = new ImGameFriend.NewFriendRequest();
+                    asked.user = user(conn.uid());
+                    asked.leaveMessage = request.leaveMessage;
+                    asked.findWay = request.findWay;
+                    asked.seqId = requestSeq++;
+                    ImGameFriend.FriendRequest entry = new ImGameFriend.FriendRequest();
+                    entry.request = asked;
+                    theirs.requests.remove(conn.uid());
+                    theirs.requests.put(conn.uid(), entry);
+                    theirs.newRequests++;
+                }
+            }
+            pushUpdate(server, target.uid, 2, null);
+            return new ImGameFriend.FriendAddResponse();
+        });
+        // newest first, a page at a time; -1 says that no page follows
+        server.link.on("Friend.RequestList", (conn, command, payload) -> {
+            ImGameFriend.FriendRequestListRequest request = ImGameFriend.FriendRequestListRequest.parseFrom(payload);
+            ImGameFriend.FriendRequestListResponse response = new ImGameFriend.FriendRequestListResponse();
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                List<ImGameFriend.FriendRequest> newestFirst = new ArrayList<>(mine.requests.values());
+                java.util.Collections.reverse(newestFirst);
+                int from = (int) Math.min(Math.max(request.offset, 0), newestFirst.size());
+                int to = Math.min(newestFirst.size(), from + Math.max(request.pageCount, 1));
+                response.requests = newestFirst.subList(from, to).toArray(new ImGameFriend.FriendRequest[0]);
+                response.nextPageOffset = to < newestFirst.size() ? to : -1;
+            }
+            return response;
+        });
+        server.link.on("Friend.NewRequestCount", (conn, command, payload) -> {
+            ImGameFriend.NewFriendRequestCountResponse response = new ImGameFriend.NewFriendRequestCountResponse();
+            response.count = rel(conn.uid()).newRequests;
+            return response;
+        });
+        server.link.on("Friend.ResetRequestCount", (conn, command, payload) -> {
+            rel(conn.uid()).newRequests = 0;
+            return new ImGameFriend.ResetFriendRequestCountResponse();
+        });
+        server.link.on("Friend.Ack", (conn, command, payload) -> {
+            ImGameFriend.FriendAckRequest request = ImGameFriend.FriendAckRequest.parseFrom(payload);
+            long asker = account(store, request.friend).uid;
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                ImGameFriend.FriendRequest entry = mine.requests.get(asker);
+                if (entry == null) {
+                    throw new Link.Failure(20003, "The request is gone");
+                }
+                entry.status = 1;
+            }
+            befriend(conn.uid(), asker);
+            pushUpdate(server, asker, 1, friendUpdate(conn.uid(), 1));
+            pushUpdate(server, conn.uid(), 1, friendUpdate(asker, 1));
+            return new ImGameFriend.FriendAckResponse();
+        });
+        server.link.on("Friend.Delete", (conn, command, payload) -> {
+            long other = account(store, ImGameFriend.FriendDeleteRequest.parseFrom(payload).friend).uid;
+            unfriend(conn.uid(), other);
+            unfriend(other, conn.uid());
+            pushUpdate(server, other, 1, friendUpdate(conn.uid(), 0));
+            return new ImGameFriend.FriendDeleteResponse();
+        });
+        server.link.on("Friend.Get", (conn, command, payload) -> {
+            ImGameFriend.FriendGetRequest request = ImGameFriend.FriendGetRequest.parseFrom(payload);
+            long offset = request.syncCookie == null ? 0 : request.syncCookie.syncOffset;
+            Rel mine = rel(conn.uid());
+            ImGameFriend.FriendGetResponse response = new ImGameFriend.FriendGetResponse();
+            synchronized (mine) {
+                List<ImGameFriend.Friend> friends = new ArrayList<>();
+                for (long[] change : changes(mine.friendLog, offset, mine.friends)) {
+                    ImGameFriend.Friend f = new ImGameFriend.Friend();
+                    f.user = user(change[0]);
+                    f.deleted = change[1] == 1;
+                    friends.add(f);
+                }
+                response.friends = friends.toArray(new ImGameFriend.Friend[0]);
+                response.syncCookie = cookie(mine.friendLog.size());
+                response.md5 = md5(mine.friends.keySet());
+            }
+            return response;
+        });
+        server.link.on("Friend.List.With.UserStatus", (conn, command, payload) -> {
+            ImGameFriend.GetFriendWithUserStatusResponse response = new ImGameFriend.GetFriendWithUserStatusResponse();
+            Rel mine = rel(conn.uid());
+            List<ImGameFriend.FriendWithCreateTime> list = new ArrayList<>();
+            synchronized (mine) {
+                for (long uid : ImGameFriend.GetFriendWithUserStatusRequest.parseFrom(payload).friendUid) {
+                    if (mine.friends.containsKey(uid)) {
+                        ImGameFriend.FriendWithCreateTime f = new ImGameFriend.FriendWithCreateTime();
+                        f.uid = uid;
+                        f.createTime = mine.friends.get(uid);
+                        f.lastOfflineTime = server.link.isOnline(uid) ? 0 : store.byUid(uid).created;
+                        list.add(f);
+                    }
+                }
+            }
+            response.friendWithCreateTime = list.toArray(new ImGameFriend.FriendWithCreateTime[0]);
+            return response;
+        });
+        // follows: the followed user hears of a new fan (type 6) and gets a friend request (type 2); a
+        // follow back makes both friends (type 1 to both)
+        server.link.on("Friend.Follow", (conn, command, payload) -> {
+            ImGameFriend.FriendFollowRequest request = ImGameFriend.FriendFollowRequest.parseFrom(payload);
+            long target = account(store, request.target).uid;
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                if (!mine.idols.containsKey(target)) {
+                    mine.idols.put(target, System.currentTimeMillis());
+                    mine.idolLog.add(new long[]{target, 0});
+                }
+                ImGameFriend.FriendRequest asked = mine.requests.get(target);
+                if (asked != null) {
+                    asked.status = 1;
+                }
+            }
+            Rel theirs = rel(target);
+            synchronized (theirs) {
+                theirs.newFans++;
+            }
+            ImGameDataUpdate.FansAddPayload fan = new ImGameDataUpdate.FansAddPayload();
+            fan.user = user(conn.uid());
+            fan.type = request.findWay == null ? 0 : request.findWay.type;
+            pushUpdate(server, target, 6, fan);
+            boolean mutual;
+            synchronized (theirs) {
+                mutual = theirs.idols.containsKey(conn.uid());
+                if (!mutual) {
+                    ImGameFriend.NewFriendRequest asked = new ImGameFriend.NewFriendRequest();
+                    asked.user = user(conn.uid());
+                    asked.findWay = request.findWay;
+                    asked.seqId = requestSeq++;
+                    ImGameFriend.FriendRequest entry = new ImGameFriend.FriendRequest();
+                    entry.request = asked;
+                    theirs.requests.remove(conn.uid());
+                    theirs.requests.put(conn.uid(), entry);
+                    theirs.newRequests++;
+                }
+            }
+            if (mutual) {
+                befriend(conn.uid(), target);
+                pushUpdate(server, target, 1, friendUpdate(conn.uid(), 1));
+                pushUpdate(server, conn.uid(), 1, friendUpdate(target, 1));
+            } else {
+                pushUpdate(server, target, 2, null);
+            }
+            ImGameFriend.FriendFollowResponse response = new ImGameFriend.FriendFollowResponse();
+            response.finalRelation = mutual ? 1 : 3;
+            return response;
+        });
+        server.link.on("Friend.Follow.Cancel", (conn, command, payload) -> {
+            long target = account(store, ImGameFriend.FriendFollowCancelRequest.parseFrom(payload).target).uid;
+            unfollow(conn.uid(), target);
+            return new ImGameFriend.FriendFollowCancelResponse();
+        });
+        server.link.on("Friend.Fans.Delete", (conn, command, payload) -> {
+            long fan = account(store, ImGameFriend.FriendFansDeleteRequest.parseFrom(payload).target).uid;
+            unfollow(fan, conn.uid());
+            return new ImGameFriend.FriendFansDeleteResponse();
+        });
+        server.link.on("Friend.IdolsList", (conn, command, payload) -> {
+            ImGameFriend.FriendIdolsRequest request = ImGameFriend.FriendIdolsRequest.parseFrom(payload);
+            long offset = request.syncCookie == null ? 0 : request.syncCookie.syncOffset;
+            Rel mine = rel(conn.uid());
+            ImGameFriend.FriendIdolsResponse response = new ImGameFriend.FriendIdolsResponse();
+            synchronized (mine) {
+                List<ImBasic.User> added = new ArrayList<>();
+                List<ImBasic.User> deleted = new ArrayList<>();
+                for (long[] change : changes(mine.idolLog, offset, mine.idols)) {
+                    (change[1] == 1 ? deleted : added).add(user(change[0]));
+                }
+                response.newIdol = added.toArray(new ImBasic.User[0]);
+                response.delIdol = deleted.toArray(new ImBasic.User[0]);
+                response.syncCookie = cookie(mine.idolLog.size());
+                response.md5 = md5(mine.idols.keySet());
+            }
+            return response;
+        });
+        server.link.on("Friend.FansList", (conn, command, payload) -> {
+            ImGameFriend.FriendFansResponse response = new ImGameFriend.FriendFansResponse();
+            List<ImBasic.User> fans = new ArrayList<>();
+            for (Map.Entry<Long, Rel> e : RELATIONS.entrySet()) {
+                synchronized (e.getValue()) {
+                    if (e.getValue().idols.containsKey(conn.uid())) {
+                        fans.add(user(e.getKey()));
+                    }
+                }
+            }
+            response.fan = fans.toArray(new ImBasic.User[0]);
+            response.totalCount = fans.size();
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                response.latestCount = mine.newFans;
+                mine.newFans = 0;
+            }
+            return response;
+        });
+        server.link.on("Friend.Follow.Notification", (conn, command, payload) -> {
+            ImGameFriend.NewFriendFollowNotificationResponse response = new ImGameFriend.NewFriendFollowNotificationResponse();
+            int fans = 0;
+            for (Rel r : RELATIONS.values()) {
+                synchronized (r) {
+                    fans += r.idols.containsKey(conn.uid()) ? 1 : 0;
+                }
+            }
+            response.totalCount = fans;
+            response.latestCount = rel(conn.uid()).newFans;
+            return response;
+        });
+        // nothing here recommends users, and no badge of the part's own is set
+        server.link.on("Friend.RecommendList", (conn, command, payload) -> new ImGameFriend.FriendRecoListResponse());
+        server.link.on("ClientBadge.Get", (conn, command, payload) -> {
+            ImGameBadge.ClientBadgeGetResponse response = new ImGameBadge.ClientBadgeGetResponse();
+            response.serverTs = System.currentTimeMillis();
+            return response;
+        });
+        server.link.on("Friend.Fans.IsFans", (conn, command, payload) -> {
+            long target = account(store, ImGameFriend.FriendIsFansRequest.parseFrom(payload).target).uid;
+            ImGameFriend.FriendIsFansResponse response = new ImGameFriend.FriendIsFansResponse();
+            Rel theirs = rel(target);
+            synchronized (theirs) {
+                response.isFans = theirs.idols.containsKey(conn.uid());
+            }
+            return response;
+        });
+        server.link.on("Friend.Count", (conn, command, payload) -> new ImGameFriend.FriendCountResponse());
+        // the blacklist, synced whole when it changed since the app's offset
+        server.link.on("BlackList.Add", (conn, command, payload) -> {
+            long other = account(store, ImGameBlackList.BlackListAddRequest.parseFrom(payload).user).uid;
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                if (!mine.blacklist.contains(other)) {
+                    mine.blacklist.add(other);
+                    mine.blacklistVersion++;
+                }
+            }
+            return new ImGameBlackList.BlackListAddResponse();
+        });
+        server.link.on("BlackList.Delete", (conn, command, payload) -> {
+            long other = account(store, ImGameBlackList.BlackListDeleteRequest.parseFrom(payload).user).uid;
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                if (mine.blacklist.remove(other)) {
+                    mine.blacklistVersion++;
+                }
+            }
+            return new ImGameBlackList.BlackListDeleteResponse();
+        });
+        server.link.on("BlackList.Get", (conn, command, payload) -> {
+            ImGameBlackList.BlackListGetRequest request = ImGameBlackList.BlackListGetRequest.parseFrom(payload);
+            Rel mine = rel(conn.uid());
+            ImGameBlackList.BlackListGetResponse response = new ImGameBlackList.BlackListGetResponse();
+            synchronized (mine) {
+                response.changed = request.syncCookie == null || request.syncCookie.syncOffset != mine.blacklistVersion;
+                List<ImBasic.User> users = new ArrayList<>();
+                for (long uid : mine.blacklist) {
+                    users.add(user(uid));
+                }
+                response.user = users.toArray(new ImBasic.User[0]);
+                response.syncCookie = cookie(mine.blacklistVersion);
+            }
+            return response;
+        });
+    }
+
+    /** The remarks that a user keeps of another (empty ones until set). */
+    static ImGameProfile.ProfileRemark remark(long owner, long other) {
+        Rel r = rel(owner);
+        synchronized (r) {
+            return r.remarks.computeIfAbsent(other, uid -> new ImGameProfile.ProfileRemark());
+        }
+    }
+
+    static void befriend(long a, long b) {
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            Rel r = rel(pair[0]);
+            synchronized (r) {
+                if (!r.friends.containsKey(pair[1])) {
+                    r.friends.put(pair[1], System.currentTimeMillis());
+                    r.friendLog.add(new long[]{pair[1], 0});
+                }
+            }
+        }
+    }
+
+    static void unfriend(long owner, long other) {
+        Rel r = rel(owner);
+        synchronized (r) {
+            if (r.friends.remove(other) != null) {
+                r.friendLog.add(new long[]{other, 1});
+            }
+        }
+    }
+
+    /** A follow ends, and with it a friendship (friends follow each other). */
+    static void unfollow(long fan, long idol) {
+        Rel r = rel(fan);
+        synchronized (r) {
+            if (r.idols.remove(idol) != null) {
+                r.idolLog.add(new long[]{idol, 1});
+            }
+        }
+        unfriend(fan, idol);
+        unfriend(idol, fan);
+    }
+
+    /** The last change of each uid since the offset (all current ones from 0). */
+    static List<long[]> changes(List<long[]> log, long offset, Map<Long, Long> current) {
+        Map<Long, long[]> last = new LinkedHashMap<>();
+        if (offset <= 0 || offset > log.size()) {
+            for (long uid : current.keySet()) {
+                last.put(uid, new long[]{uid, 0});
+            }
+        } else {
+            for (long[] change : log.subList((int) offset, log.size())) {
+                last.put(change[0], change);
+            }
+        }
+        return new ArrayList<>(last.values());
+    }
+
+    /** The md5 that the app checks its merged list with: the uids ascending, joined by commas. */
+    static byte[] md5(java.util.Set<Long> uids) throws Exception {
+        StringBuilder joined = new StringBuilder();
+        for (long uid : new TreeSet<>(uids)) {
+            joined.append(joined.length() == 0 ? "" : ",").append(uid);
+        }
+        return MessageDigest.getInstance("MD5").digest(joined.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static ImBasic.SyncCookie cookie(long offset) {
+        ImBasic.SyncCookie cookie = new ImBasic.SyncCookie();
+        cookie.syncOffset = offset;
+        return cookie;
+    }
+
+    static ImGameDataUpdate.FriendListUpdatePayload friendUpdate(long uid, int relation) {
+        ImGameDataUpdate.FriendListUpdatePayload update = new ImGameDataUpdate.FriendListUpdatePayload();
+        update.user = user(uid);
+        update.relation = relation;
+        return update;
+    }
+
+    /** Tells a user that a data set of theirs changed (1 friends, 2 friend requests, 6 a new fan). */
+    static void pushUpdate(Server server, long uid, int type, MessageNano content) {
+        ImGameDataUpdate.DataUpdatePushPayload push = new ImGameDataUpdate.DataUpdatePushPayload();
+        push.type = type;
+        if (content != null) {
+            push.content = MessageNano.toByteArray(content);
+        }
+        server.link.push(uid, "Push.DataUpdate", push);
+    }
+
+    static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.uid = uid;
+        user.appId = 3;
+        return user;
+    }
+
+    static Store.Account account(Store store, ImBasic.User user) throws Link.Failure {
+        Store.Account account = user == null ? null : store.byUid(user.uid);
+        if (account == null) {
+            throw new Link.Failure(20001, "No such user");
+        }
+        return account;
+    }
+
+    static ImGameProfile.CoreProfileView view(Store.Account account) {
+        ImGameProfile.CoreProfileView view = new ImGameProfile.CoreProfileView();
+        view.user = user(account.uid);
+        view.coreProfile = basic(account).coreProfile;
+        return view;
     }
 
     /** Takes the fields that the request names (0: all) from its profile. */
