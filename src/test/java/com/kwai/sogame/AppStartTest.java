@@ -84,6 +84,12 @@ public class AppStartTest {
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // the phone has a photo, as a user's phone has
+        addPhoto(app);
+        // the host's alarm service fires an alarm when the clock reaches it, as Android does
+        org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -115,6 +121,8 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // as on Android, the screen gets its intent through a parcel: its extras are copies, not the caller's objects
+        Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
         settle();
@@ -159,6 +167,12 @@ public class AppStartTest {
             }
             closeTop();
             if (stack.isEmpty()) {
+                // the app may have started a screen of its own as the last one went (a restart)
+                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (restart != null && restart.getComponent() != null) {
+                    open(restart, -1);
+                    return;
+                }
                 System.out.println("== the app closed its last screen");
                 return;
             }
@@ -222,8 +236,8 @@ public class AppStartTest {
         Activity activity = top().get();
         View root = activity.getWindow().getDecorView().getRootView();
         print(root, "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOnTop();
+        if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -236,7 +250,8 @@ public class AppStartTest {
     }
 
     /**
-     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
+     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
      * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
@@ -259,9 +274,23 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for the seconds given (a long press), then lifted
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (view == null) {
+                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            Dialog dialog = dialogOnTop();
+            if (dialog != null) {
                 dialog.onBackPressed();
             } else {
                 top().get().onBackPressed();
@@ -279,6 +308,10 @@ public class AppStartTest {
 
     /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */
     private static void tap(View view) {
+        if (!view.isEnabled()) {
+            System.out.println("== it is disabled: the tap does nothing");
+            return;
+        }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -316,7 +349,6 @@ public class AppStartTest {
         waitFor(() -> find("login_profile_nick") != null || !top().get().getClass().getSimpleName().equals("LoginActivity"), 15);
         if (find("login_profile_nick") != null) {
             // a new user completes the profile: an avatar from the phone's photos, cropped
-            addPhoto(top().get());
             step("tap:login_profile_icon");
             waitFor(() -> find("image") != null, 10);
             step("tap:image");
@@ -415,9 +447,38 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), what) : null;
+        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) {
+            List<View> rows = new ArrayList<>();
+            collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            int n = Integer.parseInt(nth.group(2));
+            return n <= rows.size() ? rows.get(n - 1) : null;
+        }
+        Dialog dialog = dialogOnTop();
+        View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    private Dialog dialogOnTop() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context c = dialog == null ? null : dialog.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        View match = find(view, id);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View find(View view, String what) {
@@ -582,7 +643,18 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
+            System.out.println("== no screenshot: " + e);
+            return;
+        }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -81,10 +81,12 @@ class MyDownloadItem {
         }
 
     }
-    public void postProgress(int size, int currentSize) {
-        // The download task reports its status and detail reason here (running when it starts,
-        // then its final status); the listeners take them as the status change event.
-        EventBusUtils.post(new MyDownloadInfoStatusChangeEvent(this.getId(), size, currentSize));
+    /**
+     * The task's state reaches the app: its status (running, then its final status) and the
+     * detail reason, as the download manager's status event.
+     */
+    public void postProgress(int status, int detailReason) {
+        EventBusUtils.post(new MyDownloadInfoStatusChangeEvent(this.getId(), status, detailReason));
     }
 
     public String getUrl() {
