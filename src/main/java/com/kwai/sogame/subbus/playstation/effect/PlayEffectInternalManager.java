@@ -14,14 +14,14 @@ public final class PlayEffectInternalManager extends AbstractSoundPlayer {
 
     private PlayEffectInternalManager() {
         super("PlayEffectInternalMgr");
-        if (!AppContext.isDebug()) {
+        if (!AppContext.isMainProcess()) {
             throw new IllegalArgumentException("WTF! PlayEffectInternalMgr only run in main process!");
         }
     }
 
     /**
      * Double-checked creation on the volatile instance. The constructor throws unless
-     * AppContext.isDebug() is true.
+     * AppContext.isMainProcess() is true.
      */
     public static PlayEffectInternalManager getInstance() {
         if (instance == null) {

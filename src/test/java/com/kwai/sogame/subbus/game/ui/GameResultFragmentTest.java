@@ -1,0 +1,79 @@
+package com.kwai.sogame.subbus.game.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.kuaishou.im.game.nano.ImGameBasic;
+import com.kuaishou.im.game.nano.ImGameResult;
+import com.kuaishou.im.nano.ImBasic;
+import com.kwai.chat.components.appbiz.kvt.KvtManager;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
+import com.kwai.sogame.subbus.game.data.GameResult;
+import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The result in chat after a game: the server's result (a winning team, or a draw) decides what the
+ * result page says, whatever the game reported when it ended: the page's user (no one is signed in
+ * here, so user 0) wins when the first winner is that user, loses when it is another, and a draw is
+ * a draw.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameResultFragmentTest {
+
+    @After
+    public void tearDown() {
+        KvtManager.releaseClose();
+    }
+
+    @Test
+    public void theServersResultSaysWinLoseOrDraw() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "0", 1);
+        BaseFragmentActivity chat = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        // the game itself ended in a loss for this player (it left)
+        GameResultFragment.show(chat, android.R.id.content, new GameResultStartInfo("1", "room1", -1, true, 1002, 0,
+                Collections.singletonList("1002"), ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameResultFragment page = (GameResultFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(GameResultFragment.class.getName());
+        TextView tip = chat.findViewById(R.id.tv_result_tip);
+        assertEquals(chat.getString(R.string.lose), tip.getText().toString());
+
+        page.showGameResult(result(1, 0));
+        assertEquals(chat.getString(R.string.win), tip.getText().toString());
+        page.showGameResult(result(1, 1002));
+        assertEquals(chat.getString(R.string.lose), tip.getText().toString());
+        page.showGameResult(result(2, -1));
+        assertEquals(chat.getString(R.string.draw), tip.getText().toString());
+    }
+
+    /** The server's result of room1: 1 with the winner's team, or 2 for a draw. */
+    private static GameResult result(int result, long winner) {
+        ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
+        reply.gameId = "1";
+        reply.roomId = "room1";
+        reply.result = result;
+        if (winner >= 0) {
+            reply.victory = new ImGameBasic.Team();
+            ImBasic.User user = new ImBasic.User();
+            user.uid = winner;
+            reply.victory.user = new ImBasic.User[]{user};
+        }
+        return new GameResult(reply);
+    }
+}
