@@ -231,11 +231,11 @@ public class UserGloryCategoryPageFragment extends LazyLoadFragment
   }
 
   /**
-   * The push is shown at most once, and only while visible: the new glory dialog, then badge 4 is
-   * cleared off the main thread.
+   * The push is shown at most once, and only on the page the user sees (its first load runs before
+   * the page is resumed): the new glory dialog, then badge 4 is cleared off the main thread.
    */
   private void showPushDialog(GloryPushData pushData) {
-    if (pushData != null && isVisibleToUser() && !pushShown) {
+    if (pushData != null && getUserVisibleHint() && !pushShown) {
       pushShown = true;
       new NewGloryDialog(getActivity()).bind(pushData).enableOutsideDismiss().show();
       ThreadPools.execute(() -> BadgeManager.getInstance().clearBadge(4));

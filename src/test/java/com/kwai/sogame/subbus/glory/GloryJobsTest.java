@@ -1,0 +1,124 @@
+package com.kwai.sogame.subbus.glory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kuaishou.im.nano.ImBasic;
+import com.kwai.sogame.R;
+import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
+import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
+import com.kwai.sogame.subbus.glory.data.GloryAwardData;
+import com.kwai.sogame.subbus.glory.data.GloryItemData;
+import com.kwai.sogame.subbus.glory.data.GloryPushData;
+import com.kwai.sogame.subbus.glory.data.GloryRankItem;
+import com.kwai.sogame.subbus.glory.rank.GloryRankActivity;
+import com.kwai.sogame.subbus.glory.view.GloryPickUpDialog;
+import com.kwai.sogame.subbus.glory.view.NewGloryDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Glory as the user sees it: the rank screen lists the ranked users with their glories, a pushed new
+ * glory opens in the obtain screen's dialog, and an award that is picked up shows in the pick-up dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GloryJobsTest {
+
+    @Before
+    public void setUp() {
+        SoLoader.setInTestMode();
+    }
+
+    @Test
+    public void theRankListsEachUserWithTheCountOfGloriesAndTheRankPastTheTopThree() {
+        ImGameAchievement.GameAchievementRankListResponse response = new ImGameAchievement.GameAchievementRankListResponse();
+        response.rankItem = new ImGameAchievement.GameAchievementRankItem[4];
+        for (int i = 0; i < 4; i++) {
+            response.rankItem[i] = new ImGameAchievement.GameAchievementRankItem();
+            response.rankItem[i].user = new ImBasic.User();
+            response.rankItem[i].user.uid = 100 + i;
+            response.rankItem[i].achievementItem = new ImGameAchievement.GameAchievementItem[4 - i];
+            for (int j = 0; j < 4 - i; j++) {
+                response.rankItem[i].achievementItem[j] = new ImGameAchievement.GameAchievementItem();
+                response.rankItem[i].achievementItem[j].name = "glory" + j;
+            }
+        }
+        List<GloryRankItem> items = new GloryRankItem().parsePbArray(response);
+
+        GloryRankActivity activity = Robolectric.buildActivity(GloryRankActivity.class).setup().get();
+        activity.showGloryRankList(items);
+        idle();
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("4 glories", ((TextView) first.findViewById(R.id.num_tv)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rank_crown_iv).getVisibility());
+        View fourth = list.getLayoutManager().findViewByPosition(3);
+        assertEquals("No. 4", ((TextView) fourth.findViewById(R.id.rank_num_tv)).getText().toString());
+        assertEquals(View.GONE, fourth.findViewById(R.id.rank_crown_iv).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void aPushedGloryOpensInTheNewGloryDialogOfTheObtainScreen() {
+        Intent intent = new Intent().putExtra("tab", 0)
+                .putExtra("dlgLaunchData", new GloryPushData("a1", "First day", "", "c1", "Come on a day", "Early bird", ""));
+        Robolectric.buildActivity(MyObtainActivity.class, intent).setup();
+        idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof NewGloryDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals("First day", ((TextView) dialog.findViewById(R.id.txt_dialog_newglory_name)).getText().toString());
+        assertEquals("Medal: Early bird", ((TextView) dialog.findViewById(R.id.txt_dialog_newglory_medalname)).getText().toString());
+    }
+
+    @Test
+    public void aPickedUpAwardShowsInThePickUpDialog() {
+        Intent intent = new Intent().putExtra("extra_user_id", 7L).putExtra("extra_category_id", "c1");
+        UserGloryInCategoryPageActivity activity =
+                Robolectric.buildActivity(UserGloryInCategoryPageActivity.class, intent).setup().get();
+        ImGameAchievement.AchievementAward award = new ImGameAchievement.AchievementAward();
+        award.id = "coins";
+        award.type = ImGameAchievement.PLATFORM_COIN;
+        award.bonus = 100;
+        activity.onPickGloryAward(new GloryItemData(), Collections.singletonList(new GloryAwardData(award)));
+        idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof GloryPickUpDialog);
+        RecyclerView awards = dialog.findViewById(R.id.recycler_award);
+        View row = awards.getLayoutManager().findViewByPosition(0);
+        assertNotNull(row);
+        assertEquals("x100", ((TextView) row.findViewById(R.id.txt_award_count)).getText().toString());
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
