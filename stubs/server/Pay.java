@@ -12,6 +12,7 @@ import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kuaishou.im.game.nano.ImGameAchievement;
 import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameCoin;
+import com.kuaishou.im.game.nano.ImGamePromotion;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
 import com.kuaishou.im.game.trade.nano.ImGameTrade;
 import com.kuaishou.im.nano.ImBasic;
@@ -104,6 +105,8 @@ final class Pay {
     private final Map<Long, Wallet> wallets = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    /** The users who entered each promotion. */
+    private final Map<String, Set<Long>> joined = new ConcurrentHashMap<>();
 
     private Pay(Server server, JsonObject data) {
         this.server = server;
@@ -543,6 +546,53 @@ final class Pay {
         });
         link.on("Daily.Activity.Icon", (c, cmd, p) -> new ImGameDailyActivity.DailyActivityIconResponse());
         link.on("Daily.ENTRY.Tip.Clear", (c, cmd, p) -> new ImGameDailyActivity.DailyEntryTipClearResponse());
+
+        // promotion entries: the catalogue's, with the count of users who entered each
+        link.on("Promotion.List", (c, cmd, p) -> {
+            JsonArray all = data.getAsJsonArray("promotions");
+            ImGamePromotion.PromotionListResposne r = new ImGamePromotion.PromotionListResposne();
+            r.promotion = new ImGamePromotion.Promotion[all.size()];
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
+                promotion.id = str(o, "id");
+                promotion.rank = i + 1;
+                promotion.title = str(o, "title");
+                promotion.h5Url = str(o, "h5Url");
+                promotion.androidWebpUrl = str(o, "image");
+                promotion.iosWebpUrl = str(o, "image");
+                promotion.iosBigWebpUrl = str(o, "image");
+                promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
+                promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
+                promotion.startTime = System.currentTimeMillis() - 86_400_000L;
+                promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
+                promotion.timestamp = System.currentTimeMillis();
+                r.promotion[i] = promotion;
+            }
+            return r;
+        });
+        link.on("Promotion.User.Join.Count", (c, cmd, p) -> {
+            ImGamePromotion.PromotionUserJoinCountRequest q = ImGamePromotion.PromotionUserJoinCountRequest.parseFrom(p);
+            ImGamePromotion.PromotionUserJoinCountResponse r = new ImGamePromotion.PromotionUserJoinCountResponse();
+            r.userJoinCount = new ImGamePromotion.PromotionUserJoinCount[q.id.length];
+            for (int i = 0; i < q.id.length; i++) {
+                r.userJoinCount[i] = new ImGamePromotion.PromotionUserJoinCount();
+                r.userJoinCount[i].id = q.id[i];
+                r.userJoinCount[i].joinCount = joined.getOrDefault(q.id[i], new LinkedHashSet<>()).size();
+            }
+            return r;
+        });
+        link.on("Promotion.Action", (c, cmd, p) -> {
+            ImGamePromotion.PromotionActionRequest q = ImGamePromotion.PromotionActionRequest.parseFrom(p);
+            if (find(data.getAsJsonArray("promotions"), "id", q.id) == null) {
+                throw new Link.Failure(NO_SUCH_THING, "No such promotion");
+            }
+            if (q.type == ImGamePromotion.PromotionActionRequest.ENTER) {
+                wallet(c);
+                joined.computeIfAbsent(q.id, k -> ConcurrentHashMap.newKeySet()).add(c.uid());
+            }
+            return new ImGamePromotion.PromotionActionResponse();
+        });
 
         // red points
         link.on("ClientBadge.Get", (c, cmd, p) -> {
