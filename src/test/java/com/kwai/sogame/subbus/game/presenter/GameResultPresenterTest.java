@@ -49,13 +49,15 @@ public class GameResultPresenterTest {
     private final List<PlayGameResult> shown = new ArrayList<>();
     private boolean visible;
     private GameResultPresenter presenter;
+    /** the screen, held here: the presenter holds it weakly, as the fragment that owns it would be */
+    private IGameResultViewBridge page;
 
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> clock);
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-        IGameResultViewBridge page = (IGameResultViewBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
+        page = (IGameResultViewBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {IGameResultViewBridge.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "bindUntilEvent":
