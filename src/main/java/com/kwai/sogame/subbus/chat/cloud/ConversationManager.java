@@ -2,11 +2,13 @@ package com.kwai.sogame.subbus.chat.cloud;
 
 import android.util.LongSparseArray;
 
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.combus.event.ChatMessageDatabaseChangedEvent;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
 import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
 import com.kwai.sogame.combus.event.SetConversationUnreadCountEvent;
+import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.MsgSeqInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
@@ -69,6 +71,15 @@ public class ConversationManager {
             // the unread ones of a target are counted once, with its first message here
             if (unread != null) {
                 event.getTargetUnreadCountMap().remove(message.getTarget());
+            }
+            if (ConversationCache.getInstance().getConversation(message.getTarget(), event.getTargetType()) == null) {
+                // a new conversation: its peer's profile (name, avatar) is fetched for the list
+                long peer = message.getTarget();
+                ThreadPools.executeLong(() -> {
+                    if (RelationUtils.findProfileCore(peer, true, true) != null) {
+                        EventBusUtils.post(new ConversationCacheChangedEvent(ConversationCacheChangedEvent.EVENT_TYPE_UPDATE));
+                    }
+                });
             }
             ConversationCache.getInstance().putMessage(message.getTarget(), event.getTargetType(), message,
                     unread == null ? 0 : unread);
