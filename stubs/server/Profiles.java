@@ -427,8 +427,11 @@ final class Profiles {
             response.latestCount = rel(conn.uid()).newFans;
             return response;
         });
-        // nothing here recommends users, and no badge of the part's own is set
+        // nothing here recommends users or binds a WeChat, QQ or Kwai account (their friends and fans), and
+        // no badge of the part's own is set
         server.link.on("Friend.RecommendList", (conn, command, payload) -> new ImGameFriend.FriendRecoListResponse());
+        server.link.on("Friend.ThirdPartyList", (conn, command, payload) -> new ImGameFriend.ThirdPartyListResponse());
+        server.link.on("Friend.KuaishouFansList", (conn, command, payload) -> new ImGameFriend.KuaishouFansListResponse());
         server.link.on("ClientBadge.Get", (conn, command, payload) -> {
             ImGameBadge.ClientBadgeGetResponse response = new ImGameBadge.ClientBadgeGetResponse();
             response.serverTs = System.currentTimeMillis();
@@ -454,6 +457,12 @@ final class Profiles {
                     mine.blacklistVersion++;
                 }
             }
+            // a blocked user is no friend and follows no more, either way
+            unfollow(conn.uid(), other);
+            unfollow(other, conn.uid());
+            pushUpdate(server, conn.uid(), 1, friendUpdate(other, 0));
+            pushUpdate(server, other, 1, friendUpdate(conn.uid(), 0));
+            pushUpdate(server, conn.uid(), 4, null);
             return new ImGameBlackList.BlackListAddResponse();
         });
         server.link.on("BlackList.Delete", (conn, command, payload) -> {
@@ -561,7 +570,7 @@ final class Profiles {
         return update;
     }
 
-    /** Tells a user that a data set of theirs changed (1 friends, 2 friend requests, 6 a new fan). */
+    /** Tells a user that a data set of theirs changed (1 friends, 2 friend requests, 4 the blacklist, 6 a new fan). */
     static void pushUpdate(Server server, long uid, int type, MessageNano content) {
         ImGameDataUpdate.DataUpdatePushPayload push = new ImGameDataUpdate.DataUpdatePushPayload();
         push.type = type;

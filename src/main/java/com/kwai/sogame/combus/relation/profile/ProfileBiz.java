@@ -149,7 +149,8 @@ public class ProfileBiz {
         if (records != null && !records.isEmpty()) {
             List<UserProfile> results = new ArrayList<>(records.size());
             for (ProfileRecord p : records) {
-                String pingying = RelationUtils.getDisplayNickname(RelationUtils.getCachedProfile(p.getProfile().getUid()));
+                // the row's own profile: a user who is no friend (a blocked one) has none in the friends' cache
+                String pingying = RelationUtils.getDisplayNickname(p.getProfile().getProfileCore());
                 if (!TextUtils.isEmpty(pingying)) {
                     // The first-character string is upper-cased pinyin of the cached value, or ""
                     // when it is not requested.
