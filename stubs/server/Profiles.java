@@ -99,6 +99,10 @@ final class Profiles {
             response.profile.basicProfile = basic(conn.account);
             response.profile.setting = SETTING.getOrDefault(conn.uid(), new ImGameProfile.ProfileSetting());
             response.profile.registerTime = conn.account.created;
+            // the phone number of the sign-in is the account's bound one
+            response.profile.bindThirdPartyProfiles = new ImGameProfile.BindThirdPartyProfiles();
+            response.profile.bindThirdPartyProfiles.succ = true;
+            response.profile.bindThirdPartyProfiles.phoneNo = conn.account.phone;
             return response;
         });
         registerRelations(server);
@@ -615,6 +619,10 @@ final class Profiles {
                     account.nickname = core.name;
                 }
                 if (all || field == ImGameProfile.ProfileUpdateRequest.kProfileGender) {
+                    // once a profile is complete, its gender can change one time
+                    if (account.profileSet && account.gender != core.gender) {
+                        SETTING.computeIfAbsent(account.uid, uid -> new ImGameProfile.ProfileSetting()).hasEditGender = true;
+                    }
                     account.gender = core.gender;
                 }
                 if ((all || field == ImGameProfile.ProfileUpdateRequest.kProfileAvatar) && !core.avatar.isEmpty()) {

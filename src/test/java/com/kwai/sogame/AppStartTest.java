@@ -586,6 +586,14 @@ public class AppStartTest {
                 line.append(" hint=\"").append(text.getHint()).append('"');
             }
         }
+        try {
+            // a switch or check box that is on (the app's own switches have isChecked too)
+            if (Boolean.TRUE.equals(view.getClass().getMethod("isChecked").invoke(view))) {
+                line.append(" (checked)");
+            }
+        } catch (ReflectiveOperationException e) {
+            // no such state
+        }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
         }

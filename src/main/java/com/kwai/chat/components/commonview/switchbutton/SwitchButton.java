@@ -47,6 +47,20 @@ public class SwitchButton extends View {
         });
     }
 
+    /** A tap toggles the switch first, then reaches the caller's listener, which reads the new state. */
+    @Override
+    public void setOnClickListener(final OnClickListener l) {
+        super.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggle();
+                if (l != null) {
+                    l.onClick(v);
+                }
+            }
+        });
+    }
+
     public boolean isChecked() {
         return checked;
     }
