@@ -10,7 +10,9 @@ import com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall;
 import com.kuaishou.im.game.free.vip.nano.ImGameFreeVip;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kuaishou.im.game.nano.ImGameAchievement;
+import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameCoin;
+import com.kuaishou.im.game.nano.ImGamePromotion;
 import com.kuaishou.im.game.platform.nano.ImGameDailyActivity;
 import com.kuaishou.im.game.trade.nano.ImGameTrade;
 import com.kuaishou.im.nano.ImBasic;
@@ -48,6 +50,8 @@ final class Pay {
     static final int GIFT_LACK_OF_COIN = 50071;
     static final int NO_SUCH_THING = 1404;
     static final int ALREADY = 1409;
+    static final int BADGE_GLORY = 4;
+    static final int BADGE_AVATAR_FRAME = 5;
 
     /** One user's accounts. */
     static final class Wallet {
@@ -66,12 +70,14 @@ final class Pay {
         final Map<String, ImGameFreeVip.FreeVipCard> cards = new LinkedHashMap<>();
         long vipDue;
         boolean recharged;
-        String lastSignDay = "";
+        String lastVisitDay = "";
         /** Achievement id to the time it was achieved, in order. */
         final Map<String, Long> achieved = new LinkedHashMap<>();
         final Map<String, Integer> progress = new ConcurrentHashMap<>();
         final Set<String> picked = new LinkedHashSet<>();
         String newAchievement = "";
+        /** The red points (client badges) of new glory (4) and of a new avatar frame (5). */
+        final Set<Integer> badges = new LinkedHashSet<>();
         final Set<String> medals = new LinkedHashSet<>();
         /** Gifts received, newest last; the ones not yet shown carry no "seen" mark. */
         final List<ImGameGift.GiftChatPush> received = new ArrayList<>();
@@ -99,6 +105,8 @@ final class Pay {
     private final Map<Long, Wallet> wallets = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
+    /** The users who entered each promotion. */
+    private final Map<String, Set<Long>> joined = new ConcurrentHashMap<>();
 
     private Pay(Server server, JsonObject data) {
         this.server = server;
@@ -353,6 +361,7 @@ final class Pay {
                 if (product.has("avatarFrameId")) {
                     w.frames.add(str(product, "avatarFrameId"));
                     w.newFrame = str(product, "avatarFrameId");
+                    badge(c.uid(), BADGE_AVATAR_FRAME);
                 }
             }
             pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
@@ -510,51 +519,101 @@ final class Pay {
         });
 
         // the daily sign-in
-        link.on("Daily.Activity.Icon", (c, cmd, p) -> {
-            ImGameDailyActivity.DailyActivityIconResponse r = new ImGameDailyActivity.DailyActivityIconResponse();
-            boolean signed = today().equals(wallet(c).lastSignDay);
-            r.show = true;
-            r.tips = signed ? "" : "Sign in";
-            r.endtime = 0;
-            r.url = "";
-            return r;
-        });
         link.on("Daily.Signin.Award", (c, cmd, p) -> {
+            // today's sign-in awards, which the app shows before it opens the sign-in page; the
+            // first ask of a day counts as that day's visit
             Wallet w = wallet(c);
+            boolean firstToday;
             synchronized (w) {
-                if (today().equals(w.lastSignDay)) {
-                    throw new Link.Failure(ALREADY, "Already signed in today");
-                }
-                w.lastSignDay = today();
+                firstToday = !today().equals(w.lastVisitDay);
+                w.lastVisitDay = today();
             }
             JsonArray rewards = data.getAsJsonArray("daily");
             ImGameDailyActivity.DailySignInAwardResponse r = new ImGameDailyActivity.DailySignInAwardResponse();
             r.reward = new ImGameDailyActivity.DailyTaskReward[rewards.size()];
             for (int i = 0; i < rewards.size(); i++) {
                 JsonObject o = rewards.get(i).getAsJsonObject();
-                ImGameDailyActivity.DailyTaskReward reward = new ImGameDailyActivity.DailyTaskReward();
-                reward.type = (int) num(o, "type");
-                reward.num = (int) num(o, "num");
-                reward.description = str(o, "description");
-                reward.icon = str(o, "icon");
-                r.reward[i] = reward;
-                if (reward.type == ImGameDailyActivity.FREE_GIFT) {
-                    addGift(c.uid(), str(o, "giftId"), reward.num);
-                } else if (reward.type == ImGameDailyActivity.FREE_VIP) {
-                    ImGameFreeVip.FreeVipCard card = new ImGameFreeVip.FreeVipCard();
-                    card.id = "card" + ids.incrementAndGet();
-                    card.name = reward.description;
-                    card.days = reward.num;
-                    card.expireTime = System.currentTimeMillis() + 30 * 86_400_000L;
-                    synchronized (w) {
-                        w.cards.put(card.id, card);
-                    }
-                }
+                r.reward[i] = new ImGameDailyActivity.DailyTaskReward();
+                r.reward[i].type = (int) num(o, "type");
+                r.reward[i].num = (int) num(o, "num");
+                r.reward[i].description = str(o, "description");
+                r.reward[i].icon = str(o, "icon");
             }
-            progress(c.uid(), "Daily.Signin.Award");
+            if (firstToday) {
+                progress(c.uid(), "Daily.Signin.Award");
+            }
             return r;
         });
+        link.on("Daily.Activity.Icon", (c, cmd, p) -> new ImGameDailyActivity.DailyActivityIconResponse());
         link.on("Daily.ENTRY.Tip.Clear", (c, cmd, p) -> new ImGameDailyActivity.DailyEntryTipClearResponse());
+
+        // promotion entries: the catalogue's, with the count of users who entered each
+        link.on("Promotion.List", (c, cmd, p) -> {
+            JsonArray all = data.getAsJsonArray("promotions");
+            ImGamePromotion.PromotionListResposne r = new ImGamePromotion.PromotionListResposne();
+            r.promotion = new ImGamePromotion.Promotion[all.size()];
+            for (int i = 0; i < all.size(); i++) {
+                JsonObject o = all.get(i).getAsJsonObject();
+                ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
+                promotion.id = str(o, "id");
+                promotion.rank = i + 1;
+                promotion.title = str(o, "title");
+                promotion.h5Url = str(o, "h5Url");
+                promotion.androidWebpUrl = str(o, "image");
+                promotion.iosWebpUrl = str(o, "image");
+                promotion.iosBigWebpUrl = str(o, "image");
+                promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
+                promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
+                promotion.startTime = System.currentTimeMillis() - 86_400_000L;
+                promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
+                promotion.timestamp = System.currentTimeMillis();
+                r.promotion[i] = promotion;
+            }
+            return r;
+        });
+        link.on("Promotion.User.Join.Count", (c, cmd, p) -> {
+            ImGamePromotion.PromotionUserJoinCountRequest q = ImGamePromotion.PromotionUserJoinCountRequest.parseFrom(p);
+            ImGamePromotion.PromotionUserJoinCountResponse r = new ImGamePromotion.PromotionUserJoinCountResponse();
+            r.userJoinCount = new ImGamePromotion.PromotionUserJoinCount[q.id.length];
+            for (int i = 0; i < q.id.length; i++) {
+                r.userJoinCount[i] = new ImGamePromotion.PromotionUserJoinCount();
+                r.userJoinCount[i].id = q.id[i];
+                r.userJoinCount[i].joinCount = joined.getOrDefault(q.id[i], new LinkedHashSet<>()).size();
+            }
+            return r;
+        });
+        link.on("Promotion.Action", (c, cmd, p) -> {
+            ImGamePromotion.PromotionActionRequest q = ImGamePromotion.PromotionActionRequest.parseFrom(p);
+            if (find(data.getAsJsonArray("promotions"), "id", q.id) == null) {
+                throw new Link.Failure(NO_SUCH_THING, "No such promotion");
+            }
+            if (q.type == ImGamePromotion.PromotionActionRequest.ENTER) {
+                wallet(c);
+                joined.computeIfAbsent(q.id, k -> ConcurrentHashMap.newKeySet()).add(c.uid());
+            }
+            return new ImGamePromotion.PromotionActionResponse();
+        });
+
+        // red points
+        link.on("ClientBadge.Get", (c, cmd, p) -> {
+            Wallet w = wallet(c);
+            ImGameBadge.ClientBadgeGetResponse r = new ImGameBadge.ClientBadgeGetResponse();
+            synchronized (w) {
+                r.badgeTypes = w.badges.stream().mapToInt(Integer::intValue).toArray();
+            }
+            r.serverTs = System.currentTimeMillis();
+            return r;
+        });
+        link.on("ClientBadge.Clear", (c, cmd, p) -> {
+            int type = ImGameBadge.ClientBadgeClearRequest.parseFrom(p).badgeType;
+            Wallet w = wallet(c);
+            synchronized (w) {
+                w.badges.remove(type);
+            }
+            ImGameBadge.ClientBadgeClearResponse r = new ImGameBadge.ClientBadgeClearResponse();
+            r.serverTs = System.currentTimeMillis();
+            return r;
+        });
 
         // glory
         link.on("GameAchievement.Hall", (c, cmd, p) -> {
@@ -689,6 +748,7 @@ final class Pay {
                         } else if (num(o, "type") == ImGameAchievement.AVATAR_FRAME) {
                             w.frames.add(str(o, "frameId"));
                             w.newFrame = str(o, "frameId");
+                            badge(c.uid(), BADGE_AVATAR_FRAME);
                         }
                         awards.add(award(w, o));
                     }
@@ -1042,13 +1102,14 @@ final class Pay {
                 w.achieved.put(id, System.currentTimeMillis());
                 w.newAchievement = id;
             }
+            badge(uid, BADGE_GLORY);
             ImGameAchievement.GameAchievementPush push = new ImGameAchievement.GameAchievementPush();
             push.achievementId = id;
             push.achievementName = str(o, "name");
             push.achievementImage = str(o, "image");
             push.achievementTips = str(o, "tips");
             push.categoryId = str(o, "categoryId");
-            push.showType = ImGameAchievement.SHOW_OUT_GAME;
+            push.showType = 1;
             if (o.has("medal")) {
                 push.medalName = str(o.getAsJsonObject("medal"), "name");
                 push.medalImage = str(o.getAsJsonObject("medal"), "image");
@@ -1062,6 +1123,18 @@ final class Pay {
             push.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
             server.link.push(uid, "Push.GameAchievement.Achieve", push);
         }
+    }
+
+    /** A red point for the user, kept until the app clears it, and pushed. */
+    private void badge(long uid, int type) {
+        Wallet w = wallet(uid);
+        synchronized (w) {
+            w.badges.add(type);
+        }
+        ImGameBadge.ClientBadgePush push = new ImGameBadge.ClientBadgePush();
+        push.badgeType = type;
+        push.serverTs = System.currentTimeMillis();
+        server.link.push(uid, "Push.ClientBadge", push);
     }
 
     private static ImGameAchievement.AchievementAward award(Wallet w, JsonObject o) {

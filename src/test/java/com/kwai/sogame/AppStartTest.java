@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
+import com.getkeepsafe.relinker.ShadowReLinker;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowNativeMemoryChunk.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -77,6 +78,9 @@ public class AppStartTest {
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
         // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
         com.facebook.soloader.SoLoader.setInTestMode();
+        // the phone's storage: mounted, with as much free space as this machine's disk has (4 KB blocks)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096));
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
@@ -115,6 +119,8 @@ public class AppStartTest {
         if (!stack.isEmpty()) {
             top().pause().stop();
         }
+        // as on Android, the screen gets its intent through a parcel: its extras are copies, not the caller's objects
+        Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
         settle();
@@ -242,7 +248,8 @@ public class AppStartTest {
     }
 
     /**
-     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text),
+     * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
+     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
      * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
@@ -265,6 +272,20 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
+        } else if (step.startsWith("hold:")) {
+            // a finger on the view for the seconds given (a long press), then lifted
+            int eq = step.indexOf('=');
+            View view = find(step.substring(5, eq));
+            if (view == null) {
+                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+            }
+            long down = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
+            long up = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
+                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
         } else if (step.equals("back")) {
             Dialog dialog = dialogOnTop();
             if (dialog != null) {
@@ -425,6 +446,14 @@ public class AppStartTest {
 
     /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
     private View find(String what) {
+        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (nth.matches()) {
+            List<View> rows = new ArrayList<>();
+            collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            int n = Integer.parseInt(nth.group(2));
+            return n <= rows.size() ? rows.get(n - 1) : null;
+        }
         Dialog dialog = dialogOnTop();
         View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
@@ -438,6 +467,17 @@ public class AppStartTest {
             c = ((android.content.ContextWrapper) c).getBaseContext();
         }
         return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+    }
+
+    private static void collect(View view, String id, List<View> found) {
+        View match = find(view, id);
+        if (match == view) {
+            found.add(view);
+        } else if (match != null && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View find(View view, String what) {
@@ -610,6 +650,11 @@ public class AppStartTest {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
         try {
             root.draw(new Canvas(bitmap));
         } catch (RuntimeException e) {

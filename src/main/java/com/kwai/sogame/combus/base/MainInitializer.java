@@ -88,7 +88,7 @@ public class MainInitializer extends StateTask {
             NotificationHelper.getInstance().updateNotificationType(AppContext.getContext());
             AppDownloadManager.getInstance().startDownloads();
             BizModuleRegistry.initLateModules(AppContext.getApplication());
-            MallCoinManager.getInstance().syncBalance(false);
+            MallCoinManager.getInstance().init();
             GameSkinKvtManager.getInstance().loadBadges();
             ThemeConfigManager.getInstance().init();
             FeedbackManager.getInstance().checkPendingFeedback();
