@@ -311,14 +311,15 @@ public class AppStartTest {
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            // a view that takes its own taps (a list row too) gets them before its list
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
                 return;
             }
         }
@@ -624,6 +625,14 @@ public class AppStartTest {
             if (text.getHint() != null) {
                 line.append(" hint=\"").append(text.getHint()).append('"');
             }
+        }
+        try {
+            // a switch or check box that is on (the app's own switches have isChecked too)
+            if (Boolean.TRUE.equals(view.getClass().getMethod("isChecked").invoke(view))) {
+                line.append(" (checked)");
+            }
+        } catch (ReflectiveOperationException e) {
+            // no such state
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
