@@ -30,6 +30,7 @@ import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
 import com.kwai.sogame.combus.login.LoginManager;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.statistics.MyStatistics;
+import com.kwai.sogame.combus.thirdpush.ThirdPushManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.velbeno.plugin.magicemoji.player.MagicLog;
 
@@ -122,6 +123,8 @@ public class SogameLaunchInitManager {
             FrescoImageWorker.init(application);
             // the login-time sync, the push token upload and the kick-off handling
             GlobalEventBusHandler.getInstance().init(application);
+            // the vendor push channels that the phone supports; their tokens reach the upload above
+            ThirdPushManager.getInstance().init(application);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
             // Magic emoji (face effects) log through the app's logger.

@@ -99,7 +99,7 @@ public class IntentHelper {
     public static void showPushNotification(PushMessage pushMessage, boolean sound, boolean vibrate) {
         // The image load outcome picks the variant: PushMessageCallback posts with the bitmap on
         // success and without it on failure.
-        FrescoImageWorker.loadBitmap(pushMessage.getBody(), new PushMessageCallback(pushMessage, sound, vibrate));
+        FrescoImageWorker.loadBitmap(pushMessage.getBarImage(), new PushMessageCallback(pushMessage, sound, vibrate));
     }
 
     public static void showIconNotification(int noticeId, CharSequence title, CharSequence body, String icon, PendingIntent pendingIntent, boolean sound, boolean vibrate) {

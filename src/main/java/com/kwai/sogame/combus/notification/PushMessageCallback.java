@@ -26,14 +26,14 @@ final class PushMessageCallback implements FrescoImageWorker.BitmapCallback {
     @Override
     public void onSuccess(Bitmap bitmap) {
         Notification notification = IntentHelper.showNotificationWithBitmap(pushMessage.getNotificationId(),
-                pushMessage.getBarImage(), pushMessage.getTitle(), pushMessage.getPendingIntent(), bitmap, sound, vibrate);
+                pushMessage.getTitle(), pushMessage.getBody(), pushMessage.getPendingIntent(), bitmap, sound, vibrate);
         IconBadgerManager.getInstance().refreshBadge(pushMessage.getBadge(), notification);
     }
 
     @Override
     public void onFailure() {
         Notification notification = IntentHelper.showNotificationWithoutIcon(pushMessage.getNotificationId(),
-                pushMessage.getBarImage(), pushMessage.getTitle(), pushMessage.getPendingIntent(), sound, vibrate);
+                pushMessage.getTitle(), pushMessage.getBody(), pushMessage.getPendingIntent(), sound, vibrate);
         IconBadgerManager.getInstance().refreshBadge(pushMessage.getBadge(), notification);
     }
 }

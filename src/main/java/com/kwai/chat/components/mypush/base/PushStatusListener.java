@@ -27,4 +27,14 @@ public interface PushStatusListener {
   void onUnbindResult(String androidUuid, boolean success, long errorCode);
 
   void onClientId(String channelName, String clientId);
+
+  void onRegisterResult(String channelName, boolean success, long errorCode);
+
+  void onTokenReceived(String channelName, String token);
+
+  void onUnregisterResult(String channelName, boolean success, long errorCode);
+
+  void onSubscribeResult(String channelName, boolean success, long errorCode);
+
+  void onUnsubscribeResult(String channelName, boolean success, long errorCode);
 }

@@ -3,7 +3,8 @@ package com.kwai.chat.components.mypush.oppo;
 import android.app.Application;
 import android.content.Context;
 
-import com.heytap.mcssdk.c.c;
+import com.coloros.mcssdk.PushManager;
+import com.coloros.mcssdk.callback.PushCallback;
 import com.kwai.chat.components.mypush.core.PushProvider;
 
 public class OppoPushProvider implements PushProvider {
@@ -14,7 +15,7 @@ public class OppoPushProvider implements PushProvider {
     /**
      * A single callback instance is built per provider and reused for every registration.
      */
-    private c callback = new OppoPushCallback(this);
+    private PushCallback callback = new OppoPushCallback(this);
 
     public OppoPushProvider() {
     }
@@ -26,7 +27,7 @@ public class OppoPushProvider implements PushProvider {
 
     @Override
     public boolean isAvailable(Context context) {
-        return com.heytap.mcssdk.a_2.c(context);
+        return PushManager.isSupportPush(context);
     }
 
     @Override
@@ -34,8 +35,8 @@ public class OppoPushProvider implements PushProvider {
         try {
             // Registration is attempted only for a non-null application and when the same check
             // used by isAvailable passes.
-            if (application != null && com.heytap.mcssdk.a_2.c(application.getApplicationContext())) {//注册接口
-                com.heytap.mcssdk.a_2.a().a(application.getApplicationContext(), appKey, appSecret, callback);
+            if (application != null && PushManager.isSupportPush(application.getApplicationContext())) {//注册接口
+                PushManager.getInstance().register(application.getApplicationContext(), appKey, appSecret, callback);
             }
         } catch (Exception e) {
         }

@@ -9,7 +9,7 @@ import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.base.env.NetworkState;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.PushUtils;
-import com.kwai.sogame.combus.thirdpush.PushMessage;
+import com.kwai.sogame.combus.push.PushMessage;
 import com.kwai.sogame.combus.thirdpush.ThirdPushCallback;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
