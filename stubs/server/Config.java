@@ -4,11 +4,18 @@ import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.fingerprint.nano.ImGameFingerPrint;
 import com.kuaishou.im.game.nano.ImGameAppConfig;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Base64;
+
 /**
  * Stand-in server, the app's configuration calls: it holds no configuration of its own, so a config
  * key has no update beyond the version that the app has, no A/B test, no device list (the resolution
  * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
- * this machine's; a device finger print is taken.
+ * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) is
+ * the file data/adConfigAndroidV3.json, its version the file's MD5: an update when the app has
+ * another one.
  */
 final class Config {
     private Config() {
@@ -20,6 +27,16 @@ final class Config {
             ImGameAppConfig.GameAppConfigGetResponse response = new ImGameAppConfig.GameAppConfigGetResponse();
             response.version = request.version;
             response.hasUpdate = false;
+            // the app sends the key and its version Base64-encoded
+            String key = new String(Base64.getDecoder().decode(request.key), StandardCharsets.UTF_8);
+            File file = new File(System.getProperty("server.data", "stubs/server/data"), key + ".json");
+            if (key.equals("adConfigAndroidV3") && file.isFile()) {
+                byte[] content = Files.readAllBytes(file.toPath());
+                response.content = new String(content, StandardCharsets.UTF_8);
+                response.version = Media.md5(content);
+                response.hasUpdate = !response.version.equals(new String(Base64.getDecoder().decode(request.version), StandardCharsets.UTF_8));
+                Server.log("config: " + key + " version " + response.version + (response.hasUpdate ? ", sent" : ", the app has it"));
+            }
             return response;
         });
         server.link.on("Time.Get", (c, cmd, p) -> {

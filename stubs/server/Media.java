@@ -23,12 +23,15 @@ import java.util.zip.ZipOutputStream;
  * served zipped under /media/ with its MD5, for the app's download manager to fetch. Other resource
  * types (the face tracker's model) have no files here: their answer is empty. The statistics events
  * that the app reports (/report/actionlog) are kept in the order they came, each report answered as
- * taken.
+ * taken. An ad activation (/app/ad/active: the device's IMEI, which the ad platform matches with the
+ * ad clicks that led to the install) is kept by device id and answered as taken.
  */
 final class Media {
     private static final String BASE = "http://media.example/media/";
     /** The statistics events that the app reported, in the order they came. */
     static final List<JsonObject> actionLog = new ArrayList<>();
+    /** The IMEI that each device (by its device id) activated with. */
+    static final java.util.Map<String, String> activations = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Media() {
     }
@@ -75,6 +78,15 @@ final class Media {
                     : ", e.g. " + events.get(0).getAsJsonObject().get("act")));
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 1);
+            return Http.Response.json(reply.toString());
+        });
+        server.http.on("/app/ad/active", r -> {
+            JsonObject body = JsonParser.parseString(r.text()).getAsJsonObject();
+            String device = r.header("device-id") == null ? "" : r.header("device-id");
+            activations.put(device, body.get("imei").getAsString());
+            Server.log("ad activation: device " + device + ", imei " + activations.get(device));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", 1);
             return Http.Response.json(reply.toString());
         });
         server.http.on("/media/", r -> {

@@ -7,6 +7,7 @@ import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.modularization.ModRequest;
 import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.badge.BadgeManager;
@@ -80,7 +81,7 @@ public class GlobalEventBusHandler extends BaseSingleton {
      * of the requests.
      */
     private void syncData() {
-        if(!MyAccountManager.getInstance().isLogin() || !KwaiLinkClientManager.getInstance().isSendAvailableState()){
+        if(!AccountManager.getInstance().isLoggedIn() || !KwaiLinkClientManager.getInstance().isSendAvailableState()){
             return;
         }
         MyLog.v("syncData start");
@@ -159,8 +160,8 @@ public class GlobalEventBusHandler extends BaseSingleton {
     }
 
     /**
-     * A sign-in opens the main screen. Until the account has loaded the event stays sticky, and the
-     * account-loaded handler above opens it.
+     * A sign-in opens the main screen and runs the login-time sync. Until the account has loaded the
+     * event stays sticky, and the account-loaded handler above does both.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(LoginSuccessEvent event) {
@@ -168,6 +169,8 @@ public class GlobalEventBusHandler extends BaseSingleton {
         if (SogameLaunchInitManager.getInstance().isAccountLoadInitCompleted()) {
             EventBusProxy.removeSticky(event);
             JumpLauncher.getInstance().start(null);
+            // the login-time sync: the link stays connected through a sign-in, so no state change runs it
+            syncData();
         }
     }
 
