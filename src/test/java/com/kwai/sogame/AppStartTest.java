@@ -250,7 +250,8 @@ public class AppStartTest {
     /**
      * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
      * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
-     * type:ID=TEXT, back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
+     * type:ID=TEXT, sms:ID=PHONE (types the code that the server last sent to that phone, as the user reads
+     * it off the phone), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
     private void step(String step) throws Exception {
@@ -264,6 +265,10 @@ public class AppStartTest {
                 throw new IllegalStateException("nothing to tap: " + step.substring(4));
             }
             tap(view);
+        } else if (step.startsWith("sms:")) {
+            int eq = step.indexOf('=');
+            step("type:" + step.substring(4, eq) + "=" + waitForCode(step.substring(eq + 1)));
+            return;
         } else if (step.startsWith("type:")) {
             int eq = step.indexOf('=');
             View view = find(step.substring(5, eq));
