@@ -1,5 +1,7 @@
 package app.core;
 
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
 import com.kwai.sogame.subbus.chat.biz.ConversationBiz;
 import com.kwai.sogame.subbus.chat.data.Conversation;
 import com.kwai.sogame.subbus.chat.data.ConversationData;
@@ -14,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The conversations of the conversation list in memory, keyed by target and target type. They are
  * read once from the conversation table (ConversationBiz); a message puts its conversation in, and
- * that is stored too; removals go to memory only, the caller deletes the rows.
+ * that is stored too; a removal goes to memory (the list is told), the caller deletes the rows.
  */
 public class ConversationCache {
 
@@ -84,9 +86,11 @@ public class ConversationCache {
         return !getUnreadConversations().isEmpty();
     }
 
+    /** Takes the conversation out of the list (the list is told). */
     public void removeConversation(ConversationData conversation) {
-        if (conversation != null) {
-            conversations.remove(TargetTypeEnum.getKey(conversation.getTarget(), conversation.getTargetType()));
+        if (conversation != null
+                && conversations.remove(TargetTypeEnum.getKey(conversation.getTarget(), conversation.getTargetType())) != null) {
+            EventBusUtils.post(new ConversationCacheChangedEvent(ConversationCacheChangedEvent.EVENT_TYPE_DELETE));
         }
     }
 

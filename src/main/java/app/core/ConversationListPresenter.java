@@ -271,7 +271,7 @@ public class ConversationListPresenter {
                     // The conversation was captured before removal, so its unread count is still
                     // readable. The id is posted only when the database removal succeeded and
                     // there were unread messages.
-                    if (ConversationBiz.removeConversation(id, targetType) && conversation
+                    if (com.kwai.sogame.subbus.chat.biz.ConversationBiz.deleteConversationFromDBWithServer(id, targetType) && conversation
                             .getUnreadCount() > 0) {
                         List<Long> ids = new ArrayList<>(1);
                         ids.add(id);

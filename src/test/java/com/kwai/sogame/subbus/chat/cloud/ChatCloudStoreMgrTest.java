@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.chat.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +32,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.ConversationCache;
+import app.core.ConversationListPresenter;
 
 /**
  * What the chat's cloud store does with the link's pushes: a message that another user sent lands in
- * the message store under that user's conversation, unread, and the conversation list shows it.
+ * the message store under that user's conversation, unread, and the conversation list shows it until
+ * the user removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,15 +79,20 @@ public class ChatCloudStoreMgrTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void pushedTextLandsInItsConversationUnread() throws Exception {
+    private static ImMessage.Message text(long peer, String title) {
         ImMessage.Message message = new ImMessage.Message();
-        message.fromUser = user(PEER);
+        message.fromUser = user(peer);
         message.toUser = user(ME);
         message.seqId = 1;
-        message.clientSeqId = 77;
-        message.title = "hello";
+        message.clientSeqId = peer;
+        message.title = title;
         message.timestampMs = System.currentTimeMillis();
+        return message;
+    }
+
+    @Test
+    public void pushedTextLandsInItsConversationUnread() throws Exception {
+        ImMessage.Message message = text(PEER, "hello");
         push("Push.Message", message);
         waitFor(() -> ConversationCache.getInstance().getConversation(PEER, 0) != null);
         // the link may hand on the same push again: it is stored and counted once
@@ -103,5 +111,15 @@ public class ChatCloudStoreMgrTest {
         assertNotNull(conversation.getLatestMsg());
         assertEquals("hello", conversation.getLatestMsg().text);
         assertEquals(1, conversation.getUnreadCount());
+    }
+
+    @Test
+    public void removedConversationLeavesTheList() throws Exception {
+        long other = PEER + 1;
+        push("Push.Message", text(other, "bye"));
+        waitFor(() -> ConversationCache.getInstance().getConversation(other, 0) != null);
+
+        new ConversationListPresenter(null).removeConversation(other, 0);
+        assertNull(ConversationCache.getInstance().getConversation(other, 0));
     }
 }
