@@ -1,14 +1,21 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
 import com.kuaishou.im.game.nano.ImGameKsFeedSync;
+import com.kuaishou.im.game.quizzes.nano.ImGameQuizzes;
 import com.kuaishou.im.game.nano.ImGameNotification;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kuaishou.im.nano.ImBasic;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -25,7 +32,9 @@ import java.util.function.Predicate;
  * time, likes, deletes, the topics that posts named, and the notifications that a like makes (listed,
  * pushed to the author, deleted); Diandian's cards (the other users, as the card filter asks), its swipes
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
- * none are listed). All in memory, from what the app sent.
+ * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
+ * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
+ * binding; a withdrawal is refused, as the stand-in pays nothing out). All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -54,14 +63,42 @@ final class Feed {
     /** The Kuaishou sync: each user's auto-sync switch, and the videos that the user synced. */
     final Map<Long, Boolean> autoSync = new ConcurrentHashMap<>();
     final Map<Long, java.util.Set<String>> synced = new ConcurrentHashMap<>();
+    /** The live quiz: its questions and timing (data/quizzes.json), the session announced or under way, each player's revive cards, bonus and the invite code used. */
+    final JsonObject quiz;
+    volatile Session session;
+    final Map<Long, Integer> lives = new ConcurrentHashMap<>();
+    final Map<Long, Long> bonus = new ConcurrentHashMap<>();
+    final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
+    final Map<Long, String[]> idCard = new ConcurrentHashMap<>();
     /** Whom a user follows (the relations are kept by the profile part). */
     java.util.function.Function<Long, java.util.Set<Long>> following = uid -> java.util.Collections.emptySet();
 
-    private Feed(Server server) {
+    private Feed(Server server) throws Exception {
         this.server = server;
+        File data = new File(System.getProperty("server.data", "stubs/server/data"), "quizzes.json");
+        quiz = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    static Feed register(Server server) {
+    /** One quiz session: when it starts, its players (alive or out), their choices by question, the room's comments. */
+    static final class Session {
+        final String id;
+        final long announced = System.currentTimeMillis() - 1;
+        final long start;
+        final Map<Long, Boolean> alive = new ConcurrentHashMap<>();
+        final Map<Long, Long> seen = new ConcurrentHashMap<>();
+        final Map<Integer, Map<Long, Integer>> choices = new ConcurrentHashMap<>();
+        final List<String[]> comments = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.Set<Long> revived = ConcurrentHashMap.newKeySet();
+        int settled = -1;
+        boolean paid;
+
+        Session(long start) {
+            this.id = "quiz" + start / 1000;
+            this.start = start;
+        }
+    }
+
+    static Feed register(Server server) throws Exception {
         Feed feed = new Feed(server);
         Link link = server.link;
         link.on("Feed.Publish", (conn, command, payload) -> feed.publish(conn.uid(),
@@ -280,6 +317,144 @@ final class Feed {
         link.on("KsFeed.Sync.Pop", (conn, command, payload) -> new ImGameKsFeedSync.KuaishouSyncToastResponse());
         link.on("Kuaishou.Bind.Pop", (conn, command, payload) -> new ImGameProfile.KuaishouBindPopResponse());
         link.on("Kuaishou.Bind.Refuse", (conn, command, payload) -> new ImGameProfile.KuaishouBindRefuseResponse());
+        link.on("Quizzes.Menu", (conn, command, payload) -> {
+            Session now = feed.session();
+            ImGameQuizzes.QuizzesMenuResponse response = new ImGameQuizzes.QuizzesMenuResponse();
+            response.serverTimeNow = System.currentTimeMillis();
+            ImGameQuizzes.QuizzesItem item = new ImGameQuizzes.QuizzesItem();
+            item.quizzesId = now.id;
+            item.bonus = feed.quiz.get("bonus").getAsLong();
+            item.startTime = now.start;
+            response.quizzes = new ImGameQuizzes.QuizzesItem[]{item};
+            response.comingSoonQuizzesId = now.id;
+            response.webCastRoomUrl = feed.streamUrl(now);
+            // the room's stream is on from the announcement
+            response.showWebCastTime = now.announced;
+            response.extraLife = feed.lives.getOrDefault(conn.uid(), 0);
+            response.inviteCode = inviteCode(conn.uid());
+            response.canInputInviteCode = !feed.invited.contains(conn.uid());
+            return response;
+        });
+        link.on("Quizzes.WebCastUrl", (conn, command, payload) -> {
+            ImGameQuizzes.QuizzesWebCastUrlResponse response = new ImGameQuizzes.QuizzesWebCastUrlResponse();
+            response.webCastUrl = feed.streamUrl(feed.session(ImGameQuizzes.QuizzesWebCastUrlRequest.parseFrom(payload).quizzesId));
+            return response;
+        });
+        link.on("Quizzes.Heartbeat", (conn, command, payload) ->
+                feed.heartbeat(conn.uid(), feed.session(ImGameQuizzes.QuizzesHeartbeatRequest.parseFrom(payload).quizzesId)));
+        link.on("Quizzes.Answer", (conn, command, payload) -> {
+            ImGameQuizzes.QuizzesAnswerRequest request = ImGameQuizzes.QuizzesAnswerRequest.parseFrom(payload);
+            Session quiz = feed.session(request.quizzesId);
+            long at = System.currentTimeMillis() - quiz.start;
+            long step = feed.askMs() + feed.revealMs();
+            int index = (int) (at / step);
+            if (at < 0 || at % step >= feed.askMs() || !request.questionId.equals(quiz.id + "-" + index)
+                    || !Boolean.TRUE.equals(quiz.alive.get(conn.uid()))) {
+                throw new Link.Failure(50701, "The question is closed");
+            }
+            int choice = Integer.parseInt(request.choiceId.substring(request.choiceId.lastIndexOf('-') + 1));
+            quiz.choices.computeIfAbsent(index, k -> new ConcurrentHashMap<>()).put(conn.uid(), choice);
+            Server.log("quiz: " + conn.uid() + " answers question " + (index + 1) + " with " + choice);
+            return new ImGameQuizzes.QuizzesAnswerResponse();
+        });
+        link.on("Quizzes.Result", (conn, command, payload) -> {
+            Session quiz = feed.session(ImGameQuizzes.QuizzesResultRequest.parseFrom(payload).quizzesId);
+            feed.settle(quiz);
+            ImGameQuizzes.QuizzesResultResponse response = new ImGameQuizzes.QuizzesResultResponse();
+            List<ImBasic.User> winners = new ArrayList<>();
+            for (Map.Entry<Long, Boolean> e : quiz.alive.entrySet()) {
+                if (e.getValue()) {
+                    winners.add(user(e.getKey()));
+                    response.winnerWithRevivalCount += quiz.revived.contains(e.getKey()) ? 1 : 0;
+                }
+            }
+            response.winners = winners.toArray(new ImBasic.User[0]);
+            response.winnerCount = winners.size();
+            response.sumBonus = feed.quiz.get("bonus").getAsLong();
+            response.avgBonus = winners.isEmpty() ? 0 : response.sumBonus / winners.size();
+            return response;
+        });
+        link.on("Quizzes.Comment", (conn, command, payload) -> {
+            ImGameQuizzes.QuizzesCommentRequest request = ImGameQuizzes.QuizzesCommentRequest.parseFrom(payload);
+            feed.session(request.quizzesId).comments.add(new String[]{request.name, request.comment});
+            return new ImGameQuizzes.QuizzesCommentResponse();
+        });
+        link.on("Quizzes.CommentGet", (conn, command, payload) -> {
+            List<String[]> all = feed.session(ImGameQuizzes.QuizzesCommentGetRequest.parseFrom(payload).quizzesId).comments;
+            ImGameQuizzes.QuizzesCommentGetResponse response = new ImGameQuizzes.QuizzesCommentGetResponse();
+            response.commments = new ImGameQuizzes.QuizzesComment[Math.min(20, all.size())];
+            for (int i = 0; i < response.commments.length; i++) {
+                String[] c = all.get(all.size() - response.commments.length + i);
+                response.commments[i] = new ImGameQuizzes.QuizzesComment();
+                response.commments[i].sender = c[0];
+                response.commments[i].comment = c[1];
+            }
+            return response;
+        });
+        link.on("Quizzes.Rank", (conn, command, payload) -> {
+            ImGameQuizzes.QuizzesRankRequest request = ImGameQuizzes.QuizzesRankRequest.parseFrom(payload);
+            List<Long> ranked = feed.ranked();
+            ImGameQuizzes.QuizzesRankResponse response = new ImGameQuizzes.QuizzesRankResponse();
+            List<ImGameQuizzes.QuizzesRankItem> items = new ArrayList<>();
+            for (int i = Math.max(0, request.offset); i < ranked.size() && items.size() < (request.limit > 0 ? request.limit : 20); i++) {
+                ImGameQuizzes.QuizzesRankItem item = new ImGameQuizzes.QuizzesRankItem();
+                item.rank = i + 1;
+                item.user = user(ranked.get(i));
+                item.bonus = feed.bonus.get(ranked.get(i));
+                items.add(item);
+            }
+            response.rankItem = items.toArray(new ImGameQuizzes.QuizzesRankItem[0]);
+            response.myBonus = feed.bonus.getOrDefault(conn.uid(), 0L);
+            response.myRank = ranked.indexOf(conn.uid()) + 1;
+            return response;
+        });
+        link.on("Quizzes.Me", (conn, command, payload) -> {
+            ImGameQuizzes.QuizzesMeResponse response = new ImGameQuizzes.QuizzesMeResponse();
+            response.inviteCode = inviteCode(conn.uid());
+            response.myBonus = feed.bonus.getOrDefault(conn.uid(), 0L);
+            response.myBonusLeft = (int) response.myBonus;
+            response.myRank = feed.ranked().indexOf(conn.uid()) + 1;
+            response.extraLife = feed.lives.getOrDefault(conn.uid(), 0);
+            response.bindIDCard = feed.idCard.containsKey(conn.uid());
+            response.minCashBonus = feed.quiz.get("minCashBonus").getAsInt();
+            return response;
+        });
+        link.on("Quizzes.InviteCode", (conn, command, payload) -> {
+            String code = ImGameQuizzes.QuizzesInviteCodeRequest.parseFrom(payload).inviteCode.trim();
+            Store.Account owner = code.startsWith("K") && code.substring(1).matches("\\d+")
+                    ? server.store.byUid(Long.parseLong(code.substring(1))) : null;
+            if (owner == null || owner.uid == conn.uid() || feed.invited.contains(conn.uid())) {
+                throw new Link.Failure(50702, feed.invited.contains(conn.uid()) ? "An invite code was used already" : "No such invite code");
+            }
+            feed.invited.add(conn.uid());
+            feed.lives.merge(owner.uid, 1, Integer::sum);
+            ImGameQuizzes.QuizzesInviteCodeResponse response = new ImGameQuizzes.QuizzesInviteCodeResponse();
+            response.extraLife = feed.lives.merge(conn.uid(), 1, Integer::sum);
+            Server.log("quiz: " + conn.uid() + " used the invite code of " + owner.uid);
+            return response;
+        });
+        server.http.on("/rest/game/quizzes/bind/idCard", r -> {
+            Store.Account a = server.store.byServiceToken(r.param("passToken"));
+            if (a == null || r.param("name") == null || r.param("idCard") == null) {
+                return Passport.error(100110014, "Please sign in again");
+            }
+            feed.idCard.put(a.uid, new String[]{r.param("name"), r.param("idCard")});
+            return Passport.ok(new JsonObject());
+        });
+        // a payout goes to the player's Alipay account, which the stand-in cannot pay: withdrawals are refused
+        server.http.on("/rest/game/quizzes/withdraw", r -> {
+            Store.Account a = server.store.byServiceToken(r.param("passToken"));
+            long left = a == null ? 0 : feed.bonus.getOrDefault(a.uid, 0L);
+            return left < feed.quiz.get("minCashBonus").getAsLong() ? Passport.error(50703, "The bonus is below the least that can be drawn")
+                    : Passport.error(50704, "Payouts are not made by the stand-in server");
+        });
+        server.http.on("/rest/game/quizzes/withdraw/history", r -> {
+            JsonObject data = new JsonObject();
+            data.add("withdrawHistory", new JsonArray());
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return Passport.ok(o);
+        });
         return feed;
     }
 
@@ -520,6 +695,145 @@ final class Feed {
         push.userCoverImg = a == null ? "" : a.icon;
         Server.log("diandian: " + uid + " and " + other + " match");
         server.link.push(uid, "Push.DianDian.Match.Succ", push);
+    }
+
+    long askMs() {
+        return quiz.get("askSeconds").getAsLong() * 1000;
+    }
+
+    long revealMs() {
+        return quiz.get("revealSeconds").getAsLong() * 1000;
+    }
+
+    /** The session announced or under way; a new one is announced once the last has ended. */
+    synchronized Session session() {
+        long now = System.currentTimeMillis();
+        int questions = quiz.getAsJsonArray("questions").size();
+        if (session == null || now > session.start + questions * (askMs() + revealMs())) {
+            session = new Session(now + quiz.get("leadSeconds").getAsLong() * 1000);
+            Server.log("quiz: " + session.id + " starts at " + new java.util.Date(session.start));
+        }
+        return session;
+    }
+
+    Session session(String id) throws Link.Failure {
+        Session s = session;
+        if (s == null || !s.id.equals(id)) {
+            throw new Link.Failure(50700, "No such quiz");
+        }
+        return s;
+    }
+
+    String streamUrl(Session s) {
+        return "http://live.quizzes.example/room/" + s.id;
+    }
+
+    static String inviteCode(long uid) {
+        return "K" + uid;
+    }
+
+    /** The players by bonus, most first. */
+    List<Long> ranked() {
+        List<Long> ranked = new ArrayList<>(bonus.keySet());
+        ranked.sort((a, b) -> Long.compare(bonus.get(b), bonus.get(a)));
+        return ranked;
+    }
+
+    /**
+     * The room as a player sees it now: before the start, a question open for answers, its right answer
+     * and how the room chose, or the end. A player joins at the first heartbeat before the first question
+     * closes; a wrong or missing answer puts the player out, unless a revive card is left.
+     */
+    ImGameQuizzes.QuizzesHeartbeatResponse heartbeat(long uid, Session quiz) {
+        long now = System.currentTimeMillis();
+        long step = askMs() + revealMs();
+        JsonArray questions = this.quiz.getAsJsonArray("questions");
+        if (!quiz.alive.containsKey(uid)) {
+            quiz.alive.put(uid, now < quiz.start + askMs());
+        }
+        quiz.seen.put(uid, now);
+        settle(quiz);
+        ImGameQuizzes.QuizzesHeartbeatResponse response = new ImGameQuizzes.QuizzesHeartbeatResponse();
+        response.serverTimeNow = now;
+        response.heartbeatIntervalMs = 1000;
+        response.getCommentIntervalMs = 3000;
+        response.survivor = quiz.alive.get(uid);
+        response.myExtraLifeCount = lives.getOrDefault(uid, 0);
+        response.canUseRevivedCard = response.survivor && response.myExtraLifeCount > 0 && !quiz.revived.contains(uid);
+        response.myBonus = bonus.getOrDefault(uid, 0L);
+        for (long seen : quiz.seen.values()) {
+            response.roomOnlineCount += now - seen < 10_000 ? 1 : 0;
+        }
+        long at = now - quiz.start;
+        int index = at < 0 ? -1 : (int) (at / step);
+        if (index >= questions.size()) {
+            response.responseType = 5;
+        } else if (index >= 0) {
+            boolean open = at % step < askMs();
+            JsonObject q = questions.get(index).getAsJsonObject();
+            ImGameQuizzes.QuizzesQuestion question = new ImGameQuizzes.QuizzesQuestion();
+            question.id = quiz.id + "-" + index;
+            question.question = q.get("question").getAsString();
+            JsonArray options = q.getAsJsonArray("options");
+            question.option = new ImGameQuizzes.QuizzesQuestionOption[options.size()];
+            Map<Long, Integer> chosen = quiz.choices.getOrDefault(index, new ConcurrentHashMap<>());
+            for (int i = 0; i < options.size(); i++) {
+                question.option[i] = new ImGameQuizzes.QuizzesQuestionOption();
+                question.option[i].id = question.id + "-" + i;
+                question.option[i].description = options.get(i).getAsString();
+                if (!open) {
+                    for (int c : chosen.values()) {
+                        question.option[i].chooseCount += c == i ? 1 : 0;
+                    }
+                }
+            }
+            question.playerCount = quiz.alive.size();
+            if (!open) {
+                question.rightAnswerId = question.id + "-" + q.get("answer").getAsInt();
+            }
+            response.question = question;
+            response.currentQuestionIndex = index + 1;
+            response.startShowTime = quiz.start + index * step + (open ? 0 : askMs());
+            response.endShowTime = quiz.start + index * step + (open ? askMs() : step);
+            response.responseType = open ? 1 : 2;
+        }
+        return response;
+    }
+
+    /** Puts out the players that missed each question whose answer shows by now; at the end the bonus goes to those left. */
+    synchronized void settle(Session quiz) {
+        long at = System.currentTimeMillis() - quiz.start;
+        JsonArray questions = this.quiz.getAsJsonArray("questions");
+        int shown = at < askMs() ? -1 : (int) Math.min(questions.size() - 1, (at - askMs()) / (askMs() + revealMs()));
+        for (int i = quiz.settled + 1; i <= shown; i++) {
+            int answer = questions.get(i).getAsJsonObject().get("answer").getAsInt();
+            Map<Long, Integer> chosen = quiz.choices.getOrDefault(i, new ConcurrentHashMap<>());
+            for (Map.Entry<Long, Boolean> e : quiz.alive.entrySet()) {
+                if (e.getValue() && !Integer.valueOf(answer).equals(chosen.get(e.getKey()))) {
+                    if (lives.getOrDefault(e.getKey(), 0) > 0 && !quiz.revived.contains(e.getKey())) {
+                        lives.merge(e.getKey(), -1, Integer::sum);
+                        quiz.revived.add(e.getKey());
+                    } else {
+                        e.setValue(false);
+                        Server.log("quiz: " + e.getKey() + " is out at question " + (i + 1));
+                    }
+                }
+            }
+            quiz.settled = i;
+        }
+        if (!quiz.paid && at >= questions.size() * (askMs() + revealMs())) {
+            quiz.paid = true;
+            List<Long> winners = new ArrayList<>();
+            quiz.alive.forEach((uid, alive) -> {
+                if (alive) {
+                    winners.add(uid);
+                }
+            });
+            for (long uid : winners) {
+                bonus.merge(uid, this.quiz.get("bonus").getAsLong() / winners.size(), Long::sum);
+            }
+            Server.log("quiz: " + quiz.id + " ends, won by " + winners);
+        }
     }
 
     static <T extends MessageNano> T copy(MessageNano from, T to) {

@@ -28,6 +28,8 @@ public class MyApplication extends Application {
         }
 
         AppContext.initWithApplication(base, this);
+        // from here on, each @MySingleton class has one instance
+        com.kwai.chat.components.mysingleton.SingletonManager.markInited();
 
     }
 

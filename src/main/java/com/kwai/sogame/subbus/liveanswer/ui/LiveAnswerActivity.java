@@ -252,6 +252,9 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
         postSafely(new Runnable() {
             @Override
             public void run() {
+                // the quiz is over: its result (the winners and the bonus) shows over the room
+                LiveAnswerResultFragment.start(LiveAnswerActivity.this, R.id.rl_live_answer, roomInfo.getRoomId());
+                updateBackground();
             }
         });
     }

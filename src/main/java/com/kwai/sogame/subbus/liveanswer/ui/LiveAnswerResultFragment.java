@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.kwai.chat.commonview.baseview.BaseRecyclerView;
 import com.kwai.chat.components.base.event.EventBusHolder;
@@ -63,6 +64,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
     @Override
     public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_live_answer_result, container, false);
+        ButterKnife.bind(this, root);
         // Registered here and unregistered in onDestroyView, so events only arrive while the view
         // exists.
         EventBusHolder.register(this);
