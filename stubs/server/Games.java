@@ -846,7 +846,7 @@ final class Games {
         throw new Link.Failure(1, "no such skin: " + gameId + "/" + skinId);
     }
 
-    /** A game's skins as one user has them: the one in use (the first unlocked one until another is chosen) marked so. */
+    /** A game's skins as one user has them: the one that the user chose to use marked so. */
     private ImGameSkin.GameSkin skins(long uid, String gameId) throws Exception {
         for (ImGameSkin.GameSkin skins : data.skins) {
             if (skins.gameId.equals(gameId)) {
@@ -855,10 +855,7 @@ final class Games {
                 for (ImGameSkin.GameSkinInfo skin : mine.gameSkinInfo) {
                     if (skin.status != 3) {
                         mine.obtainedSkinCount++;
-                        if (inUse == null) {
-                            inUse = skin.skinId;
-                        }
-                        skin.status = skin.skinId == inUse ? 2 : 0;
+                        skin.status = inUse != null && skin.skinId == inUse ? 2 : 0;
                     }
                 }
                 return mine;
