@@ -88,8 +88,6 @@ public class AppStartTest {
         addPhoto(app);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
-        // and its storage has room (2 GB free), which Robolectric's file system statistics report as none
-        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (!step.isEmpty()) {
@@ -313,14 +311,15 @@ public class AppStartTest {
             return;
         }
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            // a view that takes its own taps (a list row too) gets them before its list
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
                 return;
             }
         }
@@ -626,6 +625,14 @@ public class AppStartTest {
             if (text.getHint() != null) {
                 line.append(" hint=\"").append(text.getHint()).append('"');
             }
+        }
+        try {
+            // a switch or check box that is on (the app's own switches have isChecked too)
+            if (Boolean.TRUE.equals(view.getClass().getMethod("isChecked").invoke(view))) {
+                line.append(" (checked)");
+            }
+        } catch (ReflectiveOperationException e) {
+            // no such state
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');

@@ -13,6 +13,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.MyEventBusIndex;
 import com.kwai.sogame.application.ProcessType;
 import com.kwai.chat.components.modularization.ModuleInitializer;
+import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -29,6 +30,7 @@ import com.kwai.sogame.combus.launch.event.MainProcessInitEvent;
 import com.kwai.sogame.combus.login.LoginManager;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.statistics.MyStatistics;
+import com.kwai.sogame.combus.thirdpush.ThirdPushManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.velbeno.plugin.magicemoji.player.MagicLog;
 
@@ -121,6 +123,8 @@ public class SogameLaunchInitManager {
             FrescoImageWorker.init(application);
             // the login-time sync, the push token upload and the kick-off handling
             GlobalEventBusHandler.getInstance().init(application);
+            // the vendor push channels that the phone supports; their tokens reach the upload above
+            ThirdPushManager.getInstance().init(application);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
             // Magic emoji (face effects) log through the app's logger.
@@ -140,6 +144,8 @@ public class SogameLaunchInitManager {
      */
     void mainProcessInit(Application application) {
         Logger.info(TAG, "mainProcessInit");
+        // the app's own reporter of the statistics events: stores them and sends them to the report server
+        Statistics.addStatistics(new MyStatistics());
         initStatistics(application);
         // the modularization registry: the feed/chat/payment action providers that ModActions finds
         ModuleInitializer.initCore();
