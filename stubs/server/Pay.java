@@ -118,6 +118,20 @@ final class Pay {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         Pay pay = new Pay(server, data);
         pay.on(server.link);
+        // a gift's animation: its zip, made of the data file gift/ID.json as the app unpacks it
+        server.http.on("/stand-in/gift/", r -> {
+            String id = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".zip", "");
+            File json = new File(file.getParentFile(), "gift/" + id + ".json");
+            if (!id.matches("[a-z_]+") || !json.isFile()) {
+                return new Http.Response(404, "text/plain", new byte[0]);
+            }
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("gift_effect.json"));
+                out.write(Files.readAllBytes(json.toPath()));
+            }
+            return Http.Response.bytes("application/zip", zip.toByteArray());
+        });
         server.http.on("/stub/pay/settle", r -> Http.Response.json(String.valueOf(pay.settle(r.param("orderId")))));
     }
 
@@ -955,8 +969,8 @@ final class Pay {
         gift.coin = num(o, "coin");
         gift.iconUrl = str(o, "iconUrl");
         gift.status = ImGameGift.ON;
-        gift.type = ImGameGift.NORMAL;
-        gift.newType = ImGameGift.NORMAL;
+        gift.type = o.has("type") ? (int) num(o, "type") : ImGameGift.NORMAL;
+        gift.animationUrl = str(o, "animationUrl");
         return gift;
     }
 
