@@ -19,7 +19,11 @@ while [ $# -gt 0 ]; do
     *) act=$1; shift ;;
   esac
 done
-mvn -q -B test-compile
+# builds when a source changed since the last build (so a second run beside a first, two users, leaves
+# the first one's classes alone); one build at a time
+mkdir -p target
+flock target/.build.lock bash -c '[ -f target/.built ] && [ -z "$(find src stubs pom.xml build -newer target/.built -print -quit)" ] ||
+  { touch target/.building && mvn -q -B test-compile && mv target/.building target/.built; }'
 missing=""
 for c in com.kwai.sogame.application.MyApplication "${act:-com.kwai.sogame.combus.launch.SogameMainActivity}"; do
   c=${c/#./com.kwai.sogame.}
