@@ -3,6 +3,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
 
 import java.io.ByteArrayOutputStream;
@@ -24,7 +25,8 @@ import java.util.zip.ZipOutputStream;
  * types (the face tracker's model) have no files here: their answer is empty. The statistics events
  * that the app reports (/report/actionlog) are kept in the order they came, each report answered as
  * taken. An ad activation (/app/ad/active: the device's IMEI, which the ad platform matches with the
- * ad clicks that led to the install) is kept by device id and answered as taken.
+ * ad clicks that led to the install) is kept by device id and answered as taken. The splash ad of the
+ * home page (Home.Page.Ads) is the file data/homePageAd.json, its image served under /media/ too.
  */
 final class Media {
     private static final String BASE = "http://media.example/media/";
@@ -62,6 +64,25 @@ final class Media {
             if (request.type == ImGameFeedResource.FeedResourceGetRequest.FILTER && filters.isDirectory()) {
                 reply.resourceUrl = BASE + "filters.zip";
                 reply.md5 = md5(zip(filters));
+            }
+            return reply;
+        });
+        server.link.on("Home.Page.Ads", (conn, command, payload) -> {
+            ImGameConfig.HomePageAdsResponse reply = new ImGameConfig.HomePageAdsResponse();
+            File file = new File(data, "homePageAd.json");
+            if (file.isFile()) {
+                JsonObject ad = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+                reply.homePageAd = new ImGameConfig.HomePageAd();
+                reply.homePageAd.id = ad.get("id").getAsString();
+                reply.homePageAd.image = ad.get("image").getAsString();
+                reply.homePageAd.linkUrl = ad.get("linkUrl").getAsString();
+                reply.homePageAd.countDownMs = ad.get("countDownMs").getAsLong();
+                reply.homePageAd.maxShowCount = ad.get("maxShowCount").getAsInt();
+                reply.homePageAd.dayMaxShowCount = ad.get("dayMaxShowCount").getAsInt();
+                reply.homePageAd.showIntervalMs = ad.get("showIntervalMs").getAsLong();
+                reply.homePageAd.adBeginMs = ad.get("adBeginMs").getAsLong();
+                reply.homePageAd.adEndMs = ad.get("adEndMs").getAsLong();
+                Server.log("splash ad: " + reply.homePageAd.id + " to " + conn.uid());
             }
             return reply;
         });

@@ -159,7 +159,7 @@ public class SplashScreenAdsManager extends StateTask {
      * The order is: clear the old cache, download the image to the fixed path, then save the new
      * info to the cache file.
      */
-    private void fetchAndCacheAd() {
+    public void fetchSplashAd() {
         ThreadPools.executeLong(() -> {
             PbResult pbResult = AdsDataHelper.requestSplashScreenAd();
             if (pbResult != null && pbResult.isSuccess() && pbResult.getData() != null) {
@@ -183,6 +183,6 @@ public class SplashScreenAdsManager extends StateTask {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(AppLaunchAccountLoadInitCompletedEvent event) {
-        fetchAndCacheAd();
+        fetchSplashAd();
     }
 }

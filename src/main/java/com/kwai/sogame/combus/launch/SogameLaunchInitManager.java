@@ -18,6 +18,7 @@ import com.kwai.sogame.combus.BizModuleRegistry;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
+import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
@@ -131,6 +132,9 @@ public class SogameLaunchInitManager {
             MagicLog.setLogger(new MagicEmojiLogger(this));
             // The game web views wait for the X5 core; X5InitCallback turns game logic on.
             QbSdk.initX5Environment(application, new X5InitCallback(this));
+            // the splash ad that an earlier launch cached, before the main screen asks for it; it
+            // fetches the next one once the account is loaded
+            SplashScreenAdsManager.getInstance().start();
             ThreadPools.executeUrgent(new SogameLaunchInitRunnable(this));
         } else {
             Logger.info(TAG, "non main process, only the base is set up");
@@ -152,6 +156,7 @@ public class SogameLaunchInitManager {
         ModuleInitializer.initExtras();
         // Registers each module's packet handlers (BizModuleRegistry runs each plugin's onInit).
         BizModuleRegistry.stopAllPlugins();
+        SplashScreenAdsManager.getInstance().loadSplashBitmap();
         initFinished = true;
         AccountManager.getInstance().runOnce();
     }

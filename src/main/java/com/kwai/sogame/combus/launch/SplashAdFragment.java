@@ -92,7 +92,7 @@ public class SplashAdFragment extends BaseFragment implements View.OnClickListen
         // launch.
         adInfo = SplashScreenAdsManager.getInstance().getSplashAdInfo();
         if (adInfo == null) {
-            SplashScreenAdsManager.getInstance().start();
+            SplashScreenAdsManager.getInstance().fetchSplashAd();
             skipAd();
         } else {
             // The bitmap may still be loading; onEvent sets it again once
