@@ -3,6 +3,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
 
@@ -27,11 +29,16 @@ import java.util.zip.ZipOutputStream;
  * taken. An ad activation (/app/ad/active: the device's IMEI, which the ad platform matches with the
  * ad clicks that led to the install) is kept by device id and answered as taken. The splash ad of the
  * home page (Home.Page.Ads) is the file data/homePageAd.json, its image served under /media/ too.
+ * /stub/log/upload?uid= is an operator asking a user's app for its logs: the link's notifier push
+ * (Push.Notifier, action uploadlog), whose upload then comes to the file upload path; the feedback
+ * that names it (/about/feedback/add: the text and the log's URI) is kept by user.
  */
 final class Media {
     private static final String BASE = "http://media.example/media/";
     /** The statistics events that the app reported, in the order they came. */
     static final List<JsonObject> actionLog = new ArrayList<>();
+    /** The feedback (its text and the ext with the log's URI) that each user sent, in order. */
+    static final java.util.Map<String, List<String>> feedback = new java.util.concurrent.ConcurrentHashMap<>();
     /** The IMEI that each device (by its device id) activated with. */
     static final java.util.Map<String, String> activations = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -85,6 +92,40 @@ final class Media {
                 Server.log("splash ad: " + reply.homePageAd.id + " to " + conn.uid());
             }
             return reply;
+        });
+        server.http.on("/stub/log/upload", r -> {
+            JsonObject notifier = new JsonObject();
+            notifier.addProperty("action", "uploadlog");
+            notifier.addProperty("extraData", "");
+            byte[] text = notifier.toString().getBytes("UTF-8");
+            // the notifier's payload is its JSON text, not a message of the protocol
+            boolean sent = server.link.push(Long.parseLong(r.param("uid")), "Push.Notifier", new MessageNano() {
+                @Override
+                protected int computeSerializedSize() {
+                    return text.length;
+                }
+
+                @Override
+                public void writeTo(CodedOutputByteBufferNano out) throws IOException {
+                    out.writeRawBytes(text);
+                }
+
+                @Override
+                public MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano in) {
+                    return this;
+                }
+            });
+            return Http.Response.json(String.valueOf(sent));
+        });
+        server.http.on("/about/feedback/add", r -> {
+            // the app sends the user and its file token as cookies
+            String user = r.cookie("userId") == null ? "" : r.cookie("userId");
+            feedback.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                    .add(r.param("content") + " " + r.param("ext"));
+            Server.log("feedback from " + user + ": " + r.param("ext"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", 1);
+            return Http.Response.json(reply.toString());
         });
         server.http.on("/report/actionlog", r -> {
             JsonObject report = JsonParser.parseString(r.text()).getAsJsonObject();

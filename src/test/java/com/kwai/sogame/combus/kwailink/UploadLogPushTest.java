@@ -1,0 +1,74 @@
+package com.kwai.sogame.combus.kwailink;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.kwai.chat.kwailink.client.internal.ClientPushNotifierCallback;
+import com.kwai.sogame.combus.account.AccountApi;
+import com.kwai.sogame.combus.report.feedback.FeedbackManager;
+import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
+import com.kwai.sogame.combus.login.presenter.LoginPresenter;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Http;
+import server.Server;
+
+/**
+ * The server's upload-log notifier, as the link hands it to the app: the signed-in app zips its logs,
+ * uploads the zip to the file service and sends a feedback that names the uploaded file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadLogPushTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new Server(new File("target/test-server")).start(0, 0);
+        for (String setting : server.settings()) {
+            int eq = setting.indexOf('=');
+            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        for (String setting : server.settings()) {
+            System.clearProperty(setting.substring(0, setting.indexOf('=')));
+        }
+        server.stop();
+    }
+
+    @Test
+    public void theUploadLogNotifierSendsTheZippedLogsWithAFeedback() throws Exception {
+        // the user agrees to the privacy terms, which starts the app's services
+        PrivacyAgreementDialog.agreeAndInitApp();
+        String phone = "13900000024";
+        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        LoginPresenter presenter = new LoginPresenter(null);
+        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
+        // as the main screen's start (MainInitializer) does: the feedback that an earlier try left
+        FeedbackManager.getInstance().checkPendingFeedback();
+        BlockingQueue<String> feedback = new LinkedBlockingQueue<>();
+        server.http.on("/about/feedback/add", r -> {
+            feedback.add(r.param("ext"));
+            return Http.Response.json("{\"result\":1}");
+        });
+
+        new ClientPushNotifierCallback(new UploadLogListener(null))
+                .onPushNotifier("{\"action\":\"uploadlog\",\"extraData\":\"\"}");
+
+        String ext = feedback.poll(30, TimeUnit.SECONDS);
+        assertNotNull("no feedback came", ext);
+        assertTrue(ext, ext.matches(".*\"logUri\":\"ks:[^\"]*\\.zip\".*"));
+    }
+}
