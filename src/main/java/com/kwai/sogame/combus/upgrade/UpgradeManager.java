@@ -607,7 +607,7 @@ public class UpgradeManager {
                 })
                 .setNegativeButton(R.string.setting_wait, (dialog, which) -> dialog.dismiss())
                 .show()
-                .setMessageResource(3);
+                .setMessageGravity(3);
     }
 
     /**
@@ -630,7 +630,7 @@ public class UpgradeManager {
                 .setPositiveButton(R.string.setting_download_now, (dialog, which) ->
                         startDownloadWithNetworkCheck(activity))
                 .show();
-        upgradeDialog.setMessageResource(3);
+        upgradeDialog.setMessageGravity(3);
     }
 
     /**
