@@ -6,7 +6,6 @@ import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameHall;
 import com.kuaishou.im.game.nano.ImGameInvite;
-import com.kuaishou.im.game.nano.ImGameLevel;
 import com.kuaishou.im.game.nano.ImGameMatch;
 import com.kuaishou.im.game.nano.ImGameMatchUser;
 import com.kuaishou.im.game.nano.ImGameOp;
@@ -41,8 +40,9 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
- * user, rooms and their results, levels and counts. It plays no game: the stand-in user does only what a
- * reply needs, and a room's result follows what its players sent (the first to leave loses it).
+ * user, rooms, the games each user played and how often. It holds no game rules: the stand-in user does
+ * only what a reply needs, a room's result is what the players' own clients compute (the server decides
+ * no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -58,8 +58,6 @@ final class Games {
         String[] matchingTips;
         /** Each game's skins as the app shows them; a status of 3 is a skin not unlocked. */
         ImGameSkin.GameSkin[] skins;
-        /** The name of the title of a game's best player (the game's name fills %s). */
-        String titleName;
     }
 
     /** One who waits to meet another user (the match-user screen). */
@@ -97,10 +95,8 @@ final class Games {
         /** Players by team (1 to 1: one player each). */
         final List<List<Long>> teams = new ArrayList<>();
         final Map<Long, String> clientSeq = new ConcurrentHashMap<>();
-        final List<Long> left = new ArrayList<>();
+        final List<Long> left = new java.util.concurrent.CopyOnWriteArrayList<>();
         volatile boolean launched;
-        volatile int result = -1;
-        volatile long winner;
 
         Room(String id, String gameId, long inviter) {
             this.id = id;
@@ -117,21 +113,12 @@ final class Games {
         }
     }
 
-    /** One user's counts in one game. */
-    static final class Stat {
-        int play;
-        int win;
-        int lose;
-        int draw;
-    }
-
     final Server server;
     final Data data;
     final Map<String, ImGameHall.GameInfo> games = new LinkedHashMap<>();
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     final List<Waiting> pool = new ArrayList<>();
     final Map<String, Room> rooms = new ConcurrentHashMap<>();
-    final Map<Long, Map<String, Stat>> stats = new ConcurrentHashMap<>();
     final AtomicLong nextRoom = new AtomicLong(System.currentTimeMillis() % 1_000_000 * 1000);
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "games");
@@ -142,7 +129,8 @@ final class Games {
     final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
     final Map<Long, List<Long>> met = new ConcurrentHashMap<>();
     final Map<Long, Map<String, Integer>> skinInUse = new ConcurrentHashMap<>();
-    final Map<Long, Long> titleInUse = new ConcurrentHashMap<>();
+    /** The games each user played, the latest first (Game.Play.List). */
+    final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private Games(Server server, Data data) throws Exception {
@@ -190,13 +178,18 @@ final class Games {
             reply.gameId = ids.get(random.nextInt(ids.size()));
             return reply;
         });
+        link.on("Game.Play.List", (c, cmd, p) -> {
+            ImGameHall.PlayGameListResponse reply = new ImGameHall.PlayGameListResponse();
+            reply.gameId = played.getOrDefault(c.uid(), List.of()).toArray(new String[0]);
+            return reply;
+        });
         link.on("Game.Preview", (c, cmd, p) -> preview(c.uid(), ImGamePriview.GamePreviewRequest.parseFrom(p)));
         link.on("Game.Matching.Tips", (c, cmd, p) -> {
             ImGameMatch.GameMatchingTipsResponse reply = new ImGameMatch.GameMatchingTipsResponse();
             reply.tips = data.matchingTips == null ? new String[0] : data.matchingTips;
             return reply;
         });
-        link.on("User.Game.Level", (c, cmd, p) -> levels(c.uid(), ImGameStat.UserGameLevelRequest.parseFrom(p)));
+        link.on("User.Game.Level", (c, cmd, p) -> new ImGameStat.UserGameLevelResponse());
         link.on("User.Game.Stat", (c, cmd, p) -> gameStat(c.uid(), ImGameStat.UserGameStatRequest.parseFrom(p)));
         link.on("User.User.Stat", (c, cmd, p) -> userStat(c.uid(), ImGameStat.UserUserStatRequest.parseFrom(p)));
 
@@ -246,8 +239,8 @@ final class Games {
         link.on("Game.Data", (c, cmd, p) -> {
             ImGameOp.GameDataRequest req = ImGameOp.GameDataRequest.parseFrom(p);
             Room room = room(req.roomId);
-            if ("LeaveReq".equals(req.subCommand)) {
-                leave(room, c.uid());
+            if ("LeaveReq".equals(req.subCommand) && !room.left.contains(c.uid())) {
+                room.left.add(c.uid());
             }
             ImGameOp.GameDataResponse reply = new ImGameOp.GameDataResponse();
             reply.subCommand = req.subCommand;
@@ -255,11 +248,7 @@ final class Games {
         });
         link.on("Game.Result", (c, cmd, p) -> {
             ImGameResult.GameResultRequest req = ImGameResult.GameResultRequest.parseFrom(p);
-            Room room = room(req.roomId);
-            if (room.result < 0) {
-                throw new Link.Failure(50019, "the game has not ended");
-            }
-            return result(room);
+            return result(room(req.roomId));
         });
 
         link.on("Game.Top.Rank.Game.List", (c, cmd, p) -> {
@@ -269,7 +258,6 @@ final class Games {
                 ImGameTopRank.GameRank rank = new ImGameTopRank.GameRank();
                 rank.gameId = game.gameId;
                 rank.gameName = game.gameName;
-                rank.myLevel = level(c.uid(), game.gameId).level;
                 list.add(rank);
             }
             reply.gameRank = list.toArray(new ImGameTopRank.GameRank[0]);
@@ -282,37 +270,18 @@ final class Games {
             ImGameTopRank.GameTopRank tab = new ImGameTopRank.GameTopRank();
             tab.tabIndex = 0;
             tab.tabName = "Everyone";
-            tab.userRank = ranking(reply.gameId);
-            for (ImGameTopRank.UserRank r : tab.userRank) {
-                if (r.user.uid == c.uid()) {
-                    tab.myRank = r;
-                }
-            }
             reply.gameTopRank = new ImGameTopRank.GameTopRank[]{tab};
             return reply;
         });
         link.on("Game.Country.Top.Rank", (c, cmd, p) -> {
-            ImGameTopRank.GameCountryTopRankResponse reply = new ImGameTopRank.GameCountryTopRankResponse();
-            reply.userRank = ranking(game(ImGameTopRank.GameCountryTopRankRequest.parseFrom(p).gameId).gameId);
-            return reply;
+            game(ImGameTopRank.GameCountryTopRankRequest.parseFrom(p).gameId);
+            return new ImGameTopRank.GameCountryTopRankResponse();
         });
-        link.on("Game.User.Rank.Title", (c, cmd, p) -> {
-            ImGameTopRank.GameUserRankTitleResponse reply = new ImGameTopRank.GameUserRankTitleResponse();
-            reply.userTitleCountry = titles(c.uid()).toArray(new ImGameTopRank.UserRankTitle[0]);
-            return reply;
-        });
+        link.on("Game.User.Rank.Title", (c, cmd, p) -> new ImGameTopRank.GameUserRankTitleResponse());
         link.on("Game.User.Title.Use", (c, cmd, p) -> {
-            long id = ImGameTopRank.GameUserTitleUseRequest.parseFrom(p).id;
-            if (titles(c.uid()).stream().noneMatch(t -> t.id == id)) {
-                throw new Link.Failure(1, "that title is not yours");
-            }
-            titleInUse.put(c.uid(), id);
-            return new ImGameTopRank.GameUserTitleUseResponse();
+            throw new Link.Failure(1, "no such title: " + ImGameTopRank.GameUserTitleUseRequest.parseFrom(p).id);
         });
-        link.on("Game.User.Title.Unuse", (c, cmd, p) -> {
-            titleInUse.remove(c.uid());
-            return new ImGameTopRank.GameUserTitleUnuseResponse();
-        });
+        link.on("Game.User.Title.Unuse", (c, cmd, p) -> new ImGameTopRank.GameUserTitleUnuseResponse());
 
         link.on("GameSkin.List", (c, cmd, p) -> {
             ImGameSkin.GameSkinListResponse reply = new ImGameSkin.GameSkinListResponse();
@@ -466,8 +435,8 @@ final class Games {
             d.onlineCount = (int) pool.stream().filter(w -> w.gameId.equals(gameId)).count();
         }
         for (Room room : rooms.values()) {
-            if (room.gameId.equals(gameId) && room.launched && room.result < 0) {
-                d.onlineCount += room.players().size();
+            if (room.gameId.equals(gameId) && room.launched) {
+                d.onlineCount += room.players().size() - room.left.size();
             }
         }
         return d;
@@ -476,11 +445,6 @@ final class Games {
     private ImGamePriview.GamePreviewResponse preview(long uid, ImGamePriview.GamePreviewRequest req) throws Exception {
         ImGameHall.GameInfo game = game(req.gameId);
         ImGamePriview.GamePreviewResponse reply = new ImGamePriview.GamePreviewResponse();
-        ImGameLevel.UserGameLevel level = level(uid, game.gameId);
-        reply.gameLevelPreview = new ImGamePriview.GameLevelPreview();
-        reply.gameLevelPreview.level = level.level;
-        reply.gameLevelPreview.exp = level.exp;
-        reply.gameLevelPreview.maxExp = level.upgradeExp;
         reply.backgroundImg = game.backgroundImage;
         for (ImGameSkin.GameSkin skins : data.skins) {
             if (skins.gameId.equals(game.gameId)) {
@@ -490,57 +454,32 @@ final class Games {
         return reply;
     }
 
-    // --- levels and counts
+    // --- counts
 
-    private Stat stat(long uid, String gameId) {
-        return stats.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(gameId, k -> new Stat());
-    }
-
-    /** A level is five wins. */
-    private ImGameLevel.UserGameLevel level(long uid, String gameId) {
-        Stat s = stat(uid, gameId);
-        ImGameLevel.UserGameLevel level = new ImGameLevel.UserGameLevel();
-        level.gameId = gameId;
-        level.level = 1 + s.win / 5;
-        level.exp = s.win % 5;
-        level.upgradeExp = 5;
-        return level;
-    }
-
-    private ImGameStat.UserGameLevelResponse levels(long me, ImGameStat.UserGameLevelRequest req) {
-        long uid = req.user != null && req.user.uid != 0 ? req.user.uid : me;
-        ImGameStat.UserGameLevelResponse reply = new ImGameStat.UserGameLevelResponse();
-        List<ImGameLevel.UserGameLevel> list = new ArrayList<>();
-        for (String id : req.gameId) {
-            if (games.containsKey(id)) {
-                list.add(level(uid, id));
-            }
-        }
-        reply.userGameLevel = list.toArray(new ImGameLevel.UserGameLevel[0]);
-        return reply;
-    }
-
+    /** The games that a user played and how often: its launched rooms (no wins: the server decides none). */
     private ImGameStat.UserGameStatResponse gameStat(long me, ImGameStat.UserGameStatRequest req) {
         long uid = req.user != null && req.user.uid != 0 ? req.user.uid : me;
         ImGameStat.UserGameStatResponse reply = new ImGameStat.UserGameStatResponse();
         reply.user = user(uid);
-        List<ImGameStat.UserGameStatItem> list = new ArrayList<>();
-        for (Map.Entry<String, Stat> e : stats.getOrDefault(uid, Map.of()).entrySet()) {
-            if (e.getValue().play > 0 && (req.gameCountLimit <= 0 || list.size() < req.gameCountLimit)) {
-                ImGameStat.UserGameStatItem item = new ImGameStat.UserGameStatItem();
-                item.gameId = e.getKey();
-                item.playCount = e.getValue().play;
-                item.winCount = e.getValue().win;
-                item.loseCount = e.getValue().lose;
-                item.drawCount = e.getValue().draw;
-                list.add(item);
+        Map<String, ImGameStat.UserGameStatItem> items = new LinkedHashMap<>();
+        for (Room room : rooms.values()) {
+            if (room.launched && room.players().contains(uid)) {
+                ImGameStat.UserGameStatItem item = items.get(room.gameId);
+                if (item == null && (req.gameCountLimit <= 0 || items.size() < req.gameCountLimit)) {
+                    item = new ImGameStat.UserGameStatItem();
+                    item.gameId = room.gameId;
+                    items.put(room.gameId, item);
+                }
+                if (item != null) {
+                    item.playCount++;
+                }
             }
         }
-        reply.userGameStatItem = list.toArray(new ImGameStat.UserGameStatItem[0]);
+        reply.userGameStatItem = items.values().toArray(new ImGameStat.UserGameStatItem[0]);
         return reply;
     }
 
-    /** The counts of the games that the asking user played against each user named. */
+    /** The games that the asking user played against each user named: their rooms. */
     private ImGameStat.UserUserStatResponse userStat(long me, ImGameStat.UserUserStatRequest req) {
         ImGameStat.UserUserStatResponse reply = new ImGameStat.UserUserStatResponse();
         List<ImGameStat.UserUserStatItem> list = new ArrayList<>();
@@ -550,20 +489,12 @@ final class Games {
             List<ImGameStat.RoomStat> recent = new ArrayList<>();
             for (Room room : rooms.values()) {
                 List<Long> players = room.players();
-                if (room.result >= 0 && players.contains(me) && players.contains(other.uid)) {
+                if (room.launched && players.contains(me) && players.contains(other.uid)) {
                     item.playCount++;
-                    if (room.result == 2) {
-                        item.drawCount++;
-                    } else if (won(room, me)) {
-                        item.winCount++;
-                    } else {
-                        item.loseCount++;
-                    }
                     if (recent.size() < req.recentRoomFetchCount) {
                         ImGameStat.RoomStat rs = new ImGameStat.RoomStat();
                         rs.gameId = room.gameId;
                         rs.roomId = room.id;
-                        rs.result = room.result;
                         recent.add(rs);
                     }
                 }
@@ -667,7 +598,7 @@ final class Games {
 
     private ImGameMatch.GameMatchSyncResponse sync(long uid, ImGameMatch.GameMatchSyncRequest req) throws Exception {
         for (Room room : rooms.values()) {
-            if (room.launched && room.result < 0 && req.clientSeq.equals(room.clientSeq.get(uid))) {
+            if (room.launched && !room.left.contains(uid) && req.clientSeq.equals(room.clientSeq.get(uid))) {
                 ImGameFlow.GameLaunchPush push = launchPush(room, uid);
                 return ImGameMatch.GameMatchSyncResponse.parseFrom(MessageNano.toByteArray(push));
             }
@@ -687,6 +618,9 @@ final class Games {
         room.launched = true;
         for (long uid : room.players()) {
             if (!isStandIn(uid)) {
+                List<String> mine = played.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+                mine.remove(room.gameId);
+                mine.add(0, room.gameId);
                 server.link.push(uid, "Push.Game.Launch", launchPush(room, uid));
             }
         }
@@ -719,10 +653,6 @@ final class Games {
             }
         }
         push.enemy = enemies.toArray(new ImGameBasic.Team[0]);
-        push.userId2Level = new LinkedHashMap<>();
-        for (long player : room.players()) {
-            push.userId2Level.put(player, level(player, room.gameId));
-        }
         return push;
     }
 
@@ -789,48 +719,6 @@ final class Games {
         reply.hostPort.host = "127.0.0.1";
         reply.hostPort.port = server.linkPort;
         return reply;
-    }
-
-    // --- ranks and titles
-
-    /** The players of a game with at least one win, the most wins first. */
-    private ImGameTopRank.UserRank[] ranking(String gameId) {
-        List<long[]> rows = new ArrayList<>();
-        for (Map.Entry<Long, Map<String, Stat>> e : stats.entrySet()) {
-            Stat st = e.getValue().get(gameId);
-            if (st != null && st.win > 0 && !isStandIn(e.getKey())) {
-                rows.add(new long[]{e.getKey(), st.win});
-            }
-        }
-        rows.sort((a, b) -> Long.compare(b[1], a[1]));
-        ImGameTopRank.UserRank[] ranks = new ImGameTopRank.UserRank[rows.size()];
-        for (int i = 0; i < ranks.length; i++) {
-            ranks[i] = new ImGameTopRank.UserRank();
-            ranks[i].rank = i + 1;
-            ranks[i].user = user(rows.get(i)[0]);
-            ranks[i].score = rows.get(i)[1];
-            ranks[i].level = level(rows.get(i)[0], gameId).level;
-        }
-        return ranks;
-    }
-
-    /** A user's titles: one for each game that the user leads. */
-    private List<ImGameTopRank.UserRankTitle> titles(long uid) {
-        List<ImGameTopRank.UserRankTitle> titles = new ArrayList<>();
-        int index = 0;
-        for (ImGameHall.GameInfo game : games.values()) {
-            index++;
-            ImGameTopRank.UserRank[] ranks = ranking(game.gameId);
-            if (ranks.length > 0 && ranks[0].user.uid == uid) {
-                ImGameTopRank.UserRankTitle title = new ImGameTopRank.UserRankTitle();
-                title.id = index;
-                title.gameId = game.gameId;
-                title.name = String.format(data.titleName, game.gameName);
-                title.inUse = Long.valueOf(index).equals(titleInUse.get(uid));
-                titles.add(title);
-            }
-        }
-        return titles;
     }
 
     // --- skins
@@ -946,80 +834,24 @@ final class Games {
         return push;
     }
 
-    // --- playing and results
+    // --- results
 
-    /** A player leaves: the first to leave a running room loses it, the others win; the players are told. */
-    private void leave(Room room, long uid) {
-        synchronized (room) {
-            if (room.left.contains(uid)) {
-                return;
-            }
-            room.left.add(uid);
-            if (room.result >= 0) {
-                return;
-            }
-            List<Long> others = room.players();
-            for (List<Long> team : room.teams) {
-                if (team.contains(uid)) {
-                    others.removeAll(team);
-                }
-            }
-            room.winner = others.get(0);
-            room.result = 1;
-            for (long player : room.players()) {
-                Stat s = stat(player, room.gameId);
-                s.play++;
-                if (!others.contains(player)) {
-                    s.lose++;
-                } else {
-                    s.win++;
-                }
-            }
-        }
-        ImGameFlow.GameResultPush push = new ImGameFlow.GameResultPush();
-        push.gameId = room.gameId;
-        push.roomId = room.id;
-        push.result = room.result;
-        push.detail = result(room);
-        push.victory = push.detail.victory;
-        for (long player : room.players()) {
-            if (player != uid && !isStandIn(player)) {
-                server.link.push(player, "Push.Game.Result", push);
-            }
-        }
-    }
-
+    /** A room's result: its players; the win, loss or draw is what each player's own client computed. */
     private ImGameResult.GameResultResponse result(Room room) {
         ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
         reply.gameId = room.gameId;
         reply.roomId = room.id;
-        reply.result = room.result;
         List<ImGameResult.ResultState> states = new ArrayList<>();
-        for (int i = 0; i < room.teams.size(); i++) {
-            if (room.result == 1 && room.teams.get(i).contains(room.winner)) {
-                reply.victory = team(room, i);
-            }
-            for (long player : room.teams.get(i)) {
-                ImGameResult.ResultState state = new ImGameResult.ResultState();
-                state.user = user(player);
-                state.winCount = stat(player, room.gameId).win;
-                states.add(state);
-            }
+        for (long player : room.players()) {
+            ImGameResult.ResultState state = new ImGameResult.ResultState();
+            state.user = user(player);
+            states.add(state);
         }
         reply.resultList = states.toArray(new ImGameResult.ResultState[0]);
         return reply;
     }
 
     // --- helpers
-
-    private static boolean won(Room room, long uid) {
-        for (List<Long> team : room.teams) {
-            if (team.contains(room.winner)) {
-                return team.contains(uid);
-            }
-        }
-        return false;
-    }
 
     private ImGameHall.GameInfo game(String gameId) throws Link.Failure {
         ImGameHall.GameInfo game = games.get(gameId);

@@ -22,14 +22,10 @@ public class GameEngine {
      * these local-only fields are serialized like the rest.
      */
     @Expose(serialize = false, deserialize = false)
-    private String localPath; // 本地路径
+    private String localPath; // 本地路径 (the version whose files are installed, "" when none)
 
     @Expose(serialize = false, deserialize = false)
     private boolean loaded; // 引擎是否已加载
-
-    /** The version whose files are installed, "" when none. Local only. */
-    @Expose(serialize = false, deserialize = false)
-    private String existVersion;
 
     /** Shipped inside the app's assets. Local only. */
     @Expose(serialize = false, deserialize = false)
@@ -90,11 +86,11 @@ public class GameEngine {
     }
 
     public String getExistVersion() {
-        return existVersion;
+        return localPath;
     }
 
     public void setExistVersion(String existVersion) {
-        this.existVersion = existVersion;
+        this.localPath = existVersion;
     }
 
     public boolean isBuiltIn() {

@@ -135,9 +135,6 @@ public class GameInfo implements Parcelable, Cloneable {
     @SerializedName("playback")
     private boolean playback;
 
-    /** The version whose files are on this device, "" or null when none. Local only. */
-    private transient String existedLocalVersion;
-
     @SerializedName("forceUpdate")
     private boolean forceUpdate;
 
@@ -238,7 +235,7 @@ public class GameInfo implements Parcelable, Cloneable {
 
     /**
      * localPath is transient, so Gson neither reads nor writes it. It is still carried through the
-     * parcel.
+     * parcel. It holds the version whose files are on this device ("" or null when none).
      */
     public String getLocalPath() {
         return localPath;
@@ -762,21 +759,21 @@ public class GameInfo implements Parcelable, Cloneable {
     }
 
     public String getExistVersion() {
-        return existedLocalVersion;
+        return localPath;
     }
 
     public void setExistedLocalVersion(String version) {
-        this.existedLocalVersion = version;
+        this.localPath = version;
     }
 
     public void setLocalVersion(String version) {
-        this.existedLocalVersion = version;
+        this.localPath = version;
     }
 
     /** The installed files are those of the current version. */
     public boolean isDownloaded() {
-        return existedLocalVersion != null && existedLocalVersion.length() > 0
-                && existedLocalVersion.equals(gameVersion);
+        return localPath != null && localPath.length() > 0
+                && localPath.equals(gameVersion);
     }
 
     public boolean isForceUpdate() {
