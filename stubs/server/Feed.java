@@ -433,8 +433,18 @@ final class Feed {
             Server.log("quiz: " + conn.uid() + " used the invite code of " + owner.uid);
             return response;
         });
+        // the check of the signed-in user's own phone before a real name is bound: the code last sent to that phone
+        server.http.on("/pass/game/verify/phone", r -> {
+            Store.Account a = server.store.byServiceToken(r.cookie("passToken"));
+            if (a == null) {
+                return Passport.error(100110014, "Please sign in again");
+            }
+            String code = r.param("code");
+            return code != null && code.equals(server.store.lastCode("+86", a.phone))
+                    ? Passport.ok(new JsonObject()) : Passport.error(100110031, "Wrong verification code");
+        });
         server.http.on("/rest/game/quizzes/bind/idCard", r -> {
-            Store.Account a = server.store.byServiceToken(r.param("passToken"));
+            Store.Account a = server.store.byServiceToken(r.cookie("passToken"));
             if (a == null || r.param("name") == null || r.param("idCard") == null) {
                 return Passport.error(100110014, "Please sign in again");
             }
@@ -443,7 +453,7 @@ final class Feed {
         });
         // a payout goes to the player's Alipay account, which the stand-in cannot pay: withdrawals are refused
         server.http.on("/rest/game/quizzes/withdraw", r -> {
-            Store.Account a = server.store.byServiceToken(r.param("passToken"));
+            Store.Account a = server.store.byServiceToken(r.cookie("passToken"));
             long left = a == null ? 0 : feed.bonus.getOrDefault(a.uid, 0L);
             return left < feed.quiz.get("minCashBonus").getAsLong() ? Passport.error(50703, "The bonus is below the least that can be drawn")
                     : Passport.error(50704, "Payouts are not made by the stand-in server");

@@ -407,8 +407,8 @@ public class AccountHttpManager {
 
         List<Pair<String, String>> extraParams = new ArrayList<Pair<String, String>>();
         extraParams.add(new Pair<String, String>("sys", Build.VERSION.RELEASE));
-        extraParams.add(new Pair<String, String>("passToken", MyAccountManager.getInstance().getPassToken()));
-        extraParams.add(new Pair<String, String>("userId", String.valueOf(MyAccountManager.getInstance().getUserId())));
+        extraParams.add(new Pair<String, String>("passToken", AccountManager.getInstance().getPassToken()));
+        extraParams.add(new Pair<String, String>("userId", String.valueOf(AccountManager.getInstance().getUserId())));
 
         // Posted on both success and failure; on failure no response is set on the event.
         VerifyPhoneResultEvent event = new VerifyPhoneResultEvent();

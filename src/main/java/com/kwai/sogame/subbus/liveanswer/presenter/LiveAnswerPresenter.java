@@ -50,6 +50,9 @@ public class LiveAnswerPresenter {
 
     private boolean firstBeat = true;
 
+    /** The revive cards of the last heartbeat: the entry hears of them when their count changes. */
+    private int extraLives;
+
     private String pendingQuestionKey;
 
     private String launchedQuestionKey;
@@ -162,8 +165,11 @@ public class LiveAnswerPresenter {
         callback.onRoomTimeChanged(data.serverTimeNow);
         callback.onOnlineCountChanged(data.roomOnlineCount);
         callback.updateRoomState(data.myExtraLifeCount, data.canUseRevivedCard);
-        EventBusHolder.post(new LiveReviveEvent(new LiveReviveEvent.ReviveInfo(data.myExtraLifeCount,
-                data.canUseRevivedCard)));
+        if (!firstBeat && data.myExtraLifeCount != extraLives) {
+            EventBusHolder.post(new LiveReviveEvent(new LiveReviveEvent.ReviveInfo(data.myExtraLifeCount,
+                    data.canUseRevivedCard)));
+        }
+        extraLives = data.myExtraLifeCount;
 
         boolean wasAlive = service.isAlive();
         service.setAlive(data.survivor);

@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.liveanswer.presenter;
 import android.util.Pair;
 
 import com.kwai.chat.components.log.Logger;
-import com.kwai.sogame.combus.account.MyAccountManager;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.debug.ServerEnvironment;
 import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.http.KCHttpAdapter;
@@ -31,8 +31,8 @@ class LiveHttp {
      */
     static BaseHttpResponse post(String url, List<Pair<String, String>> params) {
         List<Pair<String, String>> extraParams = new ArrayList<>();
-        extraParams.add(new Pair<>("userId", String.valueOf(MyAccountManager.getInstance().getUserId())));
-        extraParams.add(new Pair<>("passToken", MyAccountManager.getInstance().getPassToken()));
+        extraParams.add(new Pair<>("userId", String.valueOf(AccountManager.getInstance().getUserId())));
+        extraParams.add(new Pair<>("passToken", AccountManager.getInstance().getPassToken()));
         try {
             Response response = KCHttpAdapter.post(url, params, extraParams);
             if (response != null && response.isSuccessful() && response.body() != null) {

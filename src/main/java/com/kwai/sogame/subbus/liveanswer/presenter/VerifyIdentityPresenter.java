@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
-import com.kwai.sogame.combus.account.MyAccountManager;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.liveanswer.contract.VerifyIdentityView;
 
 /**
@@ -27,7 +27,7 @@ public class VerifyIdentityPresenter {
     public void requestSmsVerify() {
         view.showLoading();
         ThreadPools.execute(() -> {
-            final String phone = MyAccountManager.getInstance().getPhoneNumber();
+            final String phone = AccountManager.getInstance().getBindPhone();
             handler.post(() -> {
                 view.hideLoading();
                 if (!TextUtils.isEmpty(phone)) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.account.AccountHttpManager;
-import com.kwai.sogame.combus.account.MyAccountManager;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.http.BaseHttpResponse;
 import com.kwai.sogame.combus.http.HttpErrorInfo;
 import com.kwai.sogame.subbus.liveanswer.LiveAnswerAccount;
@@ -48,7 +48,7 @@ public class VerifySmsCodePresenter {
     }
 
     public void sendCode() {
-        final String phone = MyAccountManager.getInstance().getPhoneNumber();
+        final String phone = AccountManager.getInstance().getBindPhone();
         secondsLeft = RESEND_SECONDS;
         view.updateResendCountdown(secondsLeft);
         handler.removeCallbacks(countdown);

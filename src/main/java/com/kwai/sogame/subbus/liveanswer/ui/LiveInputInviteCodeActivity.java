@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.kuaishou.im.game.quizzes.nano.ImGameQuizzes;
@@ -50,6 +51,7 @@ public class LiveInputInviteCodeActivity extends BaseActivity implements View.On
         overridePendingTransition(R.anim.alpha_in, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_input_invite_code);
+        ButterKnife.bind(this);
     }
 
     @Override
