@@ -88,6 +88,16 @@ final class Profiles {
             byte[] file = FILES.get(id.contains("@") ? id.substring(0, id.indexOf('@')) : id);
             return file == null ? new Http.Response(404, "text/plain", new byte[0]) : Http.Response.bytes("image/jpeg", file);
         });
+        // the app's report that a new user has completed the profile (its reply is not read)
+        server.http.on("/game_chat/app/register_notify", r -> {
+            String uid = r.param("userId");
+            Store.Account account = uid == null || !uid.matches("\\d+") ? null : store.byUid(Long.parseLong(uid));
+            if (account == null) {
+                return new Http.Response(404, "text/plain", new byte[0]);
+            }
+            Server.log("profile: " + account.uid + " registered (" + (account.profileSet ? "complete" : "incomplete") + ")");
+            return new Http.Response(200, "text/plain", new byte[0]);
+        });
         server.link.on("Profile.Update", (conn, command, payload) -> {
             ImGameProfile.ProfileUpdateRequest request = ImGameProfile.ProfileUpdateRequest.parseFrom(payload);
             update(conn.account, request);

@@ -14,12 +14,14 @@ import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.account.event.MyProfileChangeEvent;
 import com.kwai.sogame.combus.base.BaseForceInitManager;
 import com.kwai.sogame.combus.relation.profile.data.ProfileDetail;
+import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
 import com.kwai.sogame.combus.relation.profile.data.UserTitle;
 
 /**
- * Holds the signed-in account, its profile and owner extra info in memory, and mirrors them into
- * the private "my_account" preferences file. Public methods call init() first, so the stored
- * values are loaded before they are read or overwritten.
+ * The signed-in account under a second name: the sign-in stores it in {@link AccountManager}, and
+ * this class hands its account, token, profile and owner extra info members on to that one, so
+ * both read the same account. Only the api token and setCurrentProfileDetail() keep their own
+ * copy, loaded by init() from the "my_account" preferences file that AccountManager writes.
  */
 public class MyAccountManager extends BaseForceInitManager {
 
@@ -88,18 +90,24 @@ public class MyAccountManager extends BaseForceInitManager {
     }
 
     /**
-     * Passing null erases the whole preferences file through saveAccount(), including profile and
-     * extra info keys, but leaves the in-memory profile and extra info untouched.
+     * Passing null erases the whole preferences file, including profile and extra info keys, but
+     * leaves the in-memory profile and extra info untouched.
      */
     public void setCurrentAccountInfo(MyAccountInfo accountInfo) {
-        init();
-        mCurrentAccountInfo = accountInfo;
-        // Saved before the event fires, and the event fires only for a valid account, so listeners
-        // never see an unsaved login.
-        saveAccount();
-        if (mCurrentAccountInfo != null && mCurrentAccountInfo.isValid()) {
-            EventBusProxy.post(new MyAccountStatusChangedEvent((byte) 1));
+        AccountData account = null;
+        if (accountInfo != null) {
+            account = new AccountData();
+            account.setUserId(accountInfo.getUserId());
+            account.setServiceToken(accountInfo.getServiceToken());
+            account.setSecurity(accountInfo.getsSecurity());
+            account.setPassToken(accountInfo.getPassToken());
+            account.setFileServiceToken(accountInfo.getFileServiceToken());
+            account.setSignToken(accountInfo.getSignToken());
+            account.setSignSecurity(accountInfo.getSignSecurity());
+            account.setProfileStatus(accountInfo.getProfileStatus());
+            account.setApiServiceToken(accountInfo.getApiServiceToken());
         }
+        AccountManager.getInstance().setAccount(account);
     }
 
     /**
@@ -107,78 +115,46 @@ public class MyAccountManager extends BaseForceInitManager {
      * below.
      */
     public void setFileToken(String fileToken) {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setFileServiceToken(fileToken);
-            saveFileToken();
-        }
+        AccountManager.getInstance().setFileServiceToken(fileToken);
     }
 
     public void setFileTokenAndPassToken(String fileToken, String passToken) {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setFileServiceToken(fileToken);
-            mCurrentAccountInfo.setPassToken(passToken);
-            saveFileTokenAndPassToken();
-        }
+        AccountManager.getInstance().setFileTokens(fileToken, passToken);
     }
 
 
     public String getFileToken() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-        }
-        return mCurrentAccountInfo.getFileServiceToken();
+        return AccountManager.getInstance().getFileServiceToken();
     }
 
     public boolean isLogin() {
-        init();
-        return mCurrentAccountInfo != null && mCurrentAccountInfo.isValid();
+        return AccountManager.getInstance().isLoggedIn();
     }
 
     //本地需要记录是否更新过profile 包括头像和昵称
     public boolean hasProfile() {
-        init();
-        return (mCurrentProfileDetail != null && !TextUtils.isEmpty(mCurrentProfileDetail.getNickName()))
-                || (mCurrentAccountInfo != null
-                && mCurrentAccountInfo.getProfileStatus() == 1);
+        return AccountManager.getInstance().hasAccountOrProfile();
     }
 
     //是否填过 icon nick
     public boolean hasProfileData() {
-        init();
-        return mCurrentProfileDetail != null && !TextUtils.isEmpty(mCurrentProfileDetail.getNickName());
+        return AccountManager.getInstance().hasProfile();
     }
 
 
     public boolean hasPassToken() {
-        init();
-        if (mCurrentAccountInfo != null) {
-            return mCurrentAccountInfo.hasPassToken();
-        }
-        return false;
+        return AccountManager.getInstance().hasSignToken();
     }
 
     /**
      * The service token, sSecurity and pass token are written together in one commit.
      */
     public void setServiceTokenAndPassToken(String serviceToken, String sSecurity, String passToken) {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setServiceToken(serviceToken);
-            mCurrentAccountInfo.setsSecurity(sSecurity);
-            mCurrentAccountInfo.setPassToken(passToken);
-            saveServiceTokenAndPassToken();
-        }
+        AccountManager.getInstance().setServiceTokens(serviceToken, sSecurity, passToken);
     }
 
     public void setProfileStatus(int profileStatus) {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setProfileStatus(profileStatus);
-            saveProfileStatus();
-        }
+        AccountManager.getInstance().setProfileStatus(profileStatus);
     }
 
     /**
@@ -186,35 +162,19 @@ public class MyAccountManager extends BaseForceInitManager {
      * and sSecurity with their current values.
      */
     public void clearPassToken() {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setPassToken("");
-            saveServiceTokenAndPassToken();
-        }
+        AccountManager.getInstance().clearPassToken();
     }
 
     public String getServiceToken() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-        }
-        return mCurrentAccountInfo.getServiceToken();
+        return AccountManager.getInstance().getServiceToken();
     }
 
     public String getsSecurity() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-        }
-        return mCurrentAccountInfo.getsSecurity();
+        return AccountManager.getInstance().getSecurity();
     }
 
     public String getPassToken() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-        }
-        return mCurrentAccountInfo.getPassToken();
+        return AccountManager.getInstance().getPassToken();
     }
 
     public void setApiToken(String apiToken) {
@@ -246,68 +206,60 @@ public class MyAccountManager extends BaseForceInitManager {
      * With no account, getUserId() returns 0, so isMe(0) is true while logged out.
      */
     public boolean isMe(long userId) {
-        init();
-        return userId == getUserId();
+        return AccountManager.getInstance().isUserId(userId);
     }
 
     public boolean isVip() {
-        init();
-        return mCurrentProfileDetail != null && mCurrentProfileDetail.isVip();
+        ProfileDetail detail = getCurrentProfileDetail();
+        return detail != null && detail.isVip();
     }
 
     /**
      * Returns 0 when no account is loaded.
      */
     public long getUserId() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return 0L;
-        }
-        return mCurrentAccountInfo.getUserId();
+        return AccountManager.getInstance().getUserId();
     }
 
     public ProfileDetail getCurrentProfileDetail() {
-        init();
-        return mCurrentProfileDetail;
+        RelationProfile profile = AccountManager.getInstance().getProfile();
+        if (profile == null) {
+            return null;
+        }
+        // The same ProfileCore, so what is set on the detail's core reaches the signed-in profile.
+        ProfileDetail detail = new ProfileDetail();
+        detail.setProfileCore(profile.getProfileCore());
+        detail.setBirthday(profile.getMode());
+        detail.setSignature(profile.getPinyin());
+        detail.setPhoneNumber(getPhoneNumber());
+        detail.setRegion(profile.getRegion());
+        detail.setAddress(profile.getAddress());
+        detail.setGeoLocation(profile.getLocation());
+        detail.setBackground(profile.getBackground());
+        return detail;
     }
 
     /**
      * The public form always posts the status-2 event after clearing.
      */
     public void clearAccount() {
-        init();
-        clearAccount(true);
+        AccountManager.getInstance().logout();
     }
 
     /**
      * The sign security is stored under its own key, separate from the service sSecurity.
      */
     public void setSignTokenAndPassToken(String signToken, String sSecurity, String passToken) {
-        init();
-        if (mCurrentAccountInfo != null) {
-            mCurrentAccountInfo.setSignToken(signToken);
-            mCurrentAccountInfo.setSignSecurity(sSecurity);
-            mCurrentAccountInfo.setPassToken(passToken);
-            saveSignTokenAndPassToken();
-        }
+        AccountManager.getInstance().setSignTokens(signToken, sSecurity, passToken);
     }
 
 
     public String getSignToken() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-        }
-        return mCurrentAccountInfo.getSignToken();
+        return AccountManager.getInstance().getSignToken();
     }
 
     public String getSignSecurity() {
-        init();
-        if (mCurrentAccountInfo == null) {
-            return null;
-
-        }
-        return mCurrentAccountInfo.getSignSecurity();
+        return AccountManager.getInstance().getSignSecurity();
     }
 
     /**
@@ -315,121 +267,86 @@ public class MyAccountManager extends BaseForceInitManager {
      * entries.
      */
     public boolean checkThirdBind(int sharePlatform) {
-        init();
-        boolean ret = false;
-        synchronized (mOwnerExtraInfo) {
-            if (mOwnerExtraInfo.isSucc()) {
-                for (OwnerExtraInfo.ThirdPartyAccount data : mOwnerExtraInfo.getThirdProfiles()) {
-                    if (data != null && sharePlatform == data.getPlatform()) {
-                        ret = true;
-                        break;
-                    }
-                }
-            }
-        }
-        return ret;
+        return AccountManager.getInstance().hasThirdPartyPlatform(sharePlatform);
     }
 
     public boolean hasEditGender() {
-        init();
-        return mOwnerExtraInfo.hasEditGender();
+        return AccountManager.getInstance().isGenderEdited();
     }
 
     // 会员到期时间
     public long getVipDueTime() {
-        init();
-        return mOwnerExtraInfo.getVipDueTime();
+        return AccountManager.getInstance().getVipDueTime();
     }
 
     /**
      * This is kept in memory only. It reaches the file with the next saveOwnerExtraInfo() call.
      */
     public void setVipDueTime(long vipDueTime) {
-        init();
-        mOwnerExtraInfo.setVipDueTime(vipDueTime);
+        AccountManager.getInstance().setVipDueTime(vipDueTime);
     }
 
     public boolean isThirdBindInfoLoadSuc() {
-        init();
-        return mOwnerExtraInfo.isSucc();
+        return AccountManager.getInstance().isThirdPartySucc();
     }
 
     /**
      * Returns null if cloning throws.
      */
     public OwnerExtraInfo getOwnerExtraInfoCopy() {
-        init();
-        try {
-            return (OwnerExtraInfo) mOwnerExtraInfo.clone();
-        } catch (Exception ex) {
-            MyLog.e(ex.getMessage());
-        }
-        return null;
+        return AccountManager.getInstance().cloneOwnerExtraInfo();
     }
 
     /**
-     * The phone number is written to both the profile detail and the extra info, and the
-     * third-party load is marked successful. Only the extra info is persisted here.
+     * The phone number is written to the extra info, which is persisted, and the third-party load
+     * is marked successful. A profile must be loaded.
      */
     public void setPhoneNumber(String phoneNumber) {
-        init();
-        getCurrentProfileDetail().setPhoneNumber(phoneNumber);
-        mOwnerExtraInfo.setPhone(phoneNumber);
-        mOwnerExtraInfo.setSucc(true);
-        saveOwnerExtraInfo();
+        AccountManager.getInstance().updateBindPhone(phoneNumber);
     }
 
     /**
-     * Ignored when no profile detail is loaded. Otherwise the event is posted and the profile is
-     * saved, as in setCurrentProfileDetail().
+     * Ignored when no profile is loaded. Otherwise the profile change event is posted and the
+     * profile is saved.
      */
     public void setAvatarFrame(String avatarFrame) {
-        init();
-        if (mCurrentProfileDetail != null) {
-            mCurrentProfileDetail.setAvatarFrame(StringUtils.getStringNotNull(avatarFrame));
-            EventBusProxy.post(new MyProfileChangeEvent());
-            saveProfile();
+        RelationProfile profile = AccountManager.getInstance().getProfile();
+        if (profile != null) {
+            profile.setAvatarFrame(StringUtils.getStringNotNull(avatarFrame));
+            AccountManager.getInstance().setProfile(profile);
         }
     }
 
     public void setUserLevel(int userLevel) {
-        init();
-        if (mCurrentProfileDetail != null) {
-            mCurrentProfileDetail.setUserLevel(userLevel);
-            EventBusProxy.post(new MyProfileChangeEvent());
-            saveProfile();
+        RelationProfile profile = AccountManager.getInstance().getProfile();
+        if (profile != null) {
+            profile.getProfileCore().setUserLevel(userLevel);
+            AccountManager.getInstance().setProfile(profile);
         }
     }
 
     public String getLoadingImg1V1() {
-        init();
-        return mOwnerExtraInfo.getLoadingImg1();
+        return AccountManager.getInstance().getLoadingImg1();
     }
 
     public String getLoadingImg2V2() {
-        init();
-        return mOwnerExtraInfo.getLoadingImg2();
+        return AccountManager.getInstance().getLoadingImg2();
     }
 
     public void setLoadingImg(String loading1V1Img, String loading2V2Img) {
-        init();
-        mOwnerExtraInfo.setLoadingImages(loading1V1Img, loading2V2Img);
-        saveOwnerExtraInfo();
+        AccountManager.getInstance().setLoadingImages(loading1V1Img, loading2V2Img);
     }
 
     public String getPhoneNumber() {
-        init();
-        return mOwnerExtraInfo.getPhone();
+        return AccountManager.getInstance().getBindPhone();
     }
 
     public boolean hasSyncKSFeed() {
-        init();
-        return mOwnerExtraInfo.hasSyncKsFeed();
+        return AccountManager.getInstance().isKsFeedSynced();
     }
 
     public boolean allowAutoSyncKSFeed() {
-        init();
-        return mOwnerExtraInfo.isAutoSyncKsFeed();
+        return AccountManager.getInstance().isAutoSyncKsFeed();
     }
 
     /**
@@ -437,15 +354,7 @@ public class MyAccountManager extends BaseForceInitManager {
      * is made, and one match is enough for checkThirdBind().
      */
     public void addThirdBindData(OwnerExtraInfo.ThirdPartyAccount data) {
-        init();
-        if (data == null) {
-            return;
-        }
-        synchronized (mOwnerExtraInfo) {
-            mOwnerExtraInfo.setSucc(true);
-            mOwnerExtraInfo.getThirdProfiles().add(data);
-        }
-        saveOwnerExtraInfo();
+        AccountManager.getInstance().addThirdPartyProfile(data);
     }
 
     /**
@@ -453,43 +362,7 @@ public class MyAccountManager extends BaseForceInitManager {
      * in-memory value.
      */
     public void updateExtraInfo(ImGameProfile.ProfileGetResponse response) {
-        init();
-        if (response == null || response.profile == null) {
-            return;
-        }
-        if (response.profile.setting != null) {
-            mOwnerExtraInfo.setAddVerify(response.profile.setting.friendAddVerify);
-            mOwnerExtraInfo.setHasEditGender(response.profile.setting.hasEditGender);
-            mOwnerExtraInfo.setHasSyncKsFeed(response.profile.setting.hasSyncKsFeed);
-            mOwnerExtraInfo.setAutoSyncKsFeed(response.profile.setting.autoSyncKsFeed);
-        }
-
-        synchronized (mOwnerExtraInfo) {
-            // The success flag and phone number are updated even when the profile array is null.
-            // In that case the old list is kept.
-            if (response.profile.bindThirdPartyProfiles != null) {
-                mOwnerExtraInfo.setSucc(response.profile.bindThirdPartyProfiles.succ);
-                mOwnerExtraInfo.setPhone(response.profile.bindThirdPartyProfiles.phoneNo);
-                ImGameProfile.ThirdPartyProfile[] profiles = response.profile.bindThirdPartyProfiles.profile;
-                if (profiles != null) {
-                    // A non-null array replaces the whole list, and null entries are skipped. For
-                    // example, three entries with one null leave two.
-                    mOwnerExtraInfo.getThirdProfiles().clear();
-                    for (ImGameProfile.ThirdPartyProfile p : profiles) {
-                        if (p != null) {
-                            mOwnerExtraInfo.getThirdProfiles().add(new OwnerExtraInfo.ThirdPartyAccount(p));
-                        }
-                    }
-                }
-            }
-        }
-
-        if (response.profile.vipInfo != null) {
-            mOwnerExtraInfo.setVipDueTime(response.profile.vipInfo.vipDueTime);
-        }
-
-        EventBusProxy.post(new MyProfileChangeEvent());
-        saveOwnerExtraInfo();
+        AccountManager.getInstance().updateFromResponse(response);
     }
 
     private void loadFromFile() {
@@ -545,28 +418,6 @@ public class MyAccountManager extends BaseForceInitManager {
         EventBusProxy.post(new MyAccountStatusChangedEvent((byte) 0));
     }
 
-    /**
-     * Writes only the id, service token, sSecurity, pass token and profile status. The file, sign
-     * and api token keys keep whatever was stored before.
-     */
-    private void saveAccount() {
-        if (MyLog.enableDebugLog()) {
-            MyLog.d("save account");
-        }
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putLong(PREF_KEY_USER_ID, mCurrentAccountInfo.getUserId());
-            editor.putString(PREF_KEY_SERVICE_TOKEN, mCurrentAccountInfo.getServiceToken());
-            editor.putString(PREF_KEY_SSECURITY, mCurrentAccountInfo.getsSecurity());
-            editor.putString(PREF_KEY_PASS_TOKEN, mCurrentAccountInfo.getPassToken());
-            editor.putInt(PREF_KEY_PROFILE_STATUS, mCurrentAccountInfo.getProfileStatus());
-            editor.commit();
-        }
-    }
-
     //只更新apitoken字段
     private void saveApiToken() {
         SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
@@ -587,59 +438,6 @@ public class MyAccountManager extends BaseForceInitManager {
             editor.clear().commit();
         } else {
             editor.putString(PREF_KEY_API_SERVICE_TOKEN, mCurrentAccountInfo.getApiServiceToken());
-            editor.putString(PREF_KEY_PASS_TOKEN, mCurrentAccountInfo.getPassToken());
-            editor.commit();
-        }
-    }
-
-    //只更新file字段
-    private void saveFileToken() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putString(PREF_KEY_FILE_SERVICE_TOKEN, mCurrentAccountInfo.getFileServiceToken());
-            editor.commit();
-        }
-    }
-
-    //只更新profilestatus字段
-    private void saveProfileStatus() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putInt(PREF_KEY_PROFILE_STATUS, mCurrentAccountInfo.getProfileStatus());
-            editor.commit();
-        }
-    }
-
-    //更新file和passtoken字段
-    private void saveFileTokenAndPassToken() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putString(PREF_KEY_FILE_SERVICE_TOKEN, mCurrentAccountInfo.getFileServiceToken());
-            editor.putString(PREF_KEY_PASS_TOKEN, mCurrentAccountInfo.getPassToken());
-            editor.commit();
-        }
-    }
-
-    //更新serviceToken ,passtoken sstoken字段
-    private void saveServiceTokenAndPassToken() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        // Callers reach this only with a non-null account. A null account here would wipe every
-        // key in the file.
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putString(PREF_KEY_SERVICE_TOKEN, mCurrentAccountInfo.getServiceToken());
-            editor.putString(PREF_KEY_SSECURITY, mCurrentAccountInfo.getsSecurity());
             editor.putString(PREF_KEY_PASS_TOKEN, mCurrentAccountInfo.getPassToken());
             editor.commit();
         }
@@ -677,35 +475,6 @@ public class MyAccountManager extends BaseForceInitManager {
             editor.putInt(PREF_KEY_USER_LEVEL, mCurrentProfileDetail.getUserLevel());
             editor.commit();
         }
-    }
-
-    //更新sign_token sign_security passtoken字段
-    private void saveSignTokenAndPassToken() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        if (mCurrentAccountInfo == null) {
-            editor.clear().commit();
-        } else {
-            editor.putString(PREF_KEY_SIGN_TOKEN, mCurrentAccountInfo.getSignToken());
-            editor.putString(PREF_KEY_SIGN_SECURITY, mCurrentAccountInfo.getSignSecurity());
-            editor.putString(PREF_KEY_PASS_TOKEN, mCurrentAccountInfo.getPassToken());
-            editor.commit();
-        }
-    }
-
-    /**
-     * If serialization throws, the commit still runs with no change, so the previously stored
-     * extra info stays.
-     */
-    private void saveOwnerExtraInfo() {
-        SharedPreferences prefs = GlobalData.app().getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        try {
-            editor.putString(PREF_KEY_OWNER_EXTRA_INFO, MyGson.toJson(mOwnerExtraInfo));
-        } catch (Exception ex) {
-            MyLog.e("saveOwnerExtraInfo " + ex.getMessage());
-        }
-        editor.commit();
     }
 
     /**

@@ -96,6 +96,10 @@ public class SogameLaunchInitManager {
                 AppSharedPrefs.setFilePrefix("sogame");
                 EventBusUtils.install(new MyEventBusIndex(), ThreadPools.getLongPool(), false);
                 processType = new ProcessType(context);
+                if (processType.isMain()) {
+                    // before the privacy agreement too: the first screen may load the account then
+                    EventBusUtils.register(this);
+                }
                 ScreenMetrics.init(application);
                 // the app-wide context as the classes from app.core read it
                 app.core.AppContext.init(application);
@@ -119,7 +123,6 @@ public class SogameLaunchInitManager {
                 AdsManager.initAfterPrivacy(context);
                 AzerothManager.getInstance().init();
             }
-            EventBusUtils.register(this);
             FrescoImageWorker.init(application);
             // the login-time sync, the push token upload and the kick-off handling
             GlobalEventBusHandler.getInstance().init(application);

@@ -22,7 +22,8 @@ import server.Server;
 /**
  * Sign-in by phone as the login screens run it (the code request of the phone step, the login of the
  * code step) against the stand-in server, reached as the start command points the app at it: through
- * its proxy and, for the HTTPS passport host, its own authority.
+ * its proxy and, for the HTTPS passport host, its own authority; the account it stores is the one
+ * that both account managers read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSignInTest {
@@ -48,6 +49,7 @@ public class PhoneSignInTest {
     @Test
     public void theCodeSentToThePhoneSignsInAndAWrongOneGetsTheServersError() {
         String phone = "13900000001";
+        MyAccountManager.getInstance().getUserId(); // read before the sign-in, as the app's start does
         ResultInfo sent = AccountApi.sendSmsVerifyCode("", phone, "1", "false");
         assertNotNull(sent);
         assertTrue(sent.isSuccess());
@@ -62,6 +64,12 @@ public class PhoneSignInTest {
         assertTrue(session.isValid());
         assertEquals(server.store.signIn("+86", phone, sendAndRead(phone)).uid, session.getUserId());
         assertEquals(0, session.getProfileStatus());
+
+        // stored as the login screen stores it, and read under both names of the account manager
+        presenter.onResult(session);
+        assertTrue(MyAccountManager.getInstance().isLogin());
+        assertEquals(session.getUserId(), MyAccountManager.getInstance().getUserId());
+        assertTrue(MyAccountFacade.isMe(AccountManager.getInstance().getUserId()));
     }
 
     /** The same number signs in to the same account. */

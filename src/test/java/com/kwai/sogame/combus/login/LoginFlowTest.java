@@ -17,6 +17,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
+import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
 import com.kwai.sogame.combus.launch.SogameMainActivity;
 import com.kwai.sogame.combus.ui.ConfirmDialog;
 
@@ -48,6 +49,8 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // the account that the main screen loaded, before the privacy agreement, is heard by the launch
+        assertTrue(SogameLaunchInitManager.getInstance().isAccountLoadCompleted());
     }
 
     @Test
