@@ -427,6 +427,9 @@ final class Pay {
             }
             return r;
         });
+        // the gift panel asks the device's class (high ones play the big animations): the stand-in
+        // knows no device models, so the level stays unknown (0) and the app keeps the plain ones
+        link.on("Phone.Model.Level", (c, cmd, p) -> new com.kuaishou.im.game.config.nano.ImGameConfig.PhoneModelLevelResponse());
         link.on("Gift.Give.Chat", (c, cmd, p) -> {
             ImGameGift.GiveGiftChatRequest q = ImGameGift.GiveGiftChatRequest.parseFrom(p);
             give(c.uid(), q.giftId, q.receiver == null ? 0 : q.receiver.uid, q.chatRoomId, 1);
@@ -777,32 +780,6 @@ final class Pay {
             }
             ImGameAchievement.GameAchievementPickAwardResponse r = new ImGameAchievement.GameAchievementPickAwardResponse();
             r.award = awards.toArray(new ImGameAchievement.AchievementAward[0]);
-            return r;
-        });
-        link.on("GameAchievement.Rank.List", (c, cmd, p) -> {
-            // the users with glory, most glory first, and the one who asks
-            List<Long> uids = new ArrayList<>();
-            for (Store.Account a : server.store.accounts()) {
-                if (a.uid == c.uid() || !wallet(a.uid).achieved.isEmpty()) {
-                    uids.add(a.uid);
-                }
-            }
-            uids.sort((a, b) -> wallet(b).achieved.size() - wallet(a).achieved.size());
-            ImGameAchievement.GameAchievementRankListResponse r = new ImGameAchievement.GameAchievementRankListResponse();
-            r.rankItem = new ImGameAchievement.GameAchievementRankItem[uids.size()];
-            for (int i = 0; i < uids.size(); i++) {
-                Wallet w = wallet(uids.get(i));
-                ImGameAchievement.GameAchievementRankItem item = new ImGameAchievement.GameAchievementRankItem();
-                item.user = user(uids.get(i));
-                List<ImGameAchievement.GameAchievementItem> items = new ArrayList<>();
-                synchronized (w) {
-                    for (String id : w.achieved.keySet()) {
-                        items.add(item(w, achievement(id)));
-                    }
-                }
-                item.achievementItem = items.toArray(new ImGameAchievement.GameAchievementItem[0]);
-                r.rankItem[i] = item;
-            }
             return r;
         });
     }

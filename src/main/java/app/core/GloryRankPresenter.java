@@ -2,10 +2,12 @@ package app.core;
 
 import android.annotation.SuppressLint;
 
+import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.glory.data.GloryRankItem;
+import com.kwai.sogame.subbus.glory.data.GloryUserData;
 import com.kwai.sogame.subbus.glory.net.GloryApi;
 
 import java.lang.ref.WeakReference;
@@ -15,8 +17,9 @@ import java.util.List;
 import io.reactivex.Observable;
 
 /**
- * Loads the glory rank for the rank screen: the list from the server, then the profiles of the
- * ranked users (off the main thread), so that the rows can show names and avatars.
+ * Loads the glory rank for the rank screen: the signed-in user and the friends, each with the glories
+ * that the server gives for that user (GameAchievement.User.Achievement), most glories first, then
+ * the profiles of the ranked users (off the main thread), so that the rows can show names and avatars.
  */
 public class GloryRankPresenter {
 
@@ -32,22 +35,25 @@ public class GloryRankPresenter {
             return;
         }
         Observable.<List<GloryRankItem>>create(emitter -> {
-            PbResult<GloryRankItem> result = GloryApi.getRankList();
-            if (emitter.isDisposed()) {
-                return;
+            List<Long> uids = new ArrayList<>();
+            uids.add(AccountHelper.getUserId());
+            if (RelationUtils.getFriendIds() != null) {
+                uids.addAll(RelationUtils.getFriendIds());
             }
-            if (result == null || !result.isSuccess()) {
-                emitter.onError(new RuntimeException("get glory rank error"));
-                return;
+            List<GloryRankItem> items = new ArrayList<>(uids.size());
+            for (long uid : uids) {
+                PbResult<GloryUserData> result = GloryApi.getUserAchievement(uid, false);
+                if (emitter.isDisposed()) {
+                    return;
+                }
+                if (result == null || !result.isSuccess() || result.getData() == null) {
+                    emitter.onError(new RuntimeException("get glory rank error"));
+                    return;
+                }
+                items.add(new GloryRankItem(uid, result.getData()));
             }
-            List<GloryRankItem> items = result.getDataList() == null ? new ArrayList<>() : result.getDataList();
-            List<Long> uids = new ArrayList<>(items.size());
-            for (GloryRankItem item : items) {
-                uids.add(item.getUid());
-            }
-            if (!uids.isEmpty()) {
-                RelationUtils.getProfileDataList(uids);
-            }
+            items.sort((a, b) -> b.getItems().size() - a.getItems().size());
+            RelationUtils.getProfileDataList(uids);
             emitter.onNext(items);
             emitter.onComplete();
         })

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kuaishou.im.game.nano.ImGameAchievement;
-import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
 import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
@@ -23,6 +22,7 @@ import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
 import com.kwai.sogame.subbus.glory.data.GloryRankItem;
+import com.kwai.sogame.subbus.glory.data.GloryUserData;
 import com.kwai.sogame.subbus.glory.rank.GloryRankActivity;
 import com.kwai.sogame.subbus.glory.view.GloryPickUpDialog;
 import com.kwai.sogame.subbus.glory.view.NewGloryDialog;
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,20 +53,21 @@ public class GloryJobsTest {
     }
 
     @Test
-    public void theRankListsEachUserWithTheCountOfGloriesAndTheRankPastTheTopThree() {
-        ImGameAchievement.GameAchievementRankListResponse response = new ImGameAchievement.GameAchievementRankListResponse();
-        response.rankItem = new ImGameAchievement.GameAchievementRankItem[4];
+    public void theRankListsEachUserWithTheCountOfAchievedGloriesAndTheRankPastTheTopThree() {
+        List<GloryRankItem> items = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            response.rankItem[i] = new ImGameAchievement.GameAchievementRankItem();
-            response.rankItem[i].user = new ImBasic.User();
-            response.rankItem[i].user.uid = 100 + i;
-            response.rankItem[i].achievementItem = new ImGameAchievement.GameAchievementItem[4 - i];
-            for (int j = 0; j < 4 - i; j++) {
-                response.rankItem[i].achievementItem[j] = new ImGameAchievement.GameAchievementItem();
-                response.rankItem[i].achievementItem[j].name = "glory" + j;
+            // each user's answer to GameAchievement.User.Achievement: 4 - i achieved, one not
+            ImGameAchievement.GameUserAchievementResponse response = new ImGameAchievement.GameUserAchievementResponse();
+            ImGameAchievement.GameAchievementCategory category = new ImGameAchievement.GameAchievementCategory();
+            category.achievementItem = new ImGameAchievement.GameAchievementItem[5 - i];
+            for (int j = 0; j < 5 - i; j++) {
+                category.achievementItem[j] = new ImGameAchievement.GameAchievementItem();
+                category.achievementItem[j].name = "glory" + j;
+                category.achievementItem[j].status = j == 0 ? ImGameAchievement.NOT_ACHIEVED : ImGameAchievement.ACHIEVED;
             }
+            response.categoryItem = new ImGameAchievement.GameAchievementCategory[]{category};
+            items.add(new GloryRankItem(100 + i, new GloryUserData().parsePb(response)));
         }
-        List<GloryRankItem> items = new GloryRankItem().parsePbArray(response);
 
         GloryRankActivity activity = Robolectric.buildActivity(GloryRankActivity.class).setup().get();
         activity.showGloryRankList(items);

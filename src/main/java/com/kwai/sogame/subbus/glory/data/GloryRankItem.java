@@ -37,6 +37,25 @@ public class GloryRankItem implements PbParser<GloryRankItem> {
     }
 
     /**
+     * A user's entry from that user's glory (GameAchievement.User.Achievement): the achieved items
+     * of every category.
+     */
+    public GloryRankItem(long uid, GloryUserData glory) {
+        this.uid = uid;
+        items = new ArrayList<>();
+        if (glory.getCategories() == null) {
+            return;
+        }
+        for (GloryCategoryData category : glory.getCategories()) {
+            for (GloryItemData item : category.getItems() == null ? new ArrayList<GloryItemData>() : category.getItems()) {
+                if (item.getStatus() == ImGameAchievement.ACHIEVED) {
+                    items.add(item);
+                }
+            }
+        }
+    }
+
+    /**
      * Single-object parsing always gives null, and parsePb routes here.
      */
     public GloryRankItem parseResponse(Object... response) {

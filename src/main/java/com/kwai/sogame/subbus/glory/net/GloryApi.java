@@ -13,7 +13,6 @@ import com.kwai.sogame.subbus.glory.data.GloryAwardData;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
 import com.kwai.sogame.subbus.glory.data.GloryCategoryTabData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
-import com.kwai.sogame.subbus.glory.data.GloryRankItem;
 import com.kwai.sogame.subbus.glory.data.GloryUserData;
 import com.kwai.sogame.subbus.glory.data.GloryUserPageData;
 import com.kwai.sogame.subbus.glory.data.UserGloryListPageData;
@@ -59,20 +58,6 @@ public class GloryApi {
         return PbResult.parsePacket(
                 1, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
                 GloryUserData.class, ImGameAchievement.GameUserAchievementResponse.class);
-    }
-
-
-    /**
-     * The glory rank (GameAchievementRankListResponse); the request carries no fields.
-     */
-    public static PbResult<GloryRankItem> getRankList() {
-        PacketData packetData = new PacketData();
-        packetData.setCommand("GameAchievement.Rank.List");
-        packetData.setData(new byte[0]);
-
-        return PbResult.parsePacket(
-                2, KwaiLinkClientManager.getInstance().sendPacketSync(packetData, 10000),
-                GloryRankItem.class, ImGameAchievement.GameAchievementRankListResponse.class);
     }
 
 
