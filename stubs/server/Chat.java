@@ -1,21 +1,31 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in server, chat: the one-to-one conversations (each a list of messages numbered from 1 and how
  * far each side has read), kept in memory. A message that one user sends gets its number and time
  * here and is pushed to the other user (Push.Message); a read is pushed back to the sender
  * (Push.Message.Read). The session list, older messages and removed sessions are answered from what was
- * sent.
+ * sent. Chat rooms (MultiPlayer.ChatRoom.*): the rooms that users made, their members in the order
+ * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
+ * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
+ * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
+ * offered and the room covers are the catalogue of stubs/server/data/chatroom.json.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -37,15 +47,56 @@ final class Chat {
         }
     }
 
-    private final Server server;
-    private final Map<String, Talk> talks = new ConcurrentHashMap<>();
+    /** One chat room. */
+    static final class Room {
+        final String id;
+        final long owner;
+        volatile String topic;
+        volatile String background;
+        volatile int privacy;
+        volatile int theme;
+        volatile boolean closed;
+        /** The members, in the order they came. */
+        final List<Long> members = new CopyOnWriteArrayList<>();
+        /** Who sits on a seat, with the mic open or not. */
+        final Map<Long, Boolean> seats = new ConcurrentHashMap<>();
+        /** The version of the room's state, raised by each change. */
+        final AtomicLong version = new AtomicLong();
+        /** The number of the last room message. */
+        final AtomicLong messages = new AtomicLong();
 
-    private Chat(Server server) {
-        this.server = server;
+        Room(String id, long owner) {
+            this.id = id;
+            this.owner = owner;
+        }
     }
 
-    static void register(Server server) {
-        Chat chat = new Chat(server);
+    /** The chat rooms' catalogue (stubs/server/data/chatroom.json): the topics offered and the room covers. */
+    static final class Catalogue {
+        String[] operationTopics = {};
+        String[] playerMarquee = {};
+        String[] backgrounds = {};
+    }
+
+    private final Server server;
+    private final Catalogue catalogue;
+    private final Map<String, Talk> talks = new ConcurrentHashMap<>();
+    /** The rooms, in the order they were made. */
+    private final Map<String, Room> rooms = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+    private final AtomicLong nextRoom = new AtomicLong(1);
+
+    private Chat(Server server, Catalogue catalogue) {
+        this.server = server;
+        this.catalogue = catalogue;
+    }
+
+    static void register(Server server) throws Exception {
+        java.io.File file = new java.io.File(System.getProperty("server.data", "stubs/server/data"), "chatroom.json");
+        Catalogue catalogue;
+        try (java.io.Reader in = new java.io.FileReader(file, StandardCharsets.UTF_8)) {
+            catalogue = new com.google.gson.Gson().fromJson(in, Catalogue.class);
+        }
+        Chat chat = new Chat(server, catalogue);
         server.link.on("Message.Send", (conn, command, payload) -> chat.send(conn.uid(), ImMessage.Message.parseFrom(payload)));
         server.link.on("Message.Session", (conn, command, payload) -> chat.sessions(conn.uid()));
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
@@ -55,6 +106,129 @@ final class Chat {
             ImMessage.SessionRemoveRequest request = ImMessage.SessionRemoveRequest.parseFrom(payload);
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
             return new ImMessage.SessionRemoveResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.List", (conn, command, payload) -> chat.roomList(
+                ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListRequest.parseFrom(payload)));
+        server.link.on("MultiPlayer.ChatRoom.Reco.List", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRecoListResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRecoListResponse();
+            response.chatRoom = chat.openRooms().stream().map(chat::summary).toArray(ImGameMultiPlayerChatRoom.MultiPlayerChatRoom[]::new);
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Create", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest.parseFrom(payload);
+            Room room = new Room("room" + chat.nextRoom.getAndIncrement(), conn.uid());
+            room.topic = request.topic;
+            room.background = request.backgroundImg;
+            room.privacy = request.public_ == ImGameMultiPlayerChatRoom.PRIVATE ? ImGameMultiPlayerChatRoom.PRIVATE : ImGameMultiPlayerChatRoom.PUBLIC;
+            room.members.add(conn.uid());
+            room.seats.put(conn.uid(), true);
+            chat.rooms.put(room.id, room);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateResponse();
+            response.chatRoomDetail = chat.detail(room);
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Join", (conn, command, payload) -> {
+            Room room = chat.room(ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest.parseFrom(payload).roomId);
+            if (!room.members.contains(conn.uid())) {
+                room.members.add(conn.uid());
+            }
+            chat.changed(room);
+            ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomResponse response = new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomResponse();
+            response.chatRoomDetail = chat.detail(room);
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Quit", (conn, command, payload) -> {
+            Room room = chat.room(ImGameMultiPlayerChatRoom.QuitMultiPlayerChatRoomRequest.parseFrom(payload).roomId);
+            room.members.remove(conn.uid());
+            room.seats.remove(conn.uid());
+            if (room.owner == conn.uid()) {
+                room.closed = true;
+                chat.rooms.remove(room.id);
+            }
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.QuitMultiPlayerChatRoomResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.HeartBeat", (conn, command, payload) -> {
+            Room room = chat.room(ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatRequest.parseFrom(payload).roomId);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse();
+            response.roomDetail = chat.detail(room);
+            response.serverTimeNow = System.currentTimeMillis();
+            response.heartbeatIntervalMs = 10_000;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Message.Send", (conn, command, payload) -> chat.roomMessage(conn.uid(), ImMessage.Message.parseFrom(payload)));
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.Apply", (conn, command, payload) -> {
+            Room room = chat.room(ImGameMultiPlayerChatRoom.MultiPlayerChatRoomLinkMicApplyRequest.parseFrom(payload).roomId);
+            room.seats.put(conn.uid(), true);
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomLinkMicApplyResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.Leave", (conn, command, payload) -> {
+            Room room = chat.room(ImGameMultiPlayerChatRoom.LinkMicLeaveRequest.parseFrom(payload).roomId);
+            room.seats.remove(conn.uid());
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.LinkMicLeaveResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.StatusUpdate", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.ChatRoomLinkMicStatusUpdateRequest request = ImGameMultiPlayerChatRoom.ChatRoomLinkMicStatusUpdateRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            if (room.seats.containsKey(conn.uid())) {
+                room.seats.put(conn.uid(), request.openLinkMic);
+            }
+            chat.changed(room);
+            ImGameMultiPlayerChatRoom.ChatRoomLinkMicStatusUpdateResponse response = new ImGameMultiPlayerChatRoom.ChatRoomLinkMicStatusUpdateResponse();
+            response.chatRoomDetail = chat.detail(room);
+            response.serverTimeNow = System.currentTimeMillis();
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Info.Get", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInfoGetRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInfoGetRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInfoGetResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInfoGetResponse();
+            response.roomInfo = new ImGameMultiPlayerChatRoom.MultiPlayerRoomInfo();
+            response.roomInfo.roomId = room.id;
+            response.roomInfo.topic = room.topic;
+            response.roomInfo.backgroundImg = room.background;
+            response.roomInfo.themeType = room.theme;
+            response.updateField = request.updateField;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Theme.Update", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            room.theme = request.themeType;
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Privacy", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateRequest request = ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            room.privacy = request.privacyType;
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateResponse();
+        });
+        // the room's games: none is offered here, so the list is empty
+        server.link.on("MultiPlayer.ChatRoom.Game.List", (conn, command, payload) -> {
+            chat.room(com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListRequest.parseFrom(payload).roomId);
+            return new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Topic.List", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.ChatRoomTopicListResponse response = new ImGameMultiPlayerChatRoom.ChatRoomTopicListResponse();
+            response.operationTopicList = chat.catalogue.operationTopics;
+            response.playerMarqueeList = chat.catalogue.playerMarquee;
+            response.backgroundImgList = chat.catalogue.backgrounds;
+            return response;
+        });
+        // the room covers of the catalogue: one plain colour each, as its name says
+        server.http.on("/stand-in/chatroom/", r -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(r.path.contains("green") ? java.awt.Color.GREEN.darker() : java.awt.Color.BLUE);
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Http.Response.bytes("image/png", png.toByteArray());
         });
     }
 
@@ -182,6 +356,107 @@ final class Chat {
         }
         ImMessage.MessageReadSeqResponse response = new ImMessage.MessageReadSeqResponse();
         response.readSeqInfo = infos.toArray(new ImMessage.ReadSeqInfo[0]);
+        return response;
+    }
+
+    /** The room named, made and not closed. */
+    Room room(String id) throws Link.Failure {
+        Room room = id == null ? null : rooms.get(id);
+        if (room == null || room.closed) {
+            throw new Link.Failure(21010, "no such chat room");
+        }
+        return room;
+    }
+
+    List<Room> openRooms() {
+        List<Room> open = new ArrayList<>();
+        synchronized (rooms) {
+            for (Room room : rooms.values()) {
+                if (room.privacy != ImGameMultiPlayerChatRoom.PRIVATE) {
+                    open.add(room);
+                }
+            }
+        }
+        return open;
+    }
+
+    /** A page of the public rooms: count rooms from offset, and the offset of the next page. */
+    MessageNano roomList(ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListRequest request) {
+        List<Room> open = openRooms();
+        int from = (int) Math.min(Math.max(request.offset, 0), open.size());
+        int to = Math.min(open.size(), from + (request.count > 0 ? request.count : 20));
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListResponse();
+        response.chatRoomList = open.subList(from, to).stream().map(this::summary).toArray(ImGameMultiPlayerChatRoom.MultiPlayerChatRoom[]::new);
+        response.offset = to;
+        return response;
+    }
+
+    ImGameMultiPlayerChatRoom.MultiPlayerChatRoom summary(Room room) {
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoom summary = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoom();
+        summary.roomId = room.id;
+        summary.topic = room.topic;
+        summary.owner = user(room.owner);
+        summary.totalPlayerCount = room.members.size();
+        summary.linkMicId = room.id;
+        summary.linkmicPlayers = room.seats.keySet().stream().map(Chat::user).toArray(ImBasic.User[]::new);
+        return summary;
+    }
+
+    /** The room's state as the app reads it. */
+    ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail detail(Room room) {
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail detail = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail();
+        detail.roomId = room.id;
+        detail.owner = user(room.owner);
+        detail.topic = room.topic;
+        detail.backgroundImg = room.background;
+        detail.privacyType = room.privacy;
+        detail.themeType = room.theme;
+        detail.linkMicId = room.id;
+        detail.seqId = room.version.get();
+        detail.memberLimit = 50;
+        detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
+        List<ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus> users = new ArrayList<>();
+        for (long uid : room.members) {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus status = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus();
+            status.user = user(uid);
+            Boolean open = room.seats.get(uid);
+            status.linkMicStatus = open == null ? ImGameMultiPlayerChatRoom.OFFLINE_LINK_MIC : ImGameMultiPlayerChatRoom.ONLINE_LINK_MIC;
+            status.openLinkMic = open != null && open;
+            users.add(status);
+        }
+        detail.users = users.toArray(new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus[0]);
+        return detail;
+    }
+
+    /** The room changed: its new state goes to every member. */
+    void changed(Room room) {
+        room.version.incrementAndGet();
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate update = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate();
+        update.roomDetail = detail(room);
+        update.serverTimeNow = System.currentTimeMillis();
+        for (long uid : room.members) {
+            server.link.push(uid, "Push.MultiPlayer.ChatRoom.DataUpdate", update);
+        }
+    }
+
+    /** A room message (its target is the room's id in Base64): numbered and pushed to the other members. */
+    MessageNano roomMessage(long from, ImMessage.Message message) throws Link.Failure {
+        Room room = room(new String(Base64.getDecoder().decode(message.strTargetId), StandardCharsets.UTF_8));
+        if (!room.members.contains(from)) {
+            throw new Link.Failure(21011, "not in the chat room");
+        }
+        message.fromUser = user(from);
+        message.seqId = room.messages.incrementAndGet();
+        message.timestampMs = System.currentTimeMillis();
+        for (long uid : room.members) {
+            if (uid != from) {
+                server.link.push(uid, "Push.MultiPlayer.ChatRoom.Message", message);
+            }
+        }
+        ImMessage.SendMessageResponse response = new ImMessage.SendMessageResponse();
+        response.clientSeqId = message.clientSeqId;
+        response.seqId = message.seqId;
+        response.messageTimestamp = message.timestampMs;
         return response;
     }
 }

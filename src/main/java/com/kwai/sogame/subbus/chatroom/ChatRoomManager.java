@@ -52,6 +52,7 @@ import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.holder.IntHolder;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
+import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 import com.kwai.sogame.subbus.chatroom.biz.ChatRoomBiz;
@@ -1227,7 +1228,8 @@ public class ChatRoomManager implements PacketDataHandler {
         message.setProfile(AccountHelper.getProfileCore());
         message.setMsgType(1);
         message.setClientSeq(message.getId());
-        message.setText(content);
+        // held in Base64, as the room's messages come from the server and as the barrage reads them
+        message.setText(Base64Utils.encode(content));
         message.setSender(AccountManager.getInstance().getUserId());
         message.setRoomId(roomId);
         message.setImpactUnread(0);

@@ -649,11 +649,11 @@ public class ChatRoomBiz {
         fromUser.appId = 3;
         fromUser.uid = message.getSender();
         req.fromUser = fromUser;
-        // Title types carry a Base64-encoded title, and content types carry the content unchanged.
+        // Title types carry their title, already held in Base64, and content types carry the content unchanged.
         // A type that is neither sends only sequence, type, target and sender, with both title and
         // content unset.
         if (ChatMessageTypeEnum.isText(message.getMsgType())) {
-            req.title = Base64Utils.encode(message.getTitle());
+            req.title = message.getTitle();
         } else if (!ChatMessageTypeEnum.isStatusMessage(message.getMsgType())) {
             req.content = message.getContentBytes();
         }
