@@ -7,6 +7,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.diandian.nano.ImGameDianDian;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
+import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kuaishou.im.game.nano.ImGameKsFeedSync;
 import com.kuaishou.im.game.quizzes.nano.ImGameQuizzes;
 import com.kuaishou.im.game.nano.ImGameNotification;
@@ -34,7 +35,8 @@ import java.util.function.Predicate;
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
- * binding; a withdrawal is refused, as the stand-in pays nothing out). All in memory, from what the app sent.
+ * binding; a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
+ * searched by name or singer, their details). All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -66,6 +68,8 @@ final class Feed {
     /** The live quiz: its questions and timing (data/quizzes.json), the session announced or under way, each player's revive cards, bonus and the invite code used. */
     final JsonObject quiz;
     volatile Session session;
+    /** The KTV songs, in the order of data/ktv_songs.json. */
+    final List<ImGameKTV.Song> songs = new ArrayList<>();
     final Map<Long, Integer> lives = new ConcurrentHashMap<>();
     final Map<Long, Long> bonus = new ConcurrentHashMap<>();
     final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
@@ -77,6 +81,26 @@ final class Feed {
         this.server = server;
         File data = new File(System.getProperty("server.data", "stubs/server/data"), "quizzes.json");
         quiz = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        File ktv = new File(data.getParentFile(), "ktv_songs.json");
+        for (com.google.gson.JsonElement e : JsonParser.parseString(new String(Files.readAllBytes(ktv.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonArray("songs")) {
+            JsonObject o = e.getAsJsonObject();
+            ImGameKTV.Song song = new ImGameKTV.Song();
+            song.songId = o.get("songId").getAsString();
+            song.name = o.get("name").getAsString();
+            song.singer = new com.google.gson.Gson().fromJson(o.get("singer"), String[].class);
+            song.description = o.get("description").getAsString();
+            song.duraion = o.get("duration").getAsInt();
+            song.songType = ImGameKTV.NORMAL_SONG;
+            // its files' places on the stand-in, which serves none of them
+            ImGameKTV.NormalSongMsg files = new ImGameKTV.NormalSongMsg();
+            String at = "http://server.stand-in.example/stand-in/ktv/" + song.songId;
+            files.audioOriginalUrl = at + "/original.m4a";
+            files.audioAccompanyUrl = at + "/accompany.m4a";
+            files.lyricUrl = at + "/lyric.lrc";
+            song.songResource = MessageNano.toByteArray(files);
+            songs.add(song);
+        }
     }
 
     /** One quiz session: when it starts, its players (alive or out), their choices by question, the room's comments. */
@@ -317,6 +341,26 @@ final class Feed {
         link.on("KsFeed.Sync.Pop", (conn, command, payload) -> new ImGameKsFeedSync.KuaishouSyncToastResponse());
         link.on("Kuaishou.Bind.Pop", (conn, command, payload) -> new ImGameProfile.KuaishouBindPopResponse());
         link.on("Kuaishou.Bind.Refuse", (conn, command, payload) -> new ImGameProfile.KuaishouBindRefuseResponse());
+        link.on("KTV.Hot.List", (conn, command, payload) -> {
+            ImGameKTV.KTVHotListResponse response = new ImGameKTV.KTVHotListResponse();
+            response.songId = feed.songs.stream().map(s -> s.songId).toArray(String[]::new);
+            return response;
+        });
+        link.on("KTV.Song.Detail", (conn, command, payload) -> {
+            List<String> ids = java.util.Arrays.asList(ImGameKTV.KTVSongDetailRequest.parseFrom(payload).songId);
+            ImGameKTV.KTVSongDetailResponse response = new ImGameKTV.KTVSongDetailResponse();
+            response.song = feed.songs.stream().filter(s -> ids.contains(s.songId)).toArray(ImGameKTV.Song[]::new);
+            return response;
+        });
+        link.on("KTV.Song.Search", (conn, command, payload) -> {
+            ImGameKTV.KTVSearchRequest request = ImGameKTV.KTVSearchRequest.parseFrom(payload);
+            String word = request.keyWord.toLowerCase();
+            ImGameKTV.KTVSearchResponse response = new ImGameKTV.KTVSearchResponse();
+            response.song = feed.songs.stream().filter(s -> s.name.toLowerCase().contains(word)
+                    || java.util.Arrays.stream(s.singer).anyMatch(n -> n.toLowerCase().contains(word))).toArray(ImGameKTV.Song[]::new);
+            response.searchId = request.searchId;
+            return response;
+        });
         link.on("Quizzes.Menu", (conn, command, payload) -> {
             Session now = feed.session();
             ImGameQuizzes.QuizzesMenuResponse response = new ImGameQuizzes.QuizzesMenuResponse();

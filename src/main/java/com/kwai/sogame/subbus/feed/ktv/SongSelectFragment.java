@@ -64,6 +64,8 @@ public class SongSelectFragment extends BaseFragment implements
         listView = (KtvMusicListView) findViewSafe(R.id.rv);
         listView.setup(fromType, new SongSelectListener(this),
                 new SongSelectItemListener(this));
+        // the tab's first list, loaded as a pull to refresh loads it
+        listView.startRefreshing();
     }
 
     /**

@@ -43,7 +43,7 @@ public class KtvSongBiz {
     public static PbResult getHotList() {
         ImGameKTV.KTVHotListRequest request = new ImGameKTV.KTVHotListRequest();
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_HOT_LIST);
+        packetData.setCommand(TOPIC_HOT_LIST);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -55,7 +55,7 @@ public class KtvSongBiz {
     public static PbResult<HotFeedPlayList> getHotFeedPlayList() {
         ImGameKTV.KTVHotFeedPlayListRequest request = new ImGameKTV.KTVHotFeedPlayListRequest();
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_HOT_FEED_PLAYLIST);
+        packetData.setCommand(TOPIC_HOT_FEED_PLAYLIST);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -76,7 +76,7 @@ public class KtvSongBiz {
         request.offset = start;
         request.searchId = searchId;
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_SONG_SEARCH);
+        packetData.setCommand(TOPIC_SONG_SEARCH);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -101,7 +101,7 @@ public class KtvSongBiz {
         // All ids go out in a single request, in list order.
         request.songId = songIds.toArray(new String[songIds.size()]);
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_SONG_DETAIL);
+        packetData.setCommand(TOPIC_SONG_DETAIL);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -116,7 +116,7 @@ public class KtvSongBiz {
         ImGameKTV.KTVSongPickRequest request = new ImGameKTV.KTVSongPickRequest();
         request.songId = songId;
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_SONG_PICK);
+        packetData.setCommand(TOPIC_SONG_PICK);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -131,7 +131,7 @@ public class KtvSongBiz {
     public static PbResult getPickList() {
         ImGameKTV.KTVSearchRequest request = new ImGameKTV.KTVSearchRequest();
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_PICKED_SONG_LIST);
+        packetData.setCommand(TOPIC_PICKED_SONG_LIST);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -148,7 +148,7 @@ public class KtvSongBiz {
         request.songId = songId;
         request.offset = offset;
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_SONG_AGGREGATE_HOT_LIST);
+        packetData.setCommand(TOPIC_SONG_AGGREGATE_HOT_LIST);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
@@ -161,7 +161,7 @@ public class KtvSongBiz {
         request.songId = songId;
         request.offset = offset;
         PacketData packetData = new PacketData();
-        packetData.setTopic(TOPIC_SONG_AGGREGATE_NEWEST_LIST);
+        packetData.setCommand(TOPIC_SONG_AGGREGATE_NEWEST_LIST);
         packetData.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager manager = KwaiLinkManager.getInstance();
         PacketData rspData = manager.sendSyncRaw(packetData, 10 * 1000);
