@@ -3,6 +3,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
 
 import java.io.ByteArrayOutputStream;
@@ -24,12 +27,18 @@ import java.util.zip.ZipOutputStream;
  * types (the face tracker's model) have no files here: their answer is empty. The statistics events
  * that the app reports (/report/actionlog) are kept in the order they came, each report answered as
  * taken. An ad activation (/app/ad/active: the device's IMEI, which the ad platform matches with the
- * ad clicks that led to the install) is kept by device id and answered as taken.
+ * ad clicks that led to the install) is kept by device id and answered as taken. The splash ad of the
+ * home page (Home.Page.Ads) is the file data/homePageAd.json, its image served under /media/ too.
+ * /stub/log/upload?uid= is an operator asking a user's app for its logs: the link's notifier push
+ * (Push.Notifier, action uploadlog), whose upload then comes to the file upload path; the feedback
+ * that names it (/about/feedback/add: the text and the log's URI) is kept by user.
  */
 final class Media {
     private static final String BASE = "http://media.example/media/";
     /** The statistics events that the app reported, in the order they came. */
     static final List<JsonObject> actionLog = new ArrayList<>();
+    /** The feedback (its text and the ext with the log's URI) that each user sent, in order. */
+    static final java.util.Map<String, List<String>> feedback = new java.util.concurrent.ConcurrentHashMap<>();
     /** The IMEI that each device (by its device id) activated with. */
     static final java.util.Map<String, String> activations = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -64,6 +73,59 @@ final class Media {
                 reply.md5 = md5(zip(filters));
             }
             return reply;
+        });
+        server.link.on("Home.Page.Ads", (conn, command, payload) -> {
+            ImGameConfig.HomePageAdsResponse reply = new ImGameConfig.HomePageAdsResponse();
+            File file = new File(data, "homePageAd.json");
+            if (file.isFile()) {
+                JsonObject ad = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), "UTF-8")).getAsJsonObject();
+                reply.homePageAd = new ImGameConfig.HomePageAd();
+                reply.homePageAd.id = ad.get("id").getAsString();
+                reply.homePageAd.image = ad.get("image").getAsString();
+                reply.homePageAd.linkUrl = ad.get("linkUrl").getAsString();
+                reply.homePageAd.countDownMs = ad.get("countDownMs").getAsLong();
+                reply.homePageAd.maxShowCount = ad.get("maxShowCount").getAsInt();
+                reply.homePageAd.dayMaxShowCount = ad.get("dayMaxShowCount").getAsInt();
+                reply.homePageAd.showIntervalMs = ad.get("showIntervalMs").getAsLong();
+                reply.homePageAd.adBeginMs = ad.get("adBeginMs").getAsLong();
+                reply.homePageAd.adEndMs = ad.get("adEndMs").getAsLong();
+                Server.log("splash ad: " + reply.homePageAd.id + " to " + conn.uid());
+            }
+            return reply;
+        });
+        server.http.on("/stub/log/upload", r -> {
+            JsonObject notifier = new JsonObject();
+            notifier.addProperty("action", "uploadlog");
+            notifier.addProperty("extraData", "");
+            byte[] text = notifier.toString().getBytes("UTF-8");
+            // the notifier's payload is its JSON text, not a message of the protocol
+            boolean sent = server.link.push(Long.parseLong(r.param("uid")), "Push.Notifier", new MessageNano() {
+                @Override
+                protected int computeSerializedSize() {
+                    return text.length;
+                }
+
+                @Override
+                public void writeTo(CodedOutputByteBufferNano out) throws IOException {
+                    out.writeRawBytes(text);
+                }
+
+                @Override
+                public MessageNano mergeFrom(com.google.protobuf.nano.CodedInputByteBufferNano in) {
+                    return this;
+                }
+            });
+            return Http.Response.json(String.valueOf(sent));
+        });
+        server.http.on("/about/feedback/add", r -> {
+            // the app sends the user and its file token as cookies
+            String user = r.cookie("userId") == null ? "" : r.cookie("userId");
+            feedback.computeIfAbsent(user, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                    .add(r.param("content") + " " + r.param("ext"));
+            Server.log("feedback from " + user + ": " + r.param("ext"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("result", 1);
+            return Http.Response.json(reply.toString());
         });
         server.http.on("/report/actionlog", r -> {
             JsonObject report = JsonParser.parseString(r.text()).getAsJsonObject();
