@@ -249,7 +249,7 @@ public class AppStartTest {
 
     /**
      * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
-     * ID#N for the Nth of that id), hold:ID=SECONDS (a long press),
+     * ID#N for the Nth of that id), hold:ID=SECONDS[@X,Y] (a long press), swipe:ID=DX,DY (a drag),
      * type:ID=TEXT, sms:ID=PHONE (types the code that the server last sent to that phone, as the user reads
      * it off the phone), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
@@ -277,20 +277,21 @@ public class AppStartTest {
             }
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
-        } else if (step.startsWith("hold:")) {
-            // a finger on the view for the seconds given (a long press), then lifted
+        } else if (step.startsWith("hold:") || step.startsWith("swipe:")) {
+            // hold:ID=SECONDS[@X,Y]: a finger on the view (its centre, or X,Y as parts of its width and
+            // height) for the seconds given, then lifted; swipe:ID=DX,DY: a finger put on its centre and
+            // drawn by DX,DY (parts of its width and height) in a third of a second, then lifted
             int eq = step.indexOf('=');
-            View view = find(step.substring(5, eq));
+            View view = find(step.substring(step.indexOf(':') + 1, eq));
             if (view == null) {
-                throw new IllegalStateException("nothing to hold: " + step.substring(5, eq));
+                throw new IllegalStateException("nothing to touch: " + step);
             }
-            long down = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN,
-                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
-            waitFor(() -> false, Double.parseDouble(step.substring(eq + 1)));
-            long up = android.os.SystemClock.uptimeMillis();
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP,
-                    view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            String[] arg = step.substring(eq + 1).split("[@,]");
+            boolean swipe = step.startsWith("swipe:");
+            float x = arg.length == 3 ? Float.parseFloat(arg[1]) : 0.5f;
+            float y = arg.length == 3 ? Float.parseFloat(arg[2]) : 0.5f;
+            touch(view, x, y, swipe ? Float.parseFloat(arg[0]) : 0, swipe ? Float.parseFloat(arg[1]) : 0,
+                    swipe ? 0.3 : Double.parseDouble(arg[0]));
         } else if (step.equals("back")) {
             Dialog dialog = dialogOnTop();
             if (dialog != null) {
@@ -307,6 +308,26 @@ public class AppStartTest {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /**
+     * A finger on the window at (X,Y) of the view (parts of its width and height), drawn by (DX,DY) of its
+     * size over the seconds given, then lifted: the window dispatches it, so the views around it see it too.
+     */
+    private void touch(View view, float x, float y, float dx, float dy, double seconds) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        float x0 = at[0] + x * view.getWidth(), y0 = at[1] + y * view.getHeight();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        int moves = dx == 0 && dy == 0 ? 1 : 10;
+        for (int i = 1; i <= moves; i++) {
+            waitFor(() -> false, seconds / moves);
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    i == moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
+                    x0 + dx * view.getWidth() * i / moves, y0 + dy * view.getHeight() * i / moves, 0));
+        }
     }
 
     /** Taps the view, or the nearest one around it that takes taps (a list row by its list). */

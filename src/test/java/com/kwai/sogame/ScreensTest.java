@@ -76,6 +76,8 @@ public class ScreensTest {
                 "needs the NativeAdEntry that Valretix_YSInterstitial hands over through InterstitialNativeManager.showAd before the start (no plain extra)");
         NOT_STARTED.put("com.valretix.platform.videonative.VideoNativeActivity",
                 "needs the NativeAdEntry that Valretix_YSVideo hands over through VideoNativeManager.showAd before the start (no plain extra)");
+        NOT_STARTED.put("com.kwai.sogame.camera.util.HardwareEncodeTestService",
+                "runs in its own process (:encodetest) and ends it with System.exit; this host is one process");
     }
 
     private final String kind;
