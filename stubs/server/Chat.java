@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
  * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
- * offered and the room covers are the catalogue of stubs/server/data/chatroom.json.
+ * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
+ * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -78,6 +79,23 @@ final class Chat {
         String[] backgrounds = {};
     }
 
+    /** The greeting tips (stubs/server/data/greetings.json): the phrases, how many of each kind a game offers, their version. */
+    static final class Greetings {
+        static final class Greeting {
+            String greeting;
+            int groupType;
+            int genderMe;
+            int genderPeer;
+            int gameResult;
+            int matchType;
+        }
+
+        long version;
+        int countForCommon;
+        int countForSpecific;
+        Greeting[] greetings = {};
+    }
+
     private final Server server;
     private final Catalogue catalogue;
     private final Map<String, Talk> talks = new ConcurrentHashMap<>();
@@ -96,7 +114,30 @@ final class Chat {
         try (java.io.Reader in = new java.io.FileReader(file, StandardCharsets.UTF_8)) {
             catalogue = new com.google.gson.Gson().fromJson(in, Catalogue.class);
         }
+        Greetings greetings;
+        try (java.io.Reader in = new java.io.FileReader(new java.io.File(file.getParentFile(), "greetings.json"), StandardCharsets.UTF_8)) {
+            greetings = new com.google.gson.Gson().fromJson(in, Greetings.class);
+        }
         Chat chat = new Chat(server, catalogue);
+        // the greeting tips: the whole catalogue under its version, which the app keeps until it changes
+        server.link.on("Game.Greeting", (conn, command, payload) -> {
+            com.kuaishou.im.game.nano.ImGameResult.GreetingListRequest.parseFrom(payload);
+            com.kuaishou.im.game.nano.ImGameResult.GreetingListResponse response = new com.kuaishou.im.game.nano.ImGameResult.GreetingListResponse();
+            response.offset = greetings.version;
+            response.countForCommon = greetings.countForCommon;
+            response.countForSpecific = greetings.countForSpecific;
+            response.greetings = java.util.Arrays.stream(greetings.greetings).map(g -> {
+                com.kuaishou.im.game.nano.ImGameResult.ResultGreetingRecord record = new com.kuaishou.im.game.nano.ImGameResult.ResultGreetingRecord();
+                record.greeting = g.greeting;
+                record.groupType = g.groupType;
+                record.genderMe = g.genderMe;
+                record.genderPeer = g.genderPeer;
+                record.gameResult = g.gameResult;
+                record.matchType = g.matchType;
+                return record;
+            }).toArray(com.kuaishou.im.game.nano.ImGameResult.ResultGreetingRecord[]::new);
+            return response;
+        });
         server.link.on("Message.Send", (conn, command, payload) -> chat.send(conn.uid(), ImMessage.Message.parseFrom(payload)));
         server.link.on("Message.Session", (conn, command, payload) -> chat.sessions(conn.uid()));
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
