@@ -1,8 +1,16 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.google.gson.Gson;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kuaishou.im.game.nano.ImGameResult;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +64,39 @@ final class Chat {
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
             return new ImMessage.SessionRemoveResponse();
         });
+        server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
+                chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
+        server.link.on("Game.Greeting", (conn, command, payload) -> greetings(ImGameResult.GreetingListRequest.parseFrom(payload)));
+    }
+
+    /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */
+    private static final String[] INPUT_TIPS = {"", "", "typing...", "choosing a game...", "recording a voice message..."};
+
+    /** Pushes the sender's input status to the peer that it names; the peer sees the chat with the sender as its target. */
+    MessageNano inputStatus(long from, ImGameMessage.MessagePeerInputStatusRequest request) {
+        ImGameMessage.MessagePeerInputStatusPush push = new ImGameMessage.MessagePeerInputStatusPush();
+        push.fromUid = from;
+        push.targetId = String.valueOf(from);
+        push.chatTargetType = request.chatTargetType;
+        push.peerInputStatusType = request.peerInputStatusType;
+        push.clientSeqId = request.clientSeqId;
+        int type = request.peerInputStatusType;
+        push.tips = type >= 0 && type < INPUT_TIPS.length ? INPUT_TIPS[type] : "";
+        server.link.push(request.targetUid, "Push.Message.Peer.Input.Status", push);
+        return new ImGameMessage.MessagePeerInputStatusResponse();
+    }
+
+    /** The greeting tips of data/greetings.json (a reply field each); its records only when the app's offset is not the file's. */
+    static MessageNano greetings(ImGameResult.GreetingListRequest request) throws Exception {
+        File file = new File(System.getProperty("server.data", "stubs/server/data"), "greetings.json");
+        ImGameResult.GreetingListResponse response;
+        try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
+            response = new Gson().fromJson(in, ImGameResult.GreetingListResponse.class);
+        }
+        if (request.offset == response.offset || response.greetings == null) {
+            response.greetings = new ImGameResult.ResultGreetingRecord[0];
+        }
+        return response;
     }
 
     /** The conversation of two users, made at its first use. */

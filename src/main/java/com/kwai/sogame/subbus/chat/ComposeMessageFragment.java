@@ -108,6 +108,7 @@ import com.kwai.sogame.subbus.chat.contract.ChatStatusView;
 import com.kwai.sogame.subbus.chat.data.ChatConversation;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
+import com.kwai.sogame.subbus.chat.event.ChatDataHolder;
 import com.kwai.sogame.subbus.chat.event.ChatTitleUpdateEvent;
 import com.kwai.sogame.subbus.chat.event.FeedItemChatEvent;
 import com.kwai.sogame.subbus.chat.event.HideComponetEvent;
@@ -1985,6 +1986,15 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (titleBar != null && targetInfo != null && event != null && event.data != null &&
                 event.data.getTargetId() == targetInfo.getEffectiveTargetId()) {
             titleBar.updateTitle(event.data.getTitle(), event.data.getSubtitle());
+        }
+    }
+
+    /** The peer's input status (its tips, "" when it stopped) shows as the title bar's temporary title. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ChatDataHolder holder) {
+        if (titleBar != null && targetInfo != null && holder != null && holder.data != null
+                && holder.data.getFromUid() == targetInfo.getEffectiveTargetId()) {
+            titleBar.setTemporaryTitle(holder.data.getClientSeqId(), holder.data.getTips());
         }
     }
 

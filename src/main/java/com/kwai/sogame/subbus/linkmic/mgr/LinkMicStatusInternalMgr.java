@@ -955,15 +955,9 @@ public class LinkMicStatusInternalMgr {
     }
 
     public void sendPassThroughMsg() {
-        Observable.create(emitter -> {
-            LinkMicModel model = mCurrentLinkMicModel;
-            if (model != null) {
-                LinkMicBiz.sendPassThroughRequest(model.getLinkMicId(), getPayLoad());
-            }
-            emitter.onComplete();
-        })
+        Observable.create(new LinkMicPassThroughSubscriber(this))
                 .subscribeOn(RxHelper.getNetworkScheduler())
-                .subscribe(result -> { }, error -> MyLog.e(TAG, error), () -> MyLog.d(TAG, "sendPassThroughMsg done"));
+                .subscribe(new LinkMicAntiSpamConsumer(this), error -> MyLog.e(TAG, error));
     }
 
     /**

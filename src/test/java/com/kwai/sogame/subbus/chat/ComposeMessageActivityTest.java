@@ -1,0 +1,145 @@
+package com.kwai.sogame.subbus.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kuaishou.im.nano.ImBasic;
+import com.kuaishou.im.nano.ImMessage;
+import com.kwai.sogame.combus.account.AccountData;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
+import com.kwai.chat.kwailink.data.PacketData;
+import com.kwai.sogame.R;
+import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The chat page with one user, as the link's pushes about the peer reach it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ComposeMessageActivityTest {
+
+    private static final long ME = 10001L;
+    private static final long PEER = 10002L;
+
+    private static ComposeMessageActivity open() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        ChatTargetInfo target = new ChatTargetInfo();
+        target.setTargetId(PEER);
+        target.setTargetType(0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_TARGET_INFO", target);
+        Intent intent = new Intent().putExtra("EXTRA_BUNDLE", bundle);
+        return Robolectric.buildActivity(ComposeMessageActivity.class, intent).setup().get();
+    }
+
+    private static void push(String command, MessageNano message) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(MessageNano.toByteArray(message));
+        ChatCloudStoreMgr.getInstance().getMessageProcessor().onPacket(data);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static ImGameMessage.MessagePeerInputStatusPush status(long from, int type, String tips, long seq) {
+        ImGameMessage.MessagePeerInputStatusPush push = new ImGameMessage.MessagePeerInputStatusPush();
+        push.fromUid = from;
+        push.targetId = String.valueOf(from);
+        push.peerInputStatusType = type;
+        push.tips = tips;
+        push.clientSeqId = seq;
+        return push;
+    }
+
+    /** the peer's input status shows under the title until it stops; another user's does not */
+    @Test
+    public void peerInputStatusShowsInTheTitle() throws Exception {
+        ComposeMessageActivity activity = open();
+        TextView subtitle = activity.findViewById(R.id.title2);
+
+        push("Push.Message.Peer.Input.Status", status(PEER + 1, 2, "someone else", 1));
+        push("Push.Message.Peer.Input.Status", status(PEER, 2, "typing...", 2));
+        waitFor(() -> subtitle.getVisibility() == View.VISIBLE && "typing...".contentEquals(subtitle.getText()));
+
+        // an older status that arrives late is dropped, the newer one clears the line
+        push("Push.Message.Peer.Input.Status", status(PEER, 4, "recording...", 1));
+        push("Push.Message.Peer.Input.Status", status(PEER, 1, "", 3));
+        waitFor(() -> !"typing...".contentEquals(subtitle.getText()) || subtitle.getVisibility() != View.VISIBLE);
+        assertTrue(!"recording...".contentEquals(subtitle.getText()) || subtitle.getVisibility() != View.VISIBLE);
+        assertEquals(-1, subtitle.getText().toString().indexOf("someone else"));
+    }
+
+    private static ImMessage.Message sent(long seq, String text) {
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = new ImBasic.User();
+        message.fromUser.uid = ME;
+        message.toUser = new ImBasic.User();
+        message.toUser.uid = PEER;
+        message.seqId = seq;
+        message.clientSeqId = seq;
+        message.title = text;
+        message.timestampMs = System.currentTimeMillis();
+        return message;
+    }
+
+    /** The read label of the row that shows that text: its text, "" when hidden, null without such a row. */
+    private static String readLabel(ComposeMessageActivity activity, String text) {
+        ViewGroup list = activity.findViewById(R.id.list_content).findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView bubble = row.findViewById(R.id.text_view);
+            if (row instanceof MessageListItem && bubble != null && text.contentEquals(bubble.getText())) {
+                TextView label = ((MessageListItem) row).stateReadText;
+                return label.getVisibility() == View.VISIBLE ? label.getText().toString() : "";
+            }
+        }
+        return null;
+    }
+
+    /** own messages show "read" once the peer's read push covers them, and not before */
+    @Test
+    public void readLabelShowsOnlyWhatThePeerRead() throws Exception {
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        ComposeMessageActivity activity = open();
+        push("Push.Message", sent(1, "one"));
+        push("Push.Message", sent(2, "two"));
+        waitFor(() -> readLabel(activity, "one") != null && readLabel(activity, "two") != null);
+        assertEquals("", readLabel(activity, "one"));
+        assertEquals("", readLabel(activity, "two"));
+
+        ImMessage.MessageReadPush read = new ImMessage.MessageReadPush();
+        read.targetId = PEER;
+        read.readSeq = 1;
+        push("Push.Message.Read", read);
+        String word = activity.getString(R.string.state_read);
+        waitFor(() -> word.equals(readLabel(activity, "one")));
+        assertEquals("", readLabel(activity, "two"));
+    }
+}
