@@ -1,6 +1,7 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
@@ -271,6 +272,25 @@ final class Chat {
             javax.imageio.ImageIO.write(image, "png", png);
             return Http.Response.bytes("image/png", png.toByteArray());
         });
+        server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
+                chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
+    }
+
+    /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */
+    private static final String[] INPUT_TIPS = {"", "", "typing...", "choosing a game...", "recording a voice message..."};
+
+    /** Pushes the sender's input status to the peer that it names; the peer sees the chat with the sender as its target. */
+    MessageNano inputStatus(long from, ImGameMessage.MessagePeerInputStatusRequest request) {
+        ImGameMessage.MessagePeerInputStatusPush push = new ImGameMessage.MessagePeerInputStatusPush();
+        push.fromUid = from;
+        push.targetId = String.valueOf(from);
+        push.chatTargetType = request.chatTargetType;
+        push.peerInputStatusType = request.peerInputStatusType;
+        push.clientSeqId = request.clientSeqId;
+        int type = request.peerInputStatusType;
+        push.tips = type >= 0 && type < INPUT_TIPS.length ? INPUT_TIPS[type] : "";
+        server.link.push(request.targetUid, "Push.Message.Peer.Input.Status", push);
+        return new ImGameMessage.MessagePeerInputStatusResponse();
     }
 
     /** The conversation of two users, made at its first use. */
