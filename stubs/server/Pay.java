@@ -788,8 +788,10 @@ final class Pay {
     boolean settle(String orderId) {
         Order order = orderId == null ? null : orders.get(orderId);
         if (order == null || order.status != ImGameTrade.PAYING) {
+            Server.log("pay: no unpaid order " + orderId + " to settle");
             return false;
         }
+        Server.log("pay: order " + orderId + " settled by a test's call");
         Wallet w = wallet(order.uid);
         synchronized (w) {
             order.status = ImGameTrade.PAYED;
@@ -844,6 +846,7 @@ final class Pay {
         order.coinNum = coinNum;
         order.price = price;
         orders.put(order.id, order);
+        Server.log("pay: order " + order.id + " of " + uid + " (" + productId + ") stays unpaid until a test settles it");
         return order;
     }
 

@@ -69,6 +69,7 @@ public class PayScreensTest {
 
         activity.onListLoaded(Collections.singletonList(new VipAutoRenewData(item)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cancel_renew_btn).getVisibility());
+        assertEquals("12.00 yuan", ((TextView) activity.findViewById(R.id.price_view).findViewById(R.id.desc_tv)).getText().toString());
         activity.onCancelSuccess("agr1");
         assertEquals(View.GONE, activity.findViewById(R.id.cancel_renew_btn).getVisibility());
     }
