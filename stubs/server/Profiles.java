@@ -349,9 +349,13 @@ final class Profiles {
                 }
             }
             Rel theirs = rel(target);
+            ImGameFriend.NewFriendFollowNotificationPush notice = new ImGameFriend.NewFriendFollowNotificationPush();
             synchronized (theirs) {
-                theirs.newFans++;
+                notice.latestCount = ++theirs.newFans;
             }
+            // the followed user's fan counts (the drawer shows them)
+            notice.totalCount = fanCount(target);
+            server.link.push(target, "Push.Friend.Follow.Notification", notice);
             ImGameDataUpdate.FansAddPayload fan = new ImGameDataUpdate.FansAddPayload();
             fan.user = user(conn.uid());
             fan.type = request.findWay == null ? 0 : request.findWay.type;
@@ -377,6 +381,11 @@ final class Profiles {
                 pushUpdate(server, conn.uid(), 1, friendUpdate(target, 1));
             } else {
                 pushUpdate(server, target, 2, null);
+                // the follower's own follow list changed: its app syncs it again
+                ImGameDataUpdate.IdolListUpdatePayload idol = new ImGameDataUpdate.IdolListUpdatePayload();
+                idol.user = user(target);
+                idol.relation = 3;
+                pushUpdate(server, conn.uid(), 5, idol);
             }
             ImGameFriend.FriendFollowResponse response = new ImGameFriend.FriendFollowResponse();
             response.finalRelation = mutual ? 1 : 3;
@@ -431,13 +440,7 @@ final class Profiles {
         });
         server.link.on("Friend.Follow.Notification", (conn, command, payload) -> {
             ImGameFriend.NewFriendFollowNotificationResponse response = new ImGameFriend.NewFriendFollowNotificationResponse();
-            int fans = 0;
-            for (Rel r : RELATIONS.values()) {
-                synchronized (r) {
-                    fans += r.idols.containsKey(conn.uid()) ? 1 : 0;
-                }
-            }
-            response.totalCount = fans;
+            response.totalCount = fanCount(conn.uid());
             response.latestCount = rel(conn.uid()).newFans;
             return response;
         });
@@ -577,6 +580,17 @@ final class Profiles {
         return cookie;
     }
 
+    /** How many users follow this one. */
+    static int fanCount(long uid) {
+        int fans = 0;
+        for (Rel r : RELATIONS.values()) {
+            synchronized (r) {
+                fans += r.idols.containsKey(uid) ? 1 : 0;
+            }
+        }
+        return fans;
+    }
+
     static ImGameDataUpdate.FriendListUpdatePayload friendUpdate(long uid, int relation) {
         ImGameDataUpdate.FriendListUpdatePayload update = new ImGameDataUpdate.FriendListUpdatePayload();
         update.user = user(uid);
@@ -584,7 +598,7 @@ final class Profiles {
         return update;
     }
 
-    /** Tells a user that a data set of theirs changed (1 friends, 2 friend requests, 4 the blacklist, 6 a new fan). */
+    /** Tells a user that a data set of theirs changed (1 friends, 2 friend requests, 4 the blacklist, 5 the follows, 6 a new fan). */
     static void pushUpdate(Server server, long uid, int type, MessageNano content) {
         ImGameDataUpdate.DataUpdatePushPayload push = new ImGameDataUpdate.DataUpdatePushPayload();
         push.type = type;

@@ -511,10 +511,9 @@ public class FollowManager {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DatabaseChangedEvent event) {
         if (AppBizDataManager.isRecordChange(event)) {
-            // Only the first record's type is checked. Any change to type 31 records is treated as
-            // a removal from memory.
-            if (event.getChangedData() != null) {
-                List<KvtDataObj> records = (List<KvtDataObj>) event.getChangedData();
+            // Only the first record's type is checked. Deleted type 31 records leave memory too.
+            if (event.getDeleted() != null) {
+                List<KvtDataObj> records = (List<KvtDataObj>) event.getDeleted();
                 if (records != null && !records.isEmpty()
                         && records.get(0).getType() == 31) {
                     List<Long> updateIds = new ArrayList<>();
@@ -531,8 +530,8 @@ public class FollowManager {
                 }
             }
 
-            if (event.getChangedData() != null) {
-                List<KvtDataObj> records = (List<KvtDataObj>) event.getChangedData();
+            if (event.getDeleted() != null) {
+                List<KvtDataObj> records = (List<KvtDataObj>) event.getDeleted();
                 if (records != null && !records.isEmpty()
                         && records.get(0).getType() == 31) {
                     List<Long> updateIds = new ArrayList<>();
