@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 
 import com.kuaishou.im.game.nano.ImGameAppConfig;
 import com.kwai.chat.components.appbiz.config.AppConfigStore;
@@ -27,7 +28,8 @@ import org.robolectric.annotation.Config;
 /**
  * The ad configuration as the stand-in server sends it (stubs/server/data/adConfigAndroidV3.json),
  * stored and read as the launch reads it: its scenes and the ad SDKs' priority are taken, and the
- * SDKs (stand-ins) have no ad, so a scene shows none and the app goes on without it.
+ * SDKs (stand-ins) have no ad, so a scene shows none and the app goes on without it (a game's ad
+ * screen closes at once).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +52,9 @@ public class AdsConfigTest {
         assertTrue(AdsManager.getInstance().isInitAndConfigured());
         assertFalse(AdsManager.getInstance().isReady("sogame_use", 1));
         assertFalse(AdsManager.getInstance().showAds(Robolectric.setupActivity(Activity.class), "sogame_use", 1));
+        // a game's ad request (its bridge starts this screen): with no ad it closes at once
+        Intent request = new Intent(app, AdsShowActivity.class).putExtra("scene_key", "sogame_use");
+        assertTrue(Robolectric.buildActivity(AdsShowActivity.class, request).setup().get().isFinishing());
         KvtManager.releaseClose();
     }
 }
