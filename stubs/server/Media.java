@@ -23,8 +23,9 @@ import java.util.zip.ZipOutputStream;
  * Stand-in server, media: the camera's face effects and filters. The effect list (MagicIcon.Get)
  * names each folder under data/effects (its description, files and icon), the filter pack
  * (FeedResource.Get of type FILTER) the folder data/filters (thumbnails and lookup tables); each is
- * served zipped under /media/ with its MD5, for the app's download manager to fetch. Other resource
- * types (the face tracker's model) have no files here: their answer is empty. The statistics events
+ * served zipped under /media/ with its MD5, for the app's download manager to fetch; so is the face
+ * tracker's model (type MAGIC_TRAINING_SET, the folder data/facemodel: a placeholder model, which the
+ * camera engine's stand-in only hands on). Other resource types have no files here: their answer is empty. The statistics events
  * that the app reports (/report/actionlog) are kept in the order they came, each report answered as
  * taken. An ad activation (/app/ad/active: the device's IMEI, which the ad platform matches with the
  * ad clicks that led to the install) is kept by device id and answered as taken. The splash ad of the
@@ -49,6 +50,7 @@ final class Media {
         File data = new File(System.getProperty("server.data", "stubs/server/data"));
         File effects = new File(data, "effects");
         File filters = new File(data, "filters");
+        File faceModel = new File(data, "facemodel");
         server.link.on("MagicIcon.Get", (conn, command, payload) -> {
             ImGameFeedResource.MagicIconGetResponse reply = new ImGameFeedResource.MagicIconGetResponse();
             List<ImGameFeedResource.MagicIcon> icons = new ArrayList<>();
@@ -71,6 +73,9 @@ final class Media {
             if (request.type == ImGameFeedResource.FeedResourceGetRequest.FILTER && filters.isDirectory()) {
                 reply.resourceUrl = BASE + "filters.zip";
                 reply.md5 = md5(zip(filters));
+            } else if (request.type == ImGameFeedResource.FeedResourceGetRequest.MAGIC_TRAINING_SET && faceModel.isDirectory()) {
+                reply.resourceUrl = BASE + "facemodel.zip";
+                reply.md5 = md5(zip(faceModel));
             }
             return reply;
         });

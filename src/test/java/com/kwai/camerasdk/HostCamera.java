@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowCamera;
  * frames): a back camera (0) and a front one (1). While a preview runs it delivers about 15 frames a
  * second, in the preview size and NV21 format that its parameters name (with the view angles and focal
  * length of a lens), to the preview callback on
- * the looper of the thread that started the preview, each frame in a buffer that the app queued. A
+ * the looper of the thread that started the preview (the main looper where that thread has none, as on a
+ * device), each frame in a buffer that the app queued. A
  * frame is a plain picture: a bright square that moves across a grey field, so frames differ.
  */
 @Implements(Camera.class)
@@ -75,7 +76,7 @@ public class HostCamera extends ShadowCamera {
     protected void startPreview() {
         super.startPreview();
         if (handler == null) {
-            handler = new Handler(Looper.myLooper());
+            handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
             handler.postDelayed(this::frame, FRAME_MS);
         }
     }
