@@ -6,6 +6,7 @@ import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kuaishou.im.game.nano.ImGameBadge;
+import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kuaishou.im.nano.ImBasic;
 
@@ -118,6 +119,13 @@ final class Profiles {
         registerRelations(server);
     }
 
+    private static ImGameStatus.UserGameStatus status(Server server, ImBasic.User user) {
+        ImGameStatus.UserGameStatus status = new ImGameStatus.UserGameStatus();
+        status.user = user;
+        status.status = server.link.isOnline(user.uid) ? ImGameStatus.UserGameStatus.ONLINE : ImGameStatus.UserGameStatus.OFFLINE;
+        return status;
+    }
+
     private static void registerRelations(Server server) {
         Store store = server.store;
         server.link.on("Find.PhoneNo", (conn, command, payload) -> {
@@ -161,6 +169,21 @@ final class Profiles {
                 }
             }
             return new ImGameProfile.ProfileRemarkChangeResponse();
+        });
+        // online or offline, as this server sees the users' links
+        server.link.on("Friend.Game.Status", (conn, command, payload) -> {
+            ImGameStatus.FriendGameStatusRequest request = ImGameStatus.FriendGameStatusRequest.parseFrom(payload);
+            List<ImBasic.User> users = new ArrayList<>(java.util.Arrays.asList(request.friend));
+            users.addAll(java.util.Arrays.asList(request.followUser));
+            ImGameStatus.FriendGameStatusResponse response = new ImGameStatus.FriendGameStatusResponse();
+            response.userGameStatus = users.stream().map(u -> status(server, u)).toArray(ImGameStatus.UserGameStatus[]::new);
+            return response;
+        });
+        server.link.on("User.Game.Status", (conn, command, payload) -> {
+            ImGameStatus.UserGameStatusResponse response = new ImGameStatus.UserGameStatusResponse();
+            response.userGameStatus = java.util.Arrays.stream(ImGameStatus.UserGameStatusRequest.parseFrom(payload).user)
+                    .map(u -> status(server, u)).toArray(ImGameStatus.UserGameStatus[]::new);
+            return response;
         });
         server.link.on("Profile.Batch", (conn, command, payload) -> {
             ImGameProfile.ProfileBatchResponse response = new ImGameProfile.ProfileBatchResponse();
