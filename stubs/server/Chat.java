@@ -2,6 +2,7 @@ package server;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
@@ -27,7 +28,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
  * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
- * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json.
+ * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
+ * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -144,6 +146,10 @@ final class Chat {
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
         server.link.on("Message.Read", (conn, command, payload) -> chat.read(conn.uid(), ImMessage.MessageReadRequest.parseFrom(payload)));
         server.link.on("Message.ReadSeq", (conn, command, payload) -> chat.readSeq(conn.uid(), ImMessage.MessageReadSeqRequest.parseFrom(payload)));
+        // a one-to-one game invite (Games answers it) stands in the two users' conversation as a message
+        Link.Handler invite = server.link.handler("Game.Invite");
+        server.link.on("Game.Invite", (conn, command, payload) -> chat.gameInvite(conn.uid(),
+                ImGameInvite.GameInviteRequest.parseFrom(payload), (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload)));
         server.link.on("Message.SessionRemove", (conn, command, payload) -> {
             ImMessage.SessionRemoveRequest request = ImMessage.SessionRemoveRequest.parseFrom(payload);
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
@@ -334,6 +340,35 @@ final class Chat {
             talk.removedBy.clear();
         }
         server.link.push(to, "Push.Message", message);
+    }
+
+    /** A game invite outside a chat room to one user: a message (type 200) holding the open invite, pushed to both users. */
+    MessageNano gameInvite(long from, ImGameInvite.GameInviteRequest request, ImGameInvite.GameInviteResponse reply) {
+        if (request.chatRoomId == 0 && request.target.length == 1) {
+            long to = request.target[0].uid;
+            ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+            invite.gameId = request.gameId;
+            invite.roomId = reply.roomId;
+            invite.inviteId = reply.roomId;
+            invite.status = ImGameMessage.GameInviteMessage.INVITE;
+            invite.createTime = System.currentTimeMillis();
+            invite.peers = new ImBasic.User[]{user(from), user(to)};
+            invite.inviteContext = new ImGameMessage.GameInviteContext();
+            invite.inviteContext.inviteSeq = request.inviteSeq;
+            invite.inviteContext.callType = request.callType;
+            invite.inviteContext.medieEngineType = request.mediaEngineType;
+            invite.inviteContext.payload = request.payload;
+            invite.inviteContext.linkMicId = reply.linkMicId;
+            ImMessage.Message message = new ImMessage.Message();
+            message.fromUser = user(from);
+            message.toUser = user(to);
+            message.clientSeqId = invite.createTime;
+            message.contentType = 200;
+            message.content = MessageNano.toByteArray(invite);
+            deliver(talk(from, to), message, to);
+            server.link.push(from, "Push.Message", message);
+        }
+        return reply;
     }
 
     MessageNano sessions(long uid) {

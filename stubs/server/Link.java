@@ -83,6 +83,11 @@ public final class Link {
         handlers.put(command, handler);
     }
 
+    /** The handler of that command, null when none. */
+    public Handler handler(String command) {
+        return handlers.get(command);
+    }
+
     public int start(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {

@@ -90,7 +90,7 @@ class ComposeGameActionListener implements GameSelectListener {
             }
 
             // Only the first invited uid is reported.
-            fragment.reportSendGame(gameId, targetUids.get(0));
+            fragment.reportGameInvite(gameId, targetUids.get(0));
         }
     }
 }

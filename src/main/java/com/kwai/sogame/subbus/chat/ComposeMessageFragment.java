@@ -137,11 +137,11 @@ import com.kwai.sogame.subbus.chat.view.ComposeMessageTitleBar;
 import com.kwai.sogame.subbus.chat.view.ComposeMessageView;
 import com.kwai.sogame.subbus.chat.view.FeedsMsgView;
 import com.kwai.sogame.subbus.chat.view.GameListPannel;
+import com.kwai.sogame.subbus.chat.view.GameSelectListener;
 import com.kwai.sogame.subbus.chat.view.ShortCutTipsMsgView;
 import com.kwai.sogame.subbus.chat.view.SizeChangeLinearLayout;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
-import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.event.GameNoticeEvent;
@@ -1416,18 +1416,15 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 messageSender.loadGameList();
             }
             // A picked game is invited; state 3 is reported from here as well as from showGamePanel.
+            GameSelectListener gameAction = new ComposeGameActionListener(this);
             gamePanel.setAdapterCallback(gameId -> {
-                GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
-                if (gameInfo != null && messageSender != null) {
-                    messageSender.sendGameInvite(gameInfo);
-                    reportGameInvite(gameInfo.getId(), getTargetUid());
-                }
+                gameAction.onGameSelected(gameId);
                 reportInputState(3);
             });
         }
     }
 
-    private void reportGameInvite(String gameId, long targetId) {
+    void reportGameInvite(String gameId, long targetId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("gameid", gameId);
         params.put("from", String.valueOf(0));

@@ -41,9 +41,13 @@ public class ComposeMessageActivityTest {
     private static final long PEER = 10002L;
 
     private static ComposeMessageActivity open() {
+        return open(PEER);
+    }
+
+    private static ComposeMessageActivity open(long peer) {
         com.facebook.soloader.SoLoader.setInTestMode();
         ChatTargetInfo target = new ChatTargetInfo();
-        target.setTargetId(PEER);
+        target.setTargetId(peer);
         target.setTargetType(0);
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_TARGET_INFO", target);
@@ -141,5 +145,43 @@ public class ComposeMessageActivityTest {
         String word = activity.getString(R.string.state_read);
         waitFor(() -> word.equals(readLabel(activity, "one")));
         assertEquals("", readLabel(activity, "two"));
+    }
+
+    /** a game invite from the peer (a message of type 200) shows the game with accept and decline while it is open */
+    @Test
+    public void aGameInviteFromThePeerOffersAcceptAndDecline() throws Exception {
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        com.kwai.sogame.subbus.game.data.GameInfo game = new com.kwai.sogame.subbus.game.data.GameInfo("1");
+        game.setGameName("Five in a Row");
+        com.kwai.sogame.subbus.game.cache2.GameListManager.getInstance().addGameInfo(game);
+        // another peer than the other tests', whose read state stays apart
+        long inviter = PEER + 1;
+        ComposeMessageActivity activity = open(inviter);
+
+        ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+        invite.gameId = "1";
+        invite.roomId = "room1";
+        invite.status = ImGameMessage.GameInviteMessage.INVITE;
+        invite.createTime = System.currentTimeMillis();
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = new ImBasic.User();
+        message.fromUser.uid = inviter;
+        message.toUser = new ImBasic.User();
+        message.toUser.uid = ME;
+        message.seqId = 1;
+        message.clientSeqId = 1;
+        message.contentType = 200;
+        message.content = MessageNano.toByteArray(invite);
+        message.timestampMs = invite.createTime;
+        push("Push.Message", message);
+
+        waitFor(() -> {
+            TextView accept = activity.findViewById(R.id.game_accept_invite_tv);
+            return accept != null && accept.getVisibility() == View.VISIBLE;
+        });
+        assertEquals("Five in a Row", ((TextView) activity.findViewById(R.id.game_title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.game_decline_invite_tv).getVisibility());
     }
 }

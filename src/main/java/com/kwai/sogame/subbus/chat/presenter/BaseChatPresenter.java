@@ -1,14 +1,10 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
-import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.chat.contract.ChatPageView;
-import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.data.GameInfo;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
 import java.util.List;
 
 public abstract class BaseChatPresenter {
@@ -45,19 +41,6 @@ public abstract class BaseChatPresenter {
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindUntilViewDestroyed())
                 .subscribe(new GameListConsumer(this), new GameListErrorConsumer(this));
-    }
-
-    /**
-     * Invites the chat partner to a game picked in the game panel (GameManager.inviteGame, off the
-     * main thread).
-     */
-    public void sendGameInvite(final GameInfo gameInfo) {
-        if (viewRef == null || viewRef.get() == null || gameInfo == null) {
-            return;
-        }
-        final long targetUid = viewRef.get().getTargetUid();
-        ThreadPools.executeShort(() -> GameManager.getInstance().inviteGame(gameInfo.getId(),
-                Collections.singletonList(targetUid), 1, 0L));
     }
 
     public abstract void onAttachmentsLoaded(List<Attachment> attachmentList, boolean isInit);

@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
+import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.upgrade.AppVersionManager;
@@ -55,6 +56,17 @@ public class ChatGameEventListener {
         }
 
         Observable.create(new GameMatchExitTask(this, chatTargetInfo, gameId, uids, opponentUid)).subscribeOn(RxSchedulers.io()).subscribe();
+    }
+
+    /**
+     * Invites the users to the game picked in the chat (groupId 0 outside a group), off the main
+     * thread. Does nothing once the chat page has been released.
+     */
+    public void sendGameInvite(String gameId, List<Long> uids, long groupId, ChatTargetInfo chatTargetInfo) {
+        if (chatViewRef == null || chatViewRef.get() == null) {
+            return;
+        }
+        ThreadPools.executeShort(() -> GameManager.getInstance().inviteGame(gameId, uids, 1, groupId));
     }
 
     /**

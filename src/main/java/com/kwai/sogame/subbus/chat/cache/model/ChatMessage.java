@@ -247,8 +247,12 @@ public class ChatMessage {
         this.serverType = serverType;
     }
 
+    /**
+     * The type that the content is read by: the message's type, or for a type that this version
+     * does not know (-1) the server's type kept with it.
+     */
     public int getContentType() {
-        return contentType;
+        return msgType == -1 ? contentType : msgType;
     }
 
     public void setContentType(int contentType) {
