@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 final class Passport {
     /** The service whose token the app asks for (the key of the token in the reply is SID + "_st"). */
     static final String SID = "game.login.an";
+    /** The numbers that users bound after their sign-in, by uid. */
+    static final java.util.Map<Long, String> BOUND = new java.util.concurrent.ConcurrentHashMap<>();
 
     private Passport() {
     }
@@ -31,7 +33,31 @@ final class Passport {
         server.http.on("/pass/game/login", r -> {
             // the pass token comes as a cookie, the service asked for as the query's unnamed field
             Store.Account account = store.byServiceToken(r.param("passToken") != null ? r.param("passToken") : r.cookie("passToken"));
-            return account == null ? error(100110014, "Please sign in again") : session(account, r.param(""));
+            return account == null || Profiles.CANCELLED.contains(account.uid) ? error(100110014, "Please sign in again")
+                    : session(account, r.param(""));
+        });
+        // a service's token for the pass token (a web page's, e.g.), under the service's name + "_st"
+        server.http.on("/pass/game/passToken", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("passToken"));
+            return account == null || Profiles.CANCELLED.contains(account.uid) || r.param("") == null
+                    ? error(100110014, "Please sign in again") : session(account, r.param("") + "_st");
+        });
+        // binds the number that the last code went to to the signed-in user (a number that signs in
+        // another account is taken); Profile.Get then gives it as the bound one
+        server.http.on("/pass/game/bind/phone", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("passToken"));
+            String phone = r.param("phone");
+            if (account == null) {
+                return error(100110014, "Please sign in again");
+            } else if (phone == null || r.param("code") == null || !r.param("code").equals(store.lastCode(null, phone))) {
+                return error(100110031, "Wrong verification code");
+            } else if (store.accounts().stream().anyMatch(a -> a != account && phone.equals(a.phone))) {
+                return error(100110009, "This number signs in another account");
+            }
+            BOUND.put(account.uid, phone);
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", account.uid);
+            return ok(o);
         });
     }
 

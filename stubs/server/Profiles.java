@@ -2,6 +2,7 @@ package server;
 
 import com.google.gson.JsonObject;
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.achievement.nano.ImGameAchievement;
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
@@ -36,6 +37,8 @@ final class Profiles {
     /** Each user's profile as last updated (the fields beyond the account's). */
     private static final Map<Long, ImGameProfile.BasicProfile> BASIC = new ConcurrentHashMap<>();
     private static final Map<Long, ImGameProfile.ProfileSetting> SETTING = new ConcurrentHashMap<>();
+    /** The users who cancelled their account. */
+    static final java.util.Set<Long> CANCELLED = ConcurrentHashMap.newKeySet();
 
     private Profiles() {
     }
@@ -110,11 +113,33 @@ final class Profiles {
             response.profile.basicProfile = basic(conn.account);
             response.profile.setting = SETTING.getOrDefault(conn.uid(), new ImGameProfile.ProfileSetting());
             response.profile.registerTime = conn.account.created;
-            // the phone number of the sign-in is the account's bound one
+            // the phone number of the sign-in is the account's bound one, until the user binds another
             response.profile.bindThirdPartyProfiles = new ImGameProfile.BindThirdPartyProfiles();
             response.profile.bindThirdPartyProfiles.succ = true;
-            response.profile.bindThirdPartyProfiles.phoneNo = conn.account.phone;
+            response.profile.bindThirdPartyProfiles.phoneNo = Passport.BOUND.getOrDefault(conn.uid(), conn.account.phone);
             return response;
+        });
+        // account cancellation: the signed-in user (the web token's) may cancel; a cancelled account
+        // signs in no more with its pass token
+        server.http.on("/external/api/account/delete/status", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("game.web.api_st"));
+            JsonObject o = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("status", account != null && String.valueOf(account.uid).equals(r.cookie("userId")) ? 1 : 0);
+            o.add("data", data);
+            o.addProperty("errMsg", account == null ? "Please sign in again" : "");
+            return Http.Response.json(o.toString());
+        });
+        server.http.on("/external/api/account/delete", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("game.web.api_st"));
+            if (account != null) {
+                CANCELLED.add(account.uid);
+                Server.log("account: " + account.uid + " cancelled");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("result", account == null ? 0 : 1);
+            o.addProperty("errMsg", account == null ? "Please sign in again" : "");
+            return Http.Response.json(o.toString());
         });
         registerRelations(server);
     }
@@ -487,6 +512,12 @@ final class Profiles {
             return response;
         });
         server.link.on("Friend.Count", (conn, command, payload) -> new ImGameFriend.FriendCountResponse());
+        // a user's charm, electric value, crowns and wings: nothing here feeds them, so a known user's are empty
+        server.link.on("Achievement.Get.Profile", (conn, command, payload) -> {
+            ImBasic.User user = ImGameAchievement.GetAchievementProfileRequest.parseFrom(payload).user;
+            account(store, user == null ? user(conn.uid()) : user);
+            return new ImGameAchievement.GetAchievementProfileResponse();
+        });
         // the blacklist, synced whole when it changed since the app's offset
         server.link.on("BlackList.Add", (conn, command, payload) -> {
             long other = account(store, ImGameBlackList.BlackListAddRequest.parseFrom(payload).user).uid;

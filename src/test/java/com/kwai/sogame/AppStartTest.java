@@ -166,7 +166,8 @@ public class AppStartTest {
             closeTop();
             if (stack.isEmpty()) {
                 // the app may have started a screen of its own as the last one went (a restart)
-                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent restart = null; // the last that it started (the host's queue also holds the screens opened before)
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; restart = i) { }
                 if (restart != null && restart.getComponent() != null) {
                     open(restart, -1);
                     return;

@@ -686,7 +686,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
 
         putIndex(new SimpleSubscriberInfo(PhoneNumBindActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.PhoneNumEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.TitleEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.antispam.event.ChallengeEvent.class, ThreadMode.MAIN),
         }));
 

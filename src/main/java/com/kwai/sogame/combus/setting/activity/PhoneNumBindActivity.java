@@ -12,7 +12,7 @@ import com.kwai.chat.components.commonview.view.CommonDialog;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.antispam.event.ChallengeEvent;
-import com.kwai.sogame.combus.event.PhoneNumEvent;
+import com.kwai.sogame.combus.event.TitleEvent;
 import com.kwai.sogame.combus.login.InputPhoneFragment;
 import com.kwai.sogame.combus.login.VerifyCodeFragment;
 import com.kwai.sogame.combus.setting.bind.PhoneBindVerifyListener;
@@ -112,14 +112,15 @@ public class PhoneNumBindActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Runs on the main thread when a phone number is submitted. It replaces the input fragment
+     * Runs on the main thread when a phone number is submitted (the input fragment posts it as the
+     * title of a TitleEvent once the code is sent). It replaces the input fragment
      * with a verify fragment for that number. The keyboard opens only while softInputSuppressed is
      * false.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PhoneNumEvent phoneNumEvent) {
+    public void onEvent(TitleEvent phoneNumEvent) {
         Logger.info("PhoneNumBindActivity", "recv PhoneNumEvent");
-        phoneNum = phoneNumEvent.phoneNum;
+        phoneNum = phoneNumEvent.title;
         verifyCodeFragment = new VerifyCodeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_phone_num", phoneNum);
