@@ -32,6 +32,10 @@ public class MagicEmoji implements IPBParse<MagicEmoji> {
     @SerializedName("version")
     private String version;
 
+    /** Under the key that the effect panel's list (FilterIcon) stores it, in the same preference. */
+    @SerializedName("resouce")
+    private String resource;
+
     @SerializedName("needDownload")
     private boolean needDownload;
 
@@ -46,6 +50,9 @@ public class MagicEmoji implements IPBParse<MagicEmoji> {
             this.resourceUrl = icon.resourceUrl;
             this.md5 = icon.md5;
             this.version = icon.version;
+            if (!TextUtils.isEmpty(icon.resourceUrl)) {
+                this.resource = icon.resourceUrl.substring(icon.resourceUrl.lastIndexOf("/") + 1);
+            }
         }
     }
 
@@ -78,14 +85,12 @@ public class MagicEmoji implements IPBParse<MagicEmoji> {
     }
 
     /**
-     * The name of the resource folder of this effect: its id and version, so that a new version is
-     * downloaded into a folder of its own. Null for the "no effect" entry, which has no url.
+     * The name of the resource folder of this effect: the file name of its package, as the effect
+     * panel's list names it (the download and install paths of both must agree). Null for the "no
+     * effect" entry, which has no url.
      */
     public String getResource() {
-        if (TextUtils.isEmpty(resourceUrl) || TextUtils.isEmpty(id)) {
-            return null;
-        }
-        return TextUtils.isEmpty(version) ? id : id + "_" + version;
+        return resource;
     }
 
     public boolean isNeedDownload() {
