@@ -239,6 +239,10 @@ public class AppStartTest {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
+        for (View popup : popups()) {
+            System.out.println("== pop-up");
+            print(popup, "");
+        }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
@@ -482,7 +486,19 @@ public class AppStartTest {
         }
         Dialog dialog = dialogOnTop();
         View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
+        for (View popup : popups()) {
+            found = found != null ? found : find(popup, what);
+        }
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The pop-up windows that show (of the windows that the window manager holds), latest first. */
+    private static List<View> popups() {
+        List<View> windows = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews"));
+        windows.removeIf(w -> !w.getClass().getName().startsWith("android.widget.PopupWindow"));
+        java.util.Collections.reverse(windows);
+        return windows;
     }
 
     /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */

@@ -775,6 +775,8 @@ public class ChatRoomActivity extends BaseFragmentActivity
     public void switchMic(boolean open) {
         if (chatRoomController != null && !TextUtils.isEmpty(roomId)) {
             ChatRoomManager.getInstance().setMicOpen(open);
+            // the room's server gets the new state (its detail comes back to the mic button and the seats)
+            chatRoomController.setRoomLock(roomId, open);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,6 +15,18 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomView;
 
+import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomDetailInfo;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessageData2;
+import com.kwai.sogame.subbus.chatroom.data.ChatRoomUserStatus;
+import com.kwai.sogame.subbus.chatroom.enums.ChatRoomLinkMicStatusEnum;
+import com.kwai.sogame.subbus.chatroom.ui.ChatRoomQuitPopup;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The chat room's messages: a room message is a row of the barrage under the law tip, and stays in
- * sight while the user types.
+ * sight while the user types. Its seats and waiting members follow the room's state as the server
+ * sends it, and its quit menu leaves the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,5 +64,98 @@ public class ChatRoomViewTest {
         RecyclerView rows = view.findViewById(R.id.barrage_recycler_view).findViewById(R.id.recycler_view);
         TextView last = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.tv_content);
         assertEquals("hi_room", last.getText().toString());
+    }
+
+    @Test
+    public void theSeatsAndTheWaitingMembersFollowTheRoom() {
+        ChatRoomView view = openRoomView();
+        TextView waiting = view.findViewById(R.id.tv_wait_num);
+        RecyclerView seats = view.findViewById(R.id.on_mic_recycler_view).findViewById(R.id.recycler_view);
+
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true), seat(10002L, ChatRoomLinkMicStatusEnum.OFFLINE, false));
+        assertEquals("1 waiting", waiting.getText().toString());
+        assertEquals(1, seats.getChildCount());
+
+        // the member takes a seat with the mic closed: two seats, and the second shows its mic off
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true), seat(10002L, ChatRoomLinkMicStatusEnum.ONLINE, false));
+        assertEquals("0 waiting", waiting.getText().toString());
+        assertEquals(2, seats.getChildCount());
+        android.widget.ImageView mic = seats.getChildAt(1).findViewById(R.id.iv_mic_gender);
+        assertEquals(R.drawable.chatroom_micoff_female, shadowOf(mic.getDrawable()).getCreatedFromResId());
+
+        // and opens it
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true), seat(10002L, ChatRoomLinkMicStatusEnum.ONLINE, true));
+        mic = seats.getChildAt(1).findViewById(R.id.iv_mic_gender);
+        assertEquals(R.drawable.chatroom_mic_female, shadowOf(mic.getDrawable()).getCreatedFromResId());
+
+        // and leaves the room
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true));
+        assertEquals("0 waiting", waiting.getText().toString());
+        assertEquals(1, seats.getChildCount());
+    }
+
+    @Test
+    public void exitInTheQuitMenuLeavesTheRoom() {
+        ChatRoomView view = openRoomView();
+        boolean[] left = {false};
+        ChatRoomQuitPopup popup = new ChatRoomQuitPopup(view.getContext());
+        popup.setListener(new ChatRoomQuitPopup.ChatRoomQuitPopupListener() {
+            @Override
+            public void cancelAnimation() {
+            }
+
+            @Override
+            public void onCloseMic() {
+            }
+
+            @Override
+            public void onReport() {
+            }
+
+            @Override
+            public void onExit() {
+                left[0] = true;
+            }
+        });
+        popup.showAtView(view.findViewById(R.id.iv_close));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow shown = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shown.getContentView().findViewById(R.id.tv_exit).performClick();
+        assertTrue(left[0]);
+        assertTrue(!shown.isShowing());
+    }
+
+    private static ChatRoomView openRoomView() {
+        SoLoader.setInTestMode();
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ChatRoomView view = new ChatRoomView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    private static ChatRoomUserStatus seat(long uid, int linkMicStatus, boolean micOpen) {
+        ChatRoomUserStatus status = new ChatRoomUserStatus();
+        status.uid = uid;
+        status.linkMicStatus = linkMicStatus;
+        status.openLinkMic = micOpen;
+        return status;
+    }
+
+    /** The room's new state (as a push brings it) and then its members' profiles, as the room screen hands them on. */
+    private static void show(ChatRoomView view, ChatRoomUserStatus... users) {
+        ChatRoomDetailInfo detail = new ChatRoomDetailInfo();
+        detail.roomId = "room1";
+        detail.ownerUid = 10001L;
+        detail.users = new ArrayList<>(Arrays.asList(users));
+        view.setRoomDetail(new ChatRoomMessageData2(detail));
+        List<UserProfile> profiles = new ArrayList<>();
+        for (ChatRoomUserStatus user : users) {
+            UserProfile profile = new UserProfile(new RelationProfile());
+            profile.setUid(user.uid);
+            profiles.add(profile);
+        }
+        view.updateLinkMicProfiles(profiles);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
