@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * sent. Chat rooms (MultiPlayer.ChatRoom.*): the rooms that users made, their members in the order
  * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
- * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
+ * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. Who may make
+ * a room (Permission.Verify) is read off the account: its phone and its standing. The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json.
  */
@@ -248,6 +249,15 @@ final class Chat {
             room.privacy = request.privacyType;
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateResponse();
+        });
+        // who may make a room: a bound phone (every account here signs in with one), a real-name check and
+        // an adult age (this server makes no real-name check, so neither is met), an account in good standing
+        server.link.on("MultiPlayer.ChatRoom.Permission.Verify", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse();
+            response.bindPhone = conn.account != null && !conn.account.phone.isEmpty();
+            response.accountNormal = conn.account != null;
+            return response;
         });
         // the room's games: none is offered here, so the list is empty
         server.link.on("MultiPlayer.ChatRoom.Game.List", (conn, command, payload) -> {
