@@ -1,6 +1,5 @@
 package com.kwai.sogame.subbus.chat.adapter.bubblechild;
 
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.subbus.chat.adapter.MessageListItem;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.GameInviteData;
@@ -29,13 +28,13 @@ class InviteGameCallback implements GameSelectListener {
     @Override
     public void onGameSelected(String gameCode) {
         // Selections are ignored while PlayStationServerBinder reports being in the foreground.
-        if (SingletonManager.getInstance(PlayStationServerBinder.class).isInForeground()) {
+        if (PlayStationServerBinder.getInstance().isInForeground()) {
             return;
         }
 
         // The game info from GameManager is passed on as returned, together with the item's
         // current target.
-        GameInfo gameInfo = SingletonManager.getInstance(GameManager.class).getGameInfo(gameCode);
+        GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameCode);
         view.requestGameInviteStatus(item.getTargetInfo(), inviteData, gameInfo, chatData);
     }
 }
