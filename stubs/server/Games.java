@@ -248,7 +248,7 @@ final class Games {
         });
         link.on("Game.Result", (c, cmd, p) -> {
             ImGameResult.GameResultRequest req = ImGameResult.GameResultRequest.parseFrom(p);
-            return result(room(req.roomId));
+            return result(room(req.roomId), c.uid());
         });
 
         link.on("Game.Top.Rank.Game.List", (c, cmd, p) -> {
@@ -836,13 +836,20 @@ final class Games {
 
     // --- results
 
-    /** A room's result: its players; the win, loss or draw is what each player's own client computed. */
-    private ImGameResult.GameResultResponse result(Room room) {
+    /**
+     * A room's result as one player asks for it: its players, the asking one first; the win, loss or
+     * draw is what each player's own client computed.
+     */
+    private ImGameResult.GameResultResponse result(Room room, long uid) {
         ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
         reply.gameId = room.gameId;
         reply.roomId = room.id;
         List<ImGameResult.ResultState> states = new ArrayList<>();
-        for (long player : room.players()) {
+        List<Long> players = room.players();
+        if (players.remove(uid)) {
+            players.add(0, uid);
+        }
+        for (long player : players) {
             ImGameResult.ResultState state = new ImGameResult.ResultState();
             state.user = user(player);
             states.add(state);

@@ -1,11 +1,16 @@
 package com.kwai.sogame.subbus.playstation.cocos;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the native game engine's entry points (libKSGame.so, a device-side host that is not
- * rebuilt): the host has no engine, so it takes the game's messages and does nothing with them.
+ * rebuilt): the host has no engine and no game runs in it. It takes the game's messages; when the
+ * app starts a game it answers as the engine does once the game has loaded: the game is ready, and
+ * the game's close control (top left, 40 dp) is shown, through which the player leaves the game.
  */
 @Implements(CocosBridge.class)
 public class ShadowCocosBridge {
@@ -16,5 +21,13 @@ public class ShadowCocosBridge {
 
     @Implementation
     protected static void notifyCocos(String key, byte[] value) {
+        if ("StartGame".equals(key)) {
+            // the engine calls the app from its own thread, after the message
+            new Handler(Looper.getMainLooper()).post(() -> {
+                CocosBridge.notifyApp("Ready", "{}".getBytes());
+                CocosBridge.notifyApp("SetCloseImage",
+                        "{\"file\":\"assets/close.png\",\"left\":8,\"top\":8,\"width\":40,\"height\":40}".getBytes());
+            });
+        }
     }
 }
