@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountApi;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -115,7 +115,7 @@ public class AccountSettingsTest {
 
     @Test
     public void signingOutInTheSettingsClearsTheAccount() throws Exception {
-        Fresco.initialize(RuntimeEnvironment.getApplication()); // the app's start does it on a thread of its own
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication()); // the app's start does it on a thread of its own
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap of another test is no rapid second tap
         ((View) find(activity.findViewById(R.id.recycler_view), activity.getString(R.string.setting_logout)).getParent()).performClick();
