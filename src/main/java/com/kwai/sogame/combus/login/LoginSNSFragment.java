@@ -138,10 +138,10 @@ public class LoginSNSFragment extends BaseFragment implements View.OnClickListen
         // skipped, and the checkbox is never checked automatically.
         if (DebugServerEnvironment.isTestEnvironment()) {
             agreementCheckBox.setText(
-                    "Development Environment");
+                    "Testing Environment");
         } else if (DebugServerEnvironment.isDevEnvironment()) {
             agreementCheckBox.setText(
-                    "Testing Environment");
+                    "Development Environment");
         } else {
             setupAgreementText();
         }
