@@ -184,4 +184,38 @@ public class ComposeMessageActivityTest {
         assertEquals("Five in a Row", ((TextView) activity.findViewById(R.id.game_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_decline_invite_tv).getVisibility());
     }
+
+    /** an image from the peer (server type 2 with its attachment) shows as an image bubble of that picture */
+    @Test
+    public void anImageFromThePeerShowsItsPicture() throws Exception {
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        long sender = PEER + 2;
+        ComposeMessageActivity activity = open(sender);
+
+        com.kuaishou.im.nano.ImMessageContent.ImageAttachment image = new com.kuaishou.im.nano.ImMessageContent.ImageAttachment();
+        image.url = "https://images.cdn.example/im/files/photo1";
+        image.mimeType = "image/jpeg";
+        image.width = 480;
+        image.height = 480;
+        com.kuaishou.im.nano.ImMessageContent.Attachments attachments = new com.kuaishou.im.nano.ImMessageContent.Attachments();
+        attachments.attachments = new com.kuaishou.im.nano.ImMessageContent.Attachment[]{
+                new com.kuaishou.im.nano.ImMessageContent.Attachment().setImageAttachment(image)};
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = new ImBasic.User();
+        message.fromUser.uid = sender;
+        message.toUser = new ImBasic.User();
+        message.toUser.uid = ME;
+        message.seqId = 1;
+        message.clientSeqId = 1;
+        message.contentType = 2;
+        message.content = MessageNano.toByteArray(attachments);
+        message.timestampMs = System.currentTimeMillis();
+        push("Push.Message", message);
+
+        waitFor(() -> activity.findViewById(R.id.image) instanceof com.kwai.sogame.subbus.chat.adapter.bubblechild.ImageBubbleChildView);
+        com.kwai.sogame.subbus.chat.adapter.bubblechild.ImageBubbleChildView bubble = activity.findViewById(R.id.image);
+        assertEquals(image.url, bubble.getBubbleData().getImageData().getAttachment().url);
+    }
 }

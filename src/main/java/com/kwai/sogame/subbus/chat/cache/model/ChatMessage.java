@@ -380,7 +380,21 @@ public class ChatMessage {
     protected int state;
     protected int messageType;
 
+    /**
+     * The attachments of a voice, image or video message (types 2, 3, 4): those set on it, else the
+     * ones its stored content holds.
+     */
     public AttachmentContent getAttachmentContent() {
+        if (attachmentContent == null && contentBytes != null && (msgType == 2 || msgType == 3 || msgType == 4)) {
+            try {
+                AttachmentContent content = new AttachmentContent();
+                content.setAttachments(com.kwai.sogame.subbus.chat.imagewatch.ChatMessageUtils.fromProtoAttachments(
+                        com.kuaishou.im.nano.ImMessageContent.Attachments.parseFrom(contentBytes)));
+                attachmentContent = content;
+            } catch (com.google.protobuf.nano.InvalidProtocolBufferNanoException e) {
+                com.kwai.chat.components.log.Logger.e("ChatMessage attachments: " + e.getMessage());
+            }
+        }
         return attachmentContent;
     }
 
@@ -389,7 +403,7 @@ public class ChatMessage {
     }
 
     public AttachmentContent getAttachments() {
-        return attachmentContent;
+        return getAttachmentContent();
     }
 
     public void setAttachments(AttachmentContent attachmentContent) {
