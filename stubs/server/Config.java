@@ -11,13 +11,17 @@ import java.util.Base64;
 
 /**
  * Stand-in server, the app's configuration calls: it holds no configuration of its own, so a config
- * key has no update beyond the version that the app has, no A/B test, no device list (the resolution
+ * key has no update beyond the version that the app has, no device list (the resolution
  * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
  * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) is
  * the file data/adConfigAndroidV3.json, its version the file's MD5: an update when the app has
- * another one.
+ * another one. A user is in the A/B experiments that an operator put it in (/stub/abtest?uid=&key=&value=),
+ * none by default.
  */
 final class Config {
+    /** uid -> experiment key -> value, as an operator set them. */
+    static final java.util.Map<Long, java.util.Map<String, Integer>> experiments = new java.util.concurrent.ConcurrentHashMap<>();
+
     private Config() {
     }
 
@@ -44,7 +48,24 @@ final class Config {
             response.ts = System.currentTimeMillis();
             return response;
         });
-        server.link.on("AbtestConfig.Get", (c, cmd, p) -> new ImGameConfig.AbtestConfigGetResponse());
+        server.link.on("AbtestConfig.Get", (c, cmd, p) -> {
+            ImGameConfig.AbtestConfigGetResponse response = new ImGameConfig.AbtestConfigGetResponse();
+            java.util.List<ImGameConfig.AbtestConfig> list = new java.util.ArrayList<>();
+            experiments.getOrDefault(c.uid(), java.util.Collections.emptyMap()).forEach((key, value) -> {
+                ImGameConfig.AbtestConfig config = new ImGameConfig.AbtestConfig();
+                config.key = key;
+                config.value = value;
+                list.add(config);
+            });
+            response.abtestConfig = list.toArray(new ImGameConfig.AbtestConfig[0]);
+            return response;
+        });
+        server.http.on("/stub/abtest", r -> {
+            experiments.computeIfAbsent(Long.parseLong(r.param("uid")), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                    .put(r.param("key"), Integer.parseInt(r.param("value")));
+            Server.log("abtest: " + r.param("uid") + " in " + r.param("key") + "=" + r.param("value"));
+            return Http.Response.json("true");
+        });
         server.link.on("Android.Resolution.Fps.Get", (c, cmd, p) -> new ImGameAppConfig.AndroidResolutionFpsGetResponse());
         server.link.on("Client.Update", (c, cmd, p) -> {
             ImGameConfig.ClientUpdateResponse response = new ImGameConfig.ClientUpdateResponse();

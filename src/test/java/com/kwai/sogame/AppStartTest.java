@@ -86,6 +86,7 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // the phone has a photo, as a user's phone has
         addPhoto(app);
+        addClip(app);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
@@ -417,6 +418,42 @@ public class AppStartTest {
         values.put(MediaStore.MediaColumns.SIZE, jpeg.size());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         context.getContentResolver().update(uri, values, null, null);
+    }
+
+    /**
+     * A clip on the phone, 20 seconds long: a placeholder file in the host's media store, whose length,
+     * size and frames the host's media reader gives (it decodes no video).
+     */
+    private static void addClip(Context context) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "VID_0001.mp4");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.WIDTH, 480);
+        values.put(MediaStore.MediaColumns.HEIGHT, 640);
+        values.put(MediaStore.Video.VideoColumns.DURATION, 20000);
+        Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            path = row.moveToFirst() ? row.getString(0) : null;
+        }
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[480 * 640 * 3 / 2]);
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000 - 60);
+        context.getContentResolver().update(uri, values, null, null);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        for (int second = 0; second <= 20; second++) {
+            Bitmap frame = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xff000000 | (second * 12) << 16 | 0x6040);
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, second * 1000000L, frame);
+        }
     }
 
     /** The code that the stand-in server would have sent to the phone (its /stub/sms path, as a user reads the SMS). */

@@ -69,15 +69,12 @@ public class AbTestManager {
     }
 
     /**
-     * Returns def when the key is absent; def is also passed to NumberUtils.parseInt as its
-     * fallback.
+     * Returns def when the key is absent. The values are the experiments that ABConfigManager
+     * fetches after each sign-in (the same command and record); nothing runs this manager's own
+     * refresh.
      */
     public int getInt(String key, int def) {
-        if (configs != null && configs.containsKey(key)) {
-            return NumberUtils.parseInt(configs.get(key), def);
-        }
-
-        return def;
+        return ABConfigManager.getInstance().getConfigValue(key, def);
     }
 
     /**
