@@ -6,6 +6,7 @@ import com.kuaishou.im.game.achievement.nano.ImGameAchievement;
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
+import com.kuaishou.im.game.friend.nano.ImGamePhoneBook;
 import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
@@ -58,6 +59,11 @@ final class Profiles {
         int newFans;
         final List<Long> blacklist = new ArrayList<>();
         int blacklistVersion;
+        /** This user's phone book: the name of each number, by the hex MD5 of the number ("+86138..."). */
+        final Map<String, String> phoneBook = new LinkedHashMap<>();
+        /** The users found in it, by that MD5, and their changes in order (the offset is the count). */
+        final Map<String, Long> phoneBookFriends = new LinkedHashMap<>();
+        final List<ImGamePhoneBook.PhoneBookFriend> phoneBookLog = new ArrayList<>();
         /** This user's remarks (name, phone number) of others, by uid. */
         final Map<Long, ImGameProfile.ProfileRemark> remarks = new LinkedHashMap<>();
     }
@@ -512,6 +518,76 @@ final class Profiles {
             return response;
         });
         server.link.on("Friend.Count", (conn, command, payload) -> new ImGameFriend.FriendCountResponse());
+        // the phone book: the app sends the MD5 of each number; the users whose number it is are its friends
+        server.link.on("PhoneBook.Upload", (conn, command, payload) -> {
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                mine.phoneBook.clear();
+                for (ImGamePhoneBook.PhoneBookRecord r : ImGamePhoneBook.UploadPhoneBookRequest.parseFrom(payload).records) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+            }
+            return new ImGamePhoneBook.UploadPhoneBookResponse();
+        });
+        server.link.on("PhoneBook.Modify", (conn, command, payload) -> {
+            ImGamePhoneBook.ModifyPhoneBookRequest request = ImGamePhoneBook.ModifyPhoneBookRequest.parseFrom(payload);
+            Rel mine = rel(conn.uid());
+            ImGamePhoneBook.ModifyPhoneBookResponse response = new ImGamePhoneBook.ModifyPhoneBookResponse();
+            synchronized (mine) {
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newAdded) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newRename) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newRemoved) {
+                    mine.phoneBook.remove(hex(r.phoneNoMd5));
+                }
+                // the app checks the book it holds: the MD5s, each in Base64, sorted and joined by commas
+                List<String> all = new ArrayList<>();
+                for (String md5 : mine.phoneBook.keySet()) {
+                    all.add(java.util.Base64.getEncoder().encodeToString(bytes(md5)));
+                }
+                java.util.Collections.sort(all);
+                response.md5 = MessageDigest.getInstance("MD5").digest(String.join(",", all).getBytes(StandardCharsets.UTF_8));
+            }
+            return response;
+        });
+        server.link.on("PhoneBook.Friend", (conn, command, payload) -> {
+            ImGamePhoneBook.PhoneBookFriendRequest request = ImGamePhoneBook.PhoneBookFriendRequest.parseFrom(payload);
+            Map<String, Long> users = new java.util.HashMap<>();
+            for (Store.Account a : store.accounts()) {
+                String number = "+" + (a.countryCode == null || a.countryCode.isEmpty() ? "86" : a.countryCode.replace("+", "")) + a.phone;
+                users.put(hex(MessageDigest.getInstance("MD5").digest(number.getBytes(StandardCharsets.UTF_8))), a.uid);
+            }
+            Rel mine = rel(conn.uid());
+            ImGamePhoneBook.PhoneBookFriendResponse response = new ImGamePhoneBook.PhoneBookFriendResponse();
+            synchronized (mine) {
+                Map<String, Long> found = new LinkedHashMap<>();
+                for (String md5 : mine.phoneBook.keySet()) {
+                    if (users.containsKey(md5) && users.get(md5) != conn.uid()) {
+                        found.put(md5, users.get(md5));
+                    }
+                }
+                for (Map.Entry<String, Long> e : found.entrySet()) {
+                    if (!e.getValue().equals(mine.phoneBookFriends.get(e.getKey()))) {
+                        mine.phoneBookLog.add(phoneBookFriend(e.getKey(), e.getValue(), mine.phoneBook.get(e.getKey()), false));
+                    }
+                }
+                for (Map.Entry<String, Long> e : mine.phoneBookFriends.entrySet()) {
+                    if (!found.containsKey(e.getKey())) {
+                        mine.phoneBookLog.add(phoneBookFriend(e.getKey(), e.getValue(), "", true));
+                    }
+                }
+                mine.phoneBookFriends.clear();
+                mine.phoneBookFriends.putAll(found);
+                long offset = request.syncCookie == null ? 0 : Math.min(request.syncCookie.syncOffset, mine.phoneBookLog.size());
+                response.phoneBookFriend = mine.phoneBookLog.subList((int) offset, mine.phoneBookLog.size())
+                        .toArray(new ImGamePhoneBook.PhoneBookFriend[0]);
+                response.syncCookie = cookie(mine.phoneBookLog.size());
+            }
+            return response;
+        });
         // a user's charm, electric value, crowns and wings: nothing here feeds them, so a known user's are empty
         server.link.on("Achievement.Get.Profile", (conn, command, payload) -> {
             ImBasic.User user = ImGameAchievement.GetAchievementProfileRequest.parseFrom(payload).user;
@@ -570,6 +646,31 @@ final class Profiles {
             }
             return response;
         });
+    }
+
+    static ImGamePhoneBook.PhoneBookFriend phoneBookFriend(String md5, long uid, String name, boolean deleted) {
+        ImGamePhoneBook.PhoneBookFriend friend = new ImGamePhoneBook.PhoneBookFriend();
+        friend.phoneNoMd5 = bytes(md5);
+        friend.friend = user(uid);
+        friend.phoneBookName = name;
+        friend.deleted = deleted;
+        return friend;
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     /** The remarks that a user keeps of another (empty ones until set). */

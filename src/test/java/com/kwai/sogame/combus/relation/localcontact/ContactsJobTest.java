@@ -1,0 +1,171 @@
+package com.kwai.sogame.combus.relation.localcontact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.combus.account.AccountApi;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+import com.kwai.sogame.combus.login.LoginManager;
+import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
+import com.kwai.sogame.combus.login.presenter.LoginPresenter;
+import com.kwai.sogame.combus.relation.localcontact.activity.ContactsActivity;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * The phone book's friends: the numbers in the host's contacts provider go to the stand-in server as
+ * their MD5s, and a contact whose number signs in an account comes back as that user, listed under
+ * the contact's own name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobTest {
+    private static Server server;
+
+    /** The host's contacts: one person, Bob, whose number is another user's. */
+    public static class HostContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"1", "139 0000 0042", "Bob"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new Server(new File("target/test-server")).start(0, 0);
+        for (String setting : server.settings()) {
+            int eq = setting.indexOf('=');
+            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        for (String setting : server.settings()) {
+            System.clearProperty(setting.substring(0, setting.indexOf('=')));
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aContactWhoseNumberSignsInIsListedAsAFriendUnderTheContactsName() throws Exception {
+        SoLoader.setInTestMode();
+        long bob = server.store.signIn("+86", "13900000042", server.store.sendCode("+86", "13900000042")).uid;
+        Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+
+        LoginManager.getInstance().setNeedShowPrivacy(false);
+        PrivacyAgreementDialog.agreeAndInitApp();
+        String phone = "13900000041";
+        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        LoginPresenter presenter = new LoginPresenter(null);
+        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
+        waitFor(() -> {
+            startServices();
+            return KwaiLinkClientManager.getInstance().isConnected();
+        });
+
+        // as the friend-add screen does once the contacts may be read
+        ContactManager.getInstance().syncContacts();
+        waitFor(() -> ContactManager.getInstance().getContacts() != null);
+        List<Contact> contacts = ContactManager.getInstance().getContacts();
+        assertEquals(1, contacts.size());
+        assertEquals("Bob", contacts.get(0).getName());
+        assertEquals(bob, contacts.get(0).getProfile().getUserId());
+        // and the contacts screen lists it
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        waitFor(() -> find(screen.getWindow().getDecorView(), "Bob"));
+    }
+
+    private static boolean find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (find(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
+    private static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
