@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.debug.ServerEnvironment;
 
 public class VipConstants {
@@ -30,7 +30,7 @@ public class VipConstants {
 
         VipEntryWorker.handleEntry(enter);
 
-        int ab = AbTestManager.getInstance().getInt("vipDescUrlAb");
+        int ab = ABConfigManager.getInstance().getConfigValue("vipDescUrlAb");
         // The A/B value becomes the lookup key, so a value of 3 reads key "3". A missing key or
         // missing config gives "", and the fixed center URL is used instead.
         String url = VipConfigManager.getInstance().getDescUrl(String.valueOf(ab));

@@ -2,7 +2,7 @@ package app.core;
 
 import android.support.annotation.NonNull;
 
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.payment.vip.data.VipItemData;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class VipProductList extends PayItem {
 
     public static VipProductList fromVipItems(@NonNull List<VipItemData> itemDataList) {
         List<VipProductItem> items = new ArrayList<>(itemDataList.size());
-        int ab = AbTestManager.getInstance().getInt("vipProductListAb");
+        int ab = ABConfigManager.getInstance().getConfigValue("vipProductListAb");
         // 0 maps to compact, 1 to large image, and any other value, including negatives, maps to
         // the list mode.
         int mode = ab == 0 ? MODE_COMPACT : ab == 1 ? MODE_LARGE_IMAGE : MODE_LIST;

@@ -17,7 +17,7 @@ import com.kwai.sogame.combus.antiaddiction.response.LoginResponse;
 import com.kwai.sogame.combus.antiaddiction.response.UserInfoResponse;
 import com.kwai.sogame.combus.antiaddiction.response.UserStatusResponse;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.debug.DebugServerEnvironment;
 import com.kwai.sogame.combus.statistics.AzerothManager;
 import com.kwai.sogame.combus.util.AppUtils;
@@ -278,7 +278,7 @@ public class AntiAddictionManager {
 
     public boolean isAntiAddictionEnabled() {
         // The flag reads as 0 when it is absent.
-        return AbTestFlags.isOneZeta(AbTestManager.getInstance().getInt("AntiIndulgence", 0));
+        return AbTestFlags.isOneZeta(ABConfigManager.getInstance().getConfigValue("AntiIndulgence", 0));
     }
 
     public boolean verifyCertificate() {

@@ -60,7 +60,7 @@ import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.advertisement.event.AdsLoadEvent;
 import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.cipher.manager.CipherManager;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
@@ -833,7 +833,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	private void selectDefaultTab() {
-		int scfg = AbTestManager.getInstance().getInt("defaultGameTab");
+		int scfg = ABConfigManager.getInstance().getConfigValue("defaultGameTab");
 
 		if (AbTestFlags.isMinusOne(scfg)) {
 			// In last-tab mode the game tab is selected in onPostExecute, on the main thread,

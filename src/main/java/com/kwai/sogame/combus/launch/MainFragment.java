@@ -62,7 +62,7 @@ import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.cipher.lifecycle.CipherPopupTrigger;
 import com.kwai.sogame.combus.config.abtest.ABConfigRefreshEvent;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.config.toggle.BooleanToggle;
 import com.kwai.sogame.combus.event.CountFlagEvent;
@@ -867,7 +867,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void selectDefaultTab() {
-        int ver = AbTestManager.getInstance().getInt("defaultGameTab");
+        int ver = ABConfigManager.getInstance().getConfigValue("defaultGameTab");
         if (AbTestFlags.isMinusOne(ver)) {
             ThreadPools.executeOnShortPool(new MainLastTabTask(this));
         } else if (AbTestFlags.isThree(ver)) {

@@ -18,7 +18,7 @@ import com.kwai.sogame.combus.AppPushManager;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.event.FragmentVisibleEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -179,7 +179,7 @@ public class ComposeMessageActivity extends BaseFragmentActivity {
                 GameInfo gameInfo = GameListManager.getInstance().getCachedGameInfo(gameStartInfo.getGameId());
                 // If the game is not in the cache, no result page is shown.
                 if (gameInfo != null) {
-                    int abConfig = AbTestManager.getInstance().getInt("GameResultPageAb", 0);
+                    int abConfig = ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0);
                     if(GameMatchTypeEnum.isMatchTypeTwo(gameInfo.getGameMatchType())) {
                         // The new result page appears only when the start info allows it and the
                         // GameResultPageAb value passes isOneDelta. The default is 0.

@@ -22,7 +22,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.antispam.event.LockStatusEvent;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.PacketResponseParser;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
@@ -396,7 +396,7 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     private void loadInitialData() {
         // In the A/B variant one, and only when not already in a room, the current room is fetched
         // alongside the first page. The loading dialog is then left for showGameAction to dismiss.
-        enterDirectly = AbTestFlags.isOne(AbTestManager.getInstance().getInt("enterMultiChatRoomDirectlyAb"))
+        enterDirectly = AbTestFlags.isOne(ABConfigManager.getInstance().getConfigValue("enterMultiChatRoomDirectlyAb"))
                 && !ChatRoomManager.getInstance().isInRoom();
         String loadingText = getString(R.string.loading);
         if (enterDirectly) {

@@ -20,7 +20,7 @@ import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.antispam.event.LockStatusEvent;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.kwailink.PacketParseUtil;
 import com.kwai.sogame.combus.promotion.data.PromotionBanner;
@@ -209,7 +209,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
      * requesting is set directly so that a refresh or scroll does not send a second list load.
      */
     private void initEnterRoom() {
-        enterRandom = AbTestFlags.isOneBeta(AbTestManager.getInstance().getInt(
+        enterRandom = AbTestFlags.isOneBeta(ABConfigManager.getInstance().getConfigValue(
                 "enterMultiChatRoomDirectlyAb")) && !ChatRoomManager.getInstance().isInRoom();
         String string = getString(R.string.loading);
         if (enterRandom) {

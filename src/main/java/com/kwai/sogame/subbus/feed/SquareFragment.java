@@ -17,7 +17,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.device.DeviceManager;
 import com.kwai.sogame.combus.launch.DoubleTapHandler;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
@@ -89,8 +89,8 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
         super.onCreate(savedInstanceState);
         // Both A/B values are read once per fragment instance. They then pick the layout and
         // header mode for the rest of its life.
-        feedFollowAbValue = AbTestManager.getInstance().getInt("feedFollowAb");
-        gameAdjustableListAbValue = AbTestManager.getInstance().getInt("gameAdjustableListAb");
+        feedFollowAbValue = ABConfigManager.getInstance().getConfigValue("feedFollowAb");
+        gameAdjustableListAbValue = ABConfigManager.getInstance().getConfigValue("gameAdjustableListAb");
         readArguments();
     }
 

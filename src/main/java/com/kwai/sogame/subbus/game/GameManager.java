@@ -22,7 +22,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.antiaddiction.AntiAddictionManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.promotion.PromotionManager;
@@ -357,7 +357,7 @@ public class GameManager {
         if (!firstClick) {
             // If the user never made a choice, the stored allow flag defaults to the AB test
             // value.
-            boolean supportExperiece = AbTestFlags.isOneEpsilon(AbTestManager.getInstance().getInt("supportRecord", 0));
+            boolean supportExperiece = AbTestFlags.isOneEpsilon(ABConfigManager.getInstance().getConfigValue("supportRecord", 0));
             boolean status = PrefsHelper.getBoolean2("KEY_ALLOW_VIDEO_RECORD", supportExperiece);
             if (!status || !gameInfo.getPlayback()) {  //没问则直接进游戏
                 Logger.d(TAG, "checkVideoRecordAndStartGame do not support video record");
@@ -682,7 +682,7 @@ public class GameManager {
         // Reports only when the game supports playback, the first click has already happened and
         // the AB flag is on.
         boolean firstClick = PrefsHelper.getBoolean2("KEY_VIDEO_RECORD_EXPERIENCE_FIRST_CLICK", true);
-        boolean supportExperience = AbTestFlags.isOneEpsilon(AbTestManager.getInstance().getInt("supportRecord", 0));
+        boolean supportExperience = AbTestFlags.isOneEpsilon(ABConfigManager.getInstance().getConfigValue("supportRecord", 0));
         if (!gameInfo.getPlayback() || firstClick || !supportExperience) {
             return;
         }

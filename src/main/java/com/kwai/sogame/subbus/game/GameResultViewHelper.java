@@ -28,7 +28,7 @@ import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.advertisement.enums.AdsImplTypeEnum;
 import com.kwai.sogame.combus.advertisement.view.AdsGuideView;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -96,7 +96,7 @@ public class GameResultViewHelper {
         params.addRule(RelativeLayout.BELOW, R.id.ll_exp_tip);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        if (isNeedHideTip && AbTestFlags.isOneDelta(AbTestManager.getInstance().getInt("GameResultPageAb", 0))) {
+        if (isNeedHideTip && AbTestFlags.isOneDelta(ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0))) {
             llExpTit.setPadding(0, 0,
                     0, DisplayUtils.dpToPx(context, 44.0F));
             params.topMargin = DisplayUtils.dpToPx(context, 20.0F);
@@ -157,7 +157,7 @@ public class GameResultViewHelper {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(context, 40.0F));
         // The extra bottom padding and top margin apply only when the caller asks to hide the tip
         // and the GameResultPageAb flag (default 0) passes isOneDelta.
-        if (isNeedHideTip && AbTestFlags.isOneDelta(AbTestManager.getInstance().getInt("GameResultPageAb", 0))) {
+        if (isNeedHideTip && AbTestFlags.isOneDelta(ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0))) {
             root.setPadding(0, 0, 0, DisplayUtils.dpToPx(context, 44.0F));
             params.topMargin = DisplayUtils.dpToPx(context, 20.0F);
         }

@@ -69,12 +69,15 @@ public class AbTestManager {
     }
 
     /**
-     * Returns def when the key is absent. The values are the experiments that ABConfigManager
-     * fetches after each sign-in (the same command and record); nothing runs this manager's own
-     * refresh.
+     * Returns def when the key is absent; def is also passed to NumberUtils.parseInt as its
+     * fallback.
      */
     public int getInt(String key, int def) {
-        return ABConfigManager.getInstance().getConfigValue(key, def);
+        if (configs != null && configs.containsKey(key)) {
+            return NumberUtils.parseInt(configs.get(key), def);
+        }
+
+        return def;
     }
 
     /**

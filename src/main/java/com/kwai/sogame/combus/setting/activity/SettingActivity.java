@@ -30,7 +30,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.event.BindPhoneNumResultEvent;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.debug.DebugServerEnvironment;
 import com.kwai.sogame.combus.debug.XActivity;
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseActivity {
 
         // The video record row is added only when the "supportRecord" test value passes
         // isOneEpsilon, with a default of 0.
-        if (AbTestFlags.isOneEpsilon(AbTestManager.getInstance().getInt("supportRecord", 0))) {
+        if (AbTestFlags.isOneEpsilon(ABConfigManager.getInstance().getConfigValue("supportRecord", 0))) {
             item = new SettingItem(2, "videoRecord");
             item.setTitle(getString(R.string.setting_video_record));
             items.add(item);

@@ -15,7 +15,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.ui.OnIndexChangedListener;
 import com.kwai.sogame.combus.ui.gif.view.GifCollectPickerView;
 import com.kwai.sogame.combus.ui.gif.view.GifPickerView;
@@ -84,7 +84,7 @@ public class RichMediaInputPanel extends RelativeLayout {
         int[] resArray = null;
         // The same flag is read again in initPages. Both reads must agree so that the tab count
         // equals the page count.
-        if (AbTestFlags.isOneGamma(AbTestManager.getInstance().getInt("removeGifAB", 0))) {
+        if (AbTestFlags.isOneGamma(ABConfigManager.getInstance().getConfigValue("removeGifAB", 0))) {
             // 去掉 gif 时只保留表情页，并隐藏标签栏
             resArray = new int[]{
                     R.drawable.emoji_gif_emoji
@@ -132,7 +132,7 @@ public class RichMediaInputPanel extends RelativeLayout {
         smileyPicker.setEditText(getEditText());
         pageViews.add(smileyPicker);
 
-        if (!AbTestFlags.isOneGamma(AbTestManager.getInstance().getInt("removeGifAB", 0))) {
+        if (!AbTestFlags.isOneGamma(ABConfigManager.getInstance().getConfigValue("removeGifAB", 0))) {
             gifPicker = new GifPickerView(getContext());
             pageViews.add(gifPicker);
 

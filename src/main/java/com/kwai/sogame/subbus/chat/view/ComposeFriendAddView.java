@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.relation.RelationUtils;
@@ -234,7 +234,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
      * tipText is written both here and in bindProfile, so whichever runs last decides what shows.
      */
     public void applyAbTest() {
-        int addSNSTipsValue = AbTestManager.getInstance().getInt("addFriendTipsAb", -1);
+        int addSNSTipsValue = ABConfigManager.getInstance().getConfigValue("addFriendTipsAb", -1);
         // Any non-default value, including the -1 used when the flag is unset, switches the button
         // background.
         if (!AbTestFlags.isZero(addSNSTipsValue)) {
@@ -257,7 +257,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
     // In these A/B groups the view shows a text-only follow tip instead of the avatar layout
     private boolean isFollowAbGroup() {
         // The flag is read again on every call, so a changed value applies on the next refresh.
-        int addSNSTipsValue = AbTestManager.getInstance().getInt("addFriendTipsAb", -1);
+        int addSNSTipsValue = ABConfigManager.getInstance().getConfigValue("addFriendTipsAb", -1);
         return AbTestFlags.isOne(addSNSTipsValue) || AbTestFlags.isTwo(addSNSTipsValue);
     }
 }

@@ -33,7 +33,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
 import com.kwai.sogame.combus.advertisement.event.SplashScreenAdShownEvent;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.launch.DoubleTapHandler;
 import com.kwai.sogame.combus.permission.PermissionActivity;
@@ -307,7 +307,7 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
      * duration has reached the value: with 60, a duration of 75 shows one and 40 does not.
      */
     private void checkInsertAd() {
-        int time = AbTestManager.getInstance().getInt("screenAdCdTime", -1);
+        int time = ABConfigManager.getInstance().getConfigValue("screenAdCdTime", -1);
         Logger.debug("BGameHomeFragment", "checkToPlayInsertAdv screenAdCdTime:" + time);
         if (time < 0) {
             return;

@@ -6,7 +6,7 @@ import android.app.Activity;
 import com.kwai.sogame.combus.audio.MediaPlayerManager;
 import com.kwai.sogame.combus.audio.SoundManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionChecker;
@@ -154,7 +154,7 @@ public class GameHomePresenter {
      */
     public void startPolling() {
         if (AbTestFlags
-                .isTwoAlt(AbTestManager.getInstance().getInt("gameAdjustableListAb"))) {
+                .isTwoAlt(ABConfigManager.getInstance().getConfigValue("gameAdjustableListAb"))) {
             startHeartBeatTimer();
             startRefreshTimer();
         }

@@ -11,7 +11,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.event.AdsSceneParams;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.rx.RxSchedulers;
@@ -564,7 +564,7 @@ public class GameResultPresenter {
             customKeys.put("result", "3");
         }
         // 埋点
-        int value = AbTestManager.getInstance().getInt("GameResultPageAb", 0);
+        int value = ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0);
         // Accept events carry no resultAbValue. Group two is checked before group one. With
         // abTestEnabled false the value is always "0".
         if (!TextUtils.equals(event, "GAME_RESULT_PAGE_GAME_AGAIN_ACCEPT")) {

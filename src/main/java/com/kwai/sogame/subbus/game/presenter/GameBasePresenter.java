@@ -10,7 +10,6 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.combus.audio.MyMediaPlayer;
 import com.kwai.sogame.combus.audio.MyMediaPlayerImpl;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.permission.PermissionActivity;
 import com.kwai.sogame.combus.permission.PermissionManager;
@@ -134,7 +133,7 @@ public class GameBasePresenter {
 
     public void getSpecialGameData() {
         // Both timers run only under this AB value; otherwise the view receives nothing from them.
-        boolean isSpecialGameListAb = AbTestFlags.isTwoAlt(AbTestManager.getInstance().getInt("gameAdjustableListAb"));
+        boolean isSpecialGameListAb = AbTestFlags.isTwoAlt(ABConfigManager.getInstance().getConfigValue("gameAdjustableListAb"));
         if (isSpecialGameListAb) {
             getMatchUserNum();
             getDiandianData();

@@ -29,7 +29,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
@@ -192,7 +192,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
         // abTestGroup is read only for random matches and stays 0 otherwise. It drives the
         // TwoGamma checks in onClick, bindResult and the opponent-state methods.
         if (startInfo.isRandomMatch()) {
-            abTestGroup = AbTestManager.getInstance().getInt("GameResultPageAb", 0);
+            abTestGroup = ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0);
         }
     }
 

@@ -31,7 +31,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.client.LevelConfig;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -181,7 +181,7 @@ public class GameResultFragment extends BaseFragment implements View.OnClickList
         loadStartInfo();
         if (startInfo.isMatchMode()) {
             // The AB group is read only in match mode. Every other mode keeps group 0.
-            abTestGroup = AbTestManager.getInstance().getInt("GameResultPageAb", 0);
+            abTestGroup = ABConfigManager.getInstance().getConfigValue("GameResultPageAb", 0);
         }
     }
 

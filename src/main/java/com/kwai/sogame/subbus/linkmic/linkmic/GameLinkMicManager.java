@@ -6,7 +6,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.linkmic.audio.AudioLevelMonitor;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
@@ -59,7 +59,7 @@ public class GameLinkMicManager {
             if (model != null && !TextUtils.isEmpty(model.getTargetId())) {
                 // A true disableFirst is replaced by whether the "linkMicCloseState" flag is zero.
                 // False stays false.
-                boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(AbTestManager.getInstance().getInt("linkMicCloseState")) : disableFirst;
+                boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(ABConfigManager.getInstance().getConfigValue("linkMicCloseState")) : disableFirst;
                 LinkMicManager.getInstance().joinLinkMic(model, listener, playVoice, disableSpeakFirst, micOn, mediaEngineMode);
                 return;
             }
@@ -79,7 +79,7 @@ public class GameLinkMicManager {
             return;
         }
         targetId = Long.parseLong(model.getTargetId());
-        boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(AbTestManager.getInstance().getInt("linkMicCloseState")) : disableFirst;
+        boolean disableSpeakFirst = disableFirst ? AbTestFlags.isZero(ABConfigManager.getInstance().getConfigValue("linkMicCloseState")) : disableFirst;
         LinkMicManager.getInstance().joinLinkMic(model, listener, playVoice, disableSpeakFirst, micOn, mediaType);
     }
 

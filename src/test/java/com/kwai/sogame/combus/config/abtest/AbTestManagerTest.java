@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The experiments that the launch fetches and stores (ABConfigManager) are the ones that
- * AbTestManager's callers read: a user put in supportRecord gets the game's video record prompt.
+ * callers of the A/B flags read (they read ABConfigManager, the copy that the launch fills): a user
+ * put in supportRecord gets the game's video record prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,7 +41,7 @@ public class AbTestManagerTest {
 
         ABConfigManager.getInstance().init();
 
-        assertTrue(AbTestFlags.isOneEpsilon(AbTestManager.getInstance().getInt("supportRecord", 0)));
-        assertEquals(0, AbTestManager.getInstance().getInt("removeGifAB", 0));
+        assertTrue(AbTestFlags.isOneEpsilon(ABConfigManager.getInstance().getConfigValue("supportRecord", 0)));
+        assertEquals(0, ABConfigManager.getInstance().getConfigValue("removeGifAB", 0));
     }
 }

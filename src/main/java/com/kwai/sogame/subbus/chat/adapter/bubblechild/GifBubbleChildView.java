@@ -16,7 +16,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.MediaConfig;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.TintableDraweeView;
 import com.kwai.sogame.combus.image.ImageUtils;
@@ -136,7 +136,7 @@ public class GifBubbleChildView extends TintableDraweeView implements BubbleChil
     @Override
     public boolean onBubbleLongClick(ChatMessage msg, MessageListItem item) {
         // Under this test flag the long press is consumed without showing a menu.
-        if (AbTestFlags.isOneGamma(AbTestManager.getInstance().getInt("removeGifAB", 0))) {
+        if (AbTestFlags.isOneGamma(ABConfigManager.getInstance().getConfigValue("removeGifAB", 0))) {
             return true;
         }
         final View anchorView = item.bubbleArea;

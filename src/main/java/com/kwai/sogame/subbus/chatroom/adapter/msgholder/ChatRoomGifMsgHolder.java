@@ -21,7 +21,7 @@ import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.enums.GenderTypeEnum;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
@@ -202,7 +202,7 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
     @Override
     public boolean onLongClick(View v) {
         // No menu is offered when the "removeGifAB" value, which defaults to 0, passes isOneGamma.
-        if (roomMember != null && !AbTestFlags.isOneGamma(AbTestManager.getInstance().getInt("removeGifAB" ,0))) {
+        if (roomMember != null && !AbTestFlags.isOneGamma(ABConfigManager.getInstance().getConfigValue("removeGifAB" ,0))) {
             // The favorite lookup runs on a pool thread. Showing the menu is posted back to the
             // main handler because it touches views.
             ThreadPools.executeShort(() -> {

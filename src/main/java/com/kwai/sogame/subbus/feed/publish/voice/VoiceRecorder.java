@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.sogame.combus.audio.AacAudioRecorder;
 import com.kwai.sogame.combus.audio.PlayerUtils;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.publish.view.PublishCallback;
 
@@ -46,7 +46,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
      */
     public VoiceRecorder(PublishCallback callback){
         viewRef = new WeakReference<>(callback);
-        mode = AbTestManager.getInstance().getInt("feedVoiceAb");
+        mode = ABConfigManager.getInstance().getConfigValue("feedVoiceAb");
         switch (mode){
             case 1:
                 speexRecorder = new SpeexRecorder(handler,buildFilePath(),this);

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.payment.vip.biz;
 
 import android.text.TextUtils;
 
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.debug.DebugServerEnvironment;
 import com.kwai.sogame.subbus.payment.vip.config.VipConfigManager;
 
@@ -26,7 +26,7 @@ public class VipCenterUrls {
         //记录进入统计和上报服务端
         VipEnterWorker.onEnter(entryFrom);
 
-        int abValue = AbTestManager.getInstance().getInt("vipDescUrlAb");
+        int abValue = ABConfigManager.getInstance().getConfigValue("vipDescUrlAb");
         String descUrl = VipConfigManager.getInstance().getDescUrl(String.valueOf(abValue));
         if (!TextUtils.isEmpty(descUrl)) {
             return descUrl;

@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.payment.vip.display;
 
 import android.support.annotation.NonNull;
 
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.payment.item.PayItem;
 import com.kwai.sogame.subbus.payment.vip.data.VipItemData;
 
@@ -41,7 +41,7 @@ public class VipProductList extends PayItem {
      */
     public static VipProductList fromItems(@NonNull List<VipItemData> items) {
         List<VipProductItem> displayItems = new ArrayList<>(items.size());
-        int abValue = AbTestManager.getInstance().getInt("vipProductListAb");
+        int abValue = ABConfigManager.getInstance().getConfigValue("vipProductListAb");
         // 0 and 1 map to themselves, any other value falls back to group 2
         int abGroup = 1;
         if (abValue == 0) {
