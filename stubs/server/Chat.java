@@ -1,6 +1,7 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
@@ -29,7 +30,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
- * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200.
+ * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200. Each
+ * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
+ * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -105,6 +108,9 @@ final class Chat {
     /** The rooms, in the order they were made. */
     private final Map<String, Room> rooms = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     private final AtomicLong nextRoom = new AtomicLong(1);
+    /** Each user's GIF collection, first the one shown first, and the version of the collections. */
+    private final Map<Long, List<ImGameConfig.GifEmoji>> gifs = new ConcurrentHashMap<>();
+    private final AtomicLong gifVersion = new AtomicLong();
 
     private Chat(Server server, Catalogue catalogue) {
         this.server = server;
@@ -150,6 +156,10 @@ final class Chat {
         Link.Handler invite = server.link.handler("Game.Invite");
         server.link.on("Game.Invite", (conn, command, payload) -> chat.gameInvite(conn.uid(),
                 ImGameInvite.GameInviteRequest.parseFrom(payload), (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload)));
+        // the GIF collections: each user's, first the GIF shown first; the hot GIFs are the ones users collected
+        server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
+        server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
+        server.http.on("/weshine/hot", chat::hotGifs);
         server.link.on("Message.SessionRemove", (conn, command, payload) -> {
             ImMessage.SessionRemoveRequest request = ImMessage.SessionRemoveRequest.parseFrom(payload);
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
@@ -278,6 +288,13 @@ final class Chat {
             javax.imageio.ImageIO.write(image, "png", png);
             return Http.Response.bytes("image/png", png.toByteArray());
         });
+        // link mic: the auth buffer that the voice SDK takes for a call, the user's and the call's ids
+        server.link.on("LinkMic.AuthBuffer", (conn, command, payload) -> {
+            com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse response = new com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse();
+            response.authBuffer = Base64.getEncoder().encodeToString((conn.uid() + ":"
+                    + com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferRequest.parseFrom(payload).linkMicId).getBytes(StandardCharsets.UTF_8));
+            return response;
+        });
         server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
     }
@@ -369,6 +386,91 @@ final class Chat {
             server.link.push(from, "Push.Message", message);
         }
         return reply;
+    }
+
+    /** Collects the GIFs at the head or the tail of the user's collection (one already there moves); answers them with their order. */
+    MessageNano addGifs(long uid, ImGameConfig.GifFavoritesAddRequest request) {
+        List<ImGameConfig.GifEmoji> mine = gifs.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (mine) {
+            for (ImGameConfig.GifEmoji gif : request.gif) {
+                mine.removeIf(g -> g.url.equals(gif.url));
+                gif.status = ImGameConfig.GifEmoji.ADD;
+                if (request.addPos == ImGameConfig.GifFavoritesAddRequest.HEAD) {
+                    gif.priority = (mine.isEmpty() ? 0 : mine.get(0).priority) + 1;
+                    mine.add(0, gif);
+                } else {
+                    gif.priority = (mine.isEmpty() ? 0 : mine.get(mine.size() - 1).priority) - 1;
+                    mine.add(gif);
+                }
+            }
+        }
+        return gifReply(request.gif);
+    }
+
+    /** Removes the GIFs from the user's collection; answers those that were in it. */
+    MessageNano deleteGifs(long uid, ImGameConfig.GifFavoritesDeleteRequest request) {
+        List<ImGameConfig.GifEmoji> mine = gifs.computeIfAbsent(uid, k -> new ArrayList<>());
+        List<ImGameConfig.GifEmoji> removed = new ArrayList<>();
+        synchronized (mine) {
+            for (ImGameConfig.GifEmoji gif : request.gif) {
+                for (ImGameConfig.GifEmoji g : mine) {
+                    if (g.url.equals(gif.url)) {
+                        g.status = ImGameConfig.GifEmoji.DELETE;
+                        removed.add(g);
+                    }
+                }
+                mine.removeIf(g -> g.url.equals(gif.url));
+            }
+        }
+        return gifReply(removed.toArray(new ImGameConfig.GifEmoji[0]));
+    }
+
+    private MessageNano gifReply(ImGameConfig.GifEmoji[] changed) {
+        ImGameConfig.GifFavoritesResponse response = new ImGameConfig.GifFavoritesResponse();
+        response.gif = changed;
+        response.syncCookie = new ImBasic.SyncCookie();
+        response.syncCookie.syncOffset = gifVersion.incrementAndGet();
+        return response;
+    }
+
+    /** The hot GIFs (offset, limit): the ones that users collected, each once, the latest first. */
+    Http.Response hotGifs(Http.Request request) {
+        Map<String, ImGameConfig.GifEmoji> hot = new LinkedHashMap<>();
+        for (List<ImGameConfig.GifEmoji> mine : gifs.values()) {
+            synchronized (mine) {
+                for (ImGameConfig.GifEmoji gif : mine) {
+                    hot.putIfAbsent(gif.url, gif);
+                }
+            }
+        }
+        List<ImGameConfig.GifEmoji> all = new ArrayList<>(hot.values());
+        int offset = Math.max(0, Math.min(all.size(), Integer.parseInt(request.params.getOrDefault("offset", "0"))));
+        int limit = Integer.parseInt(request.params.getOrDefault("limit", "20"));
+        List<ImGameConfig.GifEmoji> page = all.subList(offset, Math.min(all.size(), offset + Math.max(limit, 0)));
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (ImGameConfig.GifEmoji gif : page) {
+            com.google.gson.JsonObject size = new com.google.gson.JsonObject();
+            size.addProperty("gif", gif.url);
+            size.addProperty("webp", gif.url);
+            size.addProperty("w", gif.w);
+            size.addProperty("h", gif.h);
+            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+            item.addProperty("tags", "");
+            item.add("origin", size);
+            item.add("thumb", size);
+            data.add(item);
+        }
+        com.google.gson.JsonObject pagination = new com.google.gson.JsonObject();
+        pagination.addProperty("totalCount", all.size());
+        pagination.addProperty("offset", offset);
+        pagination.addProperty("count", page.size());
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
+        meta.addProperty("status", 200);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.add("meta", meta);
+        body.add("pagination", pagination);
+        body.add("data", data);
+        return Http.Response.json(body.toString());
     }
 
     MessageNano sessions(long uid) {

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -40,7 +41,7 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
- * user, rooms, the games each user played and how often. It holds no game rules: the stand-in user does
+ * user, rooms, the games each user played and how often and the players met in them. It holds no game rules: the stand-in user does
  * only what a reply needs, a room's result is what the players' own clients compute (the server decides
  * no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
  */
@@ -128,6 +129,8 @@ final class Games {
     final Random random = new Random();
     final Map<Long, Meeting> meetings = new ConcurrentHashMap<>();
     final Map<Long, List<Long>> met = new ConcurrentHashMap<>();
+    /** The players that each user removed from its recent matches (Game.RecentMatch.Delete). */
+    final Map<Long, Set<Long>> unlisted = new ConcurrentHashMap<>();
     final Map<Long, Map<String, Integer>> skinInUse = new ConcurrentHashMap<>();
     /** The games each user played, the latest first (Game.Play.List). */
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
@@ -380,6 +383,23 @@ final class Games {
                 met.getOrDefault(c.uid(), new ArrayList<>()).remove(u.uid);
             }
             return new ImGameMatchUser.GameMatchUserHistoryDeleteResponse();
+        });
+        // the players met in launched games, the latest first, less those the user removed from the list
+        link.on("Game.RecentMatch", (c, cmd, p) -> {
+            int limit = ImGameMatch.GameRecentMatchListRequest.parseFrom(p).limitNum;
+            ImGameMatch.GameRecentMatchListResponse reply = new ImGameMatch.GameRecentMatchListResponse();
+            reply.recentMatchedPlayers = rooms.values().stream().filter(r -> r.launched && r.players().contains(c.uid()))
+                    .sorted(java.util.Comparator.comparing((Room r) -> Long.parseLong(r.id)).reversed())
+                    .flatMap(r -> r.players().stream()).filter(uid -> uid != c.uid()).distinct()
+                    .filter(uid -> !unlisted.getOrDefault(c.uid(), Set.of()).contains(uid))
+                    .limit(limit > 0 ? limit : Long.MAX_VALUE).map(Games::user).toArray(ImBasic.User[]::new);
+            return reply;
+        });
+        link.on("Game.RecentMatch.Delete", (c, cmd, p) -> {
+            for (ImBasic.User u : ImGameMatch.GameRecentMatchDeleteRequest.parseFrom(p).targetPlayers) {
+                unlisted.computeIfAbsent(c.uid(), k -> ConcurrentHashMap.newKeySet()).add(u.uid);
+            }
+            return new ImGameMatch.GameRecentMatchDeleteResponse();
         });
         link.on("User.Match.Dynamic", (c, cmd, p) -> {
             ImGameMatchUser.UserMatchDynamicResponse reply = new ImGameMatchUser.UserMatchDynamicResponse();

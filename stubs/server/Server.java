@@ -63,6 +63,8 @@ public final class Server {
             // the servers that the code names by this setting: a name, so that the JVM sends them through
             // the proxy too (it sends a loopback address straight to its port)
             "sogame.server.ip=" + SERVER_NAME,
+            // the GIF service (Chat answers its hot list)
+            "weshine.api.url=http://" + SERVER_NAME + "/weshine",
             "http.proxyHost=" + host, "http.proxyPort=" + httpPort,
             "https.proxyHost=" + host, "https.proxyPort=" + httpPort,
             "http.nonProxyHosts=nothing.invalid",

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.mylogger.TraceFlagRegistry;
-import com.kwai.sogame.combus.data.GenericResult;
+import com.kwai.sogame.combus.data.GlobalRawResponse;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicRequest;
 import com.kwai.sogame.subbus.linkmic.data.LinkMicSnapshot;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicInitParams;
@@ -72,10 +72,10 @@ public abstract class AbstractLinkMic {
     protected void requestAuthCode(final String callId, final String gid, final boolean manualAudioManagement,
                                    final LinkMicInitParams options, final LinkMicListener listener) {
         state = STATE_AUTHENTICATING;
-        Observable.create(new ObservableOnSubscribe<GenericResult<String>>() {
+        Observable.create(new ObservableOnSubscribe<GlobalRawResponse<String>>() {
             @Override
-            public void subscribe(ObservableEmitter<GenericResult<String>> emitter) throws Exception {
-                GenericResult<String> result = LinkMicBiz.fetchAuthBuffer(callId);
+            public void subscribe(ObservableEmitter<GlobalRawResponse<String>> emitter) throws Exception {
+                GlobalRawResponse<String> result = com.kwai.sogame.subbus.linkmic.LinkMicBiz.getLinkMicAuthBuffer(callId);
                 // Nothing is emitted once the subscriber is gone, so a disposed stream gets no
                 // late result or error.
                 if (!emitter.isDisposed()) {
@@ -92,10 +92,10 @@ public abstract class AbstractLinkMic {
         }).subscribeOn(SchedulerProvider.computationScheduler()).subscribe(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
-                onResult((GenericResult) o);
+                onResult((GlobalRawResponse) o);
             }
 
-            public void onResult(GenericResult<String> result) throws Exception {
+            public void onResult(GlobalRawResponse<String> result) throws Exception {
                 if (TraceFlagRegistry.isTraceEnabled(LinkMicLogControl.ensureLogControl())) {
                     Logger.info(TAG, "fetch authCode succ");
                 }
