@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.sogame.subbus.chat.contract.ChatSessionView;
+import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
 import com.kwai.sogame.subbus.chat.view.ChatMessageListStore;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * Loads a conversation's messages page by page from the message store into the screen's list
  * (ChatSessionView.getChatInfo()), on the conversation's handler thread, and asks the screen to
- * redraw. Each refresh (pull down) adds an older page.
+ * redraw. Each refresh (pull down) adds an older page, from the server where the store lacks it.
  */
 public class BaseMessagePresenter {
 
@@ -71,6 +72,19 @@ public class BaseMessagePresenter {
         final int limit = pageLimit;
         client.getHandler().post(() -> {
             List<ChatMessage> page = ChatMessageStore.loadPage(target, targetType, limit);
+            // an older page that the store lacks comes from the server, below the oldest message
+            // held (its reply is stored and so reaches the list)
+            if (history && page.size() < limit) {
+                long oldest = Long.MAX_VALUE;
+                for (ChatMessage message : page) {
+                    if (message.getSeq() > 0) {
+                        oldest = Math.min(oldest, message.getSeq());
+                    }
+                }
+                if (oldest != Long.MAX_VALUE) {
+                    ChatCloudStoreMgr.getInstance().sendPullOld(-1, oldest - 1, limit - page.size(), target, targetType);
+                }
+            }
             ChatSessionView current = viewRef.get();
             if (current == null) {
                 return;
