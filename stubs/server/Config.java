@@ -13,9 +13,9 @@ import java.util.Base64;
  * Stand-in server, the app's configuration calls: it holds no configuration of its own, so a config
  * key has no update beyond the version that the app has, no A/B test, no device list (the resolution
  * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
- * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) is
- * the file data/adConfigAndroidV3.json, its version the file's MD5: an update when the app has
- * another one.
+ * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) and
+ * the daily sign-in entry (key dailySigninConf: whether it shows and its page) are the files
+ * data/KEY.json, their version the file's MD5: an update when the app has another one.
  */
 final class Config {
     private Config() {
@@ -30,7 +30,7 @@ final class Config {
             // the app sends the key and its version Base64-encoded
             String key = new String(Base64.getDecoder().decode(request.key), StandardCharsets.UTF_8);
             File file = new File(System.getProperty("server.data", "stubs/server/data"), key + ".json");
-            if (key.equals("adConfigAndroidV3") && file.isFile()) {
+            if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf")) && file.isFile()) {
                 byte[] content = Files.readAllBytes(file.toPath());
                 response.content = new String(content, StandardCharsets.UTF_8);
                 response.version = Media.md5(content);

@@ -167,7 +167,7 @@ public class ChatRoomTrayView extends ConstraintLayout implements View.OnClickLi
         if (data != null) {
             UserProfile user = data.getSenderProfile();
             if (user != null && user.getProfileData() != null) {
-                avatarView.setBigImage(RelationUtils.getDisplayName(user.getProfileCore()));
+                avatarView.setBigImage(user.getProfileCore().getAvatar());
                 fromName.setText(RelationUtils.getDisplayNickname(user.getProfileCore()));
                 // The style is reset before the conditional apply, so a previous sender's style
                 // does not carry over to this one.
