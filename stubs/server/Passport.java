@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 /**
  * Stand-in server, sign-in (the passport paths of the app's account API): a code "sent" to a phone
  * number (printed on the console, see {@link Store#sendCode}), the login with that code, which makes
- * the account on its first use, and the login with the pass token of an earlier sign-in.
+ * the account on its first use, the login with the pass token of an earlier sign-in (and a service's
+ * token for it), and the binding of another number with the code sent to it.
  */
 final class Passport {
     /** The service whose token the app asks for (the key of the token in the reply is SID + "_st"). */

@@ -29,8 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * description) and, for the rest of a profile, as the message that the app sent, by user id; a profile
  * is complete (the sign-in's profile_status) once it has a name, an avatar, a gender and a birthday.
  * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
- * follows and fans, the blacklist; the lists that the app syncs by offset are answered from a log of
- * changes, each numbered.
+ * follows and fans, the blacklist, the phone book (the users whose number it holds); the lists that the
+ * app syncs by offset are answered from a log of changes, each numbered. Also the account's cancellation,
+ * and the achievement profile and gift ranks, empty: no gift values are kept here.
  */
 final class Profiles {
     /** The uploaded files by id. */

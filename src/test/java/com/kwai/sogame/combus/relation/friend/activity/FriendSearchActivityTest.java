@@ -1,0 +1,114 @@
+package com.kwai.sogame.combus.relation.friend.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountApi;
+import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
+import com.kwai.sogame.combus.login.LoginManager;
+import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
+import com.kwai.sogame.combus.login.presenter.LoginPresenter;
+import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
+import com.kwai.sogame.combus.ui.view.KwaiSearchView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.Server;
+
+/**
+ * The friend search's server search: a number typed in the box is offered as a search, and the user
+ * whose number it is opens on the profile screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendSearchActivityTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new Server(new File("target/test-server")).start(0, 0);
+        for (String setting : server.settings()) {
+            int eq = setting.indexOf('=');
+            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        for (String setting : server.settings()) {
+            System.clearProperty(setting.substring(0, setting.indexOf('=')));
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aTypedNumberSearchedOnTheServerOpensThatUsersProfile() throws Exception {
+        SoLoader.setInTestMode();
+        server.store.signIn("+86", "13900000062", server.store.sendCode("+86", "13900000062"));
+        LoginManager.getInstance().setNeedShowPrivacy(false);
+        PrivacyAgreementDialog.agreeAndInitApp();
+        String phone = "13900000061";
+        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        LoginPresenter presenter = new LoginPresenter(null);
+        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
+        waitFor(() -> {
+            startServices();
+            return KwaiLinkClientManager.getInstance().isConnected();
+        });
+
+        FriendSearchActivity screen = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
+        EditText box = ((KwaiSearchView) screen.findViewById(R.id.user_search_bar)).getSearchEditText();
+        box.setText("13900000062");
+        screen.findViewById(R.id.user_search_recommend_text).performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(UserProfileActivity.class.getName())) {
+                    opened[0] = i;
+                }
+            }
+            return opened[0] != null;
+        });
+    }
+
+    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
+    private static void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
