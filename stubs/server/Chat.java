@@ -120,6 +120,7 @@ final class Chat {
             greetings = new com.google.gson.Gson().fromJson(in, Greetings.class);
         }
         Chat chat = new Chat(server, catalogue);
+        server.chat = chat;
         // the greeting tips: the whole catalogue under its version, which the app keeps until it changes
         server.link.on("Game.Greeting", (conn, command, payload) -> {
             com.kuaishou.im.game.nano.ImGameResult.GreetingListRequest.parseFrom(payload);

@@ -14,7 +14,9 @@ import com.kuaishou.im.game.nano.ImGameResult;
 import com.kuaishou.im.game.nano.ImGameSkin;
 import com.kuaishou.im.game.nano.ImGameStat;
 import com.kuaishou.im.game.nano.ImGameTopRank;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.nano.ImBasic;
+import com.kuaishou.im.nano.ImMessage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,9 +42,10 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
- * user, rooms, the games each user played and how often. It holds no game rules: the stand-in user does
- * only what a reply needs, a room's result is what the players' own clients compute (the server decides
- * no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
+ * user and put in the chat between the two as a game invite message, rooms, the games each user
+ * played and how often. It holds no game rules: the stand-in user does only what a reply needs, a
+ * room's result is what the players' own clients compute (the server decides no winner), and levels,
+ * ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -692,6 +695,7 @@ final class Games {
         push.inviteWay = req.requestFrom;
         for (ImBasic.User target : req.target) {
             server.link.push(target.uid, "Push.Game.Invite", push);
+            server.chat.send(me.uid, inviteMessage(target.uid, room, req));
         }
         ImGameInvite.GameInviteResponse reply = new ImGameInvite.GameInviteResponse();
         reply.roomId = room.id;
@@ -699,6 +703,27 @@ final class Games {
         reply.linkMicId = room.id;
         reply.mediaEngineType = req.mediaEngineType;
         return reply;
+    }
+
+    /** The invite as the chat shows it to the invited user: a game invite message (content type 200), open. */
+    private static ImMessage.Message inviteMessage(long to, Room room, ImGameInvite.GameInviteRequest req) {
+        ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+        invite.gameId = room.gameId;
+        invite.roomId = room.id;
+        invite.status = 1;
+        invite.createTime = System.currentTimeMillis();
+        invite.inviteContext = new ImGameMessage.GameInviteContext();
+        invite.inviteContext.inviteSeq = req.inviteSeq;
+        invite.inviteContext.callType = req.callType;
+        invite.inviteContext.medieEngineType = req.mediaEngineType;
+        invite.inviteContext.payload = req.payload;
+        invite.inviteContext.linkMicId = room.id;
+        ImMessage.Message message = new ImMessage.Message();
+        message.toUser = user(to);
+        message.contentType = 200;
+        message.content = MessageNano.toByteArray(invite);
+        message.clientSeqId = System.nanoTime();
+        return message;
     }
 
     private ImGameInvite.GameAcceptResponse accept(Store.Account me, ImGameInvite.GameAcceptRequest req) throws Link.Failure {

@@ -26,6 +26,8 @@ public final class Server {
     public final File dir;
     public int httpPort;
     public int linkPort;
+    /** The chat part, where the games part puts a game invite as a message. */
+    Chat chat;
 
     public Server(File dir) throws Exception {
         this.dir = dir;

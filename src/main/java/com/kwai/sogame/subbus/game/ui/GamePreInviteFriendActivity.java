@@ -137,7 +137,9 @@ public class GamePreInviteFriendActivity extends BaseActivity
             chatTargetInfo.setTargetType(0);
             chatTargetInfo.setMemberIds(targetIdList);
             chatTargetInfo.setGameId(gameInfo.getId());
-            chatTargetInfo.setSourceType(12);
+            // the chat opened for a game invite (room type 12) reads the game from lastMessage
+            chatTargetInfo.setRoomType(12);
+            chatTargetInfo.setLastMessage(gameInfo.getId());
             ComposeMessageActivity.startComposeMessage(this, chatTargetInfo);
             finish();
         }
