@@ -41,9 +41,10 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
- * user, rooms, the games each user played and how often and the players met in them. It holds no game rules: the stand-in user does
- * only what a reply needs, a room's result is what the players' own clients compute (the server decides
- * no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
+ * user (Chat puts it in the chat between the two as a game invite message), rooms, the games each
+ * user played and how often and the players met in them. It holds no game rules: the stand-in user
+ * does only what a reply needs, a room's result is what the players' own clients compute (the server
+ * decides no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
