@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
 import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
 import com.kwai.sogame.subbus.glory.data.GloryAwardData;
+import com.kwai.sogame.subbus.glory.data.GloryCategoryData;
 import com.kwai.sogame.subbus.glory.data.GloryItemData;
 import com.kwai.sogame.subbus.glory.data.GloryPushData;
 import com.kwai.sogame.subbus.glory.data.GloryRankItem;
@@ -116,6 +118,24 @@ public class GloryJobsTest {
         View row = awards.getLayoutManager().findViewByPosition(0);
         assertNotNull(row);
         assertEquals("x100", ((TextView) row.findViewById(R.id.txt_award_count)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryWithItsAwardsIsHandedToItsScreen() {
+        // as MyGloryActivity hands a category to GloryCategoryActivity: parcelled with its items' awards
+        ImGameAchievement.GameAchievementCategory category = new ImGameAchievement.GameAchievementCategory();
+        category.id = "c1";
+        category.achievementItem = new ImGameAchievement.GameAchievementItem[]{new ImGameAchievement.GameAchievementItem()};
+        ImGameAchievement.AchievementAward award = new ImGameAchievement.AchievementAward();
+        award.id = "coins";
+        award.bonus = 100;
+        category.achievementItem[0].award = new ImGameAchievement.AchievementAward[]{award};
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new GloryCategoryData(category), 0);
+        parcel.setDataPosition(0);
+
+        GloryCategoryData back = parcel.readParcelable(GloryCategoryData.class.getClassLoader());
+        assertEquals(100, back.getItems().get(0).getAwards().get(0).getBonus());
     }
 
     private static void idle() {

@@ -1,5 +1,8 @@
 package com.kwai.sogame.subbus.glory.data;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.kuaishou.im.game.nano.ImGameAchievement;
 import com.kwai.sogame.combus.data.IPBParse;
 import com.kwai.sogame.combus.data.PbParser;
@@ -7,9 +10,10 @@ import com.kwai.sogame.combus.data.PbParser;
 import java.util.ArrayList;
 
 /**
- * Built from AchievementAward. parsePbArray reads a pick-award response into a list.
+ * Built from AchievementAward. parsePbArray reads a pick-award response into a list. It travels in
+ * the awards list of a parcelled GloryItemData.
  */
-public class GloryAwardData implements PbParser<GloryAwardData>, IPBParse<GloryAwardData> {
+public class GloryAwardData implements PbParser<GloryAwardData>, IPBParse<GloryAwardData>, Parcelable {
 
     private String awardId;
     private String awardName;
@@ -109,4 +113,43 @@ public class GloryAwardData implements PbParser<GloryAwardData>, IPBParse<GloryA
         return list;
     }
 
+    protected GloryAwardData(Parcel in) {
+        awardId = in.readString();
+        awardName = in.readString();
+        awardType = in.readInt();
+        imageUrl = in.readString();
+        tips = in.readString();
+        bonus = in.readInt();
+        attribute = in.readInt();
+        picked = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(awardId);
+        dest.writeString(awardName);
+        dest.writeInt(awardType);
+        dest.writeString(imageUrl);
+        dest.writeString(tips);
+        dest.writeInt(bonus);
+        dest.writeInt(attribute);
+        dest.writeByte((byte) (picked ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GloryAwardData> CREATOR = new Creator<GloryAwardData>() {
+        @Override
+        public GloryAwardData createFromParcel(Parcel in) {
+            return new GloryAwardData(in);
+        }
+
+        @Override
+        public GloryAwardData[] newArray(int size) {
+            return new GloryAwardData[size];
+        }
+    };
 }
