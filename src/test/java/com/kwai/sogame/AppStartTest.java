@@ -86,6 +86,7 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // the phone has a photo, as a user's phone has
         addPhoto(app);
+        addClip(app);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
@@ -166,7 +167,8 @@ public class AppStartTest {
             closeTop();
             if (stack.isEmpty()) {
                 // the app may have started a screen of its own as the last one went (a restart)
-                Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent restart = null; // the last that it started (the host's queue also holds the screens opened before)
+                for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; restart = i) { }
                 if (restart != null && restart.getComponent() != null) {
                     open(restart, -1);
                     return;
@@ -238,6 +240,10 @@ public class AppStartTest {
         if (dialog != null) {
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
+        }
+        for (View popup : popups()) {
+            System.out.println("== pop-up");
+            print(popup, "");
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -419,6 +425,42 @@ public class AppStartTest {
         context.getContentResolver().update(uri, values, null, null);
     }
 
+    /**
+     * A clip on the phone, 20 seconds long: a placeholder file in the host's media store, whose length,
+     * size and frames the host's media reader gives (it decodes no video).
+     */
+    private static void addClip(Context context) throws Exception {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, "VID_0001.mp4");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, "DCIM/Camera");
+        values.put(MediaStore.MediaColumns.WIDTH, 480);
+        values.put(MediaStore.MediaColumns.HEIGHT, 640);
+        values.put(MediaStore.Video.VideoColumns.DURATION, 20000);
+        Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            path = row.moveToFirst() ? row.getString(0) : null;
+        }
+        new File(path).getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(path)) {
+            out.write(new byte[480 * 640 * 3 / 2]);
+        }
+        values.clear();
+        values.put(MediaStore.MediaColumns.SIZE, new File(path).length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000 - 60);
+        context.getContentResolver().update(uri, values, null, null);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "480");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "640");
+        for (int second = 0; second <= 20; second++) {
+            Bitmap frame = Bitmap.createBitmap(48, 64, Bitmap.Config.ARGB_8888);
+            frame.eraseColor(0xff000000 | (second * 12) << 16 | 0x6040);
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, second * 1000000L, frame);
+        }
+    }
+
     /** The code that the stand-in server would have sent to the phone (its /stub/sms path, as a user reads the SMS). */
     private String waitForCode(String phone) throws Exception {
         String port = System.getProperty("http.proxyPort");
@@ -482,7 +524,19 @@ public class AppStartTest {
         }
         Dialog dialog = dialogOnTop();
         View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
+        for (View popup : popups()) {
+            found = found != null ? found : find(popup, what);
+        }
         return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+    }
+
+    /** The pop-up windows that show (of the windows that the window manager holds), latest first. */
+    private static List<View> popups() {
+        List<View> windows = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews"));
+        windows.removeIf(w -> !w.getClass().getName().startsWith("android.widget.PopupWindow"));
+        java.util.Collections.reverse(windows);
+        return windows;
     }
 
     /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
