@@ -3,6 +3,7 @@ package server;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
+import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
 
@@ -26,7 +27,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
  * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. Who may make
- * a room (Permission.Verify) is read off the account: its phone and its standing. The topics
+ * a room (Permission.Verify) is read off the account: its phone and its standing. A room's game (one of
+ * the catalogue's) is made by its owner; members take its seats and get ready, and it starts when all are
+ * ready and as many as it needs (ChatRooms plays the draw-and-guess game). The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json.
  */
@@ -67,6 +70,10 @@ final class Chat {
         final AtomicLong version = new AtomicLong();
         /** The number of the last room message. */
         final AtomicLong messages = new AtomicLong();
+        /** The room's game (its id, null when none), its status (1 preparing, 2 playing) and its players in the order they took a seat: 2 seated, 1 ready, 3 playing. */
+        volatile String gameId;
+        volatile int gameStatus;
+        final Map<Long, Integer> players = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
 
         Room(String id, long owner) {
             this.id = id;
@@ -79,6 +86,8 @@ final class Chat {
         String[] operationTopics = {};
         String[] playerMarquee = {};
         String[] backgrounds = {};
+        /** The games that a room offers. */
+        ImGameMultiPlayerChatRoom.MultiPlayerGameItem[] games = {};
     }
 
     /** The greeting tips (stubs/server/data/greetings.json): the phrases, how many of each kind a game offers, their version. */
@@ -104,6 +113,8 @@ final class Chat {
     /** The rooms, in the order they were made. */
     private final Map<String, Room> rooms = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     private final AtomicLong nextRoom = new AtomicLong(1);
+    /** The rooms' draw-and-guess games. */
+    private ChatRooms games;
 
     private Chat(Server server, Catalogue catalogue) {
         this.server = server;
@@ -197,6 +208,10 @@ final class Chat {
             response.roomDetail = chat.detail(room);
             response.serverTimeNow = System.currentTimeMillis();
             response.heartbeatIntervalMs = 10_000;
+            byte[] game = chat.games.heartbeat(room.id, conn.uid());
+            if (game != null) {
+                response.extra = game;
+            }
             return response;
         });
         server.link.on("MultiPlayer.ChatRoom.Message.Send", (conn, command, payload) -> chat.roomMessage(conn.uid(), ImMessage.Message.parseFrom(payload)));
@@ -259,10 +274,43 @@ final class Chat {
             response.accountNormal = conn.account != null;
             return response;
         });
-        // the room's games: none is offered here, so the list is empty
+        // the room's games: those of the catalogue; the owner makes one, the members join it and get ready, and
+        // it starts when every player is ready and there are as many as it needs
         server.link.on("MultiPlayer.ChatRoom.Game.List", (conn, command, payload) -> {
-            chat.room(com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListRequest.parseFrom(payload).roomId);
-            return new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse();
+            chat.room(ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListRequest.parseFrom(payload).roomId);
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse response = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListResponse();
+            response.gameItem = chat.catalogue.games;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.Create", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            if (chat.game(request.gameId) == null) {
+                throw new Link.Failure(21012, "no such game");
+            }
+            room.gameId = request.gameId;
+            room.gameStatus = 1;
+            room.players.clear();
+            room.players.put(conn.uid(), 2);
+            chat.changed(room);
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse response = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse();
+            response.gameRoomId = room.id;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.Apply", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest.parseFrom(payload);
+            chat.player(conn.uid(), request.roomId, request.gameId, 2);
+            return new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.Ready", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest.parseFrom(payload);
+            chat.player(conn.uid(), request.roomId, request.gameId, 1);
+            return new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.CancelReady", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelReadyRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelReadyRequest.parseFrom(payload);
+            chat.player(conn.uid(), request.roomId, request.gameId, 2);
+            return null;
         });
         server.link.on("MultiPlayer.ChatRoom.Topic.List", (conn, command, payload) -> {
             ImGameMultiPlayerChatRoom.ChatRoomTopicListResponse response = new ImGameMultiPlayerChatRoom.ChatRoomTopicListResponse();
@@ -284,6 +332,7 @@ final class Chat {
         });
         server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
+        chat.games = ChatRooms.register(server, chat);
     }
 
     /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */
@@ -486,6 +535,19 @@ final class Chat {
         detail.seqId = room.version.get();
         detail.memberLimit = 50;
         detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
+        if (room.gameId != null) {
+            detail.gameInfo = new ImGameMultiPlayerChatRoom.ChatRoomGameInfo();
+            detail.gameInfo.gameId = room.gameId;
+            detail.gameInfo.gameStatus = room.gameStatus;
+            detail.gameInfo.gameItem = game(room.gameId);
+            detail.gameInfo.position = new java.util.HashMap<>();
+            synchronized (room.players) {
+                for (long uid : room.players.keySet()) {
+                    detail.gameInfo.position.put(detail.gameInfo.position.size(), uid);
+                }
+            }
+            detail.gameRoomId = room.id;
+        }
         List<ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus> users = new ArrayList<>();
         for (long uid : room.members) {
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus status = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus();
@@ -493,10 +555,50 @@ final class Chat {
             Boolean open = room.seats.get(uid);
             status.linkMicStatus = open == null ? ImGameMultiPlayerChatRoom.OFFLINE_LINK_MIC : ImGameMultiPlayerChatRoom.ONLINE_LINK_MIC;
             status.openLinkMic = open != null && open;
+            status.userInGameStatus = room.players.getOrDefault(uid, 0);
             users.add(status);
         }
         detail.users = users.toArray(new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomUserStatus[0]);
         return detail;
+    }
+
+    ImGameMultiPlayerChatRoom.MultiPlayerGameItem game(String gameId) {
+        for (ImGameMultiPlayerChatRoom.MultiPlayerGameItem game : catalogue.games) {
+            if (game.gameId.equals(gameId)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    /** A member takes a seat of the room's preparing game (2) or is ready (1); once every player but the owner, who made it, is ready, and enough, it starts. */
+    void player(long uid, String roomId, String gameId, int status) throws Link.Failure {
+        Room room = room(roomId);
+        if (room.gameId == null || !room.gameId.equals(gameId) || room.gameStatus == 2 || !room.members.contains(uid)) {
+            throw new Link.Failure(21013, "no such game to join");
+        }
+        boolean started = false;
+        synchronized (room) {
+            room.players.put(uid, status);
+            room.gameStatus = 1;
+            boolean ready = room.players.entrySet().stream().allMatch(e -> e.getKey() == room.owner || e.getValue() == 1);
+            if (room.players.size() >= game(gameId).minPlayerCount && ready) {
+                room.gameStatus = 2;
+                room.players.replaceAll((k, v) -> 3);
+                started = true;
+            }
+        }
+        changed(room);
+        if (started) {
+            games.start(room, new ArrayList<>(room.players.keySet()));
+        }
+    }
+
+    /** The room's game is over (0): its players are seated again, to get ready for another. */
+    void gameOver(Room room) {
+        room.gameStatus = 0;
+        room.players.replaceAll((k, v) -> 2);
+        changed(room);
     }
 
     /** The room changed: its new state goes to every member. */

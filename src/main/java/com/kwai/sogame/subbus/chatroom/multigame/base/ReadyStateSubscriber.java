@@ -29,7 +29,7 @@ class ReadyStateSubscriber implements ObservableOnSubscribe<PbResult> {
     @Override
     public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
         // ready picks which call is made. The consumer reads the same flag to interpret success.
-        PbResult result = ready ? ChatRoomGameBiz.readyGame(roomId, gameId) : ChatRoomGameBiz.cancelReadyGame(roomId, gameId);
+        PbResult result = ready ? ChatRoomGameBiz.readyGame(gameId, roomId) : ChatRoomGameBiz.cancelReadyGame(gameId, roomId);
         if (!emitter.isDisposed()) {
             emitter.onNext(result);
             emitter.onComplete();
