@@ -62,6 +62,8 @@ final class Feed {
     final Map<Long, ImGameDianDian.FilterSettings> cardFilter = new ConcurrentHashMap<>();
     final Map<Long, String[]> album = new ConcurrentHashMap<>();
     final Map<Long, Map<Long, Integer>> swiped = new ConcurrentHashMap<>();
+    /** The cards handed to each user, by target, and when. */
+    final Map<Long, Map<Long, Long>> handed = new ConcurrentHashMap<>();
     /** The Kuaishou sync: each user's auto-sync switch, and the videos that the user synced. */
     final Map<Long, Boolean> autoSync = new ConcurrentHashMap<>();
     final Map<Long, java.util.Set<String>> synced = new ConcurrentHashMap<>();
@@ -292,7 +294,14 @@ final class Feed {
         link.on("DianDian.User.RecoList", (conn, command, payload) -> {
             ImGameDianDian.DianDianUserRecoResponse response = new ImGameDianDian.DianDianUserRecoResponse();
             int count = ImGameDianDian.DianDianUserRecoRequest.parseFrom(payload).count;
-            response.album = feed.cards(conn.uid(), count > 0 ? count : 20).toArray(new ImGameDianDian.DianDianAlbum[0]);
+            // a card handed out stays in the app's hand for the 15 minutes that its list lasts: not handed again meanwhile
+            Map<Long, Long> handed = feed.handed.computeIfAbsent(conn.uid(), k -> new ConcurrentHashMap<>());
+            handed.values().removeIf(at -> System.currentTimeMillis() - at > 15 * 60 * 1000);
+            List<ImGameDianDian.DianDianAlbum> cards = feed.cards(conn.uid(), Integer.MAX_VALUE);
+            cards.removeIf(card -> handed.containsKey(card.user.uid));
+            cards = cards.subList(0, Math.min(cards.size(), count > 0 ? count : 20));
+            cards.forEach(card -> handed.put(card.user.uid, System.currentTimeMillis()));
+            response.album = cards.toArray(new ImGameDianDian.DianDianAlbum[0]);
             return response;
         });
         link.on("DianDian.Action.FeedBack", (conn, command, payload) -> {
@@ -740,15 +749,21 @@ final class Feed {
         return (now.get(Calendar.MONTH) + 1) * 100 + now.get(Calendar.DAY_OF_MONTH) < birthday % 10000 ? age - 1 : age;
     }
 
-    /** Tells a user that the other liked them back. */
+    /** Tells a user that the other liked them back: the other, the other's card picture and the user's own. */
     void matched(long uid, long other) {
-        Store.Account a = server.store.byUid(other);
-        ImGameDianDian.DianDianMatchSuccPush push = new ImGameDianDian.DianDianMatchSuccPush();
-        push.user = user(other);
-        push.title = a == null ? "" : a.nickname;
-        push.userCoverImg = a == null ? "" : a.icon;
+        ImGameDianDian.DianDianAlbumFeedBackPush push = new ImGameDianDian.DianDianAlbumFeedBackPush();
+        push.target = user(other);
+        push.targetAvatar = cover(other);
+        push.myAvatar = cover(uid);
         Server.log("diandian: " + uid + " and " + other + " match");
         server.link.push(uid, "Push.DianDian.Match.Succ", push);
+    }
+
+    /** The first picture of a user's card. */
+    String cover(long uid) {
+        Store.Account a = server.store.byUid(uid);
+        String[] pictures = a == null ? null : card(a).pictures;
+        return pictures == null || pictures.length == 0 ? "" : pictures[0];
     }
 
     long askMs() {

@@ -323,7 +323,14 @@ public class AppStartTest {
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
         int moves = dx == 0 && dy == 0 ? 1 : 10;
         for (int i = 1; i <= moves; i++) {
-            waitFor(() -> false, seconds / moves);
+            if (moves == 1) {
+                waitFor(() -> false, seconds);
+            } else {
+                // a drag's moves come within its time (no settle between), each followed by a frame, as the screen draws
+                Thread.sleep((long) (seconds * 1000 / moves));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000 / moves)));
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                     i == moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
                     x0 + dx * view.getWidth() * i / moves, y0 + dy * view.getHeight() * i / moves, 0));

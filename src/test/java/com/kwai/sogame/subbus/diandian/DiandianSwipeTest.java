@@ -1,0 +1,41 @@
+package com.kwai.sogame.subbus.diandian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.kwai.sogame.subbus.diandian.cache.DiandianRecoListCache;
+import com.kwai.sogame.subbus.diandian.data.DianDianAlbumData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiandianSwipeTest {
+
+    /** diandian: once the screen's start has loaded its caches, a like takes the top card off for the server */
+    @Test
+    public void aSwipeTakesTheTopCardOnceTheScreensCachesAreLoaded() throws Exception {
+        DiandianManager manager = DiandianManager.getInstance();
+        DianDianAlbumData card = DianDianAlbumData.fromJson("{\"user\":7,\"profile\":\"{\\\"userId\\\":7,\\\"nickName\\\":\\\"Ann\\\"}\"}");
+        new DiandianRecoListCache(new ArrayList<>(Arrays.asList(card))).saveToSP2(manager.hashCode());
+
+        // as DiandianActivity starts: the summary refresh on a worker (no link here, so it is not entered)
+        Thread start = new Thread(new RefreshSummaryTask(manager, 0));
+        start.start();
+        while (start.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            start.join(50);
+        }
+        assertEquals(1, manager.getCardCount());
+
+        assertNull(manager.loadPage(1));
+        assertEquals(0, manager.getCardCount());
+    }
+}
