@@ -76,8 +76,15 @@ final class Feed {
     final Map<Long, Long> bonus = new ConcurrentHashMap<>();
     final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
     final Map<Long, String[]> idCard = new ConcurrentHashMap<>();
-    /** Whom a user follows (the relations are kept by the profile part). */
-    java.util.function.Function<Long, java.util.Set<Long>> following = uid -> java.util.Collections.emptySet();
+    /** Whom a user follows, friends too (the relations are kept by the profile part). */
+    java.util.function.Function<Long, java.util.Set<Long>> following = uid -> {
+        Profiles.Rel rel = Profiles.rel(uid);
+        synchronized (rel) {
+            java.util.Set<Long> followed = new java.util.HashSet<>(rel.idols.keySet());
+            followed.addAll(rel.friends.keySet());
+            return followed;
+        }
+    };
 
     private Feed(Server server) throws Exception {
         this.server = server;
@@ -288,7 +295,9 @@ final class Feed {
             return response;
         });
         link.on("DianDian.Album.Update", (conn, command, payload) -> {
-            feed.album.put(conn.uid(), ImGameDianDian.DianDianAlbumUpdateRequest.parseFrom(payload).pictures);
+            String[] pictures = ImGameDianDian.DianDianAlbumUpdateRequest.parseFrom(payload).pictures;
+            feed.album.put(conn.uid(), pictures);
+            Server.log("diandian: " + conn.uid() + "'s album holds " + String.join(", ", pictures));
             return new ImGameDianDian.DianDianAlbumUpdateResponse();
         });
         link.on("DianDian.User.RecoList", (conn, command, payload) -> {

@@ -38,9 +38,8 @@ public class StorageUtils
 
     public static boolean isStorageUnavailable()
     {
-        // Despite the name, true only when storage is mounted, not removed and above the low
-        // threshold.
-        return !isExternalStorageUnmounted() && !isStorageLow() && !isExternalStorageRemoved();
+        // true when storage is unmounted, removed or below the low threshold
+        return isExternalStorageUnmounted() || isStorageLow() || isExternalStorageRemoved();
     }
 
     public static long getTotalStorageSize()
