@@ -1,7 +1,9 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
@@ -25,9 +27,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * sent. Chat rooms (MultiPlayer.ChatRoom.*): the rooms that users made, their members in the order
  * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
- * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. The topics
+ * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. Who may make
+ * a room (Permission.Verify) is read off the account: its phone and its standing. The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
- * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json.
+ * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
+ * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200. Each
+ * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
+ * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -103,6 +109,9 @@ final class Chat {
     /** The rooms, in the order they were made. */
     private final Map<String, Room> rooms = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     private final AtomicLong nextRoom = new AtomicLong(1);
+    /** Each user's GIF collection, first the one shown first, and the version of the collections. */
+    private final Map<Long, List<ImGameConfig.GifEmoji>> gifs = new ConcurrentHashMap<>();
+    private final AtomicLong gifVersion = new AtomicLong();
 
     private Chat(Server server, Catalogue catalogue) {
         this.server = server;
@@ -144,6 +153,14 @@ final class Chat {
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
         server.link.on("Message.Read", (conn, command, payload) -> chat.read(conn.uid(), ImMessage.MessageReadRequest.parseFrom(payload)));
         server.link.on("Message.ReadSeq", (conn, command, payload) -> chat.readSeq(conn.uid(), ImMessage.MessageReadSeqRequest.parseFrom(payload)));
+        // a one-to-one game invite (Games answers it) stands in the two users' conversation as a message
+        Link.Handler invite = server.link.handler("Game.Invite");
+        server.link.on("Game.Invite", (conn, command, payload) -> chat.gameInvite(conn.uid(),
+                ImGameInvite.GameInviteRequest.parseFrom(payload), (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload)));
+        // the GIF collections: each user's, first the GIF shown first; the hot GIFs are the ones users collected
+        server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
+        server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
+        server.http.on("/weshine/hot", chat::hotGifs);
         server.link.on("Message.SessionRemove", (conn, command, payload) -> {
             ImMessage.SessionRemoveRequest request = ImMessage.SessionRemoveRequest.parseFrom(payload);
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
@@ -249,6 +266,15 @@ final class Chat {
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateResponse();
         });
+        // who may make a room: a bound phone (every account here signs in with one), a real-name check and
+        // an adult age (this server makes no real-name check, so neither is met), an account in good standing
+        server.link.on("MultiPlayer.ChatRoom.Permission.Verify", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse();
+            response.bindPhone = conn.account != null && !conn.account.phone.isEmpty();
+            response.accountNormal = conn.account != null;
+            return response;
+        });
         // the room's games: none is offered here, so the list is empty
         server.link.on("MultiPlayer.ChatRoom.Game.List", (conn, command, payload) -> {
             chat.room(com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameListRequest.parseFrom(payload).roomId);
@@ -271,6 +297,13 @@ final class Chat {
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(image, "png", png);
             return Http.Response.bytes("image/png", png.toByteArray());
+        });
+        // link mic: the auth buffer that the voice SDK takes for a call, the user's and the call's ids
+        server.link.on("LinkMic.AuthBuffer", (conn, command, payload) -> {
+            com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse response = new com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse();
+            response.authBuffer = Base64.getEncoder().encodeToString((conn.uid() + ":"
+                    + com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferRequest.parseFrom(payload).linkMicId).getBytes(StandardCharsets.UTF_8));
+            return response;
         });
         server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
@@ -334,6 +367,120 @@ final class Chat {
             talk.removedBy.clear();
         }
         server.link.push(to, "Push.Message", message);
+    }
+
+    /** A game invite outside a chat room to one user: a message (type 200) holding the open invite, pushed to both users. */
+    MessageNano gameInvite(long from, ImGameInvite.GameInviteRequest request, ImGameInvite.GameInviteResponse reply) {
+        if (request.chatRoomId == 0 && request.target.length == 1) {
+            long to = request.target[0].uid;
+            ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+            invite.gameId = request.gameId;
+            invite.roomId = reply.roomId;
+            invite.inviteId = reply.roomId;
+            invite.status = ImGameMessage.GameInviteMessage.INVITE;
+            invite.createTime = System.currentTimeMillis();
+            invite.peers = new ImBasic.User[]{user(from), user(to)};
+            invite.inviteContext = new ImGameMessage.GameInviteContext();
+            invite.inviteContext.inviteSeq = request.inviteSeq;
+            invite.inviteContext.callType = request.callType;
+            invite.inviteContext.medieEngineType = request.mediaEngineType;
+            invite.inviteContext.payload = request.payload;
+            invite.inviteContext.linkMicId = reply.linkMicId;
+            ImMessage.Message message = new ImMessage.Message();
+            message.fromUser = user(from);
+            message.toUser = user(to);
+            message.clientSeqId = invite.createTime;
+            message.contentType = 200;
+            message.content = MessageNano.toByteArray(invite);
+            deliver(talk(from, to), message, to);
+            server.link.push(from, "Push.Message", message);
+        }
+        return reply;
+    }
+
+    /** Collects the GIFs at the head or the tail of the user's collection (one already there moves); answers them with their order. */
+    MessageNano addGifs(long uid, ImGameConfig.GifFavoritesAddRequest request) {
+        List<ImGameConfig.GifEmoji> mine = gifs.computeIfAbsent(uid, k -> new ArrayList<>());
+        synchronized (mine) {
+            for (ImGameConfig.GifEmoji gif : request.gif) {
+                mine.removeIf(g -> g.url.equals(gif.url));
+                gif.status = ImGameConfig.GifEmoji.ADD;
+                if (request.addPos == ImGameConfig.GifFavoritesAddRequest.HEAD) {
+                    gif.priority = (mine.isEmpty() ? 0 : mine.get(0).priority) + 1;
+                    mine.add(0, gif);
+                } else {
+                    gif.priority = (mine.isEmpty() ? 0 : mine.get(mine.size() - 1).priority) - 1;
+                    mine.add(gif);
+                }
+            }
+        }
+        return gifReply(request.gif);
+    }
+
+    /** Removes the GIFs from the user's collection; answers those that were in it. */
+    MessageNano deleteGifs(long uid, ImGameConfig.GifFavoritesDeleteRequest request) {
+        List<ImGameConfig.GifEmoji> mine = gifs.computeIfAbsent(uid, k -> new ArrayList<>());
+        List<ImGameConfig.GifEmoji> removed = new ArrayList<>();
+        synchronized (mine) {
+            for (ImGameConfig.GifEmoji gif : request.gif) {
+                for (ImGameConfig.GifEmoji g : mine) {
+                    if (g.url.equals(gif.url)) {
+                        g.status = ImGameConfig.GifEmoji.DELETE;
+                        removed.add(g);
+                    }
+                }
+                mine.removeIf(g -> g.url.equals(gif.url));
+            }
+        }
+        return gifReply(removed.toArray(new ImGameConfig.GifEmoji[0]));
+    }
+
+    private MessageNano gifReply(ImGameConfig.GifEmoji[] changed) {
+        ImGameConfig.GifFavoritesResponse response = new ImGameConfig.GifFavoritesResponse();
+        response.gif = changed;
+        response.syncCookie = new ImBasic.SyncCookie();
+        response.syncCookie.syncOffset = gifVersion.incrementAndGet();
+        return response;
+    }
+
+    /** The hot GIFs (offset, limit): the ones that users collected, each once, the latest first. */
+    Http.Response hotGifs(Http.Request request) {
+        Map<String, ImGameConfig.GifEmoji> hot = new LinkedHashMap<>();
+        for (List<ImGameConfig.GifEmoji> mine : gifs.values()) {
+            synchronized (mine) {
+                for (ImGameConfig.GifEmoji gif : mine) {
+                    hot.putIfAbsent(gif.url, gif);
+                }
+            }
+        }
+        List<ImGameConfig.GifEmoji> all = new ArrayList<>(hot.values());
+        int offset = Math.max(0, Math.min(all.size(), Integer.parseInt(request.params.getOrDefault("offset", "0"))));
+        int limit = Integer.parseInt(request.params.getOrDefault("limit", "20"));
+        List<ImGameConfig.GifEmoji> page = all.subList(offset, Math.min(all.size(), offset + Math.max(limit, 0)));
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (ImGameConfig.GifEmoji gif : page) {
+            com.google.gson.JsonObject size = new com.google.gson.JsonObject();
+            size.addProperty("gif", gif.url);
+            size.addProperty("webp", gif.url);
+            size.addProperty("w", gif.w);
+            size.addProperty("h", gif.h);
+            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+            item.addProperty("tags", "");
+            item.add("origin", size);
+            item.add("thumb", size);
+            data.add(item);
+        }
+        com.google.gson.JsonObject pagination = new com.google.gson.JsonObject();
+        pagination.addProperty("totalCount", all.size());
+        pagination.addProperty("offset", offset);
+        pagination.addProperty("count", page.size());
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
+        meta.addProperty("status", 200);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.add("meta", meta);
+        body.add("pagination", pagination);
+        body.add("data", data);
+        return Http.Response.json(body.toString());
     }
 
     MessageNano sessions(long uid) {

@@ -2,9 +2,11 @@ package server;
 
 import com.google.gson.JsonObject;
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.achievement.nano.ImGameAchievement;
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
+import com.kuaishou.im.game.friend.nano.ImGamePhoneBook;
 import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
@@ -27,8 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * description) and, for the rest of a profile, as the message that the app sent, by user id; a profile
  * is complete (the sign-in's profile_status) once it has a name, an avatar, a gender and a birthday.
  * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
- * follows and fans, the blacklist; the lists that the app syncs by offset are answered from a log of
- * changes, each numbered.
+ * follows and fans, the blacklist, the phone book (the users whose number it holds); the lists that the
+ * app syncs by offset are answered from a log of changes, each numbered. Also the account's cancellation,
+ * and the achievement profile and gift ranks, empty: no gift values are kept here.
  */
 final class Profiles {
     /** The uploaded files by id. */
@@ -36,6 +39,8 @@ final class Profiles {
     /** Each user's profile as last updated (the fields beyond the account's). */
     private static final Map<Long, ImGameProfile.BasicProfile> BASIC = new ConcurrentHashMap<>();
     private static final Map<Long, ImGameProfile.ProfileSetting> SETTING = new ConcurrentHashMap<>();
+    /** The users who cancelled their account. */
+    static final java.util.Set<Long> CANCELLED = ConcurrentHashMap.newKeySet();
 
     private Profiles() {
     }
@@ -55,6 +60,11 @@ final class Profiles {
         int newFans;
         final List<Long> blacklist = new ArrayList<>();
         int blacklistVersion;
+        /** This user's phone book: the name of each number, by the hex MD5 of the number ("+86138..."). */
+        final Map<String, String> phoneBook = new LinkedHashMap<>();
+        /** The users found in it, by that MD5, and their changes in order (the offset is the count). */
+        final Map<String, Long> phoneBookFriends = new LinkedHashMap<>();
+        final List<ImGamePhoneBook.PhoneBookFriend> phoneBookLog = new ArrayList<>();
         /** This user's remarks (name, phone number) of others, by uid. */
         final Map<Long, ImGameProfile.ProfileRemark> remarks = new LinkedHashMap<>();
     }
@@ -110,11 +120,33 @@ final class Profiles {
             response.profile.basicProfile = basic(conn.account);
             response.profile.setting = SETTING.getOrDefault(conn.uid(), new ImGameProfile.ProfileSetting());
             response.profile.registerTime = conn.account.created;
-            // the phone number of the sign-in is the account's bound one
+            // the phone number of the sign-in is the account's bound one, until the user binds another
             response.profile.bindThirdPartyProfiles = new ImGameProfile.BindThirdPartyProfiles();
             response.profile.bindThirdPartyProfiles.succ = true;
-            response.profile.bindThirdPartyProfiles.phoneNo = conn.account.phone;
+            response.profile.bindThirdPartyProfiles.phoneNo = Passport.BOUND.getOrDefault(conn.uid(), conn.account.phone);
             return response;
+        });
+        // account cancellation: the signed-in user (the web token's) may cancel; a cancelled account
+        // signs in no more with its pass token
+        server.http.on("/external/api/account/delete/status", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("game.web.api_st"));
+            JsonObject o = new JsonObject();
+            JsonObject data = new JsonObject();
+            data.addProperty("status", account != null && String.valueOf(account.uid).equals(r.cookie("userId")) ? 1 : 0);
+            o.add("data", data);
+            o.addProperty("errMsg", account == null ? "Please sign in again" : "");
+            return Http.Response.json(o.toString());
+        });
+        server.http.on("/external/api/account/delete", r -> {
+            Store.Account account = store.byServiceToken(r.cookie("game.web.api_st"));
+            if (account != null) {
+                CANCELLED.add(account.uid);
+                Server.log("account: " + account.uid + " cancelled");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("result", account == null ? 0 : 1);
+            o.addProperty("errMsg", account == null ? "Please sign in again" : "");
+            return Http.Response.json(o.toString());
         });
         registerRelations(server);
     }
@@ -487,6 +519,91 @@ final class Profiles {
             return response;
         });
         server.link.on("Friend.Count", (conn, command, payload) -> new ImGameFriend.FriendCountResponse());
+        // the phone book: the app sends the MD5 of each number; the users whose number it is are its friends
+        server.link.on("PhoneBook.Upload", (conn, command, payload) -> {
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                mine.phoneBook.clear();
+                for (ImGamePhoneBook.PhoneBookRecord r : ImGamePhoneBook.UploadPhoneBookRequest.parseFrom(payload).records) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+            }
+            return new ImGamePhoneBook.UploadPhoneBookResponse();
+        });
+        server.link.on("PhoneBook.Modify", (conn, command, payload) -> {
+            ImGamePhoneBook.ModifyPhoneBookRequest request = ImGamePhoneBook.ModifyPhoneBookRequest.parseFrom(payload);
+            Rel mine = rel(conn.uid());
+            ImGamePhoneBook.ModifyPhoneBookResponse response = new ImGamePhoneBook.ModifyPhoneBookResponse();
+            synchronized (mine) {
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newAdded) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newRename) {
+                    mine.phoneBook.put(hex(r.phoneNoMd5), r.name);
+                }
+                for (ImGamePhoneBook.PhoneBookRecord r : request.newRemoved) {
+                    mine.phoneBook.remove(hex(r.phoneNoMd5));
+                }
+                // the app checks the book it holds: the MD5s, each in Base64, sorted and joined by commas
+                List<String> all = new ArrayList<>();
+                for (String md5 : mine.phoneBook.keySet()) {
+                    all.add(java.util.Base64.getEncoder().encodeToString(bytes(md5)));
+                }
+                java.util.Collections.sort(all);
+                response.md5 = MessageDigest.getInstance("MD5").digest(String.join(",", all).getBytes(StandardCharsets.UTF_8));
+            }
+            return response;
+        });
+        server.link.on("PhoneBook.Friend", (conn, command, payload) -> {
+            ImGamePhoneBook.PhoneBookFriendRequest request = ImGamePhoneBook.PhoneBookFriendRequest.parseFrom(payload);
+            Map<String, Long> users = new java.util.HashMap<>();
+            for (Store.Account a : store.accounts()) {
+                String number = "+" + (a.countryCode == null || a.countryCode.isEmpty() ? "86" : a.countryCode.replace("+", "")) + a.phone;
+                users.put(hex(MessageDigest.getInstance("MD5").digest(number.getBytes(StandardCharsets.UTF_8))), a.uid);
+            }
+            Rel mine = rel(conn.uid());
+            ImGamePhoneBook.PhoneBookFriendResponse response = new ImGamePhoneBook.PhoneBookFriendResponse();
+            synchronized (mine) {
+                Map<String, Long> found = new LinkedHashMap<>();
+                for (String md5 : mine.phoneBook.keySet()) {
+                    if (users.containsKey(md5) && users.get(md5) != conn.uid()) {
+                        found.put(md5, users.get(md5));
+                    }
+                }
+                for (Map.Entry<String, Long> e : found.entrySet()) {
+                    if (!e.getValue().equals(mine.phoneBookFriends.get(e.getKey()))) {
+                        mine.phoneBookLog.add(phoneBookFriend(e.getKey(), e.getValue(), mine.phoneBook.get(e.getKey()), false));
+                    }
+                }
+                for (Map.Entry<String, Long> e : mine.phoneBookFriends.entrySet()) {
+                    if (!found.containsKey(e.getKey())) {
+                        mine.phoneBookLog.add(phoneBookFriend(e.getKey(), e.getValue(), "", true));
+                    }
+                }
+                mine.phoneBookFriends.clear();
+                mine.phoneBookFriends.putAll(found);
+                long offset = request.syncCookie == null ? 0 : Math.min(request.syncCookie.syncOffset, mine.phoneBookLog.size());
+                response.phoneBookFriend = mine.phoneBookLog.subList((int) offset, mine.phoneBookLog.size())
+                        .toArray(new ImGamePhoneBook.PhoneBookFriend[0]);
+                response.syncCookie = cookie(mine.phoneBookLog.size());
+            }
+            return response;
+        });
+        // a user's charm, electric value, crowns and wings: nothing here feeds them, so a known user's are empty
+        server.link.on("Achievement.Get.Profile", (conn, command, payload) -> {
+            ImBasic.User user = ImGameAchievement.GetAchievementProfileRequest.parseFrom(payload).user;
+            account(store, user == null ? user(conn.uid()) : user);
+            return new ImGameAchievement.GetAchievementProfileResponse();
+        });
+        // the charm and electric ranks of the achievement rank screen: no gift values are kept here, so the
+        // ranks are empty and the user's own place is unranked
+        server.link.on("MultiPlayer.ChatRoom.Gift.Rank", (conn, command, payload) -> {
+            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse response =
+                    new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse();
+            response.charmRank = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo();
+            response.electricRank = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo();
+            return response;
+        });
         // the blacklist, synced whole when it changed since the app's offset
         server.link.on("BlackList.Add", (conn, command, payload) -> {
             long other = account(store, ImGameBlackList.BlackListAddRequest.parseFrom(payload).user).uid;
@@ -530,6 +647,31 @@ final class Profiles {
             }
             return response;
         });
+    }
+
+    static ImGamePhoneBook.PhoneBookFriend phoneBookFriend(String md5, long uid, String name, boolean deleted) {
+        ImGamePhoneBook.PhoneBookFriend friend = new ImGamePhoneBook.PhoneBookFriend();
+        friend.phoneNoMd5 = bytes(md5);
+        friend.friend = user(uid);
+        friend.phoneBookName = name;
+        friend.deleted = deleted;
+        return friend;
+    }
+
+    static String hex(byte[] b) {
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) {
+            s.append(String.format("%02x", x));
+        }
+        return s.toString();
+    }
+
+    static byte[] bytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
     }
 
     /** The remarks that a user keeps of another (empty ones until set). */
