@@ -13,8 +13,6 @@ class RefreshSummaryTask implements Runnable {
 
     @Override
     public void run() {
-        // the screen's caches (cards, prompts, swiped ids), which clearAllCaches releases as it closes
-        manager.initCaches();
         // Loading more while usable cards remain; the summary refreshes only if entering succeeds.
         boolean isLoadMore = !manager.hasNoMoreCards();
         if (DianDianApi.enterDianDian(filterType, isLoadMore)) {

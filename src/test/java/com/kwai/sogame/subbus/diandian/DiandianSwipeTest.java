@@ -15,19 +15,20 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiandianSwipeTest {
 
-    /** diandian: once the screen's start has loaded its caches, a like takes the top card off for the server */
+    /** diandian: once the app's opening of the screen has loaded its caches, a like takes the top card off for the server */
     @Test
     public void aSwipeTakesTheTopCardOnceTheScreensCachesAreLoaded() throws Exception {
         DiandianManager manager = DiandianManager.getInstance();
         DianDianAlbumData card = DianDianAlbumData.fromJson("{\"user\":7,\"profile\":\"{\\\"userId\\\":7,\\\"nickName\\\":\\\"Ann\\\"}\"}");
         new DiandianRecoListCache(new ArrayList<>(Arrays.asList(card))).saveToSP2(manager.hashCode());
 
-        // as DiandianActivity starts: the summary refresh on a worker (no link here, so it is not entered)
-        Thread start = new Thread(new RefreshSummaryTask(manager, 0));
+        // as the app opens the screen (DiandianActivity.launch): its caches load on a worker before it starts
+        Thread start = new Thread(new StartDiandianActivityTask(RuntimeEnvironment.getApplication()));
         start.start();
         while (start.isAlive()) {
             shadowOf(Looper.getMainLooper()).idle();
