@@ -51,7 +51,7 @@ public class MallActivityTest {
 
         assertTrue(dialog instanceof MyAlertDialog);
         assertEquals(activity.getString(R.string.gamemall_dlg_lackofcoin_title),
-                ((TextView) dialog.findViewById(CommonViewIds.message)).getText().toString());
+                ((TextView) dialog.findViewById(CommonViewIds.alertTitle)).getText().toString());
         assertEquals(0, MallCoinManager.getInstance().getCoinBalance());
         assertEquals(1, frame.productStatus);
     }

@@ -156,22 +156,22 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         }
 
         public Builder setMessage(int i) {
-            params.message = params.context.getText(i);
-            return this;
-        }
-
-        public Builder setMessage(CharSequence charsequence) {
-            params.message = charsequence;
-            return this;
-        }
-
-        public Builder setTitle(int i) {
             params.title = params.context.getText(i);
             return this;
         }
 
-        public Builder setTitle(CharSequence charsequence) {
+        public Builder setMessage(CharSequence charsequence) {
             params.title = charsequence;
+            return this;
+        }
+
+        public Builder setTitle(int i) {
+            params.message = params.context.getText(i);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence charsequence) {
+            params.message = charsequence;
             return this;
 
         }
