@@ -9,13 +9,14 @@ import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.net.BaseResponse;
 import com.kwai.sogame.combus.net.ResultInfo;
 
-import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.kwai.sogame.StandInServerSetup;
 
 import server.Server;
 
@@ -31,19 +32,12 @@ public class PhoneSignInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new Server(new File("target/test-server")).start(0, 0);
-        for (String setting : server.settings()) {
-            int eq = setting.indexOf('=');
-            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        }
+        server = StandInServerSetup.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        for (String setting : server.settings()) {
-            System.clearProperty(setting.substring(0, setting.indexOf('=')));
-        }
-        server.stop();
+        StandInServerSetup.stop(server);
     }
 
     @Test

@@ -32,7 +32,6 @@ import com.kwai.sogame.combus.setting.activity.PhoneNumBindActivity;
 import com.kwai.sogame.combus.setting.activity.SettingActivity;
 import com.kwai.sogame.combus.setting.bind.PhoneBindVerifyListener;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -45,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.kwai.sogame.StandInServerSetup;
 
 import server.Server;
 
@@ -59,19 +60,12 @@ public class AccountSettingsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new Server(new File("target/test-server")).start(0, 0);
-        for (String setting : server.settings()) {
-            int eq = setting.indexOf('=');
-            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        }
+        server = StandInServerSetup.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        for (String setting : server.settings()) {
-            System.clearProperty(setting.substring(0, setting.indexOf('=')));
-        }
-        server.stop();
+        StandInServerSetup.stop(server);
     }
 
     @Before

@@ -25,7 +25,6 @@ import com.kwai.sogame.combus.login.LoginManager;
 import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 
-import java.io.File;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.Http;
+import com.kwai.sogame.StandInServerSetup;
+
 import server.Server;
 
 /**
@@ -54,19 +55,12 @@ public class UpgradeFlowTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new Server(new File("target/test-server")).start(0, 0);
-        for (String setting : server.settings()) {
-            int eq = setting.indexOf('=');
-            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        }
+        server = StandInServerSetup.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        for (String setting : server.settings()) {
-            System.clearProperty(setting.substring(0, setting.indexOf('=')));
-        }
-        server.stop();
+        StandInServerSetup.stop(server);
     }
 
     @Test

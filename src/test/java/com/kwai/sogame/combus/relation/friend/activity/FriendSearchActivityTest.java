@@ -18,7 +18,6 @@ import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.kwai.sogame.StandInServerSetup;
 
 import server.Server;
 
@@ -42,19 +43,12 @@ public class FriendSearchActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new Server(new File("target/test-server")).start(0, 0);
-        for (String setting : server.settings()) {
-            int eq = setting.indexOf('=');
-            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        }
+        server = StandInServerSetup.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        for (String setting : server.settings()) {
-            System.clearProperty(setting.substring(0, setting.indexOf('=')));
-        }
-        server.stop();
+        StandInServerSetup.stop(server);
     }
 
     @Test
