@@ -162,7 +162,21 @@ final class Games {
         try (Reader in = new FileReader(file, StandardCharsets.UTF_8)) {
             data = new Gson().fromJson(in, Data.class);
         }
-        new Games(server, data).on(server.http, server.link);
+        running = new Games(server, data);
+        running.on(server.http, server.link);
+    }
+
+    /** The server's games, for the face-to-face match (Profiles), whose accept goes through here. */
+    static Games running;
+
+    /** Two users matched face to face: one meeting under matchId, which each accepts. */
+    void meetFaceToFace(long a, long b, String matchId) {
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            Meeting m = new Meeting(pair[0], matchId);
+            m.matchId = matchId;
+            m.target = pair[1];
+            meetings.put(pair[0], m);
+        }
     }
 
     private void on(Http http, Link link) {
@@ -269,7 +283,8 @@ final class Games {
         link.on("Game.Top.Rank", (c, cmd, p) -> {
             ImGameTopRank.GameTopRankRequest req = ImGameTopRank.GameTopRankRequest.parseFrom(p);
             ImGameTopRank.GameTopRankResponse reply = new ImGameTopRank.GameTopRankResponse();
-            reply.gameId = game(req.gameId).gameId;
+            // no game named (the screen's first visit): the first of the top-rank list
+            reply.gameId = req.gameId.isEmpty() && !games.isEmpty() ? games.keySet().iterator().next() : game(req.gameId).gameId;
             ImGameTopRank.GameTopRank tab = new ImGameTopRank.GameTopRank();
             tab.tabIndex = 0;
             tab.tabName = "Everyone";

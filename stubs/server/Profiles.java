@@ -8,6 +8,7 @@ import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kuaishou.im.game.friend.nano.ImGamePhoneBook;
 import com.kuaishou.im.game.nano.ImGameBadge;
+import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kuaishou.im.nano.ImBasic;
@@ -70,6 +71,11 @@ final class Profiles {
     }
 
     private static final Map<Long, Rel> RELATIONS = new ConcurrentHashMap<>();
+    /** Face to face (Friend.Match): each user's open request, its seq, position and time. */
+    private static final Map<Long, Object[]> FACE_TO_FACE = new LinkedHashMap<>();
+    /** Two requests match when they came this close in time and in metres. */
+    static final long F2F_WINDOW_MS = 60_000;
+    static final double F2F_METRES = 1000;
     private static long requestSeq = 1;
 
     static Rel rel(long uid) {
@@ -78,6 +84,39 @@ final class Profiles {
 
     static void register(Server server) {
         Store store = server.store;
+        // face to face: a request meets the latest other open one near it; both get its candidate
+        // (result 2) under one match id, which each accepts through Game.Match.User.Accept
+        server.link.on("Friend.Match", (conn, command, payload) -> {
+            ImGameFriend.FriendMatchRequest request = ImGameFriend.FriendMatchRequest.parseFrom(payload);
+            long now = System.currentTimeMillis();
+            synchronized (FACE_TO_FACE) {
+                FACE_TO_FACE.values().removeIf(o -> now - (long) o[2] > F2F_WINDOW_MS);
+                FACE_TO_FACE.remove(conn.uid());
+                for (Map.Entry<Long, Object[]> other : FACE_TO_FACE.entrySet()) {
+                    ImGameBasic.GeoLocation there = (ImGameBasic.GeoLocation) other.getValue()[1];
+                    if (request.location != null && metres(request.location, there) <= F2F_METRES) {
+                        FACE_TO_FACE.remove(other.getKey());
+                        String matchId = "f2f" + now;
+                        Games.running.meetFaceToFace(conn.uid(), other.getKey(), matchId);
+                        pushFaceToFace(server, conn.uid(), request.matchSeq, other.getKey(), matchId);
+                        pushFaceToFace(server, other.getKey(), (String) other.getValue()[0], conn.uid(), matchId);
+                        return new ImGameFriend.FriendMatchResponse();
+                    }
+                }
+                FACE_TO_FACE.put(conn.uid(), new Object[]{request.matchSeq, request.location, now});
+            }
+            return new ImGameFriend.FriendMatchResponse();
+        });
+        server.link.on("Friend.Match.Cancel", (conn, command, payload) -> {
+            String seq = ImGameFriend.FriendMatchCancelRequest.parseFrom(payload).matchSeq;
+            synchronized (FACE_TO_FACE) {
+                Object[] open = FACE_TO_FACE.get(conn.uid());
+                if (open != null && open[0].equals(seq)) {
+                    FACE_TO_FACE.remove(conn.uid());
+                }
+            }
+            return new ImGameFriend.FriendMatchCancelResponse();
+        });
         server.http.on("/rest/v2/upload", r -> {
             if (store.byServiceToken(r.cookie("im.file_st")) == null) {
                 return new Http.Response(401, "text/plain", new byte[0]);
@@ -771,6 +810,25 @@ final class Profiles {
             push.content = MessageNano.toByteArray(content);
         }
         server.link.push(uid, "Push.DataUpdate", push);
+    }
+
+    private static void pushFaceToFace(Server server, long uid, String seq, long target, String matchId) {
+        ImGameFriend.FriendMatchItem item = new ImGameFriend.FriendMatchItem();
+        item.target = user(target);
+        item.matchId = matchId;
+        ImGameFriend.FriendMatchPush push = new ImGameFriend.FriendMatchPush();
+        push.result = 2;
+        push.matchSeq = seq;
+        push.matchItem = new ImGameFriend.FriendMatchItem[]{item};
+        server.link.push(uid, "Push.Friend.Match", push);
+    }
+
+    /** The distance between two positions on the earth's surface, in metres. */
+    static double metres(ImGameBasic.GeoLocation a, ImGameBasic.GeoLocation b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude), dLon = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6_371_000 * Math.asin(Math.sqrt(h));
     }
 
     static ImBasic.User user(long uid) {

@@ -87,6 +87,10 @@ public class AppStartTest {
         // the phone has a photo, as a user's phone has
         addPhoto(app);
         addClip(app);
+        // the host has no position: the phone's GPS gives a fixed one (the host's geocoder gives no address)
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9042); fix.setLongitude(116.4074); fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();

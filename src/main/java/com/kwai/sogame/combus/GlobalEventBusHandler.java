@@ -7,6 +7,7 @@ import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.modularization.ModRequest;
 import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.sogame.combus.relation.capture.QrcodeConfigManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
@@ -94,6 +95,8 @@ public class GlobalEventBusHandler extends BaseSingleton {
             @Override
             public void scheduledRun() {
                 DailyConfigManager.getInstance().loadRemoteConfig();
+                // the profile QR link that MyQrcodeActivity encodes (the capture screen loads it too)
+                QrcodeConfigManager.getInstance().loadConfig();
             }
 
         }, 600);

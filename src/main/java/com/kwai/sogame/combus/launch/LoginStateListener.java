@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.launch;
 
+import com.kwai.chat.components.location.base.AddressInfo;
+import com.kwai.chat.components.location.base.LocationCallBack;
 import com.kwai.chat.components.location.base.LocationCallback;
 import com.kwai.chat.components.location.base.LocationInfo;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
@@ -9,7 +11,7 @@ import com.kwai.sogame.combus.relation.profile.data.Region2;
 /**
  * Turns the location result into a ProfileEvent on the event bus.
  */
-class LoginStateListener implements LocationCallback {
+class LoginStateListener implements LocationCallback, LocationCallBack {
     final SogameLaunchInitManager manager;
 
     LoginStateListener(SogameLaunchInitManager manager) {
@@ -23,6 +25,17 @@ class LoginStateListener implements LocationCallback {
                 locationInfo.getProvince(),
                 locationInfo.getCity());
         EventBusUtils.post(new ProfileEvent(true, region, locationInfo.getExtra()));
+    }
+
+    /** MyLocationManager's result: the address line is the event's detailed address. */
+    @Override
+    public void onSuccess(AddressInfo addressInfo) {
+        onLoginSuccess(new LocationInfo(addressInfo, addressInfo.getAddress()));
+    }
+
+    @Override
+    public void onFail() {
+        onLoginFailed();
     }
 
     @Override

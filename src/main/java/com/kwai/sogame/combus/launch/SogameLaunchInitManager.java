@@ -9,6 +9,8 @@ import com.kwai.chat.components.clogic.AppSharedPrefs;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.components.location.baidu.BaiduLocationClient;
+import com.kwai.chat.components.location.base.MyLocationManager;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.application.MyEventBusIndex;
 import com.kwai.sogame.application.ProcessType;
@@ -127,6 +129,9 @@ public class SogameLaunchInitManager {
             FrescoImageWorker.init(application);
             // the login-time sync, the push token upload and the kick-off handling
             GlobalEventBusHandler.getInstance().init(application);
+            // the phone's location: the Baidu client finds it, and each result goes out as a ProfileEvent
+            MyLocationManager.getInstance().setLocationClient(new BaiduLocationClient(application));
+            MyLocationManager.getInstance().setLocationCallBack(new LoginStateListener(this));
             // the vendor push channels that the phone supports; their tokens reach the upload above
             ThirdPushManager.getInstance().init(application);
             ActivityTracker.getInstance(application)
