@@ -34,7 +34,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * ready and as many as it needs (ChatRooms plays the draw-and-guess game). The topics
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
- * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200. Each
+ * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
+ * decline or cancel (Game.CancelInvite) marks and sends again to both users. Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
  * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected.
  */
@@ -168,6 +169,9 @@ final class Chat {
         Link.Handler invite = server.link.handler("Game.Invite");
         server.link.on("Game.Invite", (conn, command, payload) -> chat.gameInvite(conn.uid(),
                 ImGameInvite.GameInviteRequest.parseFrom(payload), (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload)));
+        Link.Handler cancelInvite = server.link.handler("Game.CancelInvite");
+        server.link.on("Game.CancelInvite", (conn, command, payload) -> chat.gameInviteCancel(conn.uid(),
+                ImGameInvite.GameInviteCancelRequest.parseFrom(payload), cancelInvite.handle(conn, command, payload)));
         // the GIF collections: each user's, first the GIF shown first; the hot GIFs are the ones users collected
         server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
         server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
@@ -443,6 +447,29 @@ final class Chat {
             message.content = MessageNano.toByteArray(invite);
             deliver(talk(from, to), message, to);
             server.link.push(from, "Push.Message", message);
+        }
+        return reply;
+    }
+
+    /** A one-to-one invite that its invitee declines or its inviter cancels: its message, while still open, takes that status and goes again to both users. */
+    MessageNano gameInviteCancel(long from, ImGameInvite.GameInviteCancelRequest request, MessageNano reply) throws Exception {
+        for (Talk talk : talks.values()) {
+            synchronized (talk) {
+                for (ImMessage.Message message : talk.messages) {
+                    if (message.contentType != 200) {
+                        continue;
+                    }
+                    ImGameMessage.GameInviteMessage invite = ImGameMessage.GameInviteMessage.parseFrom(message.content);
+                    if (invite.status == ImGameMessage.GameInviteMessage.INVITE && request.roomId.equals(invite.roomId)
+                            && (message.fromUser.uid == from || message.toUser.uid == from)) {
+                        invite.status = message.fromUser.uid == from ? ImGameMessage.GameInviteMessage.CANCEL
+                                : ImGameMessage.GameInviteMessage.REFUSE;
+                        message.content = MessageNano.toByteArray(invite);
+                        server.link.push(message.fromUser.uid, "Push.Message", message);
+                        server.link.push(message.toUser.uid, "Push.Message", message);
+                    }
+                }
+            }
         }
         return reply;
     }

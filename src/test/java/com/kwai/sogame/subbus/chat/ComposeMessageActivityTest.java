@@ -147,7 +147,7 @@ public class ComposeMessageActivityTest {
         assertEquals("", readLabel(activity, "two"));
     }
 
-    /** a game invite from the peer (a message of type 200) shows the game with accept and decline while it is open */
+    /** a game invite from the peer (a message of type 200) shows the game with accept and decline while it is open, and its decline once the server sends it refused */
     @Test
     public void aGameInviteFromThePeerOffersAcceptAndDecline() throws Exception {
         AccountData account = new AccountData();
@@ -183,6 +183,14 @@ public class ComposeMessageActivityTest {
         });
         assertEquals("Five in a Row", ((TextView) activity.findViewById(R.id.game_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_decline_invite_tv).getVisibility());
+
+        // declined: the server sends the invite's message again, refused; the bubble takes that state
+        invite.status = ImGameMessage.GameInviteMessage.REFUSE;
+        message.content = MessageNano.toByteArray(invite);
+        push("Push.Message", message);
+        waitFor(() -> activity.findViewById(R.id.game_accept_invite_tv).getVisibility() == View.GONE);
+        assertEquals(activity.getString(R.string.game_invite_message_result_reject),
+                ((TextView) activity.findViewById(R.id.bottom_tv)).getText().toString());
     }
 
     /** an image from the peer (server type 2 with its attachment) shows as an image bubble of that picture */
