@@ -26,11 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.kwai.sogame.StandInServerSetup;
 
 import server.Server;
 
@@ -42,19 +43,12 @@ public class ComposeMessageHistoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new Server(new File("target/test-server")).start(0, 0);
-        for (String setting : server.settings()) {
-            int eq = setting.indexOf('=');
-            System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
-        }
+        server = StandInServerSetup.start();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        for (String setting : server.settings()) {
-            System.clearProperty(setting.substring(0, setting.indexOf('=')));
-        }
-        server.stop();
+        StandInServerSetup.stop(server);
     }
 
     private static ComposeMessageActivity open(long peer) {
