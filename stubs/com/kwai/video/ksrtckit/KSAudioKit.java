@@ -109,6 +109,8 @@ public class KSAudioKit {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         int peak = 0;
         boolean inputDone = false;
+        long samples = 0;
+        long startNs = System.nanoTime();
         try {
             audioRecord.startRecording();
             while (true) {
@@ -121,6 +123,16 @@ public class KSAudioKit {
                         int read = recording ? audioRecord.read(pcm, 0, max) : 0;
                         if (read < 0) {
                             throw new IllegalStateException("audio read " + read);
+                        }
+                        // a microphone gives its samples in real time; the host's AudioRecord at once
+                        samples += read;
+                        long aheadMs = samples * 1000 / SAMPLE_RATE - (System.nanoTime() - startNs) / 1000000;
+                        if (aheadMs > 0) {
+                            try {
+                                Thread.sleep(aheadMs);
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
                         }
                         for (int i = 0; i < read; i++) {
                             in.putShort(pcm[i]);

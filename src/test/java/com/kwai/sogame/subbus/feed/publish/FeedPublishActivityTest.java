@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.kwai.chat.components.appbiz.kvt.KvtBiz;
+import com.kwai.chat.components.appbiz.kvt.KvtDataObj;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 
@@ -45,5 +48,29 @@ public class FeedPublishActivityTest {
         assertEquals("Hello world", mine.get(0).getText());
         assertEquals(1, mine.get(0).getFeedType());
         assertEquals(1, mine.get(0).getStatus());
+    }
+
+    /** publish with a voice clip: the recorder (feedVoiceAb 2, AAC) records in real time and the clip shows with its length */
+    @Test
+    public void aVoiceClipIsRecordedAndShown() throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        KvtBiz.insertKvt(new KvtDataObj("abconfig", "{\"feedVoiceAb\":\"2\"}", 21));
+        ABConfigManager.getInstance().init();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        FeedPublishActivity activity = Robolectric.buildActivity(FeedPublishActivity.class).setup().get();
+        activity.findViewById(R.id.img_publish_voice).performClick();
+        activity.findViewById(R.id.img_publish_voice_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        activity.findViewById(R.id.img_publish_voice_operation).performClick();
+        android.view.View content = activity.findViewById(R.id.ll_publish_voice_content);
+        for (int i = 0; i < 50 && content.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(android.view.View.VISIBLE, content.getVisibility());
+        assertEquals("2\u2033", ((android.widget.TextView) activity.findViewById(R.id.txt_publish_voice_content_duration)).getText().toString());
     }
 }
