@@ -881,11 +881,15 @@ final class Profiles {
                 if (all || field == ImGameProfile.ProfileUpdateRequest.kProfileDescription) {
                     account.signature = basic.description;
                 }
+                // the app sends the region's parts and the address Base64-encoded; they are kept as text
                 if ((all || field == ImGameProfile.ProfileUpdateRequest.kProfileRegion) && basic.region != null) {
-                    kept.region = basic.region;
+                    kept.region = new ImGameProfile.Region();
+                    kept.region.country = text(basic.region.country);
+                    kept.region.province = text(basic.region.province);
+                    kept.region.city = text(basic.region.city);
                 }
                 if ((all || field == ImGameProfile.ProfileUpdateRequest.kProfileAddress) && !basic.address.isEmpty()) {
-                    kept.address = basic.address;
+                    kept.address = text(basic.address);
                 }
                 if (all || field == ImGameProfile.ProfileUpdateRequest.kProfilePictures) {
                     kept.picture = basic.picture;
@@ -905,6 +909,10 @@ final class Profiles {
         account.profileSet = !account.nickname.isEmpty() && !account.icon.isEmpty() && account.gender != 0
                 && account.birthday > 0;
         Server.log("profile: " + account.uid + " is " + account.nickname + " (" + (account.profileSet ? "complete" : "incomplete") + ")");
+    }
+
+    private static String text(String base64) {
+        return base64 == null ? "" : new String(java.util.Base64.getDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The user's profile as others see it: the account's fields and the rest as last sent. */

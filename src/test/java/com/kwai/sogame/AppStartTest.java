@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class, HostGeocoder.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -87,10 +87,15 @@ public class AppStartTest {
         // the phone has a photo, as a user's phone has
         addPhoto(app);
         addClip(app);
-        // the host has no position: the phone's GPS gives a fixed one (the host's geocoder gives no address)
+        // the host has no position: the phone's GPS gives a fixed one, and the host's geocoder its address
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9042); fix.setLongitude(116.4074); fix.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        android.location.Address place = new android.location.Address(java.util.Locale.US);
+        place.setCountryName("China"); place.setAdminArea("Beijing"); place.setLocality("Beijing");
+        place.setAddressLine(0, "Dongcheng, Beijing, China");
+        place.setLatitude(fix.getLatitude()); place.setLongitude(fix.getLongitude());
+        HostGeocoder.addPlace(place);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
