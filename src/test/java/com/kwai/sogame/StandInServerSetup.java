@@ -55,15 +55,16 @@ public final class StandInServerSetup {
         LoginPresenter presenter = new LoginPresenter(null);
         presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
         waitFor(() -> {
-            startLinkServices();
+            startServices("com.kwai.chat.kwailink.");
             return KwaiLinkClientManager.getInstance().isConnected();
         });
     }
 
-    private static void startLinkServices() {
+    /** Creates the services of those the app started whose class name starts so, and hands their binders to the app's binds. */
+    public static void startServices(String prefix) {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith(prefix)) {
                 try {
                     @SuppressWarnings("unchecked")
                     Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
