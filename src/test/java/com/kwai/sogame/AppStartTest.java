@@ -87,6 +87,19 @@ public class AppStartTest {
         // the phone has a photo, as a user's phone has
         addPhoto(app);
         addClip(app);
+        // the phone's media scanner: an image file that the app announces goes into the media store
+        android.content.IntentFilter scan = new android.content.IntentFilter("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        scan.addDataScheme("file");
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                try {
+                    scanImage(context, new File(intent.getData().getPath()));
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }, scan);
         // the host has no position: the phone's GPS gives a fixed one, and the host's geocoder its address
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9042); fix.setLongitude(116.4074); fix.setTime(System.currentTimeMillis());
@@ -439,6 +452,38 @@ public class AppStartTest {
         values.put(MediaStore.MediaColumns.SIZE, jpeg.size());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         context.getContentResolver().update(uri, values, null, null);
+    }
+
+    /**
+     * As the media scanner does: an image file, with its size and kind, becomes a row of the media
+     * store (this host's store places its rows' files itself: the file is put where it places it).
+     */
+    private static void scanImage(Context context, File file) throws java.io.IOException {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(file.getPath(), bounds);
+        if (bounds.outMimeType == null) {
+            return;
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        String folder = android.os.Environment.getExternalStorageDirectory().toURI().relativize(file.getParentFile().toURI()).getPath();
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, bounds.outMimeType);
+        values.put(MediaStore.MediaColumns.WIDTH, bounds.outWidth);
+        values.put(MediaStore.MediaColumns.HEIGHT, bounds.outHeight);
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (android.database.Cursor row = context.getContentResolver().query(uri,
+                new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            File placed = new File(row.moveToFirst() ? row.getString(0) : file.getPath());
+            if (!placed.equals(file)) {
+                placed.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), placed.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        System.out.println("== media scanner: " + file.getName() + " " + bounds.outWidth + "x" + bounds.outHeight + " -> " + uri);
     }
 
     /**

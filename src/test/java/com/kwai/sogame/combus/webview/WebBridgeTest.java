@@ -80,7 +80,7 @@ public class WebBridgeTest {
         client.shouldOverrideUrlLoading(web, "jsbridge://getWvCookie?callback=onCookie");
         StandInServerSetup.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("window.onCookie("));
         JSONObject cookie = answer(web, "onCookie");
-        assertEquals(String.valueOf(AccountManager.getInstance().getUserId()), cookie.optString("userId"));
+        assertEquals(AccountManager.getInstance().getUserId(), cookie.getJSONObject("cookie").getLong("userId"));
     }
 
     /** The JSON that the last script run in the page hands to the callback (the app writes it as a quoted argument). */
