@@ -7,7 +7,6 @@ import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
 import com.kuaishou.im.game.friend.nano.ImGamePhoneBook;
-import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
@@ -32,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
  * follows and fans, the blacklist, the phone book (the users whose number it holds); the lists that the
  * app syncs by offset are answered from a log of changes, each numbered. Also the account's cancellation,
- * and the achievement profile and gift ranks, empty: no gift values are kept here.
+ * and the achievement profile and gift ranks, empty: no gift values are kept here. Reports of users and
+ * rooms are written on the console (reporter, target, category, kind, source), as an operator reads them.
  */
 final class Profiles {
     /** The uploaded files by id. */
@@ -228,6 +228,12 @@ final class Profiles {
             response.lastOfflineTime = server.link.isOnline(other.uid) ? 0 : other.created;
             response.remarks = remark(conn.uid(), other.uid);
             return response;
+        });
+        server.link.on("Profile.Report", (conn, command, payload) -> {
+            com.kuaishou.im.nano.Report.ReportRequest report = com.kuaishou.im.nano.Report.ReportRequest.parseFrom(payload);
+            Server.log("report: " + conn.uid() + " reports " + report.targetId + " (category " + report.category
+                    + ", kind " + report.reportType + ", from " + report.from + ")");
+            return new com.kuaishou.im.nano.Report.ReportResponse();
         });
         server.link.on("Profile.Remark", (conn, command, payload) -> {
             ImGameProfile.ProfileRemarkChange change = ImGameProfile.ProfileRemarkChange.parseFrom(payload);
@@ -538,16 +544,11 @@ final class Profiles {
             response.latestCount = rel(conn.uid()).newFans;
             return response;
         });
-        // nothing here recommends users or binds a WeChat, QQ or Kwai account (their friends and fans), and
-        // no badge of the part's own is set
+        // nothing here recommends users or binds a WeChat, QQ or Kwai account (their friends and fans); the
+        // red points (ClientBadge.Get) are Pay.java's
         server.link.on("Friend.RecommendList", (conn, command, payload) -> new ImGameFriend.FriendRecoListResponse());
         server.link.on("Friend.ThirdPartyList", (conn, command, payload) -> new ImGameFriend.ThirdPartyListResponse());
         server.link.on("Friend.KuaishouFansList", (conn, command, payload) -> new ImGameFriend.KuaishouFansListResponse());
-        server.link.on("ClientBadge.Get", (conn, command, payload) -> {
-            ImGameBadge.ClientBadgeGetResponse response = new ImGameBadge.ClientBadgeGetResponse();
-            response.serverTs = System.currentTimeMillis();
-            return response;
-        });
         server.link.on("Friend.Fans.IsFans", (conn, command, payload) -> {
             long target = account(store, ImGameFriend.FriendIsFansRequest.parseFrom(payload).target).uid;
             ImGameFriend.FriendIsFansResponse response = new ImGameFriend.FriendIsFansResponse();

@@ -283,7 +283,8 @@ public class FrescoImageWorker {
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setOldController(draweeView.getController())
                 .setImageRequest(imageRequestBuilder != null ? imageRequestBuilder.build() : null)
-                .setFirstAvailableImageRequests(imageRequests)
+                // the pipeline takes either one request or a first-available list, not both
+                .setFirstAvailableImageRequests(imageRequestBuilder != null ? null : imageRequests)
                 .setTapToRetryEnabled(config.progressiveEnabled);
         if (controllerListener != null) {
             controllerBuilder.setControllerListener(controllerListener);
