@@ -501,6 +501,23 @@ final class Pay {
             return r;
         });
 
+        // a user's achievement profile: the charm of the gifts received (no electric value, crowns or wings are kept)
+        link.on("Achievement.Get.Profile", (c, cmd, p) -> {
+            ImBasic.User user = com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileRequest.parseFrom(p).user;
+            Wallet w = user == null || user.uid == 0 ? wallet(c) : wallet(user.uid);
+            com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse r =
+                    new com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse();
+            long charm = 0;
+            synchronized (w) {
+                for (ImGameGift.GiftRecord record : w.receivedRecords) {
+                    charm += record.charmIncr;
+                }
+            }
+            r.charmVal = String.valueOf(charm);
+            r.electricVal = "0";
+            return r;
+        });
+
         // avatar frames
         link.on("Avatar.Frame.List", (c, cmd, p) -> {
             ImGameAvatar.AvatarFrameListRequest q = ImGameAvatar.AvatarFrameListRequest.parseFrom(p);

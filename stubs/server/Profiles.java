@@ -2,7 +2,6 @@ package server;
 
 import com.google.gson.JsonObject;
 import com.google.protobuf.nano.MessageNano;
-import com.kuaishou.im.game.achievement.nano.ImGameAchievement;
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
@@ -31,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
  * follows and fans, the blacklist, the phone book (the users whose number it holds); the lists that the
  * app syncs by offset are answered from a log of changes, each numbered. Also the account's cancellation,
- * and the achievement profile and gift ranks, empty: no gift values are kept here. Reports of users and
+ * and the gift ranks, empty (the achievement profile is Pay.java's). Reports of users and
  * rooms are written on the console (reporter, target, category, kind, source), as an operator reads them.
  */
 final class Profiles {
@@ -629,12 +628,7 @@ final class Profiles {
             }
             return response;
         });
-        // a user's charm, electric value, crowns and wings: nothing here feeds them, so a known user's are empty
-        server.link.on("Achievement.Get.Profile", (conn, command, payload) -> {
-            ImBasic.User user = ImGameAchievement.GetAchievementProfileRequest.parseFrom(payload).user;
-            account(store, user == null ? user(conn.uid()) : user);
-            return new ImGameAchievement.GetAchievementProfileResponse();
-        });
+        // a user's achievement profile (the charm of the gifts received) is Pay.java's
         // the charm and electric ranks of the achievement rank screen: no gift values are kept here, so the
         // ranks are empty and the user's own place is unranked
         server.link.on("MultiPlayer.ChatRoom.Gift.Rank", (conn, command, payload) -> {
