@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.chat.components.appbiz.media.LocalMediaItem;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
@@ -40,9 +41,10 @@ import org.robolectric.annotation.Config;
 import server.Server;
 
 /**
- * Scanning a QR code from the album: on the scan screen the user picks a photo of a profile's code
- * in the photo picker and confirms it on the preview; the scan screen decodes the file and hands the
- * link back to the friends screen, which opens the profile that the link names.
+ * Scanning a QR code from the album: on the scan screen the user picks a photo of a code in the
+ * photo picker and confirms it on the preview; the scan screen decodes the file and hands the link
+ * back to the friends screen, which opens the profile that a profile code names, and the invalid-code
+ * screen for any other code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -61,16 +63,40 @@ public class CaptureActivityTest {
 
     @Test
     public void aProfileCodePickedFromTheAlbumOpensThatProfile() throws Exception {
+        String link = signIn("13900002521");
+        FriendAddActivity friends = scanFromAlbum(link);
+        StandInServerSetup.waitFor(() -> opened(friends, MyProfileActivity.class));
+    }
+
+    @Test
+    public void aCodeOfAnotherSiteOpensTheInvalidCodeScreen() throws Exception {
+        signIn("13900002522");
+        FriendAddActivity friends = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
+        CaptureActivity.startScan(friends);
+        Intent scan = shadowOf(friends).getNextStartedActivityForResult().intent;
+        // the scan screen's result for a code that another site printed
+        shadowOf(friends).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("decoded", "https://other.example/card?sch=sogame%3A%2F%2Fgotopage"));
+        StandInServerSetup.waitFor(() -> opened(friends, CaptureInvalidActivity.class));
+    }
+
+    /** Signs in and loads the profile code's link as the scan screen does; gives the user's link. */
+    private static String signIn(String phone) throws Exception {
         SoLoader.setInTestMode();
-        Application app = RuntimeEnvironment.getApplication();
-        StandInServerSetup.signIn(server, "13900002521");
-        FrescoImageWorker.init(app);
+        StandInServerSetup.signIn(server, phone);
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication());
         QrcodeConfigManager.getInstance().loadConfig();
         StandInServerSetup.waitFor(() -> !TextUtils.isEmpty(QrcodeConfigManager.getInstance().getProfileQrcodeUrl()));
-        String link = QrcodeConfigManager.getInstance().getProfileQrcodeUrl();
-        // a photo of the user's code on the phone (the code as the app draws it)
-        putPhoto(app, QRCodeUtils.createQRCodeBitmap(link, 400));
+        return QrcodeConfigManager.getInstance().getProfileQrcodeUrl();
+    }
 
+    /**
+     * A photo of the code on the phone (drawn as the app draws codes); from the friends screen the
+     * user scans, picks it in the album and confirms it; the scan screen's result goes back.
+     */
+    private static FriendAddActivity scanFromAlbum(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String photo = putPhoto(app, QRCodeUtils.createQRCodeBitmap(code, 400));
         FriendAddActivity friends = Robolectric.buildActivity(FriendAddActivity.class).setup().get();
         CaptureActivity.startScan(friends);
         Intent scan = shadowOf(friends).getNextStartedActivityForResult().intent;
@@ -78,16 +104,16 @@ public class CaptureActivityTest {
         capture.findViewById(R.id.txt_capture_album).performClick();
         Activity picker = open(capture);
         // the photo's cell in the grid
-        ((View) first(picker.getWindow().getDecorView(), R.id.image).getParent()).performClick();
+        cell(picker.getWindow().getDecorView(), photo).performClick();
         Activity preview = open(picker);
         preview.findViewById(R.id.ok_btn).performClick();
 
         StandInServerSetup.waitFor(capture::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         Intent result = shadowOf(capture).getResultIntent();
-        assertEquals(link, result.getStringExtra("decoded"));
+        assertEquals(code, result.getStringExtra("decoded"));
         shadowOf(friends).receiveResult(scan, Activity.RESULT_OK, result);
-        StandInServerSetup.waitFor(() -> opened(friends, MyProfileActivity.class));
+        return friends;
     }
 
     private static boolean opened(Activity from, Class<?> screen) {
@@ -127,7 +153,7 @@ public class CaptureActivityTest {
     }
 
     /** A photo in the phone's media store: its row, and its file where the store places it. */
-    private static void putPhoto(Application app, Bitmap image) throws Exception {
+    private static String putPhoto(Application app, Bitmap image) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "IMG_0002.png");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -148,5 +174,21 @@ public class CaptureActivityTest {
         values.put(MediaStore.MediaColumns.SIZE, file.length());
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         app.getContentResolver().update(uri, values, null, null);
+        return file.getPath();
+    }
+
+    /** The grid's cell of the photo at that path. */
+    private static View cell(View view, String path) {
+        Object item = view.getTag(R.id.tag_item_data);
+        if (item instanceof LocalMediaItem && path.equals(((LocalMediaItem) item).path)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cell(((ViewGroup) view).getChildAt(i), path);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
