@@ -4,6 +4,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImBasic;
@@ -35,7 +36,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
  * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
- * decline or cancel (Game.CancelInvite) marks and sends again to both users. Each
+ * decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
+ * (Team.Invite) stands there as a message of type 202 in the same way (Team.Cancel marks it). Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
  * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected.
  */
@@ -172,6 +174,12 @@ final class Chat {
         Link.Handler cancelInvite = server.link.handler("Game.CancelInvite");
         server.link.on("Game.CancelInvite", (conn, command, payload) -> chat.gameInviteCancel(conn.uid(),
                 ImGameInvite.GameInviteCancelRequest.parseFrom(payload), cancelInvite.handle(conn, command, payload)));
+        Link.Handler teamInvite = server.link.handler("Team.Invite");
+        server.link.on("Team.Invite", (conn, command, payload) -> chat.teamInvite(conn.uid(),
+                ImGameTeam.TeamInviteRequest.parseFrom(payload), (ImGameTeam.TeamInviteResponse) teamInvite.handle(conn, command, payload)));
+        Link.Handler teamCancel = server.link.handler("Team.Cancel");
+        server.link.on("Team.Cancel", (conn, command, payload) -> chat.teamCancel(conn.uid(),
+                ImGameTeam.TeamCancelRequest.parseFrom(payload), teamCancel.handle(conn, command, payload)));
         // the GIF collections: each user's, first the GIF shown first; the hot GIFs are the ones users collected
         server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
         server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
@@ -425,45 +433,79 @@ final class Chat {
     /** A game invite outside a chat room to one user: a message (type 200) holding the open invite, pushed to both users. */
     MessageNano gameInvite(long from, ImGameInvite.GameInviteRequest request, ImGameInvite.GameInviteResponse reply) {
         if (request.chatRoomId == 0 && request.target.length == 1) {
-            long to = request.target[0].uid;
             ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
             invite.gameId = request.gameId;
             invite.roomId = reply.roomId;
             invite.inviteId = reply.roomId;
-            invite.status = ImGameMessage.GameInviteMessage.INVITE;
-            invite.createTime = System.currentTimeMillis();
-            invite.peers = new ImBasic.User[]{user(from), user(to)};
             invite.inviteContext = new ImGameMessage.GameInviteContext();
             invite.inviteContext.inviteSeq = request.inviteSeq;
             invite.inviteContext.callType = request.callType;
             invite.inviteContext.medieEngineType = request.mediaEngineType;
             invite.inviteContext.payload = request.payload;
             invite.inviteContext.linkMicId = reply.linkMicId;
-            ImMessage.Message message = new ImMessage.Message();
-            message.fromUser = user(from);
-            message.toUser = user(to);
-            message.clientSeqId = invite.createTime;
-            message.contentType = 200;
-            message.content = MessageNano.toByteArray(invite);
-            deliver(talk(from, to), message, to);
-            server.link.push(from, "Push.Message", message);
+            inviteMessage(from, request.target[0].uid, 200, invite);
         }
         return reply;
     }
 
+    /** A team invite outside a chat room to one user: a message (type 202) holding the open team invite (the team's id as its room), pushed to both users. */
+    MessageNano teamInvite(long from, ImGameTeam.TeamInviteRequest request, ImGameTeam.TeamInviteResponse reply) {
+        if (request.chatRoomId == 0 && request.target.length == 1) {
+            ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+            invite.gameId = request.gameId;
+            invite.teamId = reply.teamId;
+            invite.roomId = reply.teamId;
+            invite.inviteId = reply.teamId;
+            invite.inviteContext = new ImGameMessage.GameInviteContext();
+            invite.inviteContext.inviteSeq = request.clientSeq;
+            invite.inviteContext.callType = request.callType;
+            invite.inviteContext.medieEngineType = request.mediaEngineType;
+            invite.inviteContext.payload = request.payload;
+            inviteMessage(from, request.target[0].uid, 202, invite);
+        }
+        return reply;
+    }
+
+    private void inviteMessage(long from, long to, int contentType, ImGameMessage.GameInviteMessage invite) {
+        invite.status = ImGameMessage.GameInviteMessage.INVITE;
+        invite.createTime = System.currentTimeMillis();
+        invite.peers = new ImBasic.User[]{user(from), user(to)};
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = user(from);
+        message.toUser = user(to);
+        message.clientSeqId = invite.createTime;
+        message.contentType = contentType;
+        message.content = MessageNano.toByteArray(invite);
+        deliver(talk(from, to), message, to);
+        server.link.push(from, "Push.Message", message);
+    }
+
     /** A one-to-one invite that its invitee declines or its inviter cancels: its message, while still open, takes that status and goes again to both users. */
     MessageNano gameInviteCancel(long from, ImGameInvite.GameInviteCancelRequest request, MessageNano reply) throws Exception {
+        markInvite(from, 200, invite -> request.roomId.equals(invite.roomId),
+                ImGameMessage.GameInviteMessage.CANCEL, ImGameMessage.GameInviteMessage.REFUSE);
+        return reply;
+    }
+
+    /** A team invite that its inviter cancels (team cancel) or its invitee declines (team refuse), in the same way. */
+    MessageNano teamCancel(long from, ImGameTeam.TeamCancelRequest request, MessageNano reply) throws Exception {
+        markInvite(from, 202, invite -> request.teamId.equals(invite.teamId),
+                ImGameMessage.GameInviteMessage.TEAM_CANCEL, ImGameMessage.GameInviteMessage.TEAM_REFUSE);
+        return reply;
+    }
+
+    private void markInvite(long from, int contentType, java.util.function.Predicate<ImGameMessage.GameInviteMessage> which,
+            int byInviter, int byInvitee) throws Exception {
         for (Talk talk : talks.values()) {
             synchronized (talk) {
                 for (ImMessage.Message message : talk.messages) {
-                    if (message.contentType != 200) {
+                    if (message.contentType != contentType) {
                         continue;
                     }
                     ImGameMessage.GameInviteMessage invite = ImGameMessage.GameInviteMessage.parseFrom(message.content);
-                    if (invite.status == ImGameMessage.GameInviteMessage.INVITE && request.roomId.equals(invite.roomId)
+                    if (invite.status == ImGameMessage.GameInviteMessage.INVITE && which.test(invite)
                             && (message.fromUser.uid == from || message.toUser.uid == from)) {
-                        invite.status = message.fromUser.uid == from ? ImGameMessage.GameInviteMessage.CANCEL
-                                : ImGameMessage.GameInviteMessage.REFUSE;
+                        invite.status = message.fromUser.uid == from ? byInviter : byInvitee;
                         message.content = MessageNano.toByteArray(invite);
                         server.link.push(message.fromUser.uid, "Push.Message", message);
                         server.link.push(message.toUser.uid, "Push.Message", message);
@@ -471,7 +513,6 @@ final class Chat {
                 }
             }
         }
-        return reply;
     }
 
     /** Collects the GIFs at the head or the tail of the user's collection (one already there moves); answers them with their order. */

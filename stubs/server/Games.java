@@ -13,6 +13,7 @@ import com.kuaishou.im.game.nano.ImGamePriview;
 import com.kuaishou.im.game.nano.ImGameResult;
 import com.kuaishou.im.game.nano.ImGameSkin;
 import com.kuaishou.im.game.nano.ImGameStat;
+import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.nano.ImGameTopRank;
 import com.kuaishou.im.nano.ImBasic;
 
@@ -41,7 +42,9 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
- * user (Chat puts it in the chat between the two as a game invite message), rooms, the games each
+ * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
+ * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
+ * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
  * decides no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
@@ -115,6 +118,20 @@ final class Games {
         }
     }
 
+    /** A team that users build for a team game (Team.Invite, Team.Ready): its inviter first. */
+    static final class Team {
+        final String id;
+        final String gameId;
+        final List<Long> members = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final Map<Long, String> ready = new ConcurrentHashMap<>();
+        volatile boolean built;
+
+        Team(String id, String gameId) {
+            this.id = id;
+            this.gameId = gameId;
+        }
+    }
+
     final Server server;
     final Data data;
     final Map<String, ImGameHall.GameInfo> games = new LinkedHashMap<>();
@@ -136,6 +153,9 @@ final class Games {
     /** The games each user played, the latest first (Game.Play.List). */
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
+    final Map<String, Team> teams = new ConcurrentHashMap<>();
+    /** Built teams that wait for another team of their game. */
+    final List<Team> teamPool = new ArrayList<>();
 
     private Games(Server server, Data data) throws Exception {
         this.server = server;
@@ -248,6 +268,41 @@ final class Games {
                 }
             }
             return new ImGameInvite.GameInviteCancelResponse();
+        });
+
+        link.on("Team.Invite", (c, cmd, p) -> teamInvite(c.uid(), ImGameTeam.TeamInviteRequest.parseFrom(p)));
+        link.on("Team.Ready", (c, cmd, p) -> teamReady(c.uid(), ImGameTeam.TeamReadyRequest.parseFrom(p)));
+        link.on("Team.Cancel", (c, cmd, p) -> {
+            ImGameTeam.TeamCancelRequest req = ImGameTeam.TeamCancelRequest.parseFrom(p);
+            Team team = team(req.teamId, c.uid());
+            if (!team.built) {
+                teams.remove(team.id);
+                ImGameTeam.TeamCancelPush push = new ImGameTeam.TeamCancelPush();
+                push.gameId = team.gameId;
+                push.teamId = team.id;
+                push.user = user(c.uid());
+                push.terminalType = req.terminalType;
+                push.payload = req.payload;
+                pushToOthers(team, c.uid(), "Push.Team.Cancel", push);
+            }
+            return new ImGameTeam.TeamCancelResponse();
+        });
+        link.on("Team.Match.Cancel", (c, cmd, p) -> {
+            ImGameTeam.TeamMatchCancelRequest req = ImGameTeam.TeamMatchCancelRequest.parseFrom(p);
+            Team team = team(req.teamId, c.uid());
+            boolean waiting;
+            synchronized (teamPool) {
+                waiting = teamPool.remove(team);
+            }
+            if (waiting) {
+                Server.log("games: team " + team.id + " stopped matching for game " + team.gameId);
+                ImGameTeam.TeamMatchCancelPush push = new ImGameTeam.TeamMatchCancelPush();
+                push.gameId = team.gameId;
+                push.teamId = team.id;
+                push.user = user(c.uid());
+                pushToOthers(team, c.uid(), "Push.Team.Match.Cancel", push);
+            }
+            return new ImGameTeam.TeamMatchCancelResponse();
         });
 
         link.on("Game.Ready", (c, cmd, p) -> {
@@ -755,6 +810,138 @@ final class Games {
         reply.hostPort.host = "127.0.0.1";
         reply.hostPort.port = server.linkPort;
         return reply;
+    }
+
+    // --- teams
+
+    private ImGameTeam.TeamInviteResponse teamInvite(long uid, ImGameTeam.TeamInviteRequest req) throws Link.Failure {
+        ImGameHall.GameInfo game = game(req.gameId);
+        if (req.target.length == 0) {
+            throw new Link.Failure(1, "nobody to invite");
+        }
+        Team team = new Team(String.valueOf(nextRoom.incrementAndGet()), game.gameId);
+        team.members.add(uid);
+        team.ready.put(uid, req.clientSeq);
+        for (ImBasic.User target : req.target) {
+            team.members.add(target.uid);
+        }
+        teams.put(team.id, team);
+        ImGameTeam.TeamInvitePush push = new ImGameTeam.TeamInvitePush();
+        push.gameId = game.gameId;
+        push.inviter = user(uid);
+        push.clientSeq = req.clientSeq;
+        push.teamId = team.id;
+        push.callType = req.callType;
+        push.medieEngineType = req.mediaEngineType;
+        push.payload = req.payload;
+        pushToOthers(team, uid, "Push.Team.Invite", push);
+        ImGameTeam.TeamInviteResponse reply = new ImGameTeam.TeamInviteResponse();
+        reply.teamId = team.id;
+        reply.mediaEngineType = req.mediaEngineType;
+        return reply;
+    }
+
+    /** A member is ready; once all are, the team is built (each member told) and matches. */
+    private ImGameTeam.TeamReadyResponse teamReady(long uid, ImGameTeam.TeamReadyRequest req) throws Link.Failure {
+        Team team = team(req.teamId, uid);
+        if (team.built) {
+            throw new Link.Failure(50019, "the team has already been built");
+        }
+        team.ready.put(uid, req.clientSeq);
+        ImGameTeam.TeamReadyPush push = new ImGameTeam.TeamReadyPush();
+        push.gameId = team.gameId;
+        push.teamId = team.id;
+        push.user = user(uid);
+        push.callType = req.callType;
+        push.payload = req.payload;
+        pushToOthers(team, uid, "Push.Team.Ready", push);
+        boolean all;
+        synchronized (team) {
+            all = !team.built && team.ready.keySet().containsAll(team.members);
+            team.built |= all;
+        }
+        if (all) {
+            Server.log("games: team " + team.id + " of " + team.members + " built for game " + team.gameId);
+            ImGameTeam.TeamBuildSuccPush built = new ImGameTeam.TeamBuildSuccPush();
+            built.gameId = team.gameId;
+            built.teamId = team.id;
+            built.team = teamOf(team);
+            for (long member : team.members) {
+                server.link.push(member, "Push.Team.Build.Succ", built);
+            }
+            matchTeam(team);
+        }
+        return new ImGameTeam.TeamReadyResponse();
+    }
+
+    /** A built team meets another team that waits for its game, else stand-in users after a while. */
+    private void matchTeam(Team team) {
+        Team other = null;
+        synchronized (teamPool) {
+            for (Team t : teamPool) {
+                if (t.gameId.equals(team.gameId) && t.members.size() + team.members.size() <= shape(team.gameId)[0]) {
+                    other = t;
+                    break;
+                }
+            }
+            if (other != null) {
+                teamPool.remove(other);
+            } else {
+                teamPool.add(team);
+            }
+        }
+        if (other != null) {
+            Server.log("games: teams " + other.id + " and " + team.id + " matched for game " + team.gameId);
+            launch(newRoom(team.gameId, 0, teamPlayers(other, team)));
+        } else {
+            timer.schedule(() -> {
+                synchronized (teamPool) {
+                    if (!teamPool.remove(team)) {
+                        return;
+                    }
+                }
+                Server.log("games: stand-in users fill the match of team " + team.id + " for game " + team.gameId);
+                launch(newRoom(team.gameId, 0, teamPlayers(team)));
+            }, STAND_IN_AFTER_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** The teams' members in order, then stand-in users up to the room's size. */
+    private List<Waiting> teamPlayers(Team... teamsIn) {
+        List<Waiting> players = new ArrayList<>();
+        for (Team team : teamsIn) {
+            for (long member : team.members) {
+                players.add(new Waiting(member, team.gameId, team.ready.getOrDefault(member, "")));
+            }
+        }
+        String gameId = teamsIn[0].gameId;
+        for (int i = 0; players.size() < shape(gameId)[0]; i++) {
+            players.add(new Waiting(standIn(i).uid, gameId, ""));
+        }
+        return players;
+    }
+
+    private ImGameBasic.Team teamOf(Team team) {
+        ImGameBasic.Team t = new ImGameBasic.Team();
+        t.teamId = team.id;
+        t.user = team.members.stream().map(Games::user).toArray(ImBasic.User[]::new);
+        return t;
+    }
+
+    private Team team(String teamId, long uid) throws Link.Failure {
+        Team team = teamId == null ? null : teams.get(teamId);
+        if (team == null || !team.members.contains(uid)) {
+            throw new Link.Failure(50019, "no such team: " + teamId);
+        }
+        return team;
+    }
+
+    private void pushToOthers(Team team, long uid, String command, MessageNano push) {
+        for (long member : team.members) {
+            if (member != uid) {
+                server.link.push(member, command, push);
+            }
+        }
     }
 
     // --- skins

@@ -15,6 +15,7 @@ import com.kwai.sogame.subbus.game.event.GameLaunchPushDataEvent;
 import com.kwai.sogame.subbus.game.event.PlayerDataEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameBuildSuccEvent;
 import com.kwai.sogame.subbus.game.GameManager;
+import com.kwai.sogame.subbus.game.enums.GameMatchTypeEnum;
 import com.kwai.sogame.subbus.game.ui.GameMultiMatchActivity;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessActivity;
@@ -60,13 +61,18 @@ public class ChatGameEventListener {
 
     /**
      * Invites the users to the game picked in the chat (groupId 0 outside a group), off the main
-     * thread. Does nothing once the chat page has been released.
+     * thread; a team game (match type two) asks them to build a team. Does nothing once the chat page has been released.
      */
     public void sendGameInvite(String gameId, List<Long> uids, long groupId, ChatTargetInfo chatTargetInfo) {
         if (chatViewRef == null || chatViewRef.get() == null) {
             return;
         }
-        ThreadPools.executeShort(() -> GameManager.getInstance().inviteGame(gameId, uids, 1, groupId));
+        GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
+        if (gameInfo != null && GameMatchTypeEnum.isMatchTwoGame(gameInfo.getGameMatchType())) {
+            ThreadPools.executeShort(() -> GameManager.getInstance().inviteTeamGame(gameId, uids, 1, groupId));
+        } else {
+            ThreadPools.executeShort(() -> GameManager.getInstance().inviteGame(gameId, uids, 1, groupId));
+        }
     }
 
     /**

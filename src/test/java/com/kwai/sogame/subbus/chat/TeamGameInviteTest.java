@@ -1,0 +1,92 @@
+package com.kwai.sogame.subbus.chat;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.R;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.subbus.chat.adapter.bubblechild.GameTeamInviteBubbleChildView;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+import com.kwai.sogame.subbus.game.cache2.GameListManager;
+import com.kwai.sogame.subbus.game.data.GameInfo;
+
+import java.util.Collections;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+
+/**
+ * A team game picked in a chat: the invite is a team invite (the server's Team.Invite), which comes
+ * back into the conversation as a team invite bubble waiting for the friend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TeamGameInviteTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServerSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerSetup.stop(server);
+    }
+
+    @Test
+    public void aTeamGamePickedInAChatWaitsForTheFriendAsATeamInvite() throws Exception {
+        SoLoader.setInTestMode();
+        long friend = server.store.signIn("+86", "13900000072", server.store.sendCode("+86", "13900000072")).uid;
+        StandInServerSetup.signIn(server, "13900000071");
+        // the stand-in's team game, as the game list holds it
+        GameInfo game = new GameInfo("2");
+        game.setGameName("Team Tanks");
+        game.setGameMatchType(2);
+        GameListManager.getInstance().addGameInfo(game);
+
+        ChatTargetInfo target = new ChatTargetInfo();
+        target.setTargetId(friend);
+        target.setTargetType(0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_TARGET_INFO", target);
+        ComposeMessageActivity chat = Robolectric.buildActivity(ComposeMessageActivity.class,
+                new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
+        chat.fragment.gameChatManager.sendGameInvite("2", Collections.singletonList(friend), 0L, target);
+
+        GameTeamInviteBubbleChildView[] bubble = new GameTeamInviteBubbleChildView[1];
+        StandInServerSetup.waitFor(() -> (bubble[0] = find(chat.getWindow().getDecorView())) != null);
+        assertEquals("Team Tanks", ((TextView) bubble[0].findViewById(R.id.game_title_tv)).getText().toString());
+        assertEquals(View.GONE, bubble[0].findViewById(R.id.game_accept_invite_tv).getVisibility());
+        assertEquals(chat.getString(R.string.game_invite_message_wait_accept_invite),
+                ((TextView) bubble[0].findViewById(R.id.bottom_tv)).getText().toString());
+    }
+
+    private static GameTeamInviteBubbleChildView find(View view) {
+        if (view instanceof GameTeamInviteBubbleChildView) {
+            return (GameTeamInviteBubbleChildView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GameTeamInviteBubbleChildView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
