@@ -22,6 +22,6 @@ class FriendsLevelsConsumer implements Consumer<GameProfileData> {
      * together.
      */
     public void onFriendsAndLevels(GameProfileData gameProfileData) throws Exception {
-        presenter.view.showPairProfiles(gameProfileData.profiles, gameProfileData.levelInfos);
+        presenter.view.showOtherMember(gameProfileData.profiles, gameProfileData.levelInfos);
     }
 }

@@ -299,8 +299,8 @@ public class GameMatchTask {
                 }
             }
         }
-        view.showOtherMember(enemyProfiles, enemyLevelMap);
-        view.showPairProfiles(teamProfiles, teamLevelMap);
+        view.showPairProfiles(enemyProfiles, enemyLevelMap);
+        view.showOtherMember(teamProfiles, teamLevelMap);
     }
 
     private void loadLaunchPushData() {
