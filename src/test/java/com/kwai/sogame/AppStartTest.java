@@ -60,7 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
+        ShadowServiceBinds.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -185,8 +186,8 @@ public class AppStartTest {
     }
 
     /**
-     * As Android does, the host creates and starts each of the app's own services that the app starts,
-     * and hands its binder to the app's binds of it.
+     * As Android does, the host creates and starts each of the app's own services that the app starts;
+     * a bind to it gets the binder that its onBind gives for the bind's intent (ShadowServiceBinds).
      */
     private void startServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -204,9 +205,15 @@ public class AppStartTest {
             }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
-            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            // made already for a bind that came before (ShadowServiceBinds), it only gets the start
+            android.app.Service service = ShadowServiceBinds.RUNNING.get(name.getClassName());
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+                ShadowServiceBinds.RUNNING.put(name.getClassName(), service);
+            } else {
+                service.onStartCommand(intent, 0, 1);
+            }
             services.put(name.getClassName(), service);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent));
             System.out.println("== service " + name.getClassName() + " started");
         }
     }
