@@ -40,7 +40,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * Stand-in server, games: the game hall from the data file stubs/server/data/games.json (its games,
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
- * checks (MD5) and unpacks (a config.json with the version that the app compares), matching (with
+ * checks (MD5) and unpacks (a config.json with the version that the app compares; a web game's zip
+ * also holds the page stubs/server/data/h5game/index.html), the joint-operation web game's page
+ * (stubs/server/data/h5game/joint.html, at its link), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
@@ -167,8 +169,12 @@ final class Games {
             engine.upgradeUrl = RES + name;
             engine.md5 = md5(zip);
         }
+        File pages = new File(System.getProperty("server.data", "stubs/server/data"), "h5game");
+        byte[] webPage = java.nio.file.Files.readAllBytes(new File(pages, "index.html").toPath());
+        files.put("joint.html", java.nio.file.Files.readAllBytes(new File(pages, "joint.html").toPath()));
         for (ImGameHall.GameInfo game : data.hall.game) {
-            byte[] zip = zip(game.gameVersion);
+            // a web game (engine type 3) runs the stand-in's page from its zip
+            byte[] zip = game.engineType == 3 ? zip(game.gameVersion, "index.html", webPage) : zip(game.gameVersion);
             String name = "game_" + game.gameId + "_" + game.gameVersion + ".zip";
             files.put(name, zip);
             game.gameUpgradeUrl = RES + name;
@@ -202,8 +208,10 @@ final class Games {
 
     private void on(Http http, Link link) {
         http.on("/stand-in/game-res/", r -> {
-            byte[] body = files.get(r.path.substring(r.path.lastIndexOf('/') + 1));
-            return body == null ? new Http.Response(404, "text/plain", new byte[0]) : Http.Response.bytes("application/zip", body);
+            String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+            byte[] body = files.get(name);
+            return body == null ? new Http.Response(404, "text/plain", new byte[0])
+                    : Http.Response.bytes(name.endsWith(".html") ? "text/html; charset=utf-8" : "application/zip", body);
         });
 
         link.on("Game.Adjustable.List", (c, cmd, p) -> hall(ImGameHall.GameAdjustableListRequest.parseFrom(p)));
@@ -1108,11 +1116,21 @@ final class Games {
 
     /** A game's or engine's resources: its configuration with the version that the app checks after unpacking. */
     private static byte[] zip(String version) throws Exception {
+        return zip(version, null, null);
+    }
+
+    /** The same with one more file (a web game's page). */
+    private static byte[] zip(String version, String name, byte[] content) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("config.json"));
             zip.write(("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
+            if (name != null) {
+                zip.putNextEntry(new ZipEntry(name));
+                zip.write(content);
+                zip.closeEntry();
+            }
         }
         return out.toByteArray();
     }

@@ -205,15 +205,9 @@ public class AppStartTest {
             }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
-            // made already for a bind that came before (ShadowServiceBinds), it only gets the start
-            android.app.Service service = ShadowServiceBinds.RUNNING.get(name.getClassName());
-            if (service == null) {
-                service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                ShadowServiceBinds.RUNNING.put(name.getClassName(), service);
-            } else {
-                service.onStartCommand(intent, 0, 1);
-            }
+            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             services.put(name.getClassName(), service);
+            ShadowServiceBinds.RUNNING.put(name.getClassName(), service);
             System.out.println("== service " + name.getClassName() + " started");
         }
     }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.ViewTrees;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.GameTeamInviteBubbleChildView;
@@ -68,25 +68,10 @@ public class TeamGameInviteTest {
         chat.fragment.gameChatManager.sendGameInvite("2", Collections.singletonList(friend), 0L, target);
 
         GameTeamInviteBubbleChildView[] bubble = new GameTeamInviteBubbleChildView[1];
-        StandInServerSetup.waitFor(() -> (bubble[0] = find(chat.getWindow().getDecorView())) != null);
+        StandInServerSetup.waitFor(() -> (bubble[0] = ViewTrees.find(chat.getWindow().getDecorView(), GameTeamInviteBubbleChildView.class)) != null);
         assertEquals("Team Tanks", ((TextView) bubble[0].findViewById(R.id.game_title_tv)).getText().toString());
         assertEquals(View.GONE, bubble[0].findViewById(R.id.game_accept_invite_tv).getVisibility());
         assertEquals(chat.getString(R.string.game_invite_message_wait_accept_invite),
                 ((TextView) bubble[0].findViewById(R.id.bottom_tv)).getText().toString());
-    }
-
-    private static GameTeamInviteBubbleChildView find(View view) {
-        if (view instanceof GameTeamInviteBubbleChildView) {
-            return (GameTeamInviteBubbleChildView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GameTeamInviteBubbleChildView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
