@@ -49,6 +49,8 @@ MAIN = 'com.kwai.sogame.combus.launch.SogameMainActivity'
 EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kwai.opensdk.share.HandlerRouteActivity'}
 # a service that ends its own process when done (exitProcess) runs in a process of its own
 OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encodetest'}
+# a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for it)
+SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED'}
 for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
     if kind == 'activity' and fq == MAIN:
         L += [f'        <activity android:name="{fq}" android:exported="true">',
@@ -68,7 +70,12 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
             L.append(f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" />')
     else:
         process = f' android:process="{OWN_PROCESS[fq]}"' if fq in OWN_PROCESS else ''
-        L.append(f'        <{kind} android:name="{fq}"{process} android:exported="{str(fq in EXPORTED).lower()}" />')
+        if fq in SYSTEM_ACTIONS:
+            L += [f'        <{kind} android:name="{fq}" android:exported="true">',
+                  '            <intent-filter>', f'                <action android:name="{SYSTEM_ACTIONS[fq]}" />', '            </intent-filter>',
+                  f'        </{kind}>']
+        else:
+            L.append(f'        <{kind} android:name="{fq}"{process} android:exported="{str(fq in EXPORTED).lower()}" />')
 L += ['    </application>', '</manifest>']
 open('src/main/AndroidManifest.xml', 'w').write('\n'.join(L) + '\n')
 print(len(rows), 'components')

@@ -139,6 +139,7 @@ public class MessageToast {
         int to = toastView.getTop();
         ObjectAnimator oa = ObjectAnimator.ofFloat(toastView, "y", -toastView.getHeight(), to);
         oa.setDuration(500);
+        toastView.setVisibility(View.VISIBLE);
         oa.start();
     }
 

@@ -70,7 +70,9 @@ public class LinkReceiversTest {
 
     @Test
     public void theBootReceiverStartsTheLinkService() {
-        new AutoBootKwaiLinkServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // as the system sends it once the device has booted, to the receivers that the manifest names for it
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KwaiLinkService.class.getName(), started.getComponent().getClassName());
