@@ -61,6 +61,16 @@ public class VendorPushTest {
     }
 
     @Test
+    public void xiaomiChannelReceiverPassThroughMessage() throws Exception {
+        // the push component's own receiver, which hands on through PushManager's listener
+        app.sendBroadcast(new Intent(PushMessageReceiver.ACTION)
+                .setClassName(app, com.kwai.chat.components.mypush.mi.MiPushMessageReceiver.class.getName())
+                .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_PASS_THROUGH)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushMessage(MESSAGE, null, null)));
+        assertNotified();
+    }
+
+    @Test
     public void geTuiTransmittedMessage() throws Exception {
         Intent intent = new Intent(app, GeTuiIntentService.class).putExtra(GTIntentService.EXTRA_TYPE, GTIntentService.TYPE_MESSAGE_DATA)
                 .putExtra(GTIntentService.EXTRA_MESSAGE, new GTTransmitMessage(MESSAGE.getBytes(StandardCharsets.UTF_8)));
