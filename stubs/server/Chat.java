@@ -360,6 +360,7 @@ final class Chat {
         server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
         chat.games = ChatRooms.register(server, chat);
+        Travel.register(server, chat);
     }
 
     /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */
@@ -411,7 +412,7 @@ final class Chat {
     }
 
     /** Numbers the message, keeps it and pushes it to the receiver. */
-    private void deliver(Talk talk, ImMessage.Message message, long to) {
+    void deliver(Talk talk, ImMessage.Message message, long to) {
         synchronized (talk) {
             message.seqId = talk.maxSeq() + 1;
             message.timestampMs = System.currentTimeMillis();
