@@ -409,7 +409,8 @@ final class Travel {
             message.content = MessageNano.toByteArray(travel);
             server.link.push(trip.inviter, "Push.Message", message);
             server.link.push(trip.friend, "Push.Message", message);
-            Server.log("travel: " + uid + " answers step " + (index + 1) + " of travel " + trip.id + ": " + answer.inputContent);
+            Server.log("travel: " + uid + " answers step " + (index + 1) + " of travel " + trip.id + ": "
+                    + (request.itemId > 0 ? "option " + request.itemId : answer.inputContent));
             if (step.messageType == PHOTO && !answer.inputContent.isEmpty()) {
                 addPhoto(trip, uid, step, answer.inputContent);
             }

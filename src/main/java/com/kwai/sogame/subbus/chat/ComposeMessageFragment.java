@@ -180,6 +180,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     protected LinkMicManager linkMicController;
     protected ChatGameEventListener gameChatManager;
     protected ChatGiftPresenter giftManager;
+    private com.kwai.sogame.subbus.chat.presenter.TravelMessagePresenter travelMessagePresenter;
     protected ComposeAsyncProcessor asyncProcessor;
     protected CallInviteFragment callInviteFragment;
     private UserGuideView linkMicGuideView;
@@ -860,6 +861,10 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (gameChatManager != null) {
             gameChatManager.register();
         }
+        if (travelMessagePresenter == null) {
+            travelMessagePresenter = new com.kwai.sogame.subbus.chat.presenter.TravelMessagePresenter(getBaseActivity());
+            EventBusUtils.register(travelMessagePresenter);
+        }
         if (giftManager != null) {
             // Chat rooms pass their target id as the room id; other chats pass an empty room id.
             final String roomId = TargetTypeEnum.isChatRoom(targetInfo.getTargetType())
@@ -872,6 +877,10 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         // Unregistering first stops event handlers from running while the state below is torn
         // down.
         EventBusUtils.unregister(this);
+        if (travelMessagePresenter != null) {
+            EventBusUtils.unregister(travelMessagePresenter);
+            travelMessagePresenter = null;
+        }
         if (messageView != null) {
             messageView.reset();
         }

@@ -42,6 +42,10 @@ public class TravelMessagePresenter {
     private BaseFragmentActivity activity;
     private TravelAckOnlyEvent pendingPhotoEvent; // hold photo ack event
 
+    public TravelMessagePresenter(BaseFragmentActivity activity) {
+        this.activity = activity;
+    }
+
     /**
      * 上报发送语音消息到服务器
      */
