@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.kuaishou.im.game.nano.ImGameFriendTravel;
+import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.R;
-import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
@@ -24,14 +24,8 @@ import com.kwai.sogame.subbus.chat.adapter.bubblechild.travel.TravelTextQABubble
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.travel.ui.TravelTextInputActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,32 +33,22 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The travel in the chat, two users: a friend invites the signed-in user (through the stand-in's own
- * command, as the friend's app sends it); the signed-in user sees the invite in the chat, opens it,
- * accepts, and answers the travel's question by text on TravelTextInputActivity.
+ * The two travellers of the travel tests: the app, signed in, and its friend, a user of the stand-in
+ * whose commands go through the stand-in's own handlers as the friend's app sends them; and the chat's
+ * views as the user finds them.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class TravelInviteTest {
-    private static Server server;
+final class TravelUsers {
+    static Server server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServerSetup.start();
+    private TravelUsers() {
     }
 
-    @AfterClass
-    public static void stopServer() throws Exception {
-        StandInServerSetup.stop(server);
-    }
-
-    @Test
-    public void anAcceptedInviteStartsTheTravelAndATypedAnswerIsKept() throws Exception {
-        Store.Account friend = server.store.signIn("+86", "13900000092", server.store.sendCode("+86", "13900000092"));
+    /** The app signs in with its phone (the login screens' calls); the friend is a user of the server (its connection, as its commands give it), and the two are friends. */
+    static Link.Conn signIn(String friendPhone, String phone) throws Exception {
+        Store.Account friend = server.store.signIn("+86", friendPhone, server.store.sendCode("+86", friendPhone));
         com.facebook.soloader.SoLoader.setInTestMode();
         com.kwai.sogame.combus.login.LoginManager.getInstance().setNeedShowPrivacy(false);
         com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000091";
         com.kwai.sogame.combus.account.AccountApi.sendSmsVerifyCode("", phone, "1", "false");
         com.kwai.sogame.combus.login.presenter.LoginPresenter login = new com.kwai.sogame.combus.login.presenter.LoginPresenter(null);
         login.onResult(login.login(phone, server.store.lastCode("+86", phone)));
@@ -72,69 +56,66 @@ public class TravelInviteTest {
             startServices();
             return KwaiLinkClientManager.getInstance().isConnected();
         });
-        long me = AccountManager.getInstance().getUserId();
+        // the two are friends: the friend follows me, I follow back (the profile screen's follow)
+        com.kuaishou.im.game.friend.nano.ImGameFriend.FriendFollowRequest follow = new com.kuaishou.im.game.friend.nano.ImGameFriend.FriendFollowRequest();
+        follow.target = new ImBasic.User();
+        follow.target.uid = com.kwai.sogame.combus.account.AccountManager.getInstance().getUserId();
+        Link.Conn conn = new Link.Conn(null);
+        conn.account = friend;
+        server.link.handler("Friend.Follow").handle(conn, "Friend.Follow", MessageNano.toByteArray(follow));
+        java.util.concurrent.CompletableFuture.runAsync(() -> com.kwai.sogame.combus.relation.follow.FollowManager.getInstance()
+                .followUserWithRelation(0, friend.uid, 0, "")).get();
+        waitFor(() -> com.kwai.sogame.combus.relation.RelationUtils.getCachedProfile(friend.uid) != null);
+        return conn;
+    }
 
-        // the friend invites me to Harbour Town (city 101 of stubs/server/data/travel.json)
+    /** The friend invites me (through the server's command, as the friend's app sends it); I open the invite in our chat and accept. */
+    static ComposeMessageActivity acceptInChat(Link.Conn friend, long me, long city, String cityName) throws Exception {
         ImGameFriendTravel.TravelInviteRequest invite = new ImGameFriendTravel.TravelInviteRequest();
-        invite.serialId = 101;
+        invite.serialId = city;
         invite.target = new ImBasic.User();
         invite.target.uid = me;
-        Link.Conn friendConn = new Link.Conn(null);
-        friendConn.account = friend;
-        server.link.handler("Game.Travel.Invite").handle(friendConn, "Game.Travel.Invite", com.google.protobuf.nano.MessageNano.toByteArray(invite));
-
-        ComposeMessageActivity chat = open(friend.uid);
+        server.link.handler("Game.Travel.Invite").handle(friend, "Game.Travel.Invite", MessageNano.toByteArray(invite));
+        ComposeMessageActivity chat = open(friend.uid());
         ViewGroup list = chat.findViewById(R.id.list_content).findViewById(R.id.recycler_view);
         waitFor(() -> find(list, TravelInviteBubbleChildView.class) != null);
         TravelInviteBubbleChildView bubble = find(list, TravelInviteBubbleChildView.class);
-        assertEquals("Invites you to Harbour Town", ((TextView) bubble.findViewById(R.id.tv_invite_title)).getText().toString());
-
-        // open it, accept: the travel starts and its first steps come into the chat
+        assertEquals("Invites you to " + cityName, ((TextView) bubble.findViewById(R.id.tv_invite_title)).getText().toString());
         ((View) bubble.getParent()).performClick();
         waitFor(() -> chat.findViewById(R.id.tv_accept) != null);
-        assertEquals("Travel to Harbour Town", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Travel to " + cityName, ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         chat.findViewById(R.id.tv_accept).performClick();
-        waitFor(() -> optionShown(list));
-
-        // the option step: I pick the lighthouse; the friend picks too; the text step comes
-        clickText(list, "The lighthouse");
-        ImGameFriendTravel.AckTravelMessageRequest pick = new ImGameFriendTravel.AckTravelMessageRequest();
-        pick.itemId = 1;
-        pick.ackType = 2;
-        pick.scenarioId = 1000 + 2;
-        server.link.handler("Game.Ack.Travel.Message").handle(friendConn, "Game.Ack.Travel.Message", com.google.protobuf.nano.MessageNano.toByteArray(pick));
-        waitFor(() -> newest(list, TravelTextQABubbleChildView.class) != null);
-
-        // the question by text: its button opens TravelTextInputActivity, whose send answers it
-        find(list, TravelTextQABubbleChildView.class).findViewById(R.id.tv_click_answer).performClick();
-        Intent input = shadowOf(chat).getNextStartedActivity();
-        assertEquals(TravelTextInputActivity.class.getName(), input.getComponent().getClassName());
-        TravelTextInputActivity screen = Robolectric.buildActivity(TravelTextInputActivity.class, input).setup().get();
-        screen.<TextView>findViewById(R.id.input_edit).setText("Wish you were here");
-        screen.findViewById(R.id.send_btn).performClick();
-        // the server marks my answer in the step's message, sent again: its button takes no more taps
-        waitFor(() -> {
-            TravelTextQABubbleChildView question = newest(list, TravelTextQABubbleChildView.class);
-            return question != null && !question.findViewById(R.id.tv_click_answer).hasOnClickListeners();
-        });
+        waitFor(() -> newest(list, com.kwai.sogame.subbus.chat.adapter.bubblechild.travel.TravelTextBubbleChildView.class) != null);
+        return chat;
     }
 
-    /** The view of that type in the chat, once the user scrolled down to the newest message. */
-    private static <T extends View> T newest(ViewGroup list, Class<T> type) {
+    /** The travel that the friend takes (the friend's Game.Travel.Stat). */
+    static long travelOf(Link.Conn friend) throws Exception {
+        return ((ImGameFriendTravel.TravelStatResponse) server.link.handler("Game.Travel.Stat").handle(friend, "Game.Travel.Stat", new byte[0])).stat.travelId;
+    }
+
+    /** The friend's answer to a step (Game.Ack.Travel.Message, as the friend's app sends it). */
+    static void answer(Link.Conn friend, long travel, int step, int itemId, String text) throws Exception {
+        ImGameFriendTravel.AckTravelMessageRequest ack = new ImGameFriendTravel.AckTravelMessageRequest();
+        ack.itemId = itemId;
+        ack.text = text;
+        ack.scenarioId = travel * 1000 + step;
+        server.link.handler("Game.Ack.Travel.Message").handle(friend, "Game.Ack.Travel.Message", MessageNano.toByteArray(ack));
+    }
+
+    static <T extends View> T newest(ViewGroup list, Class<T> type) {
         android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
         recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        return find(list, type);
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            T found = find(list.getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
-    private static boolean optionShown(ViewGroup list) {
-        return findText(list, "The lighthouse") != null;
-    }
-
-    private static void clickText(ViewGroup list, String text) {
-        findText(list, text).performClick();
-    }
-
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -149,7 +130,7 @@ public class TravelInviteTest {
         return null;
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -164,7 +145,7 @@ public class TravelInviteTest {
         return null;
     }
 
-    private static ComposeMessageActivity open(long peer) {
+    static ComposeMessageActivity open(long peer) {
         ChatTargetInfo target = new ChatTargetInfo();
         target.setTargetId(peer);
         target.setTargetType(0);
@@ -175,7 +156,7 @@ public class TravelInviteTest {
     }
 
     /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
+    static void startServices() {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
@@ -191,7 +172,7 @@ public class TravelInviteTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
+    static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
