@@ -194,6 +194,9 @@ final class Profiles {
         ImGameStatus.UserGameStatus status = new ImGameStatus.UserGameStatus();
         status.user = user;
         status.status = server.link.isOnline(user.uid) ? ImGameStatus.UserGameStatus.ONLINE : ImGameStatus.UserGameStatus.OFFLINE;
+        Store.Account account = server.store.byUid(user.uid);
+        // when offline, since when (as the profile detail gives it)
+        status.lastOfflineTime = server.link.isOnline(user.uid) || account == null ? 0 : account.created;
         return status;
     }
 

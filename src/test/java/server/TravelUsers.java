@@ -46,6 +46,8 @@ final class TravelUsers {
     /** The app signs in with its phone (the login screens' calls); the friend is a user of the server (its connection, as its commands give it), and the two are friends. */
     static Link.Conn signIn(String friendPhone, String phone) throws Exception {
         Store.Account friend = server.store.signIn("+86", friendPhone, server.store.sendCode("+86", friendPhone));
+        // the name that the friend gave at sign-up
+        friend.nickname = "Traveller";
         com.facebook.soloader.SoLoader.setInTestMode();
         com.kwai.sogame.combus.login.LoginManager.getInstance().setNeedShowPrivacy(false);
         com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
