@@ -143,6 +143,8 @@ public abstract class AbstractXMAudioRecord {
         });
         current.start();
         byte[] buffer = new byte[RecordSession.BUFFER_SIZE];
+        long bytes = 0;
+        long startNs = System.nanoTime();
         while (!current.isStopped()) {
             int read = audioRecord.read(buffer, 0, buffer.length);
             if (read < 0) {
@@ -150,6 +152,16 @@ public abstract class AbstractXMAudioRecord {
                 break;
             }
             current.offer(buffer, read);
+            // a microphone gives its samples (16-bit mono) in real time; the host's AudioRecord at once
+            bytes += read;
+            long aheadMs = bytes / 2 * 1000 / RecordSession.SAMPLE_RATE - (System.nanoTime() - startNs) / 1000000;
+            if (aheadMs > 0) {
+                try {
+                    Thread.sleep(aheadMs);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             if (maxDurationMs > 0 && SystemClock.elapsedRealtime() - startTime >= maxDurationMs) {
                 break;
             }
