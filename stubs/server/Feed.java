@@ -30,13 +30,13 @@ import java.util.function.Predicate;
 /**
  * Stand-in server, the feed part: the posts that users publish (text, images, a voice clip, a song,
  * with a city and a topic), their lists (square, followed, a user's, a city's, a topic's) a page at a
- * time, likes, deletes, the topics that posts named, and the notifications that a like makes (listed,
+ * time, likes, deletes, the topics that posts named, and the notifications that a like or a follow makes (listed,
  * pushed to the author, deleted); Diandian's cards (the other users, as the card filter asks), its swipes
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
  * binding; a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
- * searched by name or singer, their details). All in memory, from what the app sent.
+ * searched by name or singer, their details, the posts sung over each: newest or most liked first). All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -379,6 +379,14 @@ final class Feed {
             response.searchId = request.searchId;
             return response;
         });
+        link.on("KTV.Song.Aggregate.Newest.List", (conn, command, payload) -> {
+            ImGameKTV.KTVSongAggregateNewestListRequest request = ImGameKTV.KTVSongAggregateNewestListRequest.parseFrom(payload);
+            return feed.sung(conn.uid(), request.songId, request.offset, false);
+        });
+        link.on("KTV.Song.Aggregate.Hot.List", (conn, command, payload) -> {
+            ImGameKTV.KTVSongAggregateHotListRequest request = ImGameKTV.KTVSongAggregateHotListRequest.parseFrom(payload);
+            return feed.sung(conn.uid(), request.songId, request.offset, true);
+        });
         link.on("Quizzes.Menu", (conn, command, payload) -> {
             Session now = feed.session();
             ImGameQuizzes.QuizzesMenuResponse response = new ImGameQuizzes.QuizzesMenuResponse();
@@ -627,7 +635,12 @@ final class Feed {
 
     /** One page of the posts that match, from the offset (a count of posts, "0" or empty for the first). */
     ImGameFeed.FeedListResponse page(long viewer, String offset, Predicate<ImGameFeed.FeedItem> filter) {
-        List<ImGameFeed.FeedItem> all = select(filter);
+        return page(viewer, offset, filter, null);
+    }
+
+    /** The same, of the posts in the order given (null: newest first). */
+    ImGameFeed.FeedListResponse page(long viewer, String offset, Predicate<ImGameFeed.FeedItem> filter, List<ImGameFeed.FeedItem> order) {
+        List<ImGameFeed.FeedItem> all = order != null ? order : select(filter);
         int from;
         try {
             from = Math.max(0, Integer.parseInt(offset == null ? "0" : offset.trim()));
@@ -644,6 +657,31 @@ final class Feed {
         response.hasMore = to < all.size();
         response.nextOffset = String.valueOf(to);
         response.totalCount = all.size();
+        return response;
+    }
+
+    /** A page of the KTV posts (type 7) sung over that song: newest first, or those with most likes first. */
+    ImGameKTV.KTVSongAggregateListResponse sung(long viewer, String songId, String offset, boolean hot) {
+        Predicate<ImGameFeed.FeedItem> overSong = p -> {
+            try {
+                return p.feedType == ImGameFeed.KTV && p.attachment != null
+                        && songId.equals(ImGameFeed.KTVAttachment.parseFrom(p.attachment).songId);
+            } catch (InvalidProtocolBufferNanoException e) {
+                return false;
+            }
+        };
+        List<ImGameFeed.FeedItem> order = null;
+        if (hot) {
+            order = select(overSong);
+            order.sort((a, b) -> Integer.compare(likes.getOrDefault(b.feedId, new LinkedHashSet<>()).size(),
+                    likes.getOrDefault(a.feedId, new LinkedHashSet<>()).size()));
+        }
+        ImGameFeed.FeedListResponse page = page(viewer, offset, overSong, order);
+        ImGameKTV.KTVSongAggregateListResponse response = new ImGameKTV.KTVSongAggregateListResponse();
+        response.feedItem = page.feedItem;
+        response.hasMore = page.hasMore;
+        response.nextOffset = page.nextOffset;
+        response.totalCount = page.totalCount;
         return response;
     }
 

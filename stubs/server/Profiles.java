@@ -11,6 +11,7 @@ import com.kuaishou.im.game.nano.ImGameBadge;
 import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameStatus;
 import com.kuaishou.im.game.profile.nano.ImGameProfile;
+import com.kuaishou.im.game.nano.ImGameNotification;
 import com.kuaishou.im.nano.ImBasic;
 
 import java.nio.charset.StandardCharsets;
@@ -29,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * fields that the app updates are kept on {@link Store.Account} (name, avatar, gender, birthday,
  * description) and, for the rest of a profile, as the message that the app sent, by user id; a profile
  * is complete (the sign-in's profile_status) once it has a name, an avatar, a gender and a birthday.
- * Relations, by user id: friend requests (the other user hears of one by a data-update push), friends,
+ * Relations, by user id: friend requests (the other user hears of one by a data-update push and a notification), friends,
  * follows and fans, the blacklist, the phone book (the users whose number it holds); the lists that the
  * app syncs by offset are answered from a log of changes, each numbered. Also the account's cancellation,
  * and the achievement profile and gift ranks, empty: no gift values are kept here.
@@ -481,6 +482,12 @@ final class Profiles {
                 idol.relation = 3;
                 pushUpdate(server, conn.uid(), 5, idol);
             }
+            // the followed user's notifications list the follow (relation 1: a follow back made them friends)
+            ImGameNotification.NotificationFollowMsg followed = new ImGameNotification.NotificationFollowMsg();
+            followed.relation = mutual ? 1 : 0;
+            Store.Account follower = store.byUid(conn.uid());
+            server.feed.notify(target, conn.uid(), 0, (follower == null ? String.valueOf(conn.uid()) : follower.nickname)
+                    + " followed you", MessageNano.toByteArray(followed));
             ImGameFriend.FriendFollowResponse response = new ImGameFriend.FriendFollowResponse();
             response.finalRelation = mutual ? 1 : 3;
             return response;

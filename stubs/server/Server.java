@@ -24,6 +24,8 @@ public final class Server {
     public final Http http;
     public final Link link;
     public final File dir;
+    /** The feed part: its notifications are also made by the profile part's follows. */
+    Feed feed;
     public int httpPort;
     public int linkPort;
 
@@ -37,7 +39,7 @@ public final class Server {
         Pay.register(this);
         Profiles.register(this);
         Games.register(this);
-        Feed.register(this);
+        feed = Feed.register(this);
         Media.register(this);
         Chat.register(this);
     }
