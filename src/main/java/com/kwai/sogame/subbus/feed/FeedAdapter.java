@@ -873,11 +873,9 @@ public class FeedAdapter extends MyListViewAdapter
         if (position <= 0) {
             return null;
         }
-        if (hasHeaderView()) {
-            return feedItems.get(position - 1).feedId;
-        } else {
-            return feedItems.get(position).feedId;
-        }
+        // a row past the posts (the empty view or the footer below them) has no post either
+        int index = hasHeaderView() ? position - 1 : position;
+        return feedItems != null && index < feedItems.size() ? feedItems.get(index).feedId : null;
     }
 
     /**

@@ -52,4 +52,20 @@ public class FeedAdapterTest {
         assertEquals(4, adapter.getFeedId(0));
         assertEquals(Arrays.asList(2, 3, 1), sizes);
     }
+
+    /** the followed users' list, scrolled while it shows no post: the row under its header (the empty view) keeps no post's key */
+    @Test
+    public void theRowPastThePostsHasNoFeedKey() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAdapter adapter = new FeedAdapter(activity, new RecyclerView(activity), null, 3);
+        adapter.setHeaderView(new android.view.View(activity));
+        adapter.setFeedItems(new ArrayList<>(), false);
+        assertEquals(null, adapter.getFeedKeyAt(1));
+
+        FeedItem post = item(1, "a");
+        post.feedId = "f1";
+        adapter.setFeedItems(new ArrayList<>(Arrays.asList(post)), false);
+        assertEquals("f1", adapter.getFeedKeyAt(1));
+        assertEquals(null, adapter.getFeedKeyAt(2));
+    }
 }
