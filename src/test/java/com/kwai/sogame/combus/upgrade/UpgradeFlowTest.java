@@ -1,5 +1,8 @@
 package com.kwai.sogame.combus.upgrade;
 
+import static com.kwai.sogame.StandInServerSetup.startServices;
+import static com.kwai.sogame.StandInServerSetup.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +29,6 @@ import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -130,30 +131,5 @@ public class UpgradeFlowTest {
             assertEquals("com.kwai.sogame_9.9.9.ins", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(APK.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

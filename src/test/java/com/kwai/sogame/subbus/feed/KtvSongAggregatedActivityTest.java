@@ -1,31 +1,21 @@
 package com.kwai.sogame.subbus.feed;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kwai.sogame.StandInServerSetup;
-import com.kwai.sogame.combus.account.AccountApi;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.subbus.feed.biz.FeedBiz;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -33,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.Server;
@@ -57,16 +46,7 @@ public class KtvSongAggregatedActivityTest {
     @Test
     public void theSongsPageListsThePostsSungOverIt() throws Exception {
         SoLoader.setInTestMode();
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000261";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        StandInServerSetup.signIn(server, "13900000261");
         // the link's calls wait for their replies, off the main thread as the app makes them
         SongInfo[] song = new SongInfo[1];
         Thread worker = new Thread(() -> {
@@ -75,11 +55,11 @@ public class KtvSongAggregatedActivityTest {
             song[0] = KtvSongBiz.getSongDetails(Collections.singletonList("song1")).getDataList().get(0);
         });
         worker.start();
-        waitFor(() -> !worker.isAlive());
+        StandInServerSetup.waitFor(() -> !worker.isAlive());
 
         KtvSongAggregatedActivity page = Robolectric.buildActivity(KtvSongAggregatedActivity.class,
                 new Intent().putExtra("extra_ktv_song_info", song[0])).setup().get();
-        waitFor(() -> shows(page.getWindow().getDecorView(), "my morning road"));
+        StandInServerSetup.waitFor(() -> shows(page.getWindow().getDecorView(), "my morning road"));
         assertTrue(!shows(page.getWindow().getDecorView(), "my city lights"));
     }
 
@@ -110,30 +90,5 @@ public class KtvSongAggregatedActivityTest {
             }
         }
         return false;
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -1,18 +1,17 @@
 package com.kwai.sogame.combus.relation.localcontact;
 
+import static com.kwai.sogame.StandInServerSetup.startServices;
+import static com.kwai.sogame.StandInServerSetup.waitFor;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +25,7 @@ import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.localcontact.activity.ContactsActivity;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -136,30 +133,5 @@ public class ContactsJobTest {
             }
         }
         return false;
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

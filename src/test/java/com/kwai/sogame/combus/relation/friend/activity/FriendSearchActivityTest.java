@@ -1,11 +1,11 @@
 package com.kwai.sogame.combus.relation.friend.activity;
 
-import static org.junit.Assert.assertTrue;
+import static com.kwai.sogame.StandInServerSetup.startServices;
+import static com.kwai.sogame.StandInServerSetup.waitFor;
+
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.facebook.soloader.SoLoader;
@@ -17,9 +17,6 @@ import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,30 +76,5 @@ public class FriendSearchActivityTest {
             }
             return opened[0] != null;
         });
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
