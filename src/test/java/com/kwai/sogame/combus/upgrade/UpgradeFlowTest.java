@@ -1,6 +1,5 @@
 package com.kwai.sogame.combus.upgrade;
 
-import static com.kwai.sogame.StandInServerSetup.startServices;
 import static com.kwai.sogame.StandInServerSetup.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -22,11 +21,6 @@ import android.provider.OpenableColumns;
 import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.utils.InstallFileProvider;
-import com.kwai.sogame.combus.account.AccountApi;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 
 import java.security.MessageDigest;
 
@@ -81,17 +75,8 @@ public class UpgradeFlowTest {
             response.updateType = 2;
             return response;
         });
-        // the user agrees to the privacy terms, as the agreement dialog takes it
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000025";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        // the user agrees to the privacy terms, as the agreement dialog takes it, and signs in
+        StandInServerSetup.signIn(server, "13900000025");
         Activity main = Robolectric.setupActivity(Activity.class);
         // the user has let the app install packages
         shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);

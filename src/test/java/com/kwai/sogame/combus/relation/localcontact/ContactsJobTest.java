@@ -1,6 +1,5 @@
 package com.kwai.sogame.combus.relation.localcontact;
 
-import static com.kwai.sogame.StandInServerSetup.startServices;
 import static com.kwai.sogame.StandInServerSetup.waitFor;
 
 import static org.junit.Assert.assertEquals;
@@ -18,11 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
-import com.kwai.sogame.combus.account.AccountApi;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.localcontact.activity.ContactsActivity;
 
 import java.util.List;
@@ -100,16 +94,7 @@ public class ContactsJobTest {
         Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000041";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        StandInServerSetup.signIn(server, "13900000041");
 
         // as the friend-add screen does once the contacts may be read
         ContactManager.getInstance().syncContacts();

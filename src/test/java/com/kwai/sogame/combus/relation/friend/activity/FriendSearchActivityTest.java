@@ -1,6 +1,5 @@
 package com.kwai.sogame.combus.relation.friend.activity;
 
-import static com.kwai.sogame.StandInServerSetup.startServices;
 import static com.kwai.sogame.StandInServerSetup.waitFor;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +9,6 @@ import android.widget.EditText;
 
 import com.facebook.soloader.SoLoader;
 import com.kwai.sogame.R;
-import com.kwai.sogame.combus.account.AccountApi;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 import com.kwai.sogame.combus.ui.view.KwaiSearchView;
 
@@ -52,16 +46,7 @@ public class FriendSearchActivityTest {
     public void aTypedNumberSearchedOnTheServerOpensThatUsersProfile() throws Exception {
         SoLoader.setInTestMode();
         server.store.signIn("+86", "13900000062", server.store.sendCode("+86", "13900000062"));
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000061";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        StandInServerSetup.signIn(server, "13900000061");
 
         FriendSearchActivity screen = Robolectric.buildActivity(FriendSearchActivity.class).setup().get();
         EditText box = ((KwaiSearchView) screen.findViewById(R.id.user_search_bar)).getSearchEditText();
