@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.upgrade;
 
+import static com.kwai.sogame.StandInServerSetup.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,15 +21,8 @@ import android.provider.OpenableColumns;
 import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.utils.InstallFileProvider;
-import com.kwai.sogame.combus.account.AccountApi;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,17 +75,8 @@ public class UpgradeFlowTest {
             response.updateType = 2;
             return response;
         });
-        // the user agrees to the privacy terms, as the agreement dialog takes it
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000025";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        // the user agrees to the privacy terms, as the agreement dialog takes it, and signs in
+        StandInServerSetup.signIn(server, "13900000025");
         Activity main = Robolectric.setupActivity(Activity.class);
         // the user has let the app install packages
         shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -130,30 +116,5 @@ public class UpgradeFlowTest {
             assertEquals("com.kwai.sogame_9.9.9.ins", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             assertEquals(APK.length, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
         }
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

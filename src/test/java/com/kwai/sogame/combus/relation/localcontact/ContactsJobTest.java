@@ -1,34 +1,25 @@
 package com.kwai.sogame.combus.relation.localcontact;
 
+import static com.kwai.sogame.StandInServerSetup.waitFor;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
-import com.kwai.sogame.combus.account.AccountApi;
-import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
-import com.kwai.sogame.combus.login.LoginManager;
-import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
-import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 import com.kwai.sogame.combus.relation.localcontact.activity.ContactsActivity;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,16 +94,7 @@ public class ContactsJobTest {
         Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000041";
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        StandInServerSetup.signIn(server, "13900000041");
 
         // as the friend-add screen does once the contacts may be read
         ContactManager.getInstance().syncContacts();
@@ -136,30 +118,5 @@ public class ContactsJobTest {
             }
         }
         return false;
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
