@@ -87,6 +87,15 @@ public class AppStartTest {
         // the phone has a photo, as a user's phone has
         addPhoto(app);
         addClip(app);
+        // its microphone gives sound in real time, as a phone's does
+        HostMicrophone.install();
+        // and its speaker: each sound that the app starts to play is told, as a user hears it
+        java.util.Set<android.media.AudioTrack> heard = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+        org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            if (heard.add(track)) {
+                System.out.println("== the phone plays sound (" + format.getSampleRate() + " Hz)");
+            }
+        });
         // the host has no position: the phone's GPS gives a fixed one (the host's geocoder gives no address)
         android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9042); fix.setLongitude(116.4074); fix.setTime(System.currentTimeMillis());

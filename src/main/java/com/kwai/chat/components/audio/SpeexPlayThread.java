@@ -1,16 +1,21 @@
 package com.kwai.chat.components.audio;
 
 import android.content.Context;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.myaudio.PlayerStatus;
 import com.kwai.chat.components.player.PlayObserver;
+import com.xiaomi.channel.common.audio.AudioCodec;
+
+import java.io.IOException;
 
 /**
- * Plays one Speex voice file. The Speex decoder is native and not part of this build (the codec
- * stand-in only encodes), so the thread can't produce sound: it reports the playback as ended at
- * once (status 0, with the position it was started for), which resets the caller's play state.
+ * Plays one voice file: the codec reads it back to PCM, which goes to an AudioTrack of the stream
+ * type asked for. The observer hears status 2 (playing) as it starts and 0 (ended, with the
+ * position it was started for) when it is done or stopped.
  */
 public class SpeexPlayThread extends Thread {
     private static final String TAG = "SpeexPlayThread";
@@ -32,7 +37,30 @@ public class SpeexPlayThread extends Thread {
 
     @Override
     public void run() {
-        Logger.warn(TAG, "no Speex decoder in this build, cannot play " + path);
+        AudioCodec.Pcm pcm = null;
+        try {
+            pcm = AudioCodec.read(path);
+        } catch (IOException e) {
+            Logger.warn(TAG, "cannot read " + path + ": " + e);
+        }
+        if (pcm != null && !stopped) {
+            if (observer != null) {
+                observer.playerStatusChanged(new PlayerStatus(2, position));
+            }
+            int chunk = Math.max(AudioTrack.getMinBufferSize(pcm.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT), pcm.sampleRate / 5);
+            AudioTrack track = new AudioTrack(streamType, pcm.sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, chunk, AudioTrack.MODE_STREAM);
+            try {
+                track.play();
+                for (int offset = 0; offset < pcm.data.length && !stopped; offset += chunk) {
+                    track.write(pcm.data, offset, Math.min(chunk, pcm.data.length - offset));
+                }
+                track.stop();
+            } finally {
+                track.release();
+            }
+        }
         stopped = true;
         if (observer != null) {
             observer.playerStatusChanged(new PlayerStatus(0, position));

@@ -29,7 +29,7 @@ public abstract class AudioRecorder extends TouchableXMAudioRecord {
     public String creatAudioPath() {
         File recordFile = AppUtils.getAudioDir();
         if (recordFile != null) {
-            return FileUtils.getFilePath(recordFile, DateFormat.format("", System.currentTimeMillis()).toString() + "");
+            return FileUtils.getUniqueFilePath(recordFile, DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString() + ".spx");
         }
         return null;
     }
