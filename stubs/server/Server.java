@@ -40,6 +40,7 @@ public final class Server {
         Feed.register(this);
         Media.register(this);
         Chat.register(this);
+        LinkMic.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */

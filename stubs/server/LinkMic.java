@@ -1,0 +1,192 @@
+package server;
+
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.nano.ImGameBasic;
+import com.kuaishou.im.game.nano.ImGameFlow;
+import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kuaishou.im.nano.ImBasic;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in server: voice calls between users ("link mic", LinkMic.*), as the app's call screens use
+ * them. An invite makes a call room of the inviter and the invited (Push.LinkMic.Invite to them); the
+ * invited accepts (Push.LinkMic.Accept to the others) or turns it down, as the inviter may cancel it
+ * (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
+ * who is), pass their mic state to each other (Push.LinkMic.PassThrough) and leave (Push.LinkMic.Leave;
+ * the room ends with its last member). The sound itself goes through the engine's stand-in, not here.
+ */
+final class LinkMic {
+    private final Server server;
+    private final AtomicLong ids = new AtomicLong();
+    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+
+    private static final class Call {
+        final String id;
+        final long inviter;
+        final Set<Long> members = ConcurrentHashMap.newKeySet();
+        final Set<Long> ready = ConcurrentHashMap.newKeySet();
+
+        Call(String id, long inviter) {
+            this.id = id;
+            this.inviter = inviter;
+        }
+    }
+
+    private LinkMic(Server server) {
+        this.server = server;
+    }
+
+    static void register(Server server) {
+        LinkMic mic = new LinkMic(server);
+        Link link = server.link;
+        link.on("LinkMic.Invite", (c, cmd, p) -> mic.invite(c.uid(), ImGameInvite.GameInviteRequest.parseFrom(p)));
+        link.on("LinkMic.CancelInvite", (c, cmd, p) -> mic.cancel(c.uid(), ImGameInvite.GameInviteCancelRequest.parseFrom(p)));
+        link.on("LinkMic.Accept", (c, cmd, p) -> mic.accept(c.uid(), ImGameInvite.GameAcceptRequest.parseFrom(p)));
+        link.on("LinkMic.Ready", (c, cmd, p) -> mic.ready(c.uid(), ImGameFlow.LinkMicReadyRequest.parseFrom(p)));
+        link.on("LinkMic.KeepAlive", (c, cmd, p) -> {
+            mic.call(ImGameFlow.GameKeepAliveRequest.parseFrom(p).roomId);
+            return new ImGameFlow.GameKeepAliveResponse();
+        });
+        link.on("LinkMic.PassThrough", (c, cmd, p) -> mic.passThrough(c.uid(), ImGameFlow.GamePassThroughRequest.parseFrom(p)));
+        link.on("LinkMic.Leave", (c, cmd, p) -> mic.leave(c.uid(), ImGameFlow.GameLeaveRequest.parseFrom(p)));
+        link.on("LinkMic.Token", (c, cmd, p) -> {
+            ImGameFlow.GameLinkMicTokenResponse response = new ImGameFlow.GameLinkMicTokenResponse();
+            response.token = "mic-token-" + c.uid();
+            return response;
+        });
+    }
+
+    private Call call(String roomId) throws Link.Failure {
+        Call call = roomId == null ? null : calls.get(roomId);
+        if (call == null) {
+            throw new Link.Failure(50019, "no such call");
+        }
+        return call;
+    }
+
+    private static ImBasic.User user(long uid) {
+        ImBasic.User user = new ImBasic.User();
+        user.uid = uid;
+        user.appId = 3;
+        return user;
+    }
+
+    private void pushOthers(Call call, long from, String command, MessageNano push) {
+        for (long uid : call.members) {
+            if (uid != from) {
+                server.link.push(uid, command, push);
+            }
+        }
+    }
+
+    private MessageNano invite(long me, ImGameInvite.GameInviteRequest req) throws Link.Failure {
+        if (req.target.length == 0) {
+            throw new Link.Failure(1, "nobody to call");
+        }
+        Call call = new Call("mic-" + ids.incrementAndGet(), me);
+        call.members.add(me);
+        for (ImBasic.User target : req.target) {
+            call.members.add(target.uid);
+        }
+        calls.put(call.id, call);
+        Server.log("linkmic: " + me + " calls " + (call.members.size() - 1) + " user(s) in " + call.id);
+        ImGameInvite.GameInvitePush push = new ImGameInvite.GameInvitePush();
+        push.inviter = user(me);
+        push.inviteSeq = req.inviteSeq;
+        push.roomId = call.id;
+        push.callType = req.callType;
+        push.medieEngineType = req.mediaEngineType;
+        push.payload = req.payload;
+        push.linkMicId = call.id;
+        push.chatRoomId = req.chatRoomId;
+        push.inviteWay = req.requestFrom;
+        pushOthers(call, me, "Push.LinkMic.Invite", push);
+        ImGameInvite.GameInviteResponse reply = new ImGameInvite.GameInviteResponse();
+        reply.roomId = call.id;
+        reply.inviteSeq = req.inviteSeq;
+        reply.linkMicId = call.id;
+        reply.mediaEngineType = req.mediaEngineType;
+        return reply;
+    }
+
+    /** The inviter cancels, or an invited user turns the call down: the others hear it, the call ends. */
+    private MessageNano cancel(long me, ImGameInvite.GameInviteCancelRequest req) throws Link.Failure {
+        Call call = call(req.roomId);
+        calls.remove(call.id);
+        Server.log("linkmic: " + me + " ends the invite " + call.id + " (terminal type " + req.terminalType + ")");
+        ImGameInvite.GameCancelInvitePush push = new ImGameInvite.GameCancelInvitePush();
+        push.roomId = call.id;
+        push.user = user(me);
+        push.terminalType = req.terminalType;
+        push.payload = req.payload;
+        push.chatRoomId = req.chatRoomId;
+        pushOthers(call, me, "Push.LinkMic.CancelInvite", push);
+        return new ImGameInvite.GameInviteCancelResponse();
+    }
+
+    private MessageNano accept(long me, ImGameInvite.GameAcceptRequest req) throws Link.Failure {
+        Call call = call(req.roomId);
+        if (!call.members.contains(me) || me == call.inviter) {
+            throw new Link.Failure(50019, "not invited to this call");
+        }
+        Server.log("linkmic: " + me + " accepts " + call.id);
+        ImGameInvite.GameAcceptPush push = new ImGameInvite.GameAcceptPush();
+        push.roomId = call.id;
+        push.callType = req.callType;
+        push.payload = req.payload;
+        push.user = user(me);
+        pushOthers(call, me, "Push.LinkMic.Accept", push);
+        ImGameInvite.GameAcceptResponse reply = new ImGameInvite.GameAcceptResponse();
+        reply.hostPort = new ImGameBasic.HostPort();
+        reply.hostPort.host = "127.0.0.1";
+        reply.hostPort.port = server.linkPort;
+        return reply;
+    }
+
+    private MessageNano ready(long me, ImGameFlow.LinkMicReadyRequest req) throws Link.Failure {
+        Call call = call(req.roomId);
+        call.ready.add(me);
+        ImBasic.User[] ready = call.ready.stream().map(LinkMic::user).toArray(ImBasic.User[]::new);
+        ImGameFlow.LinkMicReadyPush push = new ImGameFlow.LinkMicReadyPush();
+        push.roomId = call.id;
+        push.justReadyUser = user(me);
+        push.readyUser = ready;
+        push.payload = req.payload;
+        pushOthers(call, me, "Push.LinkMic.Ready", push);
+        ImGameFlow.LinkMicReadyResponse reply = new ImGameFlow.LinkMicReadyResponse();
+        reply.roomId = call.id;
+        reply.readyUsers = ready;
+        return reply;
+    }
+
+    private MessageNano passThrough(long me, ImGameFlow.GamePassThroughRequest req) throws Link.Failure {
+        Call call = call(req.roomId);
+        ImGameFlow.GamePassThroughPush push = new ImGameFlow.GamePassThroughPush();
+        push.roomId = call.id;
+        push.payload = req.payload;
+        push.user = user(me);
+        pushOthers(call, me, "Push.LinkMic.PassThrough", push);
+        return new ImGameFlow.GamePassThroughResponse();
+    }
+
+    private MessageNano leave(long me, ImGameFlow.GameLeaveRequest req) throws Link.Failure {
+        Call call = call(req.roomId);
+        call.members.remove(me);
+        call.ready.remove(me);
+        Server.log("linkmic: " + me + " leaves " + call.id + " (terminal type " + req.terminalType + ")");
+        ImGameFlow.GameLeavePush push = new ImGameFlow.GameLeavePush();
+        push.roomId = call.id;
+        push.terminalType = req.terminalType;
+        push.payload = req.payload;
+        push.user = user(me);
+        pushOthers(call, me, "Push.LinkMic.Leave", push);
+        if (call.members.size() <= 1) {
+            calls.remove(call.id);
+        }
+        return new ImGameFlow.GameLeaveResponse();
+    }
+}
