@@ -84,6 +84,8 @@ public class AppStartTest {
         // frames run only as the clock moves (a second of them below): an endless animation, such as a
         // looping match spinner, cannot keep the settle step busy
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // its media store lets the app name a picture's file, as the app's target Android does
+        LegacyMediaStore.install(app);
         // the phone has a photo, as a user's phone has
         addPhoto(app);
         addClip(app);
@@ -163,6 +165,10 @@ public class AppStartTest {
             if (next != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
                     allow(top().get());
+                    continue;
+                }
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) && next.intent.getComponent() == null) {
+                    takePhoto(next);
                     continue;
                 }
                 if (next.intent.getComponent() == null
@@ -416,6 +422,46 @@ public class AppStartTest {
         System.out.println("== signed in as " + phone + " on " + top().get().getClass().getName());
     }
 
+    /**
+     * The phone's camera app, which answers a picture request that no screen of the app takes: it
+     * writes a photo (the same plain picture) where the request asks (EXTRA_OUTPUT) and answers OK.
+     */
+    private void takePhoto(ShadowActivity.IntentForResult request) throws Exception {
+        Activity activity = top().get();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        System.out.println("== the phone's camera takes a photo into " + output);
+        top().pause().stop();
+        if (output != null) {
+            String path = null;
+            try (android.database.Cursor row = activity.getContentResolver().query(output,
+                    new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                path = row != null && row.moveToFirst() ? row.getString(0) : null;
+            }
+            byte[] jpeg = photo();
+            if (path != null) {
+                new File(path).getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(path)) {
+                    out.write(jpeg);
+                }
+            } else {
+                try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                    out.write(jpeg);
+                }
+            }
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
+        top().restart().start().resume();
+    }
+
+    /** The phone's plain picture, as a JPEG. */
+    private static byte[] photo() {
+        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xff3f8fd0);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
     /** A plain photo on the phone: one solid placeholder image put into the host's media store. */
     private static void addPhoto(Context context) throws Exception {
         android.content.ContentValues values = new android.content.ContentValues();
@@ -425,10 +471,7 @@ public class AppStartTest {
         values.put(MediaStore.MediaColumns.WIDTH, 480);
         values.put(MediaStore.MediaColumns.HEIGHT, 480);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap photo = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xff3f8fd0);
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] jpeg = photo();
         // the camera writes the file where the media store placed it
         File file;
         try (android.database.Cursor row = context.getContentResolver().query(uri,
@@ -437,10 +480,10 @@ public class AppStartTest {
         }
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(jpeg.toByteArray());
+            out.write(jpeg);
         }
         values.clear();
-        values.put(MediaStore.MediaColumns.SIZE, jpeg.size());
+        values.put(MediaStore.MediaColumns.SIZE, jpeg.length);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
         context.getContentResolver().update(uri, values, null, null);
     }
