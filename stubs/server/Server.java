@@ -42,6 +42,7 @@ public final class Server {
         feed = Feed.register(this);
         Media.register(this);
         Chat.register(this);
+        LinkMic.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
