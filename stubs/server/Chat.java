@@ -360,6 +360,7 @@ final class Chat {
         server.link.on("Game.Message.Peer.Input.Status", (conn, command, payload) ->
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
         chat.games = ChatRooms.register(server, chat);
+        GameRooms.register(server, chat.games);
     }
 
     /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */

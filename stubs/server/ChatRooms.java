@@ -71,6 +71,8 @@ final class ChatRooms {
     private final Chat chat;
     private final Words words;
     private final Map<String, Game> games = new ConcurrentHashMap<>();
+    /** The multi-player game rooms, where the game is played too. */
+    private GameRooms gameRooms;
     /** Where the next words offered start in the list. */
     private int nextWord;
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -131,7 +133,7 @@ final class ChatRooms {
             push.roomId = request.roomId;
             push.drawUser = user(conn.uid());
             push.drawData = request.drawData;
-            for (long uid : chat.room(request.roomId).members) {
+            for (long uid : rooms.members(request.roomId)) {
                 if (uid != conn.uid()) {
                     server.link.push(uid, "Push.DrawGuess.Draw", push);
                 }
@@ -167,14 +169,40 @@ final class ChatRooms {
 
     /** The room's game started: its players draw in the order they took a seat. */
     void start(Chat.Room room, List<Long> players) {
+        start(room.id, players);
+    }
+
+    private void start(String roomId, List<Long> players) {
         Game game = new Game(new ArrayList<>(players));
         for (long uid : players) {
             game.score.put(uid, 0);
         }
-        games.put(room.id, game);
+        games.put(roomId, game);
         synchronized (game) {
-            phase(room.id, game, PREPARE, PREPARE_SECONDS);
+            phase(roomId, game, PREPARE, PREPARE_SECONDS);
         }
+    }
+
+    /** The same game in the multi-player game rooms (GameRooms): its phase goes in their heartbeat. */
+    GameRooms.Play inGameRooms(GameRooms rooms) {
+        gameRooms = rooms;
+        return new GameRooms.Play() {
+            @Override
+            public void start(String roomId, List<Long> players) {
+                ChatRooms.this.start(roomId, players);
+            }
+
+            @Override
+            public byte[] heartbeat(String roomId, long uid) {
+                return ChatRooms.this.heartbeat(roomId, uid);
+            }
+        };
+    }
+
+    /** The members of a game room or of a chat room. */
+    List<Long> members(String roomId) throws Link.Failure {
+        List<Long> members = gameRooms == null ? null : gameRooms.members(roomId);
+        return members != null ? members : new ArrayList<>(chat.room(roomId).members);
     }
 
     /** The game of that room, in that phase, with this user as its drawer. */
@@ -213,6 +241,12 @@ final class ChatRooms {
         int turn = game.turn;
         if (phase != RESULT) {
             clock.schedule(() -> timeUp(roomId, game, phase, turn), seconds, TimeUnit.SECONDS);
+        }
+        if (gameRooms != null && gameRooms.members(roomId) != null) {
+            if (phase == RESULT) {
+                gameRooms.over(roomId);
+            }
+            return;
         }
         try {
             Chat.Room room = chat.room(roomId);
@@ -273,7 +307,7 @@ final class ChatRooms {
             push.roomId = request.roomId;
             push.userInfo = info;
             push.serverTimeNow = System.currentTimeMillis();
-            for (long member : chat.room(request.roomId).members) {
+            for (long member : members(request.roomId)) {
                 if (member != uid) {
                     server.link.push(member, "Push.DrawGuess.UserInfo", push);
                 }

@@ -37,7 +37,7 @@ public class DrawGuessBiz {
         request.roomId = roomId;
         request.drawData = drawDataRecord.toProto();
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Draw");
+        data.setCommand("DrawGuess.Draw");
         data.setPayload(MessageNano.toByteArray(request));
         KwaiLinkManager.getInstance().send(data);
     }
@@ -50,7 +50,7 @@ public class DrawGuessBiz {
         ImGameDrawGuess.GameStatRequest request = new ImGameDrawGuess.GameStatRequest();
         request.roomId = roomId;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Game.Stat");
+        data.setCommand("DrawGuess.Game.Stat");
         data.setPayload(MessageNano.toByteArray(request));
         // This blocks on sendSyncRaw with the value 10000, like the other synchronous calls here.
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GameStatData.class, ImGameDrawGuess.GameStatResponse.class, true);
@@ -65,7 +65,7 @@ public class DrawGuessBiz {
         request.roomId = roomId;
         request.guessWord = answer;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Guess");
+        data.setCommand("DrawGuess.Guess");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), GuessResult.class, ImGameDrawGuess.GuessResponse.class, true);
     }
@@ -79,7 +79,7 @@ public class DrawGuessBiz {
         ImGameDrawGuess.PickWordsRequest request = new ImGameDrawGuess.PickWordsRequest();
         request.roomId = roomId;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Pick.Words");
+        data.setCommand("DrawGuess.Pick.Words");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), PickWordsResult.class, ImGameDrawGuess.PickWordsResponse.class, true);
     }
@@ -97,7 +97,7 @@ public class DrawGuessBiz {
         request.roomId = roomId;
         request.guessWord = word;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Pick");
+        data.setCommand("DrawGuess.Pick");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PickResponse.class, true);
     }
@@ -116,7 +116,7 @@ public class DrawGuessBiz {
         request.targetUser = targetUser;
         request.gift = gift;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Gift");
+        data.setCommand("DrawGuess.Gift");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.GiftResponse.class, true);
     }
@@ -134,7 +134,7 @@ public class DrawGuessBiz {
         request.drawUser = user;
         request.picUrl = picUrl;
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Picture.Save");
+        data.setCommand("DrawGuess.Picture.Save");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), null, ImGameDrawGuess.PictureSaveResponse.class, true);
     }
@@ -145,7 +145,7 @@ public class DrawGuessBiz {
     public static PbResult<RuleGetResult> fetchRule() {
         ImGameDrawGuess.RuleGetRequest request = new ImGameDrawGuess.RuleGetRequest();
         PacketData data = new PacketData();
-        data.setTopic("DrawGuess.Rule.Get");
+        data.setCommand("DrawGuess.Rule.Get");
         data.setPayload(MessageNano.toByteArray(request));
         return PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSyncRaw(data, 10000), RuleGetResult.class, ImGameDrawGuess.RuleGetResponse.class, true);
     }

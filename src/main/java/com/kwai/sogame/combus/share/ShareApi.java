@@ -53,7 +53,7 @@ public class ShareApi {
             req.platform = platform;
         }
         PacketData data = new PacketData();
-        data.setTopic("Game.Third.Party.Share.Info");
+        data.setCommand("Game.Third.Party.Share.Info");
         data.setPayload(MessageNano.toByteArray(req));
         PacketData reply = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         return PbResult.parsePacket(1, reply, ThirdPartyShareInfo.class, ImGameShare.GameThirdPartyShareInfoResponse.class);

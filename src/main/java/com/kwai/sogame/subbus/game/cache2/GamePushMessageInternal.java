@@ -30,9 +30,9 @@ import com.kwai.sogame.subbus.game.data.GameSessionKey;
 import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import com.kwai.sogame.subbus.game.data.MultiPlayerAcceptPush;
 import com.kwai.sogame.subbus.game.data.MultiPlayerCancelInvitePush;
-import com.kwai.sogame.subbus.game.data.MultiPlayerEmojPush;
 import com.kwai.sogame.subbus.game.data.MultiPlayerInvite;
-import com.kwai.sogame.subbus.game.data.MultiPlayerRoomInfo;
+import com.kwai.sogame.subbus.game.data.MultiEmojiInfo;
+import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
 import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.TeamBuildSuccInfo;
 import com.kwai.sogame.subbus.game.data.TeamCancelInfo;
@@ -52,11 +52,11 @@ import com.kwai.sogame.subbus.game.event.GamePushCancelLoadEvent;
 import com.kwai.sogame.subbus.game.event.MatchInfoEvent;
 import com.kwai.sogame.subbus.game.event.MatchResultEvent;
 import com.kwai.sogame.subbus.game.event.MatchStatusEvent;
-import com.kwai.sogame.subbus.game.event.GameStateEvent;
+import com.kwai.sogame.subbus.game.event.MultiEmojiEvent;
+import com.kwai.sogame.subbus.game.event.MultiRoomChangeEvent;
 import com.kwai.sogame.subbus.game.event.PlayerDataEvent;
 import com.kwai.sogame.subbus.game.event.RoomDataEvent;
 import com.kwai.sogame.subbus.game.event.TeamCancelEvent;
-import com.kwai.sogame.subbus.game.event.TeamDataEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameBuildSuccEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameInviteEvent;
 import com.kwai.sogame.subbus.game.event.TeamGameReadyEvent;
@@ -715,8 +715,7 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
         if (buffer != null) {
             try {
                 ImGameRoomManage.MultiPlayerGameEmojPush push = ImGameRoomManage.MultiPlayerGameEmojPush.parseFrom(buffer);
-                MultiPlayerEmojPush emojiPush = new MultiPlayerEmojPush(push);
-                EventBusUtils.post(new TeamDataEvent(emojiPush));
+                EventBusUtils.post(new MultiEmojiEvent(new MultiEmojiInfo(push)));
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e("GamePushMessageInternal"," processMultiEmoji " + e);
             }
@@ -727,8 +726,8 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
         if (buffer != null) {
             try {
                 ImGameRoomManage.MultiPlayerGameRoomPush push = ImGameRoomManage.MultiPlayerGameRoomPush.parseFrom(buffer);
-                MultiPlayerRoomInfo roomInfo = new MultiPlayerRoomInfo(push);
-                EventBusUtils.postSticky(new GameStateEvent(roomInfo));
+                // the six-seat game screens (BaseMultiGameActivity) wait for this sticky room event
+                EventBusUtils.postSticky(new MultiRoomChangeEvent(new MultiRoomInfo(push)));
             } catch (InvalidProtocolBufferNanoException e) {
                 Logger.e("GamePushMessageInternal"," processMultiRoomPush " + e);
             }

@@ -482,10 +482,13 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
     @Override
     public void onGameStatus(GameStatData data) {
         Logger.debug(TAG4, "onSyncGameStatus");
-        gameStateTracker.getState();
         if (data != null) {
             roomInfo = data.roomInfo;
-            showDrawingFragment(roomInfo.drawUser, roomInfo.guessWord, data.roomInfo.guessWordHint);
+            // the drawing page is rebuilt only while a word is drawn (state 3): in the pick state
+            // it would cover the drawer's word choice
+            if (gameStateTracker.getState() == 3) {
+                showDrawingFragment(roomInfo.drawUser, roomInfo.guessWord, data.roomInfo.guessWordHint);
+            }
             //用游戏状态修正
             for (PlayerInfo playerInfo : data.playerInfos) {
                 // Only seats 0 to 5 are applied. Other values are skipped rather than indexing
