@@ -210,7 +210,7 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
     /**
      * One uid per record, in list order, with duplicates kept.
      */
-    private void loadProfilesByIds(List<PictureRecord> pictureRecords) {
+    void loadProfilesByIds(List<PictureRecord> pictureRecords) {
         final List<Long> profileIdList = new ArrayList<>();
         for (PictureRecord record : pictureRecords) {
             profileIdList.add(record.uid);

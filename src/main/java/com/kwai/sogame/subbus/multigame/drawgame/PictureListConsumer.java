@@ -22,6 +22,7 @@ class PictureListConsumer implements Consumer {
     }
 
     public void onPicturesLoaded(List<PictureRecord> o) throws Exception {
-        fragment.setPictures(o);
+        // the list is the fragment's own: the drawers' profiles are loaded next, then the grid shows them
+        fragment.loadProfilesByIds(o);
     }
 }
