@@ -36,45 +36,6 @@ public final class StandInServerSetup {
         return server;
     }
 
-    /** Signs in as that phone, with the code that the server sent, as the login screen does, and waits for the link. */
-    public static void signIn(Server server, String phone) throws Exception {
-        LoginManager.getInstance().setNeedShowPrivacy(false);
-        PrivacyAgreementDialog.agreeAndInitApp();
-        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        LoginPresenter presenter = new LoginPresenter(null);
-        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    public static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-    }
-
-    /** Lets the main looper and real time run together until the condition holds (15 s at most). */
-    public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     public static void stop(Server server) throws Exception {
         for (String setting : server.settings()) {
             System.clearProperty(setting.substring(0, setting.indexOf('=')));
