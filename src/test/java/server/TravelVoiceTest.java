@@ -74,7 +74,8 @@ public class TravelVoiceTest {
         assertEquals(TravelAudioRecordActivity.class.getName(), opened.getComponent().getClassName());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         TravelAudioRecordActivity screen = Robolectric.buildActivity(TravelAudioRecordActivity.class, opened).setup().get();
-        // the user holds the microphone for three seconds
+        // the phone's microphone gives sound in real time; the user holds it for three seconds
+        com.kwai.sogame.HostMicrophone.install();
         View mic = screen.findViewById(R.id.audio_iv);
         int[] at = new int[2];
         mic.getLocationOnScreen(at);
