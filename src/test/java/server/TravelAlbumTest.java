@@ -44,7 +44,8 @@ import static server.TravelUsers.*;
 /**
  * A photo asked for by the travel: picked and uploaded, it comes back into the chat as the album's
  * photo (which opens TravelPhotoDetailActivity); the finished travel stands on the user's map
- * (TravelMapActivity), whose album opens TravelAlbumActivity.
+ * (TravelMapActivity), whose album opens TravelAlbumActivity; there the photo opens its detail, whose
+ * delete takes it out of the album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -106,5 +107,31 @@ public class TravelAlbumTest {
         map.findViewById(R.id.rl_travel_album).performClick();
         Intent albumScreen = shadowOf(map).getNextStartedActivity();
         assertEquals(com.kwai.sogame.subbus.travel.ui.TravelAlbumActivity.class.getName(), albumScreen.getComponent().getClassName());
+
+        // the album lists my photo; it opens TravelPhotoDetailActivity, whose delete (confirmed) takes it out of the album
+        com.kwai.sogame.subbus.travel.ui.TravelAlbumActivity albumList = Robolectric.buildActivity(
+                com.kwai.sogame.subbus.travel.ui.TravelAlbumActivity.class, albumScreen).setup().get();
+        View grid = albumList.findViewById(R.id.list_travel_gallery);
+        waitFor(() -> find(grid, com.kwai.sogame.combus.fresco.SogameDraweeView.class) != null
+                && albumList.findViewById(R.id.img_item_travel_album_photo) != null);
+        // a tap on the photo opens it once its tile has the friend's profile
+        Intent[] detail = new Intent[1];
+        waitFor(() -> {
+            ((View) albumList.findViewById(R.id.img_item_travel_album_photo).getParent()).performClick();
+            return (detail[0] = shadowOf(albumList).getNextStartedActivity()) != null;
+        });
+        com.kwai.sogame.subbus.travel.ui.TravelPhotoDetailActivity photoScreen = Robolectric.buildActivity(
+                com.kwai.sogame.subbus.travel.ui.TravelPhotoDetailActivity.class, detail[0]).setup().get();
+        photoScreen.findViewById(R.id.tv_delete).performClick();
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                photoScreen.getString(R.string.travel_delete_photo_dlg_btn_del)).performClick();
+        waitFor(() -> {
+            try {
+                return java.util.concurrent.CompletableFuture.supplyAsync(() -> com.kwai.sogame.subbus.travel.TravelApi
+                        .requestTravelAlbum(0, me, 0)).get().getData().total == 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 }

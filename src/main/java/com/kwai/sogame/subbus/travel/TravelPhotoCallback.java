@@ -4,10 +4,11 @@ import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 import com.kwai.sogame.subbus.travel.data.TravelPhotoData;
 
 /**
- * Listener for travel photo events. Deletion passes only the photo id, never a TravelPhotoData.
+ * Listener for travel album items: a photo opened with its sender's profile, and a profile that an
+ * item needs (the host loads it and hands it back to the adapter).
  */
 public interface TravelPhotoCallback {
     void onPhotoLoaded(TravelPhotoData photoData, UserProfile senderProfile);
 
-    void onPhotoDeleted(long photoId);
+    void onReqProfile(long uid);
 }

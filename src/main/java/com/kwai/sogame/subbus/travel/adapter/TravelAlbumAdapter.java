@@ -194,7 +194,7 @@ public class TravelAlbumAdapter extends MyGridViewAdapter {
             // still pass it on.
             if(presenter != null && !requestedUserIds.contains(uid)) {
                 requestedUserIds.add(uid);
-                presenter.onPhotoDeleted(uid);
+                presenter.onReqProfile(uid);
             }
         }
         return flag;

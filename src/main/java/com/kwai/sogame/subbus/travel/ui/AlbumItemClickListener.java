@@ -7,7 +7,7 @@ import com.kwai.sogame.subbus.travel.TravelPhotoCallback;
 import com.kwai.sogame.subbus.travel.data.TravelPhotoData;
 
 /**
- * Handles album item events: it opens the detail page or deletes the photo.
+ * Handles album item events: it opens the detail page, or loads a profile that an item needs.
  */
 class AlbumItemClickListener implements TravelPhotoCallback {
 
@@ -34,10 +34,10 @@ class AlbumItemClickListener implements TravelPhotoCallback {
     }
 
     @Override
-    public void onPhotoDeleted(long photoId) {
-        // Delete requests are dropped while there is no presenter.
+    public void onReqProfile(long uid) {
+        // Requests are dropped while there is no presenter; the profile comes back through inviteUser.
         if(activity.presenter != null){
-            activity.presenter.deletePhoto(photoId);
+            activity.presenter.loadProfile(uid);
         }
     }
 }
