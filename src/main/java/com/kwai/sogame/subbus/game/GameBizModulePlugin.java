@@ -33,10 +33,12 @@ public class GameBizModulePlugin extends BaseBizModulePlugin {
     @Override
     public void onAppInit(Application app) {
         // Sets up GameManager's sub managers at application init, the play station that starts
-        // each launched game (its start events and the game's pushes), and the play station
-        // server's receiver of what the game's side sends.
+        // each launched game (its start events and the game's pushes), the play station
+        // server's receiver of what the game's side sends, and the game downloads' and installs'
+        // receivers (network changes, added packages).
         GameManager.getInstance().initSubManagers();
         PlayStationManager.getInstance().init();
         PlayStationServerBinder.getInstance().register();
+        GameReceiverManager.getInstance().register();
     }
 }
