@@ -3,9 +3,6 @@ package com.kwai.sogame.subbus.feed;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kwai.sogame.StandInServerSetup;
@@ -59,8 +56,8 @@ public class KtvSongAggregatedActivityTest {
 
         KtvSongAggregatedActivity page = Robolectric.buildActivity(KtvSongAggregatedActivity.class,
                 new Intent().putExtra("extra_ktv_song_info", song[0])).setup().get();
-        StandInServerSetup.waitFor(() -> shows(page.getWindow().getDecorView(), "my morning road"));
-        assertTrue(!shows(page.getWindow().getDecorView(), "my city lights"));
+        StandInServerSetup.waitFor(() -> ShownText.shows(page.getWindow().getDecorView(), "my morning road"));
+        assertTrue(!ShownText.shows(page.getWindow().getDecorView(), "my city lights"));
     }
 
     /** A KTV post as the song preview publishes it: the recording, with the song named in its extra. */
@@ -76,19 +73,5 @@ public class KtvSongAggregatedActivityTest {
         recording.extra = "{\"songId\":\"" + songId + "\",\"songName\":\"" + songName + "\"}";
         item.attachments = Collections.singletonList(recording);
         return item;
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.ktv.nano.ImGameKTV;
 import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
+import com.kwai.sogame.subbus.feed.ShownText;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,25 +53,11 @@ public class KtvRecordActivityTest {
 
         KtvRecordActivity screen = Robolectric.buildActivity(KtvRecordActivity.class, new Intent()
                 .putExtra("extra_ktv_info", KtvSongManager.getInstance().buildKtvInfo(info, "test"))).setup().get();
-        for (int i = 0; i < 50 && !shows(screen.getWindow().getDecorView(), "Ripples go round and round"); i++) {
+        for (int i = 0; i < 50 && !ShownText.shows(screen.getWindow().getDecorView(), "Ripples go round and round"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(100);
         }
         assertFalse(screen.isFinishing());
-        assertTrue(shows(screen.getWindow().getDecorView(), "Ripples go round and round"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(ShownText.shows(screen.getWindow().getDecorView(), "Ripples go round and round"));
     }
 }
