@@ -51,7 +51,7 @@ final class GifCollectEditTask
         if (result.isSuccess()) {
             target.exitEditMode();
             target.refreshAdapter();
-            GifCollectEditActivity.moveToFront(target, emojiInfos);
+            target.updateAfterDelete(emojiInfos);
             EventBusUtils.post(new GifListEvent(2, emojiInfos));
         } else {
             AppUtils.showToast(result.getMessage());
