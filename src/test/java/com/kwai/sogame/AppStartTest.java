@@ -472,8 +472,6 @@ public class AppStartTest {
         values.put(MediaStore.MediaColumns.MIME_TYPE, bounds.outMimeType);
         values.put(MediaStore.MediaColumns.WIDTH, bounds.outWidth);
         values.put(MediaStore.MediaColumns.HEIGHT, bounds.outHeight);
-        values.put(MediaStore.MediaColumns.SIZE, file.length());
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try (android.database.Cursor row = context.getContentResolver().query(uri,
                 new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
@@ -483,6 +481,11 @@ public class AppStartTest {
                 java.nio.file.Files.copy(file.toPath(), placed.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        // its size and time, as the photo's above
+        values.clear();
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        context.getContentResolver().update(uri, values, null, null);
         System.out.println("== media scanner: " + file.getName() + " " + bounds.outWidth + "x" + bounds.outHeight + " -> " + uri);
     }
 
