@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
  * decline or cancel (Game.CancelInvite) marks and sends again to both users. Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
- * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected.
+ * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected; its text-to-GIF
+ * (/weshine/text2img, and the service's root as the chat's GIF row asks it) draws the text into a GIF kept on the image host.
  */
 final class Chat {
     private static final int APP_ID = 3;
@@ -176,6 +177,8 @@ final class Chat {
         server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
         server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
         server.http.on("/weshine/hot", chat::hotGifs);
+        server.http.on("/weshine/text2img", Chat::textGif);
+        server.http.on("/weshine", Chat::textGif);
         server.link.on("Message.SessionRemove", (conn, command, payload) -> {
             ImMessage.SessionRemoveRequest request = ImMessage.SessionRemoveRequest.parseFrom(payload);
             chat.talk(conn.uid(), request.targetId).removedBy.add(conn.uid());
@@ -520,6 +523,40 @@ final class Chat {
     }
 
     /** The hot GIFs (offset, limit): the ones that users collected, each once, the latest first. */
+    /** A GIF of the text, put on the image host, in the GIF service's reply. */
+    static Http.Response textGif(Http.Request request) throws Exception {
+        String text = request.params.getOrDefault("text", "");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 28));
+        g.drawString(text, Math.max(4, (image.getWidth() - g.getFontMetrics().stringWidth(text)) / 2), 70);
+        g.dispose();
+        java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "gif", gif);
+        StringBuilder id = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(gif.toByteArray())) {
+            id.append(String.format("%02x", b));
+        }
+        id.append("gif");
+        Profiles.FILES.put(id.toString(), gif.toByteArray());
+        Server.log("gif: \"" + text + "\" drawn into " + id);
+        com.google.gson.JsonObject data = new com.google.gson.JsonObject();
+        data.addProperty("img", "http://images.cdn.example/im/files/" + id);
+        data.addProperty("width", image.getWidth());
+        data.addProperty("height", image.getHeight());
+        data.addProperty("filesize", gif.size());
+        data.addProperty("time", 0.0);
+        com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
+        meta.addProperty("status", 200);
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.add("meta", meta);
+        body.add("data", data);
+        return Http.Response.json(body.toString());
+    }
+
     Http.Response hotGifs(Http.Request request) {
         Map<String, ImGameConfig.GifEmoji> hot = new LinkedHashMap<>();
         for (List<ImGameConfig.GifEmoji> mine : gifs.values()) {

@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 final class Profiles {
     /** The uploaded files by id. */
-    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     /** Each user's profile as last updated (the fields beyond the account's). */
     private static final Map<Long, ImGameProfile.BasicProfile> BASIC = new ConcurrentHashMap<>();
     private static final Map<Long, ImGameProfile.ProfileSetting> SETTING = new ConcurrentHashMap<>();

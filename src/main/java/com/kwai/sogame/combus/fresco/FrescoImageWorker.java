@@ -280,9 +280,14 @@ public class FrescoImageWorker {
             }
         }
 
+        // With the local or thumbnail requests there too, the main request shows first, as the low-res one
+        // until the first available of those loads (Fresco takes a main request or a first-available
+        // list, not both).
+        ImageRequest mainRequest = imageRequestBuilder != null ? imageRequestBuilder.build() : null;
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                 .setOldController(draweeView.getController())
-                .setImageRequest(imageRequestBuilder != null ? imageRequestBuilder.build() : null)
+                .setImageRequest(imageRequests == null ? mainRequest : null)
+                .setLowResImageRequest(imageRequests == null ? null : mainRequest)
                 .setFirstAvailableImageRequests(imageRequests)
                 .setTapToRetryEnabled(config.progressiveEnabled);
         if (controllerListener != null) {
