@@ -226,4 +226,34 @@ public class ComposeMessageActivityTest {
         com.kwai.sogame.subbus.chat.adapter.bubblechild.ImageBubbleChildView bubble = activity.findViewById(R.id.image);
         assertEquals(image.url, bubble.getBubbleData().getImageData().getAttachment().url);
     }
+
+    /** the camera button asks the phone's camera for a picture into a new media row; its answer opens the preview of that picture's file */
+    @Test
+    public void aCameraPictureOpensItsPreview() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.kwai.sogame.LegacyMediaStore.install(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ComposeMessageActivity activity = open(PEER + 3);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.photo_album_btn).performClick();
+        waitFor(() -> activity.findViewById(R.id.camera_btn) != null && activity.findViewById(R.id.camera_btn).isShown());
+        activity.findViewById(R.id.camera_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+        android.net.Uri output = request.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        String path;
+        try (android.database.Cursor row = app.getContentResolver().query(output,
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            path = row.moveToFirst() ? row.getString(0) : null;
+        }
+        assertTrue(path, path != null && path.endsWith(".jpg"));
+        shadowOf(activity).receiveResult(request.intent, android.app.Activity.RESULT_OK, new Intent());
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.kwai.sogame.combus.image.activity.ImageChoosePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(path, preview.getStringExtra("EXTRA_PREVIEW_FILE_PATH"));
+    }
 }
