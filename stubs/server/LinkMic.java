@@ -14,8 +14,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in server: voice calls between users ("link mic", LinkMic.*), as the app's call screens use
  * them. An invite makes a call room of the inviter and the invited (Push.LinkMic.Invite to them); the
- * invited accepts (Push.LinkMic.Accept to the others) or turns it down, as the inviter may cancel it
- * (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
+ * invited accepts (Push.LinkMic.Accept to the others) or turns it down (naming the room or the invite's
+ * sequence), as the inviter may cancel it (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
  * who is), pass their mic state to each other (Push.LinkMic.PassThrough) and leave (Push.LinkMic.Leave;
  * the room ends with its last member). The sound itself goes through the engine's stand-in, not here.
  */
@@ -23,6 +23,8 @@ final class LinkMic {
     private final Server server;
     private final AtomicLong ids = new AtomicLong();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    /** The calls by the invite's sequence, as an invited user names the invite that it turns down. */
+    private final Map<String, Call> bySeq = new ConcurrentHashMap<>();
 
     private static final class Call {
         final String id;
@@ -61,7 +63,7 @@ final class LinkMic {
     }
 
     private Call call(String roomId) throws Link.Failure {
-        Call call = roomId == null ? null : calls.get(roomId);
+        Call call = roomId == null ? null : calls.getOrDefault(roomId, bySeq.get(roomId));
         if (call == null) {
             throw new Link.Failure(50019, "no such call");
         }
@@ -93,6 +95,9 @@ final class LinkMic {
             call.members.add(target.uid);
         }
         calls.put(call.id, call);
+        if (req.inviteSeq != null && !req.inviteSeq.isEmpty()) {
+            bySeq.put(req.inviteSeq, call);
+        }
         Server.log("linkmic: " + me + " calls " + (call.members.size() - 1) + " user(s) in " + call.id);
         ImGameInvite.GameInvitePush push = new ImGameInvite.GameInvitePush();
         push.inviter = user(me);
@@ -117,6 +122,7 @@ final class LinkMic {
     private MessageNano cancel(long me, ImGameInvite.GameInviteCancelRequest req) throws Link.Failure {
         Call call = call(req.roomId);
         calls.remove(call.id);
+        bySeq.values().remove(call);
         Server.log("linkmic: " + me + " ends the invite " + call.id + " (terminal type " + req.terminalType + ")");
         ImGameInvite.GameCancelInvitePush push = new ImGameInvite.GameCancelInvitePush();
         push.roomId = call.id;
@@ -186,6 +192,7 @@ final class LinkMic {
         pushOthers(call, me, "Push.LinkMic.Leave", push);
         if (call.members.size() <= 1) {
             calls.remove(call.id);
+            bySeq.values().remove(call);
         }
         return new ImGameFlow.GameLeaveResponse();
     }

@@ -123,7 +123,7 @@ public class ComposeMessageHistoryTest {
     }
 
     /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    static void startServices() {
+    private static void startServices() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {

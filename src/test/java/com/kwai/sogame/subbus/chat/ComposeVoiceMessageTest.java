@@ -67,20 +67,9 @@ public class ComposeVoiceMessageTest {
     @Test
     public void aHeldMicSendsTheRecordedVoice() throws Exception {
         long peer = server.store.signIn("+86", "13900000082", server.store.sendCode("+86", "13900000082")).uid;
-        com.facebook.soloader.SoLoader.setInTestMode();
         HostMicrophone.install();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        com.kwai.sogame.combus.login.LoginManager.getInstance().setNeedShowPrivacy(false);
-        com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
-        String phone = "13900000081";
-        com.kwai.sogame.combus.account.AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        com.kwai.sogame.combus.login.presenter.LoginPresenter login = new com.kwai.sogame.combus.login.presenter.LoginPresenter(null);
-        login.onResult(login.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            ComposeMessageHistoryTest.startServices();
-            return com.kwai.sogame.combus.kwailink.KwaiLinkClientManager.getInstance().isConnected();
-        }, 150);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        StandInServerSetup.signIn(server, "13900000081");
         List<ImMessage.Message> sent = new CopyOnWriteArrayList<>();
         server.Link.Handler send = server.link.handler("Message.Send");
         server.link.on("Message.Send", (conn, command, payload) -> {
