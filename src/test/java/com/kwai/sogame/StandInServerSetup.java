@@ -49,6 +49,7 @@ public final class StandInServerSetup {
      * starts and hands their binders to its binds, as Android does.
      */
     public static void signIn(Server server, String phone) throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();
         LoginManager.getInstance().setNeedShowPrivacy(false);
         PrivacyAgreementDialog.agreeAndInitApp();
         AccountApi.sendSmsVerifyCode("", phone, "1", "false");
