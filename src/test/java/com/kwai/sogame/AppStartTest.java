@@ -400,7 +400,17 @@ public class AppStartTest {
                 return;
             }
         }
-        view.performClick();
+        if (view.isClickable()) {
+            view.performClick();
+            return;
+        }
+        // nothing on its way up takes taps: a finger on its centre, which a view under it may take (a tile's picture)
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Signs in through the app's own screens: the phone login, the code, the profile of a new user. */

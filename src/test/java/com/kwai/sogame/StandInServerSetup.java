@@ -28,7 +28,9 @@ public final class StandInServerSetup {
     }
 
     public static Server start() throws Exception {
-        Server server = new Server(new File("target/test-server")).start(0, 0);
+        // a folder of its own (its certificates and files): two test JVMs run side by side
+        new File("target").mkdirs();
+        Server server = new Server(java.nio.file.Files.createTempDirectory(new File("target").toPath(), "test-server").toFile()).start(0, 0);
         for (String setting : server.settings()) {
             int eq = setting.indexOf('=');
             System.setProperty(setting.substring(0, eq), setting.substring(eq + 1));
