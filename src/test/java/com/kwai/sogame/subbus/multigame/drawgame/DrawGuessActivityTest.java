@@ -1,0 +1,104 @@
+package com.kwai.sogame.subbus.multigame.drawgame;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.kuaishou.im.game.draw.guess.nano.ImGameDrawGuess;
+import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
+import com.kwai.sogame.R;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
+import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Server;
+import server.StandInPlayer;
+
+/**
+ * Draw and guess in a game room of the stand-in server, the app's user beside a second player: the user
+ * matched from the game's tile draws first and guesses the other's word; the result page shows both
+ * drawings and the score of each (a point for each right guess, one for the drawer of the word).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DrawGuessActivityTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServerSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerSetup.stop(server);
+    }
+
+    private static boolean shows(View view) {
+        return view != null && view.isShown();
+    }
+
+    @Test
+    public void twoPlayersDrawInTurnAndTheResultShowsTheirDrawingsAndScores() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000081");
+        // the game's tile opens the screen to match (GameManager.launchGame)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawGuessActivity.class).putExtra("key_launch_type", 0);
+        DrawGuessActivity activity = Robolectric.buildActivity(DrawGuessActivity.class, intent).setup().get();
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_game_rule)), 15);
+        String roomId = ReflectionHelpers.<MultiRoomInfo>getField(activity, "mRoomInfo").roomId;
+
+        StandInPlayer other = new StandInPlayer(server, "13900000082");
+        ImGameRoomManage.MultiPlayerGameMatchRequest match = new ImGameRoomManage.MultiPlayerGameMatchRequest();
+        match.gameId = "70";
+        other.send("MultiPlayer.Game.Match", match, new ImGameRoomManage.MultiPlayerGameMatchResponse());
+
+        // the user came first: picks the first word offered, the other guesses it
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_first)), 20);
+        TextView first = activity.findViewById(R.id.tv_first);
+        String word = first.getText().toString();
+        first.performClick();
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.graffiti_panel_view)), 10);
+        ImGameDrawGuess.GuessRequest guess = new ImGameDrawGuess.GuessRequest();
+        guess.roomId = roomId;
+        guess.guessWord = word;
+        other.send("DrawGuess.Guess", guess, new ImGameDrawGuess.GuessResponse());
+
+        // the other's turn: it picks its first word, the user guesses it on the drawing page
+        ImGameDrawGuess.PickWordsRequest offer = new ImGameDrawGuess.PickWordsRequest();
+        offer.roomId = roomId;
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_nick)), 15);
+        ImGameDrawGuess.PickRequest pick = new ImGameDrawGuess.PickRequest();
+        pick.roomId = roomId;
+        pick.guessWord = other.send("DrawGuess.Pick.Words", offer, new ImGameDrawGuess.PickWordsResponse()).guessWord[0];
+        other.send("DrawGuess.Pick", pick, new ImGameDrawGuess.PickResponse());
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_answer)), 10);
+        activity.findViewById(R.id.tv_answer).performClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((TextView) answer.findViewById(R.id.et_input_answer)).setText(pick.guessWord);
+        answer.findViewById(R.id.tv_ok).performClick();
+
+        RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.rv_game_paint))
+                && ((RecyclerView) activity.findViewById(R.id.rv_game_paint)).getChildCount() == 2, 20);
+        Dialog scores = ShadowDialog.getLatestDialog();
+        RecyclerView rows = scores.findViewById(R.id.rv_player);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("2", ((TextView) rows.getChildAt(i).findViewById(R.id.tv_score)).getText().toString());
+        }
+    }
+}
