@@ -682,9 +682,14 @@ final class Chat {
         summary.topic = room.topic;
         summary.owner = user(room.owner);
         summary.totalPlayerCount = room.members.size();
-        summary.linkMicId = room.id;
+        summary.linkMicId = linkMicId(room);
         summary.linkmicPlayers = room.seats.keySet().stream().map(Chat::user).toArray(ImBasic.User[]::new);
         return summary;
+    }
+
+    /** The room's voice channel: its number (the voice engine enters a room by number). */
+    static String linkMicId(Room room) {
+        return room.id.substring("room".length());
     }
 
     /** The room's state as the app reads it. */
@@ -696,7 +701,7 @@ final class Chat {
         detail.backgroundImg = room.background;
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
-        detail.linkMicId = room.id;
+        detail.linkMicId = linkMicId(room);
         detail.seqId = room.version.get();
         detail.memberLimit = 50;
         detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
