@@ -25,7 +25,9 @@ import java.util.concurrent.TimeUnit;
  * its time is up (the word is then shown), and the game when each has drawn once. It begins with a few
  * seconds in which the players open the game. Each change of phase
  * goes to the members as Push.MultiPlayer.ChatRoom.GameStatus.Update, with the phase as the game's
- * heartbeat data (the word only for the drawer until it is shown).
+ * heartbeat data (the word only for the drawer until it is shown). The same game is played in the
+ * multi-player game rooms of {@link GameRooms}: there its phase goes in the room heartbeat and its end
+ * makes the room prepare again.
  */
 final class ChatRooms {
     /** The phases of a turn, as the app reads them. */
