@@ -22,6 +22,9 @@ import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.feed.data.FeedPublishResult;
 import com.kwai.sogame.subbus.feed.data.GeoLocation;
 
+import com.kwai.sogame.subbus.feed.db.dao.FeedDao;
+import com.kwai.sogame.subbus.feed.db.dataobj.FeedDataObj;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,19 +38,19 @@ public class FeedRepository {
     private static final String TAG = "FeedBiz";
 
     public static int countByFeedId(String feedId) {
-        return FeedDao.getInstance().getHelper().getColumnIndex(feedId);
+        return FeedDao.getInstance().getColumnIndex(feedId);
     }
 
     private static List<FeedItemRecord> queryAllFeeds() {
         // The condition "_id!=0" selects every row whose _id is non-zero.
-        return FeedDao.getInstance().query("_id!=0",
-                null, null, null, null, null);
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query("_id!=0",
+                null, null, null, null, null));
     }
 
     public static boolean hasFeed(FeedItemRecord rec) {
         int count = 0;
         if (rec != null) {
-            count += FeedDao.getInstance().deleteRecord(rec);
+            count += FeedDao.getInstance().update(new FeedDataObj(rec.toContentValues()));
         }
         return count > 0;
     }
@@ -68,15 +71,15 @@ public class FeedRepository {
     public static void insertFeed(FeedItemRecord item) {
         if (item != null) {
             // A single item is wrapped in a one-element list, and notify is always true.
-            List<FeedItemRecord> records = new ArrayList<>(1);
-            records.add(item);
-            FeedDao.getInstance().bulkInsertList(records, true);
+            List<FeedDataObj> records = new ArrayList<>(1);
+            records.add(new FeedDataObj(item.toContentValues()));
+            FeedDao.getInstance().bulkInsert(records, true);
         }
     }
 
     public static void upsertFeed(FeedItemRecord item, boolean asNewFeed) {
         if (item != null) {
-            FeedDao.getInstance().deleteFeed(item, asNewFeed);
+            FeedDao.getInstance().update(new FeedDataObj(item.toContentValues()), asNewFeed);
         }
     }
 
@@ -104,9 +107,9 @@ public class FeedRepository {
 
     public static List<FeedItemRecord> queryByFeedId(String feedId) {
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query("feedId=?",
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query("feedId=?",
                         new String[]{feedId},
-                        null, null, null, null);
+                        null, null, null, null));
         // An empty result returns null. The other query methods here return the DAO list as it
         // comes.
         if (list == null || list.isEmpty()) {
@@ -117,18 +120,18 @@ public class FeedRepository {
 
     public static List<FeedItemRecord> queryByUserAndClientSeq(long publishUser, String clientSeq) {
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query("publishUser=? AND clientSeq=?",
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query("publishUser=? AND clientSeq=?",
                         new String[]{String.valueOf(publishUser), clientSeq},
-                        null, null, null, null);
+                        null, null, null, null));
         return list;
     }
 
     public static List<FeedItemRecord> queryFailedByUser(long publishUser) {
         // Matches every status other than 0, newest clientSeq first, with an empty limit string.
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query("publishUser=? AND status!=?",
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query("publishUser=? AND status!=?",
                         new String[]{String.valueOf(publishUser), String.valueOf(0)},
-                        null,null, "clientSeq DESC ", "");
+                        null,null, "clientSeq DESC ", ""));
         return list;
     }
 
@@ -139,19 +142,19 @@ public class FeedRepository {
         // The cutoff is the current time minus 15*60*1000 = 900000 ms. For example, at 1,000,000
         // only rows with status 2 and createTime below 100,000 match.
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query(
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                         "publishUser=? AND status=? AND createTime<?",
                         new String[]{String.valueOf(publishUser), String.valueOf(2),
                                 String.valueOf(System.currentTimeMillis() - 15 * 60 * 1000)},
-                        null,null, "clientSeq DESC ", "");
+                        null,null, "clientSeq DESC ", ""));
         return list;
     }
 
     public static List<FeedItemRecord> queryPublishedByUser(long publishUser) {
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query("publishUser=? AND status =? ",
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query("publishUser=? AND status =? ",
                         new String[]{String.valueOf(publishUser), String.valueOf(1)},
-                        null,null, "clientSeq DESC ", "");
+                        null,null, "clientSeq DESC ", ""));
         return list;
     }
 
@@ -163,8 +166,8 @@ public class FeedRepository {
         String limit = "1";
 
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query(where, new String[]{String.valueOf(0),
-                        String.valueOf(scene)}, null,null, sortOrder, limit);
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(where, new String[]{String.valueOf(0),
+                        String.valueOf(scene)}, null,null, sortOrder, limit));
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -182,7 +185,7 @@ public class FeedRepository {
         String limit = String.valueOf(count);
 
         List<FeedItemRecord> list =
-                FeedDao.getInstance().query(where, new String[]{String.valueOf(uid)}, null,null, sortOrder, limit);
+                new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(where, new String[]{String.valueOf(uid)}, null,null, sortOrder, limit));
         return list;
     }
 
@@ -400,7 +403,7 @@ public class FeedRepository {
      * 本地保存data
      */
     public static boolean saveItem(MyRecord record) {
-        return FeedDao.getInstance().saveRecord(record);
+        return FeedDao.getInstance().insert(new FeedDataObj(record.toContentValues()));
     }
 
     /**

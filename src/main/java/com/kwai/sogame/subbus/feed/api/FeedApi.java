@@ -3,8 +3,6 @@ package com.kwai.sogame.subbus.feed.api;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.core.FeedDao;
-import app.core.FeedDbHelper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.feed.nano.ImGameFeed;
@@ -24,6 +22,8 @@ import com.kwai.sogame.subbus.feed.data.FeedFollowedStatus;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
 import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.feed.data.FeedPublishResult;
+import com.kwai.sogame.subbus.feed.db.dao.FeedDao;
+import com.kwai.sogame.subbus.feed.db.dataobj.FeedDataObj;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class FeedApi {
      * Whether a database change event comes from the local feed table.
      */
     public static boolean isFeedChange(DatabaseChangedEvent event) {
-        return event != null && event.isFrom(FeedDbHelper.DB_NAME, FeedDbHelper.TABLE_NAME);
+        return FeedDao.getInstance().isRelatedDatabaseChangedEvent(event);
     }
 
     /**
@@ -55,13 +55,13 @@ public class FeedApi {
     public static boolean insertRecord(FeedItemRecord record) {
         int ret = 0;
         if (record != null) {
-            ret += FeedDao.getInstance().deleteRecord(record);
+            ret += FeedDao.getInstance().update(new FeedDataObj(record.toContentValues()));
         }
         return ret > 0;
     }
 
     public static boolean insertRecord(MyRecord record) {
-        return FeedDao.getInstance().save(record);
+        return FeedDao.getInstance().insert(new FeedDataObj(record.toContentValues()));
     }
 
     /**
@@ -81,15 +81,15 @@ public class FeedApi {
     @SuppressWarnings("unchecked")
     public static void insertFeed(FeedItemRecord record) {
         if (record != null) {
-            List<FeedItemRecord> list = new ArrayList<FeedItemRecord>(1);
-            list.add(record);
-            FeedDao.getInstance().bulkInsertList(list, true);
+            List<FeedDataObj> list = new ArrayList<FeedDataObj>(1);
+            list.add(new FeedDataObj(record.toContentValues()));
+            FeedDao.getInstance().bulkInsert(list, true);
         }
     }
 
     public static void updateFeed(FeedItemRecord record, boolean needForPaging) {
         if (record != null) {
-            FeedDao.getInstance().deleteFeed(record, needForPaging);
+            FeedDao.getInstance().update(new FeedDataObj(record.toContentValues()), needForPaging);
         }
     }
 
@@ -97,14 +97,14 @@ public class FeedApi {
     public static boolean deleteFeedByClientSeq(long userId, String clientSeq) {
         // Matches publisher and clientSeq together. Returns true only if at least one row was
         // removed.
-        int ret = FeedDao.getInstance().deleteWhere(
+        int ret = FeedDao.getInstance().delete(
                 "publishUser=? AND clientSeq=?", new String[] {String.valueOf(userId), clientSeq});
         return ret > 0;
     }
 
     @SuppressWarnings("unchecked")
     public static boolean deleteFeed(String feedId) {
-        int ret = FeedDao.getInstance().deleteWhere(
+        int ret = FeedDao.getInstance().delete(
                 "feedId=?", new String[] {feedId});
         return ret > 0;
     }
@@ -117,42 +117,42 @@ public class FeedApi {
     }
 
     public static List<FeedItemRecord> queryFeedsByClientSeq(long userId, String clientSeq) {
-        return FeedDao.getInstance().query(
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                 "publishUser=? AND clientSeq=?",
-                new String[] {String.valueOf(userId), clientSeq}, null, null, null, null);
+                new String[] {String.valueOf(userId), clientSeq}, null, null, null, null));
     }
 
     public static List<FeedItemRecord> queryPublishedFeeds(long userId) {
         // Returns every row of the user except those with status 0, highest clientSeq first.
-        return FeedDao.getInstance().query(
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                 "publishUser=? AND status!=?",
-                new String[] {String.valueOf(userId), String.valueOf(0)}, null, null, "clientSeq DESC ", "");
+                new String[] {String.valueOf(userId), String.valueOf(0)}, null, null, "clientSeq DESC ", ""));
     }
 
     public static List<FeedItemRecord> queryRecentFailedFeeds(long userId) {
         // The createTime cutoff is now minus 15 * 60 * 1000 = 900000 ms. Only status-2 rows
         // created more than 15 minutes ago match.
-        return FeedDao.getInstance().query(
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                 "publishUser=? AND status=? AND createTime<?",
                 new String[] {
                         String.valueOf(userId),
                         String.valueOf(2),
                         String.valueOf(System.currentTimeMillis() - 15 * 60 * 1000L)
                 },
-                null, null, "clientSeq DESC ", "");
+                null, null, "clientSeq DESC ", ""));
     }
 
     public static List<FeedItemRecord> queryUnpublishedFeeds(long userId) {
         // Returns only the user's status-1 rows, highest clientSeq first.
-        return FeedDao.getInstance().query(
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                 "publishUser=? AND status =? ",
-                new String[] {String.valueOf(userId), String.valueOf(1)}, null, null, "clientSeq DESC ", "");
+                new String[] {String.valueOf(userId), String.valueOf(1)}, null, null, "clientSeq DESC ", ""));
     }
 
     public static FeedItemRecord queryFirstPendingFeed(int scene) {
         // With the limit "1", this yields the status-0 row with the highest position in the scene.
         // Null is returned when there is none.
-        List<FeedItemRecord> records = FeedDao.getInstance().query(
+        List<FeedDataObj> records = FeedDao.getInstance().query(
                 "status=? AND scene=?",
                 new String[] {String.valueOf(0), String.valueOf(scene)}, null, null, "position DESC ", "1");
         if (records != null && records.size() > 0) {
@@ -164,9 +164,9 @@ public class FeedApi {
     public static List<FeedItemRecord> queryMyFeeds(int limit) {
         // Returns the current account's rows, highest clientSeq first, at most limit of them.
         long userId = AccountManager.getInstance().getUserId();
-        return FeedDao.getInstance().query(
+        return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
                 "publishUser=? ",
-                new String[] { String.valueOf(userId) }, null, null, "clientSeq DESC ", String.valueOf(limit));
+                new String[] { String.valueOf(userId) }, null, null, "clientSeq DESC ", String.valueOf(limit)));
     }
 
     /**

@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.relation.profile.data.GeoLocation;
 import com.kwai.sogame.subbus.feed.ChatRoomUtils;
 import com.kwai.sogame.subbus.feed.data.FeedCity;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
-import app.core.FeedDao;
+import com.kwai.sogame.subbus.feed.db.dao.FeedDao;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public class BasePresenter<T extends FeedListView> {
             return;
         }
         Observable.create((ObservableOnSubscribe<List<FeedItem>>) s -> {
-            List<FeedItemRecord> records = FeedDao.getInstance().query("scene=?",
+            List<? extends FeedItemRecord> records = FeedDao.getInstance().query("scene=?",
                     new String[]{String.valueOf(type)}, null, null, "status DESC," + order, null);
             // A null or empty result is reported as an error. FeedClearConsumer handles it, and
             // FeedListConsumer never gets an empty list.

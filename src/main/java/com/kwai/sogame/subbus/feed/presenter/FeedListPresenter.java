@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AccountManager2;
-import app.core.FeedDao;
+import com.kwai.sogame.subbus.feed.db.dao.FeedDao;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import app.core.FeedRepository;
 import com.kwai.sogame.subbus.feed.ktv.biz.KtvSongBiz;
@@ -64,7 +64,7 @@ public class FeedListPresenter {
 
         Observable<List<FeedItem>> result = Observable.create(e -> {
             // The scene is passed as a bound argument rather than concatenated into the selection.
-            List<FeedItemRecord> records = FeedDao.getInstance().query("scene=?", new String[]{String.valueOf(scene)},
+            List<? extends FeedItemRecord> records = FeedDao.getInstance().query("scene=?", new String[]{String.valueOf(scene)},
                     null, null, SORT_BY_STATUS + sortOrder, null);
             if ((records != null) && !records.isEmpty()) {
                 List<FeedItem> items = new ArrayList<>(records.size());
