@@ -12,6 +12,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
+import com.kwai.sogame.subbus.feed.api.FeedApi;
+import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
+import static org.junit.Assert.assertTrue;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -67,5 +72,27 @@ public class FeedAdapterTest {
         adapter.setFeedItems(new ArrayList<>(Arrays.asList(post)), false);
         assertEquals("f1", adapter.getFeedKeyAt(1));
         assertEquals(null, adapter.getFeedKeyAt(2));
+    }
+    /** delete own post: the Square's list drops the post that the feed API deletes from the feed table */
+    @Test
+    public void theSquareDropsAPostDeletedFromTheFeedTable() {
+        UserIdAsDBNamePrefixDatabaseHelper.setUserIdPrefix(7);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FeedAdapter adapter = new FeedAdapter(activity, new RecyclerView(activity), null, 1);
+        EventBusUtils.register(adapter);
+        try {
+            FeedItem post = item(7, "300");
+            post.feedId = "f3";
+            post.text = "Delete me";
+            adapter.setFeedItems(new ArrayList<>(Arrays.asList(post)), false);
+            FeedApi.insertFeed(new FeedItemRecord(post, 1));
+            assertEquals(1, adapter.getDataCount());
+
+            assertTrue(FeedApi.deleteFeed("f3"));
+            assertEquals(0, adapter.getDataCount());
+        } finally {
+            EventBusUtils.unregister(adapter);
+            UserIdAsDBNamePrefixDatabaseHelper.setUserIdPrefix(-1);
+        }
     }
 }
