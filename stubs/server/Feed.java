@@ -36,7 +36,7 @@ import java.util.function.Predicate;
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
  * binding; a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
- * searched by name or singer, their details, the posts sung over each: newest or most liked first). All in memory, from what the app sent.
+ * searched by name or singer, their details, their files (lyrics from the song's lines, silence for its audio), the posts sung over each: newest or most liked first). All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -70,8 +70,9 @@ final class Feed {
     /** The live quiz: its questions and timing (data/quizzes.json), the session announced or under way, each player's revive cards, bonus and the invite code used. */
     final JsonObject quiz;
     volatile Session session;
-    /** The KTV songs, in the order of data/ktv_songs.json. */
+    /** The KTV songs, in the order of data/ktv_songs.json, and each song's lyric lines. */
     final List<ImGameKTV.Song> songs = new ArrayList<>();
+    final Map<String, String[]> lyrics = new ConcurrentHashMap<>();
     final Map<Long, Integer> lives = new ConcurrentHashMap<>();
     final Map<Long, Long> bonus = new ConcurrentHashMap<>();
     final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
@@ -101,14 +102,15 @@ final class Feed {
             song.description = o.get("description").getAsString();
             song.duraion = o.get("duration").getAsInt();
             song.songType = ImGameKTV.NORMAL_SONG;
-            // its files' places on the stand-in, which serves none of them
+            // its files, as the stand-in serves them (/stand-in/ktv/)
             ImGameKTV.NormalSongMsg files = new ImGameKTV.NormalSongMsg();
             String at = "http://server.stand-in.example/stand-in/ktv/" + song.songId;
-            files.audioOriginalUrl = at + "/original.m4a";
-            files.audioAccompanyUrl = at + "/accompany.m4a";
+            files.audioOriginalUrl = at + "/original.wav";
+            files.audioAccompanyUrl = at + "/accompany.wav";
             files.lyricUrl = at + "/lyric.lrc";
             song.songResource = MessageNano.toByteArray(files);
             songs.add(song);
+            lyrics.put(song.songId, new com.google.gson.Gson().fromJson(o.get("lyrics"), String[].class));
         }
     }
 
@@ -387,6 +389,28 @@ final class Feed {
             ImGameKTV.KTVSongAggregateHotListRequest request = ImGameKTV.KTVSongAggregateHotListRequest.parseFrom(payload);
             return feed.sung(conn.uid(), request.songId, request.offset, true);
         });
+        // a song's files: its lyric lines timed evenly over the song; its original and accompaniment, silence of its length
+        server.http.on("/stand-in/ktv/", r -> {
+            String[] parts = r.path.substring("/stand-in/ktv/".length()).split("/");
+            ImGameKTV.Song song = parts.length != 2 ? null
+                    : feed.songs.stream().filter(x -> x.songId.equals(parts[0])).findFirst().orElse(null);
+            if (song == null) {
+                return new Http.Response(404, "text/plain", new byte[0]);
+            }
+            if (parts[1].equals("lyric.lrc")) {
+                String[] lines = feed.lyrics.get(song.songId);
+                StringBuilder lrc = new StringBuilder("[ti:" + song.name + "]\n[ar:" + String.join(" ", song.singer) + "]\n");
+                for (int i = 0; i < lines.length; i++) {
+                    long ms = (long) song.duraion * i / lines.length;
+                    lrc.append(String.format("[%02d:%02d.%02d]%s%n", ms / 60000, ms / 1000 % 60, ms / 10 % 100, lines[i]));
+                }
+                return Http.Response.bytes("text/plain; charset=utf-8", lrc.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (parts[1].equals("original.wav") || parts[1].equals("accompany.wav")) {
+                return Http.Response.bytes("audio/wav", silence(song.duraion));
+            }
+            return new Http.Response(404, "text/plain", new byte[0]);
+        });
         link.on("Quizzes.Menu", (conn, command, payload) -> {
             Session now = feed.session();
             ImGameQuizzes.QuizzesMenuResponse response = new ImGameQuizzes.QuizzesMenuResponse();
@@ -536,6 +560,18 @@ final class Feed {
             return Passport.ok(o);
         });
         return feed;
+    }
+
+    /** A WAV file of silence: 8 kHz, 8-bit mono, that many milliseconds. */
+    static byte[] silence(int ms) {
+        int samples = 8 * ms;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        wav.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8);
+        wav.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        // unsigned 8-bit samples: 128 is silence
+        java.util.Arrays.fill(wav.array(), 44, 44 + samples, (byte) 128);
+        return wav.array();
     }
 
     static long author(ImGameFeed.FeedItem post) {
