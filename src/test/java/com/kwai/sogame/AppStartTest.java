@@ -105,6 +105,8 @@ public class AppStartTest {
         }, scan);
         // its microphone gives sound in real time, as a phone's does
         HostMicrophone.install();
+        // the phone's media: its player plays a downloaded WAV file, its compositor gives a video view its surface
+        HostMedia.install();
         // and its speaker: each sound that the app starts to play is told, as a user hears it
         java.util.Set<android.media.AudioTrack> heard = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
         org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
@@ -173,6 +175,7 @@ public class AppStartTest {
             if (stack.isEmpty()) {
                 return;
             }
+            HostMedia.compose(top().get().getWindow().getDecorView());
             ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() == null) {
                 // an intent by action goes to the activity whose filter takes it, as Android resolves it
@@ -618,6 +621,9 @@ public class AppStartTest {
             Thread.sleep(100);
             startServices();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (!stack.isEmpty()) {
+                HostMedia.compose(top().get().getWindow().getDecorView());
+            }
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).peekNextStartedActivityForResult();
             if (next != null || (!stack.isEmpty() && top().get().isFinishing())) {
                 settle();
