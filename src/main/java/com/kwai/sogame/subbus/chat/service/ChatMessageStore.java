@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatMessageStore {
 
     private static final String DB_NAME = "chat_message_store.db";
-    private static final int DB_VERSION = 2;
+    private static final int DB_VERSION = 3;
     private static final String DRAFT_TABLE = "chat_draft";
     private static final String TABLE = "chat_message";
 
@@ -49,7 +49,7 @@ public class ChatMessageStore {
                         + "targetType INTEGER, fromUid INTEGER, toUid INTEGER, msgType INTEGER, "
                         + "serverType INTEGER, contentType INTEGER, content BLOB, text TEXT, sentTime INTEGER, "
                         + "readStatus INTEGER, outboundStatus INTEGER, impactUnread INTEGER, "
-                        + "targetReadStatus INTEGER)");
+                        + "targetReadStatus INTEGER, attachmentList TEXT)");
                 db.execSQL("CREATE INDEX IF NOT EXISTS idx_chat_message_target ON " + TABLE
                         + " (target, targetType, seq)");
                 createDraftTable(db);
@@ -58,6 +58,9 @@ public class ChatMessageStore {
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 createDraftTable(db);
+                if (oldVersion < 3) {
+                    db.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN attachmentList TEXT");
+                }
             }
         };
     }

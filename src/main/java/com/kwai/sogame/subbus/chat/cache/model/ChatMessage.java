@@ -34,6 +34,7 @@ public class ChatMessage {
     public static final String COLUMN_OUTBOUND_STATUS = "outboundStatus";
     public static final String COLUMN_IMPACT_UNREAD = "impactUnread";
     public static final String COLUMN_TARGET_READ_STATUS = "targetReadStatus";
+    public static final String COLUMN_ATTACHMENT_LIST = "attachmentList";
 
     protected long id = -1;
     protected long seq;
@@ -87,6 +88,9 @@ public class ChatMessage {
         values.put(COLUMN_OUTBOUND_STATUS, outboundStatus);
         values.put(COLUMN_IMPACT_UNREAD, impactUnread);
         values.put(COLUMN_TARGET_READ_STATUS, targetReadStatus);
+        if (attachmentContent != null) {
+            values.put(COLUMN_ATTACHMENT_LIST, com.kwai.chat.components.mygson.GsonHelper.toJson(attachmentContent));
+        }
         return values;
     }
 
@@ -145,6 +149,9 @@ public class ChatMessage {
         }
         if (values.containsKey(COLUMN_TARGET_READ_STATUS)) {
             targetReadStatus = values.getAsInteger(COLUMN_TARGET_READ_STATUS);
+        }
+        if (values.getAsString(COLUMN_ATTACHMENT_LIST) != null) {
+            attachmentContent = com.kwai.chat.components.mygson.GsonHelper.fromJson(values.getAsString(COLUMN_ATTACHMENT_LIST), AttachmentContent.class);
         }
     }
 
