@@ -2353,7 +2353,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         targetInfo.setTitle(name);
         targetInfo.setOnlineStatus(onlineStatus);
         if (titleBar != null) {
-            titleBar.updateTitle(name, null);
+            postSafely(() -> titleBar.updateTitle(name, null));
         }
     }
 
