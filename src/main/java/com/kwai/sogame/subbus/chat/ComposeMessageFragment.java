@@ -2346,7 +2346,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void updateTargetInfo(String avatarUrl, String name, OnlineStatus onlineStatus, String remark, int gender) {
+    public void updateTargetInfo(String name, String avatarUrl, OnlineStatus onlineStatus, String remark, int gender) {
         if (targetInfo == null) {
             return;
         }

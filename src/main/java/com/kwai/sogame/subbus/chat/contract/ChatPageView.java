@@ -66,7 +66,7 @@ public interface ChatPageView {
     void onProfileLoaded(long uid, UserProfile profile, String from);
 
     /** The chat target's name, avatar and online status were loaded. */
-    void updateTargetInfo(String avatarUrl, String name, OnlineStatus onlineStatus, String remark, int gender);
+    void updateTargetInfo(String name, String avatarUrl, OnlineStatus onlineStatus, String remark, int gender);
 
     /** A room target's title, remark and members were loaded. */
     void updateHeader(String title, String remark, String avatarUrl, ArrayList<String> memberIds, int gender);
