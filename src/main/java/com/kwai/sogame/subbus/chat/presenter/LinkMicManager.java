@@ -61,10 +61,18 @@ public class LinkMicManager {
         return isOwnRoom() && com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().isInMic();
     }
 
-    /** Ends a call that is still open with another target before this screen invites. */
+    /**
+     * Ends a call that is still open with another target, then the link takes this conversation's
+     * target and sends the invite (the link's cancelInvite(int), which its callers use as the invite).
+     */
     public void quit() {
-        if (!isOwnRoom() && com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().isInMic()) {
+        com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager link = com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance();
+        if (!isOwnRoom() && link.isInMic()) {
             MicInviteManager.getInstance().finishCall(2, true);
+        }
+        if (target != null) {
+            link.roomId = String.valueOf(getTargetId());
+            link.cancelInvite(5);
         }
     }
 

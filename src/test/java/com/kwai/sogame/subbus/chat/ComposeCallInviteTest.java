@@ -1,0 +1,73 @@
+package com.kwai.sogame.subbus.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kwai.sogame.R;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.Server;
+
+/** The chat's call button invites the peer to a voice call through the link mic. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ComposeCallInviteTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServerSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerSetup.stop(server);
+    }
+
+    @Test
+    public void theCallButtonSendsTheInviteToThePeer() throws Exception {
+        long peer = server.store.signIn("+86", "13900000094", server.store.sendCode("+86", "13900000094")).uid;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        StandInServerSetup.signIn(server, "13900000093");
+        List<ImGameInvite.GameInviteRequest> invites = new CopyOnWriteArrayList<>();
+        server.Link.Handler invite = server.link.handler("LinkMic.Invite");
+        server.link.on("LinkMic.Invite", (conn, command, payload) -> {
+            invites.add(ImGameInvite.GameInviteRequest.parseFrom(payload));
+            return invite.handle(conn, command, payload);
+        });
+
+        ChatTargetInfo target = new ChatTargetInfo();
+        target.setTargetId(peer);
+        target.setTargetType(0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_TARGET_INFO", target);
+        ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
+                new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.phone_btn).performClick();
+        for (int i = 0; i < 100 && invites.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, invites.size());
+        assertEquals(peer, invites.get(0).target[0].uid);
+    }
+}
