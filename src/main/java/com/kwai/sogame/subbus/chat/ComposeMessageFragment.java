@@ -2346,14 +2346,14 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     }
 
     @Override
-    public void updateTargetInfo(String avatarUrl, String name, OnlineStatus onlineStatus, String remark, int gender) {
+    public void updateTargetInfo(String name, String avatarUrl, OnlineStatus onlineStatus, String remark, int gender) {
         if (targetInfo == null) {
             return;
         }
         targetInfo.setTitle(name);
         targetInfo.setOnlineStatus(onlineStatus);
         if (titleBar != null) {
-            titleBar.updateTitle(name, null);
+            postSafely(() -> titleBar.updateTitle(name, null));
         }
     }
 
