@@ -72,7 +72,19 @@ public class WhoSpyActivityTest {
         request.roomId = roomId;
         request.targetUser = new ImBasic.User();
         request.targetUser.uid = target;
-        player.send("WhoSpy.Vote", request, new ImGameWhoSpy.WhoSpyVoteResponse());
+        // the votes open once every description is in (the user's own goes through the app)
+        for (int i = 0; ; i++) {
+            try {
+                player.send("WhoSpy.Vote", request, new ImGameWhoSpy.WhoSpyVoteResponse());
+                return;
+            } catch (server.Link.Failure e) {
+                if (i == 50) {
+                    throw e;
+                }
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+        }
     }
 
     private static void texts(View view, List<String> into) {
