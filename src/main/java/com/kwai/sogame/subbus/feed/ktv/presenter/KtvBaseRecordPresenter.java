@@ -81,19 +81,13 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
     private AudioRecorder recorder;
 
     /**
-     * Handed to the recorder on its first start; it runs on the main thread after the first
-     * successful read.
-     */
-    private final Runnable recordCallback;
-
-    /**
      * The recorder must get this instance as frame processor, or peakAmplitude is never updated.
      * Creating a presenter also clears any stored preview project.
      */
     public KtvBaseRecordPresenter() {
         this.recorder = new AudioRecorder(new KtvRecordContext());
         this.recorder.setFrameProcessor(this);
-        this.recordCallback = new ResumeTask(this);
+        this.recorder.setRecordCallback(new ResumeTask(this));
 
         KtvHelper.clearPreviewProject();
     }
@@ -103,14 +97,7 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
         // Guarded so repeated calls never restart a recorder that is already running.
         if (!isStarted()) {
             started = true;
-            // A paused recorder keeps its AudioRecord and output, so it only stops discarding
-            // frames. Otherwise the record is set up and the callback armed.
-            if (recorder.paused) {
-                recorder.paused = false;
-                recorder.resume();
-            } else {
-                recorder.start(recordCallback);
-            }
+            recorder.startRecord();
         }
     }
 
@@ -119,8 +106,7 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
         // Guarded so stopRecord runs once per start, however often stop() is called.
         if (isStarted()) {
             started = false;
-            // Pausing marks a segment boundary and discards frames until the next start.
-            recorder.pause();
+            recorder.stopRecord();
         }
     }
 

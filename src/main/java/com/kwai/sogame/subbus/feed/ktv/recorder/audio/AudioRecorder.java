@@ -67,6 +67,26 @@ public class AudioRecorder {
         thread.start();
     }
 
+    /**
+     * Opens the microphone at once, its frames thrown away until startRecord; the callback runs
+     * after the first read.
+     */
+    public synchronized void setRecordCallback(Runnable runnable) {
+        discarding = true;
+        start(runnable);
+    }
+
+    public void startRecord() {
+        resume();
+    }
+
+    /**
+     * Marks a segment boundary; frames are thrown away until the next startRecord.
+     */
+    public void stopRecord() {
+        pause();
+    }
+
     @WorkerThread
     final synchronized void initAudioRecord() {
         try {
@@ -298,7 +318,7 @@ public class AudioRecorder {
                             pendingCallback.run();
                             pendingCallback = null;
                         }
-                        if (!discarding) {
+                        if (discarding) {
                             continue;
                         }
                         if (!hasData) {
