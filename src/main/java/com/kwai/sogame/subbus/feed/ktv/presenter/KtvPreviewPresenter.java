@@ -208,7 +208,7 @@ public class KtvPreviewPresenter {
         try {
             EditorSdk2.VideoEditorProject project =
                     EditorSdk2Utils.createProjectWithFile(
-                            !TextUtils.isEmpty(ktvInfo.getRecordAudioPath()) ? ktvInfo.getMvVideoPath() : KtvHelper.getBlackAvatarPath());
+                            ktvInfo.hasMvVideo() ? ktvInfo.getMvVideoPath() : KtvHelper.getBlackAvatarPath());
             EditorSdk2.AudioAsset vocalAsset = EditorSdk2Utils.openAudioAsset(
                     ktvInfo.getRecordAudioPath(), 0.9f, false);
             vocalAsset.audioFilterParam = EditorSdk2Utils.createAudioFilterParam(0, 12, true);
