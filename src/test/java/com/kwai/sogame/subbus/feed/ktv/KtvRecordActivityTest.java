@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** KTV: a song whose files are on the phone opens for recording, its lyrics under the record controls. */
+/**
+ * KTV: a song whose files are on the phone opens for recording, its lyrics under the record controls,
+ * and its record button is enabled once the microphone has given its first frames.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KtvRecordActivityTest {
@@ -31,6 +34,8 @@ public class KtvRecordActivityTest {
     public void aDownloadedSongOpensForRecordingWithItsLyrics() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.kwai.sogame.HostMicrophone.install();
+        com.kwai.sogame.HostMedia.install();
         ImGameKTV.Song song = new ImGameKTV.Song();
         song.songId = "s1";
         song.name = "Rain on the Lake";
@@ -46,7 +51,7 @@ public class KtvRecordActivityTest {
         // where the song's download leaves its files
         for (String url : info.getSongResource().getSingers()) {
             try (FileOutputStream out = new FileOutputStream(new File(KtvSongManager.getInstance().getFilePath("s1", url, true)))) {
-                out.write(url.endsWith(".lrc") ? "[00:00.00]Rain on the lake\n[00:10.00]Ripples go round and round\n".getBytes(StandardCharsets.UTF_8) : new byte[44]);
+                out.write(url.endsWith(".lrc") ? "[00:00.00]Rain on the lake\n[00:10.00]Ripples go round and round\n".getBytes(StandardCharsets.UTF_8) : silence());
             }
         }
         assertTrue(KtvSongManager.getInstance().isDownloadComplete(info));
@@ -59,5 +64,21 @@ public class KtvRecordActivityTest {
         }
         assertFalse(screen.isFinishing());
         assertTrue(ShownText.shows(screen.getWindow().getDecorView(), "Ripples go round and round"));
+        android.view.View record = screen.findViewById(com.kwai.sogame.R.id.record_btn);
+        for (int i = 0; i < 50 && !record.isEnabled(); i++) {
+            com.kwai.sogame.HostMedia.compose(screen.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertTrue(record.isEnabled());
+    }
+
+    /** One second of 16-bit mono silence at 44100 Hz, as a WAV file. */
+    private static byte[] silence() {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + 88200).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + 88200).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(88200);
+        return wav.array();
     }
 }
