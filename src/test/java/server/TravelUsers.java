@@ -48,16 +48,7 @@ final class TravelUsers {
         Store.Account friend = server.store.signIn("+86", friendPhone, server.store.sendCode("+86", friendPhone));
         // the name that the friend gave at sign-up
         friend.nickname = "Traveller";
-        com.facebook.soloader.SoLoader.setInTestMode();
-        com.kwai.sogame.combus.login.LoginManager.getInstance().setNeedShowPrivacy(false);
-        com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
-        com.kwai.sogame.combus.account.AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        com.kwai.sogame.combus.login.presenter.LoginPresenter login = new com.kwai.sogame.combus.login.presenter.LoginPresenter(null);
-        login.onResult(login.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return KwaiLinkClientManager.getInstance().isConnected();
-        });
+        com.kwai.sogame.StandInServerSetup.signIn(server, phone);
         // the two are friends: the friend follows me, I follow back (the profile screen's follow)
         com.kuaishou.im.game.friend.nano.ImGameFriend.FriendFollowRequest follow = new com.kuaishou.im.game.friend.nano.ImGameFriend.FriendFollowRequest();
         follow.target = new ImBasic.User();
@@ -155,23 +146,6 @@ final class TravelUsers {
         bundle.putParcelable("EXTRA_TARGET_INFO", target);
         Intent intent = new Intent().putExtra("EXTRA_BUNDLE", bundle);
         return Robolectric.buildActivity(ComposeMessageActivity.class, intent).setup().get();
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    static void startServices() {
-        Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
     }
 
     static void waitFor(BooleanSupplier condition) throws Exception {

@@ -81,17 +81,8 @@ public class ComposeMessageHistoryTest {
     @Test
     public void aPullDownPastTheStoreAsksTheServerForOlderMessages() throws Exception {
         long peer = server.store.signIn("+86", "13900000072", server.store.sendCode("+86", "13900000072")).uid;
-        com.facebook.soloader.SoLoader.setInTestMode();
-        com.kwai.sogame.combus.login.LoginManager.getInstance().setNeedShowPrivacy(false);
-        com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
         String phone = "13900000071";
-        com.kwai.sogame.combus.account.AccountApi.sendSmsVerifyCode("", phone, "1", "false");
-        com.kwai.sogame.combus.login.presenter.LoginPresenter login = new com.kwai.sogame.combus.login.presenter.LoginPresenter(null);
-        login.onResult(login.login(phone, server.store.lastCode("+86", phone)));
-        waitFor(() -> {
-            startServices();
-            return com.kwai.sogame.combus.kwailink.KwaiLinkClientManager.getInstance().isConnected();
-        });
+        com.kwai.sogame.StandInServerSetup.signIn(server, phone);
         List<ImMessage.PullOldRequest> pulls = new CopyOnWriteArrayList<>();
         server.Link.Handler pullOld = server.link.handler("Message.PullOld");
         server.link.on("Message.PullOld", (conn, command, payload) -> {
@@ -120,22 +111,5 @@ public class ComposeMessageHistoryTest {
         ((com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshListView) activity.findViewById(R.id.list_content)).startRefreshing();
         waitFor(() -> !pulls.isEmpty());
         assertEquals(4, pulls.get(0).maxSeq);
-    }
-
-    /** As Android does, the host creates the services that the app starts (the link's) and hands their binders to its binds. */
-    private static void startServices() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().startsWith("com.kwai.chat.kwailink.")) {
-                try {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-                    android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
-                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
     }
 }
