@@ -1,10 +1,14 @@
 package com.kwai.sogame;
 
 import android.graphics.SurfaceTexture;
+import android.media.MediaMetadataRetriever;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -16,7 +20,9 @@ import java.io.RandomAccessFile;
 /**
  * The host's video surfaces and media player: a device's compositor gives each TextureView that is
  * on screen its SurfaceTexture (the host never draws, so it gives none), and the host's
- * MediaPlayer plays a local WAV file for as long as its samples last (the host's own player knows
+ * MediaPlayer plays a WAV file, local or streamed over HTTP (through the JVM's proxy, as the app's
+ * own requests go), for as long as its samples last, and tells each start on the console as a user
+ * hears it; its media reader gives a local WAV's length too (the host's own player and reader know
  * no data source that a test did not name).
  */
 public final class HostMedia {
@@ -24,24 +30,60 @@ public final class HostMedia {
     private HostMedia() {
     }
 
-    /** From now on the host's MediaPlayer takes a local WAV file, with the length its header and size give. */
+    /** From now on the host's MediaPlayer takes a WAV file, with the length its header and size give. */
     public static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(HostMedia::mediaInfo);
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
         String name = ReflectionHelpers.getField(source, "dataSource");
+        String path = name;
+        if (name.startsWith("http://") || name.startsWith("https://")) {
+            try (java.io.InputStream in = new java.net.URL(name).openStream()) {
+                File streamed = File.createTempFile("stream", ".wav");
+                streamed.deleteOnExit();
+                java.nio.file.Files.copy(in, streamed.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                path = streamed.getPath();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        final int millis = wavMillis(path);
+        if (millis < 0) {
+            return null;
+        }
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        info.scheduleEventAtOffset(1, (player, shadow) -> System.out.println("== the phone plays " + name + " (" + millis + " ms)"));
+        return info;
+    }
+
+    /** The length of a local WAV file in milliseconds, from its header and size; -1 for any other file. */
+    private static int wavMillis(String name) {
         File file = new File(name.startsWith("file://") ? name.substring(7) : name);
         try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
             byte[] header = new byte[44];
             in.readFully(header);
             if (!"RIFF".equals(new String(header, 0, 4, "US-ASCII")) || !"WAVE".equals(new String(header, 8, 4, "US-ASCII"))) {
-                return null;
+                return -1;
             }
             long byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16 | (long) (header[31] & 0xff) << 24;
-            return byteRate <= 0 ? null : new ShadowMediaPlayer.MediaInfo((int) ((file.length() - 44) * 1000 / byteRate), 0);
+            return byteRate <= 0 ? -1 : (int) ((file.length() - 44) * 1000 / byteRate);
         } catch (IOException e) {
-            return null;
+            return -1;
+        }
+    }
+
+    /** The host's media reader: a local WAV file's length, as it stands when the file is opened; other files as the host's reader has them. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            int millis = path == null ? -1 : wavMillis(path);
+            if (millis >= 0) {
+                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+            }
+            super.setDataSource(path);
         }
     }
 
