@@ -53,7 +53,12 @@ public final class HostMedia {
             return null;
         }
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(millis, 0);
-        info.scheduleEventAtOffset(1, (player, shadow) -> System.out.println("== the phone plays " + name + " (" + millis + " ms)"));
+        java.util.concurrent.atomic.AtomicBoolean told = new java.util.concurrent.atomic.AtomicBoolean();
+        info.scheduleEventAtOffset(1, (player, shadow) -> {
+            if (!told.getAndSet(true)) {
+                System.out.println("== the phone plays " + name + " (" + millis + " ms)");
+            }
+        });
         return info;
     }
 
