@@ -137,10 +137,8 @@ public class ExportTask {
             int n;
             while ((n = in.read(buffer)) > 0) {
                 if (cancelled) {
-                    closeQuietly(out);
+                    dropCancelled(out, target);
                     out = null;
-                    target.delete();
-                    postCancelled();
                     return;
                 }
                 out.write(buffer, 0, n);
@@ -252,10 +250,8 @@ public class ExportTask {
             byte[] block = new byte[4096 * channels * 2];
             for (int start = 0; start < frames; start += 4096) {
                 if (cancelled) {
-                    closeQuietly(out);
+                    dropCancelled(out, target);
                     out = null;
-                    target.delete();
-                    postCancelled();
                     return;
                 }
                 int n = Math.min(4096, frames - start);
@@ -320,6 +316,13 @@ public class ExportTask {
                 }
             }
         });
+    }
+
+    /** A cancelled export leaves no file behind. */
+    private void dropCancelled(java.io.Closeable out, File target) {
+        closeQuietly(out);
+        target.delete();
+        postCancelled();
     }
 
     private void postProgress(final double progress) {
