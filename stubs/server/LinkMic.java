@@ -89,7 +89,8 @@ final class LinkMic {
         if (req.target.length == 0) {
             throw new Link.Failure(1, "nobody to call");
         }
-        Call call = new Call("mic-" + ids.incrementAndGet(), me);
+        // the call's room is a number: the voice engine enters it by that number
+        Call call = new Call(String.valueOf(ids.incrementAndGet()), me);
         call.members.add(me);
         for (ImBasic.User target : req.target) {
             call.members.add(target.uid);

@@ -20,7 +20,6 @@ import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.sogame.combus.BizModuleRegistry;
-import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.travel.TravelManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.DeviceIdUtil;
@@ -157,8 +156,7 @@ public class KwaiLinkClientManager extends SingletonMarker {
     public void onEvent(AppLaunchAccountLoadInitCompletedEvent e) {
         Logger.i(TAG, "AppLaunchAccountLoadInitCompletedEvent init link");
         BizModuleRegistry.stopAllPlugins();
-        // the push listeners of the first registerHandlers that no module plugin registers
-        PacketDataDispatcher.getInstance().addHandler(LinkMicManager.getInstance().getListener());
+        // the push listener of the first registerHandlers that no module plugin registers
         PacketDataDispatcher.getInstance().addHandler(TravelManager.getInstance());
         initLink();
     }

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.kwai.sogame.annotation.AnnotationBizModulePlugin;
 import com.kwai.sogame.annotation.ModulePluginWhenToInit;
 import com.kwai.sogame.combus.base.BaseBizModulePlugin;
+import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager2;
 
@@ -17,8 +18,9 @@ public class LinkMicBizModulePlugin extends BaseBizModulePlugin {
 
     @Override
     public void onInit() {
-        // LinkMicManager's push handler is registered by KwaiLinkManager with the other handlers;
-        // here the stored speaker choice is loaded.
+        // Registers LinkMicManager's push handler with the packet dispatcher, then loads the stored
+        // speaker choice.
+        PacketDataDispatcher.getInstance().addHandler(LinkMicManager.getInstance().getListener());
         LinkMicManager.getInstance().refreshOpenState();
     }
 

@@ -49,6 +49,11 @@ public class CallAcceptActivityTest {
         long inviter = server.store.signIn("+86", "13900000092", server.store.sendCode("+86", "13900000092")).uid;
         StandInServerSetup.signIn(server, "13900000091");
         long me = com.kwai.sogame.combus.account.AccountManager.getInstance().getUserId();
+        // a live start signs in after the launch's account-loaded event: the link-mic push handler
+        // is the one that the module plugins' init (the launch's) registers
+        com.kwai.sogame.combus.kwailink.PacketDataDispatcher.getInstance().removeHandler(
+                com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().getListener());
+        com.kwai.sogame.combus.BizModuleRegistry.stopAllPlugins();
         List<ImGameInvite.GameInviteCancelRequest> declines = new CopyOnWriteArrayList<>();
         server.Link.Handler cancel = server.link.handler("LinkMic.CancelInvite");
         server.link.on("LinkMic.CancelInvite", (conn, command, payload) -> {
