@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
@@ -43,15 +44,24 @@ public class ComposeCallInviteTest {
     }
 
     @Test
-    public void theCallButtonSendsTheInviteToThePeer() throws Exception {
+    public void theCallButtonSendsTheInviteToThePeerAndItsCancelLeavesTheCall() throws Exception {
         long peer = server.store.signIn("+86", "13900000094", server.store.sendCode("+86", "13900000094")).uid;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StandInServerSetup.signIn(server, "13900000093");
         List<ImGameInvite.GameInviteRequest> invites = new CopyOnWriteArrayList<>();
+        List<ImGameInvite.GameInviteResponse> calls = new CopyOnWriteArrayList<>();
         server.Link.Handler invite = server.link.handler("LinkMic.Invite");
         server.link.on("LinkMic.Invite", (conn, command, payload) -> {
             invites.add(ImGameInvite.GameInviteRequest.parseFrom(payload));
-            return invite.handle(conn, command, payload);
+            ImGameInvite.GameInviteResponse call = (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload);
+            calls.add(call);
+            return call;
+        });
+        List<ImGameFlow.GameLeaveRequest> leaves = new CopyOnWriteArrayList<>();
+        server.Link.Handler leave = server.link.handler("LinkMic.Leave");
+        server.link.on("LinkMic.Leave", (conn, command, payload) -> {
+            leaves.add(ImGameFlow.GameLeaveRequest.parseFrom(payload));
+            return leave.handle(conn, command, payload);
         });
 
         ChatTargetInfo target = new ChatTargetInfo();
@@ -69,5 +79,16 @@ public class ComposeCallInviteTest {
         }
         assertEquals(1, invites.size());
         assertEquals(peer, invites.get(0).target[0].uid);
+
+        // the caller cancels on the call page before an answer: the call's room is left (terminal type 2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tv_cancel).performClick();
+        for (int i = 0; i < 100 && leaves.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, leaves.size());
+        assertEquals(calls.get(0).roomId, leaves.get(0).roomId);
+        assertEquals(2, leaves.get(0).terminalType);
     }
 }

@@ -116,7 +116,6 @@ public class LinkMicModel extends BaseMicModel {
         return gameId;
     }
 
-    private String roomId;
     private int engineType;
     private long fromUser;
     private long toUser;
@@ -148,12 +147,13 @@ public class LinkMicModel extends BaseMicModel {
         return isFromMatch;
     }
 
+    /** The server's room of the call: its link-mic id (the push's roomId is read as that id too). */
     public String getRoomId() {
-        return roomId;
+        return linkMicId;
     }
 
     public void setRoomId(String roomId) {
-        this.roomId = roomId;
+        this.linkMicId = roomId;
     }
 
     public void setTimestamp(long timestamp) {
