@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
@@ -44,7 +45,7 @@ public class ComposeCallInviteTest {
     }
 
     @Test
-    public void theCallButtonSendsTheInviteToThePeerAndItsCancelLeavesTheCall() throws Exception {
+    public void theCallerInvitesJoinsTheAcceptedCallAndLeavesIt() throws Exception {
         long peer = server.store.signIn("+86", "13900000094", server.store.sendCode("+86", "13900000094")).uid;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         StandInServerSetup.signIn(server, "13900000093");
@@ -56,6 +57,12 @@ public class ComposeCallInviteTest {
             ImGameInvite.GameInviteResponse call = (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload);
             calls.add(call);
             return call;
+        });
+        List<ImGameFlow.LinkMicReadyRequest> readies = new CopyOnWriteArrayList<>();
+        server.Link.Handler ready = server.link.handler("LinkMic.Ready");
+        server.link.on("LinkMic.Ready", (conn, command, payload) -> {
+            readies.add(ImGameFlow.LinkMicReadyRequest.parseFrom(payload));
+            return ready.handle(conn, command, payload);
         });
         List<ImGameFlow.GameLeaveRequest> leaves = new CopyOnWriteArrayList<>();
         server.Link.Handler leave = server.link.handler("LinkMic.Leave");
@@ -80,8 +87,23 @@ public class ComposeCallInviteTest {
         assertEquals(1, invites.size());
         assertEquals(peer, invites.get(0).target[0].uid);
 
-        // the caller cancels on the call page before an answer: the call's room is left (terminal type 2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the peer accepts: the caller joins the call on the engine that its invite named and tells
+        // the server that it is ready in the call's room
+        ImGameInvite.GameAcceptPush accepted = new ImGameInvite.GameAcceptPush();
+        accepted.roomId = calls.get(0).roomId;
+        accepted.callType = 1;
+        accepted.user = new ImBasic.User();
+        accepted.user.uid = peer;
+        server.link.push(com.kwai.sogame.combus.account.AccountManager.getInstance().getUserId(), "Push.LinkMic.Accept", accepted);
+        for (int i = 0; i < 100 && readies.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, readies.size());
+        assertEquals(calls.get(0).roomId, readies.get(0).roomId);
+
+        // the engine's call never starts (no media server): the caller cancels on the call page and
+        // the call's room is left (terminal type 2)
         activity.findViewById(R.id.tv_cancel).performClick();
         for (int i = 0; i < 100 && leaves.isEmpty(); i++) {
             Thread.sleep(100);

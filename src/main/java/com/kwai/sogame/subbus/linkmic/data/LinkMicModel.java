@@ -116,7 +116,6 @@ public class LinkMicModel extends BaseMicModel {
         return gameId;
     }
 
-    private int engineType;
     private long fromUser;
     private long toUser;
     private boolean multi;
@@ -160,12 +159,13 @@ public class LinkMicModel extends BaseMicModel {
         this.timestamp = timestamp;
     }
 
+    /** The media engine: the same value as micMediaEngine. */
     public int getEngineType() {
-        return engineType;
+        return micMediaEngine;
     }
 
     public void setEngineType(int engineType) {
-        this.engineType = engineType;
+        this.micMediaEngine = engineType;
     }
 
     public long getFromUser() {
@@ -355,7 +355,7 @@ public class LinkMicModel extends BaseMicModel {
     /** The engine as text (a number); text that is no number leaves it unchanged. */
     public void setEngineType(String engineType) {
         try {
-            this.engineType = Integer.parseInt(engineType);
+            this.micMediaEngine = Integer.parseInt(engineType);
         } catch (NumberFormatException e) {
             // not a number
         }
