@@ -20,7 +20,6 @@ import com.kwai.chat.kwailink.data.PushTokenInfo;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.sogame.combus.BizModuleRegistry;
-import com.kwai.sogame.subbus.travel.TravelManager;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.DeviceIdUtil;
 import com.kwai.sogame.combus.base.SingletonMarker;
@@ -156,8 +155,6 @@ public class KwaiLinkClientManager extends SingletonMarker {
     public void onEvent(AppLaunchAccountLoadInitCompletedEvent e) {
         Logger.i(TAG, "AppLaunchAccountLoadInitCompletedEvent init link");
         BizModuleRegistry.stopAllPlugins();
-        // the push listener of the first registerHandlers that no module plugin registers
-        PacketDataDispatcher.getInstance().addHandler(TravelManager.getInstance());
         initLink();
     }
 

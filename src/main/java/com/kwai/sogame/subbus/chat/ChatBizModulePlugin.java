@@ -12,6 +12,7 @@ import com.kwai.sogame.subbus.chat.cloud.ConversationManager;
 import com.kwai.sogame.subbus.chat.cloud.MsgSeqCache;
 import com.kwai.sogame.subbus.chat.cloud.MultiPlayerGameRoomStore;
 import com.kwai.sogame.subbus.chat.cloud.TempChatRoomStore;
+import com.kwai.sogame.subbus.travel.TravelManager;
 
 /**
  * Initialised only in the main process once an account exists.
@@ -26,6 +27,7 @@ public class ChatBizModulePlugin extends BaseBizModulePlugin {
         PacketDataDispatcher.getInstance().addHandler(ChatCloudStoreMgr.getInstance().getMessageProcessor());
         PacketDataDispatcher.getInstance().addHandler(TempChatRoomStore.getInstance());
         PacketDataDispatcher.getInstance().addHandler(MultiPlayerGameRoomStore.getInstance());
+        PacketDataDispatcher.getInstance().addHandler(TravelManager.getInstance());
     }
 
     @Override
