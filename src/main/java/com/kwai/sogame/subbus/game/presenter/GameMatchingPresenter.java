@@ -250,9 +250,8 @@ public class GameMatchingPresenter {
                 }
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
-                .doOnNext(raw -> mViewBridge.startMatching(mInfo.getName()))
-                .subscribeOn(RxHelper.getMainThreadScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
+                .doOnNext(raw -> mViewBridge.startMatching(mInfo.getName()))
                 .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<GlobalRawResponse<ImGameMatch.GameMatchResponse>>() {
                     @Override
@@ -387,6 +386,7 @@ public class GameMatchingPresenter {
                 }
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
+                .observeOn(RxHelper.getMainThreadScheduler())
                 .doOnNext(raw -> {
                     String matchSucString = GlobalData.app().getString(R.string.match_success);
                     // Cocos2D games show the game-loading text; all other engines show the
@@ -394,8 +394,6 @@ public class GameMatchingPresenter {
                     String loadingText = GameEngineTypeEnum.isCocos2D(mInfo.getGameEngineType()) ? GlobalData.app().getString(R.string.game_match_loading) : matchSucString;
                     mViewBridge.matchSuccess(loadingText);
                 })
-                .subscribeOn(RxHelper.getMainThreadScheduler())
-                .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mViewBridge.myBindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Consumer<List<Profile>>() {
                     @Override
