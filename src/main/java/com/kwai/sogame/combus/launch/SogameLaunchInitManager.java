@@ -24,6 +24,8 @@ import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
+import com.kwai.sogame.combus.base.MyAppForegroundStatusTracker;
+import com.kwai.sogame.combus.base.PageDurationTracker;
 import com.kwai.sogame.combus.base.UserIdAsDBNamePrefixDatabaseHelper;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
@@ -136,6 +138,8 @@ public class SogameLaunchInitManager {
             ThirdPushManager.getInstance().init(application);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
+            // each page's time and its toasts: a page shows its toasts while it is resumed
+            MyAppForegroundStatusTracker.getInstance(application).registerActivityLifecycleCallbacks(new PageDurationTracker());
             // Magic emoji (face effects) log through the app's logger.
             MagicLog.setLogger(new MagicEmojiLogger(this));
             // The game web views wait for the X5 core; X5InitCallback turns game logic on.
