@@ -34,6 +34,7 @@ import java.util.List;
 
 import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
 import com.getkeepsafe.relinker.ShadowReLinker;
+import com.kwai.opensdk.share.ShadowShareHandler;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 
 import org.junit.Test;
@@ -59,9 +60,10 @@ import org.robolectric.shadows.ShadowToast;
  * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-// the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
+// the native game engine, Fresco's native memory and the share SDK's library are device-side: their entry points
+// have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
-        ShadowServiceBinds.class, HostGeocoder.class})
+        ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -191,6 +193,12 @@ public class AppStartTest {
                 }
                 if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) && next.intent.getComponent() == null) {
                     takePhoto(next);
+                    continue;
+                }
+                if (HostScreenCapture.isConsent(top().get(), next.intent)) {
+                    // the system's screen-capture dialog: the user taps "Start now"
+                    System.out.println("== the user allows the screen capture (system dialog: Start now)");
+                    shadowOf(top().get()).receiveResult(next.intent, Activity.RESULT_OK, HostScreenCapture.startNow());
                     continue;
                 }
                 if (next.intent.getComponent() == null
