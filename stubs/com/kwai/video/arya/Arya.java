@@ -20,8 +20,8 @@ import java.util.Set;
  * Stand-in for the real-time audio/video engine (voice calls through a media server, live
  * recording, sound effects), a device-side host with a server that is not rebuilt here. It keeps
  * the settings it is given and answers as an engine with no media server reachable: a call ends
- * at once with onDisconnected(ERROR_NO_SERVER), live recording reports ERROR_NO_SERVER, and no one
- * is ever speaking. Playing a local audio file is done for real with MediaPlayer.
+ * at once with onDisconnected(ERROR_NO_SERVER), a live stream reports ERROR_NO_SERVER (an offline
+ * recording writes its frames to a file), and no one is ever speaking. Playing a local audio file is done for real with MediaPlayer.
  */
 public class Arya {
     public static final int ERROR_NONE = 0;
@@ -125,6 +125,7 @@ public class Arya {
     private AudioSegmentPlayerObserver segmentObserver;
     private String segmentPath;
     private AudioRecordingObserver recordingObserver;
+    private java.io.OutputStream recording;
 
     public static synchronized Arya getInstance() {
         if (sInstance == null) {
@@ -372,25 +373,61 @@ public class Arya {
     }
 
     /**
-     * Live recording needs the media server: the observer gets ERROR_NO_SERVER.
+     * Live recording: with useOfflineRecord set in the config, the engine records the frames given
+     * to inputRawVideo into the file at outputPath (a YUV4MPEG2 stream of the config's target size,
+     * each RGBA frame converted to 4:2:0; a frame that comes without its pixel bytes has nothing to
+     * write) and the observer gets ERROR_NONE; a live stream needs the media server, so without
+     * offline recording it gets ERROR_NO_SERVER.
      */
     public void startLiveRecording(String outputPath, final AryaResultObserver observer) {
+        int code = ERROR_NO_SERVER;
+        String message = "media server unavailable";
+        if (config.useOfflineRecord) {
+            try {
+                synchronized (this) {
+                    recording = new java.io.BufferedOutputStream(new java.io.FileOutputStream(outputPath));
+                    recording.write(("YUV4MPEG2 W" + config.videoTargetWidth + " H" + config.videoTargetHeight
+                            + " F25:1 Ip A1:1 C420jpeg\n").getBytes("US-ASCII"));
+                }
+                code = ERROR_NONE;
+                message = "";
+            } catch (java.io.IOException e) {
+                message = e.toString();
+            }
+        }
         if (observer != null) {
+            final int result = code;
+            final String text = message;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    observer.onResult(ERROR_NO_SERVER, "media server unavailable");
+                    observer.onResult(result, text);
                 }
             });
         }
     }
 
     public void stopLiveRecording(final AryaResultObserver observer) {
+        int code = ERROR_NONE;
+        String message = "";
+        synchronized (this) {
+            if (recording != null) {
+                try {
+                    recording.close();
+                } catch (java.io.IOException e) {
+                    code = ERROR_NOT_INITIALIZED;
+                    message = e.toString();
+                }
+                recording = null;
+            }
+        }
         if (observer != null) {
+            final int result = code;
+            final String text = message;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    observer.onResult(ERROR_NONE, "");
+                    observer.onResult(result, text);
                 }
             });
         }
@@ -399,8 +436,37 @@ public class Arya {
     /**
      * A captured frame for the live recording; with none running it is dropped.
      */
-    public void inputRawVideo(int format, byte[] data, int width, int height, long timeStampUs,
-                              int rotation, int stride) {
+    public synchronized void inputRawVideo(int format, byte[] data, int width, int height, long timeStampUs,
+                                           int rotation, int stride) {
+        if (recording == null) {
+            return;
+        }
+        int w = config.videoTargetWidth;
+        int h = config.videoTargetHeight;
+        if (data == null || width != w || height != h || data.length < (h - 1) * stride + w * 4) {
+            return;
+        }
+        byte[] frame = new byte[w * h + 2 * ((w + 1) / 2) * ((h + 1) / 2)];
+        int u = w * h;
+        int v = u + ((w + 1) / 2) * ((h + 1) / 2);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int i = y * stride + x * 4;
+                int r = data[i] & 0xff, g = data[i + 1] & 0xff, b = data[i + 2] & 0xff;
+                frame[y * w + x] = (byte) ((77 * r + 150 * g + 29 * b) >> 8);
+                if (y % 2 == 0 && x % 2 == 0) {
+                    int c = (y / 2) * ((w + 1) / 2) + x / 2;
+                    frame[u + c] = (byte) (((-43 * r - 85 * g + 128 * b) >> 8) + 128);
+                    frame[v + c] = (byte) (((128 * r - 107 * g - 21 * b) >> 8) + 128);
+                }
+            }
+        }
+        try {
+            recording.write("FRAME\n".getBytes("US-ASCII"));
+            recording.write(frame);
+        } catch (java.io.IOException e) {
+            recording = null;
+        }
     }
 
     public void inputRawVideo(TextureBuffer textureBuffer) {
