@@ -366,7 +366,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         } else if (timeoutEvent != null && !timeoutEvent.isDisableGoToChatRoom() && startEvent != null && startEvent.startParams != null) {
             ChatRoomParams chatRoomParams = new ChatRoomParams();
             chatRoomParams.setGameId(startEvent.startParams.gameId);
-            PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(chatRoomParams));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetDownLinkMic", GsonUtils.toJson(chatRoomParams));
             killProcessDelayed(0);
         } else {
             killProcessDelayed(0);
@@ -598,7 +598,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                 }
                 linkMicOptions.setEnable(true);
             }
-            PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(linkMicOptions));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.ConnectLinkMic", GsonUtils.toJson(linkMicOptions));
         }
     }
 
@@ -694,7 +694,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             recordPermissionRequested = true;
             if (resultCode == RESULT_OK && permission == 0) {
                 if (2 == linkMicPermissionState && switchLinkMicEvent != null) {
-                    PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(switchLinkMicEvent));
+                    PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonUtils.toJson(switchLinkMicEvent));
                 }
             }
         } else if (8014 == requestCode) {
@@ -745,7 +745,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
 
         switchLinkMicEvent = gameSetupEvent;
         if (PermissionChecker.hasRecordAudioPermission(this)) {
-            PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(gameSetupEvent));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonUtils.toJson(gameSetupEvent));
         } else {
             linkMicPermissionState = 2;
             PermissionActivity.start(this, Manifest.permission.RECORD_AUDIO, 8005);
@@ -818,7 +818,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
         if (linkMicOptions != null) {
             boolean permissionGranted = PermissionChecker.hasRecordAudioPermission(this);
             if (permissionGranted) {
-                PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(linkMicOptions));
+                PlayStationClient.getInstance().postNotifyServer("PS.IPC.ConnectLinkMic", GsonUtils.toJson(linkMicOptions));
             }
         }
         gameHelper.requestEarpieceStatus(startEvent.gameMatchType);
@@ -1144,7 +1144,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
             if (Logger.isLogEnabled()) {
                 Logger.info(TAG, "PSGameGetGeoLocationEvent");
             }
-            PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(gameGetGeoLocationEvent));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.GetGeoLocation", GsonUtils.toJson(gameGetGeoLocationEvent));
         }
     }
 
@@ -1175,7 +1175,7 @@ public class MyCocosActivity extends Cocos2dxActivity implements PlayStationStat
                 Logger.info(TAG, "PSGameStartPlayAdEvent");
             }
             gameStartPlayAdEvent.setGameId(startEvent.startParams.gameId);
-            PlayStationClient.getInstance().postNotifyServer("", GsonUtils.toJson(gameStartPlayAdEvent));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.StartPlayAd", GsonUtils.toJson(gameStartPlayAdEvent));
         }
     }
 

@@ -355,7 +355,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         if (requestCode == 8005) {
             if (resultCode == RESULT_OK && 0 == permission) {
                 if (2 == permissionRequestType && pendingLinkMicEvent != null) {
-                    PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(pendingLinkMicEvent));
+                    PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonHelper.toJson(pendingLinkMicEvent));
                 }
             }
         } else if (8014 == requestCode) {
@@ -495,7 +495,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         } else if (event != null && !event.isDisableGoToChatRoom() && startEvent != null && startEvent.startParams != null) {
             GameIdRequest params = new GameIdRequest();
             params.setGameId(startEvent.startParams.gameId);
-            PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(params));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.SetDownLinkMic", GsonHelper.toJson(params));
         }
 
         DebugLogger.closeLog();
@@ -867,7 +867,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         notifyJsWithParams("GetGameConfig", "");
 
         if (linkMicModel != null && PermissionChecker.hasRecordAudioPermission(this)) {
-            PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(linkMicModel));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.ConnectLinkMic", GsonHelper.toJson(linkMicModel));
         }
         playStationProxy.requestEarpieceStatus(startEvent.gameMatchType);
     }
@@ -1106,7 +1106,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
             if (Logger.isDebug()) {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameGetGeoLocationEvent");
             }
-            PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(event));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.GetGeoLocation", GsonHelper.toJson(event));
         }
     }
 
@@ -1170,7 +1170,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         event.setGameId(startEvent.startParams.gameId);
         pendingLinkMicEvent = event;
         if (PermissionChecker.hasRecordAudioPermission(this)) {
-            PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(event));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchLinkMic", GsonHelper.toJson(event));
         } else {
             permissionRequestType = 2;
             PermissionActivity.requestPermission(this, Manifest.permission.RECORD_AUDIO, 8005);
@@ -1221,7 +1221,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
                 Logger.debug("H5GameX5WebViewActivity", "PSGameStartPlayAdEvent");
             }
             event.setGameId(startEvent.startParams.gameId);
-            PlayStationClient.getInstance().postNotifyServer("", GsonHelper.toJson(event));
+            PlayStationClient.getInstance().postNotifyServer("PS.IPC.StartPlayAd", GsonHelper.toJson(event));
         }
     }
 
