@@ -38,6 +38,9 @@ public class ShadowServiceBinds extends ShadowInstrumentation {
         if ((given != null && given.binderForBindService != null) || service == null) {
             return given;
         }
-        return new ServiceConnectionDataWrapper(name, service.onBind(intent));
+        android.os.IBinder binder = service.onBind(intent);
+        System.out.println("== bind to " + name.getShortClassName() + (intent.getAction() == null ? "" : " (" + intent.getAction() + ")")
+                + (binder == null ? ": no binder" : ": its binder"));
+        return new ServiceConnectionDataWrapper(name, binder);
     }
 }
