@@ -39,7 +39,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Billing stays unpaid: an order stays "paying" until a test settles it through /stub/pay/settle
  * (no app calls that path), and no agreement is ever signed but through /stub/pay/agree.
  * An achievement is achieved by the command that its "on" names (a sign-in, a purchase, a gift);
- * its awards are picked up through GameAchievement.Pick.Award.
+ * its awards are picked up through GameAchievement.Pick.Award. The daily sign-in page (data/daily_signin.html)
+ * signs a user in once a day and gives today's awards: free gifts and free VIP cards.
  */
 final class Pay {
     /** The mall's coin account is the one of this game id (the app reads only its pushes). */
@@ -71,6 +72,8 @@ final class Pay {
         long vipDue;
         boolean recharged;
         String lastVisitDay = "";
+        /** The day of the user's last sign-in on the sign-in page. */
+        String signedInDay = "";
         /** Achievement id to the time it was achieved, in order. */
         final Map<String, Long> achieved = new LinkedHashMap<>();
         final Map<String, Integer> progress = new ConcurrentHashMap<>();
@@ -133,6 +136,10 @@ final class Pay {
             return Http.Response.bytes("application/zip", zip.toByteArray());
         });
         server.http.on("/stub/pay/settle", r -> Http.Response.json(String.valueOf(pay.settle(r.param("orderId")))));
+        // the daily sign-in page (the link of data/dailySigninConf.json) and the sign-in that its script opens
+        File signInPage = new File(file.getParentFile(), "daily_signin.html");
+        server.http.on("/daily-signin", r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(signInPage.toPath())));
+        server.http.on("/daily-signin/sign", pay::signIn);
     }
 
     private void on(Link link) {
@@ -946,6 +953,52 @@ final class Pay {
             info.remainBoughtTimes = bought ? 0 : 1;
         }
         return info;
+    }
+
+    /**
+     * The sign-in of the page's user (its id and pass token, which the page has from the app), once a
+     * day: today's awards become the user's, a free gift as gifts of its kind, a free VIP as a VIP card
+     * of its days to use within its validDays. The page's title names what was given.
+     */
+    private Http.Response signIn(Http.Request r) {
+        Store.Account a = server.store.byServiceToken(r.param("passToken"));
+        if (a == null || !String.valueOf(a.uid).equals(r.param("userId"))) {
+            return signInPage(403, "Sign-in failed: sign in to the app first");
+        }
+        Wallet w = wallet(a.uid);
+        synchronized (w) {
+            if (today().equals(w.signedInDay)) {
+                return signInPage(200, "Signed in today already");
+            }
+            w.signedInDay = today();
+        }
+        List<String> given = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("daily")) {
+            JsonObject o = e.getAsJsonObject();
+            int num = (int) num(o, "num");
+            if (num(o, "type") == ImGameDailyActivity.FREE_GIFT) {
+                addGift(a.uid, str(o, "giftId"), num);
+            } else if (num(o, "type") == ImGameDailyActivity.FREE_VIP) {
+                ImGameFreeVip.FreeVipCard card = new ImGameFreeVip.FreeVipCard();
+                card.id = "card" + ids.incrementAndGet();
+                card.name = str(o, "description");
+                card.days = num;
+                card.expireTime = System.currentTimeMillis() + num(o, "validDays") * 86_400_000L;
+                synchronized (w) {
+                    w.cards.put(card.id, card);
+                }
+            } else {
+                continue;
+            }
+            given.add(str(o, "description"));
+        }
+        Server.log("pay: " + a.uid + " signs in today and gets " + given);
+        return signInPage(200, "Signed in: " + String.join(", ", given));
+    }
+
+    private static Http.Response signInPage(int status, String title) {
+        String html = "<!DOCTYPE html><html><head><title>" + title + "</title></head><body><p>" + title + "</p></body></html>";
+        return new Http.Response(status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private void pushMallCoin(long uid, Wallet w, int changeType) {

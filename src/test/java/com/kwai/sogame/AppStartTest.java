@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -59,9 +60,10 @@ import org.robolectric.shadows.ShadowToast;
  * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
-// the native game engine and Fresco's native memory are device-side: their entry points have a stand-in
+// the native game engine and Fresco's native memory are device-side: their entry points have a stand-in;
+// the phone's web view loads pages and runs their scripts (HostWebView)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
-        ShadowServiceBinds.class, HostGeocoder.class})
+        ShadowServiceBinds.class, HostGeocoder.class, HostWebView.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -171,6 +173,7 @@ public class AppStartTest {
     private void settle() throws Exception {
         for (int hop = 0; hop < 8; hop++) {
             startServices();
+            showTop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (stack.isEmpty()) {
                 return;
@@ -219,6 +222,14 @@ public class AppStartTest {
             }
         }
         show();
+    }
+
+    /** The host's activity manager gives the screen on top as the top of the app's task, as Android does. */
+    private void showTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = stack.isEmpty() ? null : top().get().getComponentName();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setTasks(stack.isEmpty() ? java.util.Collections.emptyList() : java.util.Collections.singletonList(task));
     }
 
     /**
@@ -633,6 +644,7 @@ public class AppStartTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             startServices();
+            showTop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!stack.isEmpty()) {
                 HostMedia.compose(top().get().getWindow().getDecorView());

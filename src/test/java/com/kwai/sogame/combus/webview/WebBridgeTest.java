@@ -83,11 +83,11 @@ public class WebBridgeTest {
         assertEquals(AccountManager.getInstance().getUserId(), cookie.getJSONObject("cookie").getLong("userId"));
     }
 
-    /** The JSON that the last script run in the page hands to the callback (the app writes it as a quoted argument). */
+    /** The JSON object that the last script run in the page hands to the callback (the app writes it as the call's argument). */
     private static JSONObject answer(WebView web, String callback) throws Exception {
         String script = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
-        String call = "{window." + callback + "(\"";
+        String call = "{window." + callback + "(";
         assertTrue(script, script.contains(call));
-        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.indexOf("\")}", script.indexOf(call))));
+        return new JSONObject(script.substring(script.indexOf(call) + call.length(), script.indexOf(")}", script.indexOf(call))));
     }
 }

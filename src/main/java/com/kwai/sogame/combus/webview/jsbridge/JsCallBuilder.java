@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * Builds a javascript: statement that calls window.<methodName> only if it exists, and otherwise
  * calls window.androidCallBack.error() if that object exists.
@@ -51,8 +53,9 @@ public class JsCallBuilder {
         // 参数
         if (params != null && params.size() > 0) {
             for (JsParam param : params) {
-                // Numbers and booleans go in bare; every other type is wrapped in double quotes.
-                if (isNumericType(param.type)) {
+                // Numbers, booleans and a JSON object (a script literal of itself) go in bare;
+                // every other type is wrapped in double quotes.
+                if (isNumericType(param.type) || JSONObject.class == param.type) {
                     builder.append(param.value).append(",");
                 } else if (String.class == param.type) {
                     // The strings "null" and "undefined" go in bare, so JS gets the literal value

@@ -1,7 +1,6 @@
 package com.kwai.sogame.subbus.webview.event;
 
 import com.google.gson.annotations.SerializedName;
-import com.kwai.chat.components.utils.Base64Utils;
 
 /**
  * Gson builds this from the WV.IPC.GetCookie payload, using the SerializedName keys.
@@ -27,19 +26,19 @@ public class ClientInfo {
     }
 
     /**
-     * did, passToken and softDid are stored Base64-encoded as received; each getter decodes on
-     * every call.
+     * did, passToken and softDid are as the main process sent them (its account's and device's own
+     * values).
      */
     public String getDid() {
-        return Base64Utils.decode(did);
+        return did;
     }
 
     public String getPassToken() {
-        return Base64Utils.decode(passToken);
+        return passToken;
     }
 
     public String getSoftDid() {
-        return Base64Utils.decode(softDid);
+        return softDid;
     }
 
     public String getAppVer() {

@@ -73,11 +73,11 @@ public class VipVoucherPresenter {
             return;
         }
 
-        Observable.create(new VipCardCheckOnSubscribe(this, voucher))
+        Observable.create(new VoucherCacheSubscriber(this, voucher))
                 .subscribeOn(RxSchedulers.longPool())
                 .compose(view.get().lifecycleObservable())
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new VoucherConsumer(this), new VoucherErrorConsumer(this));
+                .subscribe(new VipCardSuccessConsumer(this), new VipCardErrorConsumer(this));
     }
 
     /**
@@ -93,11 +93,11 @@ public class VipVoucherPresenter {
         }
 
 
-        Observable.create(new VoucherCacheSubscriber(this, voucher))
+        Observable.create(new VipCardCheckOnSubscribe(this, voucher))
                 .subscribeOn(RxSchedulers.longPool())
                 .compose(view.get().lifecycleObservable())
                 .observeOn(RxSchedulers.mainThread())
-                .subscribe(new VipCardSuccessConsumer(this), new VipCardErrorConsumer(this));
+                .subscribe(new VoucherConsumer(this), new VoucherErrorConsumer(this));
 
     }
 

@@ -1,0 +1,227 @@
+package com.kwai.sogame;
+
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.ScriptableObject;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The host's web engine, as a phone's WebView loads a page: an http(s) page that the app loads is
+ * fetched through the network settings (the stand-in server here) with the cookies that the
+ * CookieManager holds for it; its title is read and its inline scripts run (Rhino, interpreted) with
+ * what they use of a page: window, document.title, location (href, search; setting href opens that
+ * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
+ * runs in the page (evaluateJavascript) runs in that page. It draws nothing; each page it shows and
+ * each script error is printed ("== the web view shows ...").
+ */
+@Implements(WebView.class)
+public class HostWebView extends ShadowWebView {
+    private static final ExecutorService NETWORK = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "host-webview");
+        t.setDaemon(true);
+        return t;
+    });
+    private static final String PAGE = "var window = this; var document = {title: __title};"
+            + " var location = {}; Object.defineProperty(location, 'href', {get: function () { return String(__host.url()); },"
+            + " set: function (u) { __host.open(String(u)); }});"
+            + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});";
+
+    @RealObject
+    private WebView view;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private ScriptableObject page;
+    private String pageUrl;
+    private String title;
+
+    @Implementation
+    @Override
+    protected void loadUrl(String url, Map<String, String> headers) {
+        super.loadUrl(url, headers);
+        if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
+            return;
+        }
+        String cookie = CookieManager.getInstance().getCookie(url);
+        NETWORK.execute(() -> {
+            int status = 0;
+            String html = "";
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+                if (cookie != null) {
+                    c.setRequestProperty("Cookie", cookie);
+                }
+                status = c.getResponseCode();
+                try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+                    html = in == null ? "" : read(in);
+                }
+            } catch (Exception e) {
+                System.out.println("== the web view cannot load " + url + ": " + e);
+            }
+            int code = status;
+            String body = html;
+            main.post(() -> show(url, code, body));
+        });
+    }
+
+    private void show(String url, int status, String html) {
+        if (wasDestroyCalled() || !url.equals(getLastLoadedUrl())) {
+            return;
+        }
+        pageUrl = url;
+        Matcher t = Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+        title = t.find() ? t.group(1).trim() : "";
+        System.out.println("== the web view shows " + url + " (" + status + ") \"" + title + "\"");
+        WebViewClient client = getWebViewClient();
+        if (client != null) {
+            client.onPageStarted(view, url, null);
+        }
+        Context cx = Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            page = cx.initStandardObjects();
+            ScriptableObject.putProperty(page, "__host", Context.javaToJS(new Page(), page));
+            ScriptableObject.putProperty(page, "__title", title);
+            cx.evaluateString(page, PAGE, "page", 1, null);
+            Matcher s = Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
+            while (s.find()) {
+                run(cx, s.group(1));
+            }
+        } finally {
+            Context.exit();
+        }
+        WebChromeClient chrome = getWebChromeClient();
+        if (chrome != null) {
+            chrome.onReceivedTitle(view, title);
+            chrome.onProgressChanged(view, 100);
+        }
+        if (client != null) {
+            client.onPageFinished(view, url);
+        }
+    }
+
+    private Object run(Context cx, String script) {
+        try {
+            return cx.evaluateString(page, script, pageUrl, 1, null);
+        } catch (RhinoException e) {
+            System.out.println("== the page's script fails: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Implementation
+    @Override
+    protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+        super.evaluateJavascript(script, callback);
+        if (page == null) {
+            return;
+        }
+        Context cx = Context.enter();
+        Object result;
+        try {
+            cx.setOptimizationLevel(-1);
+            result = run(cx, script);
+        } finally {
+            Context.exit();
+        }
+        String value = result == null || result instanceof org.mozilla.javascript.Undefined ? "null" : String.valueOf(result);
+        if (callback != null) {
+            main.post(() -> callback.onReceiveValue(value));
+        }
+    }
+
+    @Implementation
+    @Override
+    protected String getTitle() {
+        return title != null ? title : super.getTitle();
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** What a page's script reaches of its web view. */
+    public final class Page {
+        public String url() {
+            return pageUrl;
+        }
+
+        public String search() {
+            String query = Uri.parse(pageUrl).getEncodedQuery();
+            return query == null ? "" : "?" + query;
+        }
+
+        /** A link that the page opens: the app's client may take it, else it loads. */
+        public void open(String href) throws java.net.MalformedURLException {
+            String link = href.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? href : new URL(new URL(pageUrl), href).toString();
+            main.post(() -> {
+                WebViewClient client = getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(view, request(link))) {
+                    view.loadUrl(link);
+                }
+            });
+        }
+    }
+
+    private static WebResourceRequest request(String link) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(link);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+}
