@@ -254,7 +254,7 @@ public class AppStartTest {
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
             android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             services.put(name.getClassName(), service);
-            ShadowServiceBinds.RUNNING.put(name.getClassName(), service);
+            ShadowServiceBinds.started(name.getClassName(), service);
             System.out.println("== service " + name.getClassName() + " started");
         }
     }
