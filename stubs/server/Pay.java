@@ -40,7 +40,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (no app calls that path), and no agreement is ever signed but through /stub/pay/agree.
  * An achievement is achieved by the command that its "on" names (a sign-in, a purchase, a gift);
  * its awards are picked up through GameAchievement.Pick.Award. The daily sign-in page (data/daily_signin.html)
- * signs a user in once a day and gives today's awards: free gifts and free VIP cards.
+ * signs a user in once a day and gives today's awards: free gifts and free VIP cards; the VIP center page
+ * (data/vip_center.html) holds the buttons that open the app's VIP screens.
  */
 final class Pay {
     /** The mall's coin account is the one of this game id (the app reads only its pushes). */
@@ -140,6 +141,9 @@ final class Pay {
         File signInPage = new File(file.getParentFile(), "daily_signin.html");
         server.http.on("/daily-signin", r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(signInPage.toPath())));
         server.http.on("/daily-signin/sign", pay::signIn);
+        // the VIP center page (the app's VipCenterUrls link), whose buttons open the app's VIP screens
+        File vipCenter = new File(file.getParentFile(), "vip_center.html");
+        server.http.on("/vip/center", r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(vipCenter.toPath())));
     }
 
     private void on(Link link) {

@@ -9,6 +9,10 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -36,8 +40,9 @@ import org.robolectric.shadows.ShadowWebView;
  * CookieManager holds for it; its title is read and its inline scripts run (Rhino, interpreted) with
  * what they use of a page: window, document.title, location (href, search; setting href opens that
  * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
- * runs in the page (evaluateJavascript) runs in that page. It draws nothing; each page it shows and
- * each script error is printed ("== the web view shows ...").
+ * runs in the page (evaluateJavascript) runs in that page. It draws the page as text: its paragraphs
+ * and its links, one a line; a tap on a link opens it as on a phone. Each page it shows and each
+ * script error is printed ("== the web view shows ...").
  */
 @Implements(WebView.class)
 public class HostWebView extends ShadowWebView {
@@ -57,6 +62,7 @@ public class HostWebView extends ShadowWebView {
     private ScriptableObject page;
     private String pageUrl;
     private String title;
+    private LinearLayout text;
 
     @Implementation
     @Override
@@ -113,6 +119,7 @@ public class HostWebView extends ShadowWebView {
         } finally {
             Context.exit();
         }
+        draw(html);
         WebChromeClient chrome = getWebChromeClient();
         if (chrome != null) {
             chrome.onReceivedTitle(view, title);
@@ -121,6 +128,26 @@ public class HostWebView extends ShadowWebView {
         if (client != null) {
             client.onPageFinished(view, url);
         }
+    }
+
+    /** The page's paragraphs and links as lines of text; a link's line opens it when tapped. */
+    private void draw(String html) {
+        if (text != null) {
+            view.removeView(text);
+        }
+        text = new LinearLayout(view.getContext());
+        text.setOrientation(LinearLayout.VERTICAL);
+        Matcher m = Pattern.compile("(?is)<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>|<p>(.*?)</p>").matcher(html);
+        while (m.find()) {
+            TextView line = new TextView(view.getContext());
+            line.setText((m.group(1) != null ? m.group(2) : m.group(3)).trim());
+            String href = m.group(1);
+            if (href != null) {
+                line.setOnClickListener(v -> new Page().open(href));
+            }
+            text.addView(line);
+        }
+        view.addView(text, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
     }
 
     private Object run(Context cx, String script) {
@@ -180,8 +207,14 @@ public class HostWebView extends ShadowWebView {
         }
 
         /** A link that the page opens: the app's client may take it, else it loads. */
-        public void open(String href) throws java.net.MalformedURLException {
-            String link = href.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? href : new URL(new URL(pageUrl), href).toString();
+        public void open(String href) {
+            String link;
+            try {
+                link = href.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*") ? href : new URL(new URL(pageUrl), href).toString();
+            } catch (java.net.MalformedURLException e) {
+                System.out.println("== the page opens a bad link " + href);
+                return;
+            }
             main.post(() -> {
                 WebViewClient client = getWebViewClient();
                 if (client == null || !client.shouldOverrideUrlLoading(view, request(link))) {
