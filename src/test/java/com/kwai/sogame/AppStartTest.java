@@ -61,9 +61,9 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine and Fresco's native memory are device-side: their entry points have a stand-in;
-// the phone's web view loads pages and runs their scripts (HostWebView)
+// the phone's web view loads pages and runs their scripts (HostWebView); its calendar's today is the wall clock's
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
-        ShadowServiceBinds.class, HostGeocoder.class, HostWebView.class})
+        ShadowServiceBinds.class, HostGeocoder.class, HostWebView.class, HostDateUtils.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -129,7 +129,10 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
-            if (!step.isEmpty()) {
+            if (step.startsWith("sim:")) {
+                // the phone's SIM, of that operator (MCC and MNC), from the start (the phone is on mobile data)
+                shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(step.substring(4));
+            } else if (!step.isEmpty()) {
                 steps.add(step);
             }
         }
@@ -684,14 +687,23 @@ public class AppStartTest {
         return windows;
     }
 
-    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    /**
+     * The latest shown dialog that still shows over the top screen (one left over a screen below is
+     * not seen; one that a later dialog covered shows again when that one is gone).
+     */
     private Dialog dialogOnTop() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.content.Context c = dialog == null ? null : dialog.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            android.content.Context c = dialog.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(c instanceof Activity) || c == top().get())) {
+                return dialog;
+            }
         }
-        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+        return null;
     }
 
     private static void collect(View view, String id, List<View> found) {
