@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -61,9 +62,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 // the native game engine, Fresco's native memory and the share SDK's library are device-side: their entry points
-// have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture)
+// have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture); its web view loads pages and
+// runs their scripts (HostWebView); its calendar's today is the wall clock's
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
-        ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class})
+        ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class,
+        HostWebView.class, HostDateUtils.class})
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -129,7 +132,10 @@ public class AppStartTest {
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
-            if (!step.isEmpty()) {
+            if (step.startsWith("sim:")) {
+                // the phone's SIM, of that operator (MCC and MNC), from the start (the phone is on mobile data)
+                shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(step.substring(4));
+            } else if (!step.isEmpty()) {
                 steps.add(step);
             }
         }
@@ -173,6 +179,7 @@ public class AppStartTest {
     private void settle() throws Exception {
         for (int hop = 0; hop < 8; hop++) {
             startServices();
+            showTop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (stack.isEmpty()) {
                 return;
@@ -229,6 +236,14 @@ public class AppStartTest {
         show();
     }
 
+    /** The host's activity manager gives the screen on top as the top of the app's task, as Android does. */
+    private void showTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = stack.isEmpty() ? null : top().get().getComponentName();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setTasks(stack.isEmpty() ? java.util.Collections.emptyList() : java.util.Collections.singletonList(task));
+    }
+
     /**
      * As Android does, the host creates and starts each of the app's own services that the app starts;
      * a bind to it gets the binder that its onBind gives for the bind's intent (ShadowServiceBinds).
@@ -251,7 +266,7 @@ public class AppStartTest {
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
             android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             services.put(name.getClassName(), service);
-            ShadowServiceBinds.RUNNING.put(name.getClassName(), service);
+            ShadowServiceBinds.started(name.getClassName(), service);
             System.out.println("== service " + name.getClassName() + " started");
         }
     }
@@ -641,6 +656,7 @@ public class AppStartTest {
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(100);
             startServices();
+            showTop();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!stack.isEmpty()) {
                 HostMedia.compose(top().get().getWindow().getDecorView());
@@ -680,14 +696,23 @@ public class AppStartTest {
         return windows;
     }
 
-    /** The latest dialog if it shows over the top screen (one left over a screen below is not seen). */
+    /**
+     * The latest shown dialog that still shows over the top screen (one left over a screen below is
+     * not seen; one that a later dialog covered shows again when that one is gone).
+     */
     private Dialog dialogOnTop() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        android.content.Context c = dialog == null ? null : dialog.getContext();
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            android.content.Context c = dialog.getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (dialog.isShowing() && (!(c instanceof Activity) || c == top().get())) {
+                return dialog;
+            }
         }
-        return dialog != null && dialog.isShowing() && (!(c instanceof Activity) || c == top().get()) ? dialog : null;
+        return null;
     }
 
     private static void collect(View view, String id, List<View> found) {

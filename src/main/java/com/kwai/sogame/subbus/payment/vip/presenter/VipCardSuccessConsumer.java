@@ -5,7 +5,7 @@ import com.kwai.sogame.subbus.payment.vip.data.FreeVipVoucher;
 import io.reactivex.functions.Consumer;
 
 /**
- * Success consumer for the voucher delete stream; the emitted voucher is ignored.
+ * Success consumer for the voucher use stream; the emitted voucher is ignored.
  */
 class VipCardSuccessConsumer implements Consumer<FreeVipVoucher> {
     final VipVoucherPresenter owner;
