@@ -15,7 +15,8 @@ import java.util.Base64;
  * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
  * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) and
  * the daily sign-in entry (key dailySigninConf: whether it shows and its page) and the profile QR
- * link (key qrCodeConfig: its profile_qrcode) are the files
+ * link (key qrCodeConfig: its profile_qrcode) and the gift achievements' crown and wing levels (key
+ * achievementConfig: crown_rule and wing_rule, which Pay.java counts by too) are the files
  * data/KEY.json, their version the file's MD5: an update when the app has another one. A user is in
  * the A/B experiments that an operator put it in (/stub/abtest?uid=&key=&value=), none by default.
  */
@@ -35,7 +36,7 @@ final class Config {
             // the app sends the key and its version Base64-encoded
             String key = new String(Base64.getDecoder().decode(request.key), StandardCharsets.UTF_8);
             File file = new File(System.getProperty("server.data", "stubs/server/data"), key + ".json");
-            if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf") || key.equals("qrCodeConfig")) && file.isFile()) {
+            if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf") || key.equals("qrCodeConfig") || key.equals("achievementConfig")) && file.isFile()) {
                 byte[] content = Files.readAllBytes(file.toPath());
                 response.content = new String(content, StandardCharsets.UTF_8);
                 response.version = Media.md5(content);

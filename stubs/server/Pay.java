@@ -102,21 +102,25 @@ final class Pay {
 
     private final Server server;
     private final JsonObject data;
+    /** The crown and wing levels (data/achievementConfig.json, which Config.java also serves to the app). */
+    private final JsonObject rules;
     private final Map<Long, Wallet> wallets = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis());
     /** The users who entered each promotion. */
     private final Map<String, Set<Long>> joined = new ConcurrentHashMap<>();
 
-    private Pay(Server server, JsonObject data) {
+    private Pay(Server server, JsonObject data, JsonObject rules) {
         this.server = server;
         this.data = data;
+        this.rules = rules;
     }
 
     static void register(Server server) throws Exception {
         File file = new File(System.getProperty("server.data", "stubs/server/data"), "pay.json");
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        Pay pay = new Pay(server, data);
+        File rules = new File(file.getParentFile(), "achievementConfig.json");
+        Pay pay = new Pay(server, data, JsonParser.parseString(new String(Files.readAllBytes(rules.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         pay.on(server.link);
         // a gift's animation: its zip, made of the data file gift/ID.json as the app unpacks it
         server.http.on("/stand-in/gift/", r -> {
@@ -485,36 +489,43 @@ final class Pay {
                 int from = q.offset == null || q.offset.isEmpty() ? 0 : Integer.parseInt(q.offset);
                 int to = Math.min(all.size(), from + 20);
                 List<ImGameGift.GiftRecord> page = new ArrayList<>();
-                long charm = 0;
-                for (int i = 0; i < all.size(); i++) {
-                    charm += all.get(i).charmIncr;
-                    if (i >= from && i < to) {
-                        page.add(all.get(all.size() - 1 - i));
-                    }
+                for (int i = from; i < to; i++) {
+                    page.add(all.get(all.size() - 1 - i));
                 }
                 r.giftRecord = page.toArray(new ImGameGift.GiftRecord[0]);
                 r.hasMore = to < all.size();
                 r.nextOffset = String.valueOf(to);
-                r.charmVal = String.valueOf(charm);
-                r.electricVal = "0";
+                r.charmVal = String.valueOf(charm(w, 0, Long.MAX_VALUE));
+                r.electricVal = String.valueOf(electric(w, 0, Long.MAX_VALUE));
             }
             return r;
         });
 
-        // a user's achievement profile: the charm of the gifts received (no electric value, crowns or wings are kept)
+        // a user's achievement profile: the charm of the gifts given and the electricity of the gifts received,
+        // and the crown and the wings of the levels that they reach under data/achievementConfig.json's rules
         link.on("Achievement.Get.Profile", (c, cmd, p) -> {
             ImBasic.User user = com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileRequest.parseFrom(p).user;
             Wallet w = user == null || user.uid == 0 ? wallet(c) : wallet(user.uid);
             com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse r =
                     new com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse();
-            long charm = 0;
-            synchronized (w) {
-                for (ImGameGift.GiftRecord record : w.receivedRecords) {
-                    charm += record.charmIncr;
-                }
-            }
+            long charm = charm(w, 0, Long.MAX_VALUE);
+            long electric = electric(w, 0, Long.MAX_VALUE);
             r.charmVal = String.valueOf(charm);
-            r.electricVal = "0";
+            r.electricVal = String.valueOf(electric);
+            r.crownCount = levelCount("crown_rule", charm);
+            r.wingCount = levelCount("wing_rule", electric);
+            return r;
+        });
+        // the charm and electricity ranks of a period (1 today, 2 yesterday, 3 this month, 4 last month) from the gift
+        // records of that period, each place's change against the period before, and the asker's own place
+        link.on("MultiPlayer.ChatRoom.Gift.Rank", (c, cmd, p) -> {
+            int type = com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankRequest.parseFrom(p).rankType;
+            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse r =
+                    new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse();
+            long[] period = period(type, 0);
+            long[] before = period(type, 1);
+            r.charmRank = rank(c.uid(), true, period, before);
+            r.electricRank = rank(c.uid(), false, period, before);
             return r;
         });
 
@@ -1033,12 +1044,13 @@ final class Pay {
         push.receiver = user(receiver);
         push.chatRoomId = chatRoomId == null ? "" : chatRoomId;
         Wallet to = wallet(receiver);
+        int value = (int) (num(gift, "coin") * quantity);
         synchronized (to) {
             to.received.add(push);
-            to.receivedRecords.add(record(giftId, giver, cost, quantity));
+            to.receivedRecords.add(record(giftId, giver, cost, 0, value));
         }
         synchronized (w) {
-            w.sentRecords.add(record(giftId, receiver, cost, quantity));
+            w.sentRecords.add(record(giftId, receiver, cost, value, 0));
         }
         if (push.chatRoomId.isEmpty()) {
             server.link.push(receiver, "Push.Gift.Chat", push);
@@ -1046,12 +1058,14 @@ final class Pay {
         progress(giver, "Gift.Give");
     }
 
-    private static ImGameGift.GiftRecord record(String giftId, long other, long coin, int quantity) {
+    /** A gift record: the value of a gift (its price in coins times the quantity) is charm to the giver and electricity to the receiver. */
+    private static ImGameGift.GiftRecord record(String giftId, long other, long coin, int charm, int electric) {
         ImGameGift.GiftRecord record = new ImGameGift.GiftRecord();
         record.giftId = giftId;
         record.user = user(other);
         record.coin = coin;
-        record.charmIncr = quantity;
+        record.charmIncr = charm;
+        record.electricIncr = electric;
         record.time = System.currentTimeMillis();
         return record;
     }
@@ -1251,6 +1265,108 @@ final class Pay {
             categories[i] = category(w, all.get(i).getAsJsonObject());
         }
         return categories;
+    }
+
+    /** The value of the gifts that the user gave between the two times. */
+    private static long charm(Wallet w, long from, long to) {
+        long sum = 0;
+        synchronized (w) {
+            for (ImGameGift.GiftRecord record : w.sentRecords) {
+                sum += record.time >= from && record.time < to ? record.charmIncr : 0;
+            }
+        }
+        return sum;
+    }
+
+    /** The value of the gifts that the user received between the two times. */
+    private static long electric(Wallet w, long from, long to) {
+        long sum = 0;
+        synchronized (w) {
+            for (ImGameGift.GiftRecord record : w.receivedRecords) {
+                sum += record.time >= from && record.time < to ? record.electricIncr : 0;
+            }
+        }
+        return sum;
+    }
+
+    /** The level that a score reaches: the first level at any score above 0, each next one at its rule's next_level_score. */
+    private com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[] levelCount(String kind, long score) {
+        int level = 0;
+        long need = 1;
+        for (JsonElement e : rules.getAsJsonArray(kind)) {
+            JsonObject rule = e.getAsJsonObject();
+            if (score < need) {
+                break;
+            }
+            level = (int) num(rule, "level");
+            need = bool(rule, "max_level") ? Long.MAX_VALUE : num(rule, "next_level_score");
+        }
+        if (level == 0) {
+            return new com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[0];
+        }
+        com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount count =
+                new com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount();
+        count.level = level;
+        count.count = 1;
+        return new com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[]{count};
+    }
+
+    /** A rank type's period, {from, to}, shifted back by that many periods. */
+    private static long[] period(int type, int back) {
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        from.set(java.util.Calendar.MINUTE, 0);
+        from.set(java.util.Calendar.SECOND, 0);
+        from.set(java.util.Calendar.MILLISECOND, 0);
+        boolean month = type == 3 || type == 4;
+        int field = month ? java.util.Calendar.MONTH : java.util.Calendar.DAY_OF_MONTH;
+        if (month) {
+            from.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        from.add(field, -back - (type == 2 || type == 4 ? 1 : 0));
+        java.util.Calendar to = (java.util.Calendar) from.clone();
+        to.add(field, 1);
+        return new long[]{from.getTimeInMillis(), to.getTimeInMillis()};
+    }
+
+    /** The users with a value in the period, highest first (uid -> value). */
+    private List<Map.Entry<Long, Long>> ranking(boolean charm, long[] period) {
+        List<Map.Entry<Long, Long>> list = new ArrayList<>();
+        for (Map.Entry<Long, Wallet> e : wallets.entrySet()) {
+            long value = charm ? charm(e.getValue(), period[0], period[1]) : electric(e.getValue(), period[0], period[1]);
+            if (value > 0) {
+                list.add(new java.util.AbstractMap.SimpleEntry<>(e.getKey(), value));
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return list;
+    }
+
+    private com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo rank(long me, boolean charm, long[] period, long[] before) {
+        List<Map.Entry<Long, Long>> now = ranking(charm, period);
+        List<Long> then = new ArrayList<>();
+        for (Map.Entry<Long, Long> e : ranking(charm, before)) {
+            then.add(e.getKey());
+        }
+        com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo info = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo();
+        List<com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankItem> items = new ArrayList<>();
+        info.myGiftRank = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankItem();
+        info.myGiftRank.uid = me;
+        info.myGiftRank.rankValue = "0";
+        for (int i = 0; i < now.size(); i++) {
+            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankItem item = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankItem();
+            item.uid = now.get(i).getKey();
+            item.rank = i + 1;
+            item.rankValue = String.valueOf(now.get(i).getValue());
+            int was = then.indexOf(item.uid) + 1;
+            item.rankChange = was == 0 ? 0 : was - item.rank;
+            items.add(item);
+            if (item.uid == me) {
+                info.myGiftRank = item;
+            }
+        }
+        info.giftRankItem = items.toArray(new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankItem[0]);
+        return info;
     }
 
     private static ImBasic.User user(long uid) {

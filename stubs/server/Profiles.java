@@ -638,16 +638,7 @@ final class Profiles {
             }
             return response;
         });
-        // a user's achievement profile (the charm of the gifts received) is Pay.java's
-        // the charm and electric ranks of the achievement rank screen: no gift values are kept here, so the
-        // ranks are empty and the user's own place is unranked
-        server.link.on("MultiPlayer.ChatRoom.Gift.Rank", (conn, command, payload) -> {
-            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse response =
-                    new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomGiftRankResponse();
-            response.charmRank = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo();
-            response.electricRank = new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.GiftRankInfo();
-            return response;
-        });
+        // a user's achievement profile and the gift ranks are Pay.java's
         // the blacklist, synced whole when it changed since the app's offset
         server.link.on("BlackList.Add", (conn, command, payload) -> {
             long other = account(store, ImGameBlackList.BlackListAddRequest.parseFrom(payload).user).uid;
