@@ -261,13 +261,17 @@ public abstract class BaseDao<T extends DbRecord> {
         return bulkInsert(valuesList, true);
     }
 
-    /** Inserts each row in one transaction; a row that fails is skipped. */
+    /**
+     * Inserts each row in one transaction; a row whose key columns (getKeyColumns) match a stored row
+     * updates that row instead. A row that fails is skipped.
+     */
     public int bulkInsert(ContentValues[] valuesList, boolean notifyObserver) {
         if (valuesList == null || valuesList.length == 0) {
             return 0;
         }
         ArrayList<T> inserted = new ArrayList<T>(valuesList.length);
         String table = getTableName();
+        String keys = keySelection();
         try {
             dbManager.lock();
             SQLiteDatabase db = getDatabase();
@@ -275,7 +279,9 @@ public abstract class BaseDao<T extends DbRecord> {
             try {
                 for (ContentValues values : valuesList) {
                     try {
-                        if (values != null && db.insert(table, null, values) > 0) {
+                        String[] args = keys == null || values == null ? null : keyArgs(values);
+                        boolean keyed = args != null && !java.util.Arrays.asList(args).contains(null);
+                        if (values != null && (keyed && db.update(table, values, keys, args) > 0 || db.insert(table, null, values) > 0)) {
                             inserted.add(fromValues(values));
                         }
                     } catch (SQLException e) {

@@ -19,6 +19,7 @@ import com.kwai.sogame.combus.ui.gif.favorite.GifFavoriteManager;
 import com.kwai.sogame.combus.ui.gif.repository.GifCollectRepository;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -38,7 +39,8 @@ import server.Server;
 /**
  * The collected GIFs' editor: two GIFs added to the favourites (as a chat's GIF is added) show; in
  * edit mode the one ticked moves to the front, and the one ticked then is deleted (it stays deleted:
- * the screen drops it and it is no longer on the phone).
+ * the screen drops it and it is no longer on the phone). Moving a GIF to the front adds it again
+ * (the server answers it with its new place): the phone keeps it once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -74,7 +76,7 @@ public class GifCollectEditActivityTest {
         later();
         editor.moveFrontView.performClick();
         StandInServerSetup.waitFor(() -> shown(editor).indexOf(other) == 0);
-        assertEquals(other, byPriority().get(0));
+        assertEquals(Arrays.asList(other, front), byPriority());
 
         later();
         editor.titleBar.getRightText().performClick();
