@@ -43,6 +43,7 @@ public final class Server {
         Media.register(this);
         Chat.register(this);
         LinkMic.register(this);
+        Addiction.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */

@@ -13,9 +13,10 @@ public class Base64Utils extends StringUtils {
 
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
+    /** No text is "": its callers put the result into the server's string fields and request headers, which take no null. */
     public static String encode(String text) {
         if (text == null) {
-            return null;
+            return "";
         }
         return Base64.encodeToString(text.getBytes(UTF_8), Base64.NO_WRAP);
     }
