@@ -60,6 +60,14 @@ public final class Link {
     }
 
     /** A reply that carries an error code (and message) instead of a payload. */
+    /**
+     * The users whose account an operator locked (uid -> the lock code, 50025..50029, 50026 frozen):
+     * their requests to be matched with other players answer it.
+     */
+    public final Map<Long, Integer> locks = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final java.util.Set<String> LOCKED_COMMANDS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "Game.Match", "Game.Match.User"));
+
     public static final class Failure extends Exception {
         public final int code;
 
@@ -233,6 +241,12 @@ public final class Link {
         }
         if (command.startsWith("Push.") && (envelope.payloadData == null || envelope.payloadData.length == 0)) {
             return; // the app's ack of a push: its command and number, no payload
+        }
+        Integer lock = locks.get(conn.uid());
+        if (lock != null && LOCKED_COMMANDS.contains(command)) {
+            Server.log("link: " + command + " from " + conn.uid() + " -> locked " + lock);
+            write(conn, seq, command, lock, "This account is locked", null);
+            return;
         }
         Handler handler = handlers.get(command);
         if (handler == null) {

@@ -188,6 +188,7 @@ final class Profiles {
             return Http.Response.json(o.toString());
         });
         registerRelations(server);
+        registerAppeal(server);
     }
 
     private static ImGameStatus.UserGameStatus status(Server server, ImBasic.User user) {
@@ -198,6 +199,52 @@ final class Profiles {
         // when offline, since when (as the profile detail gives it)
         status.lastOfflineTime = server.link.isOnline(user.uid) || account == null ? 0 : account.created;
         return status;
+    }
+
+    /**
+     * A locked account's appeal: an operator locks a user (/stub/lock?uid=&code=, 50026 a frozen
+     * account), the app asks whether it may appeal (it may while locked), gets the slide captcha's
+     * page (/stand-in/captcha, whose script hands the app the token of this lock), and applies with
+     * its reason and that token, which lifts the lock.
+     */
+    private static void registerAppeal(Server server) {
+        Map<Long, String> tokens = new ConcurrentHashMap<>();
+        server.http.on("/stub/lock", r -> {
+            long uid = Long.parseLong(r.param("uid"));
+            server.link.locks.put(uid, Integer.parseInt(r.param("code")));
+            tokens.put(uid, "unlock" + Long.toHexString(Double.doubleToLongBits(Math.random())));
+            Server.log("appeal: " + uid + " locked with " + r.param("code"));
+            return Http.Response.json("true");
+        });
+        Link.Handler appliable = (conn, command, payload) -> {
+            if (!server.link.locks.containsKey(conn.uid())) {
+                throw new Link.Failure(1404, "This account is not locked");
+            }
+            return command.startsWith("Unfreeze.") ? new ImGameProfile.IsUnfreezeAppliableResponse() : new ImGameProfile.IsUnlockAppliableResponse();
+        };
+        server.link.on("Unfreeze.Appliable", appliable);
+        server.link.on("Unlock.Appliable", appliable);
+        server.link.on("Captcha.GetUrl", (conn, command, payload) -> {
+            ImGameProfile.GetCaptchaUrlResponse response = new ImGameProfile.GetCaptchaUrlResponse();
+            response.url = "https://" + Server.SERVER_NAME + "/stand-in/captcha?uid=" + conn.uid();
+            return response;
+        });
+        server.http.on("/stand-in/captcha", r -> {
+            String token = tokens.getOrDefault(Long.parseLong(r.param("uid")), "");
+            String page = "<html><body><p>Slide to verify</p><input type=\"range\" id=\"slide\" min=\"0\" max=\"100\" value=\"0\">"
+                    + "<script>document.getElementById('slide').onchange=function(){if(this.value==100){"
+                    + "Kwai.submitData(JSON.stringify({captcha:'slide',data:{token:'" + token + "'}}));}};</script></body></html>";
+            return Http.Response.bytes("text/html", page.getBytes(StandardCharsets.UTF_8));
+        });
+        server.link.on("Unfreeze.Apply", (conn, command, payload) -> {
+            ImGameProfile.ApplyUnfreezeRequest request = ImGameProfile.ApplyUnfreezeRequest.parseFrom(payload);
+            if (!server.link.locks.containsKey(conn.uid()) || !request.token.equals(tokens.get(conn.uid()))) {
+                throw new Link.Failure(1403, "The verification did not pass");
+            }
+            server.link.locks.remove(conn.uid());
+            Server.log("appeal: " + conn.uid() + " unlocked (" + request.comment + ")");
+            return new ImGameProfile.ApplyUnfreezeResponse();
+        });
     }
 
     private static void registerRelations(Server server) {
