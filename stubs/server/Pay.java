@@ -495,8 +495,8 @@ final class Pay {
                 r.giftRecord = page.toArray(new ImGameGift.GiftRecord[0]);
                 r.hasMore = to < all.size();
                 r.nextOffset = String.valueOf(to);
-                r.charmVal = String.valueOf(charm(w, 0, Long.MAX_VALUE));
-                r.electricVal = String.valueOf(electric(w, 0, Long.MAX_VALUE));
+                r.charmVal = String.valueOf(value(w, true, 0, Long.MAX_VALUE));
+                r.electricVal = String.valueOf(value(w, false, 0, Long.MAX_VALUE));
             }
             return r;
         });
@@ -508,8 +508,8 @@ final class Pay {
             Wallet w = user == null || user.uid == 0 ? wallet(c) : wallet(user.uid);
             com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse r =
                     new com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementProfileResponse();
-            long charm = charm(w, 0, Long.MAX_VALUE);
-            long electric = electric(w, 0, Long.MAX_VALUE);
+            long charm = value(w, true, 0, Long.MAX_VALUE);
+            long electric = value(w, false, 0, Long.MAX_VALUE);
             r.charmVal = String.valueOf(charm);
             r.electricVal = String.valueOf(electric);
             r.crownCount = levelCount("crown_rule", charm);
@@ -1267,23 +1267,12 @@ final class Pay {
         return categories;
     }
 
-    /** The value of the gifts that the user gave between the two times. */
-    private static long charm(Wallet w, long from, long to) {
+    /** The value of the gifts that the user gave (charm) or received (electricity) between the two times. */
+    private static long value(Wallet w, boolean charm, long from, long to) {
         long sum = 0;
         synchronized (w) {
-            for (ImGameGift.GiftRecord record : w.sentRecords) {
-                sum += record.time >= from && record.time < to ? record.charmIncr : 0;
-            }
-        }
-        return sum;
-    }
-
-    /** The value of the gifts that the user received between the two times. */
-    private static long electric(Wallet w, long from, long to) {
-        long sum = 0;
-        synchronized (w) {
-            for (ImGameGift.GiftRecord record : w.receivedRecords) {
-                sum += record.time >= from && record.time < to ? record.electricIncr : 0;
+            for (ImGameGift.GiftRecord record : charm ? w.sentRecords : w.receivedRecords) {
+                sum += record.time >= from && record.time < to ? (charm ? record.charmIncr : record.electricIncr) : 0;
             }
         }
         return sum;
@@ -1333,7 +1322,7 @@ final class Pay {
     private List<Map.Entry<Long, Long>> ranking(boolean charm, long[] period) {
         List<Map.Entry<Long, Long>> list = new ArrayList<>();
         for (Map.Entry<Long, Wallet> e : wallets.entrySet()) {
-            long value = charm ? charm(e.getValue(), period[0], period[1]) : electric(e.getValue(), period[0], period[1]);
+            long value = value(e.getValue(), charm, period[0], period[1]);
             if (value > 0) {
                 list.add(new java.util.AbstractMap.SimpleEntry<>(e.getKey(), value));
             }
