@@ -44,6 +44,7 @@ public final class Server {
         Chat.register(this);
         LinkMic.register(this);
         Carrier.register(this);
+        Addiction.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
