@@ -20,7 +20,7 @@ class HandshakeListener implements RequestCallback {
     @Override
     public void onReceived(PacketData response) {
         KwaiLinkLogger.logDebug(session.tag, "handshake onReceived. " + session.serverProfile
-                + ", seq=" + response.getTimestamp() + ", errCode=" + response.getFlags());
+                + ", seq=" + response.getTimestamp() + ", errCode=" + response.getErrorCode());
         // The state change comes before the abandoned check and the parse. An abandoned session,
         // or one with an unreadable payload, still counts as handshaked.
         session.changeState(Session.SessionState.STATE_HANDSHAKED, true, -1);

@@ -28,7 +28,7 @@ class KeepAliveListener implements RequestCallback {
 
         // A null response, or flags that are not success, is ignored entirely.
         if (response != null) {
-            if (ErrorCodes.isSuccess(response.getFlags())) {
+            if (ErrorCodes.isSuccess(response.getErrorCode())) {
                 KeepAliveResponse keepAliveResponse = null;
                 try {
                     keepAliveResponse = KeepAliveResponse.parseFrom(response.getPayload());
@@ -55,10 +55,10 @@ class KeepAliveListener implements RequestCallback {
         if (errResponse != null) {
             // The endpoint is recorded with the server flags for every failure that carries a
             // response, before the reconnect decision.
-            SessionManager.getInstance().setEndpoint(Pair.create("Basic.KeepAlive#onResponseFailed", errResponse.getFlags()));
+            SessionManager.getInstance().setEndpoint(Pair.create("Basic.KeepAlive#onResponseFailed", errResponse.getErrorCode()));
             // Only reconnect-class flags cause the body to be parsed and applied. A failure
             // without a response does nothing beyond the log.
-            if (ErrorCodes.needReconnect(errResponse.getFlags())) {
+            if (ErrorCodes.needReconnect(errResponse.getErrorCode())) {
                 KeepAliveResponse keepAliveResponse = null;
                 try {
                     keepAliveResponse = KeepAliveResponse.parseFrom(errResponse.getPayload());

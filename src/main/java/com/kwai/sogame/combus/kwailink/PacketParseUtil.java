@@ -16,7 +16,7 @@ import java.util.Set;
 public class PacketParseUtil {
 
     /**
-     * Commands listed here never post a UserLockEvent, but they still throw on nonzero flags.
+     * Commands listed here never post a UserLockEvent, but they still throw on a nonzero error code.
      */
     private static final Set<String> unlockActions = new HashSet<>();
 
@@ -34,14 +34,14 @@ public class PacketParseUtil {
                     AppContext.getContext().getResources().getString(R.string.server_error_network_unstable), null);
         }
 
-        if (pd.getFlags() != 0) {
-            // A lock code posts UserLockEvent first and then clears extra. The exception below is
+        if (pd.getErrorCode() != 0) {
+            // A lock code posts UserLockEvent first and then clears the error message. The exception below is
             // therefore built from the cleared value, not the original text.
-            if (isUserLockCode(pd.getFlags()) && !unlockActions.contains(pd.getCommand())) {
-                EventBusUtils.post(new UserLockEvent(new PacketResult<>(pd.getFlags(), pd.getExtra(), ErrorInfo.parsePacket(pd))));
-                pd.setExtra("");
+            if (isUserLockCode(pd.getErrorCode()) && !unlockActions.contains(pd.getCommand())) {
+                EventBusUtils.post(new UserLockEvent(new PacketResult<>(pd.getErrorCode(), pd.getErrorMsg(), ErrorInfo.parsePacket(pd))));
+                pd.setErrorMsg("");
             }
-            throw new KwaiLinkPackProcessException(pd.getFlags(), pd.getExtra(), ErrorInfo.parsePacket(pd));
+            throw new KwaiLinkPackProcessException(pd.getErrorCode(), pd.getErrorMsg(), ErrorInfo.parsePacket(pd));
         }
 
         T t = null;

@@ -429,12 +429,12 @@ public class PlayStationManager {
                 if (cmdArys.length > 2) {
                     roomId = cmdArys[2];
                 }
-                // Flags 0 forward the payload to the game. Any other flag value is reported
-                // through NativeNetworkErrorEvent with the flags and extra.
-                if (result.getFlags() == 0) {
+                // Error code 0 forwards the payload to the game. Any other code is reported
+                // through NativeNetworkErrorEvent with the code and message.
+                if (result.getErrorCode() == 0) {
                     PlayStationServerBinder.isReady2().receiveNativeNetworkPacket(cmdArys[1], roomId, result.getPayload());
                 } else {
-                    EventBusUtils.post(new NativeNetworkErrorEvent(cmdArys[1], roomId, result.getFlags(), result.getExtra()));
+                    EventBusUtils.post(new NativeNetworkErrorEvent(cmdArys[1], roomId, result.getErrorCode(), result.getErrorMsg()));
                 }
             }
         });

@@ -61,10 +61,10 @@ public class UnfreezeApi {
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData,
                 10000);
 
-        // Success is judged only by flags being 0, and the reply payload is never parsed. A null
+        // Success is judged only by the error code being 0, and the reply payload is never parsed. A null
         // reply counts as failure.
         if (response != null) {
-            return response.getFlags() == 0;
+            return response.getErrorCode() == 0;
         } else {
             Logger.e("AntiSpamBiz", "apply response null!");
             return false;
@@ -83,8 +83,8 @@ public class UnfreezeApi {
         PacketData response = KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData,
                 10000);
 
-        // A null reply and nonzero flags both fall through to the same error log and null result.
-        if (response != null && response.getFlags() == 0) {
+        // A null reply and a nonzero error code both fall through to the same error log and null result.
+        if (response != null && response.getErrorCode() == 0) {
             try {
                 ImGameProfile.GetCaptchaUrlResponse rsp = PacketParseUtil.parseResponse(response,
                         ImGameProfile.GetCaptchaUrlResponse.class);

@@ -851,7 +851,7 @@ public class ChatCloudStoreMgr {
             return;
         }
         PacketData responseData = sendReadAckRequest(target, targetType, readSeq);
-        if (responseData == null || responseData.getFlags() != 0) {
+        if (responseData == null || responseData.getErrorCode() != 0) {
             MsgSeqInfo info = MsgSeqCache.getInstance().getSeqInfo(target, targetType);
             if (info != null) {
                 info.setSendReadAckSuccess(false);
@@ -1402,10 +1402,10 @@ public class ChatCloudStoreMgr {
                     Logger.logException(e);
                 }
             } else {// fail
-                // Flags 50026 to 50029 are only logged; no tip is shown.
-                if (responseData.getFlags() >= 50026 && responseData.getFlags() <= 50029) {
+                // Error codes 50026 to 50029 are only logged; no tip is shown.
+                if (responseData.getErrorCode() >= 50026 && responseData.getErrorCode() <= 50029) {
                     Logger.i(logTag, "sendTextImMessage fail, user is aban");
-                } else if (responseData.getFlags() > 21000 && !TextUtils.isEmpty(responseData.getExtra())) {
+                } else if (responseData.getErrorCode() > 21000 && !TextUtils.isEmpty(responseData.getErrorMsg())) {
                     // local tip message carrying the server's failure text
                     final ChatMessage chatMessage = new ChatMessage(ChatMessageStore.getInstance());
                     // The tip is only posted for display and never saved, so it does not survive a
@@ -1420,7 +1420,7 @@ public class ChatCloudStoreMgr {
                     chatMessage.setVisible(1);
                     chatMessage.setOutboundStatus(0);
                     chatMessage.setSentTime(System.currentTimeMillis());
-                    chatMessage.setContent(responseData.getExtra());
+                    chatMessage.setContent(responseData.getErrorMsg());
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ChatMessageEvent(chatMessage));
                 }
 

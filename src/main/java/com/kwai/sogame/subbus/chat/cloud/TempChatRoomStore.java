@@ -211,10 +211,10 @@ public class TempChatRoomStore implements PacketDataHandler {
                     Logger.exception(e);
                 }
             } else {
-                // Flags in 50026..50029 are only logged; no message is shown.
-                if (packetData.getFlags() >= 50026 && packetData.getFlags() <= 50029) {
+                // Error codes in 50026..50029 are only logged; no message is shown.
+                if (packetData.getErrorCode() >= 50026 && packetData.getErrorCode() <= 50029) {
                     Logger.info("sendTextImMessage fail, user is aban");
-                } else if (packetData.getFlags() > 21000 && !TextUtils.isEmpty(packetData.getExtra())) {
+                } else if (packetData.getErrorCode() > 21000 && !TextUtils.isEmpty(packetData.getErrorMsg())) {
                     ChatMessage message = new ChatMessage(ChatMessageStore.generateId());
                     message.setMsgType(7);
                     message.setClientSeq(message.getId());
@@ -226,7 +226,7 @@ public class TempChatRoomStore implements PacketDataHandler {
                     message.setReadStatus(0);
                     message.setOutboundStatus(0);
                     message.setSentTime(System.currentTimeMillis());
-                    message.setText(packetData.getExtra());
+                    message.setText(packetData.getErrorMsg());
                     EventBusUtils.post(new ChatMessageEvent(message));
                 }
             }

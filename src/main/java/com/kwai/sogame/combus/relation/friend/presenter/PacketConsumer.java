@@ -25,9 +25,9 @@ class PacketConsumer implements Consumer {
         // A null response keeps -1 and is reported as a failure.
         int errorCode = -1;
         if (response != null) {
-            errorCode = response.getFlags();
+            errorCode = response.getErrorCode();
         }
-        // Success only when the response flags equal 0; the flags value is passed on as the error
+        // Success only when the response error code is 0; the code is passed on as the error
         // code.
         boolean success = (errorCode == 0);
         parent.viewRef.get().onSearchResult(openId, success, errorCode);
