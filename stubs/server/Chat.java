@@ -75,8 +75,10 @@ final class Chat {
         final List<Long> members = new CopyOnWriteArrayList<>();
         /** Who sits on a seat, with the mic open or not. */
         final Map<Long, Boolean> seats = new ConcurrentHashMap<>();
-        /** The version of the room's state, raised by each change. */
-        final AtomicLong version = new AtomicLong();
+        /** The version of the room's state, raised by each change: a time of the room's clock. */
+        volatile long version;
+        /** The room's clock: the server's time in ms, one more when that is not later; the game's status pushes take their time from it too, as the game screen orders them and the room's state by one count. */
+        final AtomicLong clock = new AtomicLong();
         /** The number of the last room message. */
         final AtomicLong messages = new AtomicLong();
         /** The room's game (its id, null when none), its status (1 preparing, 2 playing) and its players in the order they took a seat: 2 seated, 1 ready, 3 playing. */
@@ -87,6 +89,10 @@ final class Chat {
         Room(String id, long owner) {
             this.id = id;
             this.owner = owner;
+        }
+
+        long tick() {
+            return clock.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis()));
         }
     }
 
@@ -781,7 +787,7 @@ final class Chat {
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
         detail.linkMicId = linkMicId(room);
-        detail.seqId = room.version.get();
+        detail.seqId = room.version;
         detail.memberLimit = 50;
         detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
         if (room.gameId != null) {
@@ -852,7 +858,7 @@ final class Chat {
 
     /** The room changed: its new state goes to every member. */
     void changed(Room room) {
-        room.version.incrementAndGet();
+        room.version = room.tick();
         ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate update = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate();
         update.roomDetail = detail(room);
         update.serverTimeNow = System.currentTimeMillis();

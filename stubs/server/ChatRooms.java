@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit;
  * the file also holds the rules that the app shows), draws it (the strokes go to the other members as they come), the others guess; a right guess
  * counts a point for the guesser and for the drawer (an answer has at most four letters, as the app
  * takes it). The turn ends when every other player guessed it or
- * its time is up (the word is then shown), and the game when each has drawn once. It begins with a few
+ * its time is up (the word is then shown), and the game when each has drawn once. A player's first
+ * flower (DrawGuess.Gift) to a drawing shown counts on it, and the others are told. It begins with a few
  * seconds in which the players open the game. Each change of phase
  * goes to the members as Push.MultiPlayer.ChatRoom.GameStatus.Update, with the phase as the game's
  * heartbeat data (the word only for the drawer until it is shown). The same game is played in the
@@ -32,6 +33,8 @@ import java.util.concurrent.TimeUnit;
 final class ChatRooms {
     /** The phases of a turn, as the app reads them. */
     static final int PREPARE = ImGameDrawGuess.PREPARE, PICK = ImGameDrawGuess.PICK, DRAW = ImGameDrawGuess.DRAW, SHOW = ImGameDrawGuess.SHOW, RESULT = ImGameDrawGuess.RESULT;
+    /** The gift that counts on a drawing (the app's like). */
+    static final int FLOWER = 1;
     /** The words offered at a time: the app shows four and lets the drawer change them once. */
     static final int PREPARE_SECONDS = 3, PICK_SECONDS = 20, DRAW_SECONDS = 60, SHOW_SECONDS = 5, WORDS_OFFERED = 8;
 
@@ -53,6 +56,8 @@ final class ChatRooms {
         final Map<Long, Integer> status = new ConcurrentHashMap<>();
         final Map<Long, Integer> score = new ConcurrentHashMap<>();
         final List<ImGameDrawGuess.PictureRecord> pictures = new ArrayList<>();
+        /** Who sent each drawing a flower. */
+        final Map<ImGameDrawGuess.PictureRecord, java.util.Set<Long>> flowers = new java.util.IdentityHashMap<>();
         List<Words.Word> offered = new ArrayList<>();
         int turn;
         int phase;
@@ -159,6 +164,8 @@ final class ChatRooms {
             }
             return new ImGameDrawGuess.PictureSaveResponse();
         });
+        server.link.on("DrawGuess.Gift", (conn, command, payload) ->
+                rooms.gift(conn.uid(), ImGameDrawGuess.GiftRequest.parseFrom(payload)));
         return rooms;
     }
 
@@ -256,7 +263,7 @@ final class ChatRooms {
                 ImGameMultiPlayerChatRoomGame.ChatRoomGameStatusUpdate update = new ImGameMultiPlayerChatRoomGame.ChatRoomGameStatusUpdate();
                 update.gameInfo = chat.detail(room).gameInfo;
                 update.gameRoomId = room.id;
-                update.serverTimeNow = System.currentTimeMillis();
+                update.serverTimeNow = room.tick();
                 update.extra = MessageNano.toByteArray(heartbeat(game, uid));
                 server.link.push(uid, "Push.MultiPlayer.ChatRoom.GameStatus.Update", update);
             }
@@ -325,6 +332,60 @@ final class ChatRooms {
         return response;
     }
 
+    /**
+     * A gift to the drawer of a drawing shown (1 a flower, 2 the other kind): a player's first flower to
+     * a drawing counts on it; the others are told (Push.DrawGuess.Gift) with the drawing as it is now.
+     */
+    MessageNano gift(long uid, ImGameDrawGuess.GiftRequest request) throws Link.Failure {
+        Game game = games.get(request.roomId);
+        long target = request.targetUser == null ? 0 : request.targetUser.uid;
+        ImGameDrawGuess.PictureRecord record = null;
+        ImGameDrawGuess.GiftResponse response = new ImGameDrawGuess.GiftResponse();
+        if (game != null && target != uid) {
+            synchronized (game) {
+                for (ImGameDrawGuess.PictureRecord r : game.pictures) {
+                    if (r.user.uid == target) {
+                        record = r;
+                    }
+                }
+                if (record != null && request.gift == FLOWER && game.flowers.computeIfAbsent(record, r -> ConcurrentHashMap.newKeySet()).add(uid)) {
+                    record.flowerNum++;
+                }
+                response.pictureRecord = record == null ? null : seenBy(game, record, uid);
+            }
+        }
+        if (record == null) {
+            throw new Link.Failure(21024, "no drawing of that player shown");
+        }
+        ImGameDrawGuess.GiftPush push = new ImGameDrawGuess.GiftPush();
+        push.roomId = request.roomId;
+        push.fromUser = user(uid);
+        push.targetUser = user(target);
+        push.gift = request.gift;
+        push.pictureRecord = record;
+        push.serverTimeNow = System.currentTimeMillis();
+        for (long member : members(request.roomId)) {
+            if (member != uid) {
+                server.link.push(member, "Push.DrawGuess.Gift", push);
+            }
+        }
+        Server.log("draw and guess: " + uid + " gives " + request.gift + " to the drawing of " + target + " (" + record.flowerNum + " flower(s))");
+        response.serverTimeNow = push.serverTimeNow;
+        return response;
+    }
+
+    /** A drawing as this player sees it: whether they sent it a flower. */
+    private static ImGameDrawGuess.PictureRecord seenBy(Game game, ImGameDrawGuess.PictureRecord record, long uid) {
+        ImGameDrawGuess.PictureRecord seen = new ImGameDrawGuess.PictureRecord();
+        seen.user = record.user;
+        seen.guessWord = record.guessWord;
+        seen.guessWordHint = record.guessWordHint;
+        seen.picUrl = record.picUrl;
+        seen.flowerNum = record.flowerNum;
+        seen.sentFlower = game.flowers.getOrDefault(record, java.util.Collections.emptySet()).contains(uid);
+        return seen;
+    }
+
     private ImGameDrawGuess.UserInfo userInfo(Game game, long uid) {
         ImGameDrawGuess.UserInfo info = new ImGameDrawGuess.UserInfo();
         info.user = user(uid);
@@ -381,7 +442,7 @@ final class ChatRooms {
                 record.totalScore = e.getValue();
                 return record;
             }).toArray(ImGameDrawGuess.ScoreRecord[]::new);
-            response.pictureRecord = game.pictures.toArray(new ImGameDrawGuess.PictureRecord[0]);
+            response.pictureRecord = game.pictures.stream().map(r -> seenBy(game, r, uid)).toArray(ImGameDrawGuess.PictureRecord[]::new);
         }
         response.serverTimeNow = System.currentTimeMillis();
         return response;

@@ -41,13 +41,6 @@ public interface OnGameActionListener {
      */
     void onGameEnd();
 
-    /**
-     * 游戏内部操作回调
-     * Called by the game with an action id for the host to handle.
-     */
-    default void onGameAction(int actionId) {
-    }
-
     // 游戏结束来源
     interface GameOverFrom {
         /**

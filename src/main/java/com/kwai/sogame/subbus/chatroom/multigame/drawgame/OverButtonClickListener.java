@@ -24,12 +24,12 @@ class OverButtonClickListener extends SafeClickListener {
                 if (fragment.gameActionListener != null) {
                     // The listener gets action code 1 for close and 2 for again. Without a
                     // listener the click is dropped.
-                    fragment.gameActionListener.onGameAction(1);
+                    fragment.gameActionListener.onTimerReset(1);
                 }
                 break;
             case R.id.again_btn:
                 if (fragment.gameActionListener != null) {
-                    fragment.gameActionListener.onGameAction(2);
+                    fragment.gameActionListener.onTimerReset(2);
                 }
                 break;
             case R.id.share_btn:
