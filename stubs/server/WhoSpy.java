@@ -18,8 +18,10 @@ import java.util.concurrent.TimeUnit;
  * Stand-in server, who is the spy (WhoSpy.*), played in a multi-player game room ({@link GameRooms}).
  * Every player gets the civilian word of a pair from stubs/server/data/whospy.json (the pairs in turn; the
  * file also holds the rules that the app shows), one player drawn at random the spy word. Each round the
- * players still in describe their word (all at once), then vote; the most votes put that player out, a
- * tie no one. The spy out may guess the civilian word (right: the spy wins; wrong: the civilians); the
+ * players still in describe their word (all at once), then vote; the most votes put that player out. A
+ * tie goes to a PK: the tied players describe again, then the others vote among them (the most votes
+ * put that one out, a tie again no one); when every player still in is tied, no one is out. The spy out
+ * may guess the civilian word (right: the spy wins; wrong: the civilians); the
  * spy also wins when one civilian is left or after six rounds. Each phase has its time; when everyone
  * has done their part it ends sooner. The phase goes to each player in the room heartbeat; descriptions,
  * votes and the guess are pushed to the others. After the result the game prepares again (the app shows
@@ -49,6 +51,8 @@ final class WhoSpy implements GameRooms.Play {
         final Map<Long, String> description = new ConcurrentHashMap<>();
         final Map<Long, Long> vote = new ConcurrentHashMap<>();
         final List<Long> out = new ArrayList<>();
+        /** The tied players of a PK (empty outside one). */
+        final List<Long> pk = new ArrayList<>();
         Words.Pair pair;
         long spy;
         int round;
@@ -108,7 +112,7 @@ final class WhoSpy implements GameRooms.Play {
             Game game = spy.game(request.roomId);
             ImGameWhoSpy.WhoSpyDescribeResponse response = new ImGameWhoSpy.WhoSpyDescribeResponse();
             synchronized (game) {
-                spy.expect(game, conn.uid(), ImGameWhoSpy.DESCRIBE, ImGameWhoSpy.USER_DESCRIBING);
+                spy.expect(game, conn.uid(), game.pk.isEmpty() ? ImGameWhoSpy.DESCRIBE : ImGameWhoSpy.PK_DESCRIBE, ImGameWhoSpy.USER_DESCRIBING);
                 game.description.put(conn.uid(), request.description);
                 game.status.put(conn.uid(), ImGameWhoSpy.USER_DESCRIBED);
                 ImGameWhoSpy.WhoSpyDescribePush push = new ImGameWhoSpy.WhoSpyDescribePush();
@@ -122,8 +126,8 @@ final class WhoSpy implements GameRooms.Play {
                 }
                 response.userInfo = spy.users(game, conn.uid());
                 response.serverTimeNow = System.currentTimeMillis();
-                if (spy.allDone(game, ImGameWhoSpy.USER_DESCRIBED)) {
-                    spy.phase(game, ImGameWhoSpy.VOTE);
+                if (spy.noneLeft(game, ImGameWhoSpy.USER_DESCRIBING)) {
+                    spy.phase(game, game.pk.isEmpty() ? ImGameWhoSpy.VOTE : ImGameWhoSpy.PK_VOTE);
                 }
             }
             return response;
@@ -133,9 +137,9 @@ final class WhoSpy implements GameRooms.Play {
             Game game = spy.game(request.roomId);
             ImGameWhoSpy.WhoSpyVoteResponse response = new ImGameWhoSpy.WhoSpyVoteResponse();
             synchronized (game) {
-                spy.expect(game, conn.uid(), ImGameWhoSpy.VOTE, ImGameWhoSpy.USER_VOTING);
+                spy.expect(game, conn.uid(), game.pk.isEmpty() ? ImGameWhoSpy.VOTE : ImGameWhoSpy.PK_VOTE, ImGameWhoSpy.USER_VOTING);
                 long target = request.targetUser == null ? 0 : request.targetUser.uid;
-                if (target == conn.uid() || !game.alive().contains(target)) {
+                if (target == conn.uid() || !game.alive().contains(target) || !(game.pk.isEmpty() || game.pk.contains(target))) {
                     throw new Link.Failure(21032, "no such player to vote for");
                 }
                 game.vote.put(conn.uid(), target);
@@ -151,7 +155,7 @@ final class WhoSpy implements GameRooms.Play {
                 }
                 response.userInfo = spy.users(game, conn.uid());
                 response.serverTimeNow = System.currentTimeMillis();
-                if (spy.allDone(game, ImGameWhoSpy.USER_VOTED)) {
+                if (spy.noneLeft(game, ImGameWhoSpy.USER_VOTING)) {
                     spy.tally(game);
                 }
             }
@@ -196,8 +200,9 @@ final class WhoSpy implements GameRooms.Play {
         }
     }
 
-    private boolean allDone(Game game, int status) {
-        return game.alive().stream().allMatch(uid -> game.status.get(uid) == status);
+    /** Every player still in has done the phase's part: none is left with that status. */
+    private boolean noneLeft(Game game, int status) {
+        return game.alive().stream().noneMatch(uid -> game.status.get(uid) == status);
     }
 
     @Override
@@ -224,11 +229,16 @@ final class WhoSpy implements GameRooms.Play {
             seconds = GIVE_WORD_SECONDS;
         } else if (phase == ImGameWhoSpy.DESCRIBE) {
             game.round++;
+            game.pk.clear();
             game.description.clear();
             game.vote.clear();
             game.roundResult = null;
             seconds = DESCRIBE_SECONDS;
-        } else if (phase == ImGameWhoSpy.VOTE) {
+        } else if (phase == ImGameWhoSpy.PK_DESCRIBE) {
+            game.description.clear();
+            game.vote.clear();
+            seconds = DESCRIBE_SECONDS;
+        } else if (phase == ImGameWhoSpy.VOTE || phase == ImGameWhoSpy.PK_VOTE) {
             seconds = VOTE_SECONDS;
         } else if (phase == ImGameWhoSpy.ROUND_RESULT) {
             seconds = ROUND_RESULT_SECONDS;
@@ -243,6 +253,12 @@ final class WhoSpy implements GameRooms.Play {
                 status = ImGameWhoSpy.USER_DESCRIBING;
             } else if (phase == ImGameWhoSpy.VOTE) {
                 status = ImGameWhoSpy.USER_VOTING;
+            } else if (phase == ImGameWhoSpy.PK_DESCRIBE) {
+                // the tied describe again, the others have had their say
+                status = game.pk.contains(uid) ? ImGameWhoSpy.USER_DESCRIBING : ImGameWhoSpy.USER_DESCRIBED;
+            } else if (phase == ImGameWhoSpy.PK_VOTE) {
+                // the tied are watched (the app's PK mark), the others vote among them
+                status = game.pk.contains(uid) ? ImGameWhoSpy.USER_OBSERVERD : ImGameWhoSpy.USER_VOTING;
             } else if (phase == ImGameWhoSpy.ROUND_RESULT) {
                 status = ImGameWhoSpy.USER_VOTED;
             } else if (phase == ImGameWhoSpy.SPY_GUESS) {
@@ -267,7 +283,9 @@ final class WhoSpy implements GameRooms.Play {
                 phase(game, ImGameWhoSpy.DESCRIBE);
             } else if (phase == ImGameWhoSpy.DESCRIBE) {
                 phase(game, ImGameWhoSpy.VOTE);
-            } else if (phase == ImGameWhoSpy.VOTE) {
+            } else if (phase == ImGameWhoSpy.PK_DESCRIBE) {
+                phase(game, ImGameWhoSpy.PK_VOTE);
+            } else if (phase == ImGameWhoSpy.VOTE || phase == ImGameWhoSpy.PK_VOTE) {
                 tally(game);
             } else if (phase == ImGameWhoSpy.ROUND_RESULT) {
                 next(game);
@@ -277,7 +295,7 @@ final class WhoSpy implements GameRooms.Play {
         }
     }
 
-    /** The votes counted: the one with the most is out; a tie (or no vote) puts no one out. */
+    /** The votes counted: the one with the most is out; a first tie with players left to vote goes to a PK, another tie (or no vote) puts no one out. */
     private void tally(Game game) {
         Map<Long, Integer> count = new LinkedHashMap<>();
         for (long target : game.vote.values()) {
@@ -290,6 +308,12 @@ final class WhoSpy implements GameRooms.Play {
                 top.add(uid);
             }
         });
+        if (top.size() > 1 && game.pk.isEmpty() && top.size() < game.alive().size()) {
+            Server.log("who is the spy: " + game.roomId + " round " + game.round + " votes " + game.vote + " -> a tie, PK of " + top);
+            game.pk.addAll(top);
+            phase(game, ImGameWhoSpy.PK_DESCRIBE);
+            return;
+        }
         ImGameWhoSpy.WhoSpyGameRoundResult result = new ImGameWhoSpy.WhoSpyGameRoundResult();
         if (top.size() == 1) {
             long dead = top.get(0);

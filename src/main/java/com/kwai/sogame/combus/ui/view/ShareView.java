@@ -44,8 +44,6 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
     private ShareListener shareListener;
     private boolean showCipher = false;
     private boolean cipherRedVisible = false;
-    /** While true (share info still loading) the targets are dimmed and taps on them are ignored. */
-    private boolean loading = false;
 
     public ShareView(Context context) {
         super(context);
@@ -164,25 +162,8 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         qzoneText.setLayoutParams(l5);
     }
 
-    /**
-     * Marks the share info as still loading: the targets are dimmed and ignore taps until it is
-     * called again with false.
-     */
-    public void setLoading(boolean loading) {
-        this.loading = loading;
-        float alpha = loading ? 0.5f : 1f;
-        wechatText.setAlpha(alpha);
-        momentText.setAlpha(alpha);
-        qqText.setAlpha(alpha);
-        qzoneText.setAlpha(alpha);
-        cipherText.setAlpha(alpha);
-    }
-
     @Override
     public void onClick(View v) {
-        if (loading) {
-            return;
-        }
         if (v.getId() == R.id.tv_wechat || v.getId() == R.id.tv_moment) {
             // Both WeChat targets depend on the WeChat package. When it is missing, a toast is
             // shown and the listener is never called.

@@ -160,7 +160,7 @@ public class GameInviteDialog extends Dialog implements ShareHelper.ShareCallbac
 
     private GameInviteDialog setShareLoading(boolean flag) {
         if (shareView != null)
-            shareView.setLoading(flag);
+            shareView.setShowCipher(flag);
         return this;
     }
 
@@ -176,7 +176,8 @@ public class GameInviteDialog extends Dialog implements ShareHelper.ShareCallbac
     }
 
     public static void showShareDialog(Activity activity, ThirdPartyShareInfo shareInfo) {
-        // The other show methods all use channel 0 with loading off.
+        // The other show methods all use channel 0 with the cipher item hidden (only the channel
+        // callback answers a cipher tap).
         GameInviteDialog dialog = createDialog(activity, 0, false);
         if (dialog != null) {
             dialog.setShareListener(new GameInviteFriendShareCallback(activity, shareInfo, dialog)).show();
