@@ -140,11 +140,7 @@ final class ChatRooms {
             push.roomId = request.roomId;
             push.drawUser = user(conn.uid());
             push.drawData = request.drawData;
-            for (long uid : rooms.members(request.roomId)) {
-                if (uid != conn.uid()) {
-                    server.link.push(uid, "Push.DrawGuess.Draw", push);
-                }
-            }
+            rooms.toOthers(request.roomId, conn.uid(), "Push.DrawGuess.Draw", push);
             return new ImGameDrawGuess.DrawResponse();
         });
         server.link.on("DrawGuess.Guess", (conn, command, payload) ->
@@ -212,6 +208,15 @@ final class ChatRooms {
     List<Long> members(String roomId) throws Link.Failure {
         List<Long> members = gameRooms == null ? null : gameRooms.members(roomId);
         return members != null ? members : new ArrayList<>(chat.room(roomId).members);
+    }
+
+    /** A push to the room's members but the one whose move it tells. */
+    void toOthers(String roomId, long from, String command, MessageNano push) throws Link.Failure {
+        for (long uid : members(roomId)) {
+            if (uid != from) {
+                server.link.push(uid, command, push);
+            }
+        }
     }
 
     /** The game of that room, in that phase, with this user as its drawer. */
@@ -316,11 +321,7 @@ final class ChatRooms {
             push.roomId = request.roomId;
             push.userInfo = info;
             push.serverTimeNow = System.currentTimeMillis();
-            for (long member : members(request.roomId)) {
-                if (member != uid) {
-                    server.link.push(member, "Push.DrawGuess.UserInfo", push);
-                }
-            }
+            toOthers(request.roomId, uid, "Push.DrawGuess.UserInfo", push);
             boolean all = game.players.stream().allMatch(p -> p == game.drawer() || game.status.get(p) == ImGameDrawGuess.UserInfo.RIGHT);
             if (all) {
                 phase(request.roomId, game, SHOW, SHOW_SECONDS);
@@ -364,11 +365,7 @@ final class ChatRooms {
         push.gift = request.gift;
         push.pictureRecord = record;
         push.serverTimeNow = System.currentTimeMillis();
-        for (long member : members(request.roomId)) {
-            if (member != uid) {
-                server.link.push(member, "Push.DrawGuess.Gift", push);
-            }
-        }
+        toOthers(request.roomId, uid, "Push.DrawGuess.Gift", push);
         Server.log("draw and guess: " + uid + " gives " + request.gift + " to the drawing of " + target + " (" + record.flowerNum + " flower(s))");
         response.serverTimeNow = push.serverTimeNow;
         return response;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 import com.kuaishou.im.game.who.spy.nano.ImGameWhoSpy;
-import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.subbus.game.data.MultiRoomInfo;
@@ -34,6 +33,11 @@ import java.util.List;
 import server.Server;
 import server.StandInPlayer;
 
+import static com.kwai.sogame.subbus.multigame.whospy.WhoSpyMoves.describe;
+import static com.kwai.sogame.subbus.multigame.whospy.WhoSpyMoves.stat;
+import static com.kwai.sogame.subbus.multigame.whospy.WhoSpyMoves.texts;
+import static com.kwai.sogame.subbus.multigame.whospy.WhoSpyMoves.vote;
+
 /**
  * Who is the spy in a game room of the stand-in server, the app's user beside two players: the user sees
  * the word given, describes it and votes with the others for the same player, who is out; the result
@@ -52,50 +56,6 @@ public class WhoSpyActivityTest {
     @AfterClass
     public static void stopServer() throws Exception {
         StandInServerSetup.stop(server);
-    }
-
-    private static ImGameWhoSpy.WhoSpyGameStatResponse stat(StandInPlayer player, String roomId) throws Exception {
-        ImGameWhoSpy.WhoSpyGameStatRequest request = new ImGameWhoSpy.WhoSpyGameStatRequest();
-        request.roomId = roomId;
-        return player.send("WhoSpy.Game.Stat", request, new ImGameWhoSpy.WhoSpyGameStatResponse());
-    }
-
-    private static void describe(StandInPlayer player, String roomId, String text) throws Exception {
-        ImGameWhoSpy.WhoSpyDescribeRequest request = new ImGameWhoSpy.WhoSpyDescribeRequest();
-        request.roomId = roomId;
-        request.description = text;
-        player.send("WhoSpy.Describe", request, new ImGameWhoSpy.WhoSpyDescribeResponse());
-    }
-
-    private static void vote(StandInPlayer player, String roomId, long target) throws Exception {
-        ImGameWhoSpy.WhoSpyVoteRequest request = new ImGameWhoSpy.WhoSpyVoteRequest();
-        request.roomId = roomId;
-        request.targetUser = new ImBasic.User();
-        request.targetUser.uid = target;
-        // the votes open once every description is in (the user's own goes through the app)
-        for (int i = 0; ; i++) {
-            try {
-                player.send("WhoSpy.Vote", request, new ImGameWhoSpy.WhoSpyVoteResponse());
-                return;
-            } catch (server.Link.Failure e) {
-                if (i == 50) {
-                    throw e;
-                }
-                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                Thread.sleep(100);
-            }
-        }
-    }
-
-    private static void texts(View view, List<String> into) {
-        if (view instanceof TextView && view.isShown()) {
-            into.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts(((android.view.ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 
     @Test
