@@ -20,20 +20,145 @@ import com.kwai.sogame.subbus.chatroom.event.ChatRoomDrawGameEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent;
 import com.kwai.sogame.subbus.multigame.drawgame.DrawGuessManager;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.subbus.chatroom.ChatRoomActivity;
+import com.kwai.sogame.subbus.chatroom.ChatRoomCreateActivity;
+import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
+
+import server.Server;
+import server.StandInPlayer;
 
 /**
  * The room's draw-and-guess game follows the phases that the room's game status pushes carry: while
- * another player draws, a guesser sees the word's hint.
+ * another player draws, a guesser sees the word's hint. Played in a room of the stand-in server from the
+ * room's game list, the user beside a second player, it ends on the room's game-over page with the
+ * scores of both (a point for each right guess, one for the drawer of the word).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatRoomDrawGuessActivityTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServerSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerSetup.stop(server);
+    }
+
+    private static boolean shows(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The screen that the activity started (the first of those it started at once), created. */
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> opened(Activity from, Class<T> type) throws Exception {
+        RoomGameSignIn.waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        }, 20);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // a second start of the same screen before the first came up
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    @Test
+    public void twoPlayersDrawInTurnAndTheRoomShowsTheirScores() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000121");
+        ChatRoomCreateActivity create = Robolectric.buildActivity(ChatRoomCreateActivity.class).setup().get();
+        ((TextView) create.findViewById(R.id.edit_chatroomcreate_input)).setText("Test room");
+        // past the app's guard against a second tap within half a second
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        create.findViewById(R.id.txt_chatroomcreate_create_btn).performClick();
+        RoomGameSignIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15);
+        org.robolectric.android.controller.ActivityController<ChatRoomActivity> roomScreen = Robolectric.buildActivity(ChatRoomActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ChatRoomActivity room = roomScreen.get();
+        String roomId = room.getIntent().getStringExtra("EXTRA_ROOM_ID");
+        // the owner makes the room's game from its game list
+        RoomGameSignIn.waitFor(() -> shows(room, R.id.name_tv), 15);
+        ((View) room.findViewById(R.id.name_tv).getParent()).performClick();
+
+        StandInPlayer other = new StandInPlayer(server, "13900000122");
+        ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest join = new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest();
+        join.roomId = roomId;
+        other.send("MultiPlayer.ChatRoom.Join", join, new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomResponse());
+        RoomGameSignIn.waitFor(() -> shows(room, R.id.action_btn), 15);
+        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest apply = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest();
+        apply.roomId = roomId;
+        apply.gameId = "88";
+        other.send("MultiPlayer.ChatRoom.Game.Apply", apply, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse());
+        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest ready = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest();
+        ready.roomId = roomId;
+        ready.gameId = "88";
+        other.send("MultiPlayer.ChatRoom.Game.Ready", ready, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse());
+
+        // the user, seated first, picks the first word offered; the other guesses it
+        org.robolectric.android.controller.ActivityController<ChatRoomDrawGuessActivity> gameScreen = opened(room, ChatRoomDrawGuessActivity.class);
+        ChatRoomDrawGuessActivity game = gameScreen.get();
+        RoomGameSignIn.waitFor(() -> shows(game, R.id.tv_first), 20);
+        TextView first = game.findViewById(R.id.tv_first);
+        String word = first.getText().toString();
+        first.performClick();
+        RoomGameSignIn.waitFor(() -> shows(game, R.id.graffiti_panel_view), 10);
+        ImGameDrawGuess.GuessRequest guess = new ImGameDrawGuess.GuessRequest();
+        guess.roomId = roomId;
+        guess.guessWord = word;
+        other.send("DrawGuess.Guess", guess, new ImGameDrawGuess.GuessResponse());
+
+        // the other's turn: it picks its first word, the user guesses it and gives the drawing a flower
+        RoomGameSignIn.waitFor(() -> shows(game, R.id.tv_nick), 15);
+        ImGameDrawGuess.PickWordsRequest offer = new ImGameDrawGuess.PickWordsRequest();
+        offer.roomId = roomId;
+        ImGameDrawGuess.PickRequest pick = new ImGameDrawGuess.PickRequest();
+        pick.roomId = roomId;
+        pick.guessWord = other.send("DrawGuess.Pick.Words", offer, new ImGameDrawGuess.PickWordsResponse()).guessWord[0];
+        other.send("DrawGuess.Pick", pick, new ImGameDrawGuess.PickResponse());
+        RoomGameSignIn.waitFor(() -> shows(game, R.id.tv_answer), 10);
+        game.findViewById(R.id.tv_answer).performClick();
+        Dialog answer = ShadowDialog.getLatestDialog();
+        ((TextView) answer.findViewById(R.id.et_input_answer)).setText(pick.guessWord);
+        answer.findViewById(R.id.tv_ok).performClick();
+        RoomGameSignIn.waitFor(() -> shows(game, R.id.iv_like), 10);
+        game.findViewById(R.id.iv_like).performClick();
+
+        // the game's end closes its screen; the room shows both scores
+        RoomGameSignIn.waitFor(() -> game.isFinishing() && shows(room, R.id.game_result_rv)
+                && ((RecyclerView) room.findViewById(R.id.game_result_rv)).getChildCount() == 2, 20);
+        RecyclerView rows = room.findViewById(R.id.game_result_rv);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(room.getString(R.string.chatroom_multi_game_score, 2),
+                    ((TextView) rows.getChildAt(i).findViewById(R.id.score_tv)).getText().toString());
+        }
+        ImGameDrawGuess.GameStatRequest stat = new ImGameDrawGuess.GameStatRequest();
+        stat.roomId = roomId;
+        ImGameDrawGuess.PictureRecord[] drawings = other.send("DrawGuess.Game.Stat", stat, new ImGameDrawGuess.GameStatResponse()).pictureRecord;
+        assertEquals(1, drawings[1].flowerNum);
+        // the screens go (they listen on the app's event bus, which the other test shares)
+        gameScreen.pause().stop().destroy();
+        roomScreen.pause().stop().destroy();
+    }
 
     @Test
     public void aGuesserSeesTheHintOfTheWordBeingDrawn() {
@@ -47,7 +172,8 @@ public class ChatRoomDrawGuessActivityTest {
         ImGameDrawGuess.HeartbeatData phase = new ImGameDrawGuess.HeartbeatData();
         phase.roomStatus = ImGameDrawGuess.DRAW;
         phase.drawUser = new ImBasic.User();
-        phase.drawUser.uid = 10001L;
+        // a drawer who is not the signed-in user (another test of the class may have signed one in)
+        phase.drawUser.uid = 20001L;
         phase.guessWordHint = "a fruit";
         phase.leftSeconds = 60;
         ImGameMultiPlayerChatRoomGame.ChatRoomGameStatusUpdate update = new ImGameMultiPlayerChatRoomGame.ChatRoomGameStatusUpdate();
