@@ -480,7 +480,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
                 mUserViews[info.getSeat()].showVoters(voteUsers);
             }
 
-            mUserViews[info.getSeat()].setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus())
+            mUserViews[info.getSeat()].setVotingVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus())
                     ? View.VISIBLE : View.GONE);
         }
         playSound("assets/sound/spy_effect_votefeedback.mp3");
@@ -737,7 +737,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         }
         for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             // Voted tags on all listed seats are cleared before any result is drawn.
-            mUserViews[info.getSeat()].setVoteVisibility(View.GONE);
+            mUserViews[info.getSeat()].setVotingVisibility(View.GONE);
         }
         // The result dialog is created only once per round end, while roundResultDialog is null,
         // so repeated round-end snapshots do not stack dialogs. A draw creates no dialog.
@@ -793,7 +793,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         for (WhoSpyUserInfo info : gameStat.getPlayers()) {
             WhoSpyUserView userView = mUserViews[info.getSeat()];
             if (!AccountManager.getInstance().isUserId(info.getUserId())) {
-                userView.setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus()) ? View.VISIBLE
+                userView.setVotingVisibility(WhoSpyUserStatusEnum.isVoted(info.getStatus()) ? View.VISIBLE
                         : View.GONE);
             }
             // The user's own seat and dead players never get a vote button, and nothing shows if
@@ -837,7 +837,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
         hideAllVoteViews();
         for (WhoSpyUserView userView : mUserViews) {
             userView.clearAnswer();
-            userView.setVoteVisibility(View.GONE);
+            userView.setVotingVisibility(View.GONE);
         }
 
         // The current user gets the describe input. Other seats are marked as describing only in
@@ -1109,7 +1109,7 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
             }
             for (WhoSpyUserInfo info : voteInfo.players) {
                 if (!AccountManager.getInstance().isUserId(info.getUserId())) {
-                    mUserViews[info.getSeat()].setVoteVisibility(WhoSpyUserStatusEnum.isVoted(info
+                    mUserViews[info.getSeat()].setVotingVisibility(WhoSpyUserStatusEnum.isVoted(info
                             .getStatus()) ? View.VISIBLE : View.GONE);
                 }
                 if (isVoting) {

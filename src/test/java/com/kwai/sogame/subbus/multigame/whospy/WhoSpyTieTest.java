@@ -35,7 +35,8 @@ import server.StandInPlayer;
 
 /**
  * Who is the spy, four players, a tied vote: the two tied describe again (PK) and the user, who is not
- * tied, may vote only for them; the PK's votes put one of them out.
+ * tied, may vote only for them; the PK's votes put one of them out. A seat whose player has voted shows
+ * it, and the user's vote stays open until the user has voted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -92,22 +93,25 @@ public class WhoSpyTieTest {
         describe(third, roomId, "cold");
         describe(fourth, roomId, "red");
 
-        // two votes each for the third and the fourth player: a tie
+        // two votes each for the third and the fourth player: a tie; the second's vote marks its seat
+        // as voted and leaves the user's vote on the others
         vote(second, roomId, fourth.uid);
+        View secondSeat = activity.findViewById(R.id.left_2_user);
+        RoomGameSignIn.waitFor(() -> secondSeat.findViewById(R.id.voting_tv).isShown(), 10);
+        View thirdSeat = activity.findViewById(R.id.left_3_user);
+        assertTrue(shows(thirdSeat));
+        thirdSeat.findViewById(R.id.vote_tv).performClick();
         vote(third, roomId, fourth.uid);
         vote(fourth, roomId, third.uid);
-        View thirdSeat = activity.findViewById(R.id.left_3_user);
-        RoomGameSignIn.waitFor(() -> shows(thirdSeat), 10);
-        thirdSeat.findViewById(R.id.vote_tv).performClick();
 
         // the PK: the tied two describe again, then the user votes among them only
         View fourthSeat = activity.findViewById(R.id.right_1_user);
         RoomGameSignIn.waitFor(() -> describing(thirdSeat) && describing(fourthSeat), 10);
-        assertFalse(describing(activity.findViewById(R.id.left_2_user)));
+        assertFalse(describing(secondSeat));
         describe(third, roomId, "crisp");
         describe(fourth, roomId, "sour");
         RoomGameSignIn.waitFor(() -> shows(thirdSeat) && shows(fourthSeat), 10);
-        assertFalse(shows(activity.findViewById(R.id.left_2_user)));
+        assertFalse(shows(secondSeat));
         vote(second, roomId, third.uid);
         thirdSeat.findViewById(R.id.vote_tv).performClick();
 
