@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * a room (Permission.Verify) is read off the account: its phone and its standing. A room's game (one of
  * the catalogue's) is made by its owner; members take its seats and get ready, and it starts when all are
  * ready and as many as it needs (ChatRooms plays the draw-and-guess game). The topics
- * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
+ * offered, the room covers and the games (each with a page of its rules) are the catalogue of
+ * stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
  * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
  * decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
@@ -367,6 +368,10 @@ final class Chat {
             javax.imageio.ImageIO.write(image, "png", png);
             return Http.Response.bytes("image/png", png.toByteArray());
         });
+        // a room game's rules page (its introduction link in the catalogue): the rules of the game's data
+        server.http.on("/stand-in/chatroom/rules/", r -> Http.Response.bytes("text/html; charset=utf-8",
+                ("<html><body><p>" + chat.games.rule().replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
         // link mic: the auth buffer that the voice SDK takes for a call, the user's and the call's ids
         server.link.on("LinkMic.AuthBuffer", (conn, command, payload) -> {
             com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse response = new com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse();

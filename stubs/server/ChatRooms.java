@@ -172,6 +172,11 @@ final class ChatRooms {
         return user;
     }
 
+    /** The game's rules, as stubs/server/data/drawguess.json gives them. */
+    String rule() {
+        return words.rule;
+    }
+
     /** The room's game started: its players draw in the order they took a seat. */
     void start(Chat.Room room, List<Long> players) {
         start(room.id, players);
