@@ -33,7 +33,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * a room (Permission.Verify) is read off the account: its phone and its standing. A room's game (one of
  * the catalogue's) is made by its owner; members take its seats and get ready, and it starts when all are
  * ready and as many as it needs (ChatRooms plays the draw-and-guess game). The topics
- * offered and the room covers are the catalogue of stubs/server/data/chatroom.json. The greeting tips
+ * offered, the room covers and the games (each with a page of its rules) are the catalogue of
+ * stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
  * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
  * decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
@@ -75,8 +76,10 @@ final class Chat {
         final List<Long> members = new CopyOnWriteArrayList<>();
         /** Who sits on a seat, with the mic open or not. */
         final Map<Long, Boolean> seats = new ConcurrentHashMap<>();
-        /** The version of the room's state, raised by each change. */
-        final AtomicLong version = new AtomicLong();
+        /** The version of the room's state, raised by each change: a time of the room's clock. */
+        volatile long version;
+        /** The room's clock: the server's time in ms, one more when that is not later; the game's status pushes take their time from it too, as the game screen orders them and the room's state by one count. */
+        final AtomicLong clock = new AtomicLong();
         /** The number of the last room message. */
         final AtomicLong messages = new AtomicLong();
         /** The room's game (its id, null when none), its status (1 preparing, 2 playing) and its players in the order they took a seat: 2 seated, 1 ready, 3 playing. */
@@ -87,6 +90,10 @@ final class Chat {
         Room(String id, long owner) {
             this.id = id;
             this.owner = owner;
+        }
+
+        long tick() {
+            return clock.updateAndGet(t -> Math.max(t + 1, System.currentTimeMillis()));
         }
     }
 
@@ -361,6 +368,10 @@ final class Chat {
             javax.imageio.ImageIO.write(image, "png", png);
             return Http.Response.bytes("image/png", png.toByteArray());
         });
+        // a room game's rules page (its introduction link in the catalogue): the rules of the game's data
+        server.http.on("/stand-in/chatroom/rules/", r -> Http.Response.bytes("text/html; charset=utf-8",
+                ("<html><body><p>" + chat.games.rule().replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8)));
         // link mic: the auth buffer that the voice SDK takes for a call, the user's and the call's ids
         server.link.on("LinkMic.AuthBuffer", (conn, command, payload) -> {
             com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse response = new com.kuaishou.im.game.nano.ImGameFlow.GameLinkMicAuthBufferResponse();
@@ -781,7 +792,7 @@ final class Chat {
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
         detail.linkMicId = linkMicId(room);
-        detail.seqId = room.version.get();
+        detail.seqId = room.version;
         detail.memberLimit = 50;
         detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
         if (room.gameId != null) {
@@ -852,7 +863,7 @@ final class Chat {
 
     /** The room changed: its new state goes to every member. */
     void changed(Room room) {
-        room.version.incrementAndGet();
+        room.version = room.tick();
         ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate update = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDataUpdate();
         update.roomDetail = detail(room);
         update.serverTimeNow = System.currentTimeMillis();
