@@ -39,7 +39,9 @@ public class HardwareEncodeTestServiceTest {
             // the service's own delay before the check; its end (which ends the process) comes two
             // seconds after the result and is left pending here
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            for (int i = 0; i < 250 && RecorderCompatibility.getCompatibility() == null; i++) {
+            // the result and the size that passed are stored one after the other
+            for (int i = 0; i < 250 && (RecorderCompatibility.getCompatibility() == null
+                    || RecorderCompatibility.getCompatibility() && RecorderCompatibility.getTestResolution() == null); i++) {
                 Thread.sleep(100);
             }
 

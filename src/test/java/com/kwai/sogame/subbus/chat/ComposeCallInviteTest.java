@@ -86,6 +86,11 @@ public class ComposeCallInviteTest {
         }
         assertEquals(1, invites.size());
         assertEquals(peer, invites.get(0).target[0].uid);
+        // the invite's answer reaches the caller before the peer's acceptance does, as on a phone
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         // the peer accepts: the caller joins the call on the engine that its invite named and tells
         // the server that it is ready in the call's room
