@@ -55,11 +55,35 @@ final class LinkMic {
         });
         link.on("LinkMic.PassThrough", (c, cmd, p) -> mic.passThrough(c.uid(), ImGameFlow.GamePassThroughRequest.parseFrom(p)));
         link.on("LinkMic.Leave", (c, cmd, p) -> mic.leave(c.uid(), ImGameFlow.GameLeaveRequest.parseFrom(p)));
+        server.http.on("/rtc/calls", r -> mic.startedCalls(Long.parseLong(r.param("user")), r.param("known")));
         link.on("LinkMic.Token", (c, cmd, p) -> {
             ImGameFlow.GameLinkMicTokenResponse response = new ImGameFlow.GameLinkMicTokenResponse();
             response.token = "mic-token-" + c.uid();
             return response;
         });
+    }
+
+    /**
+     * The voice engine's media server (its stand-in asks here): the calls that user is in and told
+     * ready, by id; the answer waits up to 20 s for a change from the ones the engine knows.
+     */
+    private synchronized Http.Response startedCalls(long uid, String known) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        String now;
+        while ((now = started(uid)).equals(known == null ? "" : known) && System.currentTimeMillis() < end) {
+            wait(Math.max(1, end - System.currentTimeMillis()));
+        }
+        return Http.Response.bytes("text/plain", now.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private String started(long uid) {
+        return calls.values().stream().filter(c -> c.ready.contains(uid)).map(c -> c.id).sorted()
+                .collect(java.util.stream.Collectors.joining(","));
+    }
+
+    /** The engines hear that calls changed. */
+    private synchronized void changed() {
+        notifyAll();
     }
 
     private Call call(String roomId) throws Link.Failure {
@@ -124,6 +148,7 @@ final class LinkMic {
         Call call = call(req.roomId);
         calls.remove(call.id);
         bySeq.values().remove(call);
+        changed();
         Server.log("linkmic: " + me + " ends the invite " + call.id + " (terminal type " + req.terminalType + ")");
         ImGameInvite.GameCancelInvitePush push = new ImGameInvite.GameCancelInvitePush();
         push.roomId = call.id;
@@ -157,6 +182,7 @@ final class LinkMic {
     private MessageNano ready(long me, ImGameFlow.LinkMicReadyRequest req) throws Link.Failure {
         Call call = call(req.roomId);
         call.ready.add(me);
+        changed();
         ImBasic.User[] ready = call.ready.stream().map(LinkMic::user).toArray(ImBasic.User[]::new);
         ImGameFlow.LinkMicReadyPush push = new ImGameFlow.LinkMicReadyPush();
         push.roomId = call.id;
@@ -195,6 +221,7 @@ final class LinkMic {
             calls.remove(call.id);
             bySeq.values().remove(call);
         }
+        changed();
         return new ImGameFlow.GameLeaveResponse();
     }
 }

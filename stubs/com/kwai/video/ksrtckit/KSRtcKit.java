@@ -3,15 +3,23 @@ package com.kwai.video.ksrtckit;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the real-time communication kit (voice rooms through a media server), a
  * device-side engine with a server that is not rebuilt here. The kit keeps its settings and mute
- * states and answers as one with no media server: no call starts (so no call events come), no one
- * is speaking, and live-stream data goes nowhere. Audio effects are played for real from local
- * files with MediaPlayer.
+ * states; its media server is the stand-in server's (stubs/server, the app's HTTP proxy), which it
+ * asks over HTTP which calls its user is in: a call starts (event 1000) once the user has told the
+ * app server it is ready in it and stops (1001) when the call ends there or the kit leaves it
+ * (stop()). No audio is carried: no one is speaking, and live-stream data goes nowhere. Audio
+ * effects are played for real from local files with MediaPlayer.
  */
 public class KSRtcKit {
 
@@ -49,7 +57,10 @@ public class KSRtcKit {
     private boolean audioOutputMuted;
     private int audioOutputRoute;
     private float effectVolume = 1.0f;
-    private boolean destroyed;
+    private volatile boolean destroyed;
+    /** Calls the media server has started for this user, and those the kit has left (stop()). */
+    private final Set<String> started = new LinkedHashSet<String>();
+    private final Set<String> left = new LinkedHashSet<String>();
 
     private KSRtcKit(Context context, KitConfigParam config, KSRtcLogListener logListener) {
         this.context = context;
@@ -58,9 +69,83 @@ public class KSRtcKit {
     }
 
     public static KSRtcKit create(Context context, KitConfigParam config, KSRtcLogListener logListener) {
-        KSRtcKit kit = new KSRtcKit(context, config, logListener);
-        kit.log("created for " + (config != null ? config.appName : "?") + ", no media server available");
+        final KSRtcKit kit = new KSRtcKit(context, config, logListener);
+        kit.log("created for " + (config != null ? config.appName + " user " + config.appUserId : "?"));
+        if (config != null && config.appUserId != null) {
+            Thread media = new Thread(kit::followCalls, "ksrtckit-media");
+            media.setDaemon(true);
+            media.start();
+        }
         return kit;
+    }
+
+    /** Asks the media server for the user's calls (it answers when they change) until destroyed. */
+    private void followCalls() {
+        String known = "";
+        while (!destroyed) {
+            try {
+                HttpURLConnection c = (HttpURLConnection) new URL("http://rtc.stand-in/rtc/calls?user="
+                        + config.appUserId + "&known=" + known).openConnection();
+                c.setReadTimeout(30000);
+                String now;
+                try (InputStream in = c.getInputStream()) {
+                    now = new String(readAll(in), "UTF-8").trim();
+                }
+                if (!destroyed) {
+                    update(now.isEmpty() ? new String[0] : now.split(","));
+                }
+                known = now;
+            } catch (Exception e) {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException ie) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private void update(String[] calls) {
+        List<String> now = Arrays.asList(calls);
+        List<String> begun = new ArrayList<String>();
+        List<String> ended = new ArrayList<String>();
+        synchronized (started) {
+            left.retainAll(now);
+            for (String id : now) {
+                if (!left.contains(id) && started.add(id)) {
+                    begun.add(id);
+                }
+            }
+            for (String id : new ArrayList<String>(started)) {
+                if (!now.contains(id)) {
+                    started.remove(id);
+                    ended.add(id);
+                }
+            }
+        }
+        for (String id : ended) {
+            event(id, 1001);
+        }
+        for (String id : begun) {
+            event(id, 1000);
+        }
+    }
+
+    private void event(String callId, int event) {
+        KSRtcEventListener listener = eventListener;
+        log("call " + callId + (event == 1000 ? " started" : " stopped"));
+        if (listener != null) {
+            listener.onEvent(callId, event);
+        }
     }
 
     private void log(String message) {
@@ -171,15 +256,24 @@ public class KSRtcKit {
     }
 
     /**
-     * Leaves the current call; with none running there is nothing to stop.
+     * Leaves the calls it is in (each stops); with none running there is nothing to stop.
      */
     public void stop() {
         stopAllAudioEffect();
+        List<String> ended;
+        synchronized (started) {
+            ended = new ArrayList<String>(started);
+            left.addAll(started);
+            started.clear();
+        }
+        for (String id : ended) {
+            event(id, 1001);
+        }
     }
 
     public void destroy() {
-        destroyed = true;
         stop();
+        destroyed = true;
         eventListener = null;
     }
 }

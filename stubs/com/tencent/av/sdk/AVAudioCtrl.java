@@ -1,7 +1,7 @@
 /*
  * Stand-in for the voice engine SDK's audio control (the engine is a device-side SDK that no
- * registry serves). There is no audio device behind it: enabling the mic or the speaker fails
- * (false), volumes read 0, and registered audio-data callbacks are kept but never fed.
+ * registry serves). There is no audio device behind it: the mic switch is kept, both switches
+ * succeed, volumes read 0, and registered audio-data callbacks are kept but never fed.
  */
 package com.tencent.av.sdk;
 
@@ -13,18 +13,20 @@ public class AVAudioCtrl {
     private final Map<Integer, RegistAudioDataCompleteCallback> dataCallbacks = new HashMap<>();
     private final Map<Integer, AudioFrameDesc> dataFormats = new HashMap<>();
     private int outputMode;
+    private boolean micOn;
 
     public boolean enableMic(boolean enable) {
-        return !enable;
+        micOn = enable;
+        return true;
     }
 
     public boolean enableSpeaker(boolean enable) {
-        return !enable;
+        return true;
     }
 
-    /** 0: mic closed. The stand-in's mic never opens. */
+    /** 0: mic closed, 1: open. */
     public int getMicState() {
-        return 0;
+        return micOn ? 1 : 0;
     }
 
     public int getDynamicVolume() {

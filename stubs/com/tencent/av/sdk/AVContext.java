@@ -1,13 +1,15 @@
 /*
  * Stand-in for the voice engine SDK's context (the engine is a device-side SDK that no registry
  * serves, and it is not rebuilt). It lets the app's link-mic code run: start() only records the
- * account (it opens no audio) and completes with 0; enterRoom(), the call that would open audio,
- * reports AVError.UNAVAILABLE ("unavailable") through the caller's room listener, so no room is
- * ever joined and no audio is opened.
+ * account (it opens no audio) and completes with 0; enterRoom() enters the numbered room at once
+ * (no media server: the room holds the signed-in account alone, with its mic as asked) and tells
+ * the caller's room listener on the main thread; exitRoom() leaves it. No audio is carried.
  */
 package com.tencent.av.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class AVContext {
 
@@ -43,16 +45,32 @@ public class AVContext {
         room = null;
     }
 
-    public int enterRoom(AVRoomMulti.EventListener listener, AVRoomMulti.EnterParam param) {
-        if (listener != null) {
-            listener.onRoomDisconnect(AVError.UNAVAILABLE, AVError.UNAVAILABLE_MSG);
+    private AVRoomMulti.EventListener roomListener;
+
+    /** Enters the room; without a started account it is UNAVAILABLE. */
+    public int enterRoom(final AVRoomMulti.EventListener listener, AVRoomMulti.EnterParam param) {
+        if (startParam == null || param == null) {
+            return AVError.UNAVAILABLE;
         }
-        return AVError.UNAVAILABLE;
+        audioCtrl.enableMic(param.enableMic);
+        audioCtrl.enableSpeaker(param.enableSpeaker);
+        room = new AVRoomMulti(startParam.identifier, audioCtrl);
+        roomListener = listener;
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onEnterRoomComplete(0, ""));
+        }
+        return 0;
     }
 
-    /** Not in a room: nothing to leave. */
+    /** Leaves the room (its listener hears it); out of a room there is nothing to leave. */
     public int exitRoom() {
+        final AVRoomMulti.EventListener listener = roomListener;
+        boolean wasIn = room != null;
         room = null;
+        roomListener = null;
+        if (wasIn && listener != null) {
+            new Handler(Looper.getMainLooper()).post(listener::onExitRoomComplete);
+        }
         return 0;
     }
 
@@ -60,11 +78,8 @@ public class AVContext {
         return audioCtrl;
     }
 
-    /** The room the context is in; the stand-in's is always empty. */
+    /** The room the context is in; null out of a room. */
     public AVRoomMulti getRoom() {
-        if (room == null) {
-            room = new AVRoomMulti();
-        }
         return room;
     }
 

@@ -1,13 +1,25 @@
 /*
  * Stand-in for the voice engine SDK's multi-user room (the engine is a device-side SDK that no
- * registry serves). A stand-in room has no members: getEndpointById finds nobody.
+ * registry serves). Without a media server a room knows its own member alone: getEndpointById
+ * finds the signed-in account (with audio while its mic is on) and nobody else.
  */
 package com.tencent.av.sdk;
 
 public class AVRoomMulti {
 
+    private final String self;
+    private final AVAudioCtrl audioCtrl;
+
+    AVRoomMulti(String self, AVAudioCtrl audioCtrl) {
+        this.self = self;
+        this.audioCtrl = audioCtrl;
+    }
+
     public AVEndpoint getEndpointById(String id) {
-        return null;
+        if (id == null || !id.equals(self)) {
+            return null;
+        }
+        return new AVEndpoint(id, audioCtrl.getMicState() != 0);
     }
 
     /** Data a member sent to the room. */
