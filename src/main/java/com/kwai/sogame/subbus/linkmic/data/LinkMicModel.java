@@ -116,7 +116,6 @@ public class LinkMicModel extends BaseMicModel {
         return gameId;
     }
 
-    private long fromUser;
     private long toUser;
     private boolean multi;
     private int micType;
@@ -168,12 +167,9 @@ public class LinkMicModel extends BaseMicModel {
         this.micMediaEngine = engineType;
     }
 
-    public long getFromUser() {
-        return fromUser;
-    }
-
+    /** The other side of the call (the inviter, or the user who accepted): the target. */
     public void setFromUser(long fromUser) {
-        this.fromUser = fromUser;
+        this.targetId = String.valueOf(fromUser);
     }
 
     public long getToUser() {

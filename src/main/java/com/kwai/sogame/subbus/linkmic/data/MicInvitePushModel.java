@@ -32,7 +32,6 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
      */
     private boolean handled = false;
     private long chatRoomId;
-    private int inviteWay;
 
     /**
      * A null push leaves every field at its Java default: 0, null or false.
@@ -47,7 +46,6 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
             linkMicId = imModel.linkMicId;
             medieEngineType = imModel.medieEngineType;
             chatRoomId = imModel.chatRoomId;
-            inviteWay = imModel.inviteWay;
         }
     }
 
@@ -105,7 +103,6 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
         // The boolean is stored as an int, 1 or 0. readFromParcel treats only 1 as true.
         dest.writeInt(this.handled ? 1 : 0);
         dest.writeLong(this.chatRoomId);
-        dest.writeInt(this.inviteWay);
     }
 
     private void readFromParcel(Parcel source) {
@@ -117,7 +114,6 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
         this.inviteSeq = source.readString();
         this.handled = (source.readInt() == 1);
         this.chatRoomId = source.readLong();
-        this.inviteWay = source.readInt();
 
     }
 
@@ -161,8 +157,8 @@ public class MicInvitePushModel extends InviteModelBase implements Parcelable {
         return chatRoomId;
     }
 
-    /** An invite that a user did not send by hand (inviteWay other than 0) is taken at once. */
+    /** An invite that its call page has taken (handled) is joined when it is accepted. */
     public boolean isAutoAccept() {
-        return inviteWay != 0;
+        return handled;
     }
 }
