@@ -2094,9 +2094,15 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     @Override
     public void dismissCallInvite(int status) {
-        if (callInviteFragment != null) {
-            callInviteFragment.setCallStatus(status);
-        }
+        postSafely(() -> {
+            if (callInviteFragment != null) {
+                callInviteFragment.setCallStatus(status);
+            }
+            // past the invite (waiting, connected, talking) the ring stops
+            if (status > 1) {
+                SoundManager.getInstance().getPlayer().stop();
+            }
+        });
     }
 
     @Override

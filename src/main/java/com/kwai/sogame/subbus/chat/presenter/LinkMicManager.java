@@ -6,14 +6,18 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.subbus.chat.contract.ChatStatusView;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.linkmic.linkmic.MicInviteManager;
+import com.kwai.sogame.subbus.linkmic.listener.LinkMicListener;
 import com.kwai.sogame.subbus.linkmic.mgr.status.LinkStatus;
+
+import java.util.Map;
 
 /**
  * The voice call of one conversation screen: which target the screen shows and what the
  * process-wide link (linkmic.mgr.LinkMicManager, through MicInviteManager) holds for it.
- * Status codes are the link's: 0 invited, 1 inviting, 2 waiting, 3 connected, 4 talking.
+ * Status codes are the link's: 0 invited, 1 inviting, 2 waiting, 3 connected, 4 talking. It hears
+ * the link's status changes and call time (a user of the link) and tells the screen.
  */
-public class LinkMicManager {
+public class LinkMicManager implements LinkMicListener {
 
     private static final String TAG = "ChatLinkMic";
 
@@ -29,6 +33,7 @@ public class LinkMicManager {
     public void start(ChatTargetInfo targetInfo, boolean switchToTalk, ChatStatusView view) {
         this.target = targetInfo;
         this.statusView = view;
+        com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().addMicUser(this);
         if (switchToTalk && view != null && getMemberCount() == 0) {
             view.onSwitchToTalk();
         }
@@ -39,8 +44,7 @@ public class LinkMicManager {
     }
 
     private boolean isOwnRoom() {
-        com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager link = com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance();
-        return target != null && String.valueOf(getTargetId()).equals(link.getRoomId());
+        return target != null && MicInviteManager.getInstance().isCallWith(getTargetId());
     }
 
     /** People in this conversation's call (me included); 0 without a call. */
@@ -72,6 +76,7 @@ public class LinkMicManager {
         }
         if (target != null) {
             link.roomId = String.valueOf(getTargetId());
+            link.addMicUser(this);
             link.cancelInvite(5);
         }
     }
@@ -97,5 +102,34 @@ public class LinkMicManager {
         talkMillis = 0L;
         target = null;
         statusView = null;
+        com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager.getInstance().getMicUsers().remove(this);
+    }
+
+    /** The call's time went on (seconds). */
+    @Override
+    public void onStatusChanged(int status) {
+        tellStatus();
+    }
+
+    /** The link's status changed (the link tells it as its status code and message). */
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        tellStatus();
+    }
+
+    @Override
+    public void onStreamUrl(String streamUrl) {
+    }
+
+    @Override
+    public void onSpeakerChanged(boolean curSpeaker, Map<Long, Boolean> speakerList) {
+        tellStatus();
+    }
+
+    private void tellStatus() {
+        ChatStatusView view = statusView;
+        if (view != null && isOwnRoom()) {
+            view.dismissCallInvite(getStatus());
+        }
     }
 }

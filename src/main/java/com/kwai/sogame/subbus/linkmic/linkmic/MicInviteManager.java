@@ -5,6 +5,7 @@ import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.subbus.linkmic.LinkMicApi;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.linkmic.data.MicInvitePushModel;
 import com.kwai.sogame.subbus.linkmic.mgr.LinkMicManager;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.AudioOutputTypeEnum;
@@ -97,10 +98,22 @@ public class MicInviteManager {
     /** People in the call with targetId (me and the others linked); 0 when there is no such call. */
     public int getMemberCount(long targetId) {
         LinkMicManager manager = LinkMicManager.getInstance();
-        if (!String.valueOf(targetId).equals(manager.getRoomId()) || !manager.isInMic()) {
+        // in a call: waiting, connected or talking (the link's status 2 and up)
+        if (!isCallWith(targetId) || manager.state.getStatusCode() < 2) {
             return 0;
         }
         return 1 + manager.getMicState().getSpeakingStates().size();
+    }
+
+    /**
+     * The link's call is the one of targetId: its room (a chat room's; the invited user's room is
+     * the invite's chat room, 0 for a one-to-one call) or the call's other side.
+     */
+    public boolean isCallWith(long targetId) {
+        LinkMicManager manager = LinkMicManager.getInstance();
+        LinkMicModel model = manager.getLinkMicModel();
+        return String.valueOf(targetId).equals(manager.getRoomId())
+                || (model != null && String.valueOf(targetId).equals(model.getTarget()));
     }
 
     /** The own mic is open in the call with targetId. */
