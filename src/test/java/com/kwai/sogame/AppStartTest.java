@@ -213,6 +213,10 @@ public class AppStartTest {
             if (!top().get().isFinishing()) {
                 break;
             }
+            // Android destroys a finishing screen a frame or more later, once the main thread is
+            // idle: what another thread hands to the main thread meanwhile still reaches it
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             closeTop();
             if (stack.isEmpty()) {
                 // the app may have started a screen of its own as the last one went (a restart)
