@@ -1,6 +1,8 @@
 package com.kwai.sogame.subbus.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -102,15 +104,23 @@ public class ComposeCallInviteTest {
         assertEquals(1, readies.size());
         assertEquals(calls.get(0).roomId, readies.get(0).roomId);
 
-        // the engine's call never starts (no media server): the caller cancels on the call page and
-        // the call's room is left (terminal type 2)
-        activity.findViewById(R.id.tv_cancel).performClick();
+        // the engine's call starts (the stand-in server has the caller ready in it): the call page
+        // leaves its invite view for the call's, whose hang-up leaves the call's room (terminal type 5)
+        android.view.View hangUp = activity.findViewById(R.id.tv_hang_up);
+        for (int i = 0; i < 100 && (hangUp == null || !hangUp.isShown()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            hangUp = activity.findViewById(R.id.tv_hang_up);
+        }
+        assertTrue(hangUp.isShown());
+        assertFalse(activity.findViewById(R.id.tv_cancel).isShown());
+        hangUp.performClick();
         for (int i = 0; i < 100 && leaves.isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1, leaves.size());
         assertEquals(calls.get(0).roomId, leaves.get(0).roomId);
-        assertEquals(2, leaves.get(0).terminalType);
+        assertEquals(5, leaves.get(0).terminalType);
     }
 }
