@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * invited accepts (Push.LinkMic.Accept to the others) or turns it down (naming the room or the invite's
  * sequence), as the inviter may cancel it (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
  * who is), pass their mic state to each other (Push.LinkMic.PassThrough) and leave (Push.LinkMic.Leave;
- * the room ends with its last member). The sound itself goes through the engine's stand-in, not here.
+ * the room ends with its last member). The sound itself goes through the engine's stand-in, not here;
+ * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server).
  */
 final class LinkMic {
     private final Server server;
