@@ -66,7 +66,7 @@ import app.core.AppContext;
 import app.core.AppUtils;
 import app.core.DrawGuessListener;
 import app.core.DrawGuessPresenter2;
-import app.core.GiftPushInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo;
 import app.core.MultiGameLinkMicFacade;
 import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
 import app.core.ProfileListEvent;
@@ -190,7 +190,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
             return;
         }
         pictureVersion = event.serverTime;
-        long uid = event.targetUserId;
+        long uid = event.targetUid;
         // Only the first record whose uid matches the gift target is updated. Pushes that arrive
         // before any pictures are recorded change nothing.
         if (pictureRecords != null && pictureRecords.size() > 0 && event.pictureRecord != null) {

@@ -32,7 +32,8 @@ import server.StandInPlayer;
 /**
  * Draw and guess in a game room of the stand-in server, the app's user beside a second player: the user
  * matched from the game's tile draws first and guesses the other's word; the result page shows both
- * drawings and the score of each (a point for each right guess, one for the drawer of the word).
+ * drawings and the score of each (a point for each right guess, one for the drawer of the word). The flower the
+ * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +78,14 @@ public class DrawGuessActivityTest {
         guess.roomId = roomId;
         guess.guessWord = word;
         other.send("DrawGuess.Guess", guess, new ImGameDrawGuess.GuessResponse());
+        // the user's drawing is shown: the other sends it a flower, whose push the user's screen takes
+        ImGameDrawGuess.GiftRequest flower = new ImGameDrawGuess.GiftRequest();
+        flower.roomId = roomId;
+        flower.targetUser = new com.kuaishou.im.nano.ImBasic.User();
+        flower.targetUser.uid = com.kwai.sogame.combus.account.AccountHelper.getUserId();
+        flower.gift = 1;
+        long sent = other.send("DrawGuess.Gift", flower, new ImGameDrawGuess.GiftResponse()).serverTimeNow;
+        RoomGameSignIn.waitFor(() -> ReflectionHelpers.<Long>getField(activity, "pictureVersion") == sent, 10);
 
         // the other's turn: it picks its first word, the user guesses it on the drawing page
         ImGameDrawGuess.PickWordsRequest offer = new ImGameDrawGuess.PickWordsRequest();
