@@ -42,6 +42,7 @@ public final class Server {
         feed = Feed.register(this);
         Media.register(this);
         Chat.register(this);
+        SecretSignals.register(this);
         LinkMic.register(this);
         Carrier.register(this);
         Addiction.register(this);
