@@ -1,0 +1,82 @@
+package com.kwai.sogame.combus.cipher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.kuaishou.im.game.growth.nano.ImGameSecretSignal;
+import com.kwai.sogame.R;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.combus.account.AccountHelper;
+import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Server;
+import server.StandInPlayer;
+
+/**
+ * The chat room share dialog's cipher item (InviteShareListener.onCipherClick opens this dialog with the room):
+ * the dialog shows the cipher the server made for the user, sharing it by QQ binds it to the room, and another
+ * user's cipher resolves to the sharer and that room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CipherDialogTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServerSetup.start();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        StandInServerSetup.stop(server);
+    }
+
+    @Test
+    public void aSharedCipherResolvesToTheSharerAndTheRoom() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000091");
+        // the phone has QQ, which the dialog opens with the cipher on the clipboard
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(qq, launcher);
+
+        CipherDialog dialog = new CipherDialog(activity);
+        dialog.showWithTitle("room-of-a", CipherDialog.ENTRY_QQ);
+        RoomGameSignIn.waitFor(dialog::isShowing, 10);
+        String cipher = ((TextView) dialog.findViewById(R.id.cipher_tv)).getText().toString().replace("\n", "");
+        dialog.findViewById(R.id.qq_tv).performClick();
+
+        StandInPlayer other = new StandInPlayer(server, "13900000092");
+        ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
+        match.secretSignal = Base64.encodeToString(cipher.getBytes(), Base64.NO_WRAP);
+        long sharer = AccountHelper.getUserId();
+        String[] room = {""};
+        RoomGameSignIn.waitFor(() -> {
+            try {
+                room[0] = other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.roomId;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return room[0].equals("room-of-a");
+        }, 10);
+        assertEquals(sharer, other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.user.uid);
+    }
+}
