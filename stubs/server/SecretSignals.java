@@ -43,7 +43,8 @@ final class SecretSignals {
             ImGameSecretSignal.SecretSignalGetResponse response = new ImGameSecretSignal.SecretSignalGetResponse();
             response.secretSignal = encode(text);
             response.hint = "Send this cipher to a friend";
-            response.title = "Copy the cipher and open the app to join me";
+            // the title carries the app's cipher sign (its string cipher_sign), by which the app knows a cipher on the clipboard
+            response.title = "cipher sign: copy the cipher and open the app to join me";
             response.description = "The cipher is good for one day";
             response.downloadUrl = "https://" + Server.SERVER_NAME + "/download";
             Server.log("cipher: made " + text + " for " + conn.uid());

@@ -1,5 +1,6 @@
 package com.kwai.sogame.combus.launch;
 
+import com.kwai.sogame.combus.cipher.manager.CipherManager;
 import android.app.Application;
 import android.content.Context;
 
@@ -140,6 +141,8 @@ public class SogameLaunchInitManager {
                     .setAppStateListener(new AppDurationListener(this, application));
             // each page's time and its toasts: a page shows its toasts while it is resumed
             MyAppForegroundStatusTracker.getInstance(application).registerActivityLifecycleCallbacks(new PageDurationTracker());
+            // the cipher that another app left on the clipboard: checked as a screen resumes, its match shown over it
+            application.registerActivityLifecycleCallbacks(CipherManager.getInstance());
             // Magic emoji (face effects) log through the app's logger.
             MagicLog.setLogger(new MagicEmojiLogger(this));
             // The game web views wait for the X5 core; X5InitCallback turns game logic on.

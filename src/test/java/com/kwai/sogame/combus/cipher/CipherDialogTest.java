@@ -49,6 +49,8 @@ public class CipherDialogTest {
 
     @Test
     public void aSharedCipherResolvesToTheSharerAndTheRoom() throws Exception {
+        // a user with a profile (a name), as the sign-up completes it
+        server.store.signIn("+86", "13900000091", server.store.sendCode("+86", "13900000091")).nickname = "Sharer";
         RoomGameSignIn.signIn(server, "13900000091");
         // the phone has QQ, which the dialog opens with the cipher on the clipboard
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -63,6 +65,9 @@ public class CipherDialogTest {
         RoomGameSignIn.waitFor(dialog::isShowing, 10);
         String cipher = ((TextView) dialog.findViewById(R.id.cipher_tv)).getText().toString().replace("\n", "");
         dialog.findViewById(R.id.qq_tv).performClick();
+        // back from QQ, a screen of the app resumes: the cipher on the clipboard is matched and shown over it
+        Robolectric.buildActivity(Activity.class).setup();
+        RoomGameSignIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof IdentificationCipherDialog, 10);
 
         StandInPlayer other = new StandInPlayer(server, "13900000092");
         ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
