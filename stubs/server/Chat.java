@@ -383,6 +383,7 @@ final class Chat {
                 chat.inputStatus(conn.uid(), ImGameMessage.MessagePeerInputStatusRequest.parseFrom(payload)));
         chat.games = ChatRooms.register(server, chat);
         Travel.register(server, chat);
+        LinkMic.register(server, chat);
         GameRooms.register(server, chat.games);
     }
 
@@ -494,6 +495,22 @@ final class Chat {
         message.content = MessageNano.toByteArray(invite);
         deliver(talk(from, to), message, to);
         server.link.push(from, "Push.Message", message);
+    }
+
+    /** A voice call's message (type 710): from its inviter to the invited, what each of them sees, pushed to both users. */
+    void callMessage(long inviter, long invitee, int action, String text, String inviteeText) {
+        ImGameMessage.LinkMicMessage call = new ImGameMessage.LinkMicMessage();
+        call.action = action;
+        call.text = text;
+        call.inviteeText = inviteeText;
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = user(inviter);
+        message.toUser = user(invitee);
+        message.clientSeqId = System.currentTimeMillis();
+        message.contentType = 710;
+        message.content = MessageNano.toByteArray(call);
+        deliver(talk(inviter, invitee), message, invitee);
+        server.link.push(inviter, "Push.Message", message);
     }
 
     /** A one-to-one invite that its invitee declines or its inviter cancels: its message, while still open, takes that status and goes again to both users. */

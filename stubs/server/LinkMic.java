@@ -1,6 +1,7 @@
 package server;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameInvite;
@@ -18,10 +19,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * sequence), as the inviter may cancel it (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
  * who is), pass their mic state to each other (Push.LinkMic.PassThrough) and leave (Push.LinkMic.Leave;
  * the room ends with its last member). The sound itself goes through the engine's stand-in, not here;
- * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server).
+ * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server). A one-to-one
+ * call that ends leaves its message in the two users' chat (Chat.callMessage): its length from the
+ * moment both were in the call (ready) to its end, else that it was declined, cancelled or not answered.
  */
 final class LinkMic {
     private final Server server;
+    private final Chat chat;
     private final AtomicLong ids = new AtomicLong();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
     /** The calls by the invite's sequence, as an invited user names the invite that it turns down. */
@@ -32,6 +36,11 @@ final class LinkMic {
         final long inviter;
         final Set<Long> members = ConcurrentHashMap.newKeySet();
         final Set<Long> ready = ConcurrentHashMap.newKeySet();
+        /** The invited users; the chat room the invite came from (0: a one-to-one call). */
+        final Set<Long> invited = ConcurrentHashMap.newKeySet();
+        long chatRoomId;
+        /** When the second member was ready (both in the call), 0 before. */
+        volatile long talkingSince;
 
         Call(String id, long inviter) {
             this.id = id;
@@ -39,12 +48,13 @@ final class LinkMic {
         }
     }
 
-    private LinkMic(Server server) {
+    private LinkMic(Server server, Chat chat) {
         this.server = server;
+        this.chat = chat;
     }
 
-    static void register(Server server) {
-        LinkMic mic = new LinkMic(server);
+    static void register(Server server, Chat chat) {
+        LinkMic mic = new LinkMic(server, chat);
         Link link = server.link;
         link.on("LinkMic.Invite", (c, cmd, p) -> mic.invite(c.uid(), ImGameInvite.GameInviteRequest.parseFrom(p)));
         link.on("LinkMic.CancelInvite", (c, cmd, p) -> mic.cancel(c.uid(), ImGameInvite.GameInviteCancelRequest.parseFrom(p)));
@@ -119,7 +129,9 @@ final class LinkMic {
         call.members.add(me);
         for (ImBasic.User target : req.target) {
             call.members.add(target.uid);
+            call.invited.add(target.uid);
         }
+        call.chatRoomId = req.chatRoomId;
         calls.put(call.id, call);
         if (req.inviteSeq != null && !req.inviteSeq.isEmpty()) {
             bySeq.put(req.inviteSeq, call);
@@ -151,6 +163,7 @@ final class LinkMic {
         bySeq.values().remove(call);
         changed();
         Server.log("linkmic: " + me + " ends the invite " + call.id + " (terminal type " + req.terminalType + ")");
+        ended(call, me, req.terminalType);
         ImGameInvite.GameCancelInvitePush push = new ImGameInvite.GameCancelInvitePush();
         push.roomId = call.id;
         push.user = user(me);
@@ -183,6 +196,9 @@ final class LinkMic {
     private MessageNano ready(long me, ImGameFlow.LinkMicReadyRequest req) throws Link.Failure {
         Call call = call(req.roomId);
         call.ready.add(me);
+        if (call.ready.size() >= 2 && call.talkingSince == 0) {
+            call.talkingSince = System.currentTimeMillis();
+        }
         changed();
         ImBasic.User[] ready = call.ready.stream().map(LinkMic::user).toArray(ImBasic.User[]::new);
         ImGameFlow.LinkMicReadyPush push = new ImGameFlow.LinkMicReadyPush();
@@ -218,11 +234,44 @@ final class LinkMic {
         push.payload = req.payload;
         push.user = user(me);
         pushOthers(call, me, "Push.LinkMic.Leave", push);
-        if (call.members.size() <= 1) {
-            calls.remove(call.id);
+        if (call.members.size() <= 1 && calls.remove(call.id) != null) {
             bySeq.values().remove(call);
+            ended(call, me, req.terminalType);
         }
         changed();
         return new ImGameFlow.GameLeaveResponse();
+    }
+
+    /**
+     * A one-to-one call ended by user "by": its message in the chat. A call that both were in tells its
+     * length (mm:ss); else the inviter cancelled it (a time-out: not answered) or the invited declined it.
+     */
+    private void ended(Call call, long by, int terminalType) {
+        if (call.chatRoomId != 0 || call.invited.size() != 1) {
+            return;
+        }
+        long invitee = call.invited.iterator().next();
+        int action;
+        String text;
+        String inviteeText;
+        if (call.talkingSince > 0) {
+            long seconds = (System.currentTimeMillis() - call.talkingSince) / 1000;
+            action = ImGameMessage.LinkMicMessage.FINISH;
+            text = inviteeText = String.format("Call duration %02d:%02d", seconds / 60, seconds % 60);
+        } else if (by != call.inviter) {
+            action = ImGameMessage.LinkMicMessage.REFUSE;
+            text = "Declined by the other side";
+            inviteeText = "Declined";
+        } else if (terminalType == ImGameBasic.TERMINAL_TYPE_TIMEOUT) {
+            action = ImGameMessage.LinkMicMessage.TIMEOUT;
+            text = "No answer";
+            inviteeText = "Missed call";
+        } else {
+            action = ImGameMessage.LinkMicMessage.CANCEL;
+            text = "Cancelled";
+            inviteeText = "Cancelled by the other side";
+        }
+        Server.log("linkmic: call " + call.id + " of " + call.inviter + " and " + invitee + " ends: " + text);
+        chat.callMessage(call.inviter, invitee, action, text, inviteeText);
     }
 }

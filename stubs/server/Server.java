@@ -43,7 +43,6 @@ public final class Server {
         Media.register(this);
         Chat.register(this);
         SecretSignals.register(this);
-        LinkMic.register(this);
         Carrier.register(this);
         Addiction.register(this);
     }
