@@ -49,6 +49,10 @@ MAIN = 'com.kwai.sogame.combus.launch.SogameMainActivity'
 EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kwai.opensdk.share.HandlerRouteActivity'}
 # a service that ends its own process when done (exitProcess) runs in a process of its own
 OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encodetest'}
+# a screen that takes a second start as a new intent while it shows (onNewIntent): BaseChatMultiGameAcitivity's
+# onNewIntent hands the intent to handleIntent, and ChatRoomDrawGuessActivity's handleIntent starts a fresh picture
+# list for each intent; its room's updates and heartbeats may each start it before it has come up
+LAUNCH_MODES = {'com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity': 'singleTop'}
 # a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for it)
 SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED'}
 for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
@@ -70,6 +74,7 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
             L.append(f'        <provider android:name="{fq}" android:authorities="{auth}" android:exported="false" />')
     else:
         process = f' android:process="{OWN_PROCESS[fq]}"' if fq in OWN_PROCESS else ''
+        process += f' android:launchMode="{LAUNCH_MODES[fq]}"' if fq in LAUNCH_MODES else ''
         if fq in SYSTEM_ACTIONS:
             L += [f'        <{kind} android:name="{fq}" android:exported="true">',
                   '            <intent-filter>', f'                <action android:name="{SYSTEM_ACTIONS[fq]}" />', '            </intent-filter>',

@@ -171,6 +171,15 @@ public class AppStartTest {
         settle();
     }
 
+    /** A start of the screen on top whose manifest entry (or the intent) asks for a single top. */
+    private boolean isSingleTop(Intent intent) throws Exception {
+        if (!intent.getComponent().getClassName().equals(top().get().getClass().getName())) {
+            return false;
+        }
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || top().get().getPackageManager()
+                .getActivityInfo(intent.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP;
+    }
+
     private ActivityController<? extends Activity> top() {
         return stack.get(stack.size() - 1);
     }
@@ -211,6 +220,11 @@ public class AppStartTest {
                 if (next.intent.getComponent() == null
                         || !next.intent.getComponent().getPackageName().equals(top().get().getPackageName())) {
                     System.out.println("== starts " + next.intent + " (outside the app)");
+                } else if (isSingleTop(next.intent)) {
+                    // as Android does: the screen on top, single-top, gets the start as a new intent
+                    System.out.println("== " + top().get().getClass().getName() + " gets a new intent (single top)");
+                    top().newIntent(next.intent);
+                    continue;
                 } else {
                     show();
                     open(next.intent, next.requestCode);
