@@ -230,6 +230,7 @@ public final class Link {
                 return;
             }
             case "Basic.KeepAlive":
+                Server.log("link: Basic.KeepAlive from " + conn.uid());
                 write(conn, seq, command, 0, null, MessageNano.toByteArray(
                         new com.kuaishou.protobuf.link.basic.nano.KeepAliveResponse()));
                 return;

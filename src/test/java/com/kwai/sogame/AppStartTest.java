@@ -73,6 +73,8 @@ public class AppStartTest {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
+    /** The notifications already told, as a user sees each new one in the status bar. */
+    private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int shot;
     /** The app's own services that the host started for it, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
@@ -316,6 +318,12 @@ public class AppStartTest {
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        for (android.app.Notification n : shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            if (notified.add(n)) {
+                System.out.println("== notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + "\" \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+            }
         }
         String name = activity.getClass().getSimpleName();
         screenshot(root, new File("target/start/" + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
