@@ -43,7 +43,8 @@ import java.util.List;
 
 /**
  * Glory as the user sees it: the rank screen lists the ranked users with their glories, a pushed new
- * glory opens in the obtain screen's dialog, and an award that is picked up shows in the pick-up dialog.
+ * glory opens in the obtain screen's dialog, and an award that is picked up shows in the pick-up dialog
+ * (with no ad ready, without its offer of an ad video).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,6 +119,8 @@ public class GloryJobsTest {
         View row = awards.getLayoutManager().findViewByPosition(0);
         assertNotNull(row);
         assertEquals("x100", ((TextView) row.findViewById(R.id.txt_award_count)).getText().toString());
+        // the ad SDKs (stand-ins) have no ad ready: the dialog offers no ad video for an extra award
+        assertEquals(View.GONE, dialog.findViewById(R.id.txt_ads_guide).getVisibility());
     }
 
     @Test
