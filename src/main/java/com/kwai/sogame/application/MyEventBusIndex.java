@@ -354,8 +354,8 @@ import com.kwai.sogame.subbus.payment.event.OrderStatusEvent;
 import com.kwai.sogame.subbus.payment.event.PayConfigEvent;
 import com.kwai.sogame.subbus.payment.event.PaymentInitCompleteEvent;
 import com.kwai.sogame.subbus.payment.event.PaymentLackCoinEvent;
-import com.kwai.sogame.subbus.payment.event.RemoteCoinUpdateEvent;
-import com.kwai.sogame.subbus.payment.event.SyncCoinSuccEvent;
+import com.kwai.sogame.subbus.payment.event.Amount;
+import com.kwai.sogame.subbus.payment.event.AmountHolder;
 import com.kwai.sogame.subbus.payment.event.ThirdPayCashEvent;
 import com.kwai.sogame.subbus.payment.event.ThirdPayCashFinishEvent;
 import com.kwai.sogame.subbus.payment.ui.PayActivity;
@@ -1617,8 +1617,8 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
         // reaches both if both are open.
         putIndex(new SimpleSubscriberInfo(PayActivity.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", OrderStatusEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", SyncCoinSuccEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", Amount.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", AmountHolder.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", PayConfigEvent.class, ThreadMode.MAIN),
         }));
 

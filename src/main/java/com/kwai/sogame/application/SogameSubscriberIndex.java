@@ -124,8 +124,8 @@ public class SogameSubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.subbus.payment.ui.PayActivity.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.OrderStatusEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.RemoteCoinUpdateEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.SyncCoinSuccEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.Amount.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.AmountHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.payment.event.PayConfigEvent.class, ThreadMode.MAIN),
         }));
 

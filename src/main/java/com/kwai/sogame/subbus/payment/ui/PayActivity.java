@@ -37,8 +37,8 @@ import com.kwai.sogame.subbus.payment.data.RechargeProvider;
 import com.kwai.sogame.subbus.payment.enums.PayEntryEnum;
 import com.kwai.sogame.subbus.payment.event.OrderStatusEvent;
 import com.kwai.sogame.subbus.payment.event.PayConfigEvent;
-import com.kwai.sogame.subbus.payment.event.RemoteCoinUpdateEvent;
-import com.kwai.sogame.subbus.payment.event.SyncCoinSuccEvent;
+import com.kwai.sogame.subbus.payment.event.Amount;
+import com.kwai.sogame.subbus.payment.event.AmountHolder;
 import com.kwai.sogame.subbus.payment.item.RechargeOption;
 import com.kwai.sogame.subbus.payment.order.PayResultManager;
 import com.kwai.sogame.subbus.payment.presenter.PayAssistPresenter;
@@ -462,14 +462,14 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RemoteCoinUpdateEvent event) {
+    public void onEvent(Amount event) {
         Logger.debug("PayLog#PayActivity", "onEvent RemoteCoinUpdateEvent");
         // The balance is re-read from PaymentManager rather than taken from the event.
         refreshBalance();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SyncCoinSuccEvent event) {
+    public void onEvent(AmountHolder event) {
         Logger.debug("PayLog#PayActivity", "onEvent SyncCoinSuccEvent");
         // Same refresh as for a remote coin update.
         refreshBalance();
