@@ -463,14 +463,14 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Amount event) {
-        Logger.debug("PayLog#PayActivity", "onEvent RemoteCoinUpdateEvent");
+        Logger.debug("PayLog#PayActivity", "onEvent Amount");
         // The balance is re-read from PaymentManager rather than taken from the event.
         refreshBalance();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AmountHolder event) {
-        Logger.debug("PayLog#PayActivity", "onEvent SyncCoinSuccEvent");
+        Logger.debug("PayLog#PayActivity", "onEvent AmountHolder");
         // Same refresh as for a remote coin update.
         refreshBalance();
     }
