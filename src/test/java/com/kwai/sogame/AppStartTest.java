@@ -72,6 +72,8 @@ public class AppStartTest {
     /** The screens that are open, the one on top last, with the request code each was started for. */
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    /** The permission requests that the user has answered. */
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int toasts;
     private int shot;
     /** The app's own services that the host started for it, by class name. */
@@ -168,7 +170,25 @@ public class AppStartTest {
         Parcel parcel = Parcel.obtain(); intent.writeToParcel(parcel, 0); parcel.setDataPosition(0); intent = Intent.CREATOR.createFromParcel(parcel); parcel.recycle(); intent.setExtrasClassLoader(type.getClassLoader());
         stack.add(Robolectric.buildActivity(type, intent).setup());
         requestCodes.add(requestCode);
+        closeFinishedBelow();
         settle();
+    }
+
+    /** A screen under the top one that has finished (as it started the one on top, or later) goes, as Android destroys it. */
+    private void closeFinishedBelow() {
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (!stack.get(i).get().isFinishing()) {
+                continue;
+            }
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            int requestCode = requestCodes.remove(i);
+            System.out.println("== " + gone.get().getClass().getName() + " finished");
+            gone.destroy();
+            if (i > 0 && requestCode >= 0) {
+                shadowOf(stack.get(i - 1).get()).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
+                        shadowOf(gone.get()).getResultIntent());
+            }
+        }
     }
 
     private ActivityController<? extends Activity> top() {
@@ -184,6 +204,7 @@ public class AppStartTest {
             if (stack.isEmpty()) {
                 return;
             }
+            closeFinishedBelow();
             HostMedia.compose(top().get().getWindow().getDecorView());
             ShadowActivity.IntentForResult next = shadowOf(top().get()).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() == null) {
@@ -195,7 +216,7 @@ public class AppStartTest {
             }
             if (next != null) {
                 if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
-                    allow(top().get());
+                    allow(next.intent);
                     continue;
                 }
                 if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) && next.intent.getComponent() == null) {
@@ -275,13 +296,28 @@ public class AppStartTest {
         }
     }
 
-    /** The user allows what the screen asked for in the system's permission dialog. */
-    private static void allow(Activity activity) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        System.out.println("== the user allows " + String.join(", ", request.requestedPermissions));
-        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    /**
+     * The user allows what a screen asked for in the system's permission dialog. The host keeps one
+     * queue of started screens for all, so the screen that asked may since be covered by screens that
+     * others started meanwhile: the answer goes to the one whose request this is, as on Android.
+     */
+    private void allow(Intent dialog) {
+        String[] names = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || answered.contains(request)
+                    || names != null && !java.util.Arrays.equals(names, request.requestedPermissions)) {
+                continue;
+            }
+            answered.add(request);
+            System.out.println("== the user allows " + String.join(", ", request.requestedPermissions));
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] granted = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            return;
+        }
+        System.out.println("== the screen that asked for " + (names == null ? "permissions" : String.join(", ", names)) + " is gone");
     }
 
     /** The top screen finished: it goes, its result reaches the one below, which comes back. */
