@@ -231,9 +231,10 @@ final class Profiles {
         });
         server.http.on("/stand-in/captcha", r -> {
             String token = tokens.getOrDefault(Long.parseLong(r.param("uid")), "");
-            String page = "<html><body><p>Slide to verify</p><input type=\"range\" id=\"slide\" min=\"0\" max=\"100\" value=\"0\">"
-                    + "<script>document.getElementById('slide').onchange=function(){if(this.value==100){"
-                    + "Kwai.submitData(JSON.stringify({captcha:'slide',data:{token:'" + token + "'}}));}};</script></body></html>";
+            // the slide is one link: the user's slide to the end hands the app the lock's token through its bridge
+            String page = "<html><head><title>Slide to verify</title></head><body><p>Slide the piece to the end of the bar</p>"
+                    + "<a href=\"javascript:slid()\">Slide to verify</a>"
+                    + "<script>function slid(){Kwai.submitData(JSON.stringify({captcha:'slide',data:{token:'" + token + "'}}));}</script></body></html>";
             return Http.Response.bytes("text/html", page.getBytes(StandardCharsets.UTF_8));
         });
         server.link.on("Unfreeze.Apply", (conn, command, payload) -> {

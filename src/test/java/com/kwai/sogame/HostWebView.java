@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowWebView;
  * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
  * runs in the page (evaluateJavascript) runs in that page. It draws the page as text: its paragraphs
  * and its links, one a line; a tap on a link opens it as on a phone. Each page it shows and each
- * script error is printed ("== the web view shows ...").
+ * script error is printed ("== the web view shows ..."). The objects that the app adds to the web view
+ * (addJavascriptInterface) stand in each page under their names, with the methods that they mark
+ * @JavascriptInterface, as on a phone; a tapped link of the javascript: scheme runs in the page.
  */
 @Implements(WebView.class)
 public class HostWebView extends ShadowWebView {
@@ -63,6 +65,21 @@ public class HostWebView extends ShadowWebView {
     private String pageUrl;
     private String title;
     private LinearLayout text;
+    private final Map<String, Object> bridges = new java.util.LinkedHashMap<>();
+
+    @Implementation
+    @Override
+    protected void addJavascriptInterface(Object object, String name) {
+        super.addJavascriptInterface(object, name);
+        bridges.put(name, object);
+    }
+
+    @Implementation
+    @Override
+    protected void removeJavascriptInterface(String name) {
+        super.removeJavascriptInterface(name);
+        bridges.remove(name);
+    }
 
     @Implementation
     @Override
@@ -112,6 +129,7 @@ public class HostWebView extends ShadowWebView {
             ScriptableObject.putProperty(page, "__host", Context.javaToJS(new Page(), page));
             ScriptableObject.putProperty(page, "__title", title);
             cx.evaluateString(page, PAGE, "page", 1, null);
+            bridges.forEach((name, object) -> ScriptableObject.putProperty(page, name, bridge(object)));
             Matcher s = Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
             while (s.find()) {
                 run(cx, s.group(1));
@@ -143,11 +161,60 @@ public class HostWebView extends ShadowWebView {
             line.setText((m.group(1) != null ? m.group(2) : m.group(3)).trim());
             String href = m.group(1);
             if (href != null) {
-                line.setOnClickListener(v -> new Page().open(href));
+                line.setOnClickListener(v -> {
+                    if (href.startsWith("javascript:")) {
+                        script(Uri.decode(href.substring("javascript:".length())));
+                    } else {
+                        new Page().open(href);
+                    }
+                });
             }
             text.addView(line);
         }
         view.addView(text, new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0));
+    }
+
+    /** A script that the page runs of itself (a javascript: link). */
+    private void script(String script) {
+        Context cx = Context.enter();
+        try {
+            cx.setOptimizationLevel(-1);
+            run(cx, script);
+        } finally {
+            Context.exit();
+        }
+    }
+
+    /** An object that the app added, as the page sees it: its @JavascriptInterface methods, called with the page's values. */
+    private ScriptableObject bridge(Object object) {
+        ScriptableObject js = (ScriptableObject) Context.getCurrentContext().newObject(page);
+        for (java.lang.reflect.Method m : object.getClass().getMethods()) {
+            if (!m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                continue;
+            }
+            js.put(m.getName(), js, new org.mozilla.javascript.BaseFunction() {
+                @Override
+                public Object call(Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable self, Object[] args) {
+                    Class<?>[] types = m.getParameterTypes();
+                    Object[] values = new Object[types.length];
+                    for (int i = 0; i < types.length; i++) {
+                        Object a = i < args.length ? args[i] : org.mozilla.javascript.Undefined.instance;
+                        values[i] = types[i] == String.class ? (a == null || a instanceof org.mozilla.javascript.Undefined ? null : Context.toString(a))
+                                : types[i] == boolean.class ? Context.toBoolean(a)
+                                : types[i] == int.class ? (int) Context.toNumber(a)
+                                : types[i] == long.class ? (long) Context.toNumber(a)
+                                : types[i] == double.class ? Context.toNumber(a) : Context.jsToJava(a, types[i]);
+                    }
+                    try {
+                        Object result = m.invoke(object, values);
+                        return result == null ? org.mozilla.javascript.Undefined.instance : Context.javaToJS(result, scope);
+                    } catch (ReflectiveOperationException e) {
+                        throw Context.throwAsScriptRuntimeEx(e.getCause() != null ? e.getCause() : e);
+                    }
+                }
+            });
+        }
+        return js;
     }
 
     private Object run(Context cx, String script) {
