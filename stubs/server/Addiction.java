@@ -17,8 +17,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * token, whether the real name is still to be verified, and the play time of the day, counted from
  * the app's status reports (a game to the front starts it, heartbeats and a game to the back add
  * up to then), against the daily limit of data/antiAddiction.json. An operator sets one user's own
- * daily limit with /stub/addiction?uid=&minutes= (a guardian's setting); no identity service is
- * kept, so a user counts as verified unless the data file says otherwise.
+ * daily limit with /stub/addiction?uid=&minutes= (a guardian's setting). Its identity check is a
+ * plain page (/realName/identification, where the app sends a user to verify the real name): its
+ * link verifies the user of the page's game token and hands the app the bridge's "realName" call. A
+ * user has to verify when the data file says so for all, or when an operator asks it of that user
+ * (/stub/realname?uid=), until verified.
  */
 final class Addiction {
     /** One user's play time of a day. */
@@ -33,6 +36,8 @@ final class Addiction {
     private final JsonObject data;
     private final Map<Long, Play> plays = new ConcurrentHashMap<>();
     private final Map<Long, Integer> limits = new ConcurrentHashMap<>();
+    private final java.util.Set<Long> mustVerify = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<Long> verified = ConcurrentHashMap.newKeySet();
 
     private Addiction(Server server, JsonObject data) {
         this.server = server;
@@ -54,7 +59,7 @@ final class Addiction {
             o.addProperty("game_id", String.valueOf(account.uid));
             o.addProperty("game_token", "gt" + account.uid);
             JsonObject certification = new JsonObject();
-            certification.addProperty("certificate", data(a, "toVerify"));
+            certification.addProperty("certificate", a.toVerify(account.uid));
             certification.addProperty("message", a.data.get("verifyMessage").getAsString());
             o.add("certification", certification);
             o.add("addiction", a.addiction(account.uid));
@@ -83,8 +88,28 @@ final class Addiction {
             o.addProperty("result", uid == 0 ? 109 : 1);
             o.addProperty("game_id", String.valueOf(uid));
             o.addProperty("uid", String.valueOf(uid));
-            o.addProperty("certificated", !data(a, "toVerify"));
+            o.addProperty("certificated", uid != 0 && !a.toVerify(uid));
             return Http.Response.json(o.toString());
+        });
+        server.http.on("/realName/identification", r -> {
+            String page = "<html><head><title>Real name</title></head><body><p>" + a.data.get("verifyMessage").getAsString()
+                    + "</p><a href=\"/realName/identification/submit\">Verify my real name</a></body></html>";
+            return Http.Response.bytes("text/html", page.getBytes(StandardCharsets.UTF_8));
+        });
+        server.http.on("/realName/identification/submit", r -> {
+            long uid = a.uid(r.cookie("game_token"));
+            if (uid != 0) {
+                a.verified.add(uid);
+                Server.log("anti-addiction: " + uid + " verified the real name");
+            }
+            String result = uid != 0 ? "status=1" : "status=0&err=" + java.net.URLEncoder.encode("{\"error_msg\":\"Not signed in\"}", "UTF-8");
+            String page = "<html><body><script>location.href = 'jsbridge://realName?" + result + "';</script></body></html>";
+            return Http.Response.bytes("text/html", page.getBytes(StandardCharsets.UTF_8));
+        });
+        server.http.on("/stub/realname", r -> {
+            a.mustVerify.add(Long.parseLong(r.param("uid")));
+            Server.log("anti-addiction: " + r.param("uid") + " has to verify the real name");
+            return Http.Response.json("true");
         });
         server.http.on("/stub/addiction", r -> {
             a.limits.put(Long.parseLong(r.param("uid")), Integer.parseInt(r.param("minutes")));
@@ -95,6 +120,10 @@ final class Addiction {
 
     private static boolean data(Addiction a, String key) {
         return a.data.has(key) && a.data.get(key).getAsBoolean();
+    }
+
+    private boolean toVerify(long uid) {
+        return !verified.contains(uid) && (data(this, "toVerify") || mustVerify.contains(uid));
     }
 
     private long uid(String gameToken) {
