@@ -132,6 +132,32 @@ public class ConversationCache {
         return data;
     }
 
+    /**
+     * The notification conversation shows the server's latest notification status: its text, unread
+     * count, sender and seq (made at the first status); it is stored. False without a status.
+     */
+    public boolean putNotificationStatus(com.kwai.sogame.subbus.notification.data.NotificationStatus status) {
+        if (status == null) {
+            return false;
+        }
+        ensureLoaded();
+        String key = TargetTypeEnum.getKey(ConversationDataObj.TARGET_NOTIFICATION, TargetTypeEnum.SINGLE);
+        ConversationData data = conversations.get(key);
+        if (data == null) {
+            data = new ConversationData();
+            data.setTarget(ConversationDataObj.TARGET_NOTIFICATION);
+            data.setTargetType(TargetTypeEnum.SINGLE);
+            conversations.put(key, data);
+        }
+        data.setLatestMsg(new ConversationDataObj.MsgContent().toMsgContent(status));
+        data.setUnreadCount(status.unreadCount);
+        if (status.item != null) {
+            data.setUpdatedTime(Math.max(data.getUpdatedTime(), status.item.createTime));
+        }
+        save(data);
+        return true;
+    }
+
     /** Sets the conversation's unread count (0 marks its latest message read); false when there is none. */
     public boolean setUnread(long target, int targetType, int unread) {
         ConversationData data = getConversation(target, targetType);

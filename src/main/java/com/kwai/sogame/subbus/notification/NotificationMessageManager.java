@@ -7,7 +7,7 @@ import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.subbus.notification.biz.NotificationBiz;
 import com.kwai.sogame.subbus.notification.data.NotificationItem;
 import com.kwai.sogame.subbus.notification.data.NotificationStatus;
-import com.kwai.sogame.subbus.notification.event.NotificationStatusEvent;
+import com.kwai.sogame.subbus.notification.event.NotificationHolder;
 
 public class NotificationMessageManager {
     /**
@@ -52,7 +52,7 @@ public class NotificationMessageManager {
             if (notificationItem == null || notificationItem.seqId == mDeleteNotificationSeq) {
                 return;
             }
-            EventBusProxy.post(new NotificationStatusEvent(response.getData()));
+            EventBusProxy.post(new NotificationHolder(response.getData()));
         });
     }
 

@@ -113,6 +113,14 @@ public class ConversationManager {
         }
     }
 
+    /** The server's latest notification (synced at sign-in, or pushed) shows as the notification conversation. */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(com.kwai.sogame.subbus.notification.event.NotificationHolder event) {
+        if (ConversationCache.getInstance().putNotificationStatus(event.getNotification())) {
+            EventBusUtils.post(new ConversationCacheChangedEvent(ConversationCacheChangedEvent.EVENT_TYPE_UPDATE));
+        }
+    }
+
     public int getTotalUnread() {
         return chatUnread + systemUnread;
     }
