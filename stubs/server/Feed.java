@@ -31,7 +31,8 @@ import java.util.function.Predicate;
  * Stand-in server, the feed part: the posts that users publish (text, images, a voice clip, a song,
  * with a city and a topic), their lists (square, followed, a user's, a city's, a topic's) a page at a
  * time, likes, deletes, the topics that posts named, and the notifications that a like or a follow makes (listed,
- * pushed to the author, deleted); Diandian's cards (the other users, as the card filter asks), its swipes
+ * pushed to the author, deleted), the news of the posts of those a user follows (how many since the user last read
+ * them, who posted the newest; pushed to the followers as a post comes); Diandian's cards (the other users, as the card filter asks), its swipes
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
@@ -57,6 +58,8 @@ final class Feed {
     final Map<Long, List<ImGameNotification.Notification>> notes = new ConcurrentHashMap<>();
     final Map<Long, Integer> unread = new ConcurrentHashMap<>();
     final Map<Long, Long> lastRead = new ConcurrentHashMap<>();
+    /** When each user last read the first page of the posts of those followed (Feed.Followed.List). */
+    final Map<Long, Long> followedRead = new ConcurrentHashMap<>();
     final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
     /** Diandian: each user's card filter and album pictures, and the cards that each user liked (1) or passed (2), by target. */
     final Map<Long, ImGameDianDian.FilterSettings> cardFilter = new ConcurrentHashMap<>();
@@ -140,8 +143,13 @@ final class Feed {
                 ImGameFeed.FeedPublishRequest.parseFrom(payload).feedItem));
         link.on("Feed.Square.List", (conn, command, payload) -> feed.page(conn.uid(),
                 ImGameFeed.FeedSquareListRequest.parseFrom(payload).offset, p -> true));
-        link.on("Feed.Followed.List", (conn, command, payload) -> feed.page(conn.uid(),
-                ImGameFeed.FeedFollowedListRequest.parseFrom(payload).offset, p -> feed.following.apply(conn.uid()).contains(author(p))));
+        link.on("Feed.Followed.List", (conn, command, payload) -> {
+            String offset = ImGameFeed.FeedFollowedListRequest.parseFrom(payload).offset;
+            if (offset == null || offset.isEmpty() || "0".equals(offset)) {
+                feed.followedRead.put(conn.uid(), System.currentTimeMillis());
+            }
+            return feed.page(conn.uid(), offset, p -> feed.following.apply(conn.uid()).contains(author(p)));
+        });
         link.on("Feed.Profile.List", (conn, command, payload) -> {
             ImGameFeed.FeedProfileListRequest request = ImGameFeed.FeedProfileListRequest.parseFrom(payload);
             long uid = request.user == null ? conn.uid() : request.user.uid;
@@ -186,8 +194,7 @@ final class Feed {
         });
         link.on("Feed.Followed.Status", (conn, command, payload) -> {
             ImGameFeed.FeedFollowedStatusResponse response = new ImGameFeed.FeedFollowedStatusResponse();
-            response.status = new ImGameFeed.FeedFollowedStatus();
-            response.status.serverTimeNow = System.currentTimeMillis();
+            response.status = feed.followedNews(conn.uid());
             return response;
         });
         link.on("Feed.Switch", (conn, command, payload) -> {
@@ -606,6 +613,14 @@ final class Feed {
         }
         response.feedId = item.feedId;
         response.createTime = item.createTime;
+        // those who follow the author hear of the news
+        for (Store.Account follower : server.store.accounts()) {
+            if (follower.uid != uid && following.apply(follower.uid).contains(uid)) {
+                ImGameFeed.FeedFollowedStatusPush push = new ImGameFeed.FeedFollowedStatusPush();
+                push.status = followedNews(follower.uid);
+                server.link.push(follower.uid, "Push.Feed.Followed.Status", push);
+            }
+        }
         Server.log("feed: " + uid + " published " + item.feedId + " (type " + item.feedType + ") \"" + item.text + "\""
                 + (item.topic == null ? "" : " #" + item.topic.topicName));
         return response;
@@ -645,6 +660,20 @@ final class Feed {
             found.get(i).index = i;
         }
         return found.toArray(new ImGameFeed.FeedTopic[0]);
+    }
+
+    /** The posts of those a user follows since the user last read them: how many, and who posted the newest. */
+    ImGameFeed.FeedFollowedStatus followedNews(long uid) {
+        ImGameFeed.FeedFollowedStatus status = new ImGameFeed.FeedFollowedStatus();
+        status.serverTimeNow = System.currentTimeMillis();
+        long read = followedRead.getOrDefault(uid, 0L);
+        List<ImGameFeed.FeedItem> news = select(p -> p.createTime > read && following.apply(uid).contains(author(p)));
+        status.unreadCount = news.size();
+        if (!news.isEmpty()) {
+            Store.Account poster = server.store.byUid(author(news.get(0)));
+            status.description = (poster == null ? String.valueOf(author(news.get(0))) : poster.nickname) + " posted";
+        }
+        return status;
     }
 
     ImGameFeed.FeedItem post(String feedId) throws Link.Failure {

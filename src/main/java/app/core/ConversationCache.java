@@ -133,27 +133,26 @@ public class ConversationCache {
     }
 
     /**
-     * The notification conversation shows the server's latest notification status: its text, unread
-     * count, sender and seq (made at the first status); it is stored. False without a status.
+     * A special conversation (the notification one, the followed users' news) shows the server's
+     * latest status: its text and the unread count, made at the first status; it is stored and
+     * sorted by time (0 keeps its time). False without a status.
      */
-    public boolean putNotificationStatus(com.kwai.sogame.subbus.notification.data.NotificationStatus status) {
+    public boolean putStatus(long target, com.kwai.sogame.combus.data.IPBParse<?> status, int unread, long time) {
         if (status == null) {
             return false;
         }
         ensureLoaded();
-        String key = TargetTypeEnum.getKey(ConversationDataObj.TARGET_NOTIFICATION, TargetTypeEnum.SINGLE);
+        String key = TargetTypeEnum.getKey(target, TargetTypeEnum.SINGLE);
         ConversationData data = conversations.get(key);
         if (data == null) {
             data = new ConversationData();
-            data.setTarget(ConversationDataObj.TARGET_NOTIFICATION);
+            data.setTarget(target);
             data.setTargetType(TargetTypeEnum.SINGLE);
             conversations.put(key, data);
         }
         data.setLatestMsg(new ConversationDataObj.MsgContent().toMsgContent(status));
-        data.setUnreadCount(status.unreadCount);
-        if (status.item != null) {
-            data.setUpdatedTime(Math.max(data.getUpdatedTime(), status.item.createTime));
-        }
+        data.setUnreadCount(unread);
+        data.setUpdatedTime(Math.max(data.getUpdatedTime(), time));
         save(data);
         return true;
     }

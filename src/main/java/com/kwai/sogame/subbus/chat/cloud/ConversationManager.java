@@ -11,6 +11,7 @@ import com.kwai.sogame.combus.event.SetConversationUnreadCountEvent;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.MsgSeqInfo;
+import com.kwai.sogame.subbus.chat.db.dataobj.ConversationDataObj;
 import com.kwai.sogame.subbus.chat.enums.TargetTypeEnum;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -116,7 +117,19 @@ public class ConversationManager {
     /** The server's latest notification (synced at sign-in, or pushed) shows as the notification conversation. */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(com.kwai.sogame.subbus.notification.event.NotificationHolder event) {
-        if (ConversationCache.getInstance().putNotificationStatus(event.getNotification())) {
+        com.kwai.sogame.subbus.notification.data.NotificationStatus status = event.getNotification();
+        if (status != null && ConversationCache.getInstance().putStatus(ConversationDataObj.TARGET_NOTIFICATION, status,
+                status.unreadCount, status.item == null ? 0 : status.item.createTime)) {
+            EventBusUtils.post(new ConversationCacheChangedEvent(ConversationCacheChangedEvent.EVENT_TYPE_UPDATE));
+        }
+    }
+
+    /** The news of the users one follows (synced, or pushed) shows as the conversation list's news row. */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onEvent(com.kwai.sogame.subbus.feed.event.FeedFollowedStatusEvent event) {
+        com.kwai.sogame.subbus.feed.data.FeedFollowedStatus status = event.getStatus();
+        if (status != null && ConversationCache.getInstance().putStatus(ConversationDataObj.TARGET_NEW_THING, status,
+                status.unreadCount, 0)) {
             EventBusUtils.post(new ConversationCacheChangedEvent(ConversationCacheChangedEvent.EVENT_TYPE_UPDATE));
         }
     }
