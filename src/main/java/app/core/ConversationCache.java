@@ -132,6 +132,31 @@ public class ConversationCache {
         return data;
     }
 
+    /**
+     * A special conversation (the notification one, the followed users' news) shows the server's
+     * latest status: its text and the unread count, made at the first status; it is stored and
+     * sorted by time (0 keeps its time). False without a status.
+     */
+    public boolean putStatus(long target, com.kwai.sogame.combus.data.IPBParse<?> status, int unread, long time) {
+        if (status == null) {
+            return false;
+        }
+        ensureLoaded();
+        String key = TargetTypeEnum.getKey(target, TargetTypeEnum.SINGLE);
+        ConversationData data = conversations.get(key);
+        if (data == null) {
+            data = new ConversationData();
+            data.setTarget(target);
+            data.setTargetType(TargetTypeEnum.SINGLE);
+            conversations.put(key, data);
+        }
+        data.setLatestMsg(new ConversationDataObj.MsgContent().toMsgContent(status));
+        data.setUnreadCount(unread);
+        data.setUpdatedTime(Math.max(data.getUpdatedTime(), time));
+        save(data);
+        return true;
+    }
+
     /** Sets the conversation's unread count (0 marks its latest message read); false when there is none. */
     public boolean setUnread(long target, int targetType, int unread) {
         ConversationData data = getConversation(target, targetType);
