@@ -73,6 +73,8 @@ public class AppStartTest {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private int toasts;
+    /** A clip step is putting the user's text on the clipboard (not the app). */
+    private boolean pasting;
     private int shot;
     /** The app's own services that the host started for it, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
@@ -130,11 +132,28 @@ public class AppStartTest {
         HostGeocoder.addPlace(place);
         // the host's alarm service fires an alarm when the clock reaches it, as Android does
         org.robolectric.shadows.ShadowAlarmManager.setAutoSchedule(true);
+        // what the app puts on the phone's clipboard is told, as a user would see it pasted
+        android.content.ClipboardManager clipboard = app.getSystemService(android.content.ClipboardManager.class);
+        clipboard.addPrimaryClipChangedListener(() -> {
+            android.content.ClipData clip = clipboard.getPrimaryClip();
+            if (clip != null && clip.getItemCount() > 0 && !pasting) {
+                CharSequence text = clip.getItemAt(0).getText();
+                System.out.println(text == null || text.length() == 0 ? "== the app empties the clipboard"
+                        : "== the clipboard holds \"" + text + "\"");
+            }
+        });
         List<String> steps = new ArrayList<>();
         for (String step : System.getProperty("start.steps", "").split("\u001f")) {
             if (step.startsWith("sim:")) {
                 // the phone's SIM, of that operator (MCC and MNC), from the start (the phone is on mobile data)
                 shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimOperator(step.substring(4));
+            } else if (step.startsWith("app:")) {
+                // the phone has that app (another maker's, e.g. a messenger) installed, with its launcher screen
+                android.content.ComponentName other = new android.content.ComponentName(step.substring(4), step.substring(4) + ".Launcher");
+                android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
+                shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, launcher);
             } else if (!step.isEmpty()) {
                 steps.add(step);
             }
@@ -325,7 +344,7 @@ public class AppStartTest {
      * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
      * ID#N for the Nth of that id), hold:ID=SECONDS[@X,Y] (a long press), swipe:ID=DX,DY (a drag),
      * type:ID=TEXT, sms:ID=PHONE (types the code that the server last sent to that phone, as the user reads
-     * it off the phone), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
+     * it off the phone), clip:TEXT (the user copies TEXT in another app, \n a line break, and comes back), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
     private void step(String step) throws Exception {
@@ -373,6 +392,15 @@ public class AppStartTest {
             } else {
                 top().get().onBackPressed();
             }
+        } else if (step.startsWith("clip:")) {
+            // the user leaves the app, copies the text elsewhere (\n a line break) and comes back to it
+            top().pause().stop();
+            pasting = true;
+            top().get().getSystemService(android.content.ClipboardManager.class).setPrimaryClip(
+                    android.content.ClipData.newPlainText("text", step.substring(5).replace("\\n", "\n")));
+            pasting = false;
+            System.out.println("== the user copied \"" + step.substring(5) + "\" and comes back to the app");
+            top().restart().start().resume();
         } else if (step.startsWith("wait:")) {
             waitFor(() -> false, Double.parseDouble(step.substring(5)));
         } else if (step.startsWith("as:")) {

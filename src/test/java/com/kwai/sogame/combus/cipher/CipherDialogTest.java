@@ -68,6 +68,10 @@ public class CipherDialogTest {
         // back from QQ, a screen of the app resumes: the cipher on the clipboard is matched and shown over it
         Robolectric.buildActivity(Activity.class).setup();
         RoomGameSignIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof IdentificationCipherDialog, 10);
+        // the room it was shared for is offered by a row that says so
+        TextView gotoRoom = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.goto_chat_room_tv);
+        RoomGameSignIn.waitFor(gotoRoom::isShown, 10);
+        assertEquals("Goto room", gotoRoom.getText().toString());
 
         StandInPlayer other = new StandInPlayer(server, "13900000092");
         ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
