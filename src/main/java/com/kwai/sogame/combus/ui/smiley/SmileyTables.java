@@ -37,6 +37,19 @@ class SmileyTables {
     public static Pattern globalPattern;
 
     public static final int[] resIds = {
+            R.drawable.emoji_game_01, R.drawable.emoji_game_02, R.drawable.emoji_game_03, R.drawable.emoji_game_04, R.drawable.emoji_game_05, R.drawable.emoji_game_06,
+            R.drawable.emoji_game_07, R.drawable.emoji_game_08, R.drawable.emoji_game_09, R.drawable.emoji_game_10, R.drawable.emoji_game_11, R.drawable.emoji_game_12,
+            R.drawable.emoji_game_13, R.drawable.emoji_game_14, R.drawable.emoji_game_15, R.drawable.emoji_game_16, R.drawable.emoji_game_17, R.drawable.emoji_game_18,
+            R.drawable.emoji_game_19, R.drawable.emoji_game_20, R.drawable.emoji_game_21, R.drawable.emoji_game_22, R.drawable.emoji_game_23, R.drawable.emoji_game_24,
+            R.drawable.emoji_game_25, R.drawable.emoji_game_26, R.drawable.emoji_game_27, R.drawable.emoji_game_28, R.drawable.emoji_game_29, R.drawable.emoji_game_30,
+            R.drawable.emoji_game_31, R.drawable.emoji_game_32, R.drawable.emoji_game_33, R.drawable.emoji_game_34, R.drawable.emoji_game_35, R.drawable.emoji_game_36,
+            R.drawable.emoji_game_37, R.drawable.emoji_game_38, R.drawable.emoji_game_39, R.drawable.emoji_game_40, R.drawable.emoji_game_41, R.drawable.emoji_game_42,
+            R.drawable.emoji_game_43, R.drawable.emoji_game_44, R.drawable.emoji_game_45, R.drawable.emoji_game_46, R.drawable.emoji_game_47, R.drawable.emoji_game_48,
+            R.drawable.emoji_game_49, R.drawable.emoji_game_50, R.drawable.emoji_game_51, R.drawable.emoji_game_74, R.drawable.emoji_game_53, R.drawable.emoji_game_54,
+            R.drawable.emoji_game_55, R.drawable.emoji_game_56, R.drawable.emoji_game_57, R.drawable.emoji_game_58, R.drawable.emoji_game_59, R.drawable.emoji_game_60,
+            R.drawable.emoji_game_61, R.drawable.emoji_game_62, R.drawable.emoji_game_63, R.drawable.emoji_game_64, R.drawable.emoji_game_65, R.drawable.emoji_game_66,
+            R.drawable.emoji_game_67, R.drawable.emoji_game_68, R.drawable.emoji_game_69, R.drawable.emoji_game_70, R.drawable.emoji_game_71, R.drawable.emoji_game_72,
+            R.drawable.emoji_game_73
     };
 
     public static final String[] globalTexts = AppContext.getContext().getResources()
