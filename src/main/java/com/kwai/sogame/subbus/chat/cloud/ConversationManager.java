@@ -114,7 +114,8 @@ public class ConversationManager {
     }
 
     public int getTotalUnread() {
-        return chatUnread + systemUnread;
+        // the list counts -1 for the reserved chat row (target SECOND_SENTINEL) when it holds none
+        return Math.max(chatUnread, 0) + systemUnread;
     }
 
     public int getChatUnread() {

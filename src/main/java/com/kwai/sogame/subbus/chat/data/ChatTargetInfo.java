@@ -207,9 +207,6 @@ public class ChatTargetInfo implements Parcelable {
         this.feedItem = feedItem;
     }
 
-    /**
-     * Backed by the field sendStatus, which is serialized last in the parcel.
-     */
     public int getAccountType() {
         return accountType;
     }
@@ -234,12 +231,13 @@ public class ChatTargetInfo implements Parcelable {
         this.gameId = gameId;
     }
 
+    /** Where the chat was opened from: the room type (1 after a game, 2 after a user match), by which its tips show. */
     public int getSourceType() {
-        return sendStatus;
+        return roomType;
     }
 
     public void setSourceType(int sourceType) {
-        this.sendStatus = sourceType;
+        this.roomType = sourceType;
     }
 
     @Override
