@@ -11,6 +11,7 @@ import org.robolectric.annotation.Implements;
  * rebuilt): the host has no engine and no game runs in it. It takes the game's messages; when the
  * app starts a game it answers as the engine does once the game has loaded: the game is ready, and
  * the game's close control (top left, 40 dp) is shown, through which the player leaves the game.
+ * Each message the app gives the engine is printed ("== the game engine gets KEY: VALUE").
  */
 @Implements(CocosBridge.class)
 public class ShadowCocosBridge {
@@ -21,6 +22,11 @@ public class ShadowCocosBridge {
 
     @Implementation
     protected static void notifyCocos(String key, byte[] value) {
+        String text = value == null ? "" : new String(value, java.nio.charset.StandardCharsets.UTF_8);
+        if (!text.startsWith("{") && !text.startsWith("[")) {
+            text = (value == null ? 0 : value.length) + " bytes";
+        }
+        System.out.println("== the game engine gets " + key + ": " + (text.length() > 200 ? text.substring(0, 200) + "..." : text));
         if ("StartGame".equals(key)) {
             // the engine calls the app from its own thread, after the message
             new Handler(Looper.getMainLooper()).post(() -> {
