@@ -715,6 +715,7 @@ final class Games {
     /** Tells each player of the room (the stand-in user aside) that its game starts. */
     private void launch(Room room) {
         room.launched = true;
+        LinkMic.running.open(room.id, room.players());
         for (long uid : room.players()) {
             if (!isStandIn(uid)) {
                 List<String> mine = played.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());

@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * sequence), as the inviter may cancel it (Push.LinkMic.CancelInvite, the room ends); members tell that they are ready (Push.LinkMic.Ready with
  * who is), pass their mic state to each other (Push.LinkMic.PassThrough) and leave (Push.LinkMic.Leave;
  * the room ends with its last member). The sound itself goes through the engine's stand-in, not here;
- * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server).
+ * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server). A game room
+ * that starts is a call of its players too, under the link-mic id of its launch (the room's id).
  */
 final class LinkMic {
     private final Server server;
@@ -43,8 +44,19 @@ final class LinkMic {
         this.server = server;
     }
 
+    /** The server's calls, for the game rooms (Games), whose launch opens one. */
+    static LinkMic running;
+
+    /** A game room's voice call: its players, under the room's link-mic id. */
+    void open(String id, java.util.Collection<Long> members) {
+        Call call = new Call(id, 0);
+        call.members.addAll(members);
+        calls.put(id, call);
+    }
+
     static void register(Server server) {
         LinkMic mic = new LinkMic(server);
+        running = mic;
         Link link = server.link;
         link.on("LinkMic.Invite", (c, cmd, p) -> mic.invite(c.uid(), ImGameInvite.GameInviteRequest.parseFrom(p)));
         link.on("LinkMic.CancelInvite", (c, cmd, p) -> mic.cancel(c.uid(), ImGameInvite.GameInviteCancelRequest.parseFrom(p)));

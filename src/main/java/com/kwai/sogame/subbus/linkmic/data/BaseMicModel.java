@@ -1,15 +1,8 @@
 package com.kwai.sogame.subbus.linkmic.data;
 
-import com.google.gson.annotations.SerializedName;
 import com.kwai.chat.components.mylogger.MyLog;
 
 public abstract class BaseMicModel extends LinkMicEvent {
-    @SerializedName("linkMicId")
-    protected String linkMicId;
-
-    @SerializedName("micMediaEngine")
-    protected int micMediaEngine = 1;
-
     public String getLinkMicId()
     {
         return linkMicId;

@@ -334,9 +334,9 @@ public class LinkMicModel extends BaseMicModel {
         return imAddress;
     }
 
-    /** The tag the game passes along: the same value as extraInfo. */
+    /** The game screen's link-mic partner (the opponent it was started with): the same value as targetId. */
     public void setExtraTag(String extraTag) {
-        this.extraInfo = extraTag;
+        this.targetId = extraTag;
     }
 
     /** The media engine: the same value as micMediaEngine. */

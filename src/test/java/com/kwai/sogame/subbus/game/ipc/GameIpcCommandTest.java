@@ -47,10 +47,8 @@ public class GameIpcCommandTest {
         StandInServerSetup.stop(server);
     }
 
-    @Test
-    public void theGamesAdRequestReachesTheMainProcess() throws Exception {
-        StandInServerSetup.signIn(server, "13800016101");
-        StandInServerSetup.waitFor(() -> SogameLaunchInitManager.getInstance().isAccountLoadCompleted());
+    /** The game screen of game 1 in room1, started against the player 1002, once its engine is ready. */
+    static MyCocosActivity startGame() throws Exception {
         Parcel empty = Parcel.obtain();
         StartGameParams params = StartGameParams.CREATOR.createFromParcel(empty);
         empty.setDataPosition(0);
@@ -68,6 +66,14 @@ public class GameIpcCommandTest {
             View back = game.findViewById(R.id.iv_back);
             return back != null && ((View) back.getParent().getParent()).getVisibility() == View.GONE;
         });
+        return game;
+    }
+
+    @Test
+    public void theGamesAdRequestReachesTheMainProcess() throws Exception {
+        StandInServerSetup.signIn(server, "13800016101");
+        StandInServerSetup.waitFor(() -> SogameLaunchInitManager.getInstance().isAccountLoadCompleted());
+        startGame();
 
         CocosBridge.notifyApp("StartPlayAd", "{\"type\":1,\"sceneId\":\"s1\"}".getBytes());
         StandInServerSetup.waitFor(() -> {
