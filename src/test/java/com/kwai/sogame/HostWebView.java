@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowWebView;
  * The host's web engine, as a phone's WebView loads a page: an http(s) page that the app loads is
  * fetched through the network settings (the stand-in server here) with the cookies that the
  * CookieManager holds for it; its title is read and its inline scripts run (Rhino, interpreted) with
- * what they use of a page: window, document.title, location (href, search; setting href opens that
+ * what they use of a page: window, document.title, document.getElementById (an element's textContent;
+ * a text that a script sets is drawn as a line of its own), location (href, search; setting href opens that
  * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
  * runs in the page (evaluateJavascript) runs in that page. It draws the page as text: its paragraphs
  * and its links, one a line; a tap on a link opens it as on a phone. Each page it shows and each
@@ -52,6 +53,7 @@ public class HostWebView extends ShadowWebView {
         return t;
     });
     private static final String PAGE = "var window = this; var document = {title: __title};"
+            + " document.getElementById = function (id) { return __host.element(String(id)); };"
             + " var location = {}; Object.defineProperty(location, 'href', {get: function () { return String(__host.url()); },"
             + " set: function (u) { __host.open(String(u)); }});"
             + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});";
@@ -201,6 +203,11 @@ public class HostWebView extends ShadowWebView {
             return pageUrl;
         }
 
+        /** The page's element of that id: a text that a script gives it shows as a line of the page. */
+        public Element element(String id) {
+            return new Element(id);
+        }
+
         public String search() {
             String query = Uri.parse(pageUrl).getEncodedQuery();
             return query == null ? "" : "?" + query;
@@ -220,6 +227,35 @@ public class HostWebView extends ShadowWebView {
                 if (client == null || !client.shouldOverrideUrlLoading(view, request(link))) {
                     view.loadUrl(link);
                 }
+            });
+        }
+    }
+
+    /** An element of the page, as its scripts reach it. */
+    public final class Element {
+        private final String id;
+
+        Element(String id) {
+            this.id = id;
+        }
+
+        public String getTextContent() {
+            TextView line = text == null ? null : (TextView) text.findViewWithTag(id);
+            return line == null ? "" : line.getText().toString();
+        }
+
+        public void setTextContent(String value) {
+            main.post(() -> {
+                if (text == null) {
+                    return;
+                }
+                TextView line = (TextView) text.findViewWithTag(id);
+                if (line == null) {
+                    line = new TextView(view.getContext());
+                    line.setTag(id);
+                    text.addView(line);
+                }
+                line.setText(value);
             });
         }
     }
