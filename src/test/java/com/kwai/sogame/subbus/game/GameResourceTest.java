@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.kuaishou.im.game.nano.ImGameHall;
 import com.kwai.chat.components.appbiz.kvt.KvtManager;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadInfoStatusChangeEvent;
+import com.kwai.sogame.subbus.game.biz.GameBiz;
 import com.kwai.sogame.subbus.game.cache.GameResourceCache;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
@@ -66,6 +67,8 @@ public class GameResourceTest {
             Thread.sleep(100);
         }
         assertFalse(GameDownloadManager.getInstance().needsGameDownload(GameListManager.getInstance().getCachedGameInfo("1")));
+        // a game that a match starts is given the folder that it was unpacked to (a web game loads its page there)
+        assertEquals(installed.getAbsolutePath(), GameBiz.getGameResourceFilePath(game));
     }
 
     @Test

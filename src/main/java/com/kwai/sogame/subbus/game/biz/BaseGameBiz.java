@@ -1,5 +1,7 @@
 package com.kwai.sogame.subbus.game.biz;
 
+import com.kwai.sogame.subbus.game.cache.GameResourceCache;
+
 import com.kuaishou.im.game.nano.ImGameHall;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.kvt.KvtBiz;
@@ -331,7 +333,7 @@ public class BaseGameBiz {
     public static File getGameResourceFile(GameInfo gameInfo){
         File file = null;
         if(gameInfo != null){
-            file = new File(BizUtils.getGameResourceSdcardDir(), getGameResourceFileName(gameInfo));
+            file = GameResourceCache.getGameInstallFile(gameInfo);
         }
         return file;
     }
