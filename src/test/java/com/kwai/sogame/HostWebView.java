@@ -37,9 +37,11 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The host's web engine, as a phone's WebView loads a page: an http(s) page that the app loads is
  * fetched through the network settings (the stand-in server here) with the cookies that the
- * CookieManager holds for it; its title is read and its inline scripts run (Rhino, interpreted) with
- * what they use of a page: window, document.title, document.getElementById (an element's textContent;
- * a text that a script sets is drawn as a line of its own), location (href, search; setting href opens that
+ * CookieManager holds for it (a file:// page, such as a web game that the app unpacked, is read from the
+ * phone's files); its title is read and its inline scripts run (Rhino, interpreted) with
+ * what they use of a page: window, document.title, document.getElementById (an element's textContent
+ * and appendChild; a text that a script sets or adds is drawn as a line of its own), createElement,
+ * atob, URLSearchParams, the objects that the app gives the page (addJavascriptInterface), location (href, search; setting href opens that
  * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
  * runs in the page (evaluateJavascript) runs in that page. It draws the page as text: its paragraphs
  * and its links, one a line; a tap on a link opens it as on a phone. Each page it shows and each
@@ -56,7 +58,13 @@ public class HostWebView extends ShadowWebView {
             + " document.getElementById = function (id) { return __host.element(String(id)); };"
             + " var location = {}; Object.defineProperty(location, 'href', {get: function () { return String(__host.url()); },"
             + " set: function (u) { __host.open(String(u)); }});"
-            + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});";
+            + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});"
+            + " document.createElement = function (tag) { return {tagName: String(tag), textContent: ''}; };"
+            + " function atob(s) { return String(__host.atob(String(s))); }"
+            + " function URLSearchParams(q) { this.q = String(q || '').replace(/^\\?/, ''); }"
+            + " URLSearchParams.prototype.get = function (k) { var all = this.q.split('&');"
+            + "   for (var i = 0; i < all.length; i++) { var kv = all[i].split('=');"
+            + "     if (decodeURIComponent(kv[0]) == k) { return decodeURIComponent(kv.slice(1).join('=')); } } return null; };";
 
     @RealObject
     private WebView view;
@@ -65,11 +73,29 @@ public class HostWebView extends ShadowWebView {
     private String pageUrl;
     private String title;
     private LinearLayout text;
+    /** The objects that the app gave the page's scripts (addJavascriptInterface), by name. */
+    private final Map<String, Object> interfaces = new java.util.LinkedHashMap<>();
 
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
+        if (url != null && url.startsWith("file://")) {
+            // a page of the phone's own files (a web game that the app unpacked), its query aside
+            String path = Uri.parse(url).getPath();
+            String html = "";
+            int status = 404;
+            try (InputStream in = new java.io.FileInputStream(path)) {
+                html = read(in);
+                status = 200;
+            } catch (java.io.IOException e) {
+                System.out.println("== the web view cannot load " + url + ": " + e);
+            }
+            int code = status;
+            String body = html;
+            main.post(() -> show(url, code, body));
+            return;
+        }
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
@@ -114,6 +140,16 @@ public class HostWebView extends ShadowWebView {
             ScriptableObject.putProperty(page, "__host", Context.javaToJS(new Page(), page));
             ScriptableObject.putProperty(page, "__title", title);
             cx.evaluateString(page, PAGE, "page", 1, null);
+            for (Map.Entry<String, Object> api : interfaces.entrySet()) {
+                StringBuilder js = new StringBuilder("var " + api.getKey() + " = {};");
+                for (java.lang.reflect.Method m : api.getValue().getClass().getMethods()) {
+                    if (m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                        js.append(api.getKey()).append('.').append(m.getName()).append(" = function () { return __host.call('")
+                                .append(api.getKey()).append("', '").append(m.getName()).append("', Array.prototype.slice.call(arguments)); };");
+                    }
+                }
+                cx.evaluateString(page, js.toString(), "page", 1, null);
+            }
             Matcher s = Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
             while (s.find()) {
                 run(cx, s.group(1));
@@ -184,6 +220,13 @@ public class HostWebView extends ShadowWebView {
 
     @Implementation
     @Override
+    protected void addJavascriptInterface(Object object, String name) {
+        super.addJavascriptInterface(object, name);
+        interfaces.put(name, object);
+    }
+
+    @Implementation
+    @Override
     protected String getTitle() {
         return title != null ? title : super.getTitle();
     }
@@ -201,6 +244,26 @@ public class HostWebView extends ShadowWebView {
     public final class Page {
         public String url() {
             return pageUrl;
+        }
+
+        public String atob(String base64) {
+            return new String(android.util.Base64.decode(base64, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+
+        /** A call of the page's script into an object that the app gave it (its @JavascriptInterface method). */
+        public Object call(String name, String method, org.mozilla.javascript.NativeArray args) throws Exception {
+            Object api = interfaces.get(name);
+            for (java.lang.reflect.Method m : api.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.size()) {
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) {
+                        values[i] = Context.jsToJava(args.get(i), m.getParameterTypes()[i]);
+                    }
+                    m.setAccessible(true);
+                    return m.invoke(api, values);
+                }
+            }
+            return null;
         }
 
         /** The page's element of that id: a text that a script gives it shows as a line of the page. */
@@ -242,6 +305,19 @@ public class HostWebView extends ShadowWebView {
         public String getTextContent() {
             TextView line = text == null ? null : (TextView) text.findViewWithTag(id);
             return line == null ? "" : line.getText().toString();
+        }
+
+        /** A child element that a script adds: its text shows as a line of the page. */
+        public void appendChild(org.mozilla.javascript.Scriptable child) {
+            Object value = org.mozilla.javascript.ScriptableObject.getProperty(child, "textContent");
+            String line = Context.toString(value);
+            main.post(() -> {
+                if (text != null) {
+                    TextView row = new TextView(view.getContext());
+                    row.setText(line);
+                    text.addView(row);
+                }
+            });
         }
 
         public void setTextContent(String value) {
