@@ -141,6 +141,9 @@ public class HostWebView extends ShadowWebView {
             ScriptableObject.putProperty(page, "__title", title);
             cx.evaluateString(page, PAGE, "page", 1, null);
             for (Map.Entry<String, Object> api : interfaces.entrySet()) {
+                if (api.getKey() == null || !api.getKey().matches("[A-Za-z_$][A-Za-z0-9_$]*")) {
+                    continue;
+                }
                 StringBuilder js = new StringBuilder("var " + api.getKey() + " = {};");
                 for (java.lang.reflect.Method m : api.getValue().getClass().getMethods()) {
                     if (m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
@@ -148,7 +151,7 @@ public class HostWebView extends ShadowWebView {
                                 .append(api.getKey()).append("', '").append(m.getName()).append("', Array.prototype.slice.call(arguments)); };");
                     }
                 }
-                cx.evaluateString(page, js.toString(), "page", 1, null);
+                run(cx, js.toString());
             }
             Matcher s = Pattern.compile("(?is)<script[^>]*>(.*?)</script>").matcher(html);
             while (s.find()) {
@@ -223,6 +226,13 @@ public class HostWebView extends ShadowWebView {
     protected void addJavascriptInterface(Object object, String name) {
         super.addJavascriptInterface(object, name);
         interfaces.put(name, object);
+    }
+
+    @Implementation
+    @Override
+    protected void removeJavascriptInterface(String name) {
+        super.removeJavascriptInterface(name);
+        interfaces.remove(name);
     }
 
     @Implementation
