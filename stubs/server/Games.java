@@ -230,6 +230,14 @@ final class Games {
             return reply;
         });
         link.on("Game.Preview", (c, cmd, p) -> preview(c.uid(), ImGamePriview.GamePreviewRequest.parseFrom(p)));
+        // a partner's game that the app opened on its web page: it counts among the user's recent games
+        link.on("Third.Game.Start", (c, cmd, p) -> {
+            String gameId = ImGameMatch.ThirdGameStartRequest.parseFrom(p).gameId;
+            List<String> mine = played.computeIfAbsent(c.uid(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            mine.remove(gameId);
+            mine.add(0, gameId);
+            return new ImGameMatch.ThirdGameStartResponse();
+        });
         link.on("Game.Matching.Tips", (c, cmd, p) -> {
             ImGameMatch.GameMatchingTipsResponse reply = new ImGameMatch.GameMatchingTipsResponse();
             reply.tips = data.matchingTips == null ? new String[0] : data.matchingTips;
