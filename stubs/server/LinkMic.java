@@ -22,6 +22,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server). A one-to-one
  * call that ends leaves its message in the two users' chat (Chat.callMessage): its length from the
  * moment both were in the call (ready) to its end, else that it was declined, cancelled or not answered.
+ * A game room that starts is a call of its players too, under the link-mic id of its launch (the room's id).
  */
 final class LinkMic {
     private final Server server;
@@ -53,8 +54,19 @@ final class LinkMic {
         this.chat = chat;
     }
 
+    /** The server's calls, for the game rooms (Games), whose launch opens one. */
+    static LinkMic running;
+
+    /** A game room's voice call: its players, under the room's link-mic id. */
+    void open(String id, java.util.Collection<Long> members) {
+        Call call = new Call(id, 0);
+        call.members.addAll(members);
+        calls.put(id, call);
+    }
+
     static void register(Server server, Chat chat) {
         LinkMic mic = new LinkMic(server, chat);
+        running = mic;
         Link link = server.link;
         link.on("LinkMic.Invite", (c, cmd, p) -> mic.invite(c.uid(), ImGameInvite.GameInviteRequest.parseFrom(p)));
         link.on("LinkMic.CancelInvite", (c, cmd, p) -> mic.cancel(c.uid(), ImGameInvite.GameInviteCancelRequest.parseFrom(p)));

@@ -37,8 +37,11 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * The host's web engine, as a phone's WebView loads a page: an http(s) page that the app loads is
  * fetched through the network settings (the stand-in server here) with the cookies that the
- * CookieManager holds for it; its title is read and its inline scripts run (Rhino, interpreted) with
- * what they use of a page: window, document.title, location (href, search; setting href opens that
+ * CookieManager holds for it (a file:// page, such as a web game that the app unpacked, is read from the
+ * phone's files); its title is read and its inline scripts run (Rhino, interpreted) with
+ * what they use of a page: window, document.title, document.getElementById (an element's textContent
+ * and appendChild; a text that a script sets or adds is drawn as a line of its own), createElement,
+ * atob, URLSearchParams, location (href, search; setting href opens that
  * link, which the app's web view client sees first, as Android does) and JSON. A script that the app
  * runs in the page (evaluateJavascript) runs in that page. It draws the page as text: its paragraphs
  * and its links, one a line; a tap on a link opens it as on a phone. Each page it shows and each
@@ -54,9 +57,16 @@ public class HostWebView extends ShadowWebView {
         return t;
     });
     private static final String PAGE = "var window = this; var document = {title: __title};"
+            + " document.getElementById = function (id) { return __host.element(String(id)); };"
             + " var location = {}; Object.defineProperty(location, 'href', {get: function () { return String(__host.url()); },"
             + " set: function (u) { __host.open(String(u)); }});"
-            + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});";
+            + " Object.defineProperty(location, 'search', {get: function () { return String(__host.search()); }});"
+            + " document.createElement = function (tag) { return {tagName: String(tag), textContent: ''}; };"
+            + " function atob(s) { return String(__host.atob(String(s))); }"
+            + " function URLSearchParams(q) { this.q = String(q || '').replace(/^\\?/, ''); }"
+            + " URLSearchParams.prototype.get = function (k) { var all = this.q.split('&');"
+            + "   for (var i = 0; i < all.length; i++) { var kv = all[i].split('=');"
+            + "     if (decodeURIComponent(kv[0]) == k) { return decodeURIComponent(kv.slice(1).join('=')); } } return null; };";
 
     @RealObject
     private WebView view;
@@ -85,6 +95,22 @@ public class HostWebView extends ShadowWebView {
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
+        if (url != null && url.startsWith("file://")) {
+            // a page of the phone's own files (a web game that the app unpacked), its query aside
+            String path = Uri.parse(url).getPath();
+            String html = "";
+            int status = 404;
+            try (InputStream in = new java.io.FileInputStream(path)) {
+                html = read(in);
+                status = 200;
+            } catch (java.io.IOException e) {
+                System.out.println("== the web view cannot load " + url + ": " + e);
+            }
+            int code = status;
+            String body = html;
+            main.post(() -> show(url, code, body));
+            return;
+        }
         if (url == null || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;
         }
@@ -268,6 +294,15 @@ public class HostWebView extends ShadowWebView {
             return pageUrl;
         }
 
+        public String atob(String base64) {
+            return new String(android.util.Base64.decode(base64, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+
+        /** The page's element of that id: a text that a script gives it shows as a line of the page. */
+        public Element element(String id) {
+            return new Element(id);
+        }
+
         public String search() {
             String query = Uri.parse(pageUrl).getEncodedQuery();
             return query == null ? "" : "?" + query;
@@ -287,6 +322,48 @@ public class HostWebView extends ShadowWebView {
                 if (client == null || !client.shouldOverrideUrlLoading(view, request(link))) {
                     view.loadUrl(link);
                 }
+            });
+        }
+    }
+
+    /** An element of the page, as its scripts reach it. */
+    public final class Element {
+        private final String id;
+
+        Element(String id) {
+            this.id = id;
+        }
+
+        public String getTextContent() {
+            TextView line = text == null ? null : (TextView) text.findViewWithTag(id);
+            return line == null ? "" : line.getText().toString();
+        }
+
+        /** A child element that a script adds: its text shows as a line of the page. */
+        public void appendChild(org.mozilla.javascript.Scriptable child) {
+            Object value = org.mozilla.javascript.ScriptableObject.getProperty(child, "textContent");
+            String line = Context.toString(value);
+            main.post(() -> {
+                if (text != null) {
+                    TextView row = new TextView(view.getContext());
+                    row.setText(line);
+                    text.addView(row);
+                }
+            });
+        }
+
+        public void setTextContent(String value) {
+            main.post(() -> {
+                if (text == null) {
+                    return;
+                }
+                TextView line = (TextView) text.findViewWithTag(id);
+                if (line == null) {
+                    line = new TextView(view.getContext());
+                    line.setTag(id);
+                    text.addView(line);
+                }
+                line.setText(value);
             });
         }
     }
