@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.kuaishou.im.game.nano.ImGameAchievement;
 import com.kwai.sogame.R;
+import com.kwai.sogame.subbus.glory.activity.GloryCategoryActivity;
 import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
 import com.kwai.sogame.subbus.glory.activity.UserGloryInCategoryPageActivity;
 import com.kwai.sogame.subbus.glory.data.GloryAwardData;
@@ -139,6 +140,23 @@ public class GloryJobsTest {
 
         GloryCategoryData back = parcel.readParcelable(GloryCategoryData.class.getClassLoader());
         assertEquals(100, back.getItems().get(0).getAwards().get(0).getBonus());
+    }
+
+    @Test
+    public void aCategoryOpensOnTheLastCompletedItemWhenOnlyItsLastItemIsLeft() {
+        // as MyGloryActivity opens a category (no glory named): two items achieved, the last one not
+        ImGameAchievement.GameAchievementCategory category = new ImGameAchievement.GameAchievementCategory();
+        category.achievementItem = new ImGameAchievement.GameAchievementItem[3];
+        for (int i = 0; i < 3; i++) {
+            category.achievementItem[i] = new ImGameAchievement.GameAchievementItem();
+            category.achievementItem[i].name = "glory" + i;
+            category.achievementItem[i].status = i < 2 ? ImGameAchievement.ACHIEVED : ImGameAchievement.NOT_ACHIEVED;
+        }
+        Intent intent = new Intent().putExtra("param_glory_category", new GloryCategoryData(category))
+                .putExtra("param_glory_id", "");
+        GloryCategoryActivity activity = Robolectric.buildActivity(GloryCategoryActivity.class, intent).setup().get();
+
+        assertEquals("glory1", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static void idle() {

@@ -251,15 +251,15 @@ public class GloryCategoryActivity extends BaseActivity implements View.OnClickL
                     continue;
                 }
                 if (TextUtils.isEmpty(gloryId)) {
-                    if (i == itemDataList.size() - 1) {
-                        selectPosition = i;
-                        break;
-                    }
                     if (!GloryItemStatusEnum.isCompleted(itemData.getStatus())) {
                         selectPosition = i - 1;
                         if (selectPosition < 0) {
                             selectPosition = 0;
                         }
+                        break;
+                    }
+                    if (i == itemDataList.size() - 1) {
+                        selectPosition = i;
                         break;
                     }
                 } else {
