@@ -148,6 +148,12 @@ final class Pay {
         // the VIP center page (the app's VipCenterUrls link), whose buttons open the app's VIP screens
         File vipCenter = new File(file.getParentFile(), "vip_center.html");
         server.http.on("/vip/center", r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(vipCenter.toPath())));
+        // each promotion's page, at the path of its h5Url: data/promotion/PATH.html
+        for (JsonElement promotion : data.getAsJsonArray("promotions")) {
+            String path = java.net.URI.create(str(promotion.getAsJsonObject(), "h5Url")).getPath();
+            File page = new File(file.getParentFile(), "promotion" + path + ".html");
+            server.http.on(path, r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(page.toPath())));
+        }
     }
 
     private void on(Link link) {
