@@ -28,6 +28,9 @@ final class Carrier {
             Server.log("carrier: " + q.phone + " carries no free-data card");
             return carrier.status(c.uid());
         });
+        // the carrier's free-data page (the app's link to it, on each environment's host)
+        java.io.File page = new java.io.File(System.getProperty("server.data", "stubs/server/data"), "freeservice.html");
+        server.http.on("/freeflow/freeservice", r -> Http.Response.bytes("text/html; charset=utf-8", java.nio.file.Files.readAllBytes(page.toPath())));
         link.on("KCard.Activate.Enforce", (c, cmd, p) -> carrier.status(c.uid()));
         link.on("KCard.Close", (c, cmd, p) -> {
             carrier.closed.put(c.uid(), ImGameKCard.KCardCloseRequest.parseFrom(p).close);
