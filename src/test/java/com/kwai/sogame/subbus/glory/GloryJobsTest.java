@@ -143,7 +143,7 @@ public class GloryJobsTest {
     }
 
     @Test
-    public void aCategoryOpensOnTheLastCompletedItemWhenOnlyItsLastItemIsLeft() {
+    public void aCategoryOpensOnTheLastCompletedItemWithItsMedalWhenOnlyItsLastItemIsLeft() {
         // as MyGloryActivity opens a category (no glory named): two items achieved, the last one not
         ImGameAchievement.GameAchievementCategory category = new ImGameAchievement.GameAchievementCategory();
         category.achievementItem = new ImGameAchievement.GameAchievementItem[3];
@@ -152,11 +152,15 @@ public class GloryJobsTest {
             category.achievementItem[i].name = "glory" + i;
             category.achievementItem[i].status = i < 2 ? ImGameAchievement.ACHIEVED : ImGameAchievement.NOT_ACHIEVED;
         }
+        category.achievementItem[1].medalItem = new ImGameAchievement.GameMedalItem();
+        category.achievementItem[1].medalItem.id = "m1";
+        category.achievementItem[1].medalItem.name = "Early bird";
         Intent intent = new Intent().putExtra("param_glory_category", new GloryCategoryData(category))
                 .putExtra("param_glory_id", "");
         GloryCategoryActivity activity = Robolectric.buildActivity(GloryCategoryActivity.class, intent).setup().get();
 
         assertEquals("glory1", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Medal obtained: Early bird", ((TextView) activity.findViewById(R.id.tv_medal)).getText().toString());
     }
 
     private static void idle() {
