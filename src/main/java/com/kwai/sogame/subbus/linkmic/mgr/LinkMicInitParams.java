@@ -19,7 +19,6 @@ public class LinkMicInitParams {
     private int initType;
     private int roomType = -1;
     private int scene;
-    private int engineType;
     private boolean chatRoomMode;
     private int role;
     private boolean serverNeedRecord;
@@ -87,7 +86,6 @@ public class LinkMicInitParams {
         initType = 0;
         roomType = -1;
         scene = 0;
-        engineType = 0;
         chatRoomMode = false;
         role = 0;
         serverNeedRecord = false;
@@ -155,12 +153,9 @@ public class LinkMicInitParams {
         return scene;
     }
 
+    /** The chat room's init mode (MicRoomUpdater): the same value as mode, which the start reads. */
     public void setEngineType(int engineType) {
-        this.engineType = engineType;
-    }
-
-    public int getEngineType() {
-        return engineType;
+        this.mode = engineType;
     }
 
     public void setChatRoomMode(boolean chatRoomMode) {
