@@ -85,6 +85,8 @@ final class Chat {
         /** The room's game (its id, null when none), its status (1 preparing, 2 playing) and its players in the order they took a seat: 2 seated, 1 ready, 3 playing. */
         volatile String gameId;
         volatile int gameStatus;
+        /** The room's voice channel (its link-mic id), opened with the room. */
+        volatile String voice;
         final Map<Long, Integer> players = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
 
         Room(String id, long owner) {
@@ -214,6 +216,7 @@ final class Chat {
             room.privacy = request.public_ == ImGameMultiPlayerChatRoom.PRIVATE ? ImGameMultiPlayerChatRoom.PRIVATE : ImGameMultiPlayerChatRoom.PUBLIC;
             room.members.add(conn.uid());
             room.seats.put(conn.uid(), true);
+            room.voice = server.linkMic.open("chat room " + room.id);
             chat.rooms.put(room.id, room);
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateResponse();
             response.chatRoomDetail = chat.detail(room);
@@ -236,6 +239,7 @@ final class Chat {
             if (room.owner == conn.uid()) {
                 room.closed = true;
                 chat.rooms.remove(room.id);
+                server.linkMic.close(room.voice);
             }
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.QuitMultiPlayerChatRoomResponse();
@@ -794,9 +798,9 @@ final class Chat {
         return summary;
     }
 
-    /** The room's voice channel: its number (the voice engine enters a room by number). */
+    /** The room's voice channel: a number of the link mic's (the voice engine enters a room by number). */
     static String linkMicId(Room room) {
-        return room.id.substring("room".length());
+        return room.voice;
     }
 
     /** The room's state as the app reads it. */
@@ -809,6 +813,7 @@ final class Chat {
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
         detail.linkMicId = linkMicId(room);
+        detail.mediaEngineType = 1;
         detail.seqId = room.version;
         detail.memberLimit = 50;
         detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;

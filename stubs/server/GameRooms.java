@@ -47,6 +47,8 @@ final class GameRooms {
         final long[] joined = new long[SEATS];
         int phase = PREPARE;
         long deadline;
+        /** The room's voice channel (its link-mic id), opened with the room. */
+        String voice;
 
         Room(String id, String gameId, int min, int max) {
             this.id = id;
@@ -78,7 +80,7 @@ final class GameRooms {
     private final Server server;
     private final Map<String, Play> plays = new HashMap<>();
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
-    /** Room ids are numbers: the voice channel (the room id is its link mic id) takes a number. */
+    /** Room ids are numbers. */
     private final AtomicLong nextId = new AtomicLong(700001);
     private final ScheduledExecutorService clock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "game-rooms");
@@ -215,6 +217,7 @@ final class GameRooms {
             }
             if (found == null) {
                 found = new Room(String.valueOf(nextId.getAndIncrement()), gameId, game.min, game.max);
+                found.voice = server.linkMic.open("game room " + found.id);
                 rooms.put(found.id, found);
             }
         }
@@ -308,6 +311,7 @@ final class GameRooms {
             Server.log("game rooms: " + uid + " left " + room.id);
             if (room.members().isEmpty()) {
                 rooms.remove(room.id);
+                server.linkMic.close(room.voice);
                 return;
             }
             countdownIfReady(room);
@@ -340,7 +344,7 @@ final class GameRooms {
         ImGameRoomManage.MultiPlayerGameRoomPush push = new ImGameRoomManage.MultiPlayerGameRoomPush();
         push.gameId = room.gameId;
         push.roomId = room.id;
-        push.linkMicId = room.id;
+        push.linkMicId = room.voice;
         push.mediaEngineType = 1;
         push.gameRoomStatus = room.phase;
         push.leftSeconds = leftSeconds(room);

@@ -22,6 +22,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * the rtc kit's stand-in asks /rtc/calls which calls its user is in (its media server). A one-to-one
  * call that ends leaves its message in the two users' chat (Chat.callMessage): its length from the
  * moment both were in the call (ready) to its end, else that it was declined, cancelled or not answered.
+ * A room's voice channel (a chat room's, a game room's) is opened here too, with its id from the calls'
+ * numbers (the two never share one): its members join by telling that they are ready, hear each other's
+ * ready, pass-through and leave, and the channel stays until its room closes it.
  */
 final class LinkMic {
     private final Server server;
@@ -39,6 +42,9 @@ final class LinkMic {
         /** The invited users; the chat room the invite came from (0: a one-to-one call). */
         final Set<Long> invited = ConcurrentHashMap.newKeySet();
         long chatRoomId;
+        /** A room's voice channel: no invite, it stays when its members leave; closed with its room. */
+        boolean channel;
+        volatile boolean closed;
         /** When the second member was ready (both in the call), 0 before. */
         volatile long talkingSince;
 
@@ -55,6 +61,7 @@ final class LinkMic {
 
     static void register(Server server, Chat chat) {
         LinkMic mic = new LinkMic(server, chat);
+        server.linkMic = mic;
         Link link = server.link;
         link.on("LinkMic.Invite", (c, cmd, p) -> mic.invite(c.uid(), ImGameInvite.GameInviteRequest.parseFrom(p)));
         link.on("LinkMic.CancelInvite", (c, cmd, p) -> mic.cancel(c.uid(), ImGameInvite.GameInviteCancelRequest.parseFrom(p)));
@@ -72,6 +79,27 @@ final class LinkMic {
             response.token = "mic-token-" + c.uid();
             return response;
         });
+    }
+
+    /** Opens a room's voice channel (of: what room, for the console); its id is the room's link-mic id. */
+    String open(String of) {
+        Call channel = new Call(String.valueOf(ids.incrementAndGet()), 0);
+        channel.channel = true;
+        calls.put(channel.id, channel);
+        Server.log("linkmic: voice channel " + channel.id + " of " + of);
+        return channel.id;
+    }
+
+    /** The room is gone: its voice channel closes (its id is not given again; a late leave is still answered). */
+    void close(String id) {
+        Call channel = id == null ? null : calls.get(id);
+        if (channel != null && channel.channel) {
+            channel.closed = true;
+            channel.members.clear();
+            channel.ready.clear();
+            changed();
+            Server.log("linkmic: voice channel " + id + " closed");
+        }
     }
 
     /**
@@ -195,6 +223,12 @@ final class LinkMic {
 
     private MessageNano ready(long me, ImGameFlow.LinkMicReadyRequest req) throws Link.Failure {
         Call call = call(req.roomId);
+        if (call.closed) {
+            throw new Link.Failure(50019, "the room's voice channel is closed");
+        }
+        if (call.channel && call.members.add(me)) {
+            Server.log("linkmic: " + me + " joins the voice channel " + call.id);
+        }
         call.ready.add(me);
         if (call.ready.size() >= 2 && call.talkingSince == 0) {
             call.talkingSince = System.currentTimeMillis();
@@ -233,8 +267,10 @@ final class LinkMic {
         push.terminalType = req.terminalType;
         push.payload = req.payload;
         push.user = user(me);
+        // 0: the call ends for the others; 1: one member left a room's voice channel, which goes on
+        push.type = call.channel ? 1 : 0;
         pushOthers(call, me, "Push.LinkMic.Leave", push);
-        if (call.members.size() <= 1 && calls.remove(call.id) != null) {
+        if (!call.channel && call.members.size() <= 1 && calls.remove(call.id) != null) {
             bySeq.values().remove(call);
             ended(call, me, req.terminalType);
         }

@@ -26,6 +26,8 @@ public final class Server {
     public final File dir;
     /** The feed part: its notifications are also made by the profile part's follows. */
     Feed feed;
+    /** The voice calls and the rooms' voice channels (one number space). */
+    LinkMic linkMic;
     public int httpPort;
     public int linkPort;
 
