@@ -909,6 +909,13 @@ public class AppStartTest {
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
         }
+        // the image an image view shows, by its resource name (a seat's mic on or off ...)
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            int image = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+            if (image > 0) {
+                line.append(" image=").append(view.getResources().getResourceEntryName(image));
+            }
+        }
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
