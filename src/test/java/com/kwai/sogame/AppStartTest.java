@@ -911,9 +911,13 @@ public class AppStartTest {
         }
         // the image an image view shows, by its resource name (a seat's mic on or off ...)
         if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
-            int image = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
-            if (image > 0) {
-                line.append(" image=").append(view.getResources().getResourceEntryName(image));
+            try {
+                int image = shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+                if (image > 0) {
+                    line.append(" image=").append(view.getResources().getResourceEntryName(image));
+                }
+            } catch (RuntimeException e) {
+                // not made from a resource (a bitmap of its own ...)
             }
         }
         System.out.println(line);
