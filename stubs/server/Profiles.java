@@ -579,10 +579,13 @@ final class Profiles {
         server.link.on("Friend.FansList", (conn, command, payload) -> {
             ImGameFriend.FriendFansResponse response = new ImGameFriend.FriendFansResponse();
             List<ImBasic.User> fans = new ArrayList<>();
+            // each fan's uid and the time it followed, newest first: the screen reads the new fans and the others apart
+            List<long[]> since = new ArrayList<>();
             for (Map.Entry<Long, Rel> e : RELATIONS.entrySet()) {
                 synchronized (e.getValue()) {
                     if (e.getValue().idols.containsKey(conn.uid())) {
                         fans.add(user(e.getKey()));
+                        since.add(new long[] {e.getKey(), e.getValue().idols.get(conn.uid())});
                     }
                 }
             }
@@ -590,9 +593,18 @@ final class Profiles {
             response.totalCount = fans.size();
             Rel mine = rel(conn.uid());
             synchronized (mine) {
-                response.latestCount = mine.newFans;
+                response.latestCount = Math.min(mine.newFans, fans.size());
                 mine.newFans = 0;
             }
+            since.sort((a, b) -> Long.compare(b[1], a[1]));
+            List<ImGameFriend.FriendFans> entries = new ArrayList<>();
+            for (long[] fan : since) {
+                ImGameFriend.FriendFans entry = new ImGameFriend.FriendFans();
+                entry.fan = user(fan[0]);
+                entries.add(entry);
+            }
+            response.newFriendFan = entries.subList(0, response.latestCount).toArray(new ImGameFriend.FriendFans[0]);
+            response.friendFan = entries.subList(response.latestCount, entries.size()).toArray(new ImGameFriend.FriendFans[0]);
             return response;
         });
         server.link.on("Friend.Follow.Notification", (conn, command, payload) -> {
