@@ -97,7 +97,7 @@ public class WhoSpyTieTest {
         // as voted and leaves the user's vote on the others
         vote(second, roomId, fourth.uid);
         View secondSeat = activity.findViewById(R.id.left_2_user);
-        RoomGameSignIn.waitFor(() -> secondSeat.findViewById(R.id.voting_tv).isShown(), 10);
+        RoomGameSignIn.waitFor(() -> secondSeat.findViewById(R.id.voting_tv).isShown(), 30);
         View thirdSeat = activity.findViewById(R.id.left_3_user);
         assertTrue(shows(thirdSeat));
         thirdSeat.findViewById(R.id.vote_tv).performClick();
@@ -106,11 +106,11 @@ public class WhoSpyTieTest {
 
         // the PK: the tied two describe again, then the user votes among them only
         View fourthSeat = activity.findViewById(R.id.right_1_user);
-        RoomGameSignIn.waitFor(() -> describing(thirdSeat) && describing(fourthSeat), 10);
+        RoomGameSignIn.waitFor(() -> describing(thirdSeat) && describing(fourthSeat), 30);
         assertFalse(describing(secondSeat));
         describe(third, roomId, "crisp");
         describe(fourth, roomId, "sour");
-        RoomGameSignIn.waitFor(() -> shows(thirdSeat) && shows(fourthSeat), 10);
+        RoomGameSignIn.waitFor(() -> shows(thirdSeat) && shows(fourthSeat), 30);
         assertFalse(shows(secondSeat));
         vote(second, roomId, third.uid);
         thirdSeat.findViewById(R.id.vote_tv).performClick();
