@@ -160,6 +160,18 @@ final class Feed {
             String city = request.city == null ? "" : request.city.cityCode;
             return feed.page(conn.uid(), request.offset, p -> p.city != null && city.equals(p.city.cityCode));
         });
+        // the publisher's city: the city of the region that the user's profile holds (the app sends it from its
+        // location at sign-in), its name as its code; no city while the profile has none
+        link.on("Feed.City.Get", (conn, command, payload) -> {
+            ImGameFeed.FeedCityResponse response = new ImGameFeed.FeedCityResponse();
+            ImGameProfile.Region region = conn.account == null ? null : Profiles.basic(conn.account).region;
+            if (region != null && !region.city.isEmpty()) {
+                response.city = new ImGameFeed.FeedCity();
+                response.city.cityCode = region.city;
+                response.city.cityName = region.city;
+            }
+            return response;
+        });
         link.on("Feed.Topic.List", (conn, command, payload) -> {
             ImGameFeed.FeedTopicListRequest request = ImGameFeed.FeedTopicListRequest.parseFrom(payload);
             return feed.page(conn.uid(), request.offset, p -> p.topic != null && request.topicId.equals(p.topic.topicId));

@@ -527,6 +527,29 @@ final class Pay {
             r.wingCount = levelCount("wing_rule", electric);
             return r;
         });
+        // the achievements of the users of a chat room's seats (or of its profile card): each user's charm and
+        // electricity in all, and today's (the scores of the crown and the wings) with the levels that they reach
+        link.on("Achievement.Get", (c, cmd, p) -> {
+            ImBasic.User[] users = com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementRequest.parseFrom(p).user;
+            long[] today = period(1, 0);
+            com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementResponse r =
+                    new com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementResponse();
+            r.achievement = new com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement[users.length];
+            for (int i = 0; i < users.length; i++) {
+                Wallet w = wallet(users[i].uid);
+                com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement a =
+                        new com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement();
+                a.user = users[i];
+                a.charmVal = String.valueOf(value(w, true, 0, Long.MAX_VALUE));
+                a.electricVal = String.valueOf(value(w, false, 0, Long.MAX_VALUE));
+                a.crownScore = value(w, true, today[0], today[1]);
+                a.wingScore = value(w, false, today[0], today[1]);
+                a.crownLevel = level("crown_rule", a.crownScore);
+                a.wingLevel = level("wing_rule", a.wingScore);
+                r.achievement[i] = a;
+            }
+            return r;
+        });
         // the charm and electricity ranks of a period (1 today, 2 yesterday, 3 this month, 4 last month) from the gift
         // records of that period, each place's change against the period before, and the asker's own place
         link.on("MultiPlayer.ChatRoom.Gift.Rank", (c, cmd, p) -> {
@@ -1336,7 +1359,7 @@ final class Pay {
     }
 
     /** The level that a score reaches: the first level at any score above 0, each next one at its rule's next_level_score. */
-    private com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[] levelCount(String kind, long score) {
+    private int level(String kind, long score) {
         int level = 0;
         long need = 1;
         for (JsonElement e : rules.getAsJsonArray(kind)) {
@@ -1347,6 +1370,12 @@ final class Pay {
             level = (int) num(rule, "level");
             need = bool(rule, "max_level") ? Long.MAX_VALUE : num(rule, "next_level_score");
         }
+        return level;
+    }
+
+    /** The level that a score reaches (above), counted once. */
+    private com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[] levelCount(String kind, long score) {
+        int level = level(kind, score);
         if (level == 0) {
             return new com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[0];
         }

@@ -483,6 +483,25 @@ final class Profiles {
             response.friendWithCreateTime = list.toArray(new ImGameFriend.FriendWithCreateTime[0]);
             return response;
         });
+        // the users whom the asker follows, of those asked: since when, and when each was last online (0 while online)
+        server.link.on("Friend.IdolList.With.UserStatus", (conn, command, payload) -> {
+            ImGameFriend.GetIdosWithUserStatusResponse response = new ImGameFriend.GetIdosWithUserStatusResponse();
+            Rel mine = rel(conn.uid());
+            List<ImGameFriend.IdolWithCreateTime> list = new ArrayList<>();
+            synchronized (mine) {
+                for (long uid : ImGameFriend.GetIdolsWithUserStatusRequest.parseFrom(payload).idol) {
+                    if (mine.idols.containsKey(uid)) {
+                        ImGameFriend.IdolWithCreateTime idol = new ImGameFriend.IdolWithCreateTime();
+                        idol.uid = uid;
+                        idol.createTime = mine.idols.get(uid);
+                        idol.lastOfflineTime = server.link.isOnline(uid) ? 0 : store.byUid(uid).created;
+                        list.add(idol);
+                    }
+                }
+            }
+            response.idolWithCreateTime = list.toArray(new ImGameFriend.IdolWithCreateTime[0]);
+            return response;
+        });
         // follows: the followed user hears of a new fan (type 6) and gets a friend request (type 2); a
         // follow back makes both friends (type 1 to both)
         server.link.on("Friend.Follow", (conn, command, payload) -> {
