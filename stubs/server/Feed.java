@@ -385,6 +385,12 @@ final class Feed {
             response.songId = feed.songs.stream().map(s -> s.songId).toArray(String[]::new);
             return response;
         });
+        // the sung posts that the feed's player plays one after another: every KTV post, the most liked first
+        link.on("KTV.Hot.Feed.Playlist", (conn, command, payload) -> {
+            ImGameKTV.KTVHotFeedPlayListResponse response = new ImGameKTV.KTVHotFeedPlayListResponse();
+            response.feedId = feed.mostLiked(p -> p.feedType == ImGameFeed.KTV).stream().map(p -> p.feedId).toArray(String[]::new);
+            return response;
+        });
         link.on("KTV.Song.Detail", (conn, command, payload) -> {
             List<String> ids = java.util.Arrays.asList(ImGameKTV.KTVSongDetailRequest.parseFrom(payload).songId);
             ImGameKTV.KTVSongDetailResponse response = new ImGameKTV.KTVSongDetailResponse();
@@ -749,9 +755,7 @@ final class Feed {
         };
         List<ImGameFeed.FeedItem> order = null;
         if (hot) {
-            order = select(overSong);
-            order.sort((a, b) -> Integer.compare(likes.getOrDefault(b.feedId, new LinkedHashSet<>()).size(),
-                    likes.getOrDefault(a.feedId, new LinkedHashSet<>()).size()));
+            order = mostLiked(overSong);
         }
         ImGameFeed.FeedListResponse page = page(viewer, offset, overSong, order);
         ImGameKTV.KTVSongAggregateListResponse response = new ImGameKTV.KTVSongAggregateListResponse();
@@ -760,6 +764,14 @@ final class Feed {
         response.nextOffset = page.nextOffset;
         response.totalCount = page.totalCount;
         return response;
+    }
+
+    /** The posts that pass the filter, the most liked first. */
+    List<ImGameFeed.FeedItem> mostLiked(Predicate<ImGameFeed.FeedItem> filter) {
+        List<ImGameFeed.FeedItem> order = select(filter);
+        order.sort((a, b) -> Integer.compare(likes.getOrDefault(b.feedId, new LinkedHashSet<>()).size(),
+                likes.getOrDefault(a.feedId, new LinkedHashSet<>()).size()));
+        return order;
     }
 
     /** A copy of the post with its likes as that user sees them. */

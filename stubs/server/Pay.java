@@ -628,26 +628,15 @@ final class Pay {
 
         // promotion entries: the catalogue's, with the count of users who entered each
         link.on("Promotion.List", (c, cmd, p) -> {
-            JsonArray all = data.getAsJsonArray("promotions");
             ImGamePromotion.PromotionListResposne r = new ImGamePromotion.PromotionListResposne();
-            r.promotion = new ImGamePromotion.Promotion[all.size()];
-            for (int i = 0; i < all.size(); i++) {
-                JsonObject o = all.get(i).getAsJsonObject();
-                ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
-                promotion.id = str(o, "id");
-                promotion.rank = i + 1;
-                promotion.title = str(o, "title");
-                promotion.h5Url = str(o, "h5Url");
-                promotion.androidWebpUrl = str(o, "image");
-                promotion.iosWebpUrl = str(o, "image");
-                promotion.iosBigWebpUrl = str(o, "image");
-                promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
-                promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
-                promotion.startTime = System.currentTimeMillis() - 86_400_000L;
-                promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
-                promotion.timestamp = System.currentTimeMillis();
-                r.promotion[i] = promotion;
-            }
+            r.promotion = promotions();
+            return r;
+        });
+        // the chat room list's banner: the same entries
+        link.on("MultiPlayer.ChatRoom.Banner.Info", (c, cmd, p) -> {
+            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBannerInfoResponse r =
+                    new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBannerInfoResponse();
+            r.bannerInfo = promotions();
             return r;
         });
         link.on("Promotion.User.Join.Count", (c, cmd, p) -> {
@@ -877,6 +866,30 @@ final class Pay {
         push.balance = balance(w);
         server.link.push(order.uid, "Push.Trade.Order.Status", push);
         return true;
+    }
+
+    /** The catalogue's promotion entries, with the count of users who entered each. */
+    private ImGamePromotion.Promotion[] promotions() {
+        JsonArray all = data.getAsJsonArray("promotions");
+        ImGamePromotion.Promotion[] promotions = new ImGamePromotion.Promotion[all.size()];
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
+            promotion.id = str(o, "id");
+            promotion.rank = i + 1;
+            promotion.title = str(o, "title");
+            promotion.h5Url = str(o, "h5Url");
+            promotion.androidWebpUrl = str(o, "image");
+            promotion.iosWebpUrl = str(o, "image");
+            promotion.iosBigWebpUrl = str(o, "image");
+            promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
+            promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
+            promotion.startTime = System.currentTimeMillis() - 86_400_000L;
+            promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
+            promotion.timestamp = System.currentTimeMillis();
+            promotions[i] = promotion;
+        }
+        return promotions;
     }
 
     private Wallet wallet(Link.Conn c) throws Link.Failure {

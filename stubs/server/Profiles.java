@@ -467,39 +467,29 @@ final class Profiles {
         });
         server.link.on("Friend.List.With.UserStatus", (conn, command, payload) -> {
             ImGameFriend.GetFriendWithUserStatusResponse response = new ImGameFriend.GetFriendWithUserStatusResponse();
-            Rel mine = rel(conn.uid());
-            List<ImGameFriend.FriendWithCreateTime> list = new ArrayList<>();
-            synchronized (mine) {
-                for (long uid : ImGameFriend.GetFriendWithUserStatusRequest.parseFrom(payload).friendUid) {
-                    if (mine.friends.containsKey(uid)) {
-                        ImGameFriend.FriendWithCreateTime f = new ImGameFriend.FriendWithCreateTime();
-                        f.uid = uid;
-                        f.createTime = mine.friends.get(uid);
-                        f.lastOfflineTime = server.link.isOnline(uid) ? 0 : store.byUid(uid).created;
-                        list.add(f);
-                    }
-                }
+            List<long[]> states = states(server, store, rel(conn.uid()), true,
+                    ImGameFriend.GetFriendWithUserStatusRequest.parseFrom(payload).friendUid);
+            response.friendWithCreateTime = new ImGameFriend.FriendWithCreateTime[states.size()];
+            for (int i = 0; i < states.size(); i++) {
+                response.friendWithCreateTime[i] = new ImGameFriend.FriendWithCreateTime();
+                response.friendWithCreateTime[i].uid = states.get(i)[0];
+                response.friendWithCreateTime[i].createTime = states.get(i)[1];
+                response.friendWithCreateTime[i].lastOfflineTime = states.get(i)[2];
             }
-            response.friendWithCreateTime = list.toArray(new ImGameFriend.FriendWithCreateTime[0]);
             return response;
         });
         // the users whom the asker follows, of those asked: since when, and when each was last online (0 while online)
         server.link.on("Friend.IdolList.With.UserStatus", (conn, command, payload) -> {
             ImGameFriend.GetIdosWithUserStatusResponse response = new ImGameFriend.GetIdosWithUserStatusResponse();
-            Rel mine = rel(conn.uid());
-            List<ImGameFriend.IdolWithCreateTime> list = new ArrayList<>();
-            synchronized (mine) {
-                for (long uid : ImGameFriend.GetIdolsWithUserStatusRequest.parseFrom(payload).idol) {
-                    if (mine.idols.containsKey(uid)) {
-                        ImGameFriend.IdolWithCreateTime idol = new ImGameFriend.IdolWithCreateTime();
-                        idol.uid = uid;
-                        idol.createTime = mine.idols.get(uid);
-                        idol.lastOfflineTime = server.link.isOnline(uid) ? 0 : store.byUid(uid).created;
-                        list.add(idol);
-                    }
-                }
+            List<long[]> states = states(server, store, rel(conn.uid()), false,
+                    ImGameFriend.GetIdolsWithUserStatusRequest.parseFrom(payload).idol);
+            response.idolWithCreateTime = new ImGameFriend.IdolWithCreateTime[states.size()];
+            for (int i = 0; i < states.size(); i++) {
+                response.idolWithCreateTime[i] = new ImGameFriend.IdolWithCreateTime();
+                response.idolWithCreateTime[i].uid = states.get(i)[0];
+                response.idolWithCreateTime[i].createTime = states.get(i)[1];
+                response.idolWithCreateTime[i].lastOfflineTime = states.get(i)[2];
             }
-            response.idolWithCreateTime = list.toArray(new ImGameFriend.IdolWithCreateTime[0]);
             return response;
         });
         // follows: the followed user hears of a new fan (type 6) and gets a friend request (type 2); a
@@ -887,6 +877,23 @@ final class Profiles {
     }
 
     /** The distance between two positions on the earth's surface, in metres. */
+    /**
+     * Of the asked users, those who are the user's friends (or whom the user follows): {uid, since when, when last
+     * online (0 while online)}.
+     */
+    private static List<long[]> states(Server server, Store store, Rel mine, boolean friends, long[] asked) {
+        List<long[]> states = new ArrayList<>();
+        synchronized (mine) {
+            Map<Long, Long> since = friends ? mine.friends : mine.idols;
+            for (long uid : asked) {
+                if (since.containsKey(uid)) {
+                    states.add(new long[]{uid, since.get(uid), server.link.isOnline(uid) ? 0 : store.byUid(uid).created});
+                }
+            }
+        }
+        return states;
+    }
+
     static double metres(ImGameBasic.GeoLocation a, ImGameBasic.GeoLocation b) {
         double dLat = Math.toRadians(b.latitude - a.latitude), dLon = Math.toRadians(b.longitude - a.longitude);
         double h = Math.pow(Math.sin(dLat / 2), 2)

@@ -1,24 +1,16 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.kuaishou.im.game.trade.nano.ImGameTrade;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.relation.profile.activity.UserAchievementActivityTest;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import com.kwai.sogame.subbus.gift.GiftBiz;
-import com.kwai.sogame.subbus.payment.data.RechargeItem;
-import com.kwai.sogame.subbus.payment.trade.TradeApi;
 
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -51,15 +43,7 @@ public class ChatroomProfileDialogTest {
     public void theCardShowsTheCharmOfTheGivenGift() throws Exception {
         long receiver = server.store.signIn("+86", "13900005902", server.store.sendCode("+86", "13900005902")).uid;
         StandInServerSetup.signIn(server, "13900005901");
-        // coins for the cake: the test settles its recharge order (a run stays unpaid)
-        ImGameTrade.RechargeItem coins = new ImGameTrade.RechargeItem();
-        coins.productId = "coin_60";
-        coins.coinNum = 60;
-        coins.price = 600;
-        String order = Executors.newSingleThreadExecutor().submit(() -> TradeApi.preOrder(new RechargeItem(coins), 1L)).get().getData().getOrderId();
-        HttpURLConnection settle = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort + "/stub/pay/settle?orderId=" + order).openConnection(Proxy.NO_PROXY);
-        assertEquals(200, settle.getResponseCode());
-        assertTrue(Executors.newSingleThreadExecutor().submit(() -> GiftBiz.giveGiftC2C("cake", receiver, 1L)).get().isSuccess());
+        UserAchievementActivityTest.giveCake(server, receiver);
 
         UserProfile me = new UserProfile();
         me.setUid(AccountManager.getInstance().getUserId());

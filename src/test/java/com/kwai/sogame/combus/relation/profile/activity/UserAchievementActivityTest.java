@@ -52,12 +52,8 @@ public class UserAchievementActivityTest {
         StandInServerSetup.stop(server);
     }
 
-    @Test
-    public void aGivenGiftIsCharmAndItsCrown() throws Exception {
-        long receiver = server.store.signIn("+86", "13900002552", server.store.sendCode("+86", "13900002552")).uid;
-        StandInServerSetup.signIn(server, "13900002551");
-        long me = AccountManager.getInstance().getUserId();
-        // coins for the cake: the test settles its recharge order (a run stays unpaid)
+    /** The signed-in user buys coins (the test settles its order: a run stays unpaid) and gives a cake. */
+    public static void giveCake(Server server, long receiver) throws Exception {
         ImGameTrade.RechargeItem coins = new ImGameTrade.RechargeItem();
         coins.productId = "coin_60";
         coins.coinNum = 60;
@@ -66,6 +62,14 @@ public class UserAchievementActivityTest {
         HttpURLConnection settle = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort + "/stub/pay/settle?orderId=" + order).openConnection(Proxy.NO_PROXY);
         assertEquals(200, settle.getResponseCode());
         assertTrue(Executors.newSingleThreadExecutor().submit(() -> GiftBiz.giveGiftC2C("cake", receiver, 1L)).get().isSuccess());
+    }
+
+    @Test
+    public void aGivenGiftIsCharmAndItsCrown() throws Exception {
+        long receiver = server.store.signIn("+86", "13900002552", server.store.sendCode("+86", "13900002552")).uid;
+        StandInServerSetup.signIn(server, "13900002551");
+        long me = AccountManager.getInstance().getUserId();
+        giveCake(server, receiver);
 
         PbResult<ProfileAchievement> achievement = Executors.newSingleThreadExecutor().submit(() -> ProfileBiz.getAchievementProfile(me)).get();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAchievementActivity.class);
