@@ -160,6 +160,18 @@ final class Feed {
             String city = request.city == null ? "" : request.city.cityCode;
             return feed.page(conn.uid(), request.offset, p -> p.city != null && city.equals(p.city.cityCode));
         });
+        // the publisher's city: the city of the region that the user's profile holds (the app sends it from its
+        // location at sign-in), its name as its code; no city while the profile has none
+        link.on("Feed.City.Get", (conn, command, payload) -> {
+            ImGameFeed.FeedCityResponse response = new ImGameFeed.FeedCityResponse();
+            ImGameProfile.Region region = conn.account == null ? null : Profiles.basic(conn.account).region;
+            if (region != null && !region.city.isEmpty()) {
+                response.city = new ImGameFeed.FeedCity();
+                response.city.cityCode = region.city;
+                response.city.cityName = region.city;
+            }
+            return response;
+        });
         link.on("Feed.Topic.List", (conn, command, payload) -> {
             ImGameFeed.FeedTopicListRequest request = ImGameFeed.FeedTopicListRequest.parseFrom(payload);
             return feed.page(conn.uid(), request.offset, p -> p.topic != null && request.topicId.equals(p.topic.topicId));
@@ -371,6 +383,12 @@ final class Feed {
         link.on("KTV.Hot.List", (conn, command, payload) -> {
             ImGameKTV.KTVHotListResponse response = new ImGameKTV.KTVHotListResponse();
             response.songId = feed.songs.stream().map(s -> s.songId).toArray(String[]::new);
+            return response;
+        });
+        // the sung posts that the feed's player plays one after another: every KTV post, the most liked first
+        link.on("KTV.Hot.Feed.Playlist", (conn, command, payload) -> {
+            ImGameKTV.KTVHotFeedPlayListResponse response = new ImGameKTV.KTVHotFeedPlayListResponse();
+            response.feedId = feed.mostLiked(p -> p.feedType == ImGameFeed.KTV).stream().map(p -> p.feedId).toArray(String[]::new);
             return response;
         });
         link.on("KTV.Song.Detail", (conn, command, payload) -> {
@@ -737,9 +755,7 @@ final class Feed {
         };
         List<ImGameFeed.FeedItem> order = null;
         if (hot) {
-            order = select(overSong);
-            order.sort((a, b) -> Integer.compare(likes.getOrDefault(b.feedId, new LinkedHashSet<>()).size(),
-                    likes.getOrDefault(a.feedId, new LinkedHashSet<>()).size()));
+            order = mostLiked(overSong);
         }
         ImGameFeed.FeedListResponse page = page(viewer, offset, overSong, order);
         ImGameKTV.KTVSongAggregateListResponse response = new ImGameKTV.KTVSongAggregateListResponse();
@@ -748,6 +764,14 @@ final class Feed {
         response.nextOffset = page.nextOffset;
         response.totalCount = page.totalCount;
         return response;
+    }
+
+    /** The posts that pass the filter, the most liked first. */
+    List<ImGameFeed.FeedItem> mostLiked(Predicate<ImGameFeed.FeedItem> filter) {
+        List<ImGameFeed.FeedItem> order = select(filter);
+        order.sort((a, b) -> Integer.compare(likes.getOrDefault(b.feedId, new LinkedHashSet<>()).size(),
+                likes.getOrDefault(a.feedId, new LinkedHashSet<>()).size()));
+        return order;
     }
 
     /** A copy of the post with its likes as that user sees them. */

@@ -533,6 +533,29 @@ final class Pay {
             r.wingCount = levelCount("wing_rule", electric);
             return r;
         });
+        // the achievements of the users of a chat room's seats (or of its profile card): each user's charm and
+        // electricity in all, and today's (the scores of the crown and the wings) with the levels that they reach
+        link.on("Achievement.Get", (c, cmd, p) -> {
+            ImBasic.User[] users = com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementRequest.parseFrom(p).user;
+            long[] today = period(1, 0);
+            com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementResponse r =
+                    new com.kuaishou.im.game.achievement.nano.ImGameAchievement.GetAchievementResponse();
+            r.achievement = new com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement[users.length];
+            for (int i = 0; i < users.length; i++) {
+                Wallet w = wallet(users[i].uid);
+                com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement a =
+                        new com.kuaishou.im.game.achievement.nano.ImGameAchievement.UserAchievement();
+                a.user = users[i];
+                a.charmVal = String.valueOf(value(w, true, 0, Long.MAX_VALUE));
+                a.electricVal = String.valueOf(value(w, false, 0, Long.MAX_VALUE));
+                a.crownScore = value(w, true, today[0], today[1]);
+                a.wingScore = value(w, false, today[0], today[1]);
+                a.crownLevel = level("crown_rule", a.crownScore);
+                a.wingLevel = level("wing_rule", a.wingScore);
+                r.achievement[i] = a;
+            }
+            return r;
+        });
         // the charm and electricity ranks of a period (1 today, 2 yesterday, 3 this month, 4 last month) from the gift
         // records of that period, each place's change against the period before, and the asker's own place
         link.on("MultiPlayer.ChatRoom.Gift.Rank", (c, cmd, p) -> {
@@ -611,26 +634,15 @@ final class Pay {
 
         // promotion entries: the catalogue's, with the count of users who entered each
         link.on("Promotion.List", (c, cmd, p) -> {
-            JsonArray all = data.getAsJsonArray("promotions");
             ImGamePromotion.PromotionListResposne r = new ImGamePromotion.PromotionListResposne();
-            r.promotion = new ImGamePromotion.Promotion[all.size()];
-            for (int i = 0; i < all.size(); i++) {
-                JsonObject o = all.get(i).getAsJsonObject();
-                ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
-                promotion.id = str(o, "id");
-                promotion.rank = i + 1;
-                promotion.title = str(o, "title");
-                promotion.h5Url = str(o, "h5Url");
-                promotion.androidWebpUrl = str(o, "image");
-                promotion.iosWebpUrl = str(o, "image");
-                promotion.iosBigWebpUrl = str(o, "image");
-                promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
-                promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
-                promotion.startTime = System.currentTimeMillis() - 86_400_000L;
-                promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
-                promotion.timestamp = System.currentTimeMillis();
-                r.promotion[i] = promotion;
-            }
+            r.promotion = promotions();
+            return r;
+        });
+        // the chat room list's banner: the same entries
+        link.on("MultiPlayer.ChatRoom.Banner.Info", (c, cmd, p) -> {
+            com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBannerInfoResponse r =
+                    new com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBannerInfoResponse();
+            r.bannerInfo = promotions();
             return r;
         });
         link.on("Promotion.User.Join.Count", (c, cmd, p) -> {
@@ -860,6 +872,30 @@ final class Pay {
         push.balance = balance(w);
         server.link.push(order.uid, "Push.Trade.Order.Status", push);
         return true;
+    }
+
+    /** The catalogue's promotion entries, with the count of users who entered each. */
+    private ImGamePromotion.Promotion[] promotions() {
+        JsonArray all = data.getAsJsonArray("promotions");
+        ImGamePromotion.Promotion[] promotions = new ImGamePromotion.Promotion[all.size()];
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject o = all.get(i).getAsJsonObject();
+            ImGamePromotion.Promotion promotion = new ImGamePromotion.Promotion();
+            promotion.id = str(o, "id");
+            promotion.rank = i + 1;
+            promotion.title = str(o, "title");
+            promotion.h5Url = str(o, "h5Url");
+            promotion.androidWebpUrl = str(o, "image");
+            promotion.iosWebpUrl = str(o, "image");
+            promotion.iosBigWebpUrl = str(o, "image");
+            promotion.bgColor = (int) Long.parseLong(str(o, "bgColor"), 16);
+            promotion.joinCount = joined.getOrDefault(promotion.id, new LinkedHashSet<>()).size();
+            promotion.startTime = System.currentTimeMillis() - 86_400_000L;
+            promotion.endTime = System.currentTimeMillis() + 30 * 86_400_000L;
+            promotion.timestamp = System.currentTimeMillis();
+            promotions[i] = promotion;
+        }
+        return promotions;
     }
 
     private Wallet wallet(Link.Conn c) throws Link.Failure {
@@ -1342,7 +1378,7 @@ final class Pay {
     }
 
     /** The level that a score reaches: the first level at any score above 0, each next one at its rule's next_level_score. */
-    private com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[] levelCount(String kind, long score) {
+    private int level(String kind, long score) {
         int level = 0;
         long need = 1;
         for (JsonElement e : rules.getAsJsonArray(kind)) {
@@ -1353,6 +1389,12 @@ final class Pay {
             level = (int) num(rule, "level");
             need = bool(rule, "max_level") ? Long.MAX_VALUE : num(rule, "next_level_score");
         }
+        return level;
+    }
+
+    /** The level that a score reaches (above), counted once. */
+    private com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[] levelCount(String kind, long score) {
+        int level = level(kind, score);
         if (level == 0) {
             return new com.kuaishou.im.game.achievement.nano.ImGameAchievement.AchievementCount[0];
         }
