@@ -842,7 +842,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
 
     private void initMessageSender() {
         // Target type 2 uses the temporary chat room presenter, room type 8 uses the feed sender,
-        // and everything else uses the default. reload runs before onStart.
+        // and everything else uses the default. The target's info load (onStop) runs before onStart.
         if (targetInfo.getTargetType() == 2) {
             messageSender = new TempChatRoomMessagePresenter(this);
         } else if (targetInfo.getRoomType() == 8) {
@@ -850,7 +850,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         } else {
             messageSender = new ComposeMessagePresenter(this);
         }
-        messageSender.onRefresh();
+        messageSender.onStop();
         if (messageSender != null) {
             messageSender.onStart();
         }
@@ -1641,7 +1641,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 if (idList != null && idList.size() > 0 && idList.contains(getTargetUid())) {
                     refreshMedalLayout();
                     if (messageSender != null) {
-                        messageSender.onRefresh();
+                        messageSender.onStop();
                     }
                     if (friendAddView != null && targetInfo != null) {
                         friendAddView.setVisibility(View.GONE);
