@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import server.Server;
 
-/** A chat opened by the peer's id alone stopped and shown again, loads the peer's profile off the main thread and shows its name in the title. */
+/** A chat opened by the peer's id alone (as the match screen opens it) loads the peer's profile off the main thread as it opens and shows its name in the title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComposeTargetTitleTest {
@@ -54,8 +54,6 @@ public class ComposeTargetTitleTest {
         bundle.putParcelable("EXTRA_TARGET_INFO", target);
         ActivityController<ComposeMessageActivity> chat = Robolectric.buildActivity(ComposeMessageActivity.class,
                 new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup();
-        // another screen over the chat (the phone's permission screen, a picture) stops it, which refreshes the target
-        chat.pause().stop().restart().start().resume();
         ComposeMessageActivity activity = chat.get();
         TextView title = activity.findViewById(R.id.title1);
         for (int i = 0; i < 100 && !"Peer Ninety-Two".contentEquals(title.getText()); i++) {
