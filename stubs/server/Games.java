@@ -49,7 +49,7 @@ import java.util.zip.ZipOutputStream;
  * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner), and levels, ranks and titles, which nothing sent feeds, answer empty.
+ * decides no winner; the camera games' rounds, FaceRounds, compare the scores that the clients report), and levels, ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -156,6 +156,8 @@ final class Games {
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, Team> teams = new ConcurrentHashMap<>();
+    /** The camera games' rounds, played in the rooms' Game.Data. */
+    final FaceRounds faceRounds = new FaceRounds(this);
     /** Built teams that wait for another team of their game. */
     final List<Team> teamPool = new ArrayList<>();
 
@@ -332,7 +334,8 @@ final class Games {
                 room.left.add(c.uid());
             }
             ImGameOp.GameDataResponse reply = new ImGameOp.GameDataResponse();
-            reply.subCommand = req.subCommand;
+            reply.subCommand = faceRounds.takes(room.id, req.subCommand)
+                    ? faceRounds.take(c.uid(), room, req.gameId, req.subCommand, req.payload) : req.subCommand;
             return reply;
         });
         link.on("Game.Result", (c, cmd, p) -> {

@@ -38,14 +38,14 @@ import app.core.AppConstants;
 import app.core.AppContext;
 import com.kwai.chat.components.utils.image.BlurUtils;
 import app.core.CameraHelper;
-import app.core.ErrorHolder;
 import app.core.EventBusHelper;
+import com.kwai.sogame.subbus.playstation.facemagic.event.CameraErrorEvent;
+import com.kwai.sogame.subbus.playstation.facemagic.event.PreviewReadyEvent;
 import app.core.FaceDetector;
 import app.core.FilterChainBuilder;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import app.core.MagicEmojiFilterManager;
 import app.core.ThreadPoolManager;
-import app.core.VipEmptyStub;
 
 public class BasePreviewFragment extends BaseFragment implements Camera.PreviewCallback, PreviewRenderer.PreviewCallback {
     public static final int PREVIEW_WIDTH = 1280;
@@ -150,7 +150,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         }
         releaseCamera();
 
-        // firstFrameSent is reset on the GL thread, which posts VipEmptyStub again after the next
+        // firstFrameSent is reset on the GL thread, which posts PreviewReadyEvent again after the next
         // first frame.
         glSurfaceView.queueEvent(new Runnable() {
             public void run() {
@@ -297,7 +297,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
                         filter.setTextureSize(previewHeight, previewWidth);
                         filter.setCameraRotation(camera.getSensorOrientation());
                         if (camera.getParameters() == null) {
-                            EventBusHelper.post3(new ErrorHolder(new Exception("camera params is null")));
+                            EventBusHelper.post3(new CameraErrorEvent(new Exception("camera params is null")));
                             return;
                         }
                         filter.setCameraParameters(camera.getParameters());
@@ -375,7 +375,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         } catch (Throwable e) {
             Logger.logException(e);
             camera.release();
-            EventBusHelper.post3(new ErrorHolder(e));
+            EventBusHelper.post3(new CameraErrorEvent(e));
         }
     }
 
@@ -501,7 +501,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
         if (!firstFrameSent) {
             firstFrameSent = true;
 
-            EventBusHelper.post3(new VipEmptyStub());
+            EventBusHelper.post3(new PreviewReadyEvent());
         }
 
         // maskFadeStarted limits the fade to once per fragment instance. The animation is posted
