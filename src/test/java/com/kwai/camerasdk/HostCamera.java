@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowCamera;
  * second, in the preview size and NV21 format that its parameters name (with the view angles and focal
  * length of a lens), to the preview callback on
  * the looper of the thread that started the preview (the main looper where that thread has none, as on a
- * device), each frame in a buffer that the app queued. A
+ * device), each frame in a buffer that the app queued (a new array for a callback without buffers). A
  * frame is a plain picture: a bright square that moves across a grey field, so frames differ.
  */
 @Implements(Camera.class)
@@ -28,6 +28,7 @@ public class HostCamera extends ShadowCamera {
     private Camera camera;
     private final ArrayDeque<byte[]> buffers = new ArrayDeque<>();
     private Camera.PreviewCallback callback;
+    private boolean buffered;
     private Handler handler;
     private int frames;
 
@@ -60,6 +61,16 @@ public class HostCamera extends ShadowCamera {
     protected void setPreviewCallbackWithBuffer(Camera.PreviewCallback callback) {
         super.setPreviewCallbackWithBuffer(callback);
         this.callback = callback;
+        buffered = true;
+    }
+
+    /** A callback without buffers gets each frame in a new array, as the device's camera gives it. */
+    @Implementation
+    @Override
+    protected void setPreviewCallback(Camera.PreviewCallback callback) {
+        super.setPreviewCallback(callback);
+        this.callback = callback;
+        buffered = false;
     }
 
     @Implementation
@@ -107,11 +118,11 @@ public class HostCamera extends ShadowCamera {
             return;
         }
         handler.postDelayed(this::frame, FRAME_MS);
+        Camera.Size size = camera.getParameters().getPreviewSize();
         byte[] buffer;
         synchronized (buffers) {
-            buffer = buffers.poll();
+            buffer = buffered ? buffers.poll() : size == null ? null : new byte[size.width * size.height * 3 / 2];
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
         if (buffer == null || callback == null || size == null) {
             return;
         }
