@@ -12,8 +12,13 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
+import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,14 +26,47 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A face dance round, as the game's packets reach its screen: the room's result (a loss for this
- * player) ends the game with that result for the chat.
+ * A face dance round, as its screen plays it: the camera preview's first frame starts the round (the
+ * presenter asks the game server for it, GameLoadedReq, and enters the game scene), and the room's
+ * result (a loss for this player) ends the game with that result for the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceDanceResultTest {
 
+    /** Collects the scene events of the game process's bus. */
+    public static class Scenes {
+        final List<PSGameSceneEvent> entered = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onEvent(PSGameSceneEvent event) {
+            entered.add(event);
+        }
+    }
+
+    @Test
+    public void theFirstPreviewFrameStartsTheRound() {
+        FaceDanceActivity activity = open();
+        Scenes scenes = new Scenes();
+        EventBusUtils.register(scenes);
+
+        activity.previewFragment.onPostFrame();
+
+        assertEquals(1, scenes.entered.size());
+    }
+
     @Test
     public void theRoomsResultEndsTheGameWithIt() {
+        FaceDanceActivity activity = open();
+
+        Face.ResultNtf result = new Face.ResultNtf();
+        result.win = -1;
+        EventBusUtils.post(new GamePushDataEvent("10", "813310001", "ResultNtf", MessageNano.toByteArray(result)));
+
+        assertEquals(-1, activity.gameResult);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static FaceDanceActivity open() {
         Application app = RuntimeEnvironment.getApplication();
         StartGameParams params = new StartGameParams();
         params.gameId = "10";
@@ -41,13 +79,6 @@ public class FaceDanceResultTest {
         bundle.putParcelable("EXTRA_DATA", start);
         bundle.putString("EXTRA_TRAINING_SET_PATH", "");
         intent.putExtra("EXTRA_BUNDLE", bundle);
-        FaceDanceActivity activity = Robolectric.buildActivity(FaceDanceActivity.class, intent).create().get();
-
-        Face.ResultNtf result = new Face.ResultNtf();
-        result.win = -1;
-        EventBusUtils.post(new GamePushDataEvent("10", "813310001", "ResultNtf", MessageNano.toByteArray(result)));
-
-        assertEquals(-1, activity.gameResult);
-        assertTrue(activity.isFinishing());
+        return Robolectric.buildActivity(FaceDanceActivity.class, intent).create().get();
     }
 }
