@@ -158,7 +158,7 @@ public class ChatTargetInfo implements Parcelable {
     }
 
     /**
-     * Reads sendStatus2, not the field named sendStatus, which backs getSourceType instead.
+     * Reads sendStatus2, not the field named sendStatus.
      */
     public int getSendStatus() {
         return sendStatus2;
