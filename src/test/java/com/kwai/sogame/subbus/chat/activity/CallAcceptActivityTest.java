@@ -1,16 +1,23 @@
 package com.kwai.sogame.subbus.chat.activity;
 
+import static com.kwai.sogame.StandInServerSetup.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
+import com.kwai.sogame.subbus.chat.adapter.bubblechild.PhoneCallBubbleChildView;
+import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.Server;
+import server.StandInPlayer;
 
 /** A voice call invite that reaches a signed-in user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +52,13 @@ public class CallAcceptActivityTest {
         StandInServerSetup.stop(server);
     }
 
-    /** the pushed invite opens the call screen; declining it tells the server, naming the invite */
+    /**
+     * the pushed invite opens the call screen; declining it tells the server, naming the invite, and the
+     * ended call's message (server type 710) shows in the chat with the caller, as the invited one sees it
+     */
     @Test
-    public void anInviteOpensTheCallScreenAndADeclineReachesTheServer() throws Exception {
-        long inviter = server.store.signIn("+86", "13900000092", server.store.sendCode("+86", "13900000092")).uid;
+    public void aDeclinedInviteReachesTheServerAndShowsInTheChatWithTheCaller() throws Exception {
+        StandInPlayer caller = new StandInPlayer(server, "13900000092");
         StandInServerSetup.signIn(server, "13900000091");
         long me = com.kwai.sogame.combus.account.AccountManager.getInstance().getUserId();
         // a live start signs in after the launch's account-loaded event: the link-mic push handler
@@ -61,32 +73,46 @@ public class CallAcceptActivityTest {
             return cancel.handle(conn, command, payload);
         });
 
-        ImGameInvite.GameInvitePush invite = new ImGameInvite.GameInvitePush();
-        invite.inviter = new ImBasic.User();
-        invite.inviter.uid = inviter;
-        invite.inviteSeq = "seq-1";
-        invite.roomId = "mic-1";
-        invite.linkMicId = "mic-1";
+        ImGameInvite.GameInviteRequest invite = new ImGameInvite.GameInviteRequest();
+        invite.target = new ImBasic.User[] {new ImBasic.User()};
+        invite.target[0].uid = me;
         invite.callType = 1;
-        server.link.push(me, "Push.LinkMic.Invite", invite);
-        Intent screen = null;
-        for (int i = 0; i < 50 && screen == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(screen);
-        assertEquals(CallAcceptActivity.class.getName(), screen.getComponent().getClassName());
-
-        CallAcceptActivity activity = Robolectric.buildActivity(CallAcceptActivity.class, screen).setup().get();
+        invite.inviteSeq = "seq-1";
+        waitFor(() -> server.link.isOnline(me));
+        caller.send("LinkMic.Invite", invite, new ImGameInvite.GameInviteResponse());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(CallAcceptActivity.class.getName(), started[0].getComponent().getClassName());
+        CallAcceptActivity accept = Robolectric.buildActivity(CallAcceptActivity.class, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.iv_refuse).performClick();
-        for (int i = 0; i < 50 && declines.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(1, declines.size());
+        accept.findViewById(R.id.iv_refuse).performClick();
+        waitFor(() -> !declines.isEmpty());
         assertEquals("seq-1", declines.get(0).roomId);
         assertEquals(10, declines.get(0).terminalType);
+
+        ChatTargetInfo target = new ChatTargetInfo();
+        target.setTargetId(caller.uid);
+        target.setTargetType(0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_TARGET_INFO", target);
+        ComposeMessageActivity chat = Robolectric.buildActivity(ComposeMessageActivity.class,
+                new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
+        List<String> calls = new ArrayList<>();
+        waitFor(() -> {
+            calls.clear();
+            collect(chat.getWindow().getDecorView(), calls);
+            return calls.contains("Declined");
+        });
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof PhoneCallBubbleChildView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
