@@ -77,6 +77,8 @@ public class AppStartTest {
     private int toasts;
     /** The notifications already told, as a user sees each new one in the status bar. */
     private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The user pressed the home key: the app is in the background until a step on its screen brings it back. */
+    private boolean away;
     /** A clip step is putting the user's text on the clipboard (not the app). */
     private boolean pasting;
     private int shot;
@@ -158,6 +160,12 @@ public class AppStartTest {
                 launcher.addCategory(Intent.CATEGORY_LAUNCHER);
                 shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
                 shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, launcher);
+            } else if (step.equals("boot")) {
+                // the phone has just started: the system hands its boot broadcast to the app's receivers that take it
+                System.out.println("== the phone has started: " + Intent.ACTION_BOOT_COMPLETED);
+                app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+                shadowOf(Looper.getMainLooper()).idle();
+                startServices();
             } else if (!step.isEmpty()) {
                 steps.add(step);
             }
@@ -301,7 +309,7 @@ public class AppStartTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = stack.isEmpty() ? null : top().get().getComponentName();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
-                .setTasks(stack.isEmpty() ? java.util.Collections.emptyList() : java.util.Collections.singletonList(task));
+                .setTasks(stack.isEmpty() || away ? java.util.Collections.emptyList() : java.util.Collections.singletonList(task));
     }
 
     /**
@@ -312,7 +320,14 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             android.content.ComponentName name = intent.getComponent();
-            if (name == null || !name.getPackageName().equals(app.getPackageName()) || services.containsKey(name.getClassName())) {
+            if (name == null || !name.getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            if (services.containsKey(name.getClassName())) {
+                // a service that runs gets each later start, as Android hands it
+                if (services.get(name.getClassName()) != null) {
+                    services.get(name.getClassName()).onStartCommand(intent, 0, services.size() + 1);
+                }
                 continue;
             }
             android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
@@ -329,6 +344,14 @@ public class AppStartTest {
             ShadowServiceBinds.started(name.getClassName(), service);
             System.out.println("== service " + name.getClassName() + " started");
         }
+        // the activity manager gives the app's services that run, as Android does
+        List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+        for (String name : services.keySet()) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new android.content.ComponentName(app, name);
+            running.add(info);
+        }
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(running);
     }
 
     /**
@@ -366,7 +389,10 @@ public class AppStartTest {
                 shadowOf(top().get()).receiveResult(gone.getIntent(), shadowOf(gone.get()).getResultCode(),
                         shadowOf(gone.get()).getResultIntent());
             }
-            top().restart().start().resume();
+            if (!away) {
+                // in the background the screen below stays stopped until the user comes back
+                top().restart().start().resume();
+            }
         }
     }
 
@@ -402,7 +428,8 @@ public class AppStartTest {
      * One step of a user, on the screen that is showing: tap:ID|TEXT (a view by its id name or its text;
      * ID#N for the Nth of that id), hold:ID=SECONDS[@X,Y] (a long press), swipe:ID=DX,DY (a drag),
      * type:ID=TEXT, sms:ID=PHONE (types the code that the server last sent to that phone, as the user reads
-     * it off the phone), clip:TEXT (the user copies TEXT in another app, \n a line break, and comes back), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
+     * it off the phone), clip:TEXT (the user copies TEXT in another app, \n a line break, and comes back), home (the user
+     * presses the home key), push:CHANNEL=MESSAGE (a vendor push service hands the app a message), back, wait:SECONDS (the clock runs with real time, for replies and pushes), as:PHONE
      * (signs in with that phone number through the login screens, the code read as the server sent it).
      */
     private void step(String step) throws Exception {
@@ -410,7 +437,20 @@ public class AppStartTest {
         if (stack.isEmpty()) {
             throw new IllegalStateException("no screen is open for " + step);
         }
-        if (step.startsWith("tap:")) {
+        if (away && !step.startsWith("push:") && !step.startsWith("wait:")) {
+            // the user comes back to the app (its icon), which the home key had left in the background
+            away = false;
+            System.out.println("== the user comes back to the app");
+            top().restart().start().resume();
+        }
+        if (step.equals("home")) {
+            // the user presses the home key: the system closes its dialogs (its broadcast to the receivers
+            // registered for it, with the reason) and the app's screen goes to the background
+            System.out.println("== the user presses the home key: the app goes to the background");
+            top().get().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            top().pause().stop();
+            away = true;
+        } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             if (view == null) {
                 throw new IllegalStateException("nothing to tap: " + step.substring(4));
@@ -459,6 +499,8 @@ public class AppStartTest {
             pasting = false;
             System.out.println("== the user copied \"" + step.substring(5) + "\" and comes back to the app");
             top().restart().start().resume();
+        } else if (step.startsWith("push:")) {
+            push(step.substring(5, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
         } else if (step.startsWith("wait:")) {
             waitFor(() -> false, Double.parseDouble(step.substring(5)));
         } else if (step.startsWith("as:")) {
@@ -468,6 +510,65 @@ public class AppStartTest {
             throw new IllegalArgumentException("unknown step " + step);
         }
         settle();
+    }
+
+    /**
+     * push:CHANNEL=MESSAGE: the push service of a phone maker (mi, huawei, oppo) or of GeTui (gt) hands
+     * this install a pass-through message (MESSAGE, the JSON that the app's server sends), in the form of
+     * that channel's SDK (its stand-in in stubs/): a broadcast to the app's receivers of the SDK's receiver
+     * type (mi, huawei), a start of the intent service that the app registered with the SDK (gt), a start
+     * of the app's message service of the SDK's service type (oppo).
+     */
+    private void push(String channel, String message) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("== the " + channel + " push service hands the app " + message);
+        byte[] bytes = message.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        if (channel.equals("mi")) {
+            for (String receiver : components(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_RECEIVERS).receivers, com.xiaomi.mipush.sdk.PushMessageReceiver.class)) {
+                app.sendBroadcast(new Intent(com.xiaomi.mipush.sdk.PushMessageReceiver.ACTION).setClassName(app, receiver)
+                        .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_TYPE, com.xiaomi.mipush.sdk.PushMessageReceiver.TYPE_PASS_THROUGH)
+                        .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, new com.xiaomi.mipush.sdk.MiPushMessage(message, null, null)));
+            }
+        } else if (channel.equals("huawei")) {
+            for (String receiver : components(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_RECEIVERS).receivers, com.huawei.hms.support.api.push.PushReceiver.class)) {
+                app.sendBroadcast(new Intent().setClassName(app, receiver)
+                        .putExtra(com.huawei.hms.support.api.push.PushReceiver.EXTRA_TYPE, com.huawei.hms.support.api.push.PushReceiver.TYPE_MESSAGE)
+                        .putExtra(com.huawei.hms.support.api.push.PushReceiver.EXTRA_MESSAGE, bytes));
+            }
+        } else if (channel.equals("gt")) {
+            for (android.app.Service service : new ArrayList<>(services.values())) {
+                if (service instanceof com.igexin.sdk.GTIntentService) {
+                    app.startService(new Intent(app, service.getClass())
+                            .putExtra(com.igexin.sdk.GTIntentService.EXTRA_TYPE, com.igexin.sdk.GTIntentService.TYPE_MESSAGE_DATA)
+                            .putExtra(com.igexin.sdk.GTIntentService.EXTRA_MESSAGE, new com.igexin.sdk.message.GTTransmitMessage(bytes)));
+                }
+            }
+        } else if (channel.equals("oppo")) {
+            for (String service : components(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_SERVICES).services, com.coloros.mcssdk.PushService.class)) {
+                app.startService(new Intent().setClassName(app, service)
+                        .putExtra(com.coloros.mcssdk.PushService.EXTRA_TYPE, com.coloros.mcssdk.PushService.TYPE_PASS_THROUGH)
+                        .putExtra(com.coloros.mcssdk.PushService.EXTRA_CONTENT, message));
+            }
+        } else {
+            throw new IllegalArgumentException("no push channel " + channel + " (mi, huawei, gt, oppo)");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        startServices();
+    }
+
+    /** The app's own components (of its manifest) of a subclass of the SDK's type. */
+    private static List<String> components(android.content.pm.ComponentInfo[] declared, Class<?> type) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (android.content.pm.ComponentInfo info : declared == null ? new android.content.pm.ComponentInfo[0] : declared) {
+            Class<?> c = Class.forName(info.name);
+            if (type.isAssignableFrom(c) && c != type) {
+                names.add(info.name);
+            }
+        }
+        return names;
     }
 
     /**
