@@ -2,6 +2,7 @@ package com.kwai.chat.kwailink.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /**
  * The link's receivers: the heartbeat alarm, set through the system's alarm service, reaches the
  * AlarmReceiver once its interval is up and the link's alarm listeners get their beat; the boot
- * receiver starts the link service; the service's broadcast that it was created reaches the app's
+ * receiver starts the link service unless it runs already; the service's broadcast that it was created reaches the app's
  * listener through the notify receiver.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,19 @@ public class LinkReceiversTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KwaiLinkService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theBootReceiverLeavesARunningLinkServiceAlone() {
+        // the activity manager gives the link service among those that run (the app bound it before the boot broadcast came)
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(app, KwaiLinkService.class);
+        shadowOf(app.getSystemService(android.app.ActivityManager.class)).setServices(java.util.Collections.singletonList(running));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedService());
     }
 
     @Test
