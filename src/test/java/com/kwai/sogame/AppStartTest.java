@@ -75,6 +75,8 @@ public class AppStartTest {
     /** The permission requests that the user has answered. */
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int toasts;
+    /** The dialogs already shown in a print, as a user sees each one that comes up. */
+    private final java.util.Set<Dialog> seenDialogs = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The notifications already told, as a user sees each new one in the status bar. */
     private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** A clip step is putting the user's text on the clipboard (not the app). */
@@ -377,6 +379,7 @@ public class AppStartTest {
         print(root, "");
         Dialog dialog = dialogOnTop();
         if (dialog != null) {
+            seenDialogs.add(dialog);
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
         }
@@ -750,6 +753,11 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (!stack.isEmpty()) {
                 HostMedia.compose(top().get().getWindow().getDecorView());
+                // a dialog that comes up during the wait is seen as it comes, though it may be gone by the step's end
+                Dialog dialog = dialogOnTop();
+                if (dialog != null && !seenDialogs.contains(dialog)) {
+                    show();
+                }
             }
             ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top().get()).peekNextStartedActivityForResult();
             if (next != null || (!stack.isEmpty() && top().get().isFinishing())) {
