@@ -6,7 +6,7 @@
 # hold:ID=SECONDS[@X,Y], swipe:ID=DX,DY, back, wait:SECONDS, as:PHONE (signs in first, through the login screens),
 # sim:OPERATOR (the phone's SIM is of that operator, MCC and MNC, from the start), app:PACKAGE (the phone
 # has that app installed, from the start), clip:TEXT (the user copies TEXT elsewhere, \n a line break, and
-# comes back to the app; what the app itself copies is printed). The app
+# comes back to the app; what the app itself copies is printed), net:off|net:on (the phone loses its network, or has it back). The app
 # talks to the stand-in server (stubs/server), which this starts if it is not running (its console:
 # target/server/console.log).
 #   build/start.sh [ACTIVITY] [key=value ...] [--data URI] [STEP ...]
@@ -17,7 +17,7 @@ sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
     --data) data=$2; shift 2 ;;
-    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|clip:*|back) steps="${steps:+$steps$sep}$1"; shift ;;
+    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|clip:*|net:*|back) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
     *) act=$1; shift ;;
   esac

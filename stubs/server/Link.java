@@ -80,6 +80,8 @@ public final class Link {
     private final Store store;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
+    /** The users whose phone has no network (the start command's net:off): no link of theirs reaches the server. */
+    private final java.util.Set<Long> offline = ConcurrentHashMap.newKeySet();
     private final AtomicLong pushSeq = new AtomicLong(1_000_000);
     private ServerSocket socket;
 
@@ -139,6 +141,26 @@ public final class Link {
         return sent;
     }
 
+    /** That user's phone loses its network (its link drops, as its socket dies) or has it back. */
+    public void network(long uid, boolean on) {
+        if (on ? offline.remove(uid) : offline.add(uid)) {
+            Server.log("link: " + uid + (on ? "'s phone has its network back" : "'s phone lost its network"));
+        }
+        for (Conn c : conns) {
+            if (!on && c.uid() == uid) {
+                close(c);
+            }
+        }
+    }
+
+    private static void close(Conn conn) {
+        try {
+            conn.socket.close();
+        } catch (IOException e) {
+            // gone already
+        }
+    }
+
     public boolean isOnline(long uid) {
         for (Conn c : conns) {
             if (c.uid() == uid) {
@@ -189,6 +211,10 @@ public final class Link {
             }
             key = Base64.getDecoder().decode(account.security);
             conn.account = account;
+            if (offline.contains(account.uid)) {
+                close(conn);
+                return;
+            }
         } else if (header.encryptionMode == 2) {
             key = conn.connectionKey;
         }

@@ -75,6 +75,9 @@ public class AppStartTest {
     /** The permission requests that the user has answered. */
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private int toasts;
+    /** The phone signed in by as:, and the network that it had before net:off. */
+    private String phone;
+    private android.net.NetworkInfo network;
     /** The dialogs already shown in a print, as a user sees each one that comes up. */
     private final java.util.Set<Dialog> seenDialogs = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** The notifications already told, as a user sees each new one in the status bar. */
@@ -467,6 +470,8 @@ public class AppStartTest {
         } else if (step.startsWith("as:")) {
             signIn(step.substring(3));
             return;
+        } else if (step.equals("net:off") || step.equals("net:on")) {
+            network(step.equals("net:on"));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -532,8 +537,29 @@ public class AppStartTest {
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * The phone loses its network or has it back, as Android tells it: the connectivity service gives no
+     * active network (then the one it had), a CONNECTIVITY_ACTION broadcast goes out, and the signed-in
+     * phone's link to the stand-in drops with the network and reaches it again only once it is back.
+     */
+    private void network(boolean on) throws Exception {
+        android.net.ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        if (!on && connectivity.getActiveNetworkInfo() != null) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(on ? network : null);
+        if (phone != null) {
+            readAll(stub("/stub/net?phone=" + phone + "&on=" + (on ? 1 : 0)).getInputStream());
+        }
+        System.out.println(on ? "== the phone has its network back" : "== the phone loses its network");
+        Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on);
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
+    }
+
     /** Signs in through the app's own screens: the phone login, the code, the profile of a new user. */
     private void signIn(String phone) throws Exception {
+        this.phone = phone;
         waitFor(() -> find("phone_tv") != null, 10);
         if (find("tv_agree") != null) {
             step("tap:tv_agree");
@@ -716,9 +742,7 @@ public class AppStartTest {
         String[] code = new String[1];
         waitFor(() -> {
             try {
-                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + port
-                        + "/stub/sms?phone=" + phone).openConnection(java.net.Proxy.NO_PROXY);
-                String body = new String(readAll(c.getInputStream()), "UTF-8");
+                String body = new String(readAll(stub("/stub/sms?phone=" + phone).getInputStream()), "UTF-8");
                 java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"code\":\"(\\d+)\"").matcher(body);
                 code[0] = m.find() ? m.group(1) : null;
             } catch (java.io.IOException e) {
@@ -731,6 +755,11 @@ public class AppStartTest {
         }
         System.out.println("== the code sent to " + phone + " is " + code[0]);
         return code[0];
+    }
+
+    /** A path of the stand-in server's own (not through the phone's network). */
+    private static java.net.URLConnection stub(String path) throws java.io.IOException {
+        return new java.net.URL("http://127.0.0.1:" + System.getProperty("http.proxyPort") + path).openConnection(java.net.Proxy.NO_PROXY);
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
