@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.relation.profile.activity.UserAchievementActivityTest;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
+import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 
 
 import org.junit.AfterClass;
@@ -23,7 +25,8 @@ import server.Server;
 
 /**
  * A chat room's profile card of a user who gave a cake (10 coins): the card asks the server for the
- * user's achievements (Achievement.Get) and shows the cake's value as the charm and no electricity.
+ * user's achievements (Achievement.Get) and shows the cake's value as the charm and no electricity, today's
+ * charm against the next crown, and the user's city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomProfileDialogTest {
@@ -47,6 +50,9 @@ public class ChatroomProfileDialogTest {
 
         UserProfile me = new UserProfile();
         me.setUid(AccountManager.getInstance().getUserId());
+        me.setAddress("Beijing");
+        // the crown rules (achievementConfig), which the room loads on entry
+        StandInServerSetup.waitFor(() -> ChatRoomManager.getInstance().getCrownRule(2) != null);
         Activity room = Robolectric.buildActivity(Activity.class).setup().get();
         ChatroomProfileDialog card = new ChatroomProfileDialog(room);
         // no tap on the card here: a listener that takes none
@@ -58,5 +64,8 @@ public class ChatroomProfileDialogTest {
         assertEquals(room.getString(R.string.profile_attraction) + "\n10", charm.getText().toString());
         assertEquals(room.getString(R.string.profile_fortune) + "\n0",
                 ((TextView) card.findViewById(R.id.tv_total_electric)).getText().toString());
+        // today's 10 reach the second crown, whose next level needs 100
+        assertTrue(((TextView) card.findViewById(R.id.tv_today_charm)).getText().toString().endsWith(" 10/100"));
+        assertTrue(((TextView) card.findViewById(R.id.txt_chatroom_dlg_desc)).getText().toString().endsWith("·Beijing"));
     }
 }
