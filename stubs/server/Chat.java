@@ -764,6 +764,20 @@ final class Chat {
         return room;
     }
 
+    /** A user of a room's voice channel may not speak (a locked account): its seat's mic is closed, as the room tells its members. */
+    void closeMic(String voice, long uid) {
+        List<Room> all;
+        synchronized (rooms) {
+            all = new ArrayList<>(rooms.values());
+        }
+        for (Room room : all) {
+            if (!room.closed && voice.equals(room.voice) && Boolean.TRUE.equals(room.seats.get(uid))) {
+                room.seats.put(uid, false);
+                changed(room);
+            }
+        }
+    }
+
     List<Room> openRooms() {
         List<Room> open = new ArrayList<>();
         synchronized (rooms) {

@@ -25,7 +25,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * A one-to-one game that starts (Games) is a call of its players too, under the link-mic id of its launch (its room's id).
  * A room's voice channel (a chat room's, a multi-player game room's) is opened here too, with its id from the calls'
  * numbers (the two never share one): its members join by telling that they are ready, hear each other's
- * ready, pass-through and leave, and the channel stays until its room closes it.
+ * ready, pass-through and leave, and the channel stays until its room closes it. A locked account's open mic
+ * that it passes on answers the lock's code (a locked user may not speak), and its chat room seat's mic closes.
  */
 final class LinkMic {
     private final Server server;
@@ -257,6 +258,12 @@ final class LinkMic {
 
     private MessageNano passThrough(long me, ImGameFlow.GamePassThroughRequest req) throws Link.Failure {
         Call call = call(req.roomId);
+        // a locked account (/stub/lock) may not speak: an open mic that it passes on answers the lock's code
+        Integer lock = server.link.locks.get(me);
+        if (lock != null && req.payload != null && req.payload.contains("\"media_open_sound\":true")) {
+            chat.closeMic(call.id, me);
+            throw new Link.Failure(lock, "This account is locked");
+        }
         ImGameFlow.GamePassThroughPush push = new ImGameFlow.GamePassThroughPush();
         push.roomId = call.id;
         push.payload = req.payload;
