@@ -218,6 +218,8 @@ public class HostWebView extends ShadowWebView {
             if (!m.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
                 continue;
             }
+            // a phone's bridge calls the marked methods whatever the access of the object's class (a nested handler)
+            m.setAccessible(true);
             js.put(m.getName(), js, new org.mozilla.javascript.BaseFunction() {
                 @Override
                 public Object call(Context cx, org.mozilla.javascript.Scriptable scope, org.mozilla.javascript.Scriptable self, Object[] args) {
