@@ -61,17 +61,17 @@ public class ModRouterImpl implements IRouter {
     @Override
     public ModActionResult route(@NonNull ModRequest request) {
         if (request == null) return null;
-        //copy data
-        HashMap<String, String> map = new HashMap<>();
-        map.putAll(request.getDataMap());
-        // Everything is copied out of the request before idle(), since an idle pooled request may
-        // be reset and handed to another caller by obtain().
-        Object dataObject = request.getAndClearDataObject();
-        String json = request.getJsonData();
-        //invoke
-        ModAction ma = findModAction(request);
+        // The providers and their actions are registered with ModActions (ModuleInitializer, at
+        // launch), which runs the action in the form it is written; the JSON payload travels in
+        // the data map under its key. Everything is copied out of the request before idle(),
+        // since an idle pooled request may be reset and handed to another caller by obtain().
+        ModActionRequest actionRequest = ModActionRequest.obtain()
+                .setActionName(request.getProviderName())
+                .setTarget(request.getActionName())
+                .putAllParams(request.getDataMap())
+                .setPayload(request.getAndClearDataObject());
         request.idle();
-        return ma.invoke(map, json, dataObject);
+        return ModActions.execute(actionRequest);
     }
 
 
