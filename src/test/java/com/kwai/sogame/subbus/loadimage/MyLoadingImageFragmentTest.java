@@ -1,0 +1,51 @@
+package com.kwai.sogame.subbus.loadimage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.R;
+import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The trophies screen's loading image tab: its grid is covered by the loading view as it is built, and
+ * a list that brings no loading image leaves the empty text with its refresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyLoadingImageFragmentTest {
+
+    @Test
+    public void withNoLoadingImageTheTabShowsItsEmptyText() throws Exception {
+        SoLoader.setInTestMode();
+        // the drawer's trophies on their loading image tab (MyObtainActivity.startWithTab)
+        MyObtainActivity activity = Robolectric.buildActivity(MyObtainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyLoadingImageFragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyLoadingImageFragment) {
+                tab = (MyLoadingImageFragment) fragment;
+            }
+        }
+
+        // the list request runs off the main thread and ends, with no link here, in no list (its 10 s time-out)
+        TextView tip = tab.getView().findViewById(R.id.tv_tip);
+        for (int i = 0; i < 150 && !activity.getString(R.string.glory_hall_empty).equals(String.valueOf(tip.getText())); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getString(R.string.glory_hall_empty), tip.getText().toString());
+        assertEquals(activity.getString(R.string.refresh), ((TextView) tab.getView().findViewById(R.id.tv_action)).getText().toString());
+    }
+}
