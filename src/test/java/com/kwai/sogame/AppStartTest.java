@@ -41,7 +41,6 @@ import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -60,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
  * it starts from the launcher, signs in, and opens the named screen after that. build/start.sh runs it
  * against the stand-in server; it is part of `mvn test`.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 // the native game engine, Fresco's native memory and the share SDK's library are device-side: their entry points
 // have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture); its web view loads pages and
 // runs their scripts (HostWebView); its calendar's today is the wall clock's

@@ -3,12 +3,19 @@ package com.kwai.sogame.subbus.playstation.facemagic.facedance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.facebook.soloader.SoLoader;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.sogame.HostRunner;
+import com.kwai.sogame.StandInServerSetup;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.nano.Face;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
@@ -22,15 +29,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A face dance round, as its screen plays it: the camera preview's first frame starts the round (the
- * presenter asks the game server for it, GameLoadedReq, and enters the game scene), and the room's
- * result (a loss for this player) ends the game with that result for the chat.
+ * A face dance round, as its screen plays it: the camera preview's first frame, drawn by the preview
+ * renderer from the host camera's frames, starts the round (the presenter asks the game server for it,
+ * GameLoadedReq, and enters the game scene), and the room's result (a loss for this player) ends the
+ * game with that result for the chat.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class FaceDanceResultTest {
 
     /** Collects the scene events of the game process's bus. */
@@ -44,13 +52,17 @@ public class FaceDanceResultTest {
     }
 
     @Test
-    public void theFirstPreviewFrameStartsTheRound() {
-        FaceDanceActivity activity = open();
+    public void theFirstPreviewFrameStartsTheRound() throws Exception {
+        SoLoader.setInTestMode();
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<FaceDanceActivity> screen = controller();
         Scenes scenes = new Scenes();
         EventBusUtils.register(scenes);
 
-        activity.previewFragment.onPostFrame();
+        screen.create().start().resume().postResume().visible();
 
+        StandInServerSetup.waitFor(() -> !scenes.entered.isEmpty());
         assertEquals(1, scenes.entered.size());
     }
 
@@ -67,6 +79,10 @@ public class FaceDanceResultTest {
     }
 
     private static FaceDanceActivity open() {
+        return controller().create().get();
+    }
+
+    private static ActivityController<FaceDanceActivity> controller() {
         Application app = RuntimeEnvironment.getApplication();
         StartGameParams params = new StartGameParams();
         params.gameId = "10";
@@ -79,6 +95,6 @@ public class FaceDanceResultTest {
         bundle.putParcelable("EXTRA_DATA", start);
         bundle.putString("EXTRA_TRAINING_SET_PATH", "");
         intent.putExtra("EXTRA_BUNDLE", bundle);
-        return Robolectric.buildActivity(FaceDanceActivity.class, intent).create().get();
+        return Robolectric.buildActivity(FaceDanceActivity.class, intent);
     }
 }

@@ -1,0 +1,68 @@
+package com.kwai.sogame;
+
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Interceptor;
+import org.robolectric.internal.bytecode.MethodRef;
+import org.robolectric.internal.bytecode.MethodSignature;
+import org.robolectric.util.Function;
+
+/**
+ * Robolectric's runner with the device's direct buffers. On a device (ART) a buffer from
+ * {@code ByteBuffer.allocateDirect} lives in a Java byte array, which {@code array()} gives; the
+ * host JVM's direct buffers have none, and {@code array()} throws. Here a direct buffer that the
+ * app's own code allocates (in a class that robolectric.properties instruments) is one over a
+ * Java array, as the device's; the framework's own calls (Robolectric's Android, which is written
+ * for the JVM's buffers) keep the JVM's.
+ */
+public class HostRunner extends RobolectricTestRunner {
+
+    public HostRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected Collection<Interceptor> findInterceptors() {
+        List<Interceptor> all = new ArrayList<>(super.findInterceptors());
+        all.add(new DirectBuffers());
+        return all;
+    }
+
+    /** {@code ByteBuffer.allocateDirect} of the app's classes: a buffer with its array. */
+    public static class DirectBuffers extends Interceptor {
+        private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+        private static final String[] FRAMEWORK = {"android.", "com.android.", "androidx.", "dalvik.", "libcore.", "org.robolectric."};
+
+        public DirectBuffers() {
+            super(new MethodRef("java.nio.ByteBuffer", "allocateDirect"));
+        }
+
+        static ByteBuffer allocateDirect(int capacity) {
+            String caller = WALKER.getCallerClass().getName();
+            for (String framework : FRAMEWORK) {
+                if (caller.startsWith(framework)) {
+                    return ByteBuffer.allocateDirect(capacity);
+                }
+            }
+            return ByteBuffer.wrap(new byte[capacity]);
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            return (theClass, value, params) -> allocateDirect((Integer) params[0]);
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String methodName, MethodType type) throws NoSuchMethodException, IllegalAccessException {
+            return MethodHandles.lookup().findStatic(DirectBuffers.class, "allocateDirect", type);
+        }
+    }
+}
