@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit;
  * ids, the round's prepare and play seconds, its beats every two seconds of play, a random seed),
  * ScoreNtf with the scores by seat whenever a client reports its score, LeaveNtf to the others when one
  * leaves, and ResultNtf when the time is up or every client has ended its round: each player's score
- * against the best of the others' (1 won, -1 lost, 0 drawn; a player who reported no score has 0).
+ * against the best of the others' (1 won, -1 lost, 0 drawn; a player who reported no score has 0); a
+ * player who left the round (LeaveReq) has lost it, and the others play on against those still in.
  */
 final class FaceRounds {
     static final int PREPARE_SECONDS = 3;
@@ -30,6 +31,8 @@ final class FaceRounds {
         final Set<Long> loaded = ConcurrentHashMap.newKeySet();
         final Set<Long> ended = ConcurrentHashMap.newKeySet();
         final Map<Long, Integer> scores = new ConcurrentHashMap<>();
+        /** Each player's result once the round is over: 1 won, -1 lost, 0 drawn. */
+        final Map<Long, Integer> results = new ConcurrentHashMap<>();
         long start;
         boolean over;
 
@@ -138,16 +141,23 @@ final class FaceRounds {
             int mine = round.scores.getOrDefault(player, 0);
             int best = Integer.MIN_VALUE;
             for (long other : players) {
-                if (other != player) {
+                if (other != player && !round.room.left.contains(other)) {
                     best = Math.max(best, round.scores.getOrDefault(other, 0));
                 }
             }
             Face.ResultNtf result = new Face.ResultNtf();
-            result.win = best == Integer.MIN_VALUE ? 1 : Integer.signum(mine - best);
+            result.win = round.room.left.contains(player) ? -1 : best == Integer.MIN_VALUE ? 1 : Integer.signum(mine - best);
+            round.results.put(player, result.win);
             push(player, round.room.id, gameId, "ResultNtf", result);
         }
         Server.log("face: round of room " + round.room.id + " ends after "
                 + (System.currentTimeMillis() - round.start) / 1000 + " s, scores " + round.scores);
+    }
+
+    /** The players' results of the room's round once it is over (1 won, -1 lost, 0 drawn), else null. */
+    Map<Long, Integer> results(String roomId) {
+        Round round = rounds.get(roomId);
+        return round == null || !round.over ? null : round.results;
     }
 
     private void pushAll(Round round, String gameId, String subCommand, MessageNano ntf, long except) {

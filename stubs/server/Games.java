@@ -1098,6 +1098,19 @@ final class Games {
             states.add(state);
         }
         reply.resultList = states.toArray(new ImGameResult.ResultState[0]);
+        // a camera game's round that is over: its winners, or a draw (the other games' results are their engines')
+        Map<Long, Integer> results = faceRounds.results(room.id);
+        if (results != null) {
+            List<ImBasic.User> winners = new ArrayList<>();
+            results.forEach((player, win) -> {
+                if (win > 0) {
+                    winners.add(user(player));
+                }
+            });
+            reply.result = winners.isEmpty() ? 2 : 1;
+            reply.victory = new ImGameBasic.Team();
+            reply.victory.user = winners.toArray(new ImBasic.User[0]);
+        }
         return reply;
     }
 
