@@ -9,15 +9,23 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.HostRunner;
+import com.kwai.chat.components.appbiz.kvt.KvtManager;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 import com.kwai.sogame.nano.Face;
+import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
+import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
+import com.kwai.sogame.subbus.game.ui.GameResultFragment;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
@@ -35,8 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A face dance round, as its screen plays it: the camera preview's first frame, drawn by the preview
  * renderer from the host camera's frames, starts the round (the presenter asks the game server for it,
- * GameLoadedReq, and enters the game scene), and the room's result (a loss for this player) ends the
- * game with that result for the chat.
+ * GameLoadedReq, and enters the game scene), and the room's result (a win for this player) ends the
+ * game with that result on the chat's result page.
  */
 @RunWith(HostRunner.class)
 public class FaceDanceResultTest {
@@ -67,15 +75,25 @@ public class FaceDanceResultTest {
     }
 
     @Test
-    public void theRoomsResultEndsTheGameWithIt() {
+    public void aWonRoundEndsTheGameWithTheWinOnTheChatsResultPage() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "10001", 1);
         FaceDanceActivity activity = open();
 
         Face.ResultNtf result = new Face.ResultNtf();
-        result.win = -1;
+        result.win = 1;
         EventBusUtils.post(new GamePushDataEvent("10", "813310001", "ResultNtf", MessageNano.toByteArray(result)));
-
-        assertEquals(-1, activity.gameResult);
         assertTrue(activity.isFinishing());
+
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ComposeMessageActivity.class.getName(), chat.getComponent().getClassName());
+        Bundle extras = chat.getBundleExtra("EXTRA_BUNDLE");
+        extras.setClassLoader(GameResultStartInfo.class.getClassLoader());
+        BaseFragmentActivity page = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameResultFragment.show(page, android.R.id.content, extras.getParcelable("EXTRA_GAME_START_INFO"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.win), ((TextView) page.findViewById(R.id.tv_result_tip)).getText().toString());
+        KvtManager.releaseClose();
     }
 
     private static FaceDanceActivity open() {
