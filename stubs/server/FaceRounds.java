@@ -150,6 +150,11 @@ final class FaceRounds {
             round.results.put(player, result.win);
             push(player, round.room.id, gameId, "ResultNtf", result);
         }
+        round.results.forEach((winner, win) -> round.results.forEach((loser, loss) -> {
+            if (win > 0 && loss < 0) {
+                games.wins.merge(winner + ">" + loser, 1, Integer::sum);
+            }
+        }));
         Server.log("face: round of room " + round.room.id + " ends after "
                 + (System.currentTimeMillis() - round.start) / 1000 + " s, scores " + round.scores);
     }

@@ -156,6 +156,8 @@ final class Games {
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, Team> teams = new ConcurrentHashMap<>();
+    /** How often a user beat another ("winner>loser"), in the rounds whose results the server knows (the camera games'). */
+    final Map<String, Integer> wins = new ConcurrentHashMap<>();
     /** The camera games' rounds, played in the rooms' Game.Data. */
     final FaceRounds faceRounds = new FaceRounds(this);
     /** Built teams that wait for another team of their game. */
@@ -1095,6 +1097,9 @@ final class Games {
         for (long player : players) {
             ImGameResult.ResultState state = new ImGameResult.ResultState();
             state.user = user(player);
+            for (long other : players) {
+                state.winCount += wins.getOrDefault(player + ">" + other, 0);
+            }
             states.add(state);
         }
         reply.resultList = states.toArray(new ImGameResult.ResultState[0]);
