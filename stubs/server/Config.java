@@ -12,17 +12,22 @@ import java.util.Base64;
 /**
  * Stand-in server, the app's configuration calls: it holds no configuration of its own, so a config
  * key has no update beyond the version that the app has, no device list (the resolution
- * and frame rate are not "hit"), and no newer app version than the one that asks; the server time is
+ * and frame rate are not "hit"), and no newer app version than the one that asks (but one released, below); the server time is
  * this machine's; a device finger print is taken. The ad configuration (key adConfigAndroidV3) and
  * the daily sign-in entry (key dailySigninConf: whether it shows and its page) and the profile QR
  * link (key qrCodeConfig: its profile_qrcode) and the gift achievements' crown and wing levels (key
  * achievementConfig: crown_rule and wing_rule, which Pay.java counts by too) are the files
  * data/KEY.json, their version the file's MD5: an update when the app has another one. A user is in
  * the A/B experiments that an operator put it in (/stub/abtest?uid=&key=&value=), none by default.
+ * An operator may release a newer app version (/stub/upgrade?version=&type=, type 2 forced): the
+ * update check then offers it, its package (placeholder bytes) under /upgrade/VERSION.apk.
  */
 final class Config {
     /** uid -> experiment key -> value, as an operator set them. */
     static final java.util.Map<Long, java.util.Map<String, Integer>> experiments = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The app version that an operator released (/stub/upgrade?version=&type=): its name and update type. */
+    static volatile String[] release;
 
     private Config() {
     }
@@ -72,7 +77,31 @@ final class Config {
         server.link.on("Client.Update", (c, cmd, p) -> {
             ImGameConfig.ClientUpdateResponse response = new ImGameConfig.ClientUpdateResponse();
             response.latestVersionName = ImGameConfig.ClientUpdateRequest.parseFrom(p).versionName;
+            String[] released = release;
+            if (released != null) {
+                byte[] apk = ("PK\3\4 " + released[0]).getBytes(StandardCharsets.UTF_8);
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : java.security.MessageDigest.getInstance("MD5").digest(apk)) {
+                    md5.append(String.format("%02x", b));
+                }
+                response.latestVersionName = released[0];
+                response.updateType = Integer.parseInt(released[1]);
+                response.downloadUrl = "http://upgrade.stand-in.example/upgrade/" + released[0] + ".apk";
+                response.md5 = md5.toString();
+                response.size = apk.length;
+                response.desc = "Version " + released[0];
+                Server.log("upgrade: " + released[0] + " offered to " + c.uid());
+            }
             return response;
+        });
+        server.http.on("/stub/upgrade", r -> {
+            release = new String[] {r.param("version"), r.param("type") == null ? "1" : r.param("type")};
+            Server.log("upgrade: version " + release[0] + " released (update type " + release[1] + ")");
+            return Http.Response.json("true");
+        });
+        server.http.on("/upgrade/", r -> {
+            String version = r.path.substring("/upgrade/".length()).replace(".apk", "");
+            return new Http.Response(200, "application/vnd.android.package-archive", ("PK\3\4 " + version).getBytes(StandardCharsets.UTF_8));
         });
         server.link.on("Finger.Print.Upload", (c, cmd, p) -> new ImGameFingerPrint.FingerPrintUploadResponse());
     }

@@ -152,7 +152,8 @@ final class GameRooms {
             response.thirdPartyShareInfo.shareUrl = "https://" + Server.SERVER_NAME + "/game?gameId=" + request.gameId;
             response.thirdPartyShareInfo.title = game == null ? "" : game.gameName;
             response.thirdPartyShareInfo.content = game == null ? "" : game.description;
-            response.thirdPartyShareInfo.shareStyle = request.shareStyle;
+            // a request that names no style (0, the friend invite's) gets the plain link share (1)
+            response.thirdPartyShareInfo.shareStyle = request.shareStyle == 0 ? 1 : request.shareStyle;
             response.thirdPartyShareInfo.shareKey = request.gameId;
             return response;
         });

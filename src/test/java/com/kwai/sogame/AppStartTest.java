@@ -165,6 +165,9 @@ public class AppStartTest {
                 launcher.addCategory(Intent.CATEGORY_LAUNCHER);
                 shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
                 shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, launcher);
+                // an installed app is signed by its maker (here a certificate of the host's own: not that maker's)
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(other.getPackageName()).signatures =
+                        new android.content.pm.Signature[] {new android.content.pm.Signature(("host " + other.getPackageName()).getBytes())};
             } else if (step.equals("boot")) {
                 // the phone has just started: the system hands its boot broadcast to the app's receivers that take it
                 System.out.println("== the phone has started: " + Intent.ACTION_BOOT_COMPLETED);
@@ -264,6 +267,13 @@ public class AppStartTest {
                 }
                 if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()) && next.intent.getComponent() == null) {
                     takePhoto(next);
+                    continue;
+                }
+                if (android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(next.intent.getAction())) {
+                    // the system's "install unknown apps" page for the app: the user allows it and goes back
+                    System.out.println("== the user allows the app to install apps (system settings)");
+                    shadowOf(top().get().getPackageManager()).setCanRequestPackageInstalls(true);
+                    shadowOf(top().get()).receiveResult(next.intent, Activity.RESULT_OK, null);
                     continue;
                 }
                 if (HostScreenCapture.isConsent(top().get(), next.intent)) {

@@ -22,6 +22,7 @@ import com.kwai.sogame.combus.GlobalEventBusHandler;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
+import com.kwai.sogame.combus.share.ShareManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
@@ -137,6 +138,8 @@ public class SogameLaunchInitManager {
             MyLocationManager.getInstance().setLocationCallBack(new LoginStateListener(this));
             // the vendor push channels that the phone supports; their tokens reach the upload above
             ThirdPushManager.getInstance().init(application);
+            // the WeChat share SDK that the share manager hands its WeChat shares to
+            ShareManager.getInstance().initSdk(application);
             ActivityTracker.getInstance(application)
                     .setAppStateListener(new AppDurationListener(this, application));
             // each page's time and its toasts: a page shows its toasts while it is resumed
