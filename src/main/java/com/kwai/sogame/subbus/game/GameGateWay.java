@@ -7,7 +7,7 @@ import com.kwai.chat.components.modularization.ModRequest;
 import com.kwai.chat.components.modularization.ModRouterCenter;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.data.GlobalRawResponse;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomInfo;
 import com.kwai.sogame.subbus.loadimage.data.LoadingImageResource;
 
@@ -32,7 +32,7 @@ public class GameGateWay {
         return (PbResult<ChatRoomInfo>) ret.getObject();
     }
 
-    public static GlobalRawResponse<LongSparseArray<LoadingImageResource>> getUsersLoadingImgList(
+    public static PacketResult<LongSparseArray<LoadingImageResource>> getUsersLoadingImgList(
             List<Long> uidList) {
         ModActionResult ret = ModRouterCenter.route(
                 ModRequest.obtain().provider("LoadingImageActionProvider").action("GetUsersLoadingImage")
@@ -40,7 +40,7 @@ public class GameGateWay {
         if (ret == null || !ret.isSuccess() || ret.getObject() == null) {
             return null;
         }
-        return (GlobalRawResponse<LongSparseArray<LoadingImageResource>>) ret.getObject();
+        return (PacketResult<LongSparseArray<LoadingImageResource>>) ret.getObject();
     }
 
 }

@@ -11,6 +11,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.data.GlobalRawResponse;
+import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 import com.kwai.sogame.combus.kwailink.KwaiLinkPacketProcessor;
 import com.kwai.sogame.combus.kwailink.event.KwaiLinkStateChangeEvent;
@@ -413,7 +414,7 @@ public class GameMatchingPresenter {
             public void subscribe(@NonNull ObservableEmitter<LongSparseArray<LoadingImageResource>> e) throws Exception {
                 // Only a successful response with data is passed to the view. Otherwise the
                 // request completes with no value and getLoadingImgRes is not called.
-                GlobalRawResponse<LongSparseArray<LoadingImageResource>> response = GameGateWay.getUsersLoadingImgList(mModel.getUserIdList(event.getAllUids()));
+                PacketResult<LongSparseArray<LoadingImageResource>> response = GameGateWay.getUsersLoadingImgList(mModel.getUserIdList(event.getAllUids()));
                 if (!e.isDisposed()) {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         e.onNext(response.getData());
