@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.components.modularization.ModuleInitializer;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -47,5 +51,21 @@ public class MyLoadingImageFragmentTest {
         }
         assertEquals(activity.getString(R.string.glory_hall_empty), tip.getText().toString());
         assertEquals(activity.getString(R.string.refresh), ((TextView) tab.getView().findViewById(R.id.tv_action)).getText().toString());
+    }
+
+    @Test
+    public void aNewLoadingImageMarksItsTab() throws Exception {
+        SoLoader.setInTestMode();
+        // the loading image module and its actions, as the app starts them; then the server's
+        // badge of new loading images (type 7), as BadgeManager posts it
+        ModuleInitializer.initExtras();
+        new LoadingImageBizModulePlugin().onAppInit(RuntimeEnvironment.getApplication());
+        EventBusUtils.post(new LoadingImageBadgeEvent(1L, true));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the trophies screen asks the module, through the module router, whether to mark the tab
+        MyObtainActivity activity = Robolectric.buildActivity(MyObtainActivity.class, new Intent().putExtra("tab", 0)).setup().get();
+        View tabs = activity.findViewById(R.id.tab_indicator);
+        assertEquals(View.VISIBLE, ((com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout) tabs).getTabAt(4).findViewById(R.id.iv_red_point).getVisibility());
     }
 }
