@@ -161,6 +161,12 @@ public class AppStartTest {
             } else if (step.startsWith("app:")) {
                 // the phone has that app (another maker's, e.g. a messenger) installed, with its launcher screen
                 android.content.ComponentName other = new android.content.ComponentName(step.substring(4), step.substring(4) + ".Launcher");
+                // signed by its maker, as every installed package is (a certificate of its own name here)
+                android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+                installed.packageName = other.getPackageName();
+                installed.signatures = new android.content.pm.Signature[] {
+                        new android.content.pm.Signature(other.getPackageName().getBytes(java.nio.charset.StandardCharsets.UTF_8))};
+                shadowOf(app.getPackageManager()).installPackage(installed);
                 android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
                 launcher.addCategory(Intent.CATEGORY_LAUNCHER);
                 shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
