@@ -5,7 +5,8 @@
 # steps in order on the screen that is showing: tap:ID|TEXT (ID#N: the Nth), type:ID=TEXT, sms:ID=PHONE,
 # hold:ID=SECONDS[@X,Y], swipe:ID=DX,DY, back, wait:SECONDS, as:PHONE (signs in first, through the login screens),
 # sim:OPERATOR (the phone's SIM is of that operator, MCC and MNC, from the start), app:PACKAGE (the phone
-# has that app installed, from the start), clip:TEXT (the user copies TEXT elsewhere, \n a line break, and
+# has that app installed, from the start), contact:NAME=PHONE (the phone's address book holds that contact,
+# from the start), clip:TEXT (the user copies TEXT elsewhere, \n a line break, and
 # comes back to the app; what the app itself copies is printed), push:CHANNEL=MESSAGE (the push service of
 # mi, huawei, oppo or gt hands the app that message, as its SDK does), home (the user presses the home key:
 # the app goes to the background; a later step on its screen brings it back), boot (the phone has just started,
@@ -20,7 +21,7 @@ sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
     --data) data=$2; shift 2 ;;
-    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|clip:*|push:*|net:*|back|home|boot) steps="${steps:+$steps$sep}$1"; shift ;;
+    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|contact:*|clip:*|push:*|net:*|back|home|boot) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
     *) act=$1; shift ;;
   esac

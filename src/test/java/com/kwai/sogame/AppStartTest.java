@@ -171,6 +171,12 @@ public class AppStartTest {
                 launcher.addCategory(Intent.CATEGORY_LAUNCHER);
                 shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
                 shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, launcher);
+            } else if (step.startsWith("contact:")) {
+                // the phone's address book holds that contact (NAME=PHONE), as its contacts provider gives it
+                if (HostAddressBook.entries.isEmpty()) {
+                    Robolectric.buildContentProvider(HostAddressBook.class).create(android.provider.ContactsContract.AUTHORITY);
+                }
+                HostAddressBook.entries.add(step.substring(8).split("=", 2));
             } else if (step.equals("boot")) {
                 // the phone has just started: the system hands its boot broadcast to the app's receivers that take it
                 System.out.println("== the phone has started: " + Intent.ACTION_BOOT_COMPLETED);
@@ -1158,5 +1164,51 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    /** The phone's address book (the contacts provider): the contacts that the contact: steps put in it. */
+    public static class HostAddressBook extends android.content.ContentProvider {
+        static final List<String[]> entries = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < entries.size(); i++) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    String column = projection[c];
+                    row[c] = column.equals(android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER) ? entries.get(i)[1]
+                            : column.equals(android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME) ? entries.get(i)[0]
+                            : String.valueOf(i + 1);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
