@@ -6,11 +6,13 @@ import com.google.gson.JsonObject;
  * Stand-in server, sign-in (the passport paths of the app's account API): a code "sent" to a phone
  * number (printed on the console, see {@link Store#sendCode}), the login with that code, which makes
  * the account on its first use, the login with the pass token of an earlier sign-in (and a service's
- * token for it), and the binding of another number with the code sent to it.
+ * token for it), a web page's token for the signed-in user, and the binding of another number with the code sent to it.
  */
 final class Passport {
     /** The service whose token the app asks for (the key of the token in the reply is SID + "_st"). */
     static final String SID = "game.login.an";
+    /** The web pages' service (their token's cookie is WEB_SID + "_st"). */
+    static final String WEB_SID = "game.web.api";
     /** The numbers that users bound after their sign-in, by uid. */
     static final java.util.Map<Long, String> BOUND = new java.util.concurrent.ConcurrentHashMap<>();
 
@@ -42,6 +44,20 @@ final class Passport {
             Store.Account account = store.byServiceToken(r.cookie("passToken"));
             return account == null || Profiles.CANCELLED.contains(account.uid) || r.param("") == null
                     ? error(100110014, "Please sign in again") : session(account, r.param("") + "_st");
+        });
+        // a web page's token: the web service's token of the signed-in user (cookie "game.web.api_st", as
+        // /pass/game/passToken gave it) and the service it is for, which the page's cookie is named after
+        server.http.on("/external/api/account/token", r -> {
+            Store.Account account = store.byServiceToken(r.cookie(WEB_SID + "_st"));
+            if (account == null || Profiles.CANCELLED.contains(account.uid) || !String.valueOf(account.uid).equals(r.cookie("userId"))) {
+                return error(100110014, "Please sign in again");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("sid", WEB_SID);
+            data.addProperty("serviceToken", account.serviceToken);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return ok(o);
         });
         // binds the number that the last code went to to the signed-in user (a number that signs in
         // another account is taken); Profile.Get then gives it as the bound one
