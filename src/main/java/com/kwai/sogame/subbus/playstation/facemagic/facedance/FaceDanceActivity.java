@@ -406,8 +406,8 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
 
             PSGameStartEvent startEvent = params.getParcelable("EXTRA_DATA");
             linkMicParams.setSourceType(1);
-            linkMicParams.setRoomId(startEvent.roomId);
-            linkMicParams.setExtraTag(startEvent.extraTag);
+            linkMicParams.setRoomId(startEvent.extraTag);
+            linkMicParams.setExtraTag(startEvent.roomId);
             linkMicParams.setEnableVoice(startEvent.enableVoice);
             linkMicParams.setEnableLinkMic(startEvent.enableLinkMic);
             linkMicParams.setMode(startEvent.mode);

@@ -457,8 +457,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
 
             PSGameStartEvent event = bundleForward.getParcelable("EXTRA_DATA");
             linkMicParams.setSourceType(1);
-            linkMicParams.setRoomId(event.roomId);
-            linkMicParams.setExtraTag(event.extraTag);
+            linkMicParams.setRoomId(event.extraTag);
+            linkMicParams.setExtraTag(event.roomId);
             linkMicParams.setEnableVoice(event.enableVoice);
             linkMicParams.setEnableLinkMic(event.enableLinkMic);
             linkMicParams.setMode(event.mode);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.sogame.HostRunner;
 import com.kwai.chat.components.appbiz.kvt.KvtManager;
 import com.kwai.sogame.R;
@@ -26,6 +27,7 @@ import com.kwai.sogame.subbus.chat.ComposeMessageActivity;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 import com.kwai.sogame.subbus.game.event.GamePushDataEvent;
 import com.kwai.sogame.subbus.game.ui.GameResultFragment;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
@@ -44,7 +46,8 @@ import org.robolectric.android.controller.ActivityController;
  * A face dance round, as its screen plays it: the camera preview's first frame, drawn by the preview
  * renderer from the host camera's frames, starts the round (the presenter asks the game server for it,
  * GameLoadedReq, and enters the game scene), and the room's result (a win for this player) ends the
- * game with that result on the chat's result page.
+ * game with that result on the chat's result page. The round's start links the players' voices: the
+ * partner as the one to talk to, the room's link-mic id as the call.
  */
 @RunWith(HostRunner.class)
 public class FaceDanceResultTest {
@@ -96,6 +99,23 @@ public class FaceDanceResultTest {
         KvtManager.releaseClose();
     }
 
+    @Test
+    public void theRoundsStartLinksThePartnersVoiceUnderTheLinkMicId() throws Exception {
+        SoLoader.setInTestMode();
+        open();
+
+        EventBusUtils.post(new GamePushDataEvent("10", "813310001", "StartGameNtf", MessageNano.toByteArray(new Face.StartGameNtf())));
+        StandInServerSetup.waitFor(() -> {
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+                if ("PS.IPC.ConnectLinkMic".equals(i.getStringExtra("EXTRA_CMD"))) {
+                    LinkMicModel link = GsonUtils.fromJson(i.getStringExtra("EXTRA_PARAMS"), LinkMicModel.class);
+                    return "10002".equals(link.getTargetId()) && "813310001".equals(link.getLinkMicId());
+                }
+            }
+            return false;
+        });
+    }
+
     private static FaceDanceActivity open() {
         return controller().create().get();
     }
@@ -106,7 +126,7 @@ public class FaceDanceResultTest {
         params.gameId = "10";
         params.roomId = "813310001";
         params.selfId = "10001";
-        PSGameStartEvent start = new PSGameStartEvent(app, params, "", 0, false, true, false, false,
+        PSGameStartEvent start = new PSGameStartEvent(app, params, "813310001", 0, false, true, false, false,
                 "10002", "s1", 1, null);
         Intent intent = new Intent(app, FaceDanceActivity.class);
         Bundle bundle = new Bundle();
