@@ -44,7 +44,12 @@ final class Addiction {
         this.data = data;
     }
 
-    static void register(Server server) throws Exception {
+    /** Whether the user verified the real name on the identification page. */
+    boolean verified(long uid) {
+        return verified.contains(uid);
+    }
+
+    static Addiction register(Server server) throws Exception {
         File file = new File(System.getProperty("server.data", "stubs/server/data"), "antiAddiction.json");
         Addiction a = new Addiction(server, JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
         server.http.on("/game/login", r -> {
@@ -116,6 +121,7 @@ final class Addiction {
             Server.log("anti-addiction: " + r.param("uid") + " may play " + r.param("minutes") + " minutes a day");
             return Http.Response.json("true");
         });
+        return a;
     }
 
     private static boolean data(Addiction a, String key) {

@@ -307,12 +307,14 @@ final class Chat {
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateResponse();
         });
-        // who may make a room: a bound phone (every account here signs in with one), a real-name check and
-        // an adult age (this server makes no real-name check, so neither is met), an account in good standing
+        // who may make a room: a bound phone (every account here signs in with one), the real name verified
+        // on the identification page, an adult age (from the profile's birthday), an account in good standing
         server.link.on("MultiPlayer.ChatRoom.Permission.Verify", (conn, command, payload) -> {
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyRequest.parseFrom(payload);
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse();
             response.bindPhone = conn.account != null && !conn.account.phone.isEmpty();
+            response.certificated = conn.account != null && server.addiction.verified(conn.account.uid);
+            response.adult = conn.account != null && conn.account.birthday > 0 && Feed.age(conn.account.birthday) >= 18;
             response.accountNormal = conn.account != null;
             return response;
         });

@@ -28,6 +28,7 @@ public final class Server {
     Feed feed;
     /** The voice calls and the rooms' voice channels (one number space). */
     LinkMic linkMic;
+    Addiction addiction;
     public int httpPort;
     public int linkPort;
 
@@ -46,7 +47,7 @@ public final class Server {
         Chat.register(this);
         SecretSignals.register(this);
         Carrier.register(this);
-        Addiction.register(this);
+        addiction = Addiction.register(this);
     }
 
     /** Starts both sides; a port of 0 takes a free one. */
