@@ -9,16 +9,19 @@
 # comes back to the app; what the app itself copies is printed), push:CHANNEL=MESSAGE (the push service of
 # mi, huawei, oppo or gt hands the app that message, as its SDK does), home (the user presses the home key:
 # the app goes to the background; a later step on its screen brings it back), boot (the phone has just started,
-# from the start: the system's boot broadcast), net:off|net:on (the phone loses its network, or has it back). The app
+# from the start: the system's boot broadcast), net:off|net:on (the phone loses its network, or has it back), relaunch
+# (the user closes the app, its screens swiped away, and taps its icon again: the steps after it run in a new
+# process, from the launcher screen, with what the app stored kept). The app
 # talks to the stand-in server (stubs/server), which this starts if it is not running (its console:
 # target/server/console.log).
 #   build/start.sh [ACTIVITY] [key=value ...] [--data URI] [STEP ...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-act=""; data=""; extras=""; steps=""
+act=""; data=""; extras=""; steps=""; parts=()
 sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
+    relaunch) parts+=("$steps"); steps=""; shift ;;
     --data) data=$2; shift 2 ;;
     tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|clip:*|push:*|net:*|back|home|boot) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
@@ -60,6 +63,14 @@ esac
 settings=()
 while read -r s; do [ -n "$s" ] && settings+=("-D$s"); done < <(exec 3<>/dev/tcp/127.0.0.1/$http_port &&
   printf 'GET /stub/settings HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n' >&3 && sed '1,/^\r$/d' <&3; echo)
-exec mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
-  -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
-  -Dstart.steps="$steps" "${settings[@]}"
+parts+=("$steps")
+# each part of the steps (split at relaunch) is a process of the app: a run of its own, whose phone storage the
+# next one starts from
+phone=$(mktemp -d "$PWD/target/start-phone.XXXXXX"); trap 'rm -rf "$phone"' EXIT
+for i in "${!parts[@]}"; do
+  keep=""; [ "$i" -lt $((${#parts[@]} - 1)) ] && keep=$phone/$((i + 1))
+  restore=""; [ "$i" -gt 0 ] && restore=$phone/$i act="" extras="" data=""
+  mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
+    -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
+    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" "${settings[@]}"
+done

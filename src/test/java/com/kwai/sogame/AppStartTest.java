@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +67,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
         ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class,
         HostWebView.class, HostDateUtils.class})
+// the app is made at the test's first call for it, so that a relaunch puts the phone's storage in place before it starts
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartTest {
 
     /** The screens that are open, the one on top last, with the request code each was started for. */
@@ -91,11 +94,17 @@ public class AppStartTest {
 
     @Test
     public void startsTheApp() throws Exception {
+        String relaunch = System.getProperty("start.restore", "");
+        if (!relaunch.isEmpty()) {
+            // the user taps the app's icon again: a new process, on the storage that the app left (start.sh's run before)
+            System.out.println("== relaunch: the user taps the app's icon again (a new process; the phone kept what the app stored)");
+            copyTree(java.nio.file.Paths.get(relaunch), storage());
+        }
+        // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
+        // SoLoader runs in its test mode, from before the app starts; Fresco's init needs it.
+        com.facebook.soloader.SoLoader.setInTestMode();
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.kwai.sogame.application.MyApplication", app.getClass().getName());
-        // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
-        // SoLoader runs in its test mode; Fresco's first init (the first drawee view) needs it.
-        com.facebook.soloader.SoLoader.setInTestMode();
         // the phone's storage: mounted, with as much free space as this machine's disk has (4 KB blocks)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats("/", (int) Math.min(Integer.MAX_VALUE, new File(".").getTotalSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096), (int) Math.min(Integer.MAX_VALUE, new File(".").getUsableSpace() / 4096));
@@ -190,6 +199,47 @@ public class AppStartTest {
             step(steps.get(i));
             if (i == signIn && !System.getProperty("start.activity", "").isEmpty()) {
                 open(firstIntent(app, System.getProperty("start.activity", "")), -1);
+            }
+        }
+        if (!System.getProperty("start.keep", "").isEmpty()) {
+            close(java.nio.file.Paths.get(System.getProperty("start.keep")));
+        }
+    }
+
+    /**
+     * The user closes the app (before a relaunch): its screens go to the background and are swiped away,
+     * which ends its process; what it stored by then (preferences, databases, files) stays on the phone,
+     * here copied to KEEP for the next run's start.restore.
+     */
+    private void close(java.nio.file.Path keep) throws Exception {
+        System.out.println("== the user closes the app: its screens are swiped away and its process ends");
+        if (!stack.isEmpty() && !away) {
+            top().pause().stop();
+        }
+        // as Android does when a screen stops: the preferences' pending writes reach their files, and the
+        // app's own threads finish the writes that they started
+        android.app.QueuedWork.waitToFinish();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.QueuedWork.waitToFinish();
+        copyTree(storage(), keep);
+    }
+
+    /** The phone's storage: the host's folder that holds the app's data folders and the external storage. */
+    private static java.nio.file.Path storage() {
+        return RuntimeEnvironment.getTempDirectory().createIfNotExists(".").normalize();
+    }
+
+    /** Copies the folder's files into TO (replacing what was there). */
+    private static void copyTree(java.nio.file.Path from, java.nio.file.Path to) throws java.io.IOException {
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(from)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path target = to.resolve(from.relativize(file).toString());
+                if (java.nio.file.Files.isDirectory(file)) {
+                    java.nio.file.Files.createDirectories(target);
+                } else {
+                    java.nio.file.Files.copy(file, target, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
             }
         }
     }

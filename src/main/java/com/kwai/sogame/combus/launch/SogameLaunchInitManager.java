@@ -125,6 +125,9 @@ public class SogameLaunchInitManager {
         }
 
         if (processType.isMain()) {
+            // the splash ad that an earlier launch cached, before the main screen asks for it; it
+            // fetches the next one once the account is loaded (the link's init below loads it)
+            SplashScreenAdsManager.getInstance().start();
             if (agreedAtStart) {
                 KwaiLinkClientManager.getInstance().init(application);
                 AdsManager.initAfterPrivacy(context);
@@ -150,9 +153,6 @@ public class SogameLaunchInitManager {
             MagicLog.setLogger(new MagicEmojiLogger(this));
             // The game web views wait for the X5 core; X5InitCallback turns game logic on.
             QbSdk.initX5Environment(application, new X5InitCallback(this));
-            // the splash ad that an earlier launch cached, before the main screen asks for it; it
-            // fetches the next one once the account is loaded
-            SplashScreenAdsManager.getInstance().start();
             ThreadPools.executeUrgent(new SogameLaunchInitRunnable(this));
         } else {
             Logger.info(TAG, "non main process, only the base is set up");
