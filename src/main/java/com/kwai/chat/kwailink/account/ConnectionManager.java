@@ -73,8 +73,14 @@ public class ConnectionManager {
     /** Signs the link in for a user; the session logs in with it. */
     public void init(String userId, String serviceToken, String security) {
         Account a = new Account(userId, serviceToken, security, KwaiLinkGlobals.getAppId());
+        Account old = account;
         account = a;
-        registerKey = null;
+        // the same sign-in again (the app's launch after the service's own) keeps the key of the session
+        // registered with it; another one drops it
+        if (old == null || !TextUtils.equals(old.getUserId(), userId)
+                || !TextUtils.equals(old.getServiceToken(), serviceToken) || !TextUtils.equals(old.getSecurity(), security)) {
+            registerKey = null;
+        }
         save(a);
         KwaiLinkLogger.logInfo(TAG, "account set, hasToken=" + !TextUtils.isEmpty(serviceToken));
         for (TokenObserver observer : observers) {
