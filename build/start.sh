@@ -70,8 +70,9 @@ parts+=("$steps")
 phone=$(mktemp -d "$PWD/target/start-phone.XXXXXX"); trap 'rm -rf "$phone"' EXIT
 for i in "${!parts[@]}"; do
   keep=""; [ "$i" -lt $((${#parts[@]} - 1)) ] && keep=$phone/$((i + 1))
-  restore=""; [ "$i" -gt 0 ] && restore=$phone/$i act="" extras="" data=""
+  # a later part's screenshots are named relaunchN-ACTIVITY.png, so they keep the earlier parts'
+  restore=""; part=""; [ "$i" -gt 0 ] && restore=$phone/$i part=relaunch$i- act="" extras="" data=""
   mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
-    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" "${settings[@]}"
+    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" "${settings[@]}"
 done

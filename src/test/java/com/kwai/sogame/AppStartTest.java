@@ -492,7 +492,7 @@ public class AppStartTest {
             }
         }
         String name = activity.getClass().getSimpleName();
-        screenshot(root, new File("target/start/" + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
+        screenshot(root, new File("target/start/" + System.getProperty("start.part", "") + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
     }
 
     /**
