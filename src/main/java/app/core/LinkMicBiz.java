@@ -361,11 +361,11 @@ public class LinkMicBiz {
      * The stored preference takes precedence over the global config from then on.
      */
     public static void setGlobalEnabled(boolean enabled) {
-        Preferences.putBoolean(GLOBAL_ENABLE_KEY, enabled);
+        com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz.setSettingBoolean(GLOBAL_ENABLE_KEY, enabled);
     }
 
     public static boolean isGlobalEnabled() {
         // GlobalConfig decides only until setGlobalEnabled has stored a value.
-        return Preferences.getBoolean(GLOBAL_ENABLE_KEY, GlobalConfig.isGlobalLinkMicSwitchOn());
+        return com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz.getSettingBoolean(GLOBAL_ENABLE_KEY, GlobalConfig.isGlobalLinkMicSwitchOn());
     }
 }
