@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.nano.ImBasic;
+import com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.Md5Utils;
 import com.kwai.chat.components.utils.NetworkUtils;
@@ -361,11 +362,11 @@ public class LinkMicBiz {
      * The stored preference takes precedence over the global config from then on.
      */
     public static void setGlobalEnabled(boolean enabled) {
-        com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz.setSettingBoolean(GLOBAL_ENABLE_KEY, enabled);
+        PreferenceKvtBiz.setSettingBoolean(GLOBAL_ENABLE_KEY, enabled);
     }
 
     public static boolean isGlobalEnabled() {
         // GlobalConfig decides only until setGlobalEnabled has stored a value.
-        return com.kwai.chat.components.appbiz.kvt.PreferenceKvtBiz.getSettingBoolean(GLOBAL_ENABLE_KEY, GlobalConfig.isGlobalLinkMicSwitchOn());
+        return PreferenceKvtBiz.getSettingBoolean(GLOBAL_ENABLE_KEY, GlobalConfig.isGlobalLinkMicSwitchOn());
     }
 }
