@@ -200,6 +200,8 @@ public class SogameLaunchInitManager {
         long userId = AccountManager.getInstance().getUserId();
         UserIdAsDBNamePrefixDatabaseHelper.setUserIdPrefix(userId);
         KvtManager.init(true, String.valueOf(userId), 1);
+        // the same key-value table under its other name (app.core's Preferences and KeyValueQueries)
+        app.core.KvtManager.init(true, String.valueOf(userId), 1);
         BizModuleRegistry.initChatModule(application);
         BizModuleRegistry.initCoreModules(application);
     }
