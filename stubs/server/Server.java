@@ -42,6 +42,7 @@ public final class Server {
         Pay.register(this);
         Profiles.register(this);
         Games.register(this);
+        Oauth.register(this);
         feed = Feed.register(this);
         Media.register(this);
         Chat.register(this);

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app as Android would, from the manifest: Robolectric creates MyApplication and runs its
  * onCreate, then this launches the launcher activity, or the one named by -Dstart.activity=CLASS (a
  * leading '.' means com.kwai.sogame.), with -Dstart.extras=key=value,... (key:int=, key:long=,
- * key:boolean=, key:strings=a|b for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
+ * key:boolean=, key:strings=a|b, key:uri= for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
  * tree with its texts, writes target/start/NAME.png, and follows the activity that the screen starts
  * in turn (a few hops). Then it runs the user's steps of -Dstart.steps (separated by U+001F; see step())
  * on the screen that is showing, each followed by the settle, the tree and the picture; with as:PHONE
@@ -289,7 +289,9 @@ public class AppStartTest {
                 }
                 if (next.intent.getComponent() == null
                         || !next.intent.getComponent().getPackageName().equals(top().get().getPackageName())) {
-                    System.out.println("== starts " + next.intent + " (outside the app)");
+                    Bundle extras = next.intent.getExtras();
+                    System.out.println("== starts " + next.intent + " (outside the app)" + (extras == null ? "" : " " + extras.keySet()
+                            .stream().sorted().map(k -> k + "=" + extras.get(k)).collect(java.util.stream.Collectors.joining(", ", "{", "}"))));
                 } else if (isSingleTop(next.intent)) {
                     // as Android does: the screen on top, single-top, gets the start as a new intent
                     System.out.println("== " + top().get().getClass().getName() + " gets a new intent (single top)");
@@ -1015,7 +1017,7 @@ public class AppStartTest {
     }
 
     /**
-     * Puts extras given as key=value,key:int=1,... (key:long=, key:boolean=, key:strings=a|b for typed ones;
+     * Puts extras given as key=value,key:int=1,... (key:long=, key:boolean=, key:strings=a|b, key:uri=URI for typed ones;
      * key:new=CLASS or CLASS(field=value;...) for an object its caller builds, a Parcelable read from an
      * empty Parcel by its CREATOR (else made with its no-argument constructor); outer/key puts the extra into the Bundle extra outer).
      */
@@ -1051,6 +1053,8 @@ public class AppStartTest {
                 into.putBoolean(name, Boolean.parseBoolean(value));
             } else if (type.equals("new")) {
                 into.putParcelable(name, (Parcelable) newObject(value));
+            } else if (type.equals("uri")) {
+                into.putParcelable(name, android.net.Uri.parse(value));
             } else {
                 into.putString(name, value);
             }
