@@ -31,6 +31,11 @@ final class Carrier {
         // the carrier's free-data page (the app's link to it, on each environment's host)
         java.io.File page = new java.io.File(System.getProperty("server.data", "stubs/server/data"), "freeservice.html");
         server.http.on("/freeflow/freeservice", r -> Http.Response.bytes("text/html; charset=utf-8", java.nio.file.Files.readAllBytes(page.toPath())));
+        // the settings rows' other pages, the agreement, privacy policy and help: data/about/NAME.html at /about/NAME
+        for (java.io.File about : new java.io.File(page.getParentFile(), "about").listFiles()) {
+            server.http.on("/about/" + about.getName().replace(".html", ""),
+                    r -> Http.Response.bytes("text/html; charset=utf-8", java.nio.file.Files.readAllBytes(about.toPath())));
+        }
         link.on("KCard.Activate.Enforce", (c, cmd, p) -> carrier.status(c.uid()));
         link.on("KCard.Close", (c, cmd, p) -> {
             carrier.closed.put(c.uid(), ImGameKCard.KCardCloseRequest.parseFrom(p).close);
