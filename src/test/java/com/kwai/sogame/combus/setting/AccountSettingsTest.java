@@ -125,7 +125,7 @@ public class AccountSettingsTest {
         assertEquals("Signed in on another device", EventBusUtils.getSticky(KickOffUiShowEvent.class).getReason());
     }
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
