@@ -10,6 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * card is the carrier's answer, and no carrier stands behind this stand-in, so no SIM is one (each
  * activation, automatic from the SIM's address, manual by phone and code, or forced, answers "not
  * activated", as billing answers unpaid). The user's switch of the free data (KCard.Close) is kept.
+ * It also serves the pages that the settings rows open: the free-data page and the agreement, privacy
+ * policy and help (data/about).
  */
 final class Carrier {
     /** The users who switched the free data off. */
