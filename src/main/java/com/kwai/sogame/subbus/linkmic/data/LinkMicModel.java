@@ -244,7 +244,6 @@ public class LinkMicModel extends BaseMicModel {
     private boolean gameVoice = true;
     private boolean autoSwitch;
     private boolean hasAvatar;
-    private String imAddress;
 
     /** The link mode (how mic and speaker start). */
     public void setMode(int mode) {
@@ -326,14 +325,6 @@ public class LinkMicModel extends BaseMicModel {
         return hasAvatar;
     }
 
-    public void setImAddress(String imAddress) {
-        this.imAddress = imAddress;
-    }
-
-    public String getImAddress() {
-        return imAddress;
-    }
-
     /** The game screen's link-mic partner (the opponent it was started with): the same value as targetId. */
     public void setExtraTag(String extraTag) {
         this.targetId = extraTag;
@@ -346,15 +337,6 @@ public class LinkMicModel extends BaseMicModel {
 
     public int getExtraParams() {
         return micMediaEngine;
-    }
-
-    /** The engine as text (a number); text that is no number leaves it unchanged. */
-    public void setEngineType(String engineType) {
-        try {
-            this.micMediaEngine = Integer.parseInt(engineType);
-        } catch (NumberFormatException e) {
-            // not a number
-        }
     }
 
     /** The room (channel) id: the same value as chatRoomId. */

@@ -1195,7 +1195,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
     public void onEvent(PSGameSetupLinkMicEvent event) {
         Logger.info("H5GameX5WebViewActivity", "PSGameSetupLinkMicEvent");
         if (event != null) {
-            updateLinkMic(event.getCallType(), String.valueOf(event.getEngineType()),
+            updateLinkMic(event.getCallType(), String.valueOf(event.getTarget()),
                     event.getChatRoomId(), event.getLinkMicId(), event.getMode(), true, true, true);
             if (linkMicModel != null) {
                 PlayStationClient.getInstance().postNotifyServer("PS.IPC.SwitchConnectLinkMic",
@@ -1506,16 +1506,16 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         }
     }
 
-    private void updateLinkMic(int switchType, String engineType,
-                               long channelId, String imAddress,
+    private void updateLinkMic(int switchType, String targetId,
+                               long channelId, String linkMicId,
                                int mode, boolean isOn, boolean isSpeakerOn, boolean hasAvatar) {
         linkMicModel.setSwitchType(switchType);
         if (startEvent.startParams != null) {
-            linkMicModel.setEngineType(engineType);
+            linkMicModel.setTargetId(targetId);
             linkMicModel.setChannelId(channelId);
             linkMicModel.setGameId(startEvent.startParams.gameId);
         }
-        linkMicModel.setImAddress(imAddress);
+        linkMicModel.setLinkMicId(linkMicId);
         linkMicModel.setOn(isOn);
         linkMicModel.setSpeakerOn(isSpeakerOn);
         linkMicModel.setMode(mode);
