@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -11,7 +12,9 @@ import android.os.Parcel;
 import android.webkit.WebView;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.sogame.ViewTrees;
+import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
 import com.kwai.sogame.subbus.playstation.h5.H5GameX5WebViewActivity;
@@ -23,13 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * A web game (H5GameX5WebViewActivity) once matched: the app loads the page of the game's unpacked
  * zip with the room and its start config, and answers the page's bridge calls. The host's WebView
  * runs no script, so the test calls the bridge object that the app hands to the page ("KSNative") the
- * way the page's script calls it.
+ * way the page's script calls it. Once ready, the screen asks the main process (a broadcast here) to
+ * link the player's mic with the opponent the game was started against, in the pushed call.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,6 +43,7 @@ public class WebGameTest {
     @Test
     public void theGamesPageLoadsAndItsReadyGetsTheAppsAnswer() throws Exception {
         SoLoader.setInTestMode();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Parcel empty = Parcel.obtain();
         StartGameParams params = StartGameParams.CREATOR.createFromParcel(empty);
         empty.setDataPosition(0);
@@ -47,6 +53,8 @@ public class WebGameTest {
         params.roomId = "room1";
         params.appRoot = "/data/games/3";
         start.startParams = params;
+        start.roomId = "1002";
+        start.extraTag = "lm1";
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_DATA", start);
         H5GameX5WebViewActivity screen = Robolectric.buildActivity(H5GameX5WebViewActivity.class,
@@ -68,5 +76,16 @@ public class WebGameTest {
         notifyApp.invoke(bridge, "Ready\u0001{\"roomId\":\"room1\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("ks.AppCall('GetGameConfig', '', false)", shadowOf(page).getLastEvaluatedJavascript());
+        LinkMicModel link = null;
+        for (int n = 0; n < 100 && link == null; n++) {
+            Thread.sleep(50);
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+                if ("PS.IPC.ConnectLinkMic".equals(i.getStringExtra("EXTRA_CMD"))) {
+                    link = GsonUtils.fromJson(i.getStringExtra("EXTRA_PARAMS"), LinkMicModel.class);
+                }
+            }
+        }
+        assertEquals("1002", link.getTargetId());
+        assertEquals("lm1", link.getLinkMicId());
     }
 }
