@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
+import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.data.SimpleProfile;
@@ -91,7 +92,8 @@ public class ChatRoomDrawGameMessageListItem extends RelativeLayout {
         // The answer icon from an earlier answer binding must be hidden again.
         statusView.setVisibility(GONE);
         nicknameView.setText(nickname);
-        contentView.setText(message.getText());
+        // a room's text is held in Base64 (the server's copies and the sender's own), as the barrage reads it
+        contentView.setText(Base64Utils.decode(message.getText()));
 
         // Clear any VIP styling left from an earlier binding before choosing colours.
         nicknameView.resetStyle();
