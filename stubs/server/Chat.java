@@ -910,9 +910,12 @@ final class Chat {
         }
     }
 
-    /** A room message (its target is the room's id in Base64): numbered and pushed to the other members. */
+    /** A room message (its target is the room's id in Base64): numbered and pushed to the other members, whose
+     *  copy names the room by its id, as the members' app reads it. */
     MessageNano roomMessage(long from, ImMessage.Message message) throws Link.Failure {
-        Room room = room(new String(Base64.getDecoder().decode(message.strTargetId), StandardCharsets.UTF_8));
+        String roomId = new String(Base64.getDecoder().decode(message.strTargetId), StandardCharsets.UTF_8);
+        Room room = room(roomId);
+        message.strTargetId = roomId;
         if (!room.members.contains(from)) {
             throw new Link.Failure(21011, "not in the chat room");
         }
