@@ -7,18 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
-import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
-import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImMessage;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.ui.InputTextActivity;
 import com.kwai.sogame.subbus.chatroom.ChatRoomActivity;
-import com.kwai.sogame.subbus.chatroom.ChatRoomCreateActivity;
 import com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity;
 import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
 
@@ -28,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -58,30 +53,9 @@ public class GameTextInputTest {
 
     @Test
     public void typedTextAndAMembersTextShowInTheGame() throws Exception {
-        RoomGameSignIn.signIn(server, "13900000141");
-        ChatRoomCreateActivity create = Robolectric.buildActivity(ChatRoomCreateActivity.class).setup().get();
-        ((TextView) create.findViewById(R.id.edit_chatroomcreate_input)).setText("Typed");
-        idle(1);
-        create.findViewById(R.id.txt_chatroomcreate_create_btn).performClick();
-        RoomGameSignIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15);
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        String roomId = room.getIntent().getStringExtra("EXTRA_ROOM_ID");
-        RoomGameSignIn.waitFor(() -> room.findViewById(R.id.name_tv) != null && room.findViewById(R.id.name_tv).isShown(), 15);
-        ((View) room.findViewById(R.id.name_tv).getParent()).performClick();
         StandInPlayer other = new StandInPlayer(server, "13900000142");
-        ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest join = new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest();
-        join.roomId = roomId;
-        other.send("MultiPlayer.ChatRoom.Join", join, new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomResponse());
-        RoomGameSignIn.waitFor(() -> room.findViewById(R.id.action_btn) != null && room.findViewById(R.id.action_btn).isShown(), 15);
-        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest apply = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest();
-        apply.roomId = roomId;
-        apply.gameId = "88";
-        other.send("MultiPlayer.ChatRoom.Game.Apply", apply, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse());
-        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest ready = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest();
-        ready.roomId = roomId;
-        ready.gameId = "88";
-        other.send("MultiPlayer.ChatRoom.Game.Ready", ready, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse());
+        ChatRoomActivity room = RoomGameStart.readyRoom(server, "13900000141", other, "Typed");
+        String roomId = room.getIntent().getStringExtra("EXTRA_ROOM_ID");
         RoomGameSignIn.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null, 20);
         Intent first = shadowOf(room).getNextStartedActivity();
         ChatRoomDrawGuessActivity game = Robolectric.buildActivity(ChatRoomDrawGuessActivity.class, first).setup().get();
