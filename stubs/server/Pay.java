@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * gifts, owned mall products and frames, bills, orders, auto-renew agreements, free VIP cards,
  * achievements and sign-ins, all from what the app sends. The catalogues are in data/pay.json.
  * Billing stays unpaid: an order stays "paying" until a test settles it through /stub/pay/settle
- * (no app calls that path), and no agreement is ever signed but through /stub/pay/agree.
+ * (no app calls that path); an auto-renew agreement is signed only by a VIP order that a test settles.
  * An achievement is achieved by the command that its "on" names (a sign-in, a purchase, a gift);
  * its awards are picked up through GameAchievement.Pick.Award. The daily sign-in page (data/daily_signin.html)
  * signs a user in once a day and gives today's awards: free gifts and free VIP cards; the VIP center page
