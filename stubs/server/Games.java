@@ -178,7 +178,7 @@ final class Games {
         files.put("joint.html", java.nio.file.Files.readAllBytes(new File(pages, "joint.html").toPath()));
         for (ImGameHall.GameInfo game : data.hall.game) {
             // a web game (engine type 3) runs the stand-in's page from its zip
-            byte[] zip = game.engineType == 3 ? zip(game.gameVersion, "index.html", webPage) : zip(game.gameVersion);
+            byte[] zip = game.engineType == 3 ? zip(game.gameVersion, game.gameName, "index.html", webPage) : zip(game.gameVersion, game.gameName, null, null);
             String name = "game_" + game.gameId + "_" + game.gameVersion + ".zip";
             files.put(name, zip);
             game.gameUpgradeUrl = RES + name;
@@ -336,8 +336,22 @@ final class Games {
                 room.left.add(c.uid());
             }
             ImGameOp.GameDataResponse reply = new ImGameOp.GameDataResponse();
-            reply.subCommand = faceRounds.takes(room.id, req.subCommand)
-                    ? faceRounds.take(c.uid(), room, req.gameId, req.subCommand, req.payload) : req.subCommand;
+            if (faceRounds.takes(room.id, req.subCommand)) {
+                reply.subCommand = faceRounds.take(c.uid(), room, req.gameId, req.subCommand, req.payload);
+                return reply;
+            }
+            // another game's packet goes to the room's other players as it came (a move, a player leaving)
+            for (long player : room.players()) {
+                if (player != c.uid() && !isStandIn(player) && !room.left.contains(player)) {
+                    ImGameOp.GamePush push = new ImGameOp.GamePush();
+                    push.gameId = req.gameId;
+                    push.roomId = room.id;
+                    push.subCommand = req.subCommand;
+                    push.payload = req.payload;
+                    server.link.push(player, "Push.Game", push);
+                }
+            }
+            reply.subCommand = req.subCommand;
             return reply;
         });
         link.on("Game.Result", (c, cmd, p) -> {
@@ -1146,15 +1160,16 @@ final class Games {
 
     /** A game's or engine's resources: its configuration with the version that the app checks after unpacking. */
     private static byte[] zip(String version) throws Exception {
-        return zip(version, null, null);
+        return zip(version, null, null, null);
     }
 
-    /** The same with one more file (a web game's page). */
-    private static byte[] zip(String version, String name, byte[] content) throws Exception {
+    /** A game's: its configuration names the game too, and one more file may come with it (a web game's page). */
+    private static byte[] zip(String version, String game, String name, byte[] content) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
             zip.putNextEntry(new ZipEntry("config.json"));
-            zip.write(("{\"version\":\"" + version + "\"}").getBytes(StandardCharsets.UTF_8));
+            zip.write(("{\"version\":\"" + version + "\"" + (game == null ? "" : ",\"name\":\"" + game + "\"") + "}")
+                    .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
             if (name != null) {
                 zip.putNextEntry(new ZipEntry(name));

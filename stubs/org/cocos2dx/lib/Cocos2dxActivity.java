@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Cocos2d-x engine host activity (a native game engine, not rebuilt here): it
- * gives the game screen the frame it lays its views into and runs "GL thread" work on the UI
- * thread. No native library is loaded and nothing is rendered.
+ * gives the game screen the frame it lays its views into, with the engine's game surface in it, and
+ * runs "GL thread" work on the UI thread. No native library is loaded and nothing is rendered.
  */
 package org.cocos2dx.lib;
 
@@ -22,6 +22,7 @@ public class Cocos2dxActivity extends Activity {
         mFrameLayout = new FrameLayout(this);
         mFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        mFrameLayout.addView(new Cocos2dxGLSurfaceView(this));
         setContentView(mFrameLayout);
     }
 
