@@ -19,7 +19,6 @@ public class GameRoomConfig {
     public String groupName;
     public boolean showAll;
     public String showAllTag;
-    public GameInfo game;
     public boolean showLabel;
     public boolean showOnlineTime;
     public boolean showImageTag;

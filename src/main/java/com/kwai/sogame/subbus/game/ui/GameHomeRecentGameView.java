@@ -87,7 +87,7 @@ public class GameHomeRecentGameView extends RelativeLayout implements View.OnCli
         setVisibility(VISIBLE);
         // A first entry with a null game is a header. Its title goes to the type label and it is
         // removed, so the adapter receives only games.
-        if (games.get(0) != null && games.get(0).game == null) {
+        if (games.get(0) != null && games.get(0).gameInfo == null) {
             headerGame = games.get(0);
             games.remove(0);
             gameTypeView.setText(headerGame.groupName);
@@ -125,7 +125,7 @@ public class GameHomeRecentGameView extends RelativeLayout implements View.OnCli
         Collection<GameInfo> gameCollection = gameMap.values();
         for (GameInfo gameInfo : gameCollection) {
             for (int i = 0; i < games.size(); i++) {
-                if (games.get(i).game != null && TextUtils.equals(games.get(i).game.getId(), gameInfo.getId())) {
+                if (games.get(i).gameInfo != null && TextUtils.equals(games.get(i).gameInfo.getId(), gameInfo.getId())) {
                     adapter.refreshItemWithPayload(i, "payload");
                     break;
                 }
