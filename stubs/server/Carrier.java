@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * activation, automatic from the SIM's address, manual by phone and code, or forced, answers "not
  * activated", as billing answers unpaid). The user's switch of the free data (KCard.Close) is kept.
  * It also serves the pages that the settings rows open: the free-data page and the agreement, privacy
- * policy and help (data/about).
+ * policy and help (data/about), and there the mall's gold coin page.
  */
 final class Carrier {
     /** The users who switched the free data off. */
@@ -33,7 +33,7 @@ final class Carrier {
         // the carrier's free-data page (the app's link to it, on each environment's host)
         java.io.File page = new java.io.File(System.getProperty("server.data", "stubs/server/data"), "freeservice.html");
         server.http.on("/freeflow/freeservice", r -> Http.Response.bytes("text/html; charset=utf-8", java.nio.file.Files.readAllBytes(page.toPath())));
-        // the settings rows' other pages, the agreement, privacy policy and help: data/about/NAME.html at /about/NAME
+        // the settings rows' other pages, the agreement, privacy policy and help, and the mall's gold coin page: data/about/NAME.html at /about/NAME
         for (java.io.File about : new java.io.File(page.getParentFile(), "about").listFiles()) {
             server.http.on("/about/" + about.getName().replace(".html", ""),
                     r -> Http.Response.bytes("text/html; charset=utf-8", java.nio.file.Files.readAllBytes(about.toPath())));
