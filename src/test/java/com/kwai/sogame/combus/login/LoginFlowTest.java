@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.GlobalEventBusHandler;
+import com.kwai.sogame.combus.account.AccountData;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.event.LoginSuccessEvent;
 import com.kwai.sogame.combus.launch.event.AppLaunchAccountLoadInitCompletedEvent;
 import com.kwai.sogame.combus.launch.SogameLaunchInitManager;
@@ -81,6 +84,19 @@ public class LoginFlowTest {
         assertEquals(SogameMainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(started, 0).activityInfo.name);
         assertNull(EventBusProxy.getStickyEvent(LoginSuccessEvent.class));
+    }
+
+    @Test
+    public void aNewAccountsProfileStepStartsWithNoNickname() {
+        AccountData account = new AccountData();
+        account.setServiceToken("st");
+        account.setSecurity("security");
+        account.setUserId(10001);
+        AccountManager.getInstance().setAccount(account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a name that was never set reads empty, so the user types one
+        assertEquals("", ((TextView) login.findViewById(R.id.login_profile_nick)).getText().toString());
     }
 
     private static Dialog click(Dialog dialog, int id) {
