@@ -244,8 +244,13 @@ public class MagicFacePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
-        // Only training set downloads matter here; on success the face model on the camera is set
-        // up again.
+        // The selected face's resource, once downloaded, is applied; on a training set download's
+        // success the face model on the camera is set up again.
+        if (event != null && ResourceTypeEnum.isTypeThree(event.type) && event.downloadSuccess
+                && mCurrentMagicFace != null && event.resource.equals(mCurrentMagicFace.getResource())) {
+            updateMagicFace(mCurrentMagicFace);
+            return;
+        }
         if (event == null || !ResourceTypeEnum.isTypeTwo(event.type)) {
             return;
         }
