@@ -91,6 +91,8 @@ public class AppStartTest {
     private int shot;
     /** The app's own services that the host started for it, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+    /** The app's handler of uncaught exceptions, which a service of a process of its own may replace in its process. */
+    private Thread.UncaughtExceptionHandler ownProcessHandler;
 
     @Test
     public void startsTheApp() throws Exception {
@@ -186,7 +188,7 @@ public class AppStartTest {
                 // the phone has just started: the system hands its boot broadcast to the app's receivers that take it
                 System.out.println("== the phone has started: " + Intent.ACTION_BOOT_COMPLETED);
                 app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-                shadowOf(Looper.getMainLooper()).idle();
+                idle(null);
                 startServices();
             } else if (!step.isEmpty()) {
                 steps.add(step);
@@ -226,7 +228,7 @@ public class AppStartTest {
         // app's own threads finish the writes that they started
         android.app.QueuedWork.waitToFinish();
         Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(null);
         android.app.QueuedWork.waitToFinish();
         copyTree(storage(), keep);
     }
@@ -301,7 +303,7 @@ public class AppStartTest {
         for (int hop = 0; hop < 8; hop++) {
             startServices();
             showTop();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            idle(Duration.ofSeconds(1));
             if (stack.isEmpty()) {
                 return;
             }
@@ -359,7 +361,7 @@ public class AppStartTest {
             // Android destroys a finishing screen a frame or more later, once the main thread is
             // idle: what another thread hands to the main thread meanwhile still reaches it
             Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(null);
             closeTop();
             if (stack.isEmpty()) {
                 // the app may have started a screen of its own as the last one went (a restart)
@@ -384,6 +386,31 @@ public class AppStartTest {
                 .setTasks(stack.isEmpty() || away ? java.util.Collections.emptyList() : java.util.Collections.singletonList(task));
     }
 
+    /** Runs the app's main thread for that time of its clock (null: what is due now); a service's process may end meanwhile. */
+    private void idle(Duration time) {
+        long end = android.os.SystemClock.uptimeMillis() + (time == null ? 0 : time.toMillis());
+        while (true) {
+            try {
+                if (time == null) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                } else {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - android.os.SystemClock.uptimeMillis())));
+                }
+                return;
+            } catch (HostRunner.ProcessEnded ended) {
+                processEnded(ended);
+            }
+        }
+    }
+
+    /** A service's own process ended: the service is gone (a later start makes it anew) and the app's process goes on. */
+    private void processEnded(HostRunner.ProcessEnded ended) {
+        System.out.println("== the process of service " + ended.service + " ended");
+        HostRunner.ProcessExit.OWN_PROCESS.remove(ended.service);
+        services.remove(ended.service);
+        Thread.setDefaultUncaughtExceptionHandler(ownProcessHandler);
+    }
+
     /**
      * As Android does, the host creates and starts each of the app's own services that the app starts;
      * a bind to it gets the binder that its onBind gives for the bind's intent (ShadowServiceBinds).
@@ -404,14 +431,21 @@ public class AppStartTest {
             }
             android.content.pm.ServiceInfo info = app.getPackageManager().getServiceInfo(name, 0);
             if (info.processName != null && !info.processName.equals(app.getApplicationInfo().processName)) {
-                // this host runs one process: a service of its own process (which ends that process) is not started in it
-                System.out.println("== service " + name.getClassName() + " runs in its process " + info.processName + ": not started here");
-                services.put(name.getClassName(), null);
-                continue;
+                // this host runs one process: a service of a process of its own runs beside the app, and the end of
+                // its process (HostRunner.ProcessExit) ends it alone
+                System.out.println("== service " + name.getClassName() + " starts in its process " + info.processName);
+                HostRunner.ProcessExit.OWN_PROCESS.add(name.getClassName());
+                ownProcessHandler = Thread.getDefaultUncaughtExceptionHandler();
             }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
-            android.app.Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            android.app.Service service;
+            try {
+                service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+            } catch (HostRunner.ProcessEnded ended) {
+                processEnded(ended);
+                continue;
+            }
             services.put(name.getClassName(), service);
             ShadowServiceBinds.started(name.getClassName(), service);
             System.out.println("== service " + name.getClassName() + " started");
@@ -630,7 +664,7 @@ public class AppStartTest {
         } else {
             throw new IllegalArgumentException("no push channel " + channel + " (mi, huawei, gt, oppo)");
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(null);
         startServices();
     }
 
@@ -664,7 +698,7 @@ public class AppStartTest {
             } else {
                 // a drag's moves come within its time (no settle between), each followed by a frame, as the screen draws
                 Thread.sleep((long) (seconds * 1000 / moves));
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000 / moves)));
+                idle(Duration.ofMillis((long) (seconds * 1000 / moves)));
                 window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
             }
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
@@ -947,7 +981,7 @@ public class AppStartTest {
             Thread.sleep(100);
             startServices();
             showTop();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle(Duration.ofMillis(100));
             if (!stack.isEmpty()) {
                 HostMedia.compose(top().get().getWindow().getDecorView());
                 // a dialog that comes up during the wait is seen as it comes, though it may be gone by the step's end

@@ -33,7 +33,56 @@ public class HostRunner extends RobolectricTestRunner {
     protected Collection<Interceptor> findInterceptors() {
         List<Interceptor> all = new ArrayList<>(super.findInterceptors());
         all.add(new DirectBuffers());
+        all.add(new ProcessExit());
         return all;
+    }
+
+    /**
+     * {@code System.exit} of a service that the manifest puts in a process of its own (a class that
+     * robolectric.properties instruments for it): this host runs one process, so the end of that
+     * service's process ends it alone (the host, told by {@link ProcessEnded}, takes it away), as
+     * Android ends that process and leaves the app's. Any other exit ends the host.
+     */
+    public static class ProcessExit extends Interceptor {
+        /** The services running in a process of their own, by class name. */
+        public static final java.util.Set<String> OWN_PROCESS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        private static final StackWalker WALKER = StackWalker.getInstance();
+
+        public ProcessExit() {
+            super(new MethodRef("java.lang.System", "exit"));
+        }
+
+        static void exit(int status) {
+            String service = WALKER.walk(frames -> frames.map(f -> f.getClassName().split("\\$")[0])
+                    .filter(OWN_PROCESS::contains).findFirst().orElse(null));
+            if (service == null) {
+                System.exit(status);
+            }
+            throw new ProcessEnded(service);
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            return (theClass, value, params) -> {
+                exit((Integer) params[0]);
+                return null;
+            };
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String methodName, MethodType type) throws NoSuchMethodException, IllegalAccessException {
+            return MethodHandles.lookup().findStatic(ProcessExit.class, "exit", type);
+        }
+    }
+
+    /** The process of a service that runs in its own ended (thrown from its {@code System.exit}). */
+    public static class ProcessEnded extends Error {
+        public final String service;
+
+        ProcessEnded(String service) {
+            super("the process of " + service + " ended");
+            this.service = service;
+        }
     }
 
     /** {@code ByteBuffer.allocateDirect} of the app's classes: a buffer with its array. */
