@@ -68,13 +68,27 @@ public class CameraJobTest {
         camera.getRecorder().stopRecording();
         assertTrue(new File(project.getLastSegmentPath()).length() >= 640 * 480 * 3 / 2);
 
-        File effect = new File(app.getCacheDir(), "effect");
+        File effect = writeEffect(new File(app.getCacheDir(), "effect"));
+        AtomicReference<GPUImageFilter> loaded = loadedGroup(camera);
+        camera.getMagicFaceProcessor().setMagicFace(effect.getAbsolutePath());
+        await(() -> loaded.get() != null);
+        assertNotNull(((FaceFilterGroupImpl) loaded.get()).getMagicEmojiConfig());
+        camera.onDestroy();
+    }
+
+    /** An effect folder as the download unpacks it: its description and its lookup table. */
+    public static File writeEffect(File effect) throws Exception {
         new File(effect, "lookup").mkdirs();
         Files.write(new File(effect, "config.json").toPath(),
                 "{\"filters\": [\"lookup\"], \"lookup\": {\"fileName\": \"lookup\", \"dimension\": 16}}".getBytes(StandardCharsets.UTF_8));
         try (FileOutputStream out = new FileOutputStream(new File(effect, "lookup/lookup.png"))) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return effect;
+    }
+
+    /** The filter group that the camera's effect processor loads next. */
+    public static AtomicReference<GPUImageFilter> loadedGroup(ICamera camera) {
         AtomicReference<GPUImageFilter> loaded = new AtomicReference<>();
         camera.getMagicFaceProcessor().addListener(new IMagicFaceListener() {
             public void onFaceFilterCreated(GPUImageFilter mainFilter) {
@@ -96,14 +110,11 @@ public class CameraJobTest {
             public void onDetectFaces(int faceCount) {
             }
         });
-        camera.getMagicFaceProcessor().setMagicFace(effect.getAbsolutePath());
-        await(() -> loaded.get() != null);
-        assertNotNull(((FaceFilterGroupImpl) loaded.get()).getMagicEmojiConfig());
-        camera.onDestroy();
+        return loaded;
     }
 
     /** Lets the camera's threads run and the main looper follow them until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.kuaishou.im.game.feed.nano.ImGameFeedResource;
@@ -14,9 +12,9 @@ import com.kwai.camerasdk.models.GLSyncTestResult;
 import com.kwai.camerasdk.render.VideoSurfaceView;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.chat.components.utils.PreferenceUtils;
+import com.kwai.sogame.camera.CameraJobTest;
 import com.kwai.sogame.camera.cameraimpl.ICamera;
 import com.kwai.sogame.camera.client.CameraSDKClient;
-import com.kwai.sogame.camera.listener.IMagicFaceListener;
 import com.kwai.sogame.combus.videoprocess.data.MagicEmoji;
 import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadStatusEvent;
 import com.kwai.sogame.combus.videoprocess.mgr.FaceppModelResourceInternalMgr;
@@ -25,10 +23,6 @@ import com.kwai.sogame.combus.videoprocess.presenter.MagicFacePresenter;
 import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,49 +63,17 @@ public class MagicFaceDownloadAppliedTest {
         ICamera camera = CameraSDKClient.open(activity, new VideoSurfaceView(activity), 544, 960, false,
                 true, true, GLSyncTestResult.kGLSyncTestFailed);
         camera.onResume();
-        for (int i = 0; i < 100 && !camera.isCameraOpen(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        CameraJobTest.await(camera::isCameraOpen);
         MagicFacePresenter controller = new MagicFacePresenter(camera, null);
         EventBusProxy.register(controller);
-        AtomicReference<GPUImageFilter> loaded = new AtomicReference<>();
-        camera.getMagicFaceProcessor().addListener(new IMagicFaceListener() {
-            public void onFaceFilterCreated(GPUImageFilter mainFilter) {
-            }
-
-            public void onFaceFilterLoaded(GPUImageFilter mainFilter) {
-                loaded.set(mainFilter);
-            }
-
-            public void onFaceFilterLoadFailed(String errorMagicId, Throwable t) {
-            }
-
-            public void onFaceFilterClosed() {
-            }
-
-            public void onLookupFilterChanged(int type, int intensity) {
-            }
-
-            public void onDetectFaces(int faceCount) {
-            }
-        });
+        AtomicReference<GPUImageFilter> loaded = CameraJobTest.loadedGroup(camera);
         controller.updateMagicFace(mint);
 
         // the download manager unpacks the effect into its folder and reports it
-        File effect = new File(MagicFaceResourceInternalMgr.getInstance().getResourcePath(mint.getResource()));
-        new File(effect, "lookup").mkdirs();
-        Files.write(new File(effect, "config.json").toPath(),
-                "{\"filters\": [\"lookup\"], \"lookup\": {\"fileName\": \"lookup\", \"dimension\": 16}}".getBytes(StandardCharsets.UTF_8));
-        try (FileOutputStream out = new FileOutputStream(new File(effect, "lookup/lookup.png"))) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        CameraJobTest.writeEffect(new File(MagicFaceResourceInternalMgr.getInstance().getResourcePath(mint.getResource())));
         EventBusProxy.post(new ResourceDownloadStatusEvent(mint.getResource(), 3, true));
 
-        for (int i = 0; i < 100 && loaded.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        CameraJobTest.await(() -> loaded.get() != null);
         assertTrue(loaded.get() instanceof FaceFilterGroupImpl
                 && ((FaceFilterGroupImpl) loaded.get()).getMagicEmojiConfig() != null);
         EventBusProxy.unregister(controller);
