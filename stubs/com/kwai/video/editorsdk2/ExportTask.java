@@ -18,8 +18,10 @@ import java.util.zip.CRC32;
 /**
  * Part of the stand-in for the video editor SDK (an engine not rebuilt here). Rendering and
  * encoding the picture of an edit is the engine's work. This task does for real the exports that
- * need no video encoder: a project of a single unclipped track asset and nothing else is copied to
- * the output file; with the options' separate audio track, the project's audio assets (WAV files,
+ * need no video encoder: a project of a single track asset and nothing else is copied to the output
+ * file, over the track's clipped range (the host's clip files hold their frames' bytes, YUV 4:2:0 of
+ * the probed size, laid evenly over the probed duration: the frames that the range touches are
+ * written); with the options' separate audio track, the project's audio assets (WAV files,
  * as the host's recorder and the stand-in server make them) are mixed, each over its clipped
  * range and at its volume, into a 16-bit WAV at that path, as long as the project (the engine's
  * audio filters, AGC and denoise, are not applied; the picture is not written). Any other project
@@ -124,18 +126,21 @@ public class ExportTask {
             fail(ERROR_ENGINE_UNAVAILABLE, "rendering this project needs the editor engine");
             return;
         }
-        File source = new File(project.trackAssets[0].assetPath);
+        EditorSdk2.TrackAsset asset = project.trackAssets[0];
+        File source = new File(asset.assetPath);
         File target = new File(outputPath);
-        InputStream in = null;
+        long[] range = clippedBytes(asset, source.length());
+        RandomAccessFile in = null;
         OutputStream out = null;
         try {
-            in = new FileInputStream(source);
+            in = new RandomAccessFile(source, "r");
+            in.seek(range[0]);
             out = new FileOutputStream(target);
-            long total = Math.max(1, source.length());
+            long total = Math.max(1, range[1] - range[0]);
             long done = 0;
             byte[] buffer = new byte[64 * 1024];
             int n;
-            while ((n = in.read(buffer)) > 0) {
+            while (done < total && (n = in.read(buffer, 0, (int) Math.min(buffer.length, total - done))) > 0) {
                 if (cancelled) {
                     dropCancelled(out, target);
                     out = null;
@@ -153,6 +158,27 @@ public class ExportTask {
             closeQuietly(out);
         }
         postFinished();
+    }
+
+    /**
+     * The bytes [from, to) of the source that the track's clipped range covers: the whole file when
+     * unclipped, else the frames (whole frames where the file is made of them) that the range touches.
+     */
+    private static long[] clippedBytes(EditorSdk2.TrackAsset asset, long length) {
+        EditorSdk2.ProbedFile probed = asset.probedAssetFile;
+        if (asset.clippedRange == null || probed == null || probed.duration <= 0) {
+            return new long[]{0, length};
+        }
+        long frameBytes = (long) probed.width * probed.height * 3 / 2;
+        if (frameBytes <= 0 || length % frameBytes != 0) {
+            frameBytes = 1;
+        }
+        long frames = length / frameBytes;
+        double start = Math.max(0, asset.clippedRange.start) / probed.duration;
+        double end = Math.min(probed.duration, asset.clippedRange.start + asset.clippedRange.duration) / probed.duration;
+        long first = Math.min(frames, (long) Math.floor(start * frames));
+        long last = Math.max(first, Math.min(frames, (long) Math.ceil(end * frames)));
+        return new long[]{first * frameBytes, last * frameBytes};
     }
 
     private boolean isAudioMix() {
@@ -299,10 +325,7 @@ public class ExportTask {
         boolean noOverlays = (project.audioAssets == null || project.audioAssets.length == 0)
                 && (project.subAssets == null || project.subAssets.length == 0)
                 && (project.animatedSubAssets == null || project.animatedSubAssets.length == 0);
-        boolean unclipped = asset.clippedRange == null
-                || (asset.clippedRange.start == 0 && asset.probedAssetFile != null
-                && asset.clippedRange.duration >= asset.probedAssetFile.duration);
-        return asset != null && asset.assetPath != null && noOverlays && unclipped
+        return asset != null && asset.assetPath != null && noOverlays
                 && (options == null || !options.separateAudioTrack);
     }
 

@@ -3,7 +3,7 @@ package com.kwai.sogame.combus.videoprocess.ui;
 import com.google.gson.Gson;
 import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.combus.attachment.Attachment;
-import com.kwai.sogame.combus.videoprocess.event.VideoClipFinishEvent;
+import com.kwai.sogame.combus.videoprocess.event.AttachmentHolder;
 import com.kwai.sogame.combus.videoprocess.model.EncodeParams;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
@@ -37,7 +37,7 @@ class VideoClipUploadTask implements Runnable {
         Gson gson = new Gson();
         attachment.extra = gson.toJson(params);
 
-        EventBusProxy.post(new VideoClipFinishEvent(attachment));
+        EventBusProxy.post(new AttachmentHolder(attachment));
         fragment.exitActivity();
     }
 }

@@ -73,4 +73,32 @@ public class FeedPublishActivityTest {
         assertEquals(android.view.View.VISIBLE, content.getVisibility());
         assertEquals("2\u2033", ((android.widget.TextView) activity.findViewById(R.id.txt_publish_voice_content_duration)).getText().toString());
     }
+
+    /** a clip over the length limit goes through the clip screen: "Ok" exports the cut and the publish screen holds it */
+    @Test
+    public void aLongClipIsCutAndComesToThePublishScreen() throws Exception {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        // 20 seconds of 8x8 frames, one a second, as the host's clip files hold them
+        java.io.File clip = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+        java.nio.file.Files.write(clip.toPath(), new byte[20 * 96]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "8");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "8");
+        FeedPublishActivity publish = Robolectric.buildActivity(FeedPublishActivity.class).setup().get();
+        com.kwai.sogame.combus.videoprocess.VideoProcessActivity.start(publish, null, clip.getPath(), false);
+        android.app.Activity clipScreen = Robolectric.buildActivity(com.kwai.sogame.combus.videoprocess.VideoProcessActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        clipScreen.findViewById(R.id.next_btn).performClick();
+        for (int i = 0; i < 50 && publish.selectedMedia.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, publish.selectedMedia.size());
+        com.kwai.chat.components.appbiz.media.LocalMediaItem video = publish.selectedMedia.get(0).mediaItem;
+        assertEquals("video/mp4", video.mimeType);
+        assertTrue(video.duration > 0 && video.duration <= com.kwai.sogame.combus.videoprocess.VideoProcessActivity.maxDurationMs);
+        assertTrue(video.size > 0 && video.size < clip.length() && video.size == new java.io.File(video.path).length());
+        assertTrue(clipScreen.isFinishing());
+    }
 }
