@@ -65,14 +65,7 @@ public class CipherDialogTest {
         RoomGameSignIn.waitFor(dialog::isShowing, 10);
         String cipher = ((TextView) dialog.findViewById(R.id.cipher_tv)).getText().toString().replace("\n", "");
         dialog.findViewById(R.id.qq_tv).performClick();
-        // back from QQ, a screen of the app resumes: the cipher on the clipboard is matched and shown over it
-        Robolectric.buildActivity(Activity.class).setup();
-        RoomGameSignIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof IdentificationCipherDialog, 10);
-        // the room it was shared for is offered by a row that says so
-        TextView gotoRoom = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.goto_chat_room_tv);
-        RoomGameSignIn.waitFor(gotoRoom::isShown, 10);
-        assertEquals("Goto room", gotoRoom.getText().toString());
-
+        // the share reaches the server while the user is in QQ: another user's app resolves the cipher to the room
         StandInPlayer other = new StandInPlayer(server, "13900000092");
         ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
         match.secretSignal = Base64.encodeToString(cipher.getBytes(), Base64.NO_WRAP);
@@ -86,6 +79,14 @@ public class CipherDialogTest {
             }
             return room[0].equals("room-of-a");
         }, 10);
+        // back from QQ, a screen of the app resumes: the cipher on the clipboard is matched and shown over it
+        Robolectric.buildActivity(Activity.class).setup();
+        RoomGameSignIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof IdentificationCipherDialog, 10);
+        // the room it was shared for is offered by a row that says so
+        TextView gotoRoom = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.goto_chat_room_tv);
+        RoomGameSignIn.waitFor(gotoRoom::isShown, 10);
+        assertEquals("Goto room", gotoRoom.getText().toString());
+
         assertEquals(sharer, other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.user.uid);
     }
 }
