@@ -42,9 +42,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
  * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected; its text-to-GIF
  * (/weshine/text2img, and the service's root as the chat's GIF row asks it) draws the text into a GIF kept on the image host.
+ * The music note medal of two users (User.Medal.List) grows with the messages of their chat.
  */
 final class Chat {
     private static final int APP_ID = 3;
+    /** The music note medal (User.Medal.List): the messages of a chat that make a level, and its top level. */
+    static final int MEDAL_MESSAGES = 5;
+    static final int MEDAL_TOP = 6;
 
     /** One conversation between two users. */
     static final class Talk {
@@ -173,6 +177,8 @@ final class Chat {
             return response;
         });
         server.link.on("Message.Send", (conn, command, payload) -> chat.send(conn.uid(), ImMessage.Message.parseFrom(payload)));
+        server.link.on("User.Medal.List", (conn, command, payload) -> chat.medals(conn.uid(),
+                com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListRequest.parseFrom(payload)));
         server.link.on("Message.Session", (conn, command, payload) -> chat.sessions(conn.uid()));
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
         server.link.on("Message.Read", (conn, command, payload) -> chat.read(conn.uid(), ImMessage.MessageReadRequest.parseFrom(payload)));
@@ -408,6 +414,34 @@ final class Chat {
         push.tips = type >= 0 && type < INPUT_TIPS.length ? INPUT_TIPS[type] : "";
         server.link.push(request.targetUid, "Push.Message.Peer.Input.Status", push);
         return new ImGameMessage.MessagePeerInputStatusResponse();
+    }
+
+    /**
+     * The music note medal of the asking user with each user asked: it grows with the messages of their
+     * chat, a level each MEDAL_MESSAGES messages, up to MEDAL_TOP; its ratio is the way to the next level.
+     */
+    private com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListResponse medals(long uid,
+            com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListRequest request) {
+        List<com.kuaishou.im.game.nano.ImGameInteraction.UserMedal> medals = new ArrayList<>();
+        for (ImBasic.User other : request.users) {
+            if (other == null) {
+                continue;
+            }
+            Talk talk = talk(uid, other.uid);
+            int count;
+            synchronized (talk) {
+                count = talk.messages.size();
+            }
+            com.kuaishou.im.game.nano.ImGameInteraction.UserMedal medal = new com.kuaishou.im.game.nano.ImGameInteraction.UserMedal();
+            medal.user = user(other.uid);
+            int level = Math.min(MEDAL_TOP, count / MEDAL_MESSAGES);
+            medal.nextLevel = level + 1;
+            medal.completeRatio = level == MEDAL_TOP ? 100 : count % MEDAL_MESSAGES * 100 / MEDAL_MESSAGES;
+            medals.add(medal);
+        }
+        com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListResponse response = new com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListResponse();
+        response.medals = medals.toArray(new com.kuaishou.im.game.nano.ImGameInteraction.UserMedal[0]);
+        return response;
     }
 
     /** The conversation of two users, made at its first use. */

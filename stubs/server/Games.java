@@ -6,6 +6,7 @@ import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameFlow;
 import com.kuaishou.im.game.nano.ImGameHall;
 import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kuaishou.im.game.nano.ImGameLevel;
 import com.kuaishou.im.game.nano.ImGameMatch;
 import com.kuaishou.im.game.nano.ImGameMatchUser;
 import com.kuaishou.im.game.nano.ImGameOp;
@@ -49,7 +50,7 @@ import java.util.zip.ZipOutputStream;
  * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner; the camera games' rounds, FaceRounds, compare the scores that the clients report), and levels, ranks and titles, which nothing sent feeds, answer empty.
+ * decides no winner; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; game levels, ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -58,6 +59,9 @@ final class Games {
     static final long STAND_IN_AFTER_MS = 10000;
     /** Seconds that two users who meet have to accept each other. */
     static final int MEET_COUNTDOWN = 15;
+    /** A user's level (User.Level.Get): the experience that each game played gives, and that a level takes. */
+    static final int EXP_A_GAME = 20;
+    static final int LEVEL_EXP = 100;
 
     /** The data file's shape. */
     static final class Data {
@@ -248,6 +252,7 @@ final class Games {
             return reply;
         });
         link.on("User.Game.Level", (c, cmd, p) -> new ImGameStat.UserGameLevelResponse());
+        link.on("User.Level.Get", (c, cmd, p) -> level(ImGameLevel.UserLevelGetRequest.parseFrom(p).targetUid));
         link.on("User.Game.Stat", (c, cmd, p) -> gameStat(c.uid(), ImGameStat.UserGameStatRequest.parseFrom(p)));
         link.on("User.User.Stat", (c, cmd, p) -> userStat(c.uid(), ImGameStat.UserUserStatRequest.parseFrom(p)));
 
@@ -602,6 +607,23 @@ final class Games {
             }
         }
         reply.userGameStatItem = items.values().toArray(new ImGameStat.UserGameStatItem[0]);
+        return reply;
+    }
+
+    /** A user's level from the games it played: EXP_A_GAME for each launched room, LEVEL_EXP a level, from level 1. */
+    private ImGameLevel.UserLevelGetResponse level(long uid) {
+        int exp = 0;
+        for (Room room : rooms.values()) {
+            if (room.launched && room.players().contains(uid)) {
+                exp += EXP_A_GAME;
+            }
+        }
+        ImGameLevel.UserLevelGetResponse reply = new ImGameLevel.UserLevelGetResponse();
+        reply.userLevel = new ImGameLevel.UserLevel();
+        reply.userLevel.userId = uid;
+        reply.userLevel.level = 1 + exp / LEVEL_EXP;
+        reply.userLevel.exp = exp % LEVEL_EXP;
+        reply.userLevel.upgradeExp = LEVEL_EXP;
         return reply;
     }
 

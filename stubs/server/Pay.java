@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.avatar.nano.ImGameAvatar;
 import com.kuaishou.im.game.coin.mall.nano.ImGameCoinMall;
+import com.kuaishou.im.game.loading.image.nano.ImGameLoadingImage;
 import com.kuaishou.im.game.free.vip.nano.ImGameFreeVip;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kuaishou.im.game.nano.ImGameAchievement;
@@ -32,9 +33,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stand-in server, payment, mall, gifts, avatar frames, glory and the daily sign-in: each user's
+ * Stand-in server, payment, mall, gifts, avatar frames, loading images, glory and the daily sign-in: each user's
  * coins (the recharged coins of the Trade.* commands and the platform coins of the mall), free
- * gifts, owned mall products and frames, bills, orders, auto-renew agreements, free VIP cards,
+ * gifts, owned mall products, frames and loading images (the free ones every user's) and the one in use, bills, orders, auto-renew agreements, free VIP cards,
  * achievements and sign-ins, all from what the app sends. The catalogues are in data/pay.json.
  * Billing stays unpaid: an order stays "paying" until a test settles it through /stub/pay/settle
  * (no app calls that path); an auto-renew agreement is signed only by a VIP order that a test settles.
@@ -67,6 +68,9 @@ final class Pay {
         final Set<String> frames = new LinkedHashSet<>();
         String frameInUse = "";
         String newFrame = "";
+        final Set<String> loadingImages = new LinkedHashSet<>();
+        String loadingImageInUse = "";
+        String newLoadingImage = "";
         final List<ImGameTrade.BillItem> bills = new ArrayList<>();
         final Map<String, ImGameTrade.TradeAutoRenewItem> agreements = new LinkedHashMap<>();
         final Map<String, ImGameFreeVip.FreeVipCard> cards = new LinkedHashMap<>();
@@ -398,6 +402,10 @@ final class Pay {
                     w.newFrame = str(product, "avatarFrameId");
                     badge(c.uid(), BADGE_AVATAR_FRAME);
                 }
+                if (product.has("loadingImageId")) {
+                    w.loadingImages.add(str(product, "loadingImageId"));
+                    w.newLoadingImage = str(product, "loadingImageId");
+                }
             }
             pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
             if (product.has("giftId")) {
@@ -599,6 +607,54 @@ final class Pay {
                 }
                 w.frameInUse = q.avatarFrameId.equals(w.frameInUse) ? "" : q.avatarFrameId;
                 r.avatarFrame = frame(w, frame);
+            }
+            return r;
+        });
+
+        // the loading images of the game screens: the free ones are every user's, the others bought in the mall
+        link.on("Game.Loading.Image.List", (c, cmd, p) -> {
+            ImGameLoadingImage.GameLoadingImageListRequest q = ImGameLoadingImage.GameLoadingImageListRequest.parseFrom(p);
+            Wallet w = wallet(c);
+            ImGameLoadingImage.GameLoadingImageListResponse r = new ImGameLoadingImage.GameLoadingImageListResponse();
+            JsonArray images = data.getAsJsonArray("loadingImages");
+            synchronized (w) {
+                r.loadingImage = new ImGameLoadingImage.LoadingImageInfo[images.size()];
+                for (int i = 0; i < images.size(); i++) {
+                    r.loadingImage[i] = loadingImage(w, images.get(i).getAsJsonObject());
+                }
+                if (q.hasNewLoadingImage && !w.newLoadingImage.isEmpty()) {
+                    r.newLoadingImage = loadingImage(w, find(images, "id", w.newLoadingImage));
+                    w.newLoadingImage = "";
+                }
+            }
+            return r;
+        });
+        link.on("Game.Loading.Image.Use", (c, cmd, p) -> {
+            String id = ImGameLoadingImage.GameLoadingImageUseRequest.parseFrom(p).loadingImageId;
+            Wallet w = wallet(c);
+            ImGameLoadingImage.GameLoadingImageUseResponse r = new ImGameLoadingImage.GameLoadingImageUseResponse();
+            synchronized (w) {
+                JsonObject image = find(data.getAsJsonArray("loadingImages"), "id", id);
+                if (image == null || !owns(w, image)) {
+                    throw new Link.Failure(NO_SUCH_THING, "This loading image is not yours yet");
+                }
+                w.loadingImageInUse = id;
+                r.loadingImage = loadingImageResource(image);
+            }
+            return r;
+        });
+        link.on("Game.Loading.Image.BatchGet", (c, cmd, p) -> {
+            ImGameLoadingImage.GameLoadingImageBatchGetRequest q = ImGameLoadingImage.GameLoadingImageBatchGetRequest.parseFrom(p);
+            ImGameLoadingImage.GameLoadingImageBatchGetResponse r = new ImGameLoadingImage.GameLoadingImageBatchGetResponse();
+            r.loadingImage = new LinkedHashMap<>();
+            for (long uid : q.userId) {
+                Wallet w = wallet(uid);
+                synchronized (w) {
+                    JsonObject image = find(data.getAsJsonArray("loadingImages"), "id", w.loadingImageInUse);
+                    if (image != null) {
+                        r.loadingImage.put(uid, loadingImageResource(image));
+                    }
+                }
             }
             return r;
         });
@@ -1004,6 +1060,14 @@ final class Pay {
                 ImGameCoinMall.AvatarFrameProductExt ext = new ImGameCoinMall.AvatarFrameProductExt();
                 ext.avatarFrameId = str(o, "avatarFrameId");
                 info.extension = MessageNano.toByteArray(ext);
+            } else if (o.has("loadingImageId")) {
+                bought = w.loadingImages.contains(str(o, "loadingImageId"));
+                info.productStatus = !bought ? ImGameCoinMall.GAME_MALL_PRODUCT_NOT_BOUGHT
+                        : str(o, "loadingImageId").equals(w.loadingImageInUse) ? ImGameCoinMall.GAME_MALL_PRODUCT_USING
+                        : ImGameCoinMall.GAME_MALL_PRODUCT_BOUGHT;
+                ImGameCoinMall.LoadingImageProductExt ext = new ImGameCoinMall.LoadingImageProductExt();
+                ext.loadingImageId = str(o, "loadingImageId");
+                info.extension = MessageNano.toByteArray(ext);
             } else {
                 info.productStatus = bought ? ImGameCoinMall.GAME_MALL_PRODUCT_BOUGHT : ImGameCoinMall.GAME_MALL_PRODUCT_NOT_BOUGHT;
             }
@@ -1189,6 +1253,37 @@ final class Pay {
             frame.avatarFrameStatus = ImGameAvatar.AvatarFrame.LOCK_NO_BUY;
         }
         return frame;
+    }
+
+    private static boolean owns(Wallet w, JsonObject image) {
+        return image.has("free") || w.loadingImages.contains(str(image, "id"));
+    }
+
+    private static ImGameLoadingImage.LoadingImageResource loadingImageResource(JsonObject o) {
+        ImGameLoadingImage.LoadingImageResource resource = new ImGameLoadingImage.LoadingImageResource();
+        resource.loadingImageId = str(o, "id");
+        resource.loadingImage = str(o, "image");
+        resource.loadingImage1V1 = str(o, "image");
+        resource.loadingImage2V2 = str(o, "image");
+        return resource;
+    }
+
+    private ImGameLoadingImage.LoadingImageInfo loadingImage(Wallet w, JsonObject o) {
+        ImGameLoadingImage.LoadingImageInfo info = new ImGameLoadingImage.LoadingImageInfo();
+        info.imageId = str(o, "id");
+        info.imageResource = loadingImageResource(o);
+        info.imageName = str(o, "name");
+        info.imageDescription = str(o, "description");
+        info.status = info.imageId.equals(w.loadingImageInUse) ? ImGameLoadingImage.LOADING_IMAGE_USING
+                : owns(w, o) ? ImGameLoadingImage.LOADING_IMAGE_OBTAINED : ImGameLoadingImage.LOADING_IMAGE_NOT_OBTAINED;
+        if (o.has("productId")) {
+            info.way = ImGameLoadingImage.LOADING_IMAGE_PLATFORM_COIN_BUY;
+            info.coinPrice = num(o, "coinPrice");
+            info.productAttach = new ImGameCoinMall.ProductBoughtAttach();
+            info.productAttach.productId = str(o, "productId");
+            info.productAttach.productType = ImGameCoinMall.GAME_MALL_LOADING_IMAGE;
+        }
+        return info;
     }
 
     private JsonArray glory(String key) {

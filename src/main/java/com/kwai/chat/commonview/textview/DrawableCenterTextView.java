@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import com.kwai.chat.commonview.baseview.BaseTextView;
+import com.kwai.chat.components.commonview.baseview.BaseTextView;
 
 /**
  * Centers the text together with its compound drawable by shifting the canvas before drawing.

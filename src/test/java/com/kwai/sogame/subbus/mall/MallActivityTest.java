@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kwai.chat.components.commonview.res.CommonViewIds;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.sogame.R;
+import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
+import com.kwai.sogame.subbus.mall.adapter.MallAdapter;
 import com.kwai.sogame.subbus.mall.data.ProductInfo;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Buying in the mall: with fewer coins than the price the app says so and asks nothing of the
- * server; the coins stay as they were.
+ * server; the coins stay as they were. A loading image product's row shows its price.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -54,5 +60,25 @@ public class MallActivityTest {
                 ((TextView) dialog.findViewById(CommonViewIds.alertTitle)).getText().toString());
         assertEquals(0, MallCoinManager.getInstance().getCoinBalance());
         assertEquals(1, frame.productStatus);
+    }
+
+    @Test
+    public void aLoadingImageProductRowShowsItsPrice() {
+        SoLoader.setInTestMode();
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class).setup().get();
+        ProductInfo image = new ProductInfo();
+        image.productId = "mall_loading_stars";
+        image.productType = 5;
+        image.productName = "Starry loading";
+        image.coinPrice = 30;
+        image.productStatus = 1;
+        RecyclerView list = new RecyclerView(activity);
+        MallAdapter adapter = new MallAdapter(activity, list, 5);
+        adapter.setProducts(Collections.singletonList(image));
+
+        // the loading image tab's row (its own layout, which the trophies' loading image grid shares)
+        BaseRecyclerViewHolder row = adapter.createDataViewHolder(new FrameLayout(activity), adapter.getDataItemViewType(0));
+        adapter.bindDataItem(row, 0);
+        assertEquals("30", ((TextView) row.itemView.findViewById(R.id.txt_item_mall_price)).getText().toString());
     }
 }

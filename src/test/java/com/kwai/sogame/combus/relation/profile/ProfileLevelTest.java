@@ -1,10 +1,12 @@
 package com.kwai.sogame.combus.relation.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kuaishou.im.game.nano.ImGameLevel;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The profile's level block (User.Level.Get): an answer that holds no level leaves it hidden; a level
- * that the answer gives shows with its progress towards the next one.
+ * that the answer gives shows with its progress towards the next one, in its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLevelTest {
@@ -42,5 +44,13 @@ public class ProfileLevelTest {
         ProgressBar progress = profile.findViewById(R.id.level_collect_pb);
         assertEquals(100, progress.getMax());
         assertEquals(20, progress.getProgress());
+        // the level and the way to the next one, in the texts' slots
+        assertEquals("Lv.3", text(profile, R.id.tv_level));
+        assertEquals("20/100", text(profile, R.id.tv_level_collect));
+        assertTrue(text(profile, R.id.tv_level_represent).contains("80"));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
