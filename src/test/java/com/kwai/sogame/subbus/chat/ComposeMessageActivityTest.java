@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
+import com.kuaishou.im.game.nano.ImGameBasic;
+import com.kuaishou.im.game.nano.ImGameFlow;
+import com.kuaishou.im.game.nano.ImGameHall;
+import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
 import com.kwai.sogame.combus.account.AccountData;
@@ -191,6 +195,64 @@ public class ComposeMessageActivityTest {
         waitFor(() -> activity.findViewById(R.id.game_accept_invite_tv).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.game_invite_message_result_reject),
                 ((TextView) activity.findViewById(R.id.bottom_tv)).getText().toString());
+    }
+
+    /** an invite that the user accepted: once the game's launch push comes, its bubble offers to play again instead of accept and decline */
+    @Test
+    public void anAcceptedInviteOffersToPlayAgainOnceTheGameLaunches() throws Exception {
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        long inviter = PEER + 4;
+        ComposeMessageActivity activity = open(inviter);
+
+        ImGameInvite.GameInvitePush invitePush = new ImGameInvite.GameInvitePush();
+        invitePush.gameId = "1";
+        invitePush.roomId = "room4";
+        invitePush.inviter = new ImBasic.User();
+        invitePush.inviter.uid = inviter;
+        gamePush("Push.Game.Invite", invitePush);
+        ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+        invite.gameId = "1";
+        invite.roomId = "room4";
+        invite.status = ImGameMessage.GameInviteMessage.INVITE;
+        invite.createTime = System.currentTimeMillis();
+        ImMessage.Message message = new ImMessage.Message();
+        message.fromUser = invitePush.inviter;
+        message.toUser = new ImBasic.User();
+        message.toUser.uid = ME;
+        message.seqId = 1;
+        message.clientSeqId = 1;
+        message.contentType = 200;
+        message.content = MessageNano.toByteArray(invite);
+        message.timestampMs = invite.createTime;
+        push("Push.Message", message);
+        waitFor(() -> {
+            View accept = activity.findViewById(R.id.game_accept_invite_tv);
+            return accept != null && accept.getVisibility() == View.VISIBLE;
+        });
+
+        ImGameFlow.GameLaunchPush launch = new ImGameFlow.GameLaunchPush();
+        launch.gameId = "1";
+        launch.roomId = "room4";
+        launch.gameInfo = new ImGameHall.GameInfo();
+        launch.gameInfo.gameId = "1";
+        launch.gameInfo.gameName = "Five in a Row";
+        ImGameBasic.Team enemy = new ImGameBasic.Team();
+        enemy.user = new ImBasic.User[]{invitePush.inviter};
+        launch.enemy = new ImGameBasic.Team[]{enemy};
+        gamePush("Push.Game.Launch", launch);
+        waitFor(() -> activity.findViewById(R.id.game_accept_invite_tv).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.game_decline_invite_tv).getVisibility());
+        assertEquals(activity.getString(R.string.game_invite_message_start_game_again),
+                ((TextView) activity.findViewById(R.id.bottom_tv)).getText().toString());
+    }
+
+    private static void gamePush(String command, MessageNano message) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(MessageNano.toByteArray(message));
+        com.kwai.sogame.subbus.game.GameManager.getInstance().getLogger().onPacket(data);
     }
 
     /** an image from the peer (server type 2 with its attachment) shows as an image bubble of that picture */

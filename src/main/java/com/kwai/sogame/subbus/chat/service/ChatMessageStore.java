@@ -194,15 +194,19 @@ public class ChatMessageStore {
     }
 
     /**
-     * Writes the message back to its row, which is found by the message's id; the second value
-     * that callers pass is not needed to find it.
+     * Writes the message back to its row, which is found by the message's id, and tells the screens;
+     * the second value that callers pass is not needed to find it.
      */
     public static boolean updateMessage(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, long unused) {
         if (message == null || message.getId() < 0) {
             return false;
         }
-        return getInstance().helper.getWritableDatabase().update(TABLE, message.toValues(), "_id=?",
-                new String[]{String.valueOf(message.getId())}) > 0;
+        String[] args = new String[]{String.valueOf(message.getId())};
+        boolean changed = getInstance().helper.getWritableDatabase().update(TABLE, message.toValues(), "_id=?", args) > 0;
+        if (changed) {
+            notifyUpdated(message.getTargetType(), "_id=?", args);
+        }
+        return changed;
     }
 
     public static com.kwai.sogame.subbus.chat.cache.model.ChatMessage loadMessage(long id, int targetType) {
@@ -336,7 +340,7 @@ public class ChatMessageStore {
 
     /** The latest game invite of a conversation for the game. */
     public static ChatMessage findInviteMessageForEntry(long target, int targetType, String gameId) {
-        for (ChatMessage message : query("target=? AND targetType=? AND contentType IN (8,10,14,17)",
+        for (ChatMessage message : query("target=? AND targetType=? AND msgType IN (8,10,14,17)",
                 new String[]{String.valueOf(target), String.valueOf(targetType)}, "seq DESC, _id DESC", null)) {
             GameInviteData data = parseInvite(message);
             if (data != null && equal(gameId, data.getGameId())) {
@@ -348,7 +352,7 @@ public class ChatMessageStore {
 
     /** The latest game invite that the inviter sent for the room and game. */
     public static ChatMessage findInviteMessage(long inviterUid, String roomId, String gameId, int inviteType) {
-        for (ChatMessage message : query("fromUid=? AND contentType IN (8,10,14,17)",
+        for (ChatMessage message : query("fromUid=? AND msgType IN (8,10,14,17)",
                 new String[]{String.valueOf(inviterUid)}, "seq DESC, _id DESC", null)) {
             GameInviteData data = parseInvite(message);
             if (data != null && equal(roomId, data.getRoomId()) && equal(gameId, data.getGameId())) {
@@ -360,7 +364,7 @@ public class ChatMessageStore {
 
     /** The latest team game invite of a conversation for the team and game. */
     public static ChatMessage findTeamInviteMessage(long target, String teamId, String gameId) {
-        for (ChatMessage message : query("target=? AND contentType IN (8,10,14,17)",
+        for (ChatMessage message : query("target=? AND msgType IN (8,10,14,17)",
                 new String[]{String.valueOf(target)}, "seq DESC, _id DESC", null)) {
             GameInviteData data = parseInvite(message);
             if (data != null && equal(teamId, data.getTeamId()) && equal(gameId, data.getGameId())) {
