@@ -753,18 +753,18 @@ public class GameManager {
     }
 
     // Invites sent from a chat: a plain 1v1 invite, a team (2v2) invite and a multi-player room
-    // invite, and the accept of a plain invite. Each call type and media engine is 1, as in the
-    // other invite requests of this module.
+    // invite, each kept as a pending invite by its sub manager (above), and the accept of a plain
+    // invite. Each call type and media engine is 1, as in the other invite requests of this module.
     public PbResult<GameInviteResult> inviteGame(String gameId, List<Long> userIds, int requestFrom, long groupId) {
-        return GameBiz.inviteGame(gameId, userIds, 1, 1, null, requestFrom, groupId);
+        return queryGameRankList(gameId, userIds, requestFrom, groupId);
     }
 
     public PbResult<TeamInviteResult> inviteTeamGame(String gameId, List<Long> userIds, int requestFrom, long groupId) {
-        return GameBiz.inviteTeam(gameId, userIds, 1, 1, null, requestFrom, groupId);
+        return queryGameScoreList(gameId, userIds, requestFrom, groupId);
     }
 
     public PbResult<MultiPlayerInviteResult> inviteRoomGame(String gameId, List<Long> userIds, long chatRoomId) {
-        return GameBiz.inviteMultiGame(gameId, userIds, 1, 1, null, chatRoomId);
+        return queryGameRecords(gameId, userIds, chatRoomId);
     }
 
     public PbResult acceptGameInvite(String gameId, String roomId) {

@@ -11,7 +11,14 @@ import com.facebook.soloader.SoLoader;
 import com.kwai.sogame.ViewTrees;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.nano.ImGameInvite;
+import com.kwai.chat.kwailink.data.PacketData;
+import com.kwai.sogame.subbus.chat.adapter.bubblechild.GameInviteBubbleChildView;
 import com.kwai.sogame.subbus.chat.adapter.bubblechild.GameTeamInviteBubbleChildView;
+import com.kwai.sogame.subbus.chat.data.GameInviteData;
+import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
+import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
@@ -30,7 +37,8 @@ import server.Server;
 
 /**
  * A team game picked in a chat: the invite is a team invite (the server's Team.Invite), which comes
- * back into the conversation as a team invite bubble waiting for the friend.
+ * back into the conversation as a team invite bubble waiting for the friend. A plain game's invite
+ * waits in the same way until the friend accepts it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,5 +81,40 @@ public class TeamGameInviteTest {
         assertEquals(View.GONE, bubble[0].findViewById(R.id.game_accept_invite_tv).getVisibility());
         assertEquals(chat.getString(R.string.game_invite_message_wait_accept_invite),
                 ((TextView) bubble[0].findViewById(R.id.bottom_tv)).getText().toString());
+    }
+
+    /** the inviter's open invite offers to play again once the friend's accept comes */
+    @Test
+    public void aPlainInviteThatTheFriendAcceptsOffersToPlayAgain() throws Exception {
+        SoLoader.setInTestMode();
+        long friend = server.store.signIn("+86", "13900000074", server.store.sendCode("+86", "13900000074")).uid;
+        StandInServerSetup.signIn(server, "13900000073");
+        GameInfo game = new GameInfo("1");
+        game.setGameName("Five in a Row");
+        GameListManager.getInstance().addGameInfo(game);
+
+        ChatTargetInfo target = new ChatTargetInfo();
+        target.setTargetId(friend);
+        target.setTargetType(0);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_TARGET_INFO", target);
+        ComposeMessageActivity chat = Robolectric.buildActivity(ComposeMessageActivity.class,
+                new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
+        chat.fragment.gameChatManager.sendGameInvite("1", Collections.singletonList(friend), 0L, target);
+        GameInviteBubbleChildView[] bubble = new GameInviteBubbleChildView[1];
+        StandInServerSetup.waitFor(() -> (bubble[0] = ViewTrees.find(chat.getWindow().getDecorView(), GameInviteBubbleChildView.class)) != null);
+        assertEquals(View.GONE, bubble[0].findViewById(R.id.game_cancel_bg_iv).getVisibility());
+
+        // the friend accepts: the server's accept push names the invite's room
+        ImGameInvite.GameAcceptPush accept = new ImGameInvite.GameAcceptPush();
+        accept.gameId = "1";
+        accept.roomId = ((GameInviteData) ChatMessageStore.loadPage(friend, 0, 1).get(0).getContent()).getRoomId();
+        PacketData packet = new PacketData();
+        packet.setCommand("Push.Game.Accept");
+        packet.setData(MessageNano.toByteArray(accept));
+        GameManager.getInstance().getLogger().onPacket(packet);
+        StandInServerSetup.waitFor(() -> chat.getString(R.string.game_invite_message_start_game_again)
+                .contentEquals(((TextView) ViewTrees.find(chat.getWindow().getDecorView(), GameInviteBubbleChildView.class)
+                        .findViewById(R.id.bottom_tv)).getText()));
     }
 }

@@ -350,10 +350,10 @@ public class ChatMessageStore {
         return null;
     }
 
-    /** The latest game invite that the inviter sent for the room and game. */
-    public static ChatMessage findInviteMessage(long inviterUid, String roomId, String gameId, int inviteType) {
-        for (ChatMessage message : query("fromUid=? AND msgType IN (8,10,14,17)",
-                new String[]{String.valueOf(inviterUid)}, "seq DESC, _id DESC", null)) {
+    /** The latest game invite of the conversation with the other user for the room and game. */
+    public static ChatMessage findInviteMessage(long target, String roomId, String gameId, int inviteType) {
+        for (ChatMessage message : query("target=? AND msgType IN (8,10,14,17)",
+                new String[]{String.valueOf(target)}, "seq DESC, _id DESC", null)) {
             GameInviteData data = parseInvite(message);
             if (data != null && equal(roomId, data.getRoomId()) && equal(gameId, data.getGameId())) {
                 return message;
