@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * offered, the room covers and the games (each with a page of its rules) are the catalogue of
  * stubs/server/data/chatroom.json. The greeting tips
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
- * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which a
- * decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
+ * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which an
+ * accept (Game.Accept), decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
  * (Team.Invite) stands there as a message of type 202 in the same way (Team.Cancel marks it). Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
  * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected; its text-to-GIF
@@ -181,6 +181,9 @@ final class Chat {
         Link.Handler invite = server.link.handler("Game.Invite");
         server.link.on("Game.Invite", (conn, command, payload) -> chat.gameInvite(conn.uid(),
                 ImGameInvite.GameInviteRequest.parseFrom(payload), (ImGameInvite.GameInviteResponse) invite.handle(conn, command, payload)));
+        Link.Handler acceptInvite = server.link.handler("Game.Accept");
+        server.link.on("Game.Accept", (conn, command, payload) -> chat.gameInviteAccept(conn.uid(),
+                ImGameInvite.GameAcceptRequest.parseFrom(payload), acceptInvite.handle(conn, command, payload)));
         Link.Handler cancelInvite = server.link.handler("Game.CancelInvite");
         server.link.on("Game.CancelInvite", (conn, command, payload) -> chat.gameInviteCancel(conn.uid(),
                 ImGameInvite.GameInviteCancelRequest.parseFrom(payload), cancelInvite.handle(conn, command, payload)));
@@ -523,6 +526,13 @@ final class Chat {
     MessageNano gameInviteCancel(long from, ImGameInvite.GameInviteCancelRequest request, MessageNano reply) throws Exception {
         markInvite(from, 200, invite -> request.roomId.equals(invite.roomId),
                 ImGameMessage.GameInviteMessage.CANCEL, ImGameMessage.GameInviteMessage.REFUSE);
+        return reply;
+    }
+
+    /** A one-to-one invite that its invitee accepts (the game launched): its message, while still open, takes that status and goes again to both users. */
+    MessageNano gameInviteAccept(long from, ImGameInvite.GameAcceptRequest request, MessageNano reply) throws Exception {
+        markInvite(from, 200, invite -> request.roomId.equals(invite.roomId),
+                ImGameMessage.GameInviteMessage.ACCEPT, ImGameMessage.GameInviteMessage.ACCEPT);
         return reply;
     }
 
