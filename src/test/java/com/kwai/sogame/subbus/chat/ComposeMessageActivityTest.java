@@ -151,22 +151,11 @@ public class ComposeMessageActivityTest {
         assertEquals("", readLabel(activity, "two"));
     }
 
-    /** a game invite from the peer (a message of type 200) shows the game with accept and decline while it is open, and its decline once the server sends it refused */
-    @Test
-    public void aGameInviteFromThePeerOffersAcceptAndDecline() throws Exception {
-        AccountData account = new AccountData();
-        account.setUserId(ME);
-        AccountManager.getInstance().setAccount(account);
-        com.kwai.sogame.subbus.game.data.GameInfo game = new com.kwai.sogame.subbus.game.data.GameInfo("1");
-        game.setGameName("Five in a Row");
-        com.kwai.sogame.subbus.game.cache2.GameListManager.getInstance().addGameInfo(game);
-        // another peer than the other tests', whose read state stays apart
-        long inviter = PEER + 1;
-        ComposeMessageActivity activity = open(inviter);
-
+    /** An open invite to game 1 in the room, from the inviter to the user, as the server sends it (type 200). */
+    private static ImMessage.Message invite(long inviter, String roomId) {
         ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
         invite.gameId = "1";
-        invite.roomId = "room1";
+        invite.roomId = roomId;
         invite.status = ImGameMessage.GameInviteMessage.INVITE;
         invite.createTime = System.currentTimeMillis();
         ImMessage.Message message = new ImMessage.Message();
@@ -179,18 +168,40 @@ public class ComposeMessageActivityTest {
         message.contentType = 200;
         message.content = MessageNano.toByteArray(invite);
         message.timestampMs = invite.createTime;
-        push("Push.Message", message);
+        return message;
+    }
 
+    /** The chat with the inviter, signed in, once the invite's bubble offers accept. */
+    private static ComposeMessageActivity openInvited(long inviter, ImMessage.Message invite) throws Exception {
+        AccountData account = new AccountData();
+        account.setUserId(ME);
+        AccountManager.getInstance().setAccount(account);
+        com.kwai.sogame.subbus.game.data.GameInfo game = new com.kwai.sogame.subbus.game.data.GameInfo("1");
+        game.setGameName("Five in a Row");
+        com.kwai.sogame.subbus.game.cache2.GameListManager.getInstance().addGameInfo(game);
+        ComposeMessageActivity activity = open(inviter);
+        push("Push.Message", invite);
         waitFor(() -> {
             TextView accept = activity.findViewById(R.id.game_accept_invite_tv);
             return accept != null && accept.getVisibility() == View.VISIBLE;
         });
+        return activity;
+    }
+
+    /** a game invite from the peer (a message of type 200) shows the game with accept and decline while it is open, and its decline once the server sends it refused */
+    @Test
+    public void aGameInviteFromThePeerOffersAcceptAndDecline() throws Exception {
+        // another peer than the other tests', whose read state stays apart
+        long inviter = PEER + 1;
+        ImMessage.Message message = invite(inviter, "room1");
+        ComposeMessageActivity activity = openInvited(inviter, message);
         assertEquals("Five in a Row", ((TextView) activity.findViewById(R.id.game_title_tv)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.game_decline_invite_tv).getVisibility());
 
         // declined: the server sends the invite's message again, refused; the bubble takes that state
-        invite.status = ImGameMessage.GameInviteMessage.REFUSE;
-        message.content = MessageNano.toByteArray(invite);
+        ImGameMessage.GameInviteMessage refused = ImGameMessage.GameInviteMessage.parseFrom(message.content);
+        refused.status = ImGameMessage.GameInviteMessage.REFUSE;
+        message.content = MessageNano.toByteArray(refused);
         push("Push.Message", message);
         waitFor(() -> activity.findViewById(R.id.game_accept_invite_tv).getVisibility() == View.GONE);
         assertEquals(activity.getString(R.string.game_invite_message_result_reject),
@@ -200,37 +211,15 @@ public class ComposeMessageActivityTest {
     /** an invite that the user accepted: once the game's launch push comes, its bubble offers to play again instead of accept and decline */
     @Test
     public void anAcceptedInviteOffersToPlayAgainOnceTheGameLaunches() throws Exception {
-        AccountData account = new AccountData();
-        account.setUserId(ME);
-        AccountManager.getInstance().setAccount(account);
         long inviter = PEER + 4;
-        ComposeMessageActivity activity = open(inviter);
-
+        ComposeMessageActivity activity = openInvited(inviter, invite(inviter, "room4"));
+        // the invite's push, which the app keeps as a pending invite until the game launches
         ImGameInvite.GameInvitePush invitePush = new ImGameInvite.GameInvitePush();
         invitePush.gameId = "1";
         invitePush.roomId = "room4";
         invitePush.inviter = new ImBasic.User();
         invitePush.inviter.uid = inviter;
         gamePush("Push.Game.Invite", invitePush);
-        ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
-        invite.gameId = "1";
-        invite.roomId = "room4";
-        invite.status = ImGameMessage.GameInviteMessage.INVITE;
-        invite.createTime = System.currentTimeMillis();
-        ImMessage.Message message = new ImMessage.Message();
-        message.fromUser = invitePush.inviter;
-        message.toUser = new ImBasic.User();
-        message.toUser.uid = ME;
-        message.seqId = 1;
-        message.clientSeqId = 1;
-        message.contentType = 200;
-        message.content = MessageNano.toByteArray(invite);
-        message.timestampMs = invite.createTime;
-        push("Push.Message", message);
-        waitFor(() -> {
-            View accept = activity.findViewById(R.id.game_accept_invite_tv);
-            return accept != null && accept.getVisibility() == View.VISIBLE;
-        });
 
         ImGameFlow.GameLaunchPush launch = new ImGameFlow.GameLaunchPush();
         launch.gameId = "1";

@@ -55,17 +55,15 @@ public class TeamGameInviteTest {
         StandInServerSetup.stop(server);
     }
 
-    @Test
-    public void aTeamGamePickedInAChatWaitsForTheFriendAsATeamInvite() throws Exception {
-        SoLoader.setInTestMode();
-        long friend = server.store.signIn("+86", "13900000072", server.store.sendCode("+86", "13900000072")).uid;
-        StandInServerSetup.signIn(server, "13900000071");
-        // the stand-in's team game, as the game list holds it
-        GameInfo game = new GameInfo("2");
-        game.setGameName("Team Tanks");
-        game.setGameMatchType(2);
-        GameListManager.getInstance().addGameInfo(game);
+    private static long friend(String phone) {
+        return server.store.signIn("+86", phone, server.store.sendCode("+86", phone)).uid;
+    }
 
+    /** Signed in with the phone, the chat with the friend, where the user picks the game. */
+    private static ComposeMessageActivity invite(String phone, long friend, GameInfo game) throws Exception {
+        SoLoader.setInTestMode();
+        StandInServerSetup.signIn(server, phone);
+        GameListManager.getInstance().addGameInfo(game);
         ChatTargetInfo target = new ChatTargetInfo();
         target.setTargetId(friend);
         target.setTargetType(0);
@@ -73,7 +71,17 @@ public class TeamGameInviteTest {
         bundle.putParcelable("EXTRA_TARGET_INFO", target);
         ComposeMessageActivity chat = Robolectric.buildActivity(ComposeMessageActivity.class,
                 new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
-        chat.fragment.gameChatManager.sendGameInvite("2", Collections.singletonList(friend), 0L, target);
+        chat.fragment.gameChatManager.sendGameInvite(game.getId(), Collections.singletonList(friend), 0L, target);
+        return chat;
+    }
+
+    @Test
+    public void aTeamGamePickedInAChatWaitsForTheFriendAsATeamInvite() throws Exception {
+        // the stand-in's team game, as the game list holds it
+        GameInfo game = new GameInfo("2");
+        game.setGameName("Team Tanks");
+        game.setGameMatchType(2);
+        ComposeMessageActivity chat = invite("13900000071", friend("13900000072"), game);
 
         GameTeamInviteBubbleChildView[] bubble = new GameTeamInviteBubbleChildView[1];
         StandInServerSetup.waitFor(() -> (bubble[0] = ViewTrees.find(chat.getWindow().getDecorView(), GameTeamInviteBubbleChildView.class)) != null);
@@ -86,21 +94,10 @@ public class TeamGameInviteTest {
     /** the inviter's open invite offers to play again once the friend's accept comes */
     @Test
     public void aPlainInviteThatTheFriendAcceptsOffersToPlayAgain() throws Exception {
-        SoLoader.setInTestMode();
-        long friend = server.store.signIn("+86", "13900000074", server.store.sendCode("+86", "13900000074")).uid;
-        StandInServerSetup.signIn(server, "13900000073");
+        long friend = friend("13900000074");
         GameInfo game = new GameInfo("1");
         game.setGameName("Five in a Row");
-        GameListManager.getInstance().addGameInfo(game);
-
-        ChatTargetInfo target = new ChatTargetInfo();
-        target.setTargetId(friend);
-        target.setTargetType(0);
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("EXTRA_TARGET_INFO", target);
-        ComposeMessageActivity chat = Robolectric.buildActivity(ComposeMessageActivity.class,
-                new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
-        chat.fragment.gameChatManager.sendGameInvite("1", Collections.singletonList(friend), 0L, target);
+        ComposeMessageActivity chat = invite("13900000073", friend, game);
         GameInviteBubbleChildView[] bubble = new GameInviteBubbleChildView[1];
         StandInServerSetup.waitFor(() -> (bubble[0] = ViewTrees.find(chat.getWindow().getDecorView(), GameInviteBubbleChildView.class)) != null);
         assertEquals(View.GONE, bubble[0].findViewById(R.id.game_cancel_bg_iv).getVisibility());
