@@ -63,7 +63,7 @@ public class LinkMicBiz {
         String md5Seq = Md5Utils.md5Hex(seq);
         gameInviteRequest.inviteSeq = md5Seq;
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.INVITE);
+        data.setCommand(LinkMicCommands.INVITE);
         data.setPayload(MessageNano.toByteArray(gameInviteRequest));
         // The call waits on the calling thread for the reply, with a 10000 ms limit. All requests
         // in this class use the same limit.
@@ -108,7 +108,7 @@ public class LinkMicBiz {
         gameInviteCancelRequest.payload = payLoad;
 
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.CANCEL_INVITE);
+        data.setCommand(LinkMicCommands.CANCEL_INVITE);
         data.setPayload(MessageNano.toByteArray(gameInviteCancelRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         if (response != null) {
@@ -149,7 +149,7 @@ public class LinkMicBiz {
         gameInviteAcceptRequest.payload = payLoad;
 
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.ACCEPT);
+        data.setCommand(LinkMicCommands.ACCEPT);
         data.setPayload(MessageNano.toByteArray(gameInviteAcceptRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         try {
@@ -172,7 +172,7 @@ public class LinkMicBiz {
     public static String fetchToken() {
         ImGameFlow.GameLinkMicTokenRequest gameLinkMicTokenRequest = new ImGameFlow.GameLinkMicTokenRequest();
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.TOKEN);
+        data.setCommand(LinkMicCommands.TOKEN);
         data.setPayload(MessageNano.toByteArray(gameLinkMicTokenRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         if (response != null) {
@@ -206,7 +206,7 @@ public class LinkMicBiz {
         linkMicReadyRequest.roomId = roomId;
         linkMicReadyRequest.payload = payLoad;
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.READY);
+        data.setCommand(LinkMicCommands.READY);
         data.setPayload(MessageNano.toByteArray(linkMicReadyRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         try {
@@ -241,7 +241,7 @@ public class LinkMicBiz {
         ImGameFlow.GameKeepAliveRequest gameKeepAliveRequest = new ImGameFlow.GameKeepAliveRequest();
         gameKeepAliveRequest.roomId = roomId;
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.KEEP_ALIVE);
+        data.setCommand(LinkMicCommands.KEEP_ALIVE);
         data.setPayload(MessageNano.toByteArray(gameKeepAliveRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         if (response != null) {
@@ -276,7 +276,7 @@ public class LinkMicBiz {
         gameLeaveRequest.payload = payLoad;
 
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.LEAVE);
+        data.setCommand(LinkMicCommands.LEAVE);
         data.setPayload(MessageNano.toByteArray(gameLeaveRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         if (response != null) {
@@ -309,7 +309,7 @@ public class LinkMicBiz {
         gamePassThroughRequest.roomId = roomId;
         gamePassThroughRequest.payload = payLoad;
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.PASS_THROUGH);
+        data.setCommand(LinkMicCommands.PASS_THROUGH);
         data.setPayload(MessageNano.toByteArray(gamePassThroughRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         try {
@@ -337,7 +337,7 @@ public class LinkMicBiz {
         linkMicAuthBufferRequest.linkMicId = linkMicId;
 
         PacketData data = new PacketData();
-        data.setTopic(LinkMicCommands.AUTH_BUFFER);
+        data.setCommand(LinkMicCommands.AUTH_BUFFER);
         data.setPayload(MessageNano.toByteArray(linkMicAuthBufferRequest));
         PacketData response = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         if (response != null) {
