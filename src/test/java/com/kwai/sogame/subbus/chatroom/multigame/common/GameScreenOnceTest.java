@@ -46,7 +46,7 @@ public class GameScreenOnceTest {
 
     @Test
     public void theRoomStartsOneGameScreen() throws Exception {
-        ChatRoomActivity room = RoomGameStart.readyRoom(server, "13900000131", new StandInPlayer(server, "13900000132"), "Once");
+        ChatRoomActivity room = RoomGameStart.readyRoom(server, "13900000131", new StandInPlayer(server, "13900000132"), "Once").get();
 
         // the starts before the screen is up all go to the game screen, which takes a second as a new intent
         RoomGameSignIn.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null, 20);

@@ -54,7 +54,7 @@ public class GameTextInputTest {
     @Test
     public void typedTextAndAMembersTextShowInTheGame() throws Exception {
         StandInPlayer other = new StandInPlayer(server, "13900000142");
-        ChatRoomActivity room = RoomGameStart.readyRoom(server, "13900000141", other, "Typed");
+        ChatRoomActivity room = RoomGameStart.readyRoom(server, "13900000141", other, "Typed").get();
         String roomId = room.getIntent().getStringExtra("EXTRA_ROOM_ID");
         RoomGameSignIn.waitFor(() -> shadowOf(room).peekNextStartedActivity() != null, 20);
         Intent first = shadowOf(room).getNextStartedActivity();

@@ -38,7 +38,7 @@ import android.view.View;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.subbus.chatroom.ChatRoomActivity;
-import com.kwai.sogame.subbus.chatroom.ChatRoomCreateActivity;
+import com.kwai.sogame.subbus.chatroom.multigame.common.RoomGameStart;
 import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
 
 import server.Server;
@@ -85,34 +85,10 @@ public class ChatRoomDrawGuessActivityTest {
 
     @Test
     public void twoPlayersDrawInTurnAndTheRoomShowsTheirScores() throws Exception {
-        RoomGameSignIn.signIn(server, "13900000121");
-        ChatRoomCreateActivity create = Robolectric.buildActivity(ChatRoomCreateActivity.class).setup().get();
-        ((TextView) create.findViewById(R.id.edit_chatroomcreate_input)).setText("Test room");
-        // past the app's guard against a second tap within half a second
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        create.findViewById(R.id.txt_chatroomcreate_create_btn).performClick();
-        RoomGameSignIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 15);
-        org.robolectric.android.controller.ActivityController<ChatRoomActivity> roomScreen = Robolectric.buildActivity(ChatRoomActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StandInPlayer other = new StandInPlayer(server, "13900000122");
+        org.robolectric.android.controller.ActivityController<ChatRoomActivity> roomScreen = RoomGameStart.readyRoom(server, "13900000121", other, "Test room");
         ChatRoomActivity room = roomScreen.get();
         String roomId = room.getIntent().getStringExtra("EXTRA_ROOM_ID");
-        // the owner makes the room's game from its game list
-        RoomGameSignIn.waitFor(() -> shows(room, R.id.name_tv), 15);
-        ((View) room.findViewById(R.id.name_tv).getParent()).performClick();
-
-        StandInPlayer other = new StandInPlayer(server, "13900000122");
-        ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest join = new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest();
-        join.roomId = roomId;
-        other.send("MultiPlayer.ChatRoom.Join", join, new ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomResponse());
-        RoomGameSignIn.waitFor(() -> shows(room, R.id.action_btn), 15);
-        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest apply = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest();
-        apply.roomId = roomId;
-        apply.gameId = "88";
-        other.send("MultiPlayer.ChatRoom.Game.Apply", apply, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyResponse());
-        ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest ready = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyRequest();
-        ready.roomId = roomId;
-        ready.gameId = "88";
-        other.send("MultiPlayer.ChatRoom.Game.Ready", ready, new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameReadyResponse());
 
         // the user, seated first, picks the first word offered; the other guesses it
         org.robolectric.android.controller.ActivityController<ChatRoomDrawGuessActivity> gameScreen = opened(room, ChatRoomDrawGuessActivity.class);
