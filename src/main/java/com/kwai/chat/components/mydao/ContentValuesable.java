@@ -9,9 +9,9 @@ public interface ContentValuesable {
 
     /**
      * Marks a text field that was never set: a field holding this very instance (compared by
-     * reference) is left out of toContentValues.
+     * reference) is left out of toContentValues. It reads as empty.
      */
-    String INVALID_STRING = new String("\u0000unset");
+    String INVALID_STRING = new String("");
 
     ContentValues toContentValues();
 

@@ -32,7 +32,7 @@ import server.StandInPlayer;
 /**
  * Draw and guess in a game room of the stand-in server, the app's user beside a second player: the user
  * matched from the game's tile draws first and guesses the other's word; the result page shows both
- * drawings and the score of each (a point for each right guess, one for the drawer of the word). The flower the
+ * drawings and the score of each (a point for each right guess, one for the drawer of the word); a drawing opens with its drawer's name. The flower the
  * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +56,7 @@ public class DrawGuessActivityTest {
 
     @Test
     public void twoPlayersDrawInTurnAndTheResultShowsTheirDrawingsAndScores() throws Exception {
+        server.store.signIn("+86", "13900000081", server.store.sendCode("+86", "13900000081")).nickname = "Ann";
         RoomGameSignIn.signIn(server, "13900000081");
         // the game's tile opens the screen to match (GameManager.launchGame)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrawGuessActivity.class).putExtra("key_launch_type", 0);
@@ -109,5 +110,9 @@ public class DrawGuessActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals("2", ((TextView) rows.getChildAt(i).findViewById(R.id.tv_score)).getText().toString());
         }
+        // the user's drawing (drawn first) opens with the drawer's name
+        ((RecyclerView) activity.findViewById(R.id.rv_game_paint)).getChildAt(0).findViewById(R.id.sdv_paint).performClick();
+        Dialog drawing = ShadowDialog.getLatestDialog();
+        RoomGameSignIn.waitFor(() -> "Ann".equals(((TextView) drawing.findViewById(R.id.tv_nick)).getText().toString()), 10);
     }
 }
