@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The one-to-one match screen: its matching page shows the player's own profile, with the rank title.
+ * The one-to-one match screen: its matching page shows the player's own profile, with the rank title,
+ * and how long the match has waited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameMatchActivityTest {
@@ -54,5 +56,9 @@ public class GameMatchActivityTest {
         TextView shown = screen.findViewById(R.id.me_title);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertEquals("Gold player", shown.getText().toString());
+
+        page.configWaitTime(7);
+        TextView waited = screen.findViewById(R.id.wait_time);
+        assertTrue(waited.getText().toString().contains("7"));
     }
 }
