@@ -42,7 +42,8 @@ import java.util.zip.ZipOutputStream;
  * engines and groups), each game's and engine's resources as a plain zip that the app downloads,
  * checks (MD5) and unpacks (a config.json with the version that the app compares; a web game's zip
  * also holds the page stubs/server/data/h5game/index.html), the joint-operation web game's page
- * (stubs/server/data/h5game/joint.html, at its link), matching (with
+ * (stubs/server/data/h5game/joint.html, at its link), the partners' games that install as an app (their
+ * details, Game.Joint.Operation.Info, and their package at RES + apk_ID.apk: placeholder bytes), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
@@ -65,6 +66,8 @@ final class Games {
         String[] matchingTips;
         /** Each game's skins as the app shows them; a status of 3 is a skin not unlocked. */
         ImGameSkin.GameSkin[] skins;
+        /** Partners' games that install as their own app (Game.Joint.Operation.Info), outside the hall, by game id. */
+        Map<String, ImGameHall.GameJointOprationInfoResponse> apkGames;
     }
 
     /** One who waits to meet another user (the match-user screen). */
@@ -185,6 +188,12 @@ final class Games {
             game.gameMd5 = md5(zip);
             games.put(game.gameId, game);
         }
+        for (Map.Entry<String, ImGameHall.GameJointOprationInfoResponse> apkGame : data.apkGames.entrySet()) {
+            // the package: placeholder bytes under apk_ID.apk
+            byte[] apk = ("PK\3\4 " + apkGame.getValue().name).getBytes(StandardCharsets.UTF_8);
+            files.put("apk_" + apkGame.getKey() + ".apk", apk);
+            apkGame.getValue().size = apk.length;
+        }
     }
 
     static void register(Server server) throws Exception {
@@ -234,6 +243,10 @@ final class Games {
             return reply;
         });
         link.on("Game.Preview", (c, cmd, p) -> preview(c.uid(), ImGamePriview.GamePreviewRequest.parseFrom(p)));
+        link.on("Game.Joint.Operation.Info", (c, cmd, p) -> {
+            String gameId = ImGameHall.GameJointOprationInfoRequest.parseFrom(p).gameId;
+            return data.apkGames.getOrDefault(gameId, new ImGameHall.GameJointOprationInfoResponse());
+        });
         // a partner's game that the app opened on its web page: it counts among the user's recent games
         link.on("Third.Game.Start", (c, cmd, p) -> {
             String gameId = ImGameMatch.ThirdGameStartRequest.parseFrom(p).gameId;

@@ -1411,7 +1411,7 @@ public class GameBiz  extends GameCacheUtils {
         request.gameId = gameId;
 
         PacketData sendData = new PacketData();
-        sendData.setTopic("Game.Joint.Operation.Info");
+        sendData.setCommand("Game.Joint.Operation.Info");
         sendData.setPayload(MessageNano.toByteArray(request));
         PacketData responseData = KwaiLinkManager.getInstance().sendSyncRaw(sendData, 10 * 1000);
 

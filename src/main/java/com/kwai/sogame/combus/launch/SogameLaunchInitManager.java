@@ -111,6 +111,7 @@ public class SogameLaunchInitManager {
                 // the app-wide context as the classes from app.core read it
                 app.core.AppContext.init(application);
                 app.core.AppContext.setApplication(application);
+                app.core.AppContext.setEnabled(processType.isMain());
                 agreedAtStart = !LoginManager.getInstance().needShowPrivacyDialog();
             }
             // Without the privacy agreement nothing else starts; agreeAndInitApp calls again.
