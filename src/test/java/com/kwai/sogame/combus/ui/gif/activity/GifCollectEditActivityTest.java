@@ -70,6 +70,8 @@ public class GifCollectEditActivityTest {
         GifCollectEditActivity editor = Robolectric.buildActivity(GifCollectEditActivity.class).setup().get();
         StandInServerSetup.waitFor(() -> editor.adapter.getItemCount() == 2);
         later();
+        // the edit button stays on the screen beside the grid of the GIFs
+        assertTrue(editor.titleBar.getRightText().getGlobalVisibleRect(new android.graphics.Rect()));
         editor.titleBar.getRightText().performClick();
         String other = front.equals("http://gif.example/first.webp") ? "http://gif.example/second.webp" : "http://gif.example/first.webp";
         tick(editor, other);
