@@ -38,8 +38,13 @@ final class Config {
             ImGameAppConfig.GameAppConfigGetResponse response = new ImGameAppConfig.GameAppConfigGetResponse();
             response.version = request.version;
             response.hasUpdate = false;
-            // the app sends the key and its version Base64-encoded
-            String key = new String(Base64.getDecoder().decode(request.key), StandardCharsets.UTF_8);
+            // the app sends the key and its version Base64-encoded; the VIP config's request (app.core) its key as it is
+            String key;
+            try {
+                key = new String(Base64.getDecoder().decode(request.key), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException plain) {
+                key = request.key;
+            }
             File file = new File(System.getProperty("server.data", "stubs/server/data"), key + ".json");
             if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf") || key.equals("qrCodeConfig") || key.equals("achievementConfig")) && file.isFile()) {
                 byte[] content = Files.readAllBytes(file.toPath());

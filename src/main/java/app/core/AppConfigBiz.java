@@ -27,7 +27,7 @@ public class AppConfigBiz {
     request.version = version;
 
     PacketData data = new PacketData();
-    data.setTopic("Game.App.Config.Get");
+    data.setCommand("Game.App.Config.Get");
     data.setPayload(MessageNano.toByteArray(request));
 
     PbResult<AppConfigResult> pbResult = PbResult.parsePacket(1, KwaiLinkManager.getInstance().sendSync(data, 10000),
