@@ -1,9 +1,11 @@
 package com.kwai.sogame.subbus.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,7 +25,10 @@ import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 import com.kwai.sogame.subbus.game.cache2.GameListManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -113,5 +118,27 @@ public class TeamGameInviteTest {
         StandInServerSetup.waitFor(() -> chat.getString(R.string.game_invite_message_start_game_again)
                 .contentEquals(((TextView) ViewTrees.find(chat.getWindow().getDecorView(), GameInviteBubbleChildView.class)
                         .findViewById(R.id.bottom_tv)).getText()));
+    }
+
+    /** a plain invite that the friend leaves open is cancelled on the server once its delay has passed, as timed out (4) */
+    @Test
+    public void aPlainInviteLeftOpenIsCancelledOnTheServerAfterItsDelay() throws Exception {
+        List<ImGameInvite.GameInviteCancelRequest> cancels = new CopyOnWriteArrayList<>();
+        server.Link.Handler cancel = server.link.handler("Game.CancelInvite");
+        server.link.on("Game.CancelInvite", (conn, command, payload) -> {
+            cancels.add(ImGameInvite.GameInviteCancelRequest.parseFrom(payload));
+            return cancel.handle(conn, command, payload);
+        });
+        long friend = friend("13900000076");
+        GameInfo game = new GameInfo("1");
+        game.setGameName("Five in a Row");
+        invite("13900000075", friend, game);
+        StandInServerSetup.waitFor(() -> !ChatMessageStore.loadPage(friend, 0, 1).isEmpty());
+        String roomId = ((GameInviteData) ChatMessageStore.loadPage(friend, 0, 1).get(0).getContent()).getRoomId();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        StandInServerSetup.waitFor(() -> !cancels.isEmpty());
+        assertEquals(roomId, cancels.get(0).roomId);
+        assertEquals(4, cancels.get(0).terminalType);
     }
 }

@@ -19,6 +19,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
+import com.kwai.sogame.combus.rx.RxSchedulers;
 import com.kwai.sogame.subbus.game.GameDownloadManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
@@ -265,14 +266,14 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
             // Fires CANCEL_INVITE_DELAY after schedulePendingInvite. If an accept, cancel or
             // launch push has already removed the id from the invite map, nothing happens.
             // Otherwise the match status event is posted before the entry is dropped, and
-            // MatchCancelSubscriber is then handed to Observable.create.
+            // MatchCancelSubscriber sends the cancel on an io thread.
             case MESSAGE_MATCH_CANCEL: {
                 GameInviteable inviteable = (GameInviteable) message.obj;
                 if (inviteable != null && GameManager.getInstance().getInviteMap().containsKey(inviteable.getId())) {
                     EventBusUtils.post(new MatchStatusEvent(inviteable));
                     GameManager.getInstance().getInviteMap().remove(inviteable.getId());
                     MatchCancelSubscriber cancelSubscriber = new MatchCancelSubscriber(this, inviteable);
-                    io.reactivex.Observable.create(cancelSubscriber);
+                    io.reactivex.Observable.create(cancelSubscriber).subscribeOn(RxSchedulers.io()).subscribe();
                 }
                 break;
             }
