@@ -108,6 +108,9 @@ final class Games {
         final Map<Long, String> clientSeq = new ConcurrentHashMap<>();
         final List<Long> left = new java.util.concurrent.CopyOnWriteArrayList<>();
         volatile boolean launched;
+        /** Five in a Row: each player's stones (row * 15 + column) as they came, until a row of five or a leave ends the game. */
+        final Map<Long, Set<Integer>> stones = new ConcurrentHashMap<>();
+        volatile boolean over;
 
         Room(String id, String gameId, long inviter) {
             this.id = id;
@@ -160,7 +163,7 @@ final class Games {
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
     final Map<String, Team> teams = new ConcurrentHashMap<>();
-    /** How often a user beat another ("winner>loser"), in the rounds whose results the server knows (the camera games'). */
+    /** How often a user beat another ("winner>loser"), in the rounds whose results the server knows (the camera games', Five in a Row's). */
     final Map<String, Integer> wins = new ConcurrentHashMap<>();
     /** The camera games' rounds, played in the rooms' Game.Data. */
     final FaceRounds faceRounds = new FaceRounds(this);
@@ -340,6 +343,7 @@ final class Games {
             if ("LeaveReq".equals(req.subCommand) && !room.left.contains(c.uid())) {
                 room.left.add(c.uid());
             }
+            fiveInARow(room, c.uid(), req.subCommand, req.payload);
             ImGameOp.GameDataResponse reply = new ImGameOp.GameDataResponse();
             if (faceRounds.takes(room.id, req.subCommand)) {
                 reply.subCommand = faceRounds.take(c.uid(), room, req.gameId, req.subCommand, req.payload);
@@ -628,6 +632,45 @@ final class Games {
     }
 
     /** The games that the asking user played against each user named: their rooms. */
+    /**
+     * Five in a Row's end, from the packets that its players relay (the engine's {"x":column,"y":row} MoveReq, a LeaveReq):
+     * a player's five stones in a row across, down or diagonally beat the other, as does the other's leave before that.
+     */
+    private void fiveInARow(Room room, long from, String subCommand, byte[] payload) {
+        ImGameHall.GameInfo game = games.get(room.gameId);
+        List<Long> players = room.players();
+        if (room.over || game == null || !"Five in a Row".equals(game.gameName) || players.size() != 2 || !players.contains(from)) {
+            return;
+        }
+        long other = players.get(0) == from ? players.get(1) : players.get(0);
+        if ("LeaveReq".equals(subCommand)) {
+            room.over = true;
+            wins.merge(other + ">" + from, 1, Integer::sum);
+        } else if ("MoveReq".equals(subCommand)) {
+            com.google.gson.JsonObject move = com.google.gson.JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject();
+            int row = move.get("y").getAsInt();
+            int column = move.get("x").getAsInt();
+            Set<Integer> mine = room.stones.computeIfAbsent(from, k -> ConcurrentHashMap.newKeySet());
+            mine.add(row * 15 + column);
+            for (int[] d : new int[][] {{0, 1}, {1, 0}, {1, 1}, {1, -1}}) {
+                int count = 1;
+                for (int sign = -1; sign <= 1; sign += 2) {
+                    for (int r = row + sign * d[0], k = column + sign * d[1]; r >= 0 && r < 15 && k >= 0 && k < 15
+                            && mine.contains(r * 15 + k); r += sign * d[0], k += sign * d[1]) {
+                        count++;
+                    }
+                }
+                if (count >= 5 && !room.over) {
+                    room.over = true;
+                    wins.merge(from + ">" + other, 1, Integer::sum);
+                }
+            }
+        }
+        if (room.over) {
+            Server.log("games: Five in a Row in room " + room.id + " is over, wins " + wins);
+        }
+    }
+
     private ImGameStat.UserUserStatResponse userStat(long me, ImGameStat.UserUserStatRequest req) {
         ImGameStat.UserUserStatResponse reply = new ImGameStat.UserUserStatResponse();
         List<ImGameStat.UserUserStatItem> list = new ArrayList<>();
@@ -647,6 +690,8 @@ final class Games {
                     }
                 }
             }
+            item.winCount = wins.getOrDefault(me + ">" + other.uid, 0);
+            item.loseCount = wins.getOrDefault(other.uid + ">" + me, 0);
             item.recentRoom = recent.toArray(new ImGameStat.RoomStat[0]);
             list.add(item);
         }
