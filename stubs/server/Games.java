@@ -591,7 +591,7 @@ final class Games {
 
     // --- counts
 
-    /** The games that a user played and how often: its launched rooms (no wins: the server decides none). */
+    /** The games that a user played and how often: its launched rooms (no wins). */
     private ImGameStat.UserGameStatResponse gameStat(long me, ImGameStat.UserGameStatRequest req) {
         long uid = req.user != null && req.user.uid != 0 ? req.user.uid : me;
         ImGameStat.UserGameStatResponse reply = new ImGameStat.UserGameStatResponse();
