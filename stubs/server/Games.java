@@ -44,7 +44,8 @@ import java.util.zip.ZipOutputStream;
  * checks (MD5) and unpacks (a config.json with the version that the app compares; a web game's zip
  * also holds the page stubs/server/data/h5game/index.html), the joint-operation web game's page
  * (stubs/server/data/h5game/joint.html, at its link), the partners' games that install as an app (their
- * details, Game.Joint.Operation.Info, and their package at RES + apk_ID.apk: placeholder bytes), matching (with
+ * details, Game.Joint.Operation.Info, and their package at RES + apk_ID.apk: placeholder bytes; in the hall,
+ * engine type 4, the package is ID.apk in the game's zip), matching (with
  * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
@@ -185,7 +186,11 @@ final class Games {
         files.put("joint.html", java.nio.file.Files.readAllBytes(new File(pages, "joint.html").toPath()));
         for (ImGameHall.GameInfo game : data.hall.game) {
             // a web game (engine type 3) runs the stand-in's page from its zip
-            byte[] zip = game.engineType == 3 ? zip(game.gameVersion, game.gameName, "index.html", webPage) : zip(game.gameVersion, game.gameName, null, null);
+            // a partner's game that installs as an app (engine type 4) has its package in its zip, as ID.apk
+            ImGameHall.GameJointOprationInfoResponse apkGame = data.apkGames.get(game.gameId);
+            byte[] zip = game.engineType == 3 ? zip(game.gameVersion, game.gameName, "index.html", webPage)
+                    : apkGame != null ? zip(game.gameVersion, game.gameName, game.gameId + ".apk", apk(apkGame))
+                    : zip(game.gameVersion, game.gameName, null, null);
             String name = "game_" + game.gameId + "_" + game.gameVersion + ".zip";
             files.put(name, zip);
             game.gameUpgradeUrl = RES + name;
@@ -193,8 +198,7 @@ final class Games {
             games.put(game.gameId, game);
         }
         for (Map.Entry<String, ImGameHall.GameJointOprationInfoResponse> apkGame : data.apkGames.entrySet()) {
-            // the package: placeholder bytes under apk_ID.apk
-            byte[] apk = ("PK\3\4 " + apkGame.getValue().name).getBytes(StandardCharsets.UTF_8);
+            byte[] apk = apk(apkGame.getValue());
             files.put("apk_" + apkGame.getKey() + ".apk", apk);
             apkGame.getValue().size = apk.length;
         }
@@ -1213,6 +1217,11 @@ final class Games {
             }
         }
         return out.toByteArray();
+    }
+
+    /** A partner's game's package: placeholder bytes, also served alone under apk_ID.apk. */
+    private static byte[] apk(ImGameHall.GameJointOprationInfoResponse apkGame) {
+        return ("PK\3\4 " + apkGame.name).getBytes(StandardCharsets.UTF_8);
     }
 
     private static String md5(byte[] bytes) throws Exception {

@@ -10,7 +10,7 @@ import com.kwai.sogame.combus.va.VAManager;
 import com.kwai.sogame.subbus.game.data.GameInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
 import com.kwai.sogame.subbus.game.event.GameNameEvent;
-import com.kwai.sogame.subbus.game.mgr.GameListInternalMgr;
+import com.kwai.sogame.subbus.game.cache2.GameListManager;
 
 import java.util.HashMap;
 
@@ -42,7 +42,14 @@ public class GameInstallApkReceiver extends BroadcastReceiver {
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 String name = pkgName;
 
-                GameInfo gameInfo = GameListInternalMgr.getInstance().findEngineGameInfo(pkgName);
+                // The game of that package, in the game list that the app keeps and downloads from
+                // (GameListInternalMgr's list, read here before, is filled only by a presenter no screen makes).
+                GameInfo gameInfo = null;
+                for (GameInfo game : GameListManager.getInstance().getAllGames()) {
+                    if (GameEngineTypeEnum.isPackageEngine(game.getGameEngineType()) && pkgName.equals(game.getPackageName())) {
+                        gameInfo = game;
+                    }
+                }
                 if(gameInfo != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("type", GameEngineTypeEnum.isType4Variant2(gameInfo.getGameEngineType()) ? "1" : "2");

@@ -21,6 +21,7 @@ import com.kwai.sogame.subbus.game.data.GameGroupInfo;
 import com.kwai.sogame.subbus.game.data.GameUserInfo;
 import com.kwai.sogame.subbus.game.data.VersionInfo;
 import com.kwai.sogame.subbus.game.enums.GameEngineTypeEnum;
+import app.core.GameCacheUtils;
 import com.kwai.sogame.subbus.game.enums.GameLaunchTypeEnum;
 
 import java.io.BufferedReader;
@@ -278,6 +279,10 @@ public class GameResourceCache {
      * into id and version.
      */
     public static File getGameInstallFile(GameInfo gameInfo) {
+        if (gameInfo != null && GameEngineTypeEnum.isType4(gameInfo.getGameEngineType())) {
+            // a game that installs as an app: its files (and ID.apk) go where its apk is looked up
+            return GameCacheUtils.getGameInstallFile(gameInfo);
+        }
         return gameInfo == null ? null
                 : new File(AppUtils.getGameResourceDir(), buildGameKey(gameInfo));
     }

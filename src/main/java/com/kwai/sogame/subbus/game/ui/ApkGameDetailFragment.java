@@ -327,14 +327,15 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                 arguments.putString("extra_game_icon", apkInfo.getIcon());
             }
             apkDownloadCompleteFragment.setArguments(arguments);
-            getBaseActivity().addFragment(apkDownloadCompleteFragment, android.R.id.content, ApkDownloadCompleteFragment
-                    .class.getSimpleName(), true);
 
             // The video is paused and the play button restored before this fragment is removed by
-            // its simple class name.
+            // its simple class name. The removal (which pops this fragment's back-stack entry) goes
+            // before the complete page is added, so that the pop does not take the new page off.
             videoView.pause();
             videoPlayButton.setVisibility(View.VISIBLE);
             getBaseActivity().removeFragment(ApkGameDetailFragment.class.getSimpleName());
+            getBaseActivity().addFragment(apkDownloadCompleteFragment, android.R.id.content, ApkDownloadCompleteFragment
+                    .class.getSimpleName(), true);
 
             HashMap<String,
                     String> eventParams = new HashMap<>();
