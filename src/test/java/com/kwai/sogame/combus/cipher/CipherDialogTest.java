@@ -14,7 +14,11 @@ import com.kuaishou.im.game.growth.nano.ImGameSecretSignal;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountHelper;
+import com.kwai.sogame.combus.cipher.presenter.CipherPresenter;
+import com.kwai.sogame.combus.cipher.request.CipherBiz;
 import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
+
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -67,18 +71,8 @@ public class CipherDialogTest {
         dialog.findViewById(R.id.qq_tv).performClick();
         // the share reaches the server while the user is in QQ: another user's app resolves the cipher to the room
         StandInPlayer other = new StandInPlayer(server, "13900000092");
-        ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
-        match.secretSignal = Base64.encodeToString(cipher.getBytes(), Base64.NO_WRAP);
+        ImGameSecretSignal.SecretSignalMatchRequest match = waitForMatch(other, cipher, "room-of-a");
         long sharer = AccountHelper.getUserId();
-        String[] room = {""};
-        RoomGameSignIn.waitFor(() -> {
-            try {
-                room[0] = other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.roomId;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return room[0].equals("room-of-a");
-        }, 10);
         // back from QQ, a screen of the app resumes: the cipher on the clipboard is matched and shown over it
         Robolectric.buildActivity(Activity.class).setup();
         RoomGameSignIn.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof IdentificationCipherDialog, 10);
@@ -88,5 +82,32 @@ public class CipherDialogTest {
         assertEquals("Goto room", gotoRoom.getText().toString());
 
         assertEquals(sharer, other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.user.uid);
+    }
+
+    @Test
+    public void theShareStillReachesTheServerWhenTheDialogClosesAtOnce() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000093");
+        String cipher = CompletableFuture.supplyAsync(() -> CipherBiz.getCipher().getData().getSignal()).get();
+        CipherPresenter presenter = new CipherPresenter(null);
+        presenter.sendShareCipher(cipher, 1, "room-of-c");
+        // the dialog's dismiss releases its presenter right after the share is sent
+        presenter.release();
+        waitForMatch(new StandInPlayer(server, "13900000094"), cipher, "room-of-c");
+    }
+
+    /** Another user's app matches the cipher until it resolves to the room (10 s at most). */
+    private static ImGameSecretSignal.SecretSignalMatchRequest waitForMatch(StandInPlayer other, String cipher, String roomId) throws InterruptedException {
+        ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
+        match.secretSignal = Base64.encodeToString(cipher.getBytes(), Base64.NO_WRAP);
+        String[] room = {""};
+        RoomGameSignIn.waitFor(() -> {
+            try {
+                room[0] = other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.roomId;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return room[0].equals(roomId);
+        }, 10);
+        return match;
     }
 }

@@ -48,17 +48,16 @@ public class CipherPresenter {
         if (TextUtils.isEmpty(openID)) {
             return;
         }
-        Disposable disposable = Observable.create(new ShareCipherSource(this, openID, refreshToken, content))
+        // Not kept with the disposables that release() cancels: the dialog is dismissed right after the
+        // share is sent, and the share must still reach the server.
+        Observable.create(new ShareCipherSource(this, openID, refreshToken, content))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new ShareSuccessConsumer(this), new ShareErrorConsumer(this));
-
-        disposables.add(disposable);
     }
 
     public void release() {
-        // After this, disposables is null, so fetchCipher and sendShareCipher must not be called
-        // again.
+        // After this, disposables is null, so fetchCipher must not be called again.
         disposables.dispose();
         disposables = null;
     }
