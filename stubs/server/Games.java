@@ -49,9 +49,9 @@ import java.util.zip.ZipOutputStream;
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
  * or stand-in users, rooms, the games each
- * user played and how often and the players met in them. It holds no game rules: the stand-in user
+ * user played and how often and the players met in them. It holds no game rules but Five in a Row's end: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; game levels, ranks and titles, which nothing sent feeds, answer empty.
+ * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; game levels, ranks and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
