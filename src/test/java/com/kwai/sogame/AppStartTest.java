@@ -699,7 +699,9 @@ public class AppStartTest {
                 // a drag's moves come within its time (no settle between), each followed by a frame, as the screen draws
                 Thread.sleep((long) (seconds * 1000 / moves));
                 idle(Duration.ofMillis((long) (seconds * 1000 / moves)));
-                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                synchronized (HostRunner.DrawingCaches.FRAME) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
             }
             window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
                     i == moves ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE,
@@ -1244,7 +1246,9 @@ public class AppStartTest {
             org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
         }
         try {
-            root.draw(new Canvas(bitmap));
+            synchronized (HostRunner.DrawingCaches.FRAME) {
+                root.draw(new Canvas(bitmap));
+            }
         } catch (RuntimeException e) {
             // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
             System.out.println("== no screenshot: " + e);

@@ -34,6 +34,7 @@ public class HostRunner extends RobolectricTestRunner {
         List<Interceptor> all = new ArrayList<>(super.findInterceptors());
         all.add(new DirectBuffers());
         all.add(new ProcessExit());
+        all.add(new DrawingCaches());
         return all;
     }
 
@@ -112,6 +113,56 @@ public class HostRunner extends RobolectricTestRunner {
         @Override
         public MethodHandle getMethodHandle(String methodName, MethodType type) throws NoSuchMethodException, IllegalAccessException {
             return MethodHandles.lookup().findStatic(DirectBuffers.class, "allocateDirect", type);
+        }
+    }
+
+    /**
+     * The avatar crop's image view (a class that robolectric.properties instruments for it) turns its
+     * drawing cache on, builds it and turns it off on the app's own thread; the turn-off recycles the cache.
+     * The host draws the screen in software, which draws a view whose cache is on from that cache (a phone
+     * draws in hardware, never from it), so these wait for the host's frame being drawn ({@link #FRAME}),
+     * and the frame for them: the host never draws a cache as it is recycled (a native crash).
+     */
+    public static class DrawingCaches extends Interceptor {
+        /** Held while the host draws a frame of the screen. */
+        public static final Object FRAME = new Object();
+
+        public DrawingCaches() {
+            super(new MethodRef("android.widget.ImageView", "setDrawingCacheEnabled"), new MethodRef("android.widget.ImageView", "buildDrawingCache"));
+        }
+
+        static void buildDrawingCache(android.widget.ImageView view) {
+            synchronized (FRAME) {
+                view.buildDrawingCache();
+            }
+        }
+
+        static void setDrawingCacheEnabled(android.widget.ImageView view, boolean enabled) {
+            synchronized (FRAME) {
+                view.setDrawingCacheEnabled(enabled);
+            }
+        }
+
+        @Override
+        public Function<Object, Object> handle(MethodSignature signature) {
+            return (theClass, value, params) -> {
+                if (params.length == 0) {
+                    buildDrawingCache((android.widget.ImageView) value);
+                } else {
+                    setDrawingCacheEnabled((android.widget.ImageView) value, (Boolean) params[0]);
+                }
+                return null;
+            };
+        }
+
+        @Override
+        public MethodHandle getMethodHandle(String methodName, MethodType type) throws NoSuchMethodException, IllegalAccessException {
+            try {
+                return MethodHandles.lookup().findStatic(DrawingCaches.class, methodName, type);
+            } catch (NoSuchMethodException e) {
+                // another form (buildDrawingCache(boolean)): the view's own
+                return MethodHandles.lookup().findVirtual(android.widget.ImageView.class, methodName, type.dropParameterTypes(0, 1));
+            }
         }
     }
 }
