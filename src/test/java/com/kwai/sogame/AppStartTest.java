@@ -1250,7 +1250,7 @@ public class AppStartTest {
                 root.draw(new Canvas(bitmap));
             }
         } catch (RuntimeException e) {
-            // a bitmap that the app's own thread recycles meanwhile (a crop, say): no picture this time
+            // a bitmap that the app's own thread recycles meanwhile: no picture this time
             System.out.println("== no screenshot: " + e);
             return;
         }
