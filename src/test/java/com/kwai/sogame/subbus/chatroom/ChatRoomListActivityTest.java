@@ -1,8 +1,10 @@
 package com.kwai.sogame.subbus.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * The chat room list: the rooms of the server's list become its rows, each with its topic and how many
@@ -50,5 +55,36 @@ public class ChatRoomListActivityTest {
         TextView topic = rows.findViewById(R.id.tv_topic);
         assertEquals("Late night talk", topic.getText().toString());
         assertEquals("3", ((TextView) rows.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void tapsDownTheListEnterTheLastOfThreeRooms() {
+        SoLoader.setInTestMode();
+        ChatRoomListActivity activity = Robolectric.buildActivity(ChatRoomListActivity.class).setup().get();
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListResponse reply = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomListResponse();
+        reply.chatRoomList = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoom[3];
+        for (int i = 0; i < 3; i++) {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoom room = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoom();
+            room.roomId = "room" + (i + 1);
+            room.topic = "Topic " + (i + 1);
+            room.owner = new ImBasic.User();
+            room.owner.uid = 10001L + i;
+            reply.chatRoomList[i] = room;
+        }
+        reply.offset = -1;
+        PbResult<ChatRoomListResult> result = new PbResult<>();
+        result.setData(new ChatRoomListResult().parseList(reply));
+        activity.showGameResult(result);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // As a user does: the first tap on the last room brings it into focus, the second enters it.
+        RecyclerView rows = ((com.kwai.sogame.combus.ui.view.SwipeRefreshCustomFlingListView) activity.findViewById(R.id.lv_chat_room)).getRecyclerView();
+        for (int tap = 0; tap < 2; tap++) {
+            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        Intent entered = shadowOf(RuntimeEnvironment.application).getNextStartedActivity();
+        assertNotNull(entered);
+        assertEquals("room3", entered.getStringExtra("EXTRA_ROOM_ID"));
     }
 }
