@@ -42,8 +42,7 @@ public class GameInstallApkReceiver extends BroadcastReceiver {
                 String pkgName = intent.getData().getSchemeSpecificPart();
                 String name = pkgName;
 
-                // The game of that package, in the game list that the app keeps and downloads from
-                // (GameListInternalMgr's list, read here before, is filled only by a presenter no screen makes).
+                // The game of that package, in the game list that the app keeps and downloads from.
                 GameInfo gameInfo = null;
                 for (GameInfo game : GameListManager.getInstance().getAllGames()) {
                     if (GameEngineTypeEnum.isPackageEngine(game.getGameEngineType()) && pkgName.equals(game.getPackageName())) {
