@@ -18,7 +18,7 @@ import com.kwai.sogame.subbus.game.ui.CircleLoadingView;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.kwai.sogame.combus.videoprocess.manager.MagicEmojiManager;
+import com.kwai.sogame.combus.videoprocess.mgr.MagicFaceResourceInternalMgr;
 import com.kwai.sogame.combus.videoprocess.model.FilterIcon;
 
 /**
@@ -146,7 +146,7 @@ public class MagicFaceAdapter extends MyListViewAdapter implements View.OnClickL
         RelativeLayout relativeLayout = holder.findViewAs(R.id.content, RelativeLayout.class);
         relativeLayout.getChildAt(relativeLayout.getChildCount() - 1);
         // A negative value hides the ring. Zero or more shows it at that value.
-        int progress = MagicEmojiManager.getInstance().getDownloadState(item.getResourceFileName());
+        int progress = MagicFaceResourceInternalMgr.getInstance().getDownloadProgress(item.getResourceFileName());
 
         // 更新进度
         if (progress >= 0) {

@@ -1,6 +1,7 @@
 package com.kwai.sogame.combus.videoprocess.presenter;
 
 import com.kwai.sogame.combus.videoprocess.manager.MagicEmojiManager;
+import com.kwai.sogame.combus.videoprocess.mgr.MagicFaceResourceInternalMgr;
 import com.kwai.sogame.combus.videoprocess.model.FilterIcon;
 
 import io.reactivex.ObservableEmitter;
@@ -28,7 +29,7 @@ class MagicEmojiLoader implements ObservableOnSubscribe<List<FilterIcon>> {
             // Selected true marks items whose resource directory is missing or empty, meaning the
             // resource is not installed.
             for (FilterIcon item : list) {
-                if (MagicEmojiManager.getInstance().isResourceMissing(item.getResourceFileName())) {
+                if (MagicFaceResourceInternalMgr.getInstance().needDownload(item.getResourceFileName())) {
                     item.setSelected(true);
                 } else {
                     item.setSelected(false);

@@ -2,8 +2,8 @@ package com.kwai.sogame.combus.videoprocess.presenter;
 
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.videoprocess.ResourceTypeEnum;
-import com.kwai.sogame.combus.videoprocess.event.ResourceStateEvent;
-import com.kwai.sogame.combus.videoprocess.event.ResourceTypeEvent;
+import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadProgressChangeEvent;
+import com.kwai.sogame.combus.videoprocess.event.ResourceDownloadStatusEvent;
 import com.kwai.sogame.combus.videoprocess.event.VideoPath;
 import com.kwai.sogame.combus.videoprocess.contract.MagicFaceView;
 
@@ -42,26 +42,26 @@ public class MagicEmojiPresenter {
      * The event key is the resource file name, which the view uses to find the item.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResourceTypeEvent event) {
+    public void onEvent(ResourceDownloadProgressChangeEvent event) {
         if (event == null) {
             return;
         }
         if (ResourceTypeEnum.isTypeThree(event.type)) {
-            viewRef.get().onResourceProgress(event.key);
+            viewRef.get().onResourceProgress(event.resource);
         }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ResourceStateEvent event) {
+    public void onEvent(ResourceDownloadStatusEvent event) {
         if (event == null) {
             return;
         }
         if (ResourceTypeEnum.isTypeThree(event.type)) {
-            if (event.success) {
-                viewRef.get().onResourceReady(event.key);
+            if (event.downloadSuccess) {
+                viewRef.get().onResourceReady(event.resource);
             } else {
-                viewRef.get().onResourceFailed(event.key);
+                viewRef.get().onResourceFailed(event.resource);
             }
         }
     }
