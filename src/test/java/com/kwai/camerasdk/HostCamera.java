@@ -148,4 +148,29 @@ public class HostCamera extends ShadowCamera {
         }
         java.util.Arrays.fill(nv21, width * height, width * height * 3 / 2, (byte) 128);
     }
+
+    /**
+     * The host's camera2 service lists these same two cameras (0 back, 1 front) at the LEGACY level,
+     * as a device whose camera2 runs over the old camera does, so their frames still come from above.
+     */
+    @Implements(android.hardware.camera2.CameraManager.class)
+    public static class Manager extends org.robolectric.shadows.ShadowCameraManager {
+        @Implementation
+        @Override
+        protected String[] getCameraIdList() throws android.hardware.camera2.CameraAccessException {
+            for (int id = super.getCameraIdList().length; id < getNumberOfCameras(); id++) {
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                getCameraInfo(id, info);
+                android.hardware.camera2.CameraCharacteristics characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+                org.robolectric.shadows.ShadowCameraCharacteristics shadow = org.robolectric.shadow.api.Shadow.extract(characteristics);
+                shadow.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
+                        ? android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT : android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
+                shadow.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, info.orientation);
+                shadow.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL,
+                        android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+                addCamera(String.valueOf(id), characteristics);
+            }
+            return super.getCameraIdList();
+        }
+    }
 }

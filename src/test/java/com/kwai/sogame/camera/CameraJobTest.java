@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 /**
  * The camera as its screen drives it, on the host's camera and the camera engine's stand-in: the
  * opened camera's frames reach the engine, so a picture taken is a frame of the preview size, a
- * recording writes the frames that came while it ran, and an effect folder (its description and
+ * recording writes the frames that came while it ran, the switch turns to the front camera, and an effect folder (its description and
  * lookup table) is built into the effect's filter group.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +67,11 @@ public class CameraJobTest {
         await(() -> project.getRecordedDuration() > 0);
         camera.getRecorder().stopRecording();
         assertTrue(new File(project.getLastSegmentPath()).length() >= 640 * 480 * 3 / 2);
+
+        // the screen's switch shows where the phone lists a second camera, and turns to the front one
+        assertTrue(CameraSDKClient.switchCameraEnabled(activity));
+        camera.switchCamera(true);
+        await(() -> camera.isCameraOpen() && camera.isFrontCamera());
 
         File effect = writeEffect(new File(app.getCacheDir(), "effect"));
         AtomicReference<GPUImageFilter> loaded = loadedGroup(camera);
