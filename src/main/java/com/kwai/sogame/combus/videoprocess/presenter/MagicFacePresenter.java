@@ -87,7 +87,7 @@ public class MagicFacePresenter {
                 times = mReDownloadFailTimes.get(faceFilterPath);
             }
             // With no current face the counter is not raised. The new download is for the selected
-            // face'ObservableEmitter resource, not for faceFilterPath.
+            // face's resource, not for faceFilterPath.
             if (mCurrentMagicFace != null && times < REDOWNLOAD_TIMES) {
                 //重新下载
                 reDownloadSelectedMagicFace();
@@ -244,13 +244,8 @@ public class MagicFacePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
-        // The selected face's resource, once downloaded, is applied; on a training set download's
-        // success the face model on the camera is set up again.
-        if (event != null && ResourceTypeEnum.isTypeThree(event.type) && event.downloadSuccess
-                && mCurrentMagicFace != null && event.resource.equals(mCurrentMagicFace.getResource())) {
-            updateMagicFace(mCurrentMagicFace);
-            return;
-        }
+        // Only training set downloads matter here; on success the face model on the camera is set
+        // up again.
         if (event == null || !ResourceTypeEnum.isTypeTwo(event.type)) {
             return;
         }
