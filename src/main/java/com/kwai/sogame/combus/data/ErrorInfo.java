@@ -29,14 +29,15 @@ public class ErrorInfo {
     }
 
     /**
-     * Returns null when the packet or its extra payload is null, or when the payload is not valid
-     * ErrorData; callers must null-check.
+     * Reads the reply's error data (the downstream payload's errorData, which the link codec puts
+     * into the packet). Returns null when the packet or its error data is null, or when the data is
+     * not valid ErrorData; callers must null-check.
      */
     public static ErrorInfo parsePacket(PacketData packetData) {
         try {
 
-            if (packetData != null && null != packetData.getExtraPayload()) {
-                ImGameBasic.ErrorData errorData = ImGameBasic.ErrorData.parseFrom(packetData.getExtraPayload());
+            if (packetData != null && null != packetData.getErrorData()) {
+                ImGameBasic.ErrorData errorData = ImGameBasic.ErrorData.parseFrom(packetData.getErrorData());
                 return new ErrorInfo(errorData);
             }
         } catch (InvalidProtocolBufferNanoException e) {

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
@@ -82,6 +83,17 @@ public class AppealActivityTest {
         link(appeal, "Slide to verify").performClick();
         StandInServerSetup.waitFor(appeal::isFinishing);
         assertFalse(server.link.locks.containsKey(uid));
+    }
+
+    @Test
+    public void anUnlockedAccountsAppealShowsTheServersWordAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServerSetup.signIn(server, "13900002552");
+        AppealActivity.startForBlockType(Robolectric.buildActivity(SettingActivity.class).setup().get(), "userblock");
+
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StandInServerSetup.waitFor(appeal::isFinishing);
+        assertEquals("This account is not locked", ShadowToast.getTextOfLatestToast());
     }
 
     private static View link(AppealActivity appeal, String text) {
