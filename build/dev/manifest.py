@@ -53,8 +53,10 @@ OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encode
 # onNewIntent hands the intent to handleIntent, and ChatRoomDrawGuessActivity's handleIntent starts a fresh picture
 # list for each intent; its room's updates and heartbeats may each start it before it has come up
 LAUNCH_MODES = {'com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity': 'singleTop'}
-# a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for it)
-SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED'}
+# a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for the first; the second takes the
+# connectivity change that its onReceive checks for, and nothing registers it at run time)
+SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED',
+                  'com.kwai.sogame.combus.downloadmanager.AppDownloadManagerReceiver': 'android.net.conn.CONNECTIVITY_CHANGE'}
 for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', 'provider').index(r[0])):
     if kind == 'activity' and fq == MAIN:
         L += [f'        <activity android:name="{fq}" android:exported="true">',
