@@ -66,13 +66,22 @@ while read -r s; do [ -n "$s" ] && settings+=("-D$s"); done < <(exec 3<>/dev/tcp
   printf 'GET /stub/settings HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n' >&3 && sed '1,/^\r$/d' <&3; echo)
 parts+=("$steps")
 # each part of the steps (split at relaunch) is a process of the app: a run of its own, whose phone storage the
-# next one starts from
+# next one starts from; a process that the app ends itself (its logout) leaves the steps after it to a new part,
+# the app started anew (start.restart: where it leaves its storage, and the steps beside it)
 phone=$(mktemp -d "$PWD/target/start-phone.XXXXXX"); trap 'rm -rf "$phone"' EXIT
-for i in "${!parts[@]}"; do
+i=0; restarted=""
+while [ "$i" -lt "${#parts[@]}" ]; do
   keep=""; [ "$i" -lt $((${#parts[@]} - 1)) ] && keep=$phone/$((i + 1))
   # a later part's screenshots are named relaunchN-ACTIVITY.png, so they keep the earlier parts'
   restore=""; part=""; [ "$i" -gt 0 ] && restore=$phone/$i part=relaunch$i- act="" extras="" data=""
   mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
-    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" "${settings[@]}"
+    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" \
+    -Dstart.restart="$phone/$((i + 1))" -Dstart.restarted="$restarted" "${settings[@]}"
+  restarted=""
+  if [ -f "$phone/$((i + 1)).steps" ]; then
+    parts=("${parts[@]:0:$((i + 1))}" "$(cat "$phone/$((i + 1)).steps")" "${parts[@]:$((i + 1))}")
+    rm "$phone/$((i + 1)).steps"; restarted=1
+  fi
+  i=$((i + 1))
 done

@@ -91,6 +91,8 @@ public class AppStartTest {
     private int shot;
     /** The app's own services that the host started for it, by class name. */
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
+    /** The app ended its own process (the steps after it go to its new one). */
+    private boolean ownEnd;
     /** The app's handler of uncaught exceptions, which a service of a process of its own may replace in its process. */
     private Thread.UncaughtExceptionHandler ownProcessHandler;
 
@@ -98,8 +100,11 @@ public class AppStartTest {
     public void startsTheApp() throws Exception {
         String relaunch = System.getProperty("start.restore", "");
         if (!relaunch.isEmpty()) {
-            // the user taps the app's icon again: a new process, on the storage that the app left (start.sh's run before)
-            System.out.println("== relaunch: the user taps the app's icon again (a new process; the phone kept what the app stored)");
+            // the user taps the app's icon again: a new process, on the storage that the app left (start.sh's run before);
+            // or the app ended its own process, and its restart service starts it anew
+            System.out.println(System.getProperty("start.restarted", "").isEmpty()
+                    ? "== relaunch: the user taps the app's icon again (a new process; the phone kept what the app stored)"
+                    : "== the app starts anew in a new process, from its launcher, as its restart service asks (the phone kept what the app stored)");
             copyTree(java.nio.file.Paths.get(relaunch), storage());
         }
         // The host gives no native library dir (ApplicationInfo.nativeLibraryDir is null), so
@@ -204,7 +209,17 @@ public class AppStartTest {
         assertNotNull("no launcher activity in the manifest", intent);
         open(intent, -1);
         for (int i = 0; i < steps.size(); i++) {
+            org.robolectric.shadows.ShadowProcess.clearKilledProcesses();
             step(steps.get(i));
+            if (ownEnd) {
+                // the steps after it run in the app's new process (start.sh's next part), on the storage that it left
+                java.nio.file.Path restart = java.nio.file.Paths.get(System.getProperty("start.restart"));
+                android.app.QueuedWork.waitToFinish();
+                copyTree(storage(), restart);
+                java.nio.file.Files.write(java.nio.file.Paths.get(restart + ".steps"),
+                        String.join("\u001f", steps.subList(i + 1, steps.size())).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                return;
+            }
             if (i == signIn && !System.getProperty("start.activity", "").isEmpty()) {
                 open(firstIntent(app, System.getProperty("start.activity", "")), -1);
             }
@@ -363,6 +378,13 @@ public class AppStartTest {
             Thread.sleep(200);
             idle(null);
             closeTop();
+            if (stack.isEmpty() && org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())
+                    && !System.getProperty("start.restart", "").isEmpty()) {
+                // the app ended its own process as its last screen went (its logout's AppUtils.exitProcess)
+                System.out.println("== the app ended its process (android.os.Process.killProcess)");
+                ownEnd = true;
+                return;
+            }
             if (stack.isEmpty()) {
                 // the app may have started a screen of its own as the last one went (a restart)
                 Intent restart = null; // the last that it started (the host's queue also holds the screens opened before)
