@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
@@ -49,6 +50,9 @@ public class VipPrivilegeLinkTest {
         StandInServerSetup.signIn(server, "13800009701");
 
         Application app = RuntimeEnvironment.getApplication();
+        // a tap is handled on the main thread after what the sign-in left queued there (the link's
+        // events), as on the phone
+        shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens that the sign-in opened
         }
