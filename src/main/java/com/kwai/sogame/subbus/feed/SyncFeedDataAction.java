@@ -2,14 +2,17 @@ package com.kwai.sogame.subbus.feed;
 
 import com.kwai.chat.components.modularization.ModAction;
 import com.kwai.chat.components.modularization.ModActionResult;
+import com.kwai.sogame.subbus.feed.manager.FeedCountManager;
 
 import java.util.HashMap;
 
 public class SyncFeedDataAction implements ModAction {
     @Override
     public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
-        // Clears the feed cache only; the result carries no data.
+        // Clears the followed posts' unread count, then fetches their news and the user's post count
+        // from the server; the result carries no data.
         FeedController.getInstance().clearFeedCache();
+        FeedCountManager.getInstance().refreshFromServer();
 
         ModActionResult.Builder builder = new ModActionResult.Builder();
         // Same fixed result code as SwitchFeedNotificationStatusAction.
