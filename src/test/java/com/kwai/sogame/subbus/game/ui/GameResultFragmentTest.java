@@ -62,6 +62,24 @@ public class GameResultFragmentTest {
         assertEquals(chat.getString(R.string.draw), tip.getText().toString());
     }
 
+    @Test
+    public void playAgainWaitsForTheOpponentWithOneOfTheFourTips() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "0", 1);
+        BaseFragmentActivity chat = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameResultFragment.show(chat, android.R.id.content, new GameResultStartInfo("1", "room1", 1, true, 1002, 0,
+                Collections.singletonList("1002"), ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameResultFragment page = (GameResultFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(GameResultFragment.class.getName());
+        // each rematch picks one of four tips at random (the array held two: the third and fourth threw)
+        for (int i = 0; i < 20; i++) {
+            page.gamePresenter.playAgain(1002, 0);
+        }
+        TextView again = chat.findViewById(R.id.tv_again);
+        assertEquals(chat.getString(R.string.game_result_wait_opponent), again.getText().toString());
+    }
+
     /** The server's result of room1: 1 with the winner's team, or 2 for a draw. */
     private static GameResult result(int result, long winner) {
         ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
