@@ -20,9 +20,10 @@ class ResultRematchClickListener extends SafeClickListener {
     @Override
     public void onSafeClick(View v) {
         // firstValue is checked as a game id; if the game is unavailable the click does nothing.
-        // The second value is the room to join, the first the game.
+        // The first value is the game, the second the room to join, in the order that
+        // acceptPlayAgain hands them on to the accept (its game, then its room).
         if (GameManager.getInstance().isGameAvailable(firstValue)) {
-            fragment.gamePresenter.acceptPlayAgain(secondValue, firstValue);
+            fragment.gamePresenter.acceptPlayAgain(firstValue, secondValue);
         }
 
     }
