@@ -112,7 +112,7 @@ final class Games {
         final Map<Long, String> clientSeq = new ConcurrentHashMap<>();
         final List<Long> left = new java.util.concurrent.CopyOnWriteArrayList<>();
         volatile boolean launched;
-        /** Five in a Row: each player's stones (row * 15 + column) as they came, until a row of five or a leave ends the game. */
+        /** Five in a Row: each player's stones (row * 15 + column) as they came, until a row of five, a full board or a leave ends the game. */
         final Map<Long, Set<Integer>> stones = new ConcurrentHashMap<>();
         volatile boolean over;
 
@@ -651,7 +651,8 @@ final class Games {
     /** The games that the asking user played against each user named: their rooms. */
     /**
      * Five in a Row's end, from the packets that its players relay (the engine's {"x":column,"y":row} MoveReq, a LeaveReq):
-     * a player's five stones in a row across, down or diagonally beat the other, as does the other's leave before that.
+     * a player's five stones in a row across, down or diagonally beat the other, as does the other's leave before that;
+     * a full board without such a row is a draw.
      */
     private void fiveInARow(Room room, long from, String subCommand, byte[] payload) {
         ImGameHall.GameInfo game = games.get(room.gameId);
@@ -681,6 +682,9 @@ final class Games {
                     room.over = true;
                     wins.merge(from + ">" + other, 1, Integer::sum);
                 }
+            }
+            if (!room.over && room.stones.values().stream().mapToInt(Set::size).sum() == 15 * 15) {
+                room.over = true;
             }
         }
         if (room.over) {
