@@ -153,6 +153,7 @@ final class FaceRounds {
         round.results.forEach((winner, win) -> round.results.forEach((loser, loss) -> {
             if (win > 0 && loss < 0) {
                 games.wins.merge(winner + ">" + loser, 1, Integer::sum);
+                round.room.winners.add(winner);
             }
         }));
         Server.log("face: round of room " + round.room.id + " ends after "

@@ -16,6 +16,7 @@ import com.kuaishou.im.game.nano.ImGameSkin;
 import com.kuaishou.im.game.nano.ImGameStat;
 import com.kuaishou.im.game.nano.ImGameTeam;
 import com.kuaishou.im.game.nano.ImGameTopRank;
+import com.kuaishou.im.game.profile.nano.ImGameProfile;
 import com.kuaishou.im.nano.ImBasic;
 
 import java.io.ByteArrayOutputStream;
@@ -52,7 +53,7 @@ import java.util.zip.ZipOutputStream;
  * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules but Five in a Row's end: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; game levels, ranks and titles, which nothing sent feeds, answer empty.
+ * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; a game's ranks are its players by level and the rooms of it that they won; game levels and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -115,6 +116,8 @@ final class Games {
         /** Five in a Row: each player's stones (row * 15 + column) as they came, until a row of five or a leave ends the game. */
         final Map<Long, Set<Integer>> stones = new ConcurrentHashMap<>();
         volatile boolean over;
+        /** The players who won this room's game (Five in a Row's, a camera game's round), for the game's ranks. */
+        final Set<Long> winners = ConcurrentHashMap.newKeySet();
 
         Room(String id, String gameId, long inviter) {
             this.id = id;
@@ -405,12 +408,21 @@ final class Games {
             ImGameTopRank.GameTopRank tab = new ImGameTopRank.GameTopRank();
             tab.tabIndex = 0;
             tab.tabName = "Everyone";
+            tab.userRank = ranks(reply.gameId);
+            tab.myRank = new ImGameTopRank.UserRank();
+            tab.myRank.user = user(c.uid());
+            for (ImGameTopRank.UserRank rank : tab.userRank) {
+                if (rank.user.uid == c.uid()) {
+                    tab.myRank = rank;
+                }
+            }
             reply.gameTopRank = new ImGameTopRank.GameTopRank[]{tab};
             return reply;
         });
         link.on("Game.Country.Top.Rank", (c, cmd, p) -> {
-            game(ImGameTopRank.GameCountryTopRankRequest.parseFrom(p).gameId);
-            return new ImGameTopRank.GameCountryTopRankResponse();
+            ImGameTopRank.GameCountryTopRankResponse reply = new ImGameTopRank.GameCountryTopRankResponse();
+            reply.userRank = ranks(game(ImGameTopRank.GameCountryTopRankRequest.parseFrom(p).gameId).gameId);
+            return reply;
         });
         link.on("Game.User.Rank.Title", (c, cmd, p) -> new ImGameTopRank.GameUserRankTitleResponse());
         link.on("Game.User.Title.Use", (c, cmd, p) -> {
@@ -631,6 +643,37 @@ final class Games {
         return reply;
     }
 
+    /**
+     * A game's ranks: each player of its launched rooms with its level, its profile's province and, as its score, the rooms
+     * of the game that it won; the higher level first, then the higher score (a user who has not played it is not ranked).
+     */
+    private ImGameTopRank.UserRank[] ranks(String gameId) {
+        Map<Long, Long> scores = new LinkedHashMap<>();
+        for (Room room : rooms.values()) {
+            if (room.launched && room.gameId.equals(gameId)) {
+                for (long player : room.players()) {
+                    scores.merge(player, room.winners.contains(player) ? 1L : 0L, Long::sum);
+                }
+            }
+        }
+        List<ImGameTopRank.UserRank> ranks = new ArrayList<>();
+        scores.forEach((uid, score) -> {
+            ImGameTopRank.UserRank rank = new ImGameTopRank.UserRank();
+            rank.user = user(uid);
+            rank.level = level(uid).userLevel.level;
+            rank.score = score;
+            Store.Account account = server.store.byUid(uid);
+            ImGameProfile.Region region = account == null ? null : Profiles.basic(account).region;
+            rank.province = region == null ? "" : region.province;
+            ranks.add(rank);
+        });
+        ranks.sort((a, b) -> a.level != b.level ? b.level - a.level : Long.compare(b.score, a.score));
+        for (int i = 0; i < ranks.size(); i++) {
+            ranks.get(i).rank = i + 1;
+        }
+        return ranks.toArray(new ImGameTopRank.UserRank[0]);
+    }
+
     /** A user's level from the games it played: EXP_A_GAME for each launched room, LEVEL_EXP a level, from level 1. */
     private ImGameLevel.UserLevelGetResponse level(long uid) {
         int exp = 0;
@@ -663,6 +706,7 @@ final class Games {
         if ("LeaveReq".equals(subCommand)) {
             room.over = true;
             wins.merge(other + ">" + from, 1, Integer::sum);
+            room.winners.add(other);
         } else if ("MoveReq".equals(subCommand)) {
             com.google.gson.JsonObject move = com.google.gson.JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject();
             int row = move.get("y").getAsInt();
@@ -680,6 +724,7 @@ final class Games {
                 if (count >= 5 && !room.over) {
                     room.over = true;
                     wins.merge(from + ">" + other, 1, Integer::sum);
+                    room.winners.add(from);
                 }
             }
         }

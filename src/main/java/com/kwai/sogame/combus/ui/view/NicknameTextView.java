@@ -16,7 +16,7 @@ import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.ProfileListener;
 import com.kwai.sogame.combus.relation.profile.ProfileManager;
 import com.kwai.sogame.combus.relation.profile.data.UserProfile;
-import me.grantland.widget.AutofitTextView;
+import com.kwai.sogame.combus.ui.autofit.AutofitTextView;
 import com.kwai.sogame.combus.webview.SogameWebViewActivity;
 import com.kwai.sogame.subbus.payment.vip.biz.VipCenterUrls;
 
