@@ -24,6 +24,7 @@ import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.advertisement.SplashScreenAdsManager;
 import com.kwai.sogame.combus.share.ShareManager;
 import com.kwai.sogame.combus.account.event.MyAccountStatusChangedEvent;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.base.MainInitializer;
 import com.kwai.sogame.combus.base.MyAppForegroundStatusTracker;
@@ -203,6 +204,8 @@ public class SogameLaunchInitManager {
         KvtManager.init(true, String.valueOf(userId), 1);
         // the same key-value table under its other name (app.core's Preferences and KeyValueQueries)
         app.core.KvtManager.init(true, String.valueOf(userId), 1);
+        // the A/B groups that the server last gave this user, kept in that table
+        ABConfigManager.getInstance().init();
         BizModuleRegistry.initChatModule(application);
         BizModuleRegistry.initCoreModules(application);
     }

@@ -15,7 +15,7 @@ import com.kwai.chat.components.hugo.annotation.TimeTrace;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.sogame.combus.account.AccountManager;
-import com.kwai.sogame.combus.config.abtest.AbTestManager;
+import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.login.LoginActivity;
 import com.kwai.sogame.combus.theme.ThemeManager;
@@ -82,8 +82,7 @@ public class SogameMainActivity extends BaseFragmentActivity {
         StatusBarHelper.setTranslucent(this);
         StatusBarHelper.setDarkText(this, true);
 
-        AbTestManager abTestManager = AbTestManager.getInstance();
-        int type = abTestManager.getInt("feedEntranceAb", 0);
+        int type = ABConfigManager.getInstance().getConfigValue("feedEntranceAb", 0);
         if (AbTestFlags.isTwo(type)) {
             mainFragment = new BMainFragment();
         } else {
