@@ -2361,6 +2361,9 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         if (titleBar != null) {
             postSafely(() -> titleBar.updateTitle(name, null));
         }
+        if (friendAddView != null) {
+            postSafely(() -> friendAddView.bind(targetInfo, this));
+        }
     }
 
     @Override

@@ -25,7 +25,8 @@ import java.time.Duration;
 
 import server.Server;
 
-/** A chat opened by the peer's id alone (as the match screen opens it) loads the peer's profile off the main thread as it opens and shows its name in the title. */
+/** A chat opened by the peer's id alone (as the match screen opens it) loads the peer's profile off the main thread as it opens and shows its name in the title; the
+ * name that the load hands the screen reaches the follow card shown for a peer one does not follow too (it kept the id). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComposeTargetTitleTest {
@@ -42,7 +43,7 @@ public class ComposeTargetTitleTest {
     }
 
     @Test
-    public void theTitleShowsThePeersLoadedName() throws Exception {
+    public void theTitleAndFollowCardShowThePeersLoadedName() throws Exception {
         server.Store.Account peer = server.store.signIn("+86", "13900000092", server.store.sendCode("+86", "13900000092"));
         peer.nickname = "Peer Ninety-Two";
         StandInServerSetup.signIn(server, "13900000091");
@@ -61,5 +62,8 @@ public class ComposeTargetTitleTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("Peer Ninety-Two", title.getText().toString());
+        activity.fragment.updateTargetInfo("Peer Renamed", "", null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Peer Renamed", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());
     }
 }
