@@ -628,7 +628,7 @@ public class EventSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(ComposeMessageActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FragmentVisibleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.combus.kwailink.KwaiLinkManager.class, true, new SubscriberMethodInfo[] {

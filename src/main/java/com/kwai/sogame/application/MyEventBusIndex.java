@@ -516,7 +516,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
 
         putIndex(new SimpleSubscriberInfo(ComposeMessageActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FragmentVisibleEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(UserGloryInCategoryPageActivity.class, true, new SubscriberMethodInfo[]{

@@ -443,7 +443,7 @@ public class SogameSubscriberIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.subbus.chat.ComposeMessageActivity.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.FragmentVisibleEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.kwai.sogame.subbus.multigame.drawgame.DrawGameAnswerFragment.class, true, new SubscriberMethodInfo[] {

@@ -19,7 +19,7 @@ import com.kwai.sogame.combus.SoundVolumeManager;
 import com.kwai.sogame.combus.advertisement.AdsManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
-import com.kwai.sogame.combus.event.FragmentVisibleEvent;
+import com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent;
 import com.kwai.sogame.combus.theme.ThemeManager;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.combus.ui.swipeback.activity.BaseSwipeBackRxFragmentActivity;
@@ -307,7 +307,7 @@ public class ComposeMessageActivity extends BaseFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FragmentVisibleEvent event) {
+    public void onEvent(HideComposeMessageFragmentEvent event) {
         // The activity finishes only for an event that refers to its own fragment.
         if (fragment == event.fragment) {
             finish();

@@ -27,7 +27,7 @@ import com.kwai.sogame.combus.attachment.AttachmentUploadingChangeEvent;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.combus.config.abtest.AbTestFlags;
 import com.kwai.sogame.combus.event.ClearConversationUnreadCountEvent;
-import com.kwai.sogame.combus.event.ComposeFragmentEvent;
+import com.kwai.sogame.combus.event.HideComposeMessageFragmentEvent;
 import com.kwai.sogame.combus.event.ConversationCacheChangedEvent;
 import com.kwai.sogame.combus.event.SendAvailableStateChangeEvent;
 import com.kwai.sogame.combus.event.SendingChatMessageCacheChangedEvent;
@@ -373,7 +373,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
                             }
 
                             // composeVisible keeps isReportOnResume false until a
-                            // ComposeFragmentEvent arrives while this fragment is visible.
+                            // HideComposeMessageFragmentEvent arrives while this fragment is visible.
                             if (getUserVisibleHint()) {
                                 composeVisible = true;
                                 setExitTime("ShowComposeMessageFragmentEvent", true);
@@ -758,7 +758,7 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ComposeFragmentEvent event) {
+    public void onEvent(HideComposeMessageFragmentEvent event) {
         if (event == null) {
             return;
         }

@@ -59,6 +59,14 @@ public class ComposeMessageActivityTest {
         return Robolectric.buildActivity(ComposeMessageActivity.class, intent).setup().get();
     }
 
+    /** back on the chat, with no keyboard or panel open, closes it: the user is on the screen under it again */
+    @Test
+    public void backLeavesTheChat() throws Exception {
+        ComposeMessageActivity activity = open(PEER + 5);
+        activity.onBackPressed();
+        waitFor(activity::isFinishing);
+    }
+
     private static void push(String command, MessageNano message) {
         PacketData data = new PacketData();
         data.setCommand(command);
