@@ -8,7 +8,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import me.grantland.widget.AutofitHelper;
 
 /**
- * 文字过长时自动缩小字号以适应宽度的 BaseTextView，缩放由 AutofitHelper 完成。
+ * A BaseTextView whose text size shrinks to fit its width when the text is too long; AutofitHelper does the fitting.
  */
 public class AutofitTextView extends BaseTextView {
 
@@ -30,7 +30,7 @@ public class AutofitTextView extends BaseTextView {
     }
 
     /**
-     * 是否开启文字自动缩放
+     * Turns the fitting of the text size on or off.
      */
     public void setSizeToFit(boolean sizeToFit) {
         helper.setEnabled(sizeToFit);
