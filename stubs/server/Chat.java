@@ -40,7 +40,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * accept (Game.Accept), decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
  * (Team.Invite) stands there as a message of type 202 in the same way (Team.Cancel marks it). Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
- * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected; its text-to-GIF
+ * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected and its own placeholder
+ * GIFs (stubs/server/data/gifs.json, served by the image host), which its search (/weshine/search) finds
+ * by their keywords; its text-to-GIF
  * (/weshine/text2img, and the service's root as the chat's GIF row asks it) draws the text into a GIF kept on the image host.
  * The music note medal of two users (User.Medal.List) grows with the messages of their chat.
  */
@@ -146,6 +148,19 @@ final class Chat {
         this.catalogue = catalogue;
     }
 
+    /** A GIF of the GIF service's own (stubs/server/data/gifs.json): its file and the keywords it is found by. */
+    static final class PlaceholderGif {
+        String file;
+        String[] keywords = {};
+        /** Its address on the image host and its size, from the file. */
+        transient String url;
+        transient int width;
+        transient int height;
+    }
+
+    /** The GIF service's own GIFs. */
+    private PlaceholderGif[] placeholderGifs = {};
+
     static void register(Server server) throws Exception {
         java.io.File file = new java.io.File(System.getProperty("server.data", "stubs/server/data"), "chatroom.json");
         Catalogue catalogue;
@@ -157,6 +172,16 @@ final class Chat {
             greetings = new com.google.gson.Gson().fromJson(in, Greetings.class);
         }
         Chat chat = new Chat(server, catalogue);
+        try (java.io.Reader in = new java.io.FileReader(new java.io.File(file.getParentFile(), "gifs.json"), StandardCharsets.UTF_8)) {
+            chat.placeholderGifs = new com.google.gson.Gson().fromJson(in, PlaceholderGif[].class);
+        }
+        for (PlaceholderGif gif : chat.placeholderGifs) {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new java.io.File(file.getParentFile(), gif.file).toPath());
+            gif.url = imageHost(bytes);
+            // the GIF's logical screen: width and height, little-endian, after its 6-byte signature
+            gif.width = (bytes[6] & 0xff) | (bytes[7] & 0xff) << 8;
+            gif.height = (bytes[8] & 0xff) | (bytes[9] & 0xff) << 8;
+        }
         // the greeting tips: the whole catalogue under its version, which the app keeps until it changes
         server.link.on("Game.Greeting", (conn, command, payload) -> {
             com.kuaishou.im.game.nano.ImGameResult.GreetingListRequest.parseFrom(payload);
@@ -203,6 +228,7 @@ final class Chat {
         server.link.on("GifFavorites.Add", (conn, command, payload) -> chat.addGifs(conn.uid(), ImGameConfig.GifFavoritesAddRequest.parseFrom(payload)));
         server.link.on("GifFavorites.Delete", (conn, command, payload) -> chat.deleteGifs(conn.uid(), ImGameConfig.GifFavoritesDeleteRequest.parseFrom(payload)));
         server.http.on("/weshine/hot", chat::hotGifs);
+        server.http.on("/weshine/search", chat::searchGifs);
         server.http.on("/weshine/text2img", Chat::textGif);
         server.http.on("/weshine", Chat::textGif);
         server.link.on("Message.SessionRemove", (conn, command, payload) -> {
@@ -643,7 +669,6 @@ final class Chat {
         return response;
     }
 
-    /** The hot GIFs (offset, limit): the ones that users collected, each once, the latest first. */
     /** A GIF of the text, put on the image host, in the GIF service's reply. */
     static Http.Response textGif(Http.Request request) throws Exception {
         String text = request.params.getOrDefault("text", "");
@@ -657,15 +682,10 @@ final class Chat {
         g.dispose();
         java.io.ByteArrayOutputStream gif = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "gif", gif);
-        StringBuilder id = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(gif.toByteArray())) {
-            id.append(String.format("%02x", b));
-        }
-        id.append("gif");
-        Profiles.FILES.put(id.toString(), gif.toByteArray());
-        Server.log("gif: \"" + text + "\" drawn into " + id);
+        String url = imageHost(gif.toByteArray());
+        Server.log("gif: \"" + text + "\" drawn into " + url.substring(url.lastIndexOf('/') + 1));
         com.google.gson.JsonObject data = new com.google.gson.JsonObject();
-        data.addProperty("img", "http://images.cdn.example/im/files/" + id);
+        data.addProperty("img", url);
         data.addProperty("width", image.getWidth());
         data.addProperty("height", image.getHeight());
         data.addProperty("filesize", gif.size());
@@ -678,39 +698,74 @@ final class Chat {
         return Http.Response.json(body.toString());
     }
 
+    /** Puts the GIF on the image host, under its MD5; gives its address there. */
+    static String imageHost(byte[] gif) throws Exception {
+        String id = Media.md5(gif) + "gif";
+        Profiles.FILES.put(id, gif);
+        return "http://images.cdn.example/im/files/" + id;
+    }
+
+    /** The hot GIFs (offset, limit): the ones that users collected, each once, then the service's own. */
     Http.Response hotGifs(Http.Request request) {
-        Map<String, ImGameConfig.GifEmoji> hot = new LinkedHashMap<>();
+        Map<String, com.google.gson.JsonObject> hot = new LinkedHashMap<>();
         for (List<ImGameConfig.GifEmoji> mine : gifs.values()) {
             synchronized (mine) {
                 for (ImGameConfig.GifEmoji gif : mine) {
-                    hot.putIfAbsent(gif.url, gif);
+                    hot.putIfAbsent(gif.url, gifItem("tags", "", gif.url, gif.w, gif.h));
                 }
             }
         }
-        List<ImGameConfig.GifEmoji> all = new ArrayList<>(hot.values());
+        for (PlaceholderGif gif : placeholderGifs) {
+            hot.putIfAbsent(gif.url, gifItem("tags", String.join(",", gif.keywords), gif.url, gif.width, gif.height));
+        }
+        return gifPage(request, new ArrayList<>(hot.values()), new com.google.gson.JsonObject());
+    }
+
+    /** The service's own GIFs that a keyword of holds the one searched for, whatever the case (offset, limit). */
+    Http.Response searchGifs(Http.Request request) {
+        String keyword = request.params.getOrDefault("keyword", "").trim();
+        List<com.google.gson.JsonObject> found = new ArrayList<>();
+        for (PlaceholderGif gif : placeholderGifs) {
+            for (String word : gif.keywords) {
+                if (!keyword.isEmpty() && word.toLowerCase(java.util.Locale.ROOT).contains(keyword.toLowerCase(java.util.Locale.ROOT))) {
+                    found.add(gifItem("id", gif.file, gif.url, gif.width, gif.height));
+                    break;
+                }
+            }
+        }
+        Server.log("gif: search \"" + keyword + "\" finds " + found.size());
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("keyword", keyword);
+        return gifPage(request, found, body);
+    }
+
+    /** One GIF of the service's lists (its tags or id), the same file as the original and the thumbnail. */
+    private static com.google.gson.JsonObject gifItem(String key, String value, String url, int w, int h) {
+        com.google.gson.JsonObject size = new com.google.gson.JsonObject();
+        size.addProperty("gif", url);
+        size.addProperty("webp", url);
+        size.addProperty("w", w);
+        size.addProperty("h", h);
+        com.google.gson.JsonObject item = new com.google.gson.JsonObject();
+        item.addProperty(key, value);
+        item.add("origin", size);
+        item.add("thumb", size);
+        return item;
+    }
+
+    /** The page (offset, limit) of the GIFs in the body, with its pagination, whose offset is the next page's. */
+    private static Http.Response gifPage(Http.Request request, List<com.google.gson.JsonObject> all, com.google.gson.JsonObject body) {
         int offset = Math.max(0, Math.min(all.size(), Integer.parseInt(request.params.getOrDefault("offset", "0"))));
         int limit = Integer.parseInt(request.params.getOrDefault("limit", "20"));
-        List<ImGameConfig.GifEmoji> page = all.subList(offset, Math.min(all.size(), offset + Math.max(limit, 0)));
+        List<com.google.gson.JsonObject> page = all.subList(offset, Math.min(all.size(), offset + Math.max(limit, 0)));
         com.google.gson.JsonArray data = new com.google.gson.JsonArray();
-        for (ImGameConfig.GifEmoji gif : page) {
-            com.google.gson.JsonObject size = new com.google.gson.JsonObject();
-            size.addProperty("gif", gif.url);
-            size.addProperty("webp", gif.url);
-            size.addProperty("w", gif.w);
-            size.addProperty("h", gif.h);
-            com.google.gson.JsonObject item = new com.google.gson.JsonObject();
-            item.addProperty("tags", "");
-            item.add("origin", size);
-            item.add("thumb", size);
-            data.add(item);
-        }
+        page.forEach(data::add);
         com.google.gson.JsonObject pagination = new com.google.gson.JsonObject();
         pagination.addProperty("totalCount", all.size());
-        pagination.addProperty("offset", offset);
+        pagination.addProperty("offset", offset + page.size());
         pagination.addProperty("count", page.size());
         com.google.gson.JsonObject meta = new com.google.gson.JsonObject();
         meta.addProperty("status", 200);
-        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
         body.add("meta", meta);
         body.add("pagination", pagination);
         body.add("data", data);
