@@ -694,13 +694,16 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
 
     /**
      * The adapter's rows (ChatConversation): each conversation copied column by column, in the
-     * same order, with the summary of its latest message.
+     * same order, with the summary of its latest message and its peer's profile as the chat finds
+     * it: the friends' and follows' caches, else the stored profiles, where the chat and a new
+     * conversation's fetch (ConversationManager) keep a stranger's.
      */
     private static List<ChatConversation> toListRows(List<ConversationData> conversations) {
         List<ChatConversation> rows = new ArrayList<>(conversations.size());
         for (ConversationData conversation : conversations) {
             ChatConversation row = new ChatConversation();
             row.readContentValues(conversation.toContentValues());
+            row.setProfile(RelationUtils.findProfileCore(conversation.getTarget(), true, false));
             rows.add(row.buildSummary(null, null));
         }
         return rows;
