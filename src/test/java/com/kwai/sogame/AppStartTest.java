@@ -416,13 +416,26 @@ public class AppStartTest {
                 if (time == null) {
                     shadowOf(Looper.getMainLooper()).idle();
                 } else {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, end - android.os.SystemClock.uptimeMillis())));
+                    runFrames(end);
                 }
                 return;
             } catch (HostRunner.ProcessEnded ended) {
                 processEnded(ended);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until its clock reaches end, a frame at each vsync as a device draws them: the paused
+     * choreographer gives a frame only as the clock passes its vsync, and one idleFor moves the clock to its next
+     * message at once, so a quiet second gave one frame; a view animation, which the host steps a frame at a time
+     * (a fragment's exit animation, whose end listener brings back the views that its panel hid), then never ended.
+     */
+    public static void runFrames(long end) {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(
+                    org.robolectric.shadows.ShadowChoreographer.getFrameDelay().toMillis(), end - android.os.SystemClock.uptimeMillis()))));
+        } while (android.os.SystemClock.uptimeMillis() < end);
     }
 
     /** A service's own process ended: the service is gone (a later start makes it anew) and the app's process goes on. */

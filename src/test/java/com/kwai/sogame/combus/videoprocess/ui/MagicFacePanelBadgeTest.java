@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.facebook.soloader.SoLoader;
@@ -15,6 +16,7 @@ import com.kwai.chat.components.mydownloadmanager.MyDownloadManager;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadProvider;
 import com.kwai.chat.components.mydownloadmanager.MyDownloadService;
 import com.kwai.chat.components.utils.PreferenceUtils;
+import com.kwai.sogame.AppStartTest;
 import com.kwai.sogame.R;
 import com.kwai.sogame.camera.CameraJobTest;
 import com.kwai.sogame.combus.videoprocess.CameraActivity;
@@ -100,6 +102,30 @@ public class MagicFacePanelBadgeTest {
             assertEquals(View.GONE, panel.recyclerView.getChildAt(1).findViewById(R.id.download_icon).getVisibility());
         } finally {
             server.stop(0);
+        }
+    }
+
+    /**
+     * The shooting buttons, which the effect and the filter panel hide, come back when the panel closes (back), from
+     * the end of its exit animation, as the start command's host runs the frames (its choreographer paused).
+     */
+    @Test
+    public void theShootingButtonsComeBackWhenAPanelCloses() throws Exception {
+        SoLoader.setInTestMode();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app, CameraActivity.class).putExtra("extra_model", 1)).setup().get();
+        CameraFragment screen = (CameraFragment) activity.findFragment(CameraFragment.class.getName());
+        CameraJobTest.await(screen.camera::isCameraOpen);
+        for (View panelButton : new View[] {screen.faceMagicView, screen.filterView}) {
+            panelButton.performClick();
+            AppStartTest.runFrames(SystemClock.uptimeMillis() + 1000);
+            assertEquals(View.GONE, screen.recordView.getVisibility());
+            activity.onBackPressed();
+            AppStartTest.runFrames(SystemClock.uptimeMillis() + 1000);
+            assertEquals(View.VISIBLE, screen.recordView.getVisibility());
         }
     }
 
