@@ -542,10 +542,7 @@ final class Profiles {
             } else {
                 pushUpdate(server, target, 2, null);
                 // the follower's own follow list changed: its app syncs it again
-                ImGameDataUpdate.IdolListUpdatePayload idol = new ImGameDataUpdate.IdolListUpdatePayload();
-                idol.user = user(target);
-                idol.relation = 3;
-                pushUpdate(server, conn.uid(), 5, idol);
+                pushUpdate(server, conn.uid(), 5, idolUpdate(target, 3));
             }
             // the followed user's notifications list the follow (relation 1: a follow back made them friends)
             ImGameNotification.NotificationFollowMsg followed = new ImGameNotification.NotificationFollowMsg();
@@ -723,6 +720,9 @@ final class Profiles {
             unfollow(other, conn.uid());
             pushUpdate(server, conn.uid(), 1, friendUpdate(other, 0));
             pushUpdate(server, other, 1, friendUpdate(conn.uid(), 0));
+            // both follow lists changed: each app syncs its own again
+            pushUpdate(server, conn.uid(), 5, idolUpdate(other, 0));
+            pushUpdate(server, other, 5, idolUpdate(conn.uid(), 0));
             pushUpdate(server, conn.uid(), 4, null);
             return new ImGameBlackList.BlackListAddResponse();
         });
@@ -862,6 +862,13 @@ final class Profiles {
 
     static ImGameDataUpdate.FriendListUpdatePayload friendUpdate(long uid, int relation) {
         ImGameDataUpdate.FriendListUpdatePayload update = new ImGameDataUpdate.FriendListUpdatePayload();
+        update.user = user(uid);
+        update.relation = relation;
+        return update;
+    }
+
+    static ImGameDataUpdate.IdolListUpdatePayload idolUpdate(long uid, int relation) {
+        ImGameDataUpdate.IdolListUpdatePayload update = new ImGameDataUpdate.IdolListUpdatePayload();
         update.user = user(uid);
         update.relation = relation;
         return update;
