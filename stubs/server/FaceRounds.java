@@ -136,6 +136,7 @@ final class FaceRounds {
             return;
         }
         round.over = true;
+        round.room.over = true;
         List<Long> players = round.room.players();
         for (long player : players) {
             int mine = round.scores.getOrDefault(player, 0);

@@ -47,13 +47,13 @@ import java.util.zip.ZipOutputStream;
  * (stubs/server/data/h5game/joint.html, at its link), the partners' games that install as an app (their
  * details, Game.Joint.Operation.Info, and their package at RES + apk_ID.apk: placeholder bytes; in the hall,
  * engine type 4, the package is ID.apk in the game's zip), matching (with
- * another user who waits for the same game, else with a stand-in user), invites pushed to the invited
+ * another user who waits for the same game, else with a stand-in user; a user whose link closed leaves the wait), invites pushed to the invited
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
  * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules but Five in a Row's end: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; a game's ranks are its players by level and the rooms of it that they won; game levels and titles, which nothing sent feeds, answer empty.
+ * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; a game's ranks are the players of its rooms played to a result, by level and the rooms of it that they won; game levels and titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -115,6 +115,7 @@ final class Games {
         volatile boolean launched;
         /** Five in a Row: each player's stones (row * 15 + column) as they came, until a row of five, a full board or a leave ends the game. */
         final Map<Long, Set<Integer>> stones = new ConcurrentHashMap<>();
+        /** Its game was played to the end and its result recorded (Five in a Row's, a camera game's round). */
         volatile boolean over;
         /** The players who won this room's game (Five in a Row's, a camera game's round), for the game's ranks. */
         final Set<Long> winners = ConcurrentHashMap.newKeySet();
@@ -547,7 +548,7 @@ final class Games {
         });
         link.on("User.Match.Dynamic", (c, cmd, p) -> {
             ImGameMatchUser.UserMatchDynamicResponse reply = new ImGameMatchUser.UserMatchDynamicResponse();
-            reply.playingCount = meetings.size();
+            reply.playingCount = playing(null);
             return reply;
         });
     }
@@ -596,14 +597,22 @@ final class Games {
         ImGameHall.GameInfoDynamic d = new ImGameHall.GameInfoDynamic();
         d.gameId = gameId;
         synchronized (pool) {
+            dropGone();
             d.onlineCount = (int) pool.stream().filter(w -> w.gameId.equals(gameId)).count();
         }
+        d.onlineCount += playing(gameId);
+        return d;
+    }
+
+    /** How many play in the running rooms of that game (of every game: null) now. */
+    private int playing(String gameId) {
+        int count = 0;
         for (Room room : rooms.values()) {
-            if (room.gameId.equals(gameId) && room.launched) {
-                d.onlineCount += room.players().size() - room.left.size();
+            if ((gameId == null || room.gameId.equals(gameId)) && running(room)) {
+                count += room.players().size() - room.left.size();
             }
         }
-        return d;
+        return count;
     }
 
     private ImGamePriview.GamePreviewResponse preview(long uid, ImGamePriview.GamePreviewRequest req) throws Exception {
@@ -644,13 +653,14 @@ final class Games {
     }
 
     /**
-     * A game's ranks: each player of its launched rooms with its level, its profile's province and, as its score, the rooms
-     * of the game that it won; the higher level first, then the higher score (a user who has not played it is not ranked).
+     * A game's ranks: each player of its rooms that were played to a result, with its level, its profile's province and, as
+     * its score, the rooms of the game that it won; the higher level first, then the higher score (a user who has not played
+     * it is not ranked).
      */
     private ImGameTopRank.UserRank[] ranks(String gameId) {
         Map<Long, Long> scores = new LinkedHashMap<>();
         for (Room room : rooms.values()) {
-            if (room.launched && room.gameId.equals(gameId)) {
+            if (room.over && room.gameId.equals(gameId)) {
                 for (long player : room.players()) {
                     scores.merge(player, room.winners.contains(player) ? 1L : 0L, Long::sum);
                 }
@@ -778,6 +788,7 @@ final class Games {
         List<Waiting> found = new ArrayList<>();
         synchronized (pool) {
             pool.removeIf(w -> w.uid == uid);
+            dropGone();
             pool.add(new Waiting(uid, gameId, clientSeq));
             for (Waiting w : pool) {
                 if (w.gameId.equals(gameId)) {
@@ -801,6 +812,7 @@ final class Games {
     private void standInsJoin(long uid, String gameId, String clientSeq) {
         List<Waiting> found = new ArrayList<>();
         synchronized (pool) {
+            dropGone();
             for (Waiting w : pool) {
                 if (w.gameId.equals(gameId)) {
                     found.add(w);
@@ -822,6 +834,17 @@ final class Games {
         }
         Server.log("games: stand-in users fill the match of " + uid + " for game " + gameId);
         launch(newRoom(gameId, 0, found));
+    }
+
+    /** A user whose link closed while it waited leaves the pool (called with the pool held). */
+    private void dropGone() {
+        pool.removeIf(w -> !server.link.isOnline(w.uid));
+    }
+
+    /** A room whose game runs now: launched, not played to its end, with a user of the app in it (not left, its link open). */
+    private boolean running(Room room) {
+        return room.launched && !room.over && room.players().stream()
+                .anyMatch(p -> !isStandIn(p) && !room.left.contains(p) && server.link.isOnline(p));
     }
 
     /** The stand-in users: accounts of their own that the server plays. */
