@@ -36,7 +36,7 @@ import java.util.function.Predicate;
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
- * binding; a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
+ * binding, the entry screen's background picture (data/quiz_entry_bg.png); a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
  * searched by name or singer, their details, their files (lyrics from the song's lines, silence for its audio), the posts sung over each: newest or most liked first). All in memory, from what the app sent.
  */
 final class Feed {
@@ -584,6 +584,9 @@ final class Feed {
             o.add("data", data);
             return Passport.ok(o);
         });
+        // the quiz entry screen's background picture (a plain placeholder, data/quiz_entry_bg.png)
+        File entryBg = new File(System.getProperty("server.data", "stubs/server/data"), "quiz_entry_bg.png");
+        server.http.on("/quizzes/entry_bg.png", r -> Http.Response.bytes("image/png", Files.readAllBytes(entryBg.toPath())));
         return feed;
     }
 
