@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric, as Android would from the manifest: MyApplication, then the
 # launcher activity (or ACTIVITY, with intent extras key=value / key:int=1 ... and --data URI);
-# prints the view tree with its texts and writes target/start/ACTIVITY.png. Then it runs the user's
+# prints the view tree with its texts and writes target/start/RUN/ACTIVITY.png (RUN: the phone of its as:, else
+# runN, the run's number, a folder a run so that two runs side by side keep their own). Then it runs the user's
 # steps in order on the screen that is showing: tap:ID|TEXT (ID#N: the Nth), type:ID=TEXT, sms:ID=PHONE,
 # hold:ID=SECONDS[@X,Y], swipe:ID=DX,DY, back, wait:SECONDS, as:PHONE (signs in first, through the login screens),
 # sim:OPERATOR (the phone's SIM is of that operator, MCC and MNC, from the start), app:PACKAGE (the phone
@@ -18,13 +19,14 @@
 #   build/start.sh [ACTIVITY] [key=value ...] [--data URI] [STEP ...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-act=""; data=""; extras=""; steps=""; parts=()
+act=""; data=""; extras=""; steps=""; parts=(); as=
 sep=$'\x1f'
 while [ $# -gt 0 ]; do
   case "$1" in
     relaunch) parts+=("$steps"); steps=""; shift ;;
     --data) data=$2; shift 2 ;;
-    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|as:*|sim:*|app:*|contact:*|clip:*|push:*|net:*|back|home|boot) steps="${steps:+$steps$sep}$1"; shift ;;
+    as:*) as=${as:-${1#as:}}; steps="${steps:+$steps$sep}$1"; shift ;;
+    tap:*|type:*|sms:*|hold:*|swipe:*|wait:*|sim:*|app:*|contact:*|clip:*|push:*|net:*|back|home|boot) steps="${steps:+$steps$sep}$1"; shift ;;
     *=*) extras="${extras:+$extras,}$1"; shift ;;
     *) act=$1; shift ;;
   esac
@@ -68,6 +70,11 @@ parts+=("$steps")
 # each part of the steps (split at relaunch) is a process of the app: a run of its own, whose phone storage the
 # next one starts from; a process that the app ends itself (its logout) leaves the steps after it to a new part,
 # the app started anew (start.restart: where it leaves its storage, and the steps beside it)
+# the run's screenshots: target/start/PHONE (the phone of its as:, that phone's last run), else the next free runN
+mkdir -p target/start
+if [ -n "$as" ]; then shots=target/start/$as; rm -rf "$shots"; mkdir "$shots"
+else n=1; until mkdir "target/start/run$n" 2>/dev/null; do n=$((n + 1)); done; shots=target/start/run$n; fi
+echo "start: this run's screenshots: $shots" >&2
 phone=$(mktemp -d "$PWD/target/start-phone.XXXXXX"); trap 'rm -rf "$phone"' EXIT
 i=0; restarted=""
 while [ "$i" -lt "${#parts[@]}" ]; do
@@ -76,7 +83,7 @@ while [ "$i" -lt "${#parts[@]}" ]; do
   restore=""; part=""; [ "$i" -gt 0 ] && restore=$phone/$i part=relaunch$i- act="" extras="" data=""
   mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
-    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" \
+    -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" -Dstart.shots="$shots" \
     -Dstart.restart="$phone/$((i + 1))" -Dstart.restarted="$restarted" "${settings[@]}"
   restarted=""
   if [ -f "$phone/$((i + 1)).steps" ]; then

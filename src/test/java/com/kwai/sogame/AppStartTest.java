@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
  * onCreate, then this launches the launcher activity, or the one named by -Dstart.activity=CLASS (a
  * leading '.' means com.kwai.sogame.), with -Dstart.extras=key=value,... (key:int=, key:long=,
  * key:boolean=, key:strings=a|b, key:uri= for typed extras) and -Dstart.data=URI. It lets the main looper settle, prints the view
- * tree with its texts, writes target/start/NAME.png, and follows the activity that the screen starts
+ * tree with its texts, writes target/start/NAME.png (or into the folder of -Dstart.shots), and follows the activity that the screen starts
  * in turn (a few hops). Then it runs the user's steps of -Dstart.steps (separated by U+001F; see step())
  * on the screen that is showing, each followed by the settle, the tree and the picture; with as:PHONE
  * it starts from the launcher, signs in, and opens the named screen after that. build/start.sh runs it
@@ -550,7 +550,7 @@ public class AppStartTest {
             }
         }
         String name = activity.getClass().getSimpleName();
-        screenshot(root, new File("target/start/" + System.getProperty("start.part", "") + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
+        screenshot(root, new File(System.getProperty("start.shots", "target/start"), System.getProperty("start.part", "") + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
     }
 
     /**
