@@ -716,7 +716,11 @@ public class AppStartTest {
         int moves = dx == 0 && dy == 0 ? 1 : 10;
         for (int i = 1; i <= moves; i++) {
             if (moves == 1) {
-                waitFor(() -> false, seconds);
+                // held for the seconds given of the app's clock, real time running with it; the step's settle comes once it is lifted
+                for (long tenth = 0; tenth < Math.max(1, Math.round(seconds * 10)); tenth++) {
+                    Thread.sleep(100);
+                    idle(Duration.ofMillis(100));
+                }
             } else {
                 // a drag's moves come within its time (no settle between), each followed by a frame, as the screen draws
                 Thread.sleep((long) (seconds * 1000 / moves));

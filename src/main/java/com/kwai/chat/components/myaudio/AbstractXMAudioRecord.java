@@ -92,6 +92,7 @@ public abstract class AbstractXMAudioRecord {
             return;
         }
         this.failed = failed;
+        ended(session);
         if (session != null) {
             session.stop();
         }
@@ -154,6 +155,7 @@ public abstract class AbstractXMAudioRecord {
                 break;
             }
         }
+        ended(current);
         current.stop();
         audioRecord.stop();
         audioRecord.release();
@@ -178,10 +180,17 @@ public abstract class AbstractXMAudioRecord {
         });
     }
 
+    /** The recording's length, taken as it ends (the user's stop, the time limit), not once the encoder has finished the file. */
+    private synchronized void ended(RecordSession current) {
+        if (session == current && recordTime == 0) {
+            recordTime = SystemClock.elapsedRealtime() - startTime;
+        }
+    }
+
     private synchronized void finish(RecordSession current) {
         current.stop();
+        ended(current);
         if (session == current) {
-            recordTime = SystemClock.elapsedRealtime() - startTime;
             recording = false;
             session = null;
         }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -63,14 +64,12 @@ public class ComposeVoiceMessageTest {
                 at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
-    /** held for two seconds, the mic records the phone's microphone and the clip goes to the server as a voice message of that length */
-    @Test
-    public void aHeldMicSendsTheRecordedVoice() throws Exception {
-        long peer = server.store.signIn("+86", "13900000082", server.store.sendCode("+86", "13900000082")).uid;
+    /** The chat page with a peer, signed in as that phone, its mic panel open; each message that it sends is added to sent. */
+    private static ComposeMessageActivity openChat(String phone, String peerPhone, List<ImMessage.Message> sent) throws Exception {
+        long peer = server.store.signIn("+86", peerPhone, server.store.sendCode("+86", peerPhone)).uid;
         HostMicrophone.install();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        StandInServerSetup.signIn(server, "13900000081");
-        List<ImMessage.Message> sent = new CopyOnWriteArrayList<>();
+        StandInServerSetup.signIn(server, phone);
         server.Link.Handler send = server.link.handler("Message.Send");
         server.link.on("Message.Send", (conn, command, payload) -> {
             sent.add(ImMessage.Message.parseFrom(payload));
@@ -87,7 +86,14 @@ public class ComposeVoiceMessageTest {
         waitFor(() -> false, 10);
         activity.findViewById(R.id.audio_record_btn).performClick();
         waitFor(() -> false, 5);
-        View mic = activity.findViewById(R.id.audio_iv);
+        return activity;
+    }
+
+    /** held for two seconds, the mic records the phone's microphone and the clip goes to the server as a voice message of that length */
+    @Test
+    public void aHeldMicSendsTheRecordedVoice() throws Exception {
+        List<ImMessage.Message> sent = new CopyOnWriteArrayList<>();
+        View mic = openChat("13900000081", "13900000082", sent).findViewById(R.id.audio_iv);
         long down = SystemClock.uptimeMillis();
         touch(mic, MotionEvent.ACTION_DOWN, down);
         waitFor(() -> false, 20);
@@ -100,5 +106,22 @@ public class ComposeVoiceMessageTest {
         assertTrue(audio.url, audio.url.endsWith(".spx"));
         assertTrue(String.valueOf(audio.durationInMS), audio.durationInMS >= 2000 && audio.durationInMS < 4000);
 
+    }
+
+    /** a press of 0.3 s is too short, however far the clock runs while the encoder finishes the file: the app says so and sends nothing */
+    @Test
+    public void aShortPressIsTooShort() throws Exception {
+        List<ImMessage.Message> sent = new CopyOnWriteArrayList<>();
+        ComposeMessageActivity activity = openChat("13900000083", "13900000084", sent);
+        View mic = activity.findViewById(R.id.audio_iv);
+        long down = SystemClock.uptimeMillis();
+        touch(mic, MotionEvent.ACTION_DOWN, down);
+        waitFor(() -> false, 3);
+        touch(mic, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 30);
+
+        assertEquals(activity.getString(R.string.audio_too_short), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent.isEmpty());
     }
 }

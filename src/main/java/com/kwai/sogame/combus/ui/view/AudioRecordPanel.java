@@ -82,16 +82,12 @@ public class AudioRecordPanel extends LinearLayout {
     }
 
     private class RecordController extends AudioRecorder {
-        /** When the current recording started (elapsedRealtime), for getElapsedTime. */
-        private long recordStartTime;
-
         public RecordController(Context context, Handler handler) {
             super(context, handler);
         }
 
         @Override
         public void onRecordStart() {
-            recordStartTime = android.os.SystemClock.elapsedRealtime();
             // Messages 2 and 4 are the same codes that clearMessages removes. The 40 ms vibration
             // only happens when a handler exists.
             if (getHandler() != null) {
@@ -150,7 +146,8 @@ public class AudioRecordPanel extends LinearLayout {
 
         @Override
         public int getElapsedTime() {
-            return recordStartTime <= 0 ? 0 : (int) (android.os.SystemClock.elapsedRealtime() - recordStartTime);
+            // the press: from the finger down to its lift (or now, while it is held)
+            return pressTime < 0 ? 0 : (int) ((releaseTime < 0 ? System.currentTimeMillis() : releaseTime) - pressTime);
         }
 
         private void clearMessages() {
