@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * offered (the next ones of stubs/server/data/drawguess.json in turn, each with the hint the others see;
  * the file also holds the rules that the app shows), draws it (the strokes go to the other members as they come), the others guess; a right guess
  * counts a point for the guesser and for the drawer (an answer has at most four letters, as the app
- * takes it). The turn ends when every other player guessed it or
+ * takes it); a wrong one goes to the others with the word guessed as its status label. The turn ends when every other player guessed it or
  * its time is up (the word is then shown), and the game when each has drawn once. A player's first
  * flower (DrawGuess.Gift) to a drawing shown counts on it, and the others are told. It begins with a few
  * seconds in which the players open the game. Each change of phase
@@ -322,6 +322,10 @@ final class ChatRooms {
                 }
             }
             info = userInfo(game, uid);
+            if (info.status == ImGameDrawGuess.UserInfo.WRONG) {
+                // the status label that the others' screens show over the guesser's seat: the word it guessed
+                info.statusText = request.guessWord.trim();
+            }
             ImGameDrawGuess.UserInfoPush push = new ImGameDrawGuess.UserInfoPush();
             push.roomId = request.roomId;
             push.userInfo = info;

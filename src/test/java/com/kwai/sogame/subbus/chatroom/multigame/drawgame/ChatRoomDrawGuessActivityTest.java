@@ -48,7 +48,8 @@ import server.StandInPlayer;
  * The room's draw-and-guess game follows the phases that the room's game status pushes carry: while
  * another player draws, a guesser sees the word's hint. Played in a room of the stand-in server from the
  * room's game list, the user beside a second player, it ends on the room's game-over page with the
- * scores of both (a point for each right guess, one for the drawer of the word).
+ * scores of both (a point for each right guess, one for the drawer of the word); a wrong guess shows
+ * over the guesser's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -98,6 +99,15 @@ public class ChatRoomDrawGuessActivityTest {
         String word = first.getText().toString();
         first.performClick();
         RoomGameSignIn.waitFor(() -> shows(game, R.id.graffiti_panel_view), 10);
+        // a wrong guess first: the user sees the word guessed over the other's seat
+        ImGameDrawGuess.GuessRequest wrong = new ImGameDrawGuess.GuessRequest();
+        wrong.roomId = roomId;
+        wrong.guessWord = "kite";
+        other.send("DrawGuess.Guess", wrong, new ImGameDrawGuess.GuessResponse());
+        View seat = game.findViewById(R.id.left_2_user);
+        RoomGameSignIn.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(seat, "tipPopup") != null, 10);
+        android.widget.PopupWindow tip = org.robolectric.util.ReflectionHelpers.getField(seat, "tipPopup");
+        assertEquals("kite", tip.isShowing() ? ((TextView) tip.getContentView()).getText().toString() : "");
         ImGameDrawGuess.GuessRequest guess = new ImGameDrawGuess.GuessRequest();
         guess.roomId = roomId;
         guess.guessWord = word;
