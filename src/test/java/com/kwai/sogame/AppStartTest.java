@@ -543,14 +543,17 @@ public class AppStartTest {
         View root = activity.getWindow().getDecorView().getRootView();
         print(root, "");
         Dialog dialog = dialogOnTop();
+        List<View> above = new ArrayList<>();
         if (dialog != null) {
             seenDialogs.add(dialog);
             System.out.println("== dialog " + dialog.getClass().getName());
             print(dialog.getWindow().getDecorView(), "");
+            above.add(dialog.getWindow().getDecorView());
         }
         for (View popup : popups()) {
             System.out.println("== pop-up");
             print(popup, "");
+            above.add(popup);
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
@@ -563,7 +566,7 @@ public class AppStartTest {
             }
         }
         String name = activity.getClass().getSimpleName();
-        screenshot(root, new File(System.getProperty("start.shots", "target/start"), System.getProperty("start.part", "") + (shot++ == 0 ? name : name + "-" + shot) + ".png"));
+        screenshot(root, new File(System.getProperty("start.shots", "target/start"), System.getProperty("start.part", "") + (shot++ == 0 ? name : name + "-" + shot) + ".png"), above);
     }
 
     /**
@@ -1059,11 +1062,16 @@ public class AppStartTest {
 
     /** The pop-up windows that show (of the windows that the window manager holds), latest first. */
     private static List<View> popups() {
-        List<View> windows = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
-                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews"));
+        List<View> windows = windows();
         windows.removeIf(w -> !w.getClass().getName().startsWith("android.widget.PopupWindow"));
         java.util.Collections.reverse(windows);
         return windows;
+    }
+
+    /** The windows that the window manager holds, in the order that they were added (the latest on top). */
+    private static List<View> windows() {
+        return new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<View>>getField(
+                org.robolectric.util.ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance"), "mViews"));
     }
 
     /**
@@ -1275,18 +1283,41 @@ public class AppStartTest {
         }
     }
 
-    private static void screenshot(View root, File file) throws Exception {
+    /**
+     * Draws the screen as a user sees it: the window of ROOT, then each of the windows ABOVE (dialogs,
+     * pop-ups) in the window manager's order, each at its place on the screen, over a dim if it asks for one.
+     */
+    private static void screenshot(View root, File file, List<View> above) throws Exception {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
-        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
-        if (attachInfo != null) {
-            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
-        }
+        Canvas canvas = new Canvas(bitmap);
+        List<View> windows = windows();
+        windows.removeIf(w -> !above.contains(w));
+        windows.add(0, root);
         try {
             synchronized (HostRunner.DrawingCaches.FRAME) {
-                root.draw(new Canvas(bitmap));
+                for (View window : windows) {
+                    // the frame is drawn at the clock's time, so that view animations run (and end) as it moves
+                    Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo");
+                    if (attachInfo != null) {
+                        org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                    }
+                    canvas.save();
+                    if (window != root) {
+                        // placed as the window manager places it from its layout: its gravity (none: the centre) and
+                        // x, y on the screen, at its own size (the host gives a wrap-content window the whole screen)
+                        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                        if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                            canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
+                        }
+                        android.graphics.Rect place = new android.graphics.Rect();
+                        android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, width, height), params.x, params.y, place);
+                        canvas.translate(place.left, place.top);
+                    }
+                    window.draw(canvas);
+                    canvas.restore();
+                }
             }
         } catch (RuntimeException e) {
             // a bitmap that the app's own thread recycles meanwhile: no picture this time
