@@ -1006,7 +1006,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
 
         putIndex(new SimpleSubscriberInfo(DrawGuessActivity.class, true, new SubscriberMethodInfo[] {
-                new SubscriberMethodInfo("onEvent", app.core.UserInfoPushInfo.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.UserInfoPushInfo.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.multigame.drawgame.push.GiftPushInfo.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", app.core.ProfileListEvent.class, ThreadMode.MAIN),
         }));

@@ -71,7 +71,7 @@ import app.core.MultiGameLinkMicFacade;
 import com.kwai.sogame.subbus.game.cache2.MultiPlayerGameManager;
 import app.core.ProfileListEvent;
 import app.core.ShareCard;
-import app.core.UserInfoPushInfo;
+import com.kwai.sogame.subbus.multigame.drawgame.push.UserInfoPushInfo;
 
 /**
  * 你画我猜

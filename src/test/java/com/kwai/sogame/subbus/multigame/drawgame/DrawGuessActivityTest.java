@@ -32,7 +32,8 @@ import server.StandInPlayer;
 /**
  * Draw and guess in a game room of the stand-in server, the app's user beside a second player: the user
  * matched from the game's tile draws first and guesses the other's word; the result page shows both
- * drawings and the score of each (a point for each right guess, one for the drawer of the word); a drawing opens with its drawer's name. The flower the
+ * drawings and the score of each (a point for each right guess, one for the drawer of the word); a drawing opens with its drawer's name. The other's
+ * wrong guess shows over its seat on the user's screen (Push.DrawGuess.UserInfo). The flower the
  * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,15 @@ public class DrawGuessActivityTest {
         String word = first.getText().toString();
         first.performClick();
         RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.graffiti_panel_view)), 10);
+        // a wrong guess first: the user sees the word guessed over the other's seat (Push.DrawGuess.UserInfo)
+        ImGameDrawGuess.GuessRequest wrong = new ImGameDrawGuess.GuessRequest();
+        wrong.roomId = roomId;
+        wrong.guessWord = "kite";
+        other.send("DrawGuess.Guess", wrong, new ImGameDrawGuess.GuessResponse());
+        View seat = activity.findViewById(R.id.left_2_user);
+        RoomGameSignIn.waitFor(() -> ReflectionHelpers.getField(seat, "tipPopup") != null, 10);
+        android.widget.PopupWindow tip = ReflectionHelpers.getField(seat, "tipPopup");
+        assertEquals("kite", tip.isShowing() ? ((TextView) tip.getContentView()).getText().toString() : "");
         ImGameDrawGuess.GuessRequest guess = new ImGameDrawGuess.GuessRequest();
         guess.roomId = roomId;
         guess.guessWord = word;
