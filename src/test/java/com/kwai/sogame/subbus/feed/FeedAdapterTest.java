@@ -95,4 +95,32 @@ public class FeedAdapterTest {
             UserIdAsDBNamePrefixDatabaseHelper.setUserIdPrefix(-1);
         }
     }
+
+    /** a post with one image: its row in the square shows the image, 180dp on its longer side */
+    @Test
+    public void aPostWithOneImageShowsTheImage() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        FeedAdapter adapter = new FeedAdapter(activity, list, null, 1);
+        FeedItem post = item(7, "400");
+        post.feedId = "f4";
+        post.feedType = 2;
+        com.kwai.sogame.combus.attachment.Attachment image = new com.kwai.sogame.combus.attachment.Attachment();
+        image.url = "http://images.example/a.jpg";
+        image.thumbnailUrl = "http://images.example/a_small.jpg";
+        image.width = 400;
+        image.height = 800;
+        post.attachments = new ArrayList<>(Arrays.asList(image));
+        adapter.setFeedItems(new ArrayList<>(Arrays.asList(post)), false);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        com.kwai.sogame.subbus.feed.ui.CommonFeedView row = (com.kwai.sogame.subbus.feed.ui.CommonFeedView) holder.itemView;
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        int side = com.kwai.chat.components.utils.DisplayUtils.dpToPx(activity, 180.0f);
+        assertEquals(Integer.valueOf(side / 2), row.getAttachmentBinding(image).third);
+        assertEquals(Integer.valueOf(side), row.getAttachmentBinding(image).fourth);
+    }
 }
