@@ -94,6 +94,28 @@ public class ChatRoomViewTest {
         assertEquals(1, seats.getChildCount());
     }
 
+    /** the room as a user sees it: its cover behind all, a seat over the waiting row, the messages between that row and the bottom bar */
+    @Test
+    public void theCoverStaysBehindTheSeatsMessagesAndBottomBar() {
+        ChatRoomView view = openRoomView();
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true));
+        assertEquals(R.id.chat_room_bg, view.getChildAt(0).getId());
+
+        RecyclerView seats = view.findViewById(R.id.on_mic_recycler_view).findViewById(R.id.recycler_view);
+        android.view.View avatar = seats.getChildAt(0).findViewById(R.id.sdv_avatar);
+        android.view.View waiting = view.findViewById(R.id.v_wait_gray_bg);
+        int[] at = new int[2];
+        int[] row = new int[2];
+        avatar.getLocationInWindow(at);
+        waiting.getLocationInWindow(row);
+        android.view.View messages = view.findViewById(R.id.barrage_recycler_view);
+        android.view.View bar = view.findViewById(R.id.v_bottom_gray_bg);
+        assertTrue(avatar.getWidth() > 0 && at[1] + avatar.getHeight() <= row[1]);
+        assertTrue(messages.getTop() >= waiting.getBottom() && messages.getHeight() > 0);
+        assertEquals(bar.getTop(), messages.getBottom());
+        assertEquals(view.getHeight(), bar.getBottom());
+    }
+
     @Test
     public void exitInTheQuitMenuLeavesTheRoom() {
         ChatRoomView view = openRoomView();
