@@ -91,6 +91,12 @@ public class HostWebView extends ShadowWebView {
         bridges.remove(name);
     }
 
+    /** The engine takes the frame that the view's layout gives it, as a phone's engine calls back super_setFrame (else the page stays 0 by 0). */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return view.new PrivateAccess().super_setFrame(left, top, right, bottom);
+    }
+
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
