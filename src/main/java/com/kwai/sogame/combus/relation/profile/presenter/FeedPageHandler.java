@@ -35,10 +35,10 @@ class FeedPageHandler implements Consumer {
             return;
         }
         FeedList fl = r.getData();
-        // A successful result without data leaves the view untouched. Otherwise setFeedCount
-        // receives the total count.
+        // A successful result without data leaves the view untouched. Otherwise setMode receives
+        // the total count.
         if (fl != null) {
-            presenter.viewRef.get().setFeedCount(fl.totalCount);
+            presenter.viewRef.get().setMode(fl.totalCount);
             presenter.viewRef.get().setFeeds(fl.feedItems);
             if (!presenter.canLoadMore) {
                 presenter.viewRef.get().finishLoading();
