@@ -26,17 +26,20 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedPublishActivityTest {
 
-    /** publish: an empty post is refused; a text post is kept as the user's pending text feed and sent */
+    /** publish: an empty post is refused, its Publish label grey; a text post is kept as the user's pending text feed and sent */
     @Test
     public void anEmptyPostIsRefusedAndATextPostIsKeptForSending() throws Exception {
         com.facebook.soloader.SoLoader.setInTestMode();
         FeedPublishActivity activity = Robolectric.buildActivity(FeedPublishActivity.class).setup().get();
+        int idle = ((android.widget.TextView) activity.findViewById(R.id.txt_publish_publish)).getCurrentTextColor();
+        assertTrue(android.graphics.Color.red(idle) == android.graphics.Color.green(idle) && android.graphics.Color.green(idle) == android.graphics.Color.blue(idle));
         activity.findViewById(R.id.txt_publish_publish).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
         assertTrue(FeedApi.queryMyFeeds(10).isEmpty());
 
         ((EditText) activity.findViewById(R.id.edit_publish_content)).setText("  Hello world  ");
+        assertEquals(activity.getResources().getColor(R.color.blue_987eff), ((android.widget.TextView) activity.findViewById(R.id.txt_publish_publish)).getCurrentTextColor());
         activity.findViewById(R.id.txt_publish_publish).performClick();
         List<FeedItemRecord> mine = FeedApi.queryMyFeeds(10);
         for (int i = 0; i < 50 && mine.isEmpty(); i++) {
