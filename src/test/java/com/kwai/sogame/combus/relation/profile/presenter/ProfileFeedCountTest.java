@@ -1,6 +1,7 @@
 package com.kwai.sogame.combus.relation.profile.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfileFeedCountTest {
 
-    /** own profile: the total of the user's posts that the feed's first page gives shows on the header */
+    /** own profile: the total of the user's posts that the feed's first page gives shows on the header, on the first screen */
     @Test
     public void theFirstPagesTotalShowsAsThePostCount() throws Exception {
         SoLoader.setInTestMode();
@@ -39,5 +40,9 @@ public class ProfileFeedCountTest {
         new FeedPageHandler(new ProfilePresenter2(activity, 7)).handleFeedResult(result);
         TextView count = activity.findViewById(R.id.tv_feed_count);
         assertEquals("2 posts", count.getText().toString());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        count.getLocationInWindow(at);
+        assertTrue(count.getHeight() > 0 && at[1] + count.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 }
