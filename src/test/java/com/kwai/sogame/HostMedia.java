@@ -10,6 +10,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +90,21 @@ public final class HostMedia {
                 addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
             }
             super.setDataSource(path);
+        }
+    }
+
+    /**
+     * The host's drawing of a TextureView: a device composes its layer, the SurfaceTexture's latest frame
+     * (none: nothing, the views under it show through). The host draws a window in software, where a hardware
+     * layer becomes a drawing cache, a bitmap that this opaque view leaves empty and that then wipes what
+     * lies under it; here the view draws straight onto the canvas, where its own draw puts no frame (the
+     * host's surfaces carry no pixels), as a device shows an empty one.
+     */
+    @Implements(TextureView.class)
+    public static class Texture extends ShadowTextureView {
+        @Implementation
+        protected int getLayerType() {
+            return View.LAYER_TYPE_NONE;
         }
     }
 
