@@ -93,8 +93,6 @@ public class AppStartTest {
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
     /** The app ended its own process (the steps after it go to its new one). */
     private boolean ownEnd;
-    /** The app's handler of uncaught exceptions, which a service of a process of its own may replace in its process. */
-    private Thread.UncaughtExceptionHandler ownProcessHandler;
 
     @Test
     public void startsTheApp() throws Exception {
@@ -418,9 +416,10 @@ public class AppStartTest {
                 } else {
                     runFrames(end);
                 }
+                processesEnded();
                 return;
             } catch (HostRunner.ProcessEnded ended) {
-                processEnded(ended);
+                processesEnded();
             }
         }
     }
@@ -438,12 +437,15 @@ public class AppStartTest {
         } while (android.os.SystemClock.uptimeMillis() < end);
     }
 
-    /** A service's own process ended: the service is gone (a later start makes it anew) and the app's process goes on. */
-    private void processEnded(HostRunner.ProcessEnded ended) {
-        System.out.println("== the process of service " + ended.service + " ended");
-        HostRunner.ProcessExit.OWN_PROCESS.remove(ended.service);
-        services.remove(ended.service);
-        Thread.setDefaultUncaughtExceptionHandler(ownProcessHandler);
+    /**
+     * The processes of services that ended (on whichever thread, HostRunner.ProcessExit): each service is gone
+     * (a later start makes it anew) and the app's process goes on.
+     */
+    private void processesEnded() {
+        for (String service; (service = HostRunner.ProcessExit.ENDED.poll()) != null; ) {
+            System.out.println("== the process of service " + service + " ended");
+            services.remove(service);
+        }
     }
 
     /**
@@ -452,6 +454,7 @@ public class AppStartTest {
      */
     private void startServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        processesEnded();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             android.content.ComponentName name = intent.getComponent();
             if (name == null || !name.getPackageName().equals(app.getPackageName())) {
@@ -469,8 +472,7 @@ public class AppStartTest {
                 // this host runs one process: a service of a process of its own runs beside the app, and the end of
                 // its process (HostRunner.ProcessExit) ends it alone
                 System.out.println("== service " + name.getClassName() + " starts in its process " + info.processName);
-                HostRunner.ProcessExit.OWN_PROCESS.add(name.getClassName());
-                ownProcessHandler = Thread.getDefaultUncaughtExceptionHandler();
+                HostRunner.ProcessExit.started(name.getClassName());
             }
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(name.getClassName());
@@ -478,7 +480,7 @@ public class AppStartTest {
             try {
                 service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             } catch (HostRunner.ProcessEnded ended) {
-                processEnded(ended);
+                processesEnded();
                 continue;
             }
             services.put(name.getClassName(), service);

@@ -41,16 +41,30 @@ public class HostRunner extends RobolectricTestRunner {
     /**
      * {@code System.exit} of a service that the manifest puts in a process of its own (a class that
      * robolectric.properties instruments for it): this host runs one process, so the end of that
-     * service's process ends it alone (the host, told by {@link ProcessEnded}, takes it away), as
-     * Android ends that process and leaves the app's. Any other exit ends the host.
+     * service's process ends it alone, as Android ends that process and leaves the app's, on whichever
+     * thread its code ends it (its stop on the main thread; the crash handler that it installs, which this
+     * one process also gives the crash of an app's thread): the app's handler of uncaught exceptions is
+     * back at once, the host takes the service away ({@link #ENDED}) and the thread stops ({@link ProcessEnded}).
+     * A thread that goes on in its code after its process ended (one that was in that crash handler as the
+     * service ended it on the main thread) stops alone, its end no second one. Any other exit ends the host.
      */
     public static class ProcessExit extends Interceptor {
-        /** The services running in a process of their own, by class name. */
+        /** The services that run in a process of their own, by class name (the host adds each as it starts it). */
         public static final java.util.Set<String> OWN_PROCESS = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        /** Those whose process runs, each with the app's handler of uncaught exceptions from before it started. */
+        private static final java.util.Map<String, java.util.Optional<Thread.UncaughtExceptionHandler>> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+        /** Those whose process ended, for the host to take away. */
+        public static final java.util.Queue<String> ENDED = new java.util.concurrent.ConcurrentLinkedQueue<>();
         private static final StackWalker WALKER = StackWalker.getInstance();
 
         public ProcessExit() {
             super(new MethodRef("java.lang.System", "exit"));
+        }
+
+        /** The host starts that service in its own process. */
+        public static void started(String service) {
+            OWN_PROCESS.add(service);
+            RUNNING.put(service, java.util.Optional.ofNullable(Thread.getDefaultUncaughtExceptionHandler()));
         }
 
         static void exit(int status) {
@@ -58,6 +72,11 @@ public class HostRunner extends RobolectricTestRunner {
                     .filter(OWN_PROCESS::contains).findFirst().orElse(null));
             if (service == null) {
                 System.exit(status);
+            }
+            java.util.Optional<Thread.UncaughtExceptionHandler> app = RUNNING.remove(service);
+            if (app != null) {
+                Thread.setDefaultUncaughtExceptionHandler(app.orElse(null));
+                ENDED.add(service);
             }
             throw new ProcessEnded(service);
         }
