@@ -196,7 +196,8 @@ class MyDownloadItem {
     /**
      * Works in two steps. An item that is not pending is first written back as pending (1), and
      * the method returns. The resulting content change triggers another service pass, which
-     * re-reads the row and submits the item then.
+     * re-reads the row and submits the item then. The pass's row may predate the end of this
+     * item's last task, so the write applies only while the row still holds the status read.
      */
     public void scheduleDownload(long currentTimeMillis) {
         if(!this.shouldStart(currentTimeMillis)) {
@@ -205,10 +206,10 @@ class MyDownloadItem {
 
         if(!this.started) {
             if(!MyDownloadStatusEnum.isPending(this.getStatus())) {
-                this.setStatus(1);
                 ContentValues values = new ContentValues();
                 values.put("downloadStatus", 1);
-                this.context.getContentResolver().update(this.getUri(), values, null, null);
+                this.context.getContentResolver().update(this.getUri(), values, "downloadStatus=?", new String[]{String.valueOf(this.getStatus())});
+                this.setStatus(1);
                 return;
             }
 

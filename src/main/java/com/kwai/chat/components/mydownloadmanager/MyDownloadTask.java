@@ -66,9 +66,14 @@ class MyDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        // Status 2 is written and posted only when the item is not already running.
+        // Status 2 is written and posted only when the item is not already running. A row that no
+        // longer holds the status the item was submitted with (an earlier task has finished it
+        // since the service read it) is left as it is, and nothing runs.
         if (!MyDownloadStatusEnum.isRunning(request.getStatus())) {
-            markStarted();
+            if (!markStarted()) {
+                request.setStarted(false);
+                return;
+            }
             request.postProgress(2, 0);
         }
         DownloadState state = new DownloadState(request);
@@ -435,15 +440,15 @@ class MyDownloadTask implements Runnable {
         request.postProgress(finalStatus , finalDetailReason);
     }
 
-    private void markStarted() {
+    private boolean markStarted() {
         ContentValues values = new ContentValues();
 
         values.put("downloadStatus", 2);
 
-        // One placeholder, bound to this request's id.
-        String where = SqlHelper.inClause("_id", 1);
-        String[] selectionArgs = new String[] { String.valueOf(request.getId()) };
-        context.getContentResolver().update(request.getUri(), values, where, selectionArgs);
+        // Bound to this request's id and to the status the item holds.
+        String where = SqlHelper.inClause("_id", 1) + " AND downloadStatus=?";
+        String[] selectionArgs = new String[] { String.valueOf(request.getId()), String.valueOf(request.getStatus()) };
+        return context.getContentResolver().update(request.getUri(), values, where, selectionArgs) > 0;
     }
 
     /**
