@@ -84,6 +84,9 @@ public class ComposeVoiceMessageTest {
         ComposeMessageActivity activity = Robolectric.buildActivity(ComposeMessageActivity.class,
                 new Intent().putExtra("EXTRA_BUNDLE", bundle)).setup().get();
         waitFor(() -> false, 10);
+        // the app's tap throttle is static, and each test's clock starts anew: as in a new process
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.kwai.chat.components.appbiz.click.ClickThrottle.class, "lastClickTime", 0L);
         activity.findViewById(R.id.audio_record_btn).performClick();
         waitFor(() -> false, 5);
         return activity;
