@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.facebook.imagepipeline.memory.ShadowNativeMemoryChunk;
+import com.facebook.imagepipeline.nativecode.ShadowNativeJpegTranscoder;
 import com.getkeepsafe.relinker.ShadowReLinker;
 import com.kwai.opensdk.share.ShadowShareHandler;
 import com.kwai.sogame.subbus.playstation.cocos.ShadowCocosBridge;
@@ -61,11 +62,11 @@ import org.robolectric.shadows.ShadowToast;
  * against the stand-in server; it is part of `mvn test`.
  */
 @RunWith(HostRunner.class)
-// the native game engine, Fresco's native memory and the share SDK's library are device-side: their entry points
+// the native game engine, Fresco's native memory and JPEG transcoder, the share SDK's library are device-side: their entry points
 // have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture); its web view loads pages and
 // runs their scripts (HostWebView); its calendar's today is the wall clock's
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowCocosBridge.ShadowRenderer.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
-        ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class,
+        ShadowNativeJpegTranscoder.class, ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class,
         HostWebView.class, HostDateUtils.class})
 // the app is made at the test's first call for it, so that a relaunch puts the phone's storage in place before it starts
 @LazyApplication(LazyApplication.LazyLoad.ON)
