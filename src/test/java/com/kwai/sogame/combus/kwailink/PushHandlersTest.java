@@ -4,6 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.facebook.soloader.SoLoader;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.nano.ImGameFriendTravel;
+import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.StandInServerSetup;
@@ -96,8 +99,12 @@ public class PushHandlersTest {
         });
 
         long uid = AccountManager.getInstance().getUserId();
+        // a travel's push names the friend who travels along (the server's Travel.stat); its handler reads it
+        ImGameFriendTravel.TravelStat travel = new ImGameFriendTravel.TravelStat();
+        travel.target = new ImBasic.User();
         for (String command : kinds.keySet()) {
-            assertTrue(command, server.link.push(uid, command, new com.kuaishou.im.game.profile.nano.ImGameProfile.ProfileGetRequest()));
+            MessageNano payload = command.equals("Push.Travel.Start") ? travel : new com.kuaishou.im.game.profile.nano.ImGameProfile.ProfileGetRequest();
+            assertTrue(command, server.link.push(uid, command, payload));
             PacketData push = arrived.poll(10, TimeUnit.SECONDS);
             assertNotNull(command + " did not arrive", push);
             List<PacketDataHandler> takers = takers(push);
