@@ -247,7 +247,8 @@ final class Chat {
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest.parseFrom(payload);
             Room room = new Room("room" + chat.nextRoom.getAndIncrement(), conn.uid());
             room.topic = request.topic;
-            room.background = request.backgroundImg;
+            // the app sends the cover Base64-encoded (its topic as it is); the room gives it back as its URL
+            room.background = new String(Base64.getDecoder().decode(request.backgroundImg), StandardCharsets.UTF_8);
             room.privacy = request.public_ == ImGameMultiPlayerChatRoom.PRIVATE ? ImGameMultiPlayerChatRoom.PRIVATE : ImGameMultiPlayerChatRoom.PUBLIC;
             room.members.add(conn.uid());
             room.seats.put(conn.uid(), true);
