@@ -778,6 +778,8 @@ public abstract class BaseChatMultiGameAcitivity<T extends BaseChatMultiGameUser
 
     @Override
     public void onSeatChanged(BaseChatMultiGameUserView seat, long userId) {
+        // the user's own seat shows no status tip
+        seat.setSelf(AccountManager.getInstance().isUserId(userId));
         // A cached profile is bound at once. On a miss the presenter is asked to load it, and the
         // seat stays unbound until then.
         UserProfile profile = profileCache.get(userId);
