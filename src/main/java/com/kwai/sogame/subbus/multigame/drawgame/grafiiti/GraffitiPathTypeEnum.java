@@ -6,7 +6,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Path types 1 to 4 are straight, smooth, dashed and arrow. Type 0 matches none of the checks.
+ * Path types 1 to 4. The draw-and-guess panel, its view and the wire's DrawPath number a stroke 1 for
+ * the pen (isNormalPath), 2 for the eraser (isStraightPath, painted white), 3 for an undo (isShapePath)
+ * and 4 for a redo (isFillPath). Type 0 matches none of those.
  */
 public class GraffitiPathTypeEnum {
     @Retention(RetentionPolicy.SOURCE)
@@ -26,20 +28,18 @@ public class GraffitiPathTypeEnum {
     }
 
     public static boolean isStraightPath(@GPTE int pathType) {
-        return  1 == pathType;
+        return  2 == pathType;
     }
 
-    // The drawing protocol sends 0 for the brush and 1 for the eraser (a straight path here); 2
-    // takes a stroke back and 3 restores one.
     public static boolean isNormalPath(@GPTE int pathType) {
-        return 0 == pathType;
+        return 1 == pathType;
     }
 
     public static boolean isShapePath(@GPTE int pathType) {
-        return isSmoothPath(pathType);
+        return isDashedPath(pathType);
     }
 
     public static boolean isFillPath(@GPTE int pathType) {
-        return isDashedPath(pathType);
+        return isArrowPath(pathType);
     }
 }
