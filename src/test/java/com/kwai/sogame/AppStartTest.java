@@ -603,6 +603,7 @@ public class AppStartTest {
             if (view == null) {
                 throw new IllegalStateException("nothing to tap: " + step.substring(4));
             }
+            reach(view, "tap", step.substring(4));
             tap(view);
         } else if (step.startsWith("sms:")) {
             int eq = step.indexOf('=');
@@ -614,6 +615,7 @@ public class AppStartTest {
             if (!(view instanceof TextView)) {
                 throw new IllegalStateException("nothing to type into: " + step.substring(5, eq));
             }
+            reach(view, "type", step.substring(5, eq));
             view.requestFocus();
             ((TextView) view).setText(step.substring(eq + 1));
         } else if (step.startsWith("hold:") || step.startsWith("swipe:")) {
@@ -625,6 +627,7 @@ public class AppStartTest {
             if (view == null) {
                 throw new IllegalStateException("nothing to touch: " + step);
             }
+            reach(view, step.substring(0, step.indexOf(':')), step.substring(step.indexOf(':') + 1, eq));
             String[] arg = step.substring(eq + 1).split("[@,]");
             boolean swipe = step.startsWith("swipe:");
             float x = arg.length == 3 ? Float.parseFloat(arg[1]) : 0.5f;
@@ -1045,22 +1048,174 @@ public class AppStartTest {
         settle();
     }
 
-    /** A showing view by its id name, else by its text; a dialog over the screen is searched first. */
+    /**
+     * A showing view by its id name, else by its text, the first that a user can touch (else the first); a dialog
+     * over the screen is searched first, then the pop-ups, then the screen.
+     */
     private View find(String what) {
-        // ID#N: the Nth showing view of that id name, such as a row of a list that has no text
+        // ID#N: the Nth view of that id name that a user can touch, such as a row of a list that has no text
         java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
         if (nth.matches()) {
             List<View> rows = new ArrayList<>();
             collect(top().get().getWindow().getDecorView(), nth.group(1), rows);
+            rows.removeIf(row -> unreachable(row) != null);
             int n = Integer.parseInt(nth.group(2));
             return n <= rows.size() ? rows.get(n - 1) : null;
         }
+        List<View> windows = popups();
         Dialog dialog = dialogOnTop();
-        View found = dialog != null ? find(dialog.getWindow().getDecorView(), what) : null;
-        for (View popup : popups()) {
-            found = found != null ? found : find(popup, what);
+        if (dialog != null) {
+            windows.add(0, dialog.getWindow().getDecorView());
         }
-        return found != null ? found : find(top().get().getWindow().getDecorView(), what);
+        windows.add(top().get().getWindow().getDecorView());
+        for (View window : windows) {
+            List<View> found = new ArrayList<>();
+            collect(window, what, found);
+            for (View view : found) {
+                if (unreachable(view) == null) {
+                    return view;
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
+            }
+        }
+        return null;
+    }
+
+    /** Stops the run where a user could not touch the view; else prints where the finger lands. */
+    private static void reach(View view, String how, String what) {
+        String why = unreachable(view);
+        if (why != null) {
+            throw new IllegalStateException("nothing a user can tap: " + what + " " + why);
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        System.out.println("== " + how + " " + what + " at " + (at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2)
+                + " (" + view.getWidth() + " x " + view.getHeight() + ")");
+    }
+
+    /**
+     * Why a finger cannot touch the shown view (null where it can): its size, its centre off the screen (its
+     * window), nothing shown, or a view that takes touches over its centre (the window hit-tested there as a finger is).
+     */
+    private static String unreachable(View view) {
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return "(" + view.getWidth() + " x " + view.getHeight() + ")";
+        }
+        if (!shows(view)) {
+            return "(shows nothing)";
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View touched = touched(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, view);
+        if (touched == null) {
+            return "(off the screen)";
+        }
+        for (View v = touched; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return null; // this one, or one inside it
+            }
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == touched) {
+                return null; // one that it lies inside
+            }
+        }
+        String name = touched.getClass().getSimpleName();
+        try {
+            name += touched.getId() == View.NO_ID ? "" : " #" + touched.getResources().getResourceEntryName(touched.getId());
+        } catch (RuntimeException e) {
+            // an id with no name
+        }
+        return "(under " + name + ")";
+    }
+
+    /**
+     * The first view at X,Y (VIEW's own place) as the window hands a finger on: the top child there (the higher Z,
+     * else the later) and what lies in it first, then VIEW itself; the first that takes touches or is the TARGET.
+     */
+    private static View touched(View view, float x, float y, View target) {
+        if (x < 0 || y < 0 || x >= view.getWidth() || y >= view.getHeight() || (view.getVisibility() != View.VISIBLE && view.getAnimation() == null)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(java.util.Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
+                float[] point = {x + view.getScrollX() - child.getLeft(), y + view.getScrollY() - child.getTop()};
+                android.graphics.Matrix inverse = new android.graphics.Matrix();
+                child.getMatrix().invert(inverse);
+                inverse.mapPoints(point);
+                View touched = touched(child, point[0], point[1], target);
+                if (touched != null) {
+                    return touched;
+                }
+            }
+        }
+        boolean listens = view.isClickable() || view.isLongClickable() || view.isContextClickable();
+        Object listeners = org.robolectric.util.ReflectionHelpers.getField(view, "mListenerInfo");
+        listens |= listeners != null && org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+        // a view of its own touch handling (a list, a scroll view, a toolbar, a game's canvas) takes them too
+        listens |= !java.util.Arrays.asList(View.class, TextView.class).contains(declaring(view, "onTouchEvent", android.view.MotionEvent.class));
+        return view == target || listens ? view : null;
+    }
+
+    /**
+     * Whether the view shows something: a text or hint, an image, a background, a surface (the host draws a
+     * game's or the camera's without pixels), a drawing of its own code, or a child that shows one.
+     */
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() <= 0 || view.getHeight() <= 0 || view.getAlpha() == 0) {
+            return false;
+        }
+        boolean shows = paints(view.getBackground()) || view instanceof android.view.SurfaceView || view instanceof android.view.TextureView
+                || !declaring(view, "onDraw", Canvas.class).getName().startsWith("android.")
+                || view instanceof android.widget.ImageView && paints(((android.widget.ImageView) view).getDrawable())
+                || view instanceof android.widget.ProgressBar && paints(((android.widget.ProgressBar) view).getCurrentDrawable())
+                || view instanceof android.widget.CompoundButton && paints(((android.widget.CompoundButton) view).getButtonDrawable());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            shows |= text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0;
+            for (android.graphics.drawable.Drawable drawable : text.getCompoundDrawables()) {
+                shows |= paints(drawable);
+            }
+        }
+        for (int i = 0; !shows && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shows = shows(((ViewGroup) view).getChildAt(i));
+        }
+        return shows;
+    }
+
+    /** Whether a drawable paints anything as it stands (a colour not transparent, a ripple with content, ...). */
+    private static boolean paints(android.graphics.drawable.Drawable drawable) {
+        drawable = drawable == null ? null : drawable.getCurrent();
+        if (drawable instanceof android.graphics.drawable.RippleDrawable) {
+            android.graphics.drawable.RippleDrawable ripple = (android.graphics.drawable.RippleDrawable) drawable;
+            for (int i = 0; i < ripple.getNumberOfLayers(); i++) {
+                if (ripple.getId(i) != android.R.id.mask && paints(ripple.getDrawable(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return drawable != null && drawable.getAlpha() != 0;
+    }
+
+    /** The class whose method of that name the view runs. */
+    private static Class<?> declaring(View view, String method, Class<?> parameter) {
+        for (Class<?> c = view.getClass(); ; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod(method, parameter);
+                return c;
+            } catch (NoSuchMethodException e) {
+                // not here: its superclass
+            }
+        }
     }
 
     /** The pop-up windows that show (of the windows that the window manager holds), latest first. */
