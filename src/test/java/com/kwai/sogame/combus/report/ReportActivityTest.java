@@ -56,7 +56,7 @@ public class ReportActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         screen.findViewById(R.id.tv_submit).performClick();
 
-        StandInServerSetup.waitFor(() -> "report success".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("report success", ShadowToast.getTextOfLatestToast());
+        StandInServerSetup.waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Report sent", ShadowToast.getTextOfLatestToast());
     }
 }

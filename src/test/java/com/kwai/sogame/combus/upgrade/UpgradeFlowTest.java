@@ -40,7 +40,7 @@ import server.Server;
 
 /**
  * An app upgrade, which the stand-in never offers: here the test's own Client.Update answer sets a
- * forced one. The main screen's check shows it, "download now" fetches the package (its MD5 checked)
+ * forced one. The main screen's check shows it, "Download now" fetches the package (its MD5 checked)
  * and the notification installs it through the install provider's content URI.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ public class LinkManFansTest {
         }
         RecyclerView list = ((MySwipeRefreshListView) fansTab.getView()).getRecyclerView();
         StandInServerSetup.waitFor(() -> list.getChildCount() == 2);
-        assertEquals("New follow 1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fan_type)).getText().toString());
+        assertEquals("New followers (1)", ((TextView) list.getChildAt(0).findViewById(R.id.tv_fan_type)).getText().toString());
         assertEquals("Fan5832", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
 }

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.Server;
 
 /**
- * The profile's city: "location again" in the profile editor takes the phone's position, whose city
+ * The profile's city: "Locate again" in the profile editor takes the phone's position, whose city
  * the geocoder gives; saved, the server keeps it and gives it back as text (the app sends it
  * Base64-encoded).
  */
