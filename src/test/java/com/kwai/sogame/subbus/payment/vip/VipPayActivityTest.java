@@ -54,7 +54,7 @@ public class VipPayActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         View cards = screen.getWindow().getDecorView();
         StandInServerSetup.waitFor(() -> !discounts(cards, new ArrayList<>()).isEmpty());
-        assertEquals("[vip discount -11%]", discounts(cards, new ArrayList<>()).toString());
+        assertEquals("[-11%]", discounts(cards, new ArrayList<>()).toString());
     }
 
     /** the texts of the shown discount badges, the cards without a discount hide theirs */
