@@ -43,7 +43,7 @@ public class LargeImageSelectActivityTest {
 
         activity.findViewById(R.id.txt_largeimgsel_index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("feed gallerywall finish (1)",
+        assertEquals("Done (1)",
                 ((TextView) activity.findViewById(R.id.txt_largeimgsel_complete)).getText().toString());
     }
 }
