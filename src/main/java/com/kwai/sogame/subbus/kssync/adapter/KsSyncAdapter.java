@@ -109,7 +109,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
     }
 
     @Override
-    public BaseRecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder createDataViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HEADER3) {
             return createHeaderHolder(parent);
         } else if (viewType == TYPE_PIC_SYNCED) {
@@ -154,7 +154,7 @@ public class KsSyncAdapter extends MyGridViewAdapter {
     }
 
     @Override
-    public void bindItem(BaseRecyclerViewHolder holder, int position) {
+    public void bindDataItem(BaseRecyclerViewHolder holder, int position) {
         if (position != 0) {
             PicInfo info = pics.get(getDataPosition(position));
             PicHolder picHolder = (PicHolder) holder;
