@@ -77,8 +77,11 @@ public class ChatRoomListActivityTest {
         activity.showGameResult(result);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // As a user does: the first tap on the last room brings it into focus, the second enters it.
+        // As a user does: the list scrolled down to the last room (under the banner's head), the first
+        // tap on it brings it into focus, the second enters it.
         RecyclerView rows = ((com.kwai.sogame.combus.ui.view.SwipeRefreshCustomFlingListView) activity.findViewById(R.id.lv_chat_room)).getRecyclerView();
+        rows.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int tap = 0; tap < 2; tap++) {
             rows.findViewHolderForAdapterPosition(3).itemView.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
