@@ -76,7 +76,7 @@ public class TravelAlbumTest {
         answer(friendConn, travel, 2, 0, "Heron");
         waitFor(() -> {
             TravelTextQABubbleChildView question = newest(list, TravelTextQABubbleChildView.class);
-            return question != null && "travel click upload photo".contentEquals(((TextView) question.findViewById(R.id.tv_click_answer)).getText());
+            return question != null && chat.getString(R.string.travel_click_upload_photo).contentEquals(((TextView) question.findViewById(R.id.tv_click_answer)).getText());
         });
 
         // the photo: its button opens the picker; the picked photo is uploaded and comes back as the album's photo in the chat

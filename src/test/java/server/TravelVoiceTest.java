@@ -66,7 +66,7 @@ public class TravelVoiceTest {
         }
         waitFor(() -> {
             TravelTextQABubbleChildView question = newest(list, TravelTextQABubbleChildView.class);
-            return question != null && "travel click record audio".contentEquals(((android.widget.TextView) question.findViewById(R.id.tv_click_answer)).getText());
+            return question != null && chat.getString(R.string.travel_click_record_audio).contentEquals(((android.widget.TextView) question.findViewById(R.id.tv_click_answer)).getText());
         });
 
         newest(list, TravelTextQABubbleChildView.class).findViewById(R.id.tv_click_answer).performClick();

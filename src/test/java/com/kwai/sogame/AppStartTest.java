@@ -1160,8 +1160,9 @@ public class AppStartTest {
         boolean listens = view.isClickable() || view.isLongClickable() || view.isContextClickable();
         Object listeners = org.robolectric.util.ReflectionHelpers.getField(view, "mListenerInfo");
         listens |= listeners != null && org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
-        // a view of its own touch handling (a list, a scroll view, a toolbar, a game's canvas) takes them too
-        listens |= !java.util.Arrays.asList(View.class, TextView.class).contains(declaring(view, "onTouchEvent", android.view.MotionEvent.class));
+        // a view of its own touch handling (a list, a scroll view, a toolbar, a game's canvas) takes them too; a Drawee
+        // image passes them on (its controller takes one only for a tap to retry, which the app leaves off)
+        listens |= !java.util.Arrays.asList(View.class, TextView.class, com.facebook.drawee.view.DraweeView.class).contains(declaring(view, "onTouchEvent", android.view.MotionEvent.class));
         return view == target || listens ? view : null;
     }
 

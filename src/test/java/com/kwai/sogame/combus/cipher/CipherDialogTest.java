@@ -79,7 +79,7 @@ public class CipherDialogTest {
         // the room it was shared for is offered by a row that says so
         TextView gotoRoom = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.goto_chat_room_tv);
         RoomGameSignIn.waitFor(gotoRoom::isShown, 10);
-        assertEquals("Goto room", gotoRoom.getText().toString());
+        assertEquals(gotoRoom.getContext().getString(R.string.goto_room), gotoRoom.getText().toString());
 
         assertEquals(sharer, other.send("Secret.Signal.Match", match, new ImGameSecretSignal.SecretSignalMatchResponse()).matchInfo.user.uid);
     }

@@ -63,7 +63,7 @@ public class GloryPushBannerTest {
         TextView scan = chat.get().findViewById(R.id.tv_agree);
         assertNotNull(scan);
         assertEquals(View.VISIBLE, ((View) scan.getParent()).getVisibility());
-        assertEquals("Achieve glory【First gift】",
+        assertEquals(chat.get().getString(R.string.achieve_glory) + "【First gift】",
                 ((TextView) chat.get().findViewById(R.id.tv_title)).getText().toString());
         scan.performClick();
         shadowOf(Looper.getMainLooper()).idle();

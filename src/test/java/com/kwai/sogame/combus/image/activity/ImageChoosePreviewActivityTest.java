@@ -43,6 +43,6 @@ public class ImageChoosePreviewActivityTest {
 
         preview.findViewById(R.id.checkbox).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("send btn with count (1)", ((TextView) preview.findViewById(R.id.send_btn)).getText().toString());
+        assertEquals(preview.getString(R.string.send_btn_with_count, 1), ((TextView) preview.findViewById(R.id.send_btn)).getText().toString());
     }
 }
