@@ -144,6 +144,15 @@ final class Pay {
             }
             return Http.Response.bytes("application/zip", zip.toByteArray());
         });
+        // the catalogues' images: their placeholders data/images/PATH
+        server.http.on("/stand-in/images/", r -> {
+            String path = r.path.substring("/stand-in/images/".length());
+            File image = new File(file.getParentFile(), "images/" + path);
+            if (!path.matches("[a-z_]+/[a-z_]+\\.png") || !image.isFile()) {
+                return new Http.Response(404, "text/plain", new byte[0]);
+            }
+            return Http.Response.bytes("image/png", Files.readAllBytes(image.toPath()));
+        });
         server.http.on("/stub/pay/settle", r -> Http.Response.json(String.valueOf(pay.settle(r.param("orderId")))));
         // the daily sign-in page (the link of data/dailySigninConf.json) and the sign-in that its script opens
         File signInPage = new File(file.getParentFile(), "daily_signin.html");
