@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * (Push.MultiPlayer.Game.Room). A player matched comes in ready (the app lets them cancel it a few times).
  * When every seated player is ready and there are at least the game's
  * minimum, the room counts down a few seconds and the game starts with the seated players (draw and
- * guess in {@link ChatRooms}, who is the spy in {@link WhoSpy}); the game's phase goes to each player in
+ * guess in {@link ChatRooms}, who is the spy in {@link WhoSpy}; it counts among the players' recent games); the game's phase goes to each player in
  * the room heartbeat's extra data. When the game is over the room prepares again, every player unready.
  * A player who leaves loses the seat; a heartbeat from a player not seated is answered 50401 (the app
  * then leaves the room).
@@ -279,6 +279,10 @@ final class GameRooms {
             players = room.members();
             Server.log("game rooms: game " + room.gameId + " starts in " + room.id + " with " + players);
             tell(room);
+        }
+        // the game counts among each player's recent games, as a launched room's does
+        for (long uid : players) {
+            Games.running.played(uid, room.gameId);
         }
         plays.get(room.gameId).start(room.id, players);
     }

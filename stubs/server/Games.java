@@ -264,10 +264,7 @@ final class Games {
         });
         // a partner's game that the app opened on its web page: it counts among the user's recent games
         link.on("Third.Game.Start", (c, cmd, p) -> {
-            String gameId = ImGameMatch.ThirdGameStartRequest.parseFrom(p).gameId;
-            List<String> mine = played.computeIfAbsent(c.uid(), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-            mine.remove(gameId);
-            mine.add(0, gameId);
+            played(c.uid(), ImGameMatch.ThirdGameStartRequest.parseFrom(p).gameId);
             return new ImGameMatch.ThirdGameStartResponse();
         });
         link.on("Game.Matching.Tips", (c, cmd, p) -> {
@@ -901,12 +898,17 @@ final class Games {
         server.linkMic.open(room.id, room.players());
         for (long uid : room.players()) {
             if (!isStandIn(uid)) {
-                List<String> mine = played.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
-                mine.remove(room.gameId);
-                mine.add(0, room.gameId);
+                played(uid, room.gameId);
                 server.link.push(uid, "Push.Game.Launch", launchPush(room, uid));
             }
         }
+    }
+
+    /** A user played a game: it comes first in the user's recent games (Game.Play.List). */
+    void played(long uid, String gameId) {
+        List<String> mine = played.computeIfAbsent(uid, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        mine.remove(gameId);
+        mine.add(0, gameId);
     }
 
     /** The launch as one player sees it: its own team, the others as enemies. */
