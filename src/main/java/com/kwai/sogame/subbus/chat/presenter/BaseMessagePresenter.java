@@ -40,10 +40,15 @@ public class BaseMessagePresenter {
         load(false);
     }
 
-    /** Loads one more (older) page into the list. */
-    public void refresh() {
+    /** Loads one more (older) page into the list (the list's pull down). */
+    public void reload() {
         pageLimit += PAGE_SIZE;
         load(true);
+    }
+
+    /** Reloads the pages that the list shows (a change of the store, the screen opening or leaving). */
+    public void refresh() {
+        load(false);
     }
 
     /** Reloads what the store holds now (after a reconnect the store may have new messages). */

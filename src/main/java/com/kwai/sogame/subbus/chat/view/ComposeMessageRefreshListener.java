@@ -16,7 +16,7 @@ class ComposeMessageRefreshListener implements MySwipeRefreshLayout.OnRefreshLis
     @Override
     public void onRefresh() {
         if (this.composeMessageView.loader != null) {
-            this.composeMessageView.loader.refresh();
+            this.composeMessageView.loader.reload();
         }
     }
 }
