@@ -64,10 +64,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(HostRunner.class)
 // the native game engine, Fresco's native memory and JPEG transcoder, the share SDK's library are device-side: their entry points
 // have a stand-in; the phone's screen capture mirrors its screen (HostScreenCapture); its web view loads pages and
-// runs their scripts (HostWebView); its calendar's today is the wall clock's
+// runs their scripts (HostWebView); its calendar's today is the wall clock's; its memory class is a phone's (HostActivityManager)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {ShadowCocosBridge.class, ShadowCocosBridge.ShadowRenderer.class, ShadowReLinker.class, ShadowNativeMemoryChunk.class,
         ShadowNativeJpegTranscoder.class, ShadowServiceBinds.class, HostGeocoder.class, HostScreenCapture.Displays.class, ShadowShareHandler.class,
-        HostWebView.class, HostDateUtils.class})
+        HostWebView.class, HostDateUtils.class, HostActivityManager.class})
 // the app is made at the test's first call for it, so that a relaunch puts the phone's storage in place before it starts
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartTest {
