@@ -53,7 +53,7 @@ public class LiveResultPresenter {
                     }
                     profile.setUid(user.uid);
                     profile.setCoreProfile(core);
-                    profile.setNickname(core.getNickName());
+                    profile.setName(core.getNickName());
                     profile.setAvatar(core.getAvatar());
                     winners.add(profile);
                 }
