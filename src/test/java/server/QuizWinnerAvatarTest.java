@@ -1,13 +1,21 @@
 package server;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
 
+import com.kwai.chat.components.commonview.myswiperefresh.base.BaseRecyclerViewHolder;
+
+
+import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
-import com.kwai.sogame.combus.relation.RelationUtils;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
+import com.kwai.sogame.combus.fresco.FrescoImageWorker;
+import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.profile.data.ProfileData;
+import com.kwai.sogame.subbus.liveanswer.adapter.LiveResultAdapter;
 import com.kwai.sogame.subbus.liveanswer.contract.LiveResultView;
 import com.kwai.sogame.subbus.liveanswer.data.LiveAnswerScore;
 import com.kwai.sogame.subbus.liveanswer.presenter.LiveResultPresenter;
@@ -17,11 +25,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
-/** The live quiz's result: each winner's avatar is the one its profile gives (the result list loads it). */
+/** The live quiz's result: the result list shows each winner's avatar, the one its profile gives, from the image host. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizWinnerAvatarTest {
     private static Server server;
@@ -40,7 +49,8 @@ public class QuizWinnerAvatarTest {
     public void aWinnersAvatarIsItsProfilesAvatar() throws Exception {
         Store.Account winner = server.store.signIn("+86", "13800016321", server.store.sendCode("+86", "13800016321"));
         winner.nickname = "Winner";
-        winner.icon = "http://avatar.example/winner.png";
+        // the winner's avatar as the app uploaded it (the upload's answer)
+        winner.icon = "ks://winnerjpg";
         StandInServerSetup.signIn(server, "13800016322");
         // the other player is still in the quiz as it ends
         Feed.Session quiz = server.feed.session();
@@ -66,8 +76,14 @@ public class QuizWinnerAvatarTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        ProfileData result = ((List<ProfileData>) loaded[0]).get(0);
-        // what the result list's avatar loads
-        assertEquals("http://avatar.example/winner.png", RelationUtils.getDisplayName(result.getCoreProfile()));
+        // the result list's row
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication());
+        LiveResultAdapter adapter = new LiveResultAdapter(RuntimeEnvironment.getApplication());
+        adapter.setResults((List<ProfileData>) loaded[0]);
+        BaseRecyclerViewHolder row = adapter.createHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindHolder(row, 0);
+        // it asks the image host for the winner's avatar
+        String avatar = String.valueOf(((SogameDraweeView) row.itemView.findViewById(R.id.avatar)).getController());
+        assertTrue(avatar, avatar.contains("uri=" + ImageUrlResolver.getUrlWithSize("ks://winnerjpg", 1)));
     }
 }

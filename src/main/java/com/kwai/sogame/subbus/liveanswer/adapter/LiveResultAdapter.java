@@ -104,7 +104,7 @@ public class LiveResultAdapter extends SwipeRefreshGridViewAdapter {
             // getIcon only decides whether to load. The URL itself comes from the user id through
             // RelationHelper.
             if (!TextUtils.isEmpty(data.getAvatar())) {
-                cover.setImageURI(RelationUtils.getDisplayName(data.getCoreProfile()));
+                cover.setSmallImage(RelationUtils.getDisplayName(data.getCoreProfile()));
             }
             // The same rule applies to the name. getNickName only gates it, and the text comes
             // from getDisplayName for the user id.
