@@ -541,9 +541,9 @@ final class Profiles {
                 pushUpdate(server, conn.uid(), 1, friendUpdate(target, 1));
             } else {
                 pushUpdate(server, target, 2, null);
-                // the follower's own follow list changed: its app syncs it again
-                pushUpdate(server, conn.uid(), 5, idolUpdate(target, 3));
             }
+            // the follower's own follow list changed, a follow back too: its app syncs it again
+            pushUpdate(server, conn.uid(), 5, idolUpdate(target, mutual ? 1 : 3));
             // the followed user's notifications list the follow (relation 1: a follow back made them friends)
             ImGameNotification.NotificationFollowMsg followed = new ImGameNotification.NotificationFollowMsg();
             followed.relation = mutual ? 1 : 0;
