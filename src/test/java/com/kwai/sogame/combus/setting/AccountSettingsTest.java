@@ -119,9 +119,9 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void aKickOffFromTheLinkClearsTheAccountAndLeavesItsReasonForTheScreens() {
+    public void aKickOffFromTheLinkClearsTheAccountAndLeavesItsReasonForTheScreens() throws Exception {
         GlobalEventBusHandler.getInstance().onEvent(new KickOffEvent("Signed in on another device"));
-        assertFalse(AccountManager.getInstance().isLoggedIn());
+        waitFor(() -> !AccountManager.getInstance().isLoggedIn()); // the account is cleared on an IO thread
         assertEquals("Signed in on another device", EventBusUtils.getSticky(KickOffUiShowEvent.class).getReason());
     }
 
