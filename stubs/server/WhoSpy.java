@@ -372,7 +372,7 @@ final class WhoSpy implements GameRooms.Play {
         rooms.over(game.roomId);
     }
 
-    /** The players as this player sees them: roles and words only their own until the game is over. */
+    /** The players as this player sees them: every player's role (the app counts the spies and civilians left from them), words only their own until the game is over. */
     private ImGameWhoSpy.WhoSpyUserInfo[] users(Game game, long viewer) {
         List<ImGameWhoSpy.WhoSpyUserInfo> users = new ArrayList<>();
         boolean over = game.playResult != null;
@@ -383,8 +383,8 @@ final class WhoSpy implements GameRooms.Play {
             info.status = game.status.getOrDefault(uid, 0);
             info.onlineStatus = server.link.isOnline(uid) ? ImGameWhoSpy.ONLINE : ImGameWhoSpy.OFFLINE;
             info.description = game.description.getOrDefault(uid, "");
+            info.role = uid == game.spy ? ImGameWhoSpy.WhoSpyUserInfo.SPY : ImGameWhoSpy.WhoSpyUserInfo.CIVILIAN;
             if (uid == viewer || over) {
-                info.role = uid == game.spy ? ImGameWhoSpy.WhoSpyUserInfo.SPY : ImGameWhoSpy.WhoSpyUserInfo.CIVILIAN;
                 info.word = word(game, uid);
             }
             List<com.kuaishou.im.nano.ImBasic.User> voters = new ArrayList<>();
