@@ -506,13 +506,11 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                         if (viewRef5 == null || viewRef5.get() == null) {
                             return;
                         }
-                        // When isSuccess() is true, the view gets the server's status text of
-                        // the player rather than the submitted answer; a guess that scored is
-                        // a correct one.
+                        // When isSuccess() is true, the view gets the guesser as the server
+                        // answered it (its status, score and the word it guessed over its seat).
                         if (r.isSuccess()) {
                             GuessResult data = r.getData();
-                            viewRef5.get().onNotice(data.player != null ? data.player.statusText : answer,
-                                    data.player != null && data.player.score > 0);
+                            viewRef5.get().onUserInfo(data.player, data.serverTime);
                         } else {
                             if (!TextUtils.isEmpty(r.getMessage())) {
                                 viewRef5.get().onRoomTip(r.getMessage());

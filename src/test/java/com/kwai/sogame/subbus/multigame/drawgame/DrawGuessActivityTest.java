@@ -33,7 +33,7 @@ import server.StandInPlayer;
  * Draw and guess in a game room of the stand-in server, the app's user beside a second player: the user
  * matched from the game's tile draws first and guesses the other's word; the result page shows both
  * drawings and the score of each (a point for each right guess, one for the drawer of the word); a drawing opens with its drawer's name. The other's
- * wrong guess shows over its seat on the user's screen (Push.DrawGuess.UserInfo). The flower the
+ * wrong guess shows over its seat on the user's screen (Push.DrawGuess.UserInfo), the user's own over the user's seat. The flower the
  * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +107,15 @@ public class DrawGuessActivityTest {
         pick.guessWord = other.send("DrawGuess.Pick.Words", offer, new ImGameDrawGuess.PickWordsResponse()).guessWord[0];
         other.send("DrawGuess.Pick", pick, new ImGameDrawGuess.PickResponse());
         RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_answer)), 10);
+        // the user's wrong guess first: the word guessed shows over the user's own seat (the guess's answer)
+        activity.findViewById(R.id.tv_answer).performClick();
+        Dialog kite = ShadowDialog.getLatestDialog();
+        ((TextView) kite.findViewById(R.id.et_input_answer)).setText("kite");
+        kite.findViewById(R.id.tv_ok).performClick();
+        View own = activity.findViewById(R.id.left_1_user);
+        RoomGameSignIn.waitFor(() -> ReflectionHelpers.getField(own, "tipPopup") != null, 10);
+        android.widget.PopupWindow ownTip = ReflectionHelpers.getField(own, "tipPopup");
+        assertEquals("kite", ownTip.isShowing() ? ((TextView) ownTip.getContentView()).getText().toString() : "");
         activity.findViewById(R.id.tv_answer).performClick();
         Dialog answer = ShadowDialog.getLatestDialog();
         ((TextView) answer.findViewById(R.id.et_input_answer)).setText(pick.guessWord);
