@@ -811,7 +811,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.account.event.MyProfileChangeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.UpgradeInfoChangeEvent.class, ThreadMode.MAIN, 0, true),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.kcard.state.KcardStateEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignResultEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailyConfigUpdateEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailyUpdateEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.subbus.daily.event.DailySignLaunchEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.upgrade.event.DownloadUpgradeApkEvent.class, ThreadMode.MAIN),

@@ -117,7 +117,7 @@ import com.kwai.sogame.subbus.chat.imagewatch.SchemeProcessHelper;
 import com.kwai.sogame.subbus.daily.DailyConfigManager;
 import com.kwai.sogame.subbus.daily.event.DailyEvent;
 import com.kwai.sogame.subbus.daily.event.DailySignLaunchEvent;
-import com.kwai.sogame.subbus.daily.event.DailySignResultEvent;
+import com.kwai.sogame.subbus.daily.event.DailyConfigUpdateEvent;
 import com.kwai.sogame.subbus.daily.event.DailyUpdateEvent;
 import com.kwai.sogame.subbus.feed.SquareActivity;
 import com.kwai.sogame.subbus.feed.SquareFragment;
@@ -941,7 +941,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DailySignResultEvent event) {
+    public void onEvent(DailyConfigUpdateEvent event) {
         if (bottomTabHost != null && bottomTabHost.getCurrentTab() == 0) {
             updateGameTabIcons();
         }
