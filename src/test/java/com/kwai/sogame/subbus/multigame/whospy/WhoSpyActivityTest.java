@@ -40,7 +40,7 @@ import static com.kwai.sogame.subbus.multigame.whospy.WhoSpyMoves.vote;
 
 /**
  * Who is the spy in a game room of the stand-in server, the app's user beside two players: the user sees
- * the word given, describes it and votes with the others for the same player, who is out; the result
+ * the word given and the spies and civilians still in, describes it and votes with the others for the same player, who is out; the result
  * page names the two words of the game.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +82,9 @@ public class WhoSpyActivityTest {
         input.findViewById(R.id.tv_ok).performClick();
         describe(second, roomId, "round");
         describe(third, roomId, "cold");
+        // the tip counts the players still in by their roles: one spy, two civilians
+        String tip = activity.getString(R.string.whospy_member_tip, 1, 2);
+        RoomGameSignIn.waitFor(() -> tip.equals(((TextView) activity.findViewById(R.id.txt_member_tip)).getText().toString()), 10);
 
         // the second player is voted out: by the third, then by the user on the second's seat
         vote(second, roomId, third.uid);
