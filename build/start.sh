@@ -45,17 +45,20 @@ if [ -n "$missing" ]; then
   echo "start: cannot start: not in the build yet (does not compile; see README):$missing" >&2
   exit 2
 fi
-# the stand-in server: found running on its ports, else started in the background
+# the stand-in server: found running on its ports, else started in the background (one run at a time
+# looks, so that two runs started together start one server, which writes the trust store once)
 http_port=${SERVER_HTTP_PORT:-18080}; link_port=${SERVER_LINK_PORT:-18081}
+mkdir -p target/server
+exec 9>target/server/.start-lock; flock 9
 if ! (exec 3<>/dev/tcp/127.0.0.1/$http_port) 2>/dev/null; then
-  mkdir -p target/server
-  nohup build/server.sh "$http_port" "$link_port" >> target/server/console.log 2>&1 &
+  nohup build/server.sh "$http_port" "$link_port" >> target/server/console.log 2>&1 9>&- &
   for _ in $(seq 60); do
     (exec 3<>/dev/tcp/127.0.0.1/$http_port) 2>/dev/null && break
     sleep 1
   done
   echo "start: stand-in server started (console: target/server/console.log)" >&2
 fi
+exec 9>&-
 # Robolectric's native graphics (real pixels) ship for x86_64 Linux/macOS and arm64 macOS; elsewhere
 # the legacy mode runs the app but the PNG stays blank.
 case "$(uname -s)/$(uname -m)" in
