@@ -560,7 +560,11 @@ public class AppStartTest {
         }
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
-            System.out.println("== toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            android.widget.Toast toast = ShadowToast.getLatestToast();
+            // a toast of the app's own view (a picture) has no text: its view's class is printed
+            System.out.println(ShadowToast.getTextOfLatestToast() != null || toast == null || toast.getView() == null
+                    ? "== toast \"" + ShadowToast.getTextOfLatestToast() + "\""
+                    : "== toast of view " + toast.getView().getClass().getSimpleName());
         }
         for (android.app.Notification n : shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
             if (notified.add(n)) {
