@@ -2357,6 +2357,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             return;
         }
         targetInfo.setTitle(name);
+        targetInfo.setSubtitle(avatarUrl);
         targetInfo.setOnlineStatus(onlineStatus);
         if (titleBar != null) {
             postSafely(() -> titleBar.updateTitle(name, null));

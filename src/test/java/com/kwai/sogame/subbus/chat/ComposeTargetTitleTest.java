@@ -26,7 +26,8 @@ import java.time.Duration;
 import server.Server;
 
 /** A chat opened by the peer's id alone (as the match screen opens it) loads the peer's profile off the main thread as it opens and shows its name in the title; the
- * name that the load hands the screen reaches the follow card shown for a peer one does not follow too (it kept the id). */
+ * name and photo that the load hands the screen reach the follow card shown for a peer one does not follow too (it kept the id, and the photo, the subtitle
+ * that the card loads, was dropped). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComposeTargetTitleTest {
@@ -46,6 +47,7 @@ public class ComposeTargetTitleTest {
     public void theTitleAndFollowCardShowThePeersLoadedName() throws Exception {
         server.Store.Account peer = server.store.signIn("+86", "13900000092", server.store.sendCode("+86", "13900000092"));
         peer.nickname = "Peer Ninety-Two";
+        peer.icon = "https://stand-in/avatar/92.png";
         StandInServerSetup.signIn(server, "13900000091");
 
         ChatTargetInfo target = new ChatTargetInfo();
@@ -62,6 +64,7 @@ public class ComposeTargetTitleTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals("Peer Ninety-Two", title.getText().toString());
+        assertEquals(peer.icon, activity.fragment.targetInfo.getSubtitle());
         activity.fragment.updateTargetInfo("Peer Renamed", "", null, null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Peer Renamed", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());

@@ -98,7 +98,7 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
                         TargetTypeEnum.isGroup(targetInfo.getTargetType()) ? String.valueOf(targetInfo.getTargetId()) : "");
                 reportAddFriendClick();
                 break;
-            case R.id.avatar_iv:
+            case R.id.afv_avatar:
                 if (chatListener != null) {
                     chatListener.openUserProfile(10);
                 }
