@@ -112,7 +112,6 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
     // 描述输入显示的框
     protected InputAnswerDialog describeDialog;
-    InputAnswerDialog guessDialog;
 
     private Map<String, MessageItem> chatUsers = new HashMap<>();
     // 主要的控制类

@@ -15,8 +15,8 @@ class WhoSpyGuessDialogTask implements Runnable {
     public void run() {
         // The dialog is built only once and then reused. Later runs just show it again, so its
         // title, max length 5 and non-cancelable setting are fixed after the first run.
-        if(activity.guessDialog == null){
-            activity.guessDialog = new InputAnswerDialog(activity)
+        if(activity.voteDialog == null){
+            activity.voteDialog = new InputAnswerDialog(activity)
                     .setTitleText(activity.getResources().getString(R.string.whospy_input_guess_title))
                     .setSubtitle(activity.getResources().getString(R.string.whospy_input_guess_title2))
                     .setMaxLength(5)
@@ -26,6 +26,6 @@ class WhoSpyGuessDialogTask implements Runnable {
                     .setAnswerType(2);
         }
 
-        activity.guessDialog.show();
+        activity.voteDialog.show();
     }
 }

@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.multigame.whospy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -92,6 +93,9 @@ public class WhoSpyActivityTest {
         View seat = activity.findViewById(R.id.left_2_user);
         RoomGameSignIn.waitFor(() -> seat.findViewById(R.id.vote_tv).isShown(), 10);
         seat.findViewById(R.id.vote_tv).performClick();
+        // the spy's guess dialog (as the spy out sees it) goes with the game's end
+        new WhoSpyGuessDialogTask(activity).run();
+        Dialog guessDialog = ShadowDialog.getLatestDialog();
 
         // the spy out guesses a word (wrong); a civilian out leaves one civilian beside the spy
         RoomGameSignIn.waitFor(() -> {
@@ -117,5 +121,6 @@ public class WhoSpyActivityTest {
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.whospy_spy_word_result, result.spyWord)));
         assertTrue(shown.toString(), shown.contains(activity.getString(R.string.whospy_civilian_word_result, result.civilianWord)));
         assertEquals(1, java.util.Collections.frequency(shown, "Out"));
+        assertFalse(guessDialog.isShowing());
     }
 }
