@@ -23,7 +23,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * minimum, the room counts down a few seconds and the game starts with the seated players (draw and
  * guess in {@link ChatRooms}, who is the spy in {@link WhoSpy}; it counts among the players' recent games); the game's phase goes to each player in
  * the room heartbeat's extra data. When the game is over the room prepares again, every player unready.
- * A player who leaves loses the seat; a heartbeat from a player not seated is answered 50401 (the app
+ * A player who leaves loses the seat, and so does one whose link closed unready (its run ended after a game) when the
+ * next user is matched; a heartbeat from a player not seated is answered 50401 (the app
  * then leaves the room).
  */
 final class GameRooms {
@@ -207,6 +208,17 @@ final class GameRooms {
         synchronized (rooms) {
             for (Room room : rooms.values()) {
                 synchronized (room) {
+                    // a player whose link closed (its run ended) and who is not ready, as a game's end leaves each one, leaves
+                    // the room that plays no game, which would else never start
+                    for (int i = 0; i < SEATS; i++) {
+                        if (room.gameId.equals(gameId) && room.phase != START && room.seat[i] != 0
+                                && room.status[i] != ImGameRoomManage.UserStatus.READY && !server.link.isOnline(room.seat[i])) {
+                            leave(room.seat[i], room);
+                        }
+                    }
+                    if (!rooms.containsKey(room.id)) {
+                        continue;
+                    }
                     if (room.gameId.equals(gameId) && room.seatOf(uid) >= 0) {
                         found = room;
                         break;
