@@ -1,5 +1,6 @@
 package server;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** The live quiz's result: the result list shows each winner's avatar, the one its profile gives, from the image host. */
+/**
+ * The live quiz's result: the result list shows each winner's avatar, the one its profile gives, from the image host;
+ * its tip counts the room's players, winners or not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QuizWinnerAvatarTest {
     private static Server server;
@@ -55,8 +59,10 @@ public class QuizWinnerAvatarTest {
         // the other player is still in the quiz as it ends
         Feed.Session quiz = server.feed.session();
         quiz.alive.put(winner.uid, true);
+        // the winner was in the room a moment ago too (its heartbeat)
+        quiz.seen.put(winner.uid, System.currentTimeMillis());
 
-        Object[] loaded = new Object[1];
+        Object[] loaded = new Object[2];
         new LiveResultPresenter(new LiveResultView() {
             @Override
             public void onResultsLoaded(List<ProfileData> results) {
@@ -65,6 +71,7 @@ public class QuizWinnerAvatarTest {
 
             @Override
             public void onScoreReceived(LiveAnswerScore score) {
+                loaded[1] = score;
             }
 
             @Override
@@ -76,6 +83,8 @@ public class QuizWinnerAvatarTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        // 1 of the 2 players won
+        assertEquals(2, ((LiveAnswerScore) loaded[1]).getPlayerCount());
         // the result list's row
         FrescoImageWorker.init(RuntimeEnvironment.getApplication());
         LiveResultAdapter adapter = new LiveResultAdapter(RuntimeEnvironment.getApplication());

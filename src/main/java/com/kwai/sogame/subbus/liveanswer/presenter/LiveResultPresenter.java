@@ -37,7 +37,11 @@ public class LiveResultPresenter {
                 return;
             }
             ImGameQuizzes.QuizzesResultResponse data = response.getData();
-            int players = data.winnerCount + data.winnerWithRevivalCount;
+            // the players are the room's online count, as its heartbeat gives it (winnerWithRevivalCount counts
+            // the winners who used a revive card, a part of the winners)
+            GlobalRawResponse<ImGameQuizzes.QuizzesHeartbeatResponse> room = LiveAnswerApi.heartbeat(roomId);
+            int players = room != null && room.isSuccess() && room.getData() != null
+                    ? room.getData().roomOnlineCount : data.winnerCount;
             view.onScoreReceived(new LiveAnswerScore(data.winnerCount, players, data.sumBonus, data.avgBonus));
             List<ProfileData> winners = new ArrayList<>();
             if (data.winners != null) {
