@@ -94,6 +94,8 @@ public class AppStartTest {
     private final java.util.Map<String, android.app.Service> services = new java.util.HashMap<>();
     /** The app ended its own process (the steps after it go to its new one). */
     private boolean ownEnd;
+    /** The wall clock and the app's clock at its first run: the app's clock runs no faster than real time, as on a phone. */
+    private long realStart = -1, clockStart;
 
     @Test
     public void startsTheApp() throws Exception {
@@ -408,8 +410,14 @@ public class AppStartTest {
     }
 
     /** Runs the app's main thread for that time of its clock (null: what is due now); a service's process may end meanwhile. */
-    private void idle(Duration time) {
+    private void idle(Duration time) throws InterruptedException {
+        if (realStart < 0) {
+            realStart = System.currentTimeMillis();
+            clockStart = android.os.SystemClock.uptimeMillis();
+        }
         long end = android.os.SystemClock.uptimeMillis() + (time == null ? 0 : time.toMillis());
+        // the server's clock is the wall clock: the app's does not get ahead of it (a post just sent read "30 s ago")
+        Thread.sleep(Math.max(0, end - clockStart - (System.currentTimeMillis() - realStart)));
         while (true) {
             try {
                 if (time == null) {
