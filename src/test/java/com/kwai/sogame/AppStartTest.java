@@ -416,7 +416,7 @@ public class AppStartTest {
             clockStart = android.os.SystemClock.uptimeMillis();
         }
         long end = android.os.SystemClock.uptimeMillis() + (time == null ? 0 : time.toMillis());
-        // the server's clock is the wall clock: the app's does not get ahead of it (a post just sent read "30 s ago")
+        // the server's clock is the wall clock: the app's runs no faster, as on a phone
         Thread.sleep(Math.max(0, end - clockStart - (System.currentTimeMillis() - realStart)));
         while (true) {
             try {
