@@ -26,8 +26,8 @@ import java.time.Duration;
 import server.Server;
 
 /** A chat opened by the peer's id alone (as the match screen opens it) loads the peer's profile off the main thread as it opens and shows its name in the title; the
- * name and photo that the load hands the screen reach the follow card shown for a peer one does not follow too (it kept the id, and the photo, the subtitle
- * that the card loads, was dropped). */
+ * name and photo (the subtitle, which the card loads) that the load hands the screen reach the follow card shown for a peer one does not follow too (it
+ * kept the id). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ComposeTargetTitleTest {
