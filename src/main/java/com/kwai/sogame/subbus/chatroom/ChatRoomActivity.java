@@ -195,6 +195,11 @@ public class ChatRoomActivity extends BaseFragmentActivity
             Logger.info(TAG, "ChatRoomInviteFragment not null");
             return;
         }
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // a page over the room (its announcement, its background) closes itself; the room stays
+            super.onBackPressed();
+            return;
+        }
         if (!TextUtils.isEmpty(roomId)) {
             ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
         }
