@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the announcement's character counter in step with the text being typed.
+ * Keeps the announcement that Post sends and its character counter in step with the text being typed.
  */
 class AnnouncementTextWatcher implements TextWatcher {
 
@@ -24,6 +24,7 @@ class AnnouncementTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        fragment.announcement = s == null ? null : s.toString();
         fragment.updateCountText(s == null ? 0 : s.length());
     }
 }
