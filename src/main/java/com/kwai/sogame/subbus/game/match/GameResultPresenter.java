@@ -199,7 +199,8 @@ public class GameResultPresenter {
 
     public void switchGame() {
         EventBusUtils.post(new GameNoticeEvent());
-        viewRef.get().showChangeGameState();
+        // the page goes: the chat under it shows its game panel (GameNoticeEvent) to pick another game
+        viewRef.get().closePage();
         Observable.create(new ClearGameSource(this))
                 .subscribeOn(RxSchedulers.io())
                 .subscribe();

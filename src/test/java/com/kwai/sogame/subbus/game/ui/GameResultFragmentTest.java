@@ -80,6 +80,22 @@ public class GameResultFragmentTest {
         assertEquals(chat.getString(R.string.game_result_wait_opponent), again.getText().toString());
     }
 
+    @Test
+    public void anotherGameLeavesTheResultForTheChat() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "0", 1);
+        BaseFragmentActivity chat = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameResultFragment.show(chat, android.R.id.content, new GameResultStartInfo("1", "room1", 1, true, 1002, 0,
+                Collections.singletonList("1002"), ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameResultFragment page = (GameResultFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(GameResultFragment.class.getName());
+        chat.findViewById(R.id.tv_switch_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the page is gone: the chat under it shows (its game panel, to pick another game)
+        assertEquals(false, page.isAdded());
+    }
+
     /** The server's result of room1: 1 with the winner's team, or 2 for a draw. */
     private static GameResult result(int result, long winner) {
         ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
