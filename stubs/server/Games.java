@@ -381,6 +381,20 @@ final class Games {
             reply.subCommand = req.subCommand;
             return reply;
         });
+        // a player leaves the result for another game: the other player's result page is told (its count-down to close)
+        link.on("Game.SwitchGame", (c, cmd, p) -> {
+            ImGameResult.SwitchGameRequest req = ImGameResult.SwitchGameRequest.parseFrom(p);
+            Room room = room(req.roomId);
+            ImGameFlow.GameSwitchPush push = new ImGameFlow.GameSwitchPush();
+            push.gameId = room.gameId;
+            push.roomId = room.id;
+            for (long player : room.players()) {
+                if (player != c.uid() && !isStandIn(player)) {
+                    server.link.push(player, "Push.Game.SwitchGame", push);
+                }
+            }
+            return new ImGameResult.SwitchGameResponse();
+        });
         link.on("Game.Result", (c, cmd, p) -> {
             ImGameResult.GameResultRequest req = ImGameResult.GameResultRequest.parseFrom(p);
             return result(room(req.roomId), c.uid());

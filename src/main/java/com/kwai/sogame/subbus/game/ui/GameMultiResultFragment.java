@@ -545,11 +545,12 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Called when the page comes back (and when the opponent switched games); this page keeps its
-     * state, so nothing is redrawn.
+     * Called when the opponent switched games (the presenter's onResume, before the count-down that
+     * closes the page): the page shows that state.
      */
     @Override
     public void refreshView() {
+        showChangeGameState();
     }
 
     @Override
