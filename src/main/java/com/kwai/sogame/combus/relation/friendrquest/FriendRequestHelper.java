@@ -128,7 +128,7 @@ public class FriendRequestHelper {
             if (core != null) {
                 FriendRequest request = new FriendRequest(model);
                 request.setProfile(core);
-                request.setExtraFlag(core.getBirthday());
+                request.setExtraFlag(core.getGender());
                 data.add(request);
             }
         }

@@ -47,8 +47,8 @@ class WechatQQFriendsSource implements ObservableOnSubscribe<Object> {
                 // Requests with no profile in the map keep their current profile and extra flag.
                 if (userProfile != null) {
                     r.setProfile(userProfile);
-                    // The extra flag carries the profile's birthday.
-                    r.setExtraFlag(userProfile.getBirthday());
+                    // The extra flag carries the profile's gender.
+                    r.setExtraFlag(userProfile.getGender());
                 }
             }
         }
