@@ -615,8 +615,9 @@ public class AppStartTest {
             if (view == null) {
                 throw new IllegalStateException("nothing to tap: " + step.substring(4));
             }
-            reach(view, "tap", step.substring(4));
-            tap(view);
+            if (reach(view, "tap", step.substring(4))) {
+                tap(view);
+            }
         } else if (step.startsWith("sms:")) {
             int eq = step.indexOf('=');
             step("type:" + step.substring(4, eq) + "=" + waitForCode(step.substring(eq + 1)));
@@ -627,9 +628,10 @@ public class AppStartTest {
             if (!(view instanceof TextView)) {
                 throw new IllegalStateException("nothing to type into: " + step.substring(5, eq));
             }
-            reach(view, "type", step.substring(5, eq));
-            view.requestFocus();
-            ((TextView) view).setText(step.substring(eq + 1));
+            if (reach(view, "type", step.substring(5, eq))) {
+                view.requestFocus();
+                ((TextView) view).setText(step.substring(eq + 1));
+            }
         } else if (step.startsWith("hold:") || step.startsWith("swipe:")) {
             // hold:ID=SECONDS[@X,Y]: a finger on the view (its centre, or X,Y as parts of its width and
             // height) for the seconds given, then lifted; swipe:ID=DX,DY: a finger put on its centre and
@@ -639,7 +641,10 @@ public class AppStartTest {
             if (view == null) {
                 throw new IllegalStateException("nothing to touch: " + step);
             }
-            reach(view, step.substring(0, step.indexOf(':')), step.substring(step.indexOf(':') + 1, eq));
+            if (!reach(view, step.substring(0, step.indexOf(':')), step.substring(step.indexOf(':') + 1, eq))) {
+                settle();
+                return;
+            }
             String[] arg = step.substring(eq + 1).split("[@,]");
             boolean swipe = step.startsWith("swipe:");
             float x = arg.length == 3 ? Float.parseFloat(arg[1]) : 0.5f;
@@ -1095,16 +1100,51 @@ public class AppStartTest {
         return null;
     }
 
-    /** Stops the run where a user could not touch the view; else prints where the finger lands. */
-    private static void reach(View view, String how, String what) {
+    /**
+     * Stops the run where a user could not touch the view; else prints where the finger lands: false where a
+     * dialog's window over the view's takes the finger, as on a phone: a dialog's window is modal, it takes a finger
+     * anywhere on the screen unless it lets those outside it pass (not touch-modal, or not focusable); the dialog
+     * gets it there (outside it, one that may be cancelled and closes on a touch outside closes) and the view none.
+     */
+    private boolean reach(View view, String how, String what) {
         String why = unreachable(view);
         if (why != null) {
             throw new IllegalStateException("nothing a user can tap: " + what + " " + why);
         }
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        System.out.println("== " + how + " " + what + " at " + (at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2)
-                + " (" + view.getWidth() + " x " + view.getHeight() + ")");
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        System.out.println("== " + how + " " + what + " at " + x + "," + y + " (" + view.getWidth() + " x " + view.getHeight() + ")");
+        Dialog dialog = dialogOnTop();
+        View window = dialog == null ? null : dialog.getWindow().getDecorView();
+        if (window == null || windows().indexOf(view.getRootView()) >= windows().indexOf(window)) {
+            return true;
+        }
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        android.graphics.Rect place = place(window, top().get().getWindow().getDecorView());
+        if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0 || !place.contains(x, y) && (params.flags
+                & (android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) != 0) {
+            return true;
+        }
+        System.out.println("== the window of the dialog " + dialog.getClass().getName() + " takes the finger"
+                + (place.contains(x, y) ? " (it lies over the view)" : " (a touch outside it)"));
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x - place.left, y - place.top, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x - place.left, y - place.top, 0));
+        System.out.println(dialog.isShowing() ? "== the dialog stays; the view under it gets nothing" : "== the dialog closes");
+        return false;
+    }
+
+    /**
+     * The place of a dialog's or pop-up's WINDOW on the screen of ROOT, as the window manager places it from its
+     * layout: its gravity (none: the centre) and x, y, at its own size (the host gives a wrap-content window the whole screen).
+     */
+    private static android.graphics.Rect place(View window, View root) {
+        android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+        android.graphics.Rect place = new android.graphics.Rect();
+        android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0,
+                Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1)), params.x, params.y, place);
+        return place;
     }
 
     /**
@@ -1476,14 +1516,12 @@ public class AppStartTest {
                     }
                     canvas.save();
                     if (window != root) {
-                        // placed as the window manager places it from its layout: its gravity (none: the centre) and
-                        // x, y on the screen, at its own size (the host gives a wrap-content window the whole screen)
+                        // placed as the window manager places it
                         android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
                         if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                             canvas.drawColor(android.graphics.Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
                         }
-                        android.graphics.Rect place = new android.graphics.Rect();
-                        android.view.Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new android.graphics.Rect(0, 0, width, height), params.x, params.y, place);
+                        android.graphics.Rect place = place(window, root);
                         canvas.translate(place.left, place.top);
                     }
                     window.draw(canvas);
