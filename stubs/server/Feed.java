@@ -442,7 +442,8 @@ final class Feed {
             response.serverTimeNow = System.currentTimeMillis();
             ImGameQuizzes.QuizzesItem item = new ImGameQuizzes.QuizzesItem();
             item.quizzesId = now.id;
-            item.bonus = feed.quiz.get("bonus").getAsLong();
+            // the entry screen reads the prize in yuan, the result and the ranks in cents
+            item.bonus = feed.quiz.get("bonus").getAsLong() / 100;
             item.startTime = now.start;
             response.quizzes = new ImGameQuizzes.QuizzesItem[]{item};
             response.comingSoonQuizzesId = now.id;
