@@ -36,8 +36,8 @@ import java.util.function.Predicate;
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
- * binding, the entry screen's background picture (data/quiz_entry_bg.png); a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
- * searched by name or singer, their details, their files (lyrics from the song's lines, silence for its audio), the posts sung over each: newest or most liked first). All in memory, from what the app sent.
+ * binding, the entry screen's background picture (data/quiz_entry_bg.png), its rules page; a withdrawal is refused, as the stand-in pays nothing out); the KTV songs of data/ktv_songs.json (listed,
+ * searched by name or singer, their details, their files (lyrics from the song's lines, silence for its audio), the posts sung over each: newest or most liked first), the songs each user picked to sing. All in memory, from what the app sent.
  */
 final class Feed {
     /** Posts a page. */
@@ -76,6 +76,8 @@ final class Feed {
     /** The KTV songs, in the order of data/ktv_songs.json, and each song's lyric lines. */
     final List<ImGameKTV.Song> songs = new ArrayList<>();
     final Map<String, String[]> lyrics = new ConcurrentHashMap<>();
+    /** The songs that each user picked to sing, with when. */
+    final Map<Long, Map<String, Long>> picked = new ConcurrentHashMap<>();
     final Map<Long, Integer> lives = new ConcurrentHashMap<>();
     final Map<Long, Long> bonus = new ConcurrentHashMap<>();
     final java.util.Set<Long> invited = ConcurrentHashMap.newKeySet();
@@ -406,6 +408,24 @@ final class Feed {
             response.searchId = request.searchId;
             return response;
         });
+        // the songs that a user picked to sing (the song list's Sing), the newest pick first
+        link.on("KTV.Song.Pick", (conn, command, payload) -> {
+            String songId = ImGameKTV.KTVSongPickRequest.parseFrom(payload).songId;
+            feed.picked.computeIfAbsent(conn.uid(), k -> new ConcurrentHashMap<>()).put(songId, System.currentTimeMillis());
+            Server.log("ktv: " + conn.uid() + " picks " + songId);
+            return new ImGameKTV.KTVSongPickResponse();
+        });
+        link.on("KTV.Song.Pick.List", (conn, command, payload) -> {
+            ImGameKTV.KTVSongPickListResponse response = new ImGameKTV.KTVSongPickListResponse();
+            response.pickedSong = feed.picked.getOrDefault(conn.uid(), new ConcurrentHashMap<>()).entrySet().stream()
+                    .sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).map(e -> {
+                        ImGameKTV.PickedSong song = new ImGameKTV.PickedSong();
+                        song.songId = e.getKey();
+                        song.pickTs = e.getValue();
+                        return song;
+                    }).toArray(ImGameKTV.PickedSong[]::new);
+            return response;
+        });
         link.on("KTV.Song.Aggregate.Newest.List", (conn, command, payload) -> {
             ImGameKTV.KTVSongAggregateNewestListRequest request = ImGameKTV.KTVSongAggregateNewestListRequest.parseFrom(payload);
             return feed.sung(conn.uid(), request.songId, request.offset, false);
@@ -588,6 +608,17 @@ final class Feed {
         // the quiz entry screen's background picture (a plain placeholder, data/quiz_entry_bg.png)
         File entryBg = new File(System.getProperty("server.data", "stubs/server/data"), "quiz_entry_bg.png");
         server.http.on("/quizzes/entry_bg.png", r -> Http.Response.bytes("image/png", Files.readAllBytes(entryBg.toPath())));
+        // the quiz's rules page (the entry screen's Rules), told from the quiz's own settings
+        server.http.on("/quizzes/rule", r -> {
+            JsonObject q = feed.quiz;
+            String html = "<!DOCTYPE html><html><head><title>Quiz rules</title></head><body>"
+                    + "<p>" + q.getAsJsonArray("questions").size() + " questions, one every " + (feed.askMs() + feed.revealMs()) / 1000
+                    + " s; each takes answers for " + feed.askMs() / 1000 + " s.</p>"
+                    + "<p>A wrong or missing answer puts you out, unless you have a revive card: you and a friend each get one when the friend enters your invite code.</p>"
+                    + "<p>The players left after the last question share the prize of " + q.get("bonus").getAsLong() / 100 + " yuan.</p>"
+                    + "<p>Your prize can be drawn from " + q.get("minCashBonus").getAsLong() / 100 + " yuan on.</p></body></html>";
+            return Http.Response.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        });
         return feed;
     }
 
