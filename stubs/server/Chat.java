@@ -93,6 +93,12 @@ final class Chat {
         volatile int gameStatus;
         /** The room's voice channel (its link-mic id), opened with the room. */
         volatile String voice;
+        /** The owner's announcement, the names that the owner gave the seats (by position), the members that
+         *  the owner invited to a seat and those that the owner put out of the room. */
+        volatile String announcement = "";
+        final Map<Integer, String> seatNames = new ConcurrentHashMap<>();
+        final Set<Long> seatInvites = ConcurrentHashMap.newKeySet();
+        final Set<Long> kicked = ConcurrentHashMap.newKeySet();
         final Map<Long, Integer> players = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
 
         Room(String id, long owner) {
@@ -137,6 +143,10 @@ final class Chat {
     /** The rooms, in the order they were made. */
     private final Map<String, Room> rooms = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
     private final AtomicLong nextRoom = new AtomicLong(1);
+    /** The number of the last message of each multi-player game room's chat. */
+    private final Map<String, AtomicLong> gameRoomMessages = new ConcurrentHashMap<>();
+    /** Each user's own room backgrounds (the pictures that it added from its album), in its order. */
+    private final Map<Long, String[]> backgrounds = new ConcurrentHashMap<>();
     /** Each user's GIF collection, first the one shown first, and the version of the collections. */
     private final Map<Long, List<ImGameConfig.GifEmoji>> gifs = new ConcurrentHashMap<>();
     private final AtomicLong gifVersion = new AtomicLong();
@@ -206,6 +216,21 @@ final class Chat {
                 com.kuaishou.im.game.nano.ImGameInteraction.UserMedalListRequest.parseFrom(payload)));
         server.link.on("Message.Session", (conn, command, payload) -> chat.sessions(conn.uid()));
         server.link.on("Message.PullOld", (conn, command, payload) -> chat.pullOld(conn.uid(), ImMessage.PullOldRequest.parseFrom(payload)));
+        server.link.on("Message.Cancel", (conn, command, payload) -> chat.recall(conn.uid(), ImMessage.MessageCancelRequest.parseFrom(payload)));
+        // a message in a multi-player game room's chat (its room id as the target): numbered in the room and
+        // pushed to its other players
+        server.link.on("MultiPlayerGameRoom.Message.Send", (conn, command, payload) -> {
+            ImMessage.Message message = ImMessage.Message.parseFrom(payload);
+            message.fromUser = user(conn.uid());
+            message.seqId = chat.gameRoomMessages.computeIfAbsent(message.strTargetId, k -> new AtomicLong()).incrementAndGet();
+            message.timestampMs = System.currentTimeMillis();
+            chat.games.toOthers(message.strTargetId, conn.uid(), "Push.MultiPlayerGameRoom.Message", message);
+            ImMessage.SendMessageResponse response = new ImMessage.SendMessageResponse();
+            response.clientSeqId = message.clientSeqId;
+            response.seqId = message.seqId;
+            response.messageTimestamp = message.timestampMs;
+            return response;
+        });
         server.link.on("Message.Read", (conn, command, payload) -> chat.read(conn.uid(), ImMessage.MessageReadRequest.parseFrom(payload)));
         server.link.on("Message.ReadSeq", (conn, command, payload) -> chat.readSeq(conn.uid(), ImMessage.MessageReadSeqRequest.parseFrom(payload)));
         // a one-to-one game invite (Games answers it) stands in the two users' conversation as a message
@@ -260,6 +285,7 @@ final class Chat {
         });
         server.link.on("MultiPlayer.ChatRoom.Join", (conn, command, payload) -> {
             Room room = chat.room(ImGameMultiPlayerChatRoom.JoinMultiPlayerChatRoomRequest.parseFrom(payload).roomId);
+            room.kicked.remove(conn.uid());
             if (!room.members.contains(conn.uid())) {
                 room.members.add(conn.uid());
             }
@@ -282,6 +308,9 @@ final class Chat {
         });
         server.link.on("MultiPlayer.ChatRoom.HeartBeat", (conn, command, payload) -> {
             Room room = chat.room(ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatRequest.parseFrom(payload).roomId);
+            if (room.kicked.contains(conn.uid())) {
+                throw new Link.Failure(21017, "You were asked to leave the room");
+            }
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomHeartbeatResponse();
             response.roomDetail = chat.detail(room);
             response.serverTimeNow = System.currentTimeMillis();
@@ -326,6 +355,8 @@ final class Chat {
             response.roomInfo.topic = room.topic;
             response.roomInfo.backgroundImg = room.background;
             response.roomInfo.themeType = room.theme;
+            response.roomInfo.announcement = room.announcement;
+            response.roomInfo.seatName = chat.detail(room).seatNames;
             response.updateField = request.updateField;
             return response;
         });
@@ -342,6 +373,155 @@ final class Chat {
             room.privacy = request.privacyType;
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.ChatRoomPrivacyStatusUpdateResponse();
+        });
+        // the owner's controls: the announcement (sent in Base64), the topic, the background, a seat's name
+        // (Base64), who is asked to a seat or taken off one, who is put out of the room; each change goes to the members
+        server.link.on("MultiPlayer.ChatRoom.Announcement.Set", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementSetRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementSetRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            room.announcement = new String(Base64.getDecoder().decode(request.announcement), StandardCharsets.UTF_8);
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementSetResponse();
+        });
+        // the announcement of the room that the user is in (the request names none)
+        server.link.on("MultiPlayer.ChatRoom.Announcement.Get", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementGetRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementGetResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomAnnouncementGetResponse();
+            response.announcement = chat.roomOf(conn.uid()).announcement;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Topic.Modify", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.ChatRoomTopicModifyRequest request = ImGameMultiPlayerChatRoom.ChatRoomTopicModifyRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            room.topic = request.newTopic;
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.ChatRoomTopicModifyResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Background.Modify", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.ChatRoomBackgroundModifyRequest request = ImGameMultiPlayerChatRoom.ChatRoomBackgroundModifyRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            room.background = request.backgroundImg;
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.ChatRoomBackgroundModifyResponse();
+        });
+        // the backgrounds that a user may give its room: its own, then the catalogue's covers
+        server.link.on("MultiPlayer.ChatRoom.User.Background.List", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBackgroundListRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBackgroundListResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBackgroundListResponse();
+            response.customizeBackgroundImg = chat.backgrounds.getOrDefault(conn.uid(), new String[0]);
+            response.defaultBackgroundImg = chat.catalogue.backgrounds;
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.User.Background.Update", (conn, command, payload) -> {
+            chat.backgrounds.put(conn.uid(), ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBackgroundUpdateRequest.parseFrom(payload).customizeBackgroundImg);
+            return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomBackgroundUpdateResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Update.SeatName", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.UpdateSeatNameRequest request = ImGameMultiPlayerChatRoom.UpdateSeatNameRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            room.seatNames.put(request.position, new String(Base64.getDecoder().decode(request.seatName), StandardCharsets.UTF_8));
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.UpdateSeatNameResponse();
+        });
+        // the owner asks a member to a seat (Push.MultiPlayer.ChatRoom.LinkMic.Invite with the owner's name); the
+        // member's yes takes it
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.Invite", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.LinkMicInviteRequest request = ImGameMultiPlayerChatRoom.LinkMicInviteRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            long target = request.target == null ? 0 : request.target.uid;
+            if (!room.members.contains(target) || room.seats.containsKey(target)) {
+                throw new Link.Failure(21018, "That user is not waiting in the room");
+            }
+            room.seatInvites.add(target);
+            ImGameMultiPlayerChatRoom.LinkicInvitePush push = new ImGameMultiPlayerChatRoom.LinkicInvitePush();
+            push.roomId = room.id;
+            push.inviterName = server.store.byUid(conn.uid()).nickname;
+            server.link.push(target, "Push.MultiPlayer.ChatRoom.LinkMic.Invite", push);
+            return new ImGameMultiPlayerChatRoom.LinkMicInviteResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.Accept", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.LinkMicAcceptRequest request = ImGameMultiPlayerChatRoom.LinkMicAcceptRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            if (!room.seatInvites.remove(conn.uid())) {
+                throw new Link.Failure(21019, "No seat was offered");
+            }
+            if (request.accept) {
+                room.seats.put(conn.uid(), true);
+                chat.changed(room);
+            }
+            return new ImGameMultiPlayerChatRoom.LinkMicAcceptResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.LinkMic.KickOut", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.LinkMicKickOutRequest request = ImGameMultiPlayerChatRoom.LinkMicKickOutRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            room.seats.remove(request.target == null ? 0 : request.target.uid);
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.LinkMicKickOutResponse();
+        });
+        // a member put out: its seat and its place in the game go, and its next heartbeat is refused
+        server.link.on("MultiPlayer.ChatRoom.KickOut", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomRequest request = ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            long target = request.target == null ? 0 : request.target.uid;
+            if (target == room.owner || !room.members.remove(target)) {
+                throw new Link.Failure(21018, "That user is not in the room");
+            }
+            room.seats.remove(target);
+            room.players.remove(target);
+            room.seatInvites.remove(target);
+            room.kicked.add(target);
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomResponse();
+        });
+        // a member invites friends: each gets a message (type 401) in their chat that holds the room; an accept
+        // joins it
+        server.link.on("MultiPlayer.ChatRoom.Invite", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            if (!room.members.contains(conn.uid())) {
+                throw new Link.Failure(21011, "not in the chat room");
+            }
+            for (ImBasic.User invitee : request.invitee) {
+                ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteMessage roomInvite = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteMessage();
+                roomInvite.roomId = room.id;
+                roomInvite.topic = room.topic;
+                roomInvite.inviter = user(conn.uid());
+                roomInvite.owner = user(room.owner);
+                ImMessage.Message message = new ImMessage.Message();
+                message.fromUser = user(conn.uid());
+                message.toUser = user(invitee.uid);
+                message.clientSeqId = System.currentTimeMillis();
+                message.contentType = 401;
+                message.content = MessageNano.toByteArray(roomInvite);
+                chat.deliver(chat.talk(conn.uid(), invitee.uid), message, invitee.uid);
+                server.link.push(conn.uid(), "Push.Message", message);
+            }
+            return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Accept", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptRequest.parseFrom(payload);
+            Room room = chat.room(request.roomId);
+            if (request.accept) {
+                room.kicked.remove(conn.uid());
+                if (!room.members.contains(conn.uid())) {
+                    room.members.add(conn.uid());
+                }
+                chat.changed(room);
+            }
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptResponse();
+            response.roomDetail = chat.detail(room);
+            return response;
+        });
+        // a public room to enter at random (the chat room list's direct entry)
+        server.link.on("MultiPlayer.ChatRoom.Random", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRandomRequest.parseFrom(payload);
+            List<Room> open = chat.openRooms();
+            if (open.isEmpty()) {
+                throw new Link.Failure(21016, "No room is open now");
+            }
+            ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRandomResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomRandomResponse();
+            response.roomId = open.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(open.size())).id;
+            return response;
         });
         // who may make a room: a bound phone (every account here signs in with one), the real name verified
         // on the identification page, an adult age (from the profile's birthday), an account in good standing
@@ -376,6 +556,45 @@ final class Chat {
             ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse response = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCreateResponse();
             response.gameRoomId = room.id;
             return response;
+        });
+        // the owner ends the game before it starts; a player gives up its place to watch, or the owner takes it
+        // out (Push.MultiPlayer.ChatRoom.Game.Kick tells it); a player's emoji goes to the others
+        server.link.on("MultiPlayer.ChatRoom.Game.CancelCreate", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelCreateRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelCreateRequest.parseFrom(payload);
+            Room room = chat.owned(conn.uid(), request.roomId);
+            if (room.gameStatus == 2 || !request.gameId.equals(room.gameId)) {
+                throw new Link.Failure(21013, "no such game to end");
+            }
+            room.gameId = null;
+            room.gameStatus = 0;
+            room.players.clear();
+            chat.changed(room);
+            return new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameCancelCreateResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.Watch", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameWatchRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameWatchRequest.parseFrom(payload);
+            chat.leaveGame(chat.room(request.roomId), request.gameId, conn.uid());
+            return new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameWatchResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.KickOut", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameKickOutRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameKickOutRequest.parseFrom(payload);
+            long target = request.target == null ? 0 : request.target.uid;
+            Room room = chat.owned(conn.uid(), request.roomId);
+            chat.leaveGame(room, request.gameId, target);
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameKickPush push = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameKickPush();
+            push.roomId = room.id;
+            push.content = "The owner took you out of the game";
+            server.link.push(target, "Push.MultiPlayer.ChatRoom.Game.Kick", push);
+            return new ImGameMultiPlayerChatRoom.KickOutMultiPlayerChatRoomResponse();
+        });
+        server.link.on("MultiPlayer.ChatRoom.Game.Emoj", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameEmojRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameEmojRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameEmojPush push = new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameEmojPush();
+            push.roomId = request.roomId;
+            push.emoj = request.emoj;
+            push.from = user(conn.uid());
+            chat.games.toOthers(request.roomId, conn.uid(), "Push.MultiPlayer.ChatRoom.Game.Emoj", push);
+            return new ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameEmojResponse();
         });
         server.link.on("MultiPlayer.ChatRoom.Game.Apply", (conn, command, payload) -> {
             ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest request = ImGameMultiPlayerChatRoomGame.MultiPlayerChatRoomGameApplyRequest.parseFrom(payload);
@@ -515,6 +734,45 @@ final class Chat {
             talk.removedBy.clear();
         }
         server.link.push(to, "Push.Message", message);
+    }
+
+    /**
+     * A sender recalls its messages of a one-to-one chat, within two minutes (24002 after): each becomes a
+     * recalled one (type 105) in the chat, and a recall (type 104, naming the message) goes to both users.
+     */
+    MessageNano recall(long uid, ImMessage.MessageCancelRequest request) throws Link.Failure {
+        long peer = Long.parseLong(request.chatTarget.targetId);
+        Talk talk = talk(uid, peer);
+        List<ImMessage.Message> recalled = new ArrayList<>();
+        synchronized (talk) {
+            for (long seq : request.seqId) {
+                ImMessage.Message message = seq >= 1 && seq <= talk.maxSeq() ? talk.messages.get((int) seq - 1) : null;
+                if (message == null || message.fromUser.uid != uid) {
+                    throw new Link.Failure(24001, "no such message of yours");
+                }
+                if (System.currentTimeMillis() - message.timestampMs > 120_000) {
+                    throw new Link.Failure(24002, "Too late to recall");
+                }
+                recalled.add(message);
+            }
+        }
+        for (ImMessage.Message message : recalled) {
+            ImGameMessage.MessageCancelMessage cancel = new ImGameMessage.MessageCancelMessage();
+            cancel.seqId = message.seqId;
+            cancel.clientSeqId = message.clientSeqId;
+            cancel.fromUser = user(uid);
+            message.contentType = 105;
+            message.content = new byte[0];
+            ImMessage.Message notice = new ImMessage.Message();
+            notice.fromUser = user(uid);
+            notice.toUser = user(peer);
+            notice.clientSeqId = System.currentTimeMillis();
+            notice.contentType = 104;
+            notice.content = MessageNano.toByteArray(cancel);
+            deliver(talk, notice, peer);
+            server.link.push(uid, "Push.Message", notice);
+        }
+        return new ImMessage.MessageCancelResponse();
     }
 
     /** A game invite outside a chat room to one user: a message (type 200) holding the open invite, pushed to both users. */
@@ -866,6 +1124,31 @@ final class Chat {
         return room;
     }
 
+    /** The room named, if this user is its owner. */
+    Room owned(long uid, String id) throws Link.Failure {
+        Room room = room(id);
+        if (room.owner != uid) {
+            throw new Link.Failure(21015, "Only the room's owner may do that");
+        }
+        return room;
+    }
+
+    /** The open room that the user is in (the one made last, if several). */
+    Room roomOf(long uid) throws Link.Failure {
+        Room found = null;
+        synchronized (rooms) {
+            for (Room room : rooms.values()) {
+                if (!room.closed && room.members.contains(uid)) {
+                    found = room;
+                }
+            }
+        }
+        if (found == null) {
+            throw new Link.Failure(21011, "not in a chat room");
+        }
+        return found;
+    }
+
     /** A user of a room's voice channel may not speak (a locked account): its seat's mic is closed, as the room tells its members. */
     void closeMic(String voice, long uid) {
         List<Room> all;
@@ -928,11 +1211,16 @@ final class Chat {
         detail.backgroundImg = room.background;
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
+        detail.announcement = room.announcement;
+        detail.seatNames = new String[room.seatNames.keySet().stream().mapToInt(i -> i + 1).max().orElse(0)];
+        java.util.Arrays.fill(detail.seatNames, "");
+        room.seatNames.forEach((position, name) -> detail.seatNames[position] = name);
         detail.linkMicId = linkMicId(room);
         detail.mediaEngineType = 1;
         detail.seqId = room.version;
         detail.memberLimit = 50;
-        detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : ImGameMultiPlayerChatRoom.PREPARE;
+        // a room that holds a game is preparing it (1); the app's game panel goes with the room's game when that ends (0)
+        detail.chatRoomStatus = room.closed ? ImGameMultiPlayerChatRoom.DESTROY : room.gameId == null ? 0 : ImGameMultiPlayerChatRoom.PREPARE;
         if (room.gameId != null) {
             detail.gameInfo = new ImGameMultiPlayerChatRoom.ChatRoomGameInfo();
             detail.gameInfo.gameId = room.gameId;
@@ -990,6 +1278,14 @@ final class Chat {
         if (started) {
             games.start(room, new ArrayList<>(room.players.keySet()));
         }
+    }
+
+    /** A player leaves the room's game, to watch it (the owner's place stays). */
+    void leaveGame(Room room, String gameId, long uid) throws Link.Failure {
+        if (!gameId.equals(room.gameId) || uid == room.owner || room.players.remove(uid) == null) {
+            throw new Link.Failure(21013, "no such player in the game");
+        }
+        changed(room);
     }
 
     /** The room's game is over (0): its players are seated again, to get ready for another. */
