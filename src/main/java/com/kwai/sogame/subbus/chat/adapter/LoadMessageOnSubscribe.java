@@ -19,7 +19,7 @@ class LoadMessageOnSubscribe implements ObservableOnSubscribe<PbResult> {
     @Override
     public void subscribe(ObservableEmitter<PbResult> e) throws Exception {
 
-        PbResult rsp = ChatCloudStoreMgr.getInstance().cancelMessage(item.message.getTargetId(), item.targetInfo.getTargetType(), new long[]{item.message.getId()});
+        PbResult rsp = ChatCloudStoreMgr.getInstance().cancelMessage(item.message.getTargetId(), item.targetInfo.getTargetType(), new long[]{item.message.getSeq()});
 
         // Nothing is emitted after disposal. A null response becomes an error, so subscribers
         // never see an empty completion.
