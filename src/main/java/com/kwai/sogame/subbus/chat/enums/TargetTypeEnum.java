@@ -1,16 +1,17 @@
 package com.kwai.sogame.subbus.chat.enums;
 
 /**
- * Chat target types: 0 a single (one-to-one) chat, 1 a discussion (group chat), 2 a game chat room,
- * 3 a temporary chat room conversation, 4 a multiplayer game room, 5 an official account, 6 a channel.
+ * Chat target types: 0 a single (one-to-one) chat, 1 a discussion (group chat), 2 a game chat room
+ * (the temporary chat room of a game's players), 3 a multiplayer game room (the protocol's chat target
+ * types: CTT_CHAT_ROOM, CTT_MULTI_PLAYER_ROOM), 5 an official account, 6 a channel.
  */
 public final class TargetTypeEnum {
 
     public static final int SINGLE = 0;
     public static final int DISCUSSION = 1;
     public static final int CHAT_ROOM = 2;
-    public static final int TEMP_CHAT_ROOM = 3;
-    public static final int MULTI_PLAYER_ROOM = 4;
+    public static final int TEMP_CHAT_ROOM = 2;
+    public static final int MULTI_PLAYER_ROOM = 3;
     public static final int OFFICIAL_ACCOUNT = 5;
     public static final int CHANNEL = 6;
 
