@@ -13,6 +13,7 @@ import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomMessage;
+import com.kwai.sogame.subbus.chatroom.fragment.ChatRoomAnnouncementFragment;
 import com.kwai.sogame.subbus.chatroom.ui.ChatRoomView;
 
 import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
@@ -36,7 +37,7 @@ import org.robolectric.annotation.Config;
 /**
  * The chat room's messages: a room message is a row of the barrage under the law tip, and stays in
  * sight while the user types. Its seats and waiting members follow the room's state as the server
- * sends it, and its quit menu leaves the room.
+ * sends it, its quit menu leaves the room, and its announcement page posts what the owner typed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -145,6 +146,20 @@ public class ChatRoomViewTest {
         shown.getContentView().findViewById(R.id.tv_exit).performClick();
         assertTrue(left[0]);
         assertTrue(!shown.isShowing());
+    }
+
+    @Test
+    public void theAnnouncementPostsWhatTheOwnerTyped() {
+        SoLoader.setInTestMode();
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        List<String> posted = new ArrayList<>();
+        ChatRoomAnnouncementFragment.showFragment(activity, android.R.id.content, posted::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.announcement_et)).setText("Welcome");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the clicks' 500 ms throttle
+        activity.findViewById(R.id.post_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("Welcome"), posted);
     }
 
     private static ChatRoomView openRoomView() {
