@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * activation, automatic from the SIM's address, manual by phone and code, or forced, answers "not
  * activated", as billing answers unpaid). The user's switch of the free data (KCard.Close) is kept.
  * It also serves the pages that the settings rows open: the free-data page and the agreement, privacy
- * policy and help (data/about), and there the mall's gold coin page.
+ * policy and help (data/about), and there the mall's gold coin page, the room games' rules, the rank
+ * rules and the gift achievements' page.
  */
 final class Carrier {
     /** The users who switched the free data off. */
