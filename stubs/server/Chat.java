@@ -5,6 +5,7 @@ import com.kuaishou.im.game.config.nano.ImGameConfig;
 import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.game.nano.ImGameInvite;
 import com.kuaishou.im.game.nano.ImGameTeam;
+import com.kuaishou.im.game.room.manage.nano.ImGameRoomManage;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoom;
 import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImBasic;
@@ -38,7 +39,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (Game.Greeting) are the catalogue of stubs/server/data/greetings.json. A one-to-one game invite
  * (Game.Invite, answered by Games) also stands in the conversation as a message of type 200, which an
  * accept (Game.Accept), decline or cancel (Game.CancelInvite) marks and sends again to both users; a one-to-one team invite
- * (Team.Invite) stands there as a message of type 202 in the same way (Team.Cancel marks it). Each
+ * (Team.Invite) stands there as a message of type 202 in the same way (Team.Cancel marks it), and a room game's invite
+ * (MultiPlayer.Game.Invite, answered by GameRooms) as one of type 211 (its accept and cancel mark it). Each
  * user's GIF collection (GifFavorites.Add/Delete) is kept in its order; the GIF service's hot list
  * (/weshine/hot, the weshine.api.url setting) is the GIFs that users collected and its own placeholder
  * GIFs (stubs/server/data/gifs.json, served by the image host), which its search (/weshine/search) finds
@@ -427,6 +429,27 @@ final class Chat {
         Travel.register(server, chat);
         LinkMic.register(server, chat);
         GameRooms.register(server, chat.games);
+        // a room game's invite (GameRooms answers it) stands in the two users' conversation as a message, as a one-to-one one does
+        Link.Handler multiInvite = server.link.handler("MultiPlayer.Game.Invite");
+        server.link.on("MultiPlayer.Game.Invite", (conn, command, payload) -> chat.multiInvite(conn.uid(),
+                ImGameRoomManage.MultiPlayerGameInviteRequest.parseFrom(payload),
+                (ImGameRoomManage.MultiPlayerGameInviteResponse) multiInvite.handle(conn, command, payload)));
+        Link.Handler multiAccept = server.link.handler("MultiPlayer.Game.Accept");
+        server.link.on("MultiPlayer.Game.Accept", (conn, command, payload) -> {
+            String inviteId = ImGameRoomManage.MultiPlayerGameAcceptRequest.parseFrom(payload).inviteId;
+            MessageNano reply = multiAccept.handle(conn, command, payload);
+            chat.markInvite(conn.uid(), 211, sent -> inviteId.equals(sent.inviteId),
+                    ImGameMessage.GameInviteMessage.ACCEPT, ImGameMessage.GameInviteMessage.ACCEPT);
+            return reply;
+        });
+        Link.Handler multiCancel = server.link.handler("MultiPlayer.Game.CancelInvite");
+        server.link.on("MultiPlayer.Game.CancelInvite", (conn, command, payload) -> {
+            String inviteId = ImGameRoomManage.MultiPlayerGameCancelInviteRequest.parseFrom(payload).inviteId;
+            MessageNano reply = multiCancel.handle(conn, command, payload);
+            chat.markInvite(conn.uid(), 211, sent -> inviteId.equals(sent.inviteId),
+                    ImGameMessage.GameInviteMessage.CANCEL, ImGameMessage.GameInviteMessage.REFUSE);
+            return reply;
+        });
     }
 
     /** What a user is doing in the input area of a chat (1 nothing, 2 typing, 3 choosing a game, 4 recording), as the peer's title shows it. */
@@ -535,6 +558,22 @@ final class Chat {
         return reply;
     }
 
+    /** A room game's invite outside a chat room to one user: a message (type 211) holding the open invite, pushed to both users. */
+    MessageNano multiInvite(long from, ImGameRoomManage.MultiPlayerGameInviteRequest request, ImGameRoomManage.MultiPlayerGameInviteResponse reply) {
+        if (request.chatRoomId == 0 && request.target.length == 1) {
+            ImGameMessage.GameInviteMessage invite = new ImGameMessage.GameInviteMessage();
+            invite.gameId = request.gameId;
+            invite.inviteId = reply.inviteId;
+            invite.inviteContext = new ImGameMessage.GameInviteContext();
+            invite.inviteContext.inviteSeq = request.inviteSeq;
+            invite.inviteContext.callType = request.callType;
+            invite.inviteContext.medieEngineType = request.mediaEngineType;
+            invite.inviteContext.payload = request.payload;
+            inviteMessage(from, request.target[0].uid, 211, invite);
+        }
+        return reply;
+    }
+
     /** A team invite outside a chat room to one user: a message (type 202) holding the open team invite (the team's id as its room), pushed to both users. */
     MessageNano teamInvite(long from, ImGameTeam.TeamInviteRequest request, ImGameTeam.TeamInviteResponse reply) {
         if (request.chatRoomId == 0 && request.target.length == 1) {
@@ -604,7 +643,7 @@ final class Chat {
         return reply;
     }
 
-    private void markInvite(long from, int contentType, java.util.function.Predicate<ImGameMessage.GameInviteMessage> which,
+    void markInvite(long from, int contentType, java.util.function.Predicate<ImGameMessage.GameInviteMessage> which,
             int byInviter, int byInvitee) throws Exception {
         for (Talk talk : talks.values()) {
             synchronized (talk) {

@@ -23,6 +23,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * minimum, the room counts down a few seconds and the game starts with the seated players (draw and
  * guess in {@link ChatRooms}, who is the spy in {@link WhoSpy}; it counts among the players' recent games); the game's phase goes to each player in
  * the room heartbeat's extra data. When the game is over the room prepares again, every player unready.
+ * An invite from a chat (MultiPlayer.Game.Invite) is told to the invited; one who accepts sits with the inviter in a
+ * room of their own (the inviter told, Push.MultiPlayer.Game.Accept), which starts as any room does; either side may
+ * take the invite back or decline it (MultiPlayer.Game.CancelInvite, told to the others).
  * A player who leaves loses the seat, and so does one whose link closed unready (its run ended after a game) when the
  * next user is matched; a heartbeat from a player not seated is answered 50401 (the app
  * then leaves the room).
@@ -78,8 +81,24 @@ final class GameRooms {
         }
     }
 
+    /** An invite to a room game from a chat (MultiPlayer.Game.Invite): its game, its inviter and the invited. */
+    static final class Invite {
+        final String id;
+        final String gameId;
+        final long inviter;
+        final List<Long> invited = new ArrayList<>();
+
+        Invite(String id, String gameId, long inviter) {
+            this.id = id;
+            this.gameId = gameId;
+            this.inviter = inviter;
+        }
+    }
+
     private final Server server;
     private final Map<String, Play> plays = new HashMap<>();
+    /** The open invites, by id. */
+    private final Map<String, Invite> invites = new ConcurrentHashMap<>();
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     /** Room ids are numbers. */
     private final AtomicLong nextId = new AtomicLong(700001);
@@ -140,6 +159,71 @@ final class GameRooms {
                 }
             }
             return new ImGameRoomManage.MultiPlayerGameEmojResponse();
+        });
+        // an invite from a chat: the invited are told; one who accepts plays with the inviter in a room of their own
+        link.on("MultiPlayer.Game.Invite", (conn, command, payload) -> {
+            ImGameRoomManage.MultiPlayerGameInviteRequest request = ImGameRoomManage.MultiPlayerGameInviteRequest.parseFrom(payload);
+            if (!rooms.plays.containsKey(request.gameId) || request.target.length == 0) {
+                throw new Link.Failure(50403, "no room game " + request.gameId + " to invite to");
+            }
+            Invite invite = new Invite(String.valueOf(rooms.nextId.getAndIncrement()), request.gameId, conn.uid());
+            ImGameRoomManage.MultiPlayerGameInvitePush push = new ImGameRoomManage.MultiPlayerGameInvitePush();
+            push.gameId = request.gameId;
+            push.inviter = user(conn.uid());
+            push.inviteSeq = request.inviteSeq;
+            push.inviteId = invite.id;
+            push.callType = request.callType;
+            push.mediaEngineType = request.mediaEngineType;
+            push.payload = request.payload;
+            push.chatRoomId = request.chatRoomId;
+            for (ImBasic.User target : request.target) {
+                invite.invited.add(target.uid);
+                server.link.push(target.uid, "Push.MultiPlayer.Game.Invite", push);
+            }
+            rooms.invites.put(invite.id, invite);
+            ImGameRoomManage.MultiPlayerGameInviteResponse response = new ImGameRoomManage.MultiPlayerGameInviteResponse();
+            response.inviteId = invite.id;
+            response.inviteSeq = request.inviteSeq;
+            response.mediaEngineType = request.mediaEngineType;
+            return response;
+        });
+        link.on("MultiPlayer.Game.Accept", (conn, command, payload) -> {
+            ImGameRoomManage.MultiPlayerGameAcceptRequest request = ImGameRoomManage.MultiPlayerGameAcceptRequest.parseFrom(payload);
+            Invite invite = rooms.invites.get(request.inviteId);
+            if (invite == null || !invite.invited.contains(conn.uid()) || !rooms.invites.remove(invite.id, invite)) {
+                throw new Link.Failure(50019, "the invite is no longer open");
+            }
+            ImGameRoomManage.MultiPlayerGameAcceptPush push = new ImGameRoomManage.MultiPlayerGameAcceptPush();
+            push.gameId = invite.gameId;
+            push.inviteId = invite.id;
+            push.callType = request.callType;
+            push.payload = request.payload;
+            push.user = user(conn.uid());
+            server.link.push(invite.inviter, "Push.MultiPlayer.Game.Accept", push);
+            rooms.seat(invite.gameId, List.of(invite.inviter, conn.uid()));
+            return new ImGameRoomManage.MultiPlayerGameAcceptResponse();
+        });
+        // the inviter takes the invite back, or one invited declines it: the others are told
+        link.on("MultiPlayer.Game.CancelInvite", (conn, command, payload) -> {
+            ImGameRoomManage.MultiPlayerGameCancelInviteRequest request = ImGameRoomManage.MultiPlayerGameCancelInviteRequest.parseFrom(payload);
+            Invite invite = rooms.invites.get(request.inviteId);
+            if (invite != null && (invite.inviter == conn.uid() || invite.invited.contains(conn.uid()))
+                    && rooms.invites.remove(invite.id, invite)) {
+                ImGameRoomManage.MultiPlayerGameCancelInvitePush push = new ImGameRoomManage.MultiPlayerGameCancelInvitePush();
+                push.gameId = invite.gameId;
+                push.inviteId = invite.id;
+                push.user = user(conn.uid());
+                push.terminalType = request.terminalType;
+                push.payload = request.payload;
+                List<Long> told = new ArrayList<>(invite.invited);
+                told.add(invite.inviter);
+                for (long uid : told) {
+                    if (uid != conn.uid()) {
+                        server.link.push(uid, "Push.MultiPlayer.Game.CancelInvite", push);
+                    }
+                }
+            }
+            return new ImGameRoomManage.MultiPlayerGameCancelInviteResponse();
         });
         // what a game's result is shared with (the share card of the room games): the game's name and
         // description, a link to it (the card's QR code) and a plain background picture
@@ -248,6 +332,24 @@ final class GameRooms {
             }
             Server.log("game rooms: " + uid + " in " + found.id + " (game " + gameId + ", " + found.members().size() + " seated)");
             tell(found);
+        }
+    }
+
+    /** A room of that game of its own for these players (an accepted invite), each seated ready, and its members told. */
+    void seat(String gameId, List<Long> players) {
+        ImGameHallGame game = ImGameHallGame.of(gameId);
+        Room room = new Room(String.valueOf(nextId.getAndIncrement()), gameId, game.min, game.max);
+        room.voice = server.linkMic.open("game room " + room.id);
+        rooms.put(room.id, room);
+        synchronized (room) {
+            for (int i = 0; i < players.size() && i < room.max; i++) {
+                room.seat[i] = players.get(i);
+                room.status[i] = ImGameRoomManage.UserStatus.READY;
+                room.joined[i] = System.currentTimeMillis();
+            }
+            Server.log("game rooms: " + players + " in " + room.id + " (game " + gameId + ", invited)");
+            countdownIfReady(room);
+            tell(room);
         }
     }
 

@@ -43,7 +43,7 @@ import server.Server;
 /**
  * A team game picked in a chat: the invite is a team invite (the server's Team.Invite), which comes
  * back into the conversation as a team invite bubble waiting for the friend. A plain game's invite
- * waits in the same way until the friend accepts it.
+ * waits in the same way until the friend accepts it, and a room game's is an invite to its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -118,6 +118,18 @@ public class TeamGameInviteTest {
         StandInServerSetup.waitFor(() -> chat.getString(R.string.game_invite_message_start_game_again)
                 .contentEquals(((TextView) ViewTrees.find(chat.getWindow().getDecorView(), GameInviteBubbleChildView.class)
                         .findViewById(R.id.bottom_tv)).getText()));
+    }
+
+    /** a room game (draw and guess) picked in a chat is an invite to its room (the server's MultiPlayer.Game.Invite), a room game invite bubble */
+    @Test
+    public void aRoomGamePickedInAChatWaitsForTheFriendAsARoomGameInvite() throws Exception {
+        long friend = friend("13900000078");
+        GameInfo game = new GameInfo("70");
+        game.setGameName("Draw and Guess");
+        game.setGameMatchType(3);
+        invite("13900000077", friend, game);
+        StandInServerSetup.waitFor(() -> !ChatMessageStore.loadPage(friend, 0, 1).isEmpty());
+        assertEquals(14, ChatMessageStore.loadPage(friend, 0, 1).get(0).getMsgType());
     }
 
     /** a plain invite that the friend leaves open is cancelled on the server once its delay has passed, as timed out (4) */

@@ -61,7 +61,7 @@ public class ChatGameEventListener {
 
     /**
      * Invites the users to the game picked in the chat (groupId 0 outside a group), off the main
-     * thread; a team game (match type two) asks them to build a team. Does nothing once the chat page has been released.
+     * thread; a team game (match type two) asks them to build a team, a room game (match type three) to its room. Does nothing once the chat page has been released.
      */
     public void sendGameInvite(String gameId, List<Long> uids, long groupId, ChatTargetInfo chatTargetInfo) {
         if (chatViewRef == null || chatViewRef.get() == null) {
@@ -70,6 +70,8 @@ public class ChatGameEventListener {
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
         if (gameInfo != null && GameMatchTypeEnum.isMatchTwoGame(gameInfo.getGameMatchType())) {
             ThreadPools.executeShort(() -> GameManager.getInstance().inviteTeamGame(gameId, uids, 1, groupId));
+        } else if (gameInfo != null && GameMatchTypeEnum.isMulti(gameInfo.getGameMatchType())) {
+            ThreadPools.executeShort(() -> GameManager.getInstance().inviteRoomGame(gameId, uids, groupId));
         } else {
             ThreadPools.executeShort(() -> GameManager.getInstance().inviteGame(gameId, uids, 1, groupId));
         }

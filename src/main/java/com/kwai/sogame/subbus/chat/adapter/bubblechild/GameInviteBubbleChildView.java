@@ -286,7 +286,7 @@ public class GameInviteBubbleChildView extends BaseInviteBubbleChildView
                 if (gameInviteData.gameInviteContext == null) {
                     return null;
                 }
-                pbResult = app.core.MultiPlayerGameManager.getInstance().enterMultiGame(targetInfo
+                pbResult = GameManager.getInstance().queryGameInvite(targetInfo
                                 .getEffectiveTargetId(),
                         gameInviteData.gameId, gameInviteData.inviteId, gameInviteData
                                 .gameInviteContext.inviteSeq);
