@@ -167,6 +167,8 @@ final class Games {
     /** The players that each user removed from its recent matches (Game.RecentMatch.Delete). */
     final Map<Long, Set<Long>> unlisted = new ConcurrentHashMap<>();
     final Map<Long, Map<String, Integer>> skinInUse = new ConcurrentHashMap<>();
+    /** The skins that each user unlocked by sharing (GameSkin.Unlock), as "gameId/skinId". */
+    final Map<Long, Set<String>> unlockedSkins = new ConcurrentHashMap<>();
     /** The games each user played, the latest first (Game.Play.List). */
     final Map<Long, List<String>> played = new ConcurrentHashMap<>();
     final List<Store.Account> standIns = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -459,7 +461,7 @@ final class Games {
         link.on("GameSkin.Use", (c, cmd, p) -> {
             ImGameSkin.GameSkinUseRequest req = ImGameSkin.GameSkinUseRequest.parseFrom(p);
             ImGameSkin.GameSkinInfo skin = skin(req.gameId, req.skinId);
-            if (skin.status == 3) {
+            if (skin.status == 3 && !unlockedSkins.getOrDefault(c.uid(), Set.of()).contains(req.gameId + "/" + req.skinId)) {
                 throw new Link.Failure(1, "this skin is not unlocked");
             }
             skinInUse.computeIfAbsent(c.uid(), k -> new ConcurrentHashMap<>()).put(req.gameId, req.skinId);
@@ -469,6 +471,16 @@ final class Games {
             ImGameSkin.GameSkinShowRequest req = ImGameSkin.GameSkinShowRequest.parseFrom(p);
             skin(req.gameId, req.skinId);
             return new ImGameSkin.GameSkinShowResponse();
+        });
+        // a skin got by sharing the game (way 2), which the app asks for after its share: the user's from then on
+        link.on("GameSkin.Unlock", (c, cmd, p) -> {
+            ImGameSkin.UnlockNewSkinRequest req = ImGameSkin.UnlockNewSkinRequest.parseFrom(p);
+            ImGameSkin.UnlockNewSkinResponse reply = new ImGameSkin.UnlockNewSkinResponse();
+            reply.unlockResult = skin(req.gameId, req.skinId).way == 2;
+            if (reply.unlockResult) {
+                unlockedSkins.computeIfAbsent(c.uid(), k -> ConcurrentHashMap.newKeySet()).add(req.gameId + "/" + req.skinId);
+            }
+            return reply;
         });
         link.on("GameSkin.Buy", (c, cmd, p) -> {
             ImGameSkin.GameSkinBuyRequest req = ImGameSkin.GameSkinBuyRequest.parseFrom(p);
@@ -1172,7 +1184,7 @@ final class Games {
                 ImGameSkin.GameSkin mine = ImGameSkin.GameSkin.parseFrom(MessageNano.toByteArray(skins));
                 Integer inUse = skinInUse.getOrDefault(uid, Map.of()).get(gameId);
                 for (ImGameSkin.GameSkinInfo skin : mine.gameSkinInfo) {
-                    if (skin.status != 3) {
+                    if (skin.status != 3 || unlockedSkins.getOrDefault(uid, Set.of()).contains(gameId + "/" + skin.skinId)) {
                         mine.obtainedSkinCount++;
                         skin.status = inUse != null && skin.skinId == inUse ? 2 : 0;
                     }
