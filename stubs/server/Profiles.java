@@ -5,6 +5,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.blacklist.nano.ImGameBlackList;
 import com.kuaishou.im.game.data.update.nano.ImGameDataUpdate;
 import com.kuaishou.im.game.friend.nano.ImGameFriend;
+import com.kuaishou.im.game.friend.nano.ImGameFriendReco;
 import com.kuaishou.im.game.friend.nano.ImGamePhoneBook;
 import com.kuaishou.im.game.nano.ImGameBasic;
 import com.kuaishou.im.game.nano.ImGameStatus;
@@ -68,6 +69,9 @@ final class Profiles {
         final List<ImGamePhoneBook.PhoneBookFriend> phoneBookLog = new ArrayList<>();
         /** This user's remarks (name, phone number) of others, by uid. */
         final Map<Long, ImGameProfile.ProfileRemark> remarks = new LinkedHashMap<>();
+        /** How often each user was shown to this one among the users to meet, and the pages of them so far. */
+        final Map<Long, Integer> recoShown = new LinkedHashMap<>();
+        int recoPages;
     }
 
     private static final Map<Long, Rel> RELATIONS = new ConcurrentHashMap<>();
@@ -619,9 +623,71 @@ final class Profiles {
             response.latestCount = rel(conn.uid()).newFans;
             return response;
         });
-        // nothing here recommends users or binds a WeChat, QQ or Kwai account (their friends and fans); the
-        // red points (ClientBadge.Get) are Pay.java's
-        server.link.on("Friend.RecommendList", (conn, command, payload) -> new ImGameFriend.FriendRecoListResponse());
+        // users to meet (the add friends page): the users with a profile whom this one neither follows nor
+        // blocks, nor is blocked by; those shown to this user the fewest times first (the app reports each
+        // list that it showed: Friend.Reco.Action, type 2), then those who follow this user, then those with
+        // more friends in common, then the newest; ten a page, under a page session id
+        server.link.on("Friend.RecommendList", (conn, command, payload) -> {
+            Rel mine = rel(conn.uid());
+            List<long[]> candidates = new ArrayList<>(); // uid, times shown, follows this user, friends in common, created
+            for (Store.Account a : store.accounts()) {
+                Rel theirs = rel(a.uid);
+                long follows, common = 0;
+                List<Long> friends;
+                synchronized (theirs) {
+                    follows = theirs.idols.containsKey(conn.uid()) ? 1 : 0;
+                    friends = new ArrayList<>(theirs.friends.keySet());
+                    if (a.uid == conn.uid() || !a.profileSet || CANCELLED.contains(a.uid) || theirs.blacklist.contains(conn.uid())) {
+                        continue;
+                    }
+                }
+                synchronized (mine) {
+                    if (mine.idols.containsKey(a.uid) || mine.blacklist.contains(a.uid)) {
+                        continue;
+                    }
+                    for (long friend : friends) {
+                        common += mine.friends.containsKey(friend) ? 1 : 0;
+                    }
+                    candidates.add(new long[]{a.uid, mine.recoShown.getOrDefault(a.uid, 0), follows, common, a.created});
+                }
+            }
+            candidates.sort((a, b) -> a[1] != b[1] ? Long.compare(a[1], b[1]) : a[2] != b[2] ? Long.compare(b[2], a[2])
+                    : a[3] != b[3] ? Long.compare(b[3], a[3]) : Long.compare(b[4], a[4]));
+            ImGameFriend.FriendRecoListResponse response = new ImGameFriend.FriendRecoListResponse();
+            response.reco = new ImGameFriend.NewFriendReco[Math.min(10, candidates.size())];
+            for (int i = 0; i < response.reco.length; i++) {
+                long[] c = candidates.get(i);
+                response.reco[i] = new ImGameFriend.NewFriendReco();
+                response.reco[i].user = user(c[0]);
+                response.reco[i].recoReason = c[2] == 1 ? "Follows you" : c[3] > 0 ? c[3] + " friends in common" : "New player";
+            }
+            synchronized (mine) {
+                response.prsid = conn.uid() + "-" + ++mine.recoPages;
+            }
+            return response;
+        });
+        // what the user did with users to meet: opened their profile (1), was shown them (2), followed them (3)
+        server.link.on("Friend.Reco.Action", (conn, command, payload) -> {
+            ImGameFriendReco.UserRecoActionRequest request = ImGameFriendReco.UserRecoActionRequest.parseFrom(payload);
+            ImGameFriendReco.UserRecoAction action = request.recoAction == null ? new ImGameFriendReco.UserRecoAction() : request.recoAction;
+            List<Long> uids = new ArrayList<>();
+            Rel mine = rel(conn.uid());
+            synchronized (mine) {
+                for (ImGameFriendReco.RecoUserInfo info : action.showUserParams) {
+                    if (info.user != null) {
+                        uids.add(info.user.uid);
+                        if (action.actionType == 2) {
+                            mine.recoShown.merge(info.user.uid, 1, Integer::sum);
+                        }
+                    }
+                }
+            }
+            Server.log("reco: " + conn.uid() + (action.actionType == 1 ? " opened " : action.actionType == 2 ? " was shown "
+                    : action.actionType == 3 ? " followed " : " did " + action.actionType + " to ") + uids + " of page " + request.prsid);
+            return new ImGameFriendReco.UserRecoActionResponse();
+        });
+        // nothing here binds a WeChat, QQ or Kwai account (their friends and fans); the red points
+        // (ClientBadge.Get) are Pay.java's
         server.link.on("Friend.ThirdPartyList", (conn, command, payload) -> new ImGameFriend.ThirdPartyListResponse());
         server.link.on("Friend.KuaishouFansList", (conn, command, payload) -> new ImGameFriend.KuaishouFansListResponse());
         server.link.on("Friend.Fans.IsFans", (conn, command, payload) -> {
