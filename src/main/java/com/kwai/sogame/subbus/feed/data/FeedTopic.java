@@ -40,11 +40,12 @@ public class FeedTopic implements Parcelable, IPBParse<FeedTopic> {
     }
 
     /**
-     * Always null; topics are built only through parsePbArray.
+     * The topic of one ImGameFeed.FeedTopic (a search's, a published post's); null for anything else.
      */
     @Override
     public FeedTopic parsePb(Object... objects) {
-        return null;
+        return objects != null && objects.length > 0 && objects[0] instanceof ImGameFeed.FeedTopic
+                ? fromProto((ImGameFeed.FeedTopic) objects[0]) : null;
     }
 
     @Override

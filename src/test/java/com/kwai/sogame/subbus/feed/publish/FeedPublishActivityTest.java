@@ -13,6 +13,8 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.abtest.ABConfigManager;
 import com.kwai.sogame.subbus.feed.api.FeedApi;
 import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
+import com.kwai.sogame.subbus.feed.publish.data.TopicSearchResult;
+import com.kuaishou.im.game.feed.nano.ImGameFeed;
 
 import java.util.List;
 
@@ -103,5 +105,18 @@ public class FeedPublishActivityTest {
         assertTrue(video.duration > 0 && video.duration <= com.kwai.sogame.combus.videoprocess.VideoProcessActivity.maxDurationMs);
         assertTrue(video.size > 0 && video.size < clip.length() && video.size == new java.io.File(video.path).length());
         assertTrue(clipScreen.isFinishing());
+    }
+
+    /** a topic search's answer lists the topics found (TopicSearchResult through FeedTopic.parsePb), so the topic list can show them */
+    @Test
+    public void aTopicSearchListsTheTopicsFound() {
+        ImGameFeed.FeedTopicSearchResponse response = new ImGameFeed.FeedTopicSearchResponse();
+        response.words = "Lakes";
+        response.topic = new ImGameFeed.FeedTopic[]{new ImGameFeed.FeedTopic()};
+        response.topic[0].topicId = "t1";
+        response.topic[0].topicName = "Lakes";
+        TopicSearchResult result = new TopicSearchResult().parseResponse(response);
+        assertEquals("t1", result.topics.get(0).topicId);
+        assertEquals("Lakes", result.topics.get(0).topicName);
     }
 }
