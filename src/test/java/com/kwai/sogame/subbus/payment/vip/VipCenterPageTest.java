@@ -34,7 +34,7 @@ import server.Server;
 
 /**
  * The VIP center page, as the drawer's VIP entry opens it: its buttons open the VIP screens
- * through the app's script bridge (buy, open auto renew, manage auto renew).
+ * through the app's script bridge (buy, open auto renew, manage auto renew, the free VIP cards).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostWebView.class)
@@ -62,8 +62,9 @@ public class VipCenterPageTest {
         WebView web = page.findViewById(R.id.web_view);
         StandInServerSetup.waitFor(() -> link(web, "Buy VIP") != null);
 
-        String[] buttons = {"Buy VIP", "Open auto renew", "Manage auto renew"};
-        Class<?>[] screens = {VipPayActivity.class, VipAutoRenewActivity.class, VipAutoRenewManageActivity.class};
+        String[] buttons = {"Buy VIP", "Open auto renew", "Manage auto renew", "My free VIP cards"};
+        Class<?>[] screens = {VipPayActivity.class, VipAutoRenewActivity.class, VipAutoRenewManageActivity.class,
+                MyVipVoucherActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
             link(web, buttons[i]).performClick();
