@@ -297,8 +297,10 @@ final class Feed {
                 }
             }
             response.coverImageList = covers.toArray(new String[0]);
-            response.hasCoverImage = !covers.isEmpty();
-            response.coverImage = covers.isEmpty() ? "" : covers.get(0);
+            // the user's own card: a cover once the user put a picture in the album
+            String[] mine = feed.album.getOrDefault(conn.uid(), new String[0]);
+            response.hasCoverImage = mine.length > 0;
+            response.coverImage = mine.length > 0 ? mine[0] : "";
             response.displayEntrance = true;
             return response;
         });
@@ -315,6 +317,8 @@ final class Feed {
         link.on("DianDian.Album.Get", (conn, command, payload) -> {
             ImGameDianDian.DianDianAlbumGetResponse response = new ImGameDianDian.DianDianAlbumGetResponse();
             response.album = feed.card(conn.account);
+            // the user's own album holds only the pictures that the user put in it
+            response.album.pictures = feed.album.getOrDefault(conn.uid(), new String[0]);
             return response;
         });
         link.on("DianDian.Album.Update", (conn, command, payload) -> {
