@@ -51,8 +51,11 @@ EXPORTED = {'com.kwai.chat.components.login.wechat.BaseWxEntryActivity', 'com.kw
 OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encodetest'}
 # a screen that takes a second start as a new intent while it shows (onNewIntent): BaseChatMultiGameAcitivity's
 # onNewIntent hands the intent to handleIntent, and ChatRoomDrawGuessActivity's handleIntent starts a fresh picture
-# list for each intent; its room's updates and heartbeats may each start it before it has come up
-LAUNCH_MODES = {'com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity': 'singleTop'}
+# list for each intent; its room's updates and heartbeats may each start it before it has come up. The appeal
+# screen is started by each live screen that gets the lock event (BaseFragmentActivity, BaseActivity), and its
+# instances all take the appeal's events (MessageEvent: each asks for a captcha and switches its fragments): one
+LAUNCH_MODES = {'com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity': 'singleTop',
+                'com.kwai.sogame.combus.antispam.AppealActivity': 'singleTop'}
 # a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for the first; the second takes the
 # connectivity change that its onReceive checks for, and nothing registers it at run time)
 SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED',
