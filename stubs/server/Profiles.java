@@ -686,9 +686,27 @@ final class Profiles {
                     : action.actionType == 3 ? " followed " : " did " + action.actionType + " to ") + uids + " of page " + request.prsid);
             return new ImGameFriendReco.UserRecoActionResponse();
         });
-        // nothing here binds a WeChat, QQ or Kwai account (their friends and fans); the red points
+        // nothing here binds a Kwai account (its fans); the WeChat and QQ friends are the users who came in through
+        // the user's share ciphers sent by those apps (SecretSignals), a page at a time; the red points
         // (ClientBadge.Get) are Pay.java's
-        server.link.on("Friend.ThirdPartyList", (conn, command, payload) -> new ImGameFriend.ThirdPartyListResponse());
+        server.link.on("Friend.ThirdPartyList", (conn, command, payload) -> {
+            ImGameFriend.ThirdPartyListRequest request = ImGameFriend.ThirdPartyListRequest.parseFrom(payload);
+            List<Map.Entry<Long, Integer>> all = new ArrayList<>(server.signals.cameIn(conn.uid()).entrySet());
+            int from = (int) Math.min(Math.max(request.offset, 0), all.size());
+            int to = Math.min(all.size(), from + Math.max(request.count, 1));
+            ImGameFriend.ThirdPartyListResponse response = new ImGameFriend.ThirdPartyListResponse();
+            response.requestList = new ImGameFriend.FriendRequest[to - from];
+            for (int i = from; i < to; i++) {
+                ImGameFriend.FriendRequest entry = new ImGameFriend.FriendRequest();
+                entry.request = new ImGameFriend.NewFriendRequest();
+                entry.request.user = user(all.get(i).getKey());
+                entry.request.findWay = new ImGameFriend.FriendFindWay();
+                entry.request.findWay.type = all.get(i).getValue();
+                response.requestList[i - from] = entry;
+            }
+            response.nextOffset = to < all.size() ? to : -1;
+            return response;
+        });
         server.link.on("Friend.KuaishouFansList", (conn, command, payload) -> new ImGameFriend.KuaishouFansListResponse());
         server.link.on("Friend.Fans.IsFans", (conn, command, payload) -> {
             long target = account(store, ImGameFriend.FriendIsFansRequest.parseFrom(payload).target).uid;
@@ -699,7 +717,11 @@ final class Profiles {
             }
             return response;
         });
-        server.link.on("Friend.Count", (conn, command, payload) -> new ImGameFriend.FriendCountResponse());
+        server.link.on("Friend.Count", (conn, command, payload) -> {
+            ImGameFriend.FriendCountResponse response = new ImGameFriend.FriendCountResponse();
+            response.qqWechatCount = server.signals.cameIn(conn.uid()).size();
+            return response;
+        });
         // the phone book: the app sends the MD5 of each number; the users whose number it is are its friends
         server.link.on("PhoneBook.Upload", (conn, command, payload) -> {
             Rel mine = rel(conn.uid());

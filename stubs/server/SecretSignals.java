@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Get makes a new cipher text for the user (eight letters and digits, unique, kept a day), with the texts of
  * the share panel; Share binds the user's own cipher to the room it is shared for and the channel it went
  * out by; Match resolves a cipher that another user's app hands back to its sharer and room (expired after a
- * day; unknown ones are refused). The cipher travels as single-line Base64 of its text both ways, as the app
+ * day; unknown ones are refused) and keeps that user as one who came in through it. The cipher travels as single-line Base64 of its text both ways, as the app
  * codes it.
  */
 final class SecretSignals {
@@ -26,6 +26,8 @@ final class SecretSignals {
         final long made = System.currentTimeMillis();
         volatile String roomId = "";
         volatile int channel;
+        /** The other users who resolved it before it expired. */
+        final java.util.Set<Long> resolvers = ConcurrentHashMap.newKeySet();
 
         Cipher(long sharer) {
             this.sharer = sharer;
@@ -35,7 +37,7 @@ final class SecretSignals {
     final Map<String, Cipher> ciphers = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    static void register(Server server) {
+    static SecretSignals register(Server server) {
         SecretSignals signals = new SecretSignals();
         server.link.on("Secret.Signal.Get", (conn, command, payload) -> {
             ImGameSecretSignal.SecretSignalGetRequest.parseFrom(payload);
@@ -75,11 +77,31 @@ final class SecretSignals {
             info.roomId = cipher.roomId;
             info.secretSignalExpire = System.currentTimeMillis() - cipher.made > LIFE;
             info.description = info.secretSignalExpire ? "This cipher has expired" : "Your friend invites you to join";
+            if (!info.secretSignalExpire && conn.uid() != cipher.sharer) {
+                cipher.resolvers.add(conn.uid());
+            }
             ImGameSecretSignal.SecretSignalMatchResponse response = new ImGameSecretSignal.SecretSignalMatchResponse();
             response.matchInfo = info;
             Server.log("cipher: " + conn.uid() + " resolves " + text + " to " + cipher.sharer + " room " + cipher.roomId + (info.secretSignalExpire ? " (expired)" : ""));
             return response;
         });
+        return signals;
+    }
+
+    /**
+     * The users who came in through the sharer's ciphers that went out by QQ (channel 1) or WeChat (2), the
+     * sharer's WeChat and QQ friends (Friend.Count, Friend.ThirdPartyList), each with its find way: 33 QQ, 34 WeChat.
+     */
+    Map<Long, Integer> cameIn(long sharer) {
+        Map<Long, Integer> users = new java.util.TreeMap<>();
+        for (Cipher cipher : ciphers.values()) {
+            if (cipher.sharer == sharer && (cipher.channel == 1 || cipher.channel == 2)) {
+                for (long uid : cipher.resolvers) {
+                    users.putIfAbsent(uid, cipher.channel == 1 ? 33 : 34);
+                }
+            }
+        }
+        return users;
     }
 
     /** A new cipher text for the user, unique among those kept. */

@@ -29,6 +29,8 @@ public final class Server {
     /** The voice calls and the rooms' voice channels (one number space). */
     LinkMic linkMic;
     Addiction addiction;
+    /** The share ciphers: the profile part counts the users who came in through them. */
+    SecretSignals signals;
     public int httpPort;
     public int linkPort;
 
@@ -46,7 +48,7 @@ public final class Server {
         feed = Feed.register(this);
         Media.register(this);
         Chat.register(this);
-        SecretSignals.register(this);
+        signals = SecretSignals.register(this);
         Carrier.register(this);
         addiction = Addiction.register(this);
     }

@@ -16,6 +16,8 @@ import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.cipher.presenter.CipherPresenter;
 import com.kwai.sogame.combus.cipher.request.CipherBiz;
+import com.kwai.sogame.combus.relation.friend.api.ThirdPartyApi;
+import com.kwai.sogame.combus.relation.friendrquest.data.FriendRequest;
 import com.kwai.sogame.subbus.multigame.RoomGameSignIn;
 
 import java.util.concurrent.CompletableFuture;
@@ -93,6 +95,20 @@ public class CipherDialogTest {
         // the dialog's dismiss releases its presenter right after the share is sent
         presenter.release();
         waitForMatch(new StandInPlayer(server, "13900000094"), cipher, "room-of-c");
+    }
+
+    @Test
+    public void whoResolvedACipherSentByWechatIsTheSharersWechatFriend() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000095");
+        String cipher = CompletableFuture.supplyAsync(() -> CipherBiz.getCipher().getData().getSignal()).get();
+        new CipherPresenter(null).sendShareCipher(cipher, 2, null);
+        StandInPlayer other = new StandInPlayer(server, "13900000096");
+        waitForMatch(other, cipher, "");
+        // the add friends page's WeChat and QQ list (WechatQQFansActivity) lists the user, found by WeChat (34)
+        RoomGameSignIn.waitFor(() -> {
+            java.util.List<FriendRequest> list = CompletableFuture.supplyAsync(() -> ThirdPartyApi.getThirdPartyFriends(0).getData().getRequests()).join();
+            return list != null && list.stream().anyMatch(r -> r.getUserId() == other.uid && r.getSourceType() == 34);
+        }, 10);
     }
 
     /** Another user's app matches the cipher until it resolves to the room (10 s at most). */
