@@ -56,6 +56,10 @@ OWN_PROCESS = {'com.kwai.sogame.camera.util.HardwareEncodeTestService': ':encode
 # instances all take the appeal's events (MessageEvent: each asks for a captcha and switches its fragments): one
 LAUNCH_MODES = {'com.kwai.sogame.subbus.chatroom.multigame.drawgame.ChatRoomDrawGuessActivity': 'singleTop',
                 'com.kwai.sogame.combus.antispam.AppealActivity': 'singleTop'}
+# links of the app's own scheme (JumpConst.JUMP_SCHEME, sogame://...: the notifications' taps, which
+# IntentHelper.createClickPendingIntent makes an intent of that link for the app's package alone, and other apps'
+# links) open the screen that hands them on to the main screen
+SCHEME_FILTERS = {'com.kwai.sogame.combus.jump.JumpActivity': 'sogame'}
 # a receiver of a system broadcast (the app asks for RECEIVE_BOOT_COMPLETED for the first; the second takes the
 # connectivity change that its onReceive checks for, and nothing registers it at run time)
 SYSTEM_ACTIONS = {'com.kwai.chat.kwailink.receiver.AutoBootKwaiLinkServiceReceiver': 'android.intent.action.BOOT_COMPLETED',
@@ -80,7 +84,14 @@ for kind, fq in sorted(rows, key=lambda r: ('activity', 'service', 'receiver', '
     else:
         process = f' android:process="{OWN_PROCESS[fq]}"' if fq in OWN_PROCESS else ''
         process += f' android:launchMode="{LAUNCH_MODES[fq]}"' if fq in LAUNCH_MODES else ''
-        if fq in SYSTEM_ACTIONS:
+        if fq in SCHEME_FILTERS:
+            L += [f'        <{kind} android:name="{fq}" android:exported="true">',
+                  '            <intent-filter>', '                <action android:name="android.intent.action.VIEW" />',
+                  '                <category android:name="android.intent.category.DEFAULT" />',
+                  '                <category android:name="android.intent.category.BROWSABLE" />',
+                  f'                <data android:scheme="{SCHEME_FILTERS[fq]}" />', '            </intent-filter>',
+                  f'        </{kind}>']
+        elif fq in SYSTEM_ACTIONS:
             L += [f'        <{kind} android:name="{fq}" android:exported="true">',
                   '            <intent-filter>', f'                <action android:name="{SYSTEM_ACTIONS[fq]}" />', '            </intent-filter>',
                   f'        </{kind}>']
