@@ -121,7 +121,8 @@ public class GameSkinInfoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A skin bought in the mall: a locked entry with this id becomes owned (status 1).
+     * A skin bought in the mall or unlocked by sharing: a locked entry with this id becomes owned
+     * (status 1).
      */
     public void onProductAdded(int skinId) {
         for (GameSkinInfo i : infos) {
@@ -154,11 +155,5 @@ public class GameSkinInfoAdapter extends RecyclerView.Adapter {
     /** Shows every skin again. */
     public void showAllSkins() {
         clearSelection();
-    }
-
-    public void refreshItem(int position) {
-        if (position >= 0 && position < infos.size()) {
-            notifyItemChanged(position);
-        }
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 
 /**
- * Keeps the list position so that item can be refreshed once the dialog is gone.
+ * Keeps the unlocked skin's id so that its card shows it obtained once the dialog is gone.
  */
 class GameSkinListDialogCallback implements MyAlertDialog.DismissListener {
     final GameSkinListFragment fragment;
-    final int position;
+    final int skinId;
 
-    GameSkinListDialogCallback(GameSkinListFragment fragment, int position) {
+    GameSkinListDialogCallback(GameSkinListFragment fragment, int skinId) {
         this.fragment = fragment;
-        this.position = position;
+        this.skinId = skinId;
     }
 
     @Override
@@ -23,7 +23,7 @@ class GameSkinListDialogCallback implements MyAlertDialog.DismissListener {
 
     @Override
     public void onAfterDismiss() {
-        fragment.infoAdapter.refreshItem(position);
+        fragment.infoAdapter.onProductAdded(skinId);
         // A hidden use button is taken to mean share mode is still on. In that case share mode is
         // exited instead of updating the buttons.
         if (fragment.useTv.getVisibility() == View.VISIBLE) {

@@ -15,6 +15,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.skin.data.GameSkin;
+import com.kwai.sogame.subbus.game.skin.data.UnlockNewSkinData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Choosing and using a skin: a game's skins as the server lists them, the chosen one that is the
- * user's but not in use offers "Use", and once the server took the use it is the one in use.
+ * user's but not in use offers "Use", and once the server took the use it is the one in use; a
+ * skin got by sharing is the user's once the server unlocked it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -56,6 +59,31 @@ public class GameSkinListFragmentTest {
         list.onShareResult(PbResult.parsePacket(1, reply, null, ImGameSkin.GameSkinUseResponse.class, 2, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.skin_play), use.getText().toString());
+    }
+
+    @Test
+    public void aSkinUnlockedBySharingIsMineOnceItsDialogIsClosed() throws Exception {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "1001", 1);
+        ImGameSkin.GameSkinInfo shared = skin(4, "Shared board", 3);
+        shared.way = 2;
+        ImGameSkin.GameSkin skins = new ImGameSkin.GameSkin();
+        skins.gameId = "1";
+        skins.gameSkinInfo = new ImGameSkin.GameSkinInfo[]{shared};
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameSkinListFragment list = GameSkinListFragment.showInActivity(activity, android.R.id.content, new GameSkin(skins), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the server's answer to GameSkin.Unlock, read as the app reads it
+        ImGameSkin.UnlockNewSkinResponse unlocked = new ImGameSkin.UnlockNewSkinResponse();
+        unlocked.unlockResult = true;
+        list.onUnlockSuccess(new UnlockNewSkinData().parseResponse(unlocked), "1", 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        // (before: the card stayed "Locked" and offered the share until the list was loaded again)
+        assertEquals(activity.getString(R.string.skin_use), ((TextView) activity.findViewById(R.id.use_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.skin_unlock), ((TextView) activity.findViewById(R.id.status_tv)).getText().toString());
     }
 
     private static ImGameSkin.GameSkinInfo skin(int id, String name, int status) {
