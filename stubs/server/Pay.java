@@ -35,7 +35,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in server, payment, mall, gifts, avatar frames, loading images, glory and the daily sign-in: each user's
  * coins (the recharged coins of the Trade.* commands and the platform coins of the mall), free
- * gifts, owned mall products, frames and loading images (the free ones every user's) and the one in use, bills, orders, auto-renew agreements, free VIP cards,
+ * gifts, owned mall products, lucky boxes (bought, then opened for their coins and one of their contents),
+ * frames and loading images (the free ones every user's) and the one in use, bills, orders, auto-renew agreements, free VIP cards,
  * achievements and sign-ins, all from what the app sends. The catalogues are in data/pay.json.
  * Billing stays unpaid: an order stays "paying" until a test settles it through /stub/pay/settle
  * (no app calls that path); an auto-renew agreement is signed only by a VIP order that a test settles.
@@ -65,6 +66,8 @@ final class Pay {
         long giftVersion;
         final Map<String, Integer> gifts = new LinkedHashMap<>();
         final Set<String> products = new LinkedHashSet<>();
+        /** The lucky boxes bought and not yet opened: the bought item's id to the box's product id. */
+        final Map<String, String> boxes = new LinkedHashMap<>();
         final Set<String> frames = new LinkedHashSet<>();
         String frameInUse = "";
         String newFrame = "";
@@ -395,6 +398,7 @@ final class Pay {
             ImGameCoinMall.GameMallProductBuyRequest q = ImGameCoinMall.GameMallProductBuyRequest.parseFrom(p);
             JsonObject product = mallProduct(q.productType, q.productId);
             Wallet w = wallet(c);
+            String itemId = "item" + ids.incrementAndGet();
             synchronized (w) {
                 if (w.products.contains(q.productId) && q.productType != ImGameCoinMall.GAME_MALL_FREE_GIFT) {
                     throw new Link.Failure(ALREADY, "Already bought");
@@ -405,25 +409,62 @@ final class Pay {
                 }
                 w.mallCoin -= price;
                 w.mallVersion++;
-                w.products.add(q.productId);
-                if (product.has("avatarFrameId")) {
-                    w.frames.add(str(product, "avatarFrameId"));
-                    w.newFrame = str(product, "avatarFrameId");
-                    badge(c.uid(), BADGE_AVATAR_FRAME);
-                }
-                if (product.has("loadingImageId")) {
-                    w.loadingImages.add(str(product, "loadingImageId"));
-                    w.newLoadingImage = str(product, "loadingImageId");
+                if (q.productType == ImGameCoinMall.GAME_MALL_LUCKY_BOX) {
+                    // a box is bought as often as the coins allow; what it holds comes when it is opened
+                    w.boxes.put(itemId, q.productId);
+                } else {
+                    w.products.add(q.productId);
                 }
             }
+            grant(c.uid(), w, product);
             pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
-            if (product.has("giftId")) {
-                addGift(c.uid(), str(product, "giftId"), 1);
-            }
             progress(c.uid(), "Game.Mall.Product.Buy");
             ImGameCoinMall.GameMallProductBuyResponse r = new ImGameCoinMall.GameMallProductBuyResponse();
             r.clientSeqId = q.clientSeqId;
-            r.itemId = "item" + ids.incrementAndGet();
+            r.itemId = itemId;
+            return r;
+        });
+        // a lucky box that the user bought (its coins taken by the purchase), opened once: its coins and one
+        // of the mall products that it states it holds, at random, which becomes the user's as a purchase
+        // would make it (a frame or loading image that the user has already is marked obtained and not given twice)
+        link.on("Game.Mall.LuckyBox.Open", (c, cmd, p) -> {
+            String itemId = ImGameCoinMall.GameMallLuckyBoxOpenRequest.parseFrom(p).itemId;
+            Wallet w = wallet(c);
+            JsonObject box;
+            JsonObject prize;
+            int prizeType;
+            boolean had;
+            synchronized (w) {
+                String boxId = w.boxes.remove(itemId);
+                if (boxId == null) {
+                    throw new Link.Failure(NO_SUCH_THING, "No such box");
+                }
+                box = mallProduct(ImGameCoinMall.GAME_MALL_LUCKY_BOX, boxId);
+                JsonArray contents = box.getAsJsonArray("contents");
+                JsonObject content = contents.get(java.util.concurrent.ThreadLocalRandom.current().nextInt(contents.size())).getAsJsonObject();
+                prizeType = (int) num(content, "productType");
+                prize = mallProduct(prizeType, str(content, "productId"));
+                had = prize.has("avatarFrameId") && w.frames.contains(str(prize, "avatarFrameId"))
+                        || prize.has("loadingImageId") && w.loadingImages.contains(str(prize, "loadingImageId"));
+                w.mallCoin += num(box, "rewardCoin");
+                w.mallVersion++;
+            }
+            if (!had) {
+                grant(c.uid(), w, prize);
+            }
+            pushMallCoin(c.uid(), w, ImGameCoin.GAME_SHOPPING);
+            Server.log("mall: " + c.uid() + " opened " + str(box, "productId") + ": " + num(box, "rewardCoin") + " coins and "
+                    + str(prize, "productId") + (had ? " (had it)" : ""));
+            ImGameCoinMall.GameMallLuckyBoxOpenResponse r = new ImGameCoinMall.GameMallLuckyBoxOpenResponse();
+            r.rewardCoin = num(box, "rewardCoin");
+            ImGameCoinMall.GameMallLuckyBoxRewardItem item = new ImGameCoinMall.GameMallLuckyBoxRewardItem();
+            item.productId = str(prize, "productId");
+            item.productType = prizeType;
+            item.productDescription = str(prize, "productName");
+            item.productImge = str(prize, "productImage");
+            item.obtained = had;
+            item.covertTips = had ? "Already yours" : "";
+            r.rewardItem = new ImGameCoinMall.GameMallLuckyBoxRewardItem[] {item};
             return r;
         });
 
@@ -1037,6 +1078,24 @@ final class Pay {
         item.discount = str(o, "discount");
         item.autoRenew = bool(o, "autoRenew");
         return item;
+    }
+
+    /** What a mall product gives the user who gets it (bought, or won in a lucky box): its frame, loading image or gift. */
+    private void grant(long uid, Wallet w, JsonObject product) {
+        synchronized (w) {
+            if (product.has("avatarFrameId")) {
+                w.frames.add(str(product, "avatarFrameId"));
+                w.newFrame = str(product, "avatarFrameId");
+                badge(uid, BADGE_AVATAR_FRAME);
+            }
+            if (product.has("loadingImageId")) {
+                w.loadingImages.add(str(product, "loadingImageId"));
+                w.newLoadingImage = str(product, "loadingImageId");
+            }
+        }
+        if (product.has("giftId")) {
+            addGift(uid, str(product, "giftId"), 1);
+        }
     }
 
     private JsonObject mallProduct(int type, String productId) throws Link.Failure {
