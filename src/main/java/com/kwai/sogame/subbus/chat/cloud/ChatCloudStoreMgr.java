@@ -496,11 +496,10 @@ public class ChatCloudStoreMgr {
                                         data1.getFromUid(), data1.getClientSeqId(), data1.getSeqId());
                                 if (cancelNotifies != null && !cancelNotifies.isEmpty()) {
                                     // The stored original, found by sender, client seq and seq, is
-                                    // re-queued as a type 7 message whose seq becomes the cancel
-                                    // push's server time. The cancel push itself is still queued
-                                    // below.
+                                    // re-queued as a type 7 message with the cancel's text ("... recalled
+                                    // a message"). The cancel push itself is still queued below.
                                     ChatMessage cancelNotify = cancelNotifies.get(0);
-                                    cancelNotify.setSeq(chatMessage.getServerTime());
+                                    cancelNotify.setText(chatMessage.getText());
                                     cancelNotify.setMsgType(7);
                                     if (pendingMessages.get(chatType) == null) {
                                         pendingMessages.append(chatType, new ArrayList<>());

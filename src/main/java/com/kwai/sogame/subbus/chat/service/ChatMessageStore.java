@@ -111,7 +111,8 @@ public class ChatMessageStore {
     /**
      * Inserts or replaces the message, as the message database does: a message already stored under
      * the same sender and client seq keeps its row; one that another user sent stays as it is (a
-     * push or pull of it again is not written, -1), unless it is an invite, whose state changes.
+     * push or pull of it again is not written, -1), unless it is an invite, whose state changes, or
+     * a recalled message, which becomes its notice (type 7).
      */
     private static long write(com.kwai.sogame.subbus.chat.cache.model.ChatMessage message, int targetType) {
         if (message == null) {
@@ -124,7 +125,7 @@ public class ChatMessageStore {
         if (!stored.isEmpty()) {
             int type = message.getMsgType();
             if (message.isReceived() && !ChatMessageTypeEnum.isTypeGroupA(type) && !ChatMessageTypeEnum.isTravelInviteMsg(type)
-                    && !ChatMessageTypeEnum.isTravelInfoMsg(type)) {
+                    && !ChatMessageTypeEnum.isTravelInfoMsg(type) && !ChatMessageTypeEnum.isType7(type)) {
                 return -1;
             }
             message.setId(stored.get(0).getId());

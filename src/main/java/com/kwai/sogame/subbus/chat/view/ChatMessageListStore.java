@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chat.view;
 
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
+import com.kwai.sogame.subbus.chat.enums.ChatMessageTypeEnum;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,13 +53,16 @@ public class ChatMessageListStore {
         return shown;
     }
 
-    /** Adds the messages; one already held (same id) is replaced. */
+    /**
+     * Adds the messages; one already held (same id) is replaced. A recall (type 20) is left out: it
+     * only marks its message, which the store turns into the notice.
+     */
     public synchronized void insertMessages(List<? extends ChatMessage> list) {
         if (list == null) {
             return;
         }
         for (ChatMessage message : list) {
-            if (message != null) {
+            if (message != null && !ChatMessageTypeEnum.isType20(message.getMsgType())) {
                 int index = indexOf(message);
                 if (index >= 0) {
                     messages.set(index, message);

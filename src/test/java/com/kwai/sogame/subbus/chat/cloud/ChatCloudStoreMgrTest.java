@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.im.game.message.nano.ImGameMessage;
 import com.kuaishou.im.nano.ImBasic;
 import com.kuaishou.im.nano.ImMessage;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -19,6 +20,7 @@ import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.subbus.chat.data.ChatMessage;
 import com.kwai.sogame.subbus.chat.data.ConversationData;
 import com.kwai.sogame.subbus.chat.service.ChatMessageStore;
+import com.kwai.sogame.subbus.chat.view.ChatMessageListStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,5 +123,32 @@ public class ChatCloudStoreMgrTest {
 
         new ConversationListPresenter(null).removeConversation(other, 0);
         assertNull(ConversationCache.getInstance().getConversation(other, 0));
+    }
+
+    @Test
+    public void recalledMessageBecomesItsNotice() throws Exception {
+        long other = PEER + 2;
+        ImMessage.Message hello = text(other, "Hello");
+        push("Push.Message", hello);
+        waitFor(() -> ChatMessageStore.loadPage(other, 0, 10).size() == 1);
+
+        ImGameMessage.MessageCancelMessage cancel = new ImGameMessage.MessageCancelMessage();
+        cancel.seqId = hello.seqId;
+        cancel.clientSeqId = hello.clientSeqId;
+        cancel.fromUser = user(other);
+        ImMessage.Message recall = text(other, "");
+        recall.seqId = 2;
+        recall.clientSeqId = System.currentTimeMillis();
+        recall.contentType = 104;
+        recall.content = MessageNano.toByteArray(cancel);
+        push("Push.Message", recall);
+        waitFor(() -> ChatMessageStore.loadPage(other, 0, 10).size() == 2);
+
+        // the chat shows the notice in the message's place, and nothing of the recall itself
+        ChatMessageListStore list = new ChatMessageListStore();
+        list.insertMessages(ChatMessageStore.loadPage(other, 0, 10));
+        assertEquals(1, list.getMessages().size());
+        assertEquals(7, list.getMessages().get(0).getMsgType());
+        assertEquals("Them recalled a message", list.getMessages().get(0).getText());
     }
 }
