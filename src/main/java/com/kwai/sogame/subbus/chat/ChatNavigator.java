@@ -12,7 +12,7 @@ import com.kwai.sogame.combus.AppPushManager;
 import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.data.MessageToastData;
 import com.kwai.sogame.combus.event.AppPushClickEvent;
-import com.kwai.sogame.subbus.chat.mgr.MutiGameRoomCloudStoreInternalMgr;
+import com.kwai.sogame.subbus.chat.cloud.MultiPlayerGameRoomStore;
 import com.kwai.sogame.subbus.chat.biz.TempChatRoomBiz;
 import com.kwai.sogame.subbus.chat.data.ChatTargetInfo;
 
@@ -46,7 +46,7 @@ public class ChatNavigator {
     }
 
     public void saveDraft(String drafts, String oldDrafts, long partnerId) {
-        MutiGameRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(drafts, oldDrafts, partnerId);
+        MultiPlayerGameRoomStore.getInstance().sendTextMessage(drafts, oldDrafts, partnerId);
     }
 
     /**

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.core.AppContext;
 import com.kwai.sogame.subbus.chat.biz.TempChatRoomBiz;
-import com.kwai.sogame.subbus.chat.mgr.MutiGameRoomCloudStoreInternalMgr;
+import com.kwai.sogame.subbus.chat.cloud.MultiPlayerGameRoomStore;
 import app.core.EventBusHelper;
 import app.core.ForegroundTracker;
 
@@ -50,7 +50,7 @@ public class GameInviteManager {
     }
 
     public void notifyInvite(String gameId, String roomId, long targetId){
-        MutiGameRoomCloudStoreInternalMgr.getInstance().sendTextImMessageAsync(gameId, roomId, targetId);
+        MultiPlayerGameRoomStore.getInstance().sendTextMessage(gameId, roomId, targetId);
     }
 
     /**

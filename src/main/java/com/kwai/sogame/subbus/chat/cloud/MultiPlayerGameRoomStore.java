@@ -113,11 +113,11 @@ public class MultiPlayerGameRoomStore implements PacketDataHandler {
                 MessageItem item = new MessageItem(chatMessage, imMessage.strTargetId);
 
                 // Without a profile, subtitle and index stay unset; index carries the sender's
-                // gender.
+                // account type (the row shows an official account's in white).
                 ProfileCore profileCore = RelationUtils.findProfileCore(chatMessage.getSender(), true, true);
                 if (profileCore != null) {
                     item.setSubtitle(profileCore.getNickname());
-                    item.setIndex(profileCore.getGender());
+                    item.setIndex(profileCore.getAccountType());
                 }
 
                 notifyMessageChanged(item);

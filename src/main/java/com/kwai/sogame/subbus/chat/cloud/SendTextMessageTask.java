@@ -1,6 +1,5 @@
 package com.kwai.sogame.subbus.chat.cloud;
 
-import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.ServerTimeManager;
 import com.kwai.sogame.subbus.chat.data.MessageItem;
@@ -34,7 +33,8 @@ class SendTextMessageTask implements ObservableOnSubscribe<Void> {
         item.setMsgType(1);
         // The local id doubles as clientSeq, so the echo can be matched to this item.
         item.setClientSeq(item.getId());
-        item.setTargetId(NumberUtils.parseLong(targetId));
+        // the callers hand the text first, then the room: the extra text, the key of its MessageGroup
+        item.setText(targetId);
         item.setSender(AccountManager.getInstance().getUserId());
         item.setExtraText(content);
         //发件人自己的消息不需要显示未读消息

@@ -24,17 +24,21 @@ public final class ChatMessageBuilder {
 
     /**
      * Sends one message to its target and returns the raw response, or null when nothing was
-     * sent (no message, no client seq or no target).
+     * sent (no message, no client seq or no target; a multi-player game room's is its name).
      */
     public static PacketData buildSendPacket(ChatMessage msg, int targetType, int timeoutMills) {
-        if (msg == null || msg.getClientSeq() <= 0 || msg.getTargetId() <= 0) {
+        if (msg == null || msg.getClientSeq() <= 0 || (msg.getTargetId() <= 0 && !TargetTypeEnum.isMultiPlayerGame(targetType))) {
             return null;
         }
         PacketData packetData = new PacketData();
         ImMessage.Message msgPb = new ImMessage.Message();
         msgPb.clientSeqId = msg.getClientSeq();
         msgPb.contentType = ChatMessageTypeEnum.toServerType(msg.getMsgType());
-        if (TargetTypeEnum.isMulti(targetType) && !TargetTypeEnum.isRoomType(targetType)) {
+        if (TargetTypeEnum.isMultiPlayerGame(targetType)) {
+            // a multi-player game room is named by a string, the item's extra text (MultiPlayerGameRoomStore)
+            packetData.setCommand("MultiPlayerGameRoom.Message.Send");
+            msgPb.strTargetId = ((com.kwai.sogame.subbus.chat.data.MessageItem) msg).normalizeType();
+        } else if (TargetTypeEnum.isMulti(targetType) && !TargetTypeEnum.isRoomType(targetType)) {
             packetData.setCommand("Message.DiscussionSend");
             msgPb.targetId = msg.getTargetId();
         } else if (TargetTypeEnum.isChatRoom(targetType)) {

@@ -34,7 +34,8 @@ import server.StandInPlayer;
  * matched from the game's tile draws first and guesses the other's word; the result page shows both
  * drawings and the score of each (a point for each right guess, one for the drawer of the word); a drawing opens with its drawer's name. The other's
  * wrong guess shows over its seat on the user's screen (Push.DrawGuess.UserInfo), the user's own over the user's seat. The flower the
- * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift).
+ * other gives to the user's drawing while it is shown reaches the user's screen (Push.DrawGuess.Gift). The room's chat
+ * lists the user's own line and the other's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,6 +73,20 @@ public class DrawGuessActivityTest {
 
         // the user came first: picks the first word offered, the other guesses it
         RoomGameSignIn.waitFor(() -> shows(activity.findViewById(R.id.tv_first)), 20);
+        // the room's chat: the user's own line shows in its list as it goes, the other's when its push comes
+        activity.sendText("Hi from Ann");
+        com.kuaishou.im.nano.ImMessage.Message line = new com.kuaishou.im.nano.ImMessage.Message();
+        line.strTargetId = roomId;
+        line.clientSeqId = 1;
+        line.title = "Hi from Bob";
+        other.send("MultiPlayerGameRoom.Message.Send", line, new com.kuaishou.im.nano.ImMessage.SendMessageResponse());
+        RecyclerView chat = activity.findViewById(R.id.list_view).findViewById(R.id.recycler_view);
+        RoomGameSignIn.waitFor(() -> chat.getChildCount() == 2, 10);
+        java.util.Set<String> lines = new java.util.HashSet<>();
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            lines.add(((TextView) chat.getChildAt(i).findViewById(R.id.second_tv)).getText().toString());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Hi from Ann", "Hi from Bob")), lines);
         TextView first = activity.findViewById(R.id.tv_first);
         String word = first.getText().toString();
         first.performClick();

@@ -385,7 +385,6 @@ public class ChatMessage {
     protected int playedStatus;
     protected int visible = 1;
     protected int state;
-    protected int messageType;
 
     /**
      * The attachments of a voice, image or video message (types 2, 3, 4): those set on it, else the
@@ -519,12 +518,12 @@ public class ChatMessage {
         this.state = state;
     }
 
-    /** The type of the message a recall refers to. */
+    /** The message's type (getMsgType), under the name that some callers use. */
     public int getMessageType() {
-        return messageType;
+        return msgType;
     }
 
     public void setMessageType(int messageType) {
-        this.messageType = messageType;
+        this.msgType = messageType;
     }
 }

@@ -103,7 +103,7 @@ public class WhoSpyGameMessageListItem extends LinearLayout{
 			}
 			contentView.setTextColor(txtColor);
 		}
-		String content = ": " + message.normalizeType();
+		String content = ": " + message.getText();
 		contentView.setText(content);
 	}
 }
