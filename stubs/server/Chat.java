@@ -152,6 +152,8 @@ final class Chat {
     private final AtomicLong gifVersion = new AtomicLong();
     /** The rooms' draw-and-guess games. */
     private ChatRooms games;
+    /** The rooms that quick matches gave, by the user's uid and its match's seq. */
+    private final Map<String, Room> matched = new ConcurrentHashMap<>();
 
     private Chat(Server server, Catalogue catalogue) {
         this.server = server;
@@ -511,6 +513,32 @@ final class Chat {
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptResponse response = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomInviteAcceptResponse();
             response.roomDetail = chat.detail(room);
             return response;
+        });
+        // quick match into a room of a game that a chat room plays (the hall's games of match type 4): a public room
+        // preparing that game with a free place, else a new one; the app asks again for its match after a reconnect,
+        // and gives it up (its 10 s without a room) by CancelMatch, which takes it out of the room matched
+        server.link.on("MultiPlayer.ChatRoom.Quick.Match", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.QuickMatchRequest request = ImGameMultiPlayerChatRoom.QuickMatchRequest.parseFrom(payload);
+            ImGameMultiPlayerChatRoom.QuickMatchResponse response = new ImGameMultiPlayerChatRoom.QuickMatchResponse();
+            response.roomDetail = chat.quickMatch(conn.uid(), request.gameId, request.matchSeq);
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Quick.Match.Sync", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.QuickMatchSyncRequest request = ImGameMultiPlayerChatRoom.QuickMatchSyncRequest.parseFrom(payload);
+            Room room = chat.matched.get(conn.uid() + ":" + request.matchSeq);
+            ImGameMultiPlayerChatRoom.QuickMatchSyncResponse response = new ImGameMultiPlayerChatRoom.QuickMatchSyncResponse();
+            response.roomDetail = room == null || room.closed ? null : chat.detail(room);
+            return response;
+        });
+        server.link.on("MultiPlayer.ChatRoom.Quick.CancelMatch", (conn, command, payload) -> {
+            ImGameMultiPlayerChatRoom.QuickCancelMatchRequest request = ImGameMultiPlayerChatRoom.QuickCancelMatchRequest.parseFrom(payload);
+            Room room = chat.matched.remove(conn.uid() + ":" + request.matchSeq);
+            if (room != null && room.members.remove(conn.uid())) {
+                room.seats.remove(conn.uid());
+                room.players.remove(conn.uid());
+                chat.changed(room);
+            }
+            return new ImGameMultiPlayerChatRoom.QuickCancelMatchResponse();
         });
         // a public room to enter at random (the chat room list's direct entry)
         server.link.on("MultiPlayer.ChatRoom.Random", (conn, command, payload) -> {
@@ -1124,6 +1152,37 @@ final class Chat {
         return room;
     }
 
+    /**
+     * A quick match into a room of the game: the first public room preparing it with a free place, else a new one
+     * of this user's; the user is seated in its game, and the members are told.
+     */
+    ImGameMultiPlayerChatRoom.MultiPlayerChatRoomDetail quickMatch(long uid, String gameId, String seq) throws Link.Failure {
+        ImGameMultiPlayerChatRoom.MultiPlayerGameItem game = game(gameId);
+        if (game == null) {
+            throw new Link.Failure(21012, "no such game");
+        }
+        Room room = openRooms().stream().filter(r -> !r.closed && gameId.equals(r.gameId) && r.gameStatus == 1
+                && r.players.size() < game.maxPlayerCount).findFirst().orElse(null);
+        if (room == null) {
+            room = new Room("room" + nextRoom.getAndIncrement(), uid);
+            room.topic = game.name;
+            room.background = catalogue.backgrounds.length > 0 ? catalogue.backgrounds[0] : "";
+            room.privacy = ImGameMultiPlayerChatRoom.PUBLIC;
+            room.gameId = gameId;
+            room.gameStatus = 1;
+            room.voice = server.linkMic.open("chat room " + room.id);
+            rooms.put(room.id, room);
+        }
+        if (!room.members.contains(uid)) {
+            room.members.add(uid);
+        }
+        room.seats.put(uid, true);
+        room.players.put(uid, 2);
+        matched.put(uid + ":" + seq, room);
+        changed(room);
+        return detail(room);
+    }
+
     /** The room named, if this user is its owner. */
     Room owned(long uid, String id) throws Link.Failure {
         Room room = room(id);
@@ -1275,7 +1334,8 @@ final class Chat {
             }
         }
         changed(room);
-        if (started) {
+        // the room's draw and guess is played here; another game (the hall's match type 4) by the players' own engines
+        if (started && "88".equals(gameId)) {
             games.start(room, new ArrayList<>(room.players.keySet()));
         }
     }
