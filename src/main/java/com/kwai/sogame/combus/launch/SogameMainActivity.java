@@ -114,7 +114,9 @@ public class SogameMainActivity extends BaseFragmentActivity {
         }
         Logger.verbose("jump host=" + jumpUri.getHost() + "  query=" + jumpUri.getQuery());
         if ("gototab".equals(jumpUri.getHost())) {
-            if (mainFragment instanceof MainFragment) {
+            if (mainFragment instanceof MainFragment && mainFragment.getView() == null) {
+                mainFragment.setArguments(intent.getExtras()); // a fresh start: it reads the link as it makes its tabs
+            } else if (mainFragment instanceof MainFragment) {
                 ((MainFragment) mainFragment).jumpToTab(jumpUri.toString());
             } else if (mainFragment instanceof BMainFragment) {
                 ((BMainFragment) mainFragment).handleSchemeUri(jumpUri.toString());

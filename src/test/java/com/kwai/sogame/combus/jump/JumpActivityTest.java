@@ -8,10 +8,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.kwai.sogame.R;
+import com.kwai.sogame.combus.account.AccountData;
+import com.kwai.sogame.combus.account.AccountManager;
+import com.kwai.sogame.combus.launch.SogameMainActivity;
 import com.kwai.sogame.combus.notification.IntentHelper;
 import com.kwai.sogame.combus.relation.LinkManActivity;
+import com.kwai.sogame.combus.relation.profile.data.RelationProfile;
+import com.kwai.sogame.combus.ui.view.BottomTabHost;
 import com.kwai.sogame.subbus.chat.jump.PageJumper;
 
 import org.junit.Test;
@@ -24,7 +31,7 @@ import org.robolectric.annotation.Config;
 /**
  * A link that opens the app: a notification's tap (a link of the app's scheme for its own package) opens
  * the jump screen, which hands its URI to the main screen, whose page jump opens the page that the link
- * names (the contacts, on the tab that it gives).
+ * names (the contacts, on the tab that it gives), or the main screen on the tab that a gototab link names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,5 +59,27 @@ public class JumpActivityTest {
         Intent page = shadowOf(jump).getNextStartedActivity();
         assertEquals(LinkManActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("param_tab", -1));
+    }
+
+    @Test
+    public void aGotoTabLinkOpensTheMainScreenOnTheTabThatItNames() {
+        SoLoader.setInTestMode();
+        AccountData account = new AccountData();
+        account.setServiceToken("st");
+        account.setSecurity("security");
+        account.setUserId(10001);
+        AccountManager.getInstance().setAccount(account);
+        RelationProfile profile = new RelationProfile();
+        profile.setName("User1");
+        AccountManager.getInstance().setProfile(profile);
+
+        Uri link = Uri.parse("sogame://gototab?launchpage=messagetab");
+        JumpActivity jump = Robolectric.buildActivity(JumpActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Intent main = shadowOf(jump).getNextStartedActivity();
+        main.setClassName(jump, SogameMainActivity.class.getName());
+        SogameMainActivity screen = Robolectric.buildActivity(SogameMainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the messages tab, the third
+        assertEquals(2, ((BottomTabHost) screen.findViewById(R.id.bottom_host)).getCurrentTab());
     }
 }
