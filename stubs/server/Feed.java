@@ -412,23 +412,12 @@ final class Feed {
             response.searchId = request.searchId;
             return response;
         });
-        // the songs that a user picked to sing (the song list's Sing), the newest pick first
+        // the songs that a user picked to sing (the song list's Sing), with the time of each pick
         link.on("KTV.Song.Pick", (conn, command, payload) -> {
             String songId = ImGameKTV.KTVSongPickRequest.parseFrom(payload).songId;
             feed.picked.computeIfAbsent(conn.uid(), k -> new ConcurrentHashMap<>()).put(songId, System.currentTimeMillis());
             Server.log("ktv: " + conn.uid() + " picks " + songId);
             return new ImGameKTV.KTVSongPickResponse();
-        });
-        link.on("KTV.Song.Pick.List", (conn, command, payload) -> {
-            ImGameKTV.KTVSongPickListResponse response = new ImGameKTV.KTVSongPickListResponse();
-            response.pickedSong = feed.picked.getOrDefault(conn.uid(), new ConcurrentHashMap<>()).entrySet().stream()
-                    .sorted((a, b) -> Long.compare(b.getValue(), a.getValue())).map(e -> {
-                        ImGameKTV.PickedSong song = new ImGameKTV.PickedSong();
-                        song.songId = e.getKey();
-                        song.pickTs = e.getValue();
-                        return song;
-                    }).toArray(ImGameKTV.PickedSong[]::new);
-            return response;
         });
         link.on("KTV.Song.Aggregate.Newest.List", (conn, command, payload) -> {
             ImGameKTV.KTVSongAggregateNewestListRequest request = ImGameKTV.KTVSongAggregateNewestListRequest.parseFrom(payload);
