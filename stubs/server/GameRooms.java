@@ -26,9 +26,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * An invite from a chat (MultiPlayer.Game.Invite) is told to the invited; one who accepts sits with the inviter in a
  * room of their own (the inviter told, Push.MultiPlayer.Game.Accept), which starts as any room does; either side may
  * take the invite back or decline it (MultiPlayer.Game.CancelInvite, told to the others).
- * A player who leaves loses the seat, and so does one whose link closed unready (its run ended after a game) when the
- * next user is matched; a heartbeat from a player not seated is answered 50401 (the app
- * then leaves the room).
+ * A player who leaves loses the seat, and so does one whose link closed (its run ended) when the next user is matched,
+ * if unready (after a game) or with no room heartbeat for three of their intervals; a heartbeat from a player not
+ * seated is answered 50401 (the app then leaves the room).
  */
 final class GameRooms {
     static final int PREPARE = ImGameRoomManage.PREPRAE, COUNTDOWN = ImGameRoomManage.COUNTDOWN, START = ImGameRoomManage.START;
@@ -49,6 +49,8 @@ final class GameRooms {
         final long[] seat = new long[SEATS];
         final int[] status = new int[SEATS];
         final long[] joined = new long[SEATS];
+        /** When each seat's player last sent the room heartbeat. */
+        final long[] beat = new long[SEATS];
         int phase = PREPARE;
         long deadline;
         /** The room's voice channel (its link-mic id), opened with the room. */
@@ -292,11 +294,13 @@ final class GameRooms {
         synchronized (rooms) {
             for (Room room : rooms.values()) {
                 synchronized (room) {
-                    // a player whose link closed (its run ended) and who is not ready, as a game's end leaves each one, leaves
-                    // the room that plays no game, which would else never start
+                    // a player whose link closed (its run ended), not ready, as a game's end leaves each one, or ready but
+                    // with its room heartbeats stopped, leaves the room that plays no game, which would else never start
+                    // or start with that absent player
                     for (int i = 0; i < SEATS; i++) {
-                        if (room.gameId.equals(gameId) && room.phase != START && room.seat[i] != 0
-                                && room.status[i] != ImGameRoomManage.UserStatus.READY && !server.link.isOnline(room.seat[i])) {
+                        if (room.gameId.equals(gameId) && room.phase != START && room.seat[i] != 0 && !server.link.isOnline(room.seat[i])
+                                && (room.status[i] != ImGameRoomManage.UserStatus.READY
+                                        || System.currentTimeMillis() - Math.max(room.joined[i], room.beat[i]) > 3 * HEARTBEAT_MS)) {
                             leave(room.seat[i], room);
                         }
                     }
@@ -481,6 +485,7 @@ final class GameRooms {
             if (room.seatOf(uid) < 0) {
                 throw new Link.Failure(50401, "not in this game room");
             }
+            room.beat[room.seatOf(uid)] = System.currentTimeMillis();
             response.gameRoomInfo = new ImGameRoomManage.GameRoomInfo();
             response.gameRoomInfo.gameRoomStatus = room.phase;
             response.gameRoomInfo.leftSeconds = leftSeconds(room);
