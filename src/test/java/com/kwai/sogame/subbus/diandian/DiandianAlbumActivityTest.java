@@ -1,13 +1,18 @@
 package com.kwai.sogame.subbus.diandian;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
+import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.subbus.diandian.ui.AlbumCardView;
+import com.kwai.sogame.subbus.diandian.ui.DraggableItemView;
 
 import java.io.File;
 import java.util.Collections;
@@ -38,5 +43,18 @@ public class DiandianAlbumActivityTest {
         activity.findViewById(R.id.save_tv).performClick();
         // the saving dialog (the upload then fails here, with no server, and closes it)
         assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** diandian album: its pictures, the ks:// addresses that the upload gives, show in the editor's cells from the image host */
+    @Test
+    public void anAlbumPictureShowsFromTheImageHost() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        DiandianAlbumActivity activity = Robolectric.buildActivity(DiandianAlbumActivity.class).setup().get();
+        ((AlbumCardView) activity.findViewById(R.id.card_view)).addPhotos(Collections.singletonList("ks://picture1.jpg"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        DraggableItemView cell = (DraggableItemView) ((ViewGroup) activity.findViewById(R.id.draggable_view)).getChildAt(0);
+        String shown = String.valueOf(((SogameDraweeView) cell.getChildAt(0)).getController());
+        assertTrue(shown, shown.contains("uri=" + ImageUrlResolver.getUrlWithSize("ks://picture1.jpg", 4)));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.rebound.Spring;
 import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
+import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 
 import java.io.File;
@@ -101,8 +102,10 @@ public class DraggableItemView extends FrameLayout {
             imageView.setVisibility(GONE);
             addHint.setVisibility(VISIBLE);
         } else {
-            // A remote url is used as it is; anything else is taken as a local file path.
-            Uri uri = imagePath.startsWith("http") ? Uri.parse(imagePath) : Uri.fromFile(new File(imagePath));
+            // A remote url is used as it is, an app's ks:// address as the image rules resolve it (as
+            // the card shows the album's pictures); anything else is taken as a local file path.
+            Uri uri = imagePath.startsWith("http") ? Uri.parse(imagePath) : imagePath.startsWith("ks:")
+                    ? Uri.parse(ImageUrlResolver.getUrlWithSize(imagePath, 4)) : Uri.fromFile(new File(imagePath));
             imageView.setImageURI(uri);
             imageView.setVisibility(VISIBLE);
             addHint.setVisibility(GONE);
