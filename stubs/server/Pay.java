@@ -157,9 +157,12 @@ final class Pay {
             return Http.Response.bytes("image/png", Files.readAllBytes(image.toPath()));
         });
         server.http.on("/stub/pay/settle", r -> Http.Response.json(String.valueOf(pay.settle(r.param("orderId")))));
-        // the daily sign-in page (the link of data/dailySigninConf.json) and the sign-in that its script opens
+        // the daily sign-in page (the link of data/dailySigninConf.json), with today's awards, and the sign-in that its script opens
         File signInPage = new File(file.getParentFile(), "daily_signin.html");
-        server.http.on("/daily-signin", r -> Http.Response.bytes("text/html; charset=utf-8", Files.readAllBytes(signInPage.toPath())));
+        List<String> awards = new ArrayList<>();
+        data.getAsJsonArray("daily").forEach(e -> awards.add(str(e.getAsJsonObject(), "description")));
+        server.http.on("/daily-signin", r -> Http.Response.bytes("text/html; charset=utf-8", new String(Files.readAllBytes(signInPage.toPath()),
+                StandardCharsets.UTF_8).replace("AWARDS", String.join(", ", awards)).getBytes(StandardCharsets.UTF_8)));
         server.http.on("/daily-signin/sign", pay::signIn);
         // the VIP center page (the app's VipCenterUrls link), whose buttons open the app's VIP screens
         File vipCenter = new File(file.getParentFile(), "vip_center.html");
