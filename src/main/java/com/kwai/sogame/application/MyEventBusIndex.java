@@ -706,7 +706,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(ContactsActivity.class, true, new SubscriberMethodInfo[] {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", app.core.ProfileListEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(AdsShowActivity.class, true, new SubscriberMethodInfo[] {

@@ -36,7 +36,7 @@ import server.Server;
 /**
  * The phone book's friends: the numbers in the host's contacts provider go to the stand-in server as
  * their MD5s, and a contact whose number signs in an account comes back as that user, listed under
- * the contact's own name.
+ * the contact's own name; its row's Follow turns to Send message once the follow list has synced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
@@ -88,7 +88,7 @@ public class ContactsJobTest {
     }
 
     @Test
-    public void aContactWhoseNumberSignsInIsListedAsAFriendUnderTheContactsName() throws Exception {
+    public void aContactWhoseNumberSignsInIsListedUnderTheContactsNameAndFollowedFromItsRow() throws Exception {
         SoLoader.setInTestMode();
         long bob = server.store.signIn("+86", "13900000042", server.store.sendCode("+86", "13900000042")).uid;
         Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
@@ -106,17 +106,27 @@ public class ContactsJobTest {
         // and the contacts screen lists it
         ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
         waitFor(() -> find(screen.getWindow().getDecorView(), "Bob"));
+        // a follow from its row: once the follow list has synced, the row offers a message
+        waitFor(() -> find(screen.getWindow().getDecorView(), "Follow"));
+        view(screen.getWindow().getDecorView(), "Follow").performClick();
+        waitFor(() -> find(screen.getWindow().getDecorView(), "Send message"));
     }
 
     private static boolean find(View view, String text) {
+        return view(view, text) != null;
+    }
+
+    /** The view that shows that text, or null. */
+    private static View view(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = view(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 }

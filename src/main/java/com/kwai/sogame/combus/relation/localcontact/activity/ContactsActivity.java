@@ -22,6 +22,7 @@ import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.fresco.SogameDraweeView;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.FollowRelationEnum;
+import com.kwai.sogame.combus.relation.follow.holder.FollowMapHolder;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.combus.relation.localcontact.Contact;
@@ -52,7 +53,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.core.ActionCountView;
 import app.core.AppContext;
 import app.core.EventBusHelper;
-import app.core.ProfileListEvent;
 import com.kwai.chat.components.appbiz.statusbar.StatusBarHelper;
 import app.core.ThreadPoolManager;
 import app.core.WeakFollowHelper;
@@ -595,7 +595,7 @@ public class ContactsActivity extends BaseActivity implements ActionCountView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ProfileListEvent event) {
+    public void onEvent(FollowMapHolder event) {
         if (event == null) {
             return;
         }
