@@ -389,8 +389,6 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
             mLaunchType = intent.getIntExtra("key_launch_type", 0);
         }
 
-        // Cleared on every intent, so a room push after onNewIntent can run setup again.
-        mRoomInitialized = false;
         mDrawSoundEnabled = PrefsHelper.getBoolean2("key_draw_sound", true);
 
         // Only the first call sets the cancel limit to 2. Later intents leave the current count.
@@ -417,6 +415,10 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.debug("BaseMultiGameActivity", "onNewIntent");
+        // Cleared on a new intent, so a room push after it can run setup again. Not in onCreate: the room
+        // pushed before the screen opened (an accepted invite's) comes as a sticky event while the base
+        // class registers, and is set up then.
+        mRoomInitialized = false;
         handleIntent(intent);
         // 进入房间流程
         enterRoomFlow();
