@@ -117,6 +117,24 @@ public class ChatRoomViewTest {
         assertEquals(view.getHeight(), bar.getBottom());
     }
 
+    /** while the room plays its game (status 1) the game page in fl_content holds the seats: the on-mic list goes, lying over none of them */
+    @Test
+    public void theOnMicListGoesWhileTheRoomPlaysItsGame() {
+        ChatRoomView view = openRoomView();
+        show(view, seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true));
+        android.view.View onMic = view.findViewById(R.id.on_mic_recycler_view);
+        assertTrue(onMic.isShown());
+
+        ChatRoomDetailInfo detail = new ChatRoomDetailInfo();
+        detail.roomId = "room1";
+        detail.ownerUid = 10001L;
+        detail.chatRoomStatus = 1;
+        detail.users = new ArrayList<>(Arrays.asList(seat(10001L, ChatRoomLinkMicStatusEnum.ONLINE, true)));
+        view.setRoomDetail(new ChatRoomMessageData2(detail));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!onMic.isShown());
+    }
+
     @Test
     public void exitInTheQuitMenuLeavesTheRoom() {
         ChatRoomView view = openRoomView();

@@ -22,13 +22,6 @@ public class ChatRoomStatusEnum {
         return status == 3;
     }
 
-    /**
-     * Status 2: the room is playing a game.
-     */
-    public static boolean isGaming(int status) {
-        return status == 2;
-    }
-
     @IntRange(from = 0, to = 3)
     @Retention(RetentionPolicy.SOURCE)
     public @interface CRSE {

@@ -1498,7 +1498,7 @@ public class ChatRoomView extends CircularRevealLayout
             return;
         }
         // The on-mic list shows only when the room is not gaming and has no theme.
-        setOnMicVisible(!ChatRoomStatusEnum.isGaming(detailInfo.chatRoomStatus) && themeId == 0);
+        setOnMicVisible(!ChatRoomStatusEnum.isActive(detailInfo.chatRoomStatus) && themeId == 0);
     }
 
     /**
@@ -1977,7 +1977,7 @@ public class ChatRoomView extends CircularRevealLayout
         if (detailInfo == null) {
             return;
         }
-        boolean closed = ChatRoomStatusEnum.isGaming(detailInfo.chatRoomStatus);
+        boolean closed = ChatRoomStatusEnum.isActive(detailInfo.chatRoomStatus);
         if (roomEnded == closed) {
             return;
         }

@@ -21,7 +21,7 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onKickOutClick(long uid) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.kickMic(uid);
+            target.chatRoomView.removeMic(uid);
         }
     }
 
@@ -65,7 +65,7 @@ class ChatRoomListenerForwarder implements ChatroomProfileDialog.OnProfileAction
     @Override
     public void onKnockOutClick(long uid) {
         if (target.chatRoomView != null) {
-            target.chatRoomView.removeMic(uid);
+            target.chatRoomView.onUserJoined(uid);
         }
     }
 
