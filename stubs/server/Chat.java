@@ -84,7 +84,7 @@ final class Chat {
         final List<Long> members = new CopyOnWriteArrayList<>();
         /** Who sits on a seat, with the mic open or not. */
         final Map<Long, Boolean> seats = new ConcurrentHashMap<>();
-        /** The version of the room's state, raised by each change: a time of the room's clock. */
+        /** The version of the room's state, a time of the room's clock from its making, raised by each change (the app takes a state only of a later version than the last, from 0). */
         volatile long version;
         /** The room's clock: the server's time in ms, one more when that is not later; the game's status pushes take their time from it too, as the game screen orders them and the room's state by one count. */
         final AtomicLong clock = new AtomicLong();
@@ -106,6 +106,7 @@ final class Chat {
         Room(String id, long owner) {
             this.id = id;
             this.owner = owner;
+            version = tick();
         }
 
         long tick() {

@@ -18,7 +18,8 @@ import java.util.Base64;
  * link (key qrCodeConfig: its profile_qrcode) and the gift achievements' crown and wing levels (key
  * achievementConfig: crown_rule and wing_rule, which Pay.java counts by too) and the users' levels' names (key
  * level: the levels that Games.java gives) and the GIF search's settings (key gif_emoji: the keywords whose typing
- * searches GIFs) are the files
+ * searches GIFs) and the chat rooms' themes (key multiChatRoomTheme: the game list's theme entry, its one theme and
+ * that theme's seat names) are the files
  * data/KEY.json, their version the file's MD5: an update when the app has another one. A user is in
  * the A/B experiments that an operator put it in (/stub/abtest?uid=&key=&value=), none by default.
  * An operator may release a newer app version (/stub/upgrade?version=&type=, type 2 forced): the
@@ -48,7 +49,7 @@ final class Config {
                 key = request.key;
             }
             File file = new File(System.getProperty("server.data", "stubs/server/data"), key + ".json");
-            if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf") || key.equals("qrCodeConfig") || key.equals("achievementConfig") || key.equals("level") || key.equals("gif_emoji")) && file.isFile()) {
+            if ((key.equals("adConfigAndroidV3") || key.equals("dailySigninConf") || key.equals("qrCodeConfig") || key.equals("achievementConfig") || key.equals("level") || key.equals("gif_emoji") || key.equals("multiChatRoomTheme")) && file.isFile()) {
                 byte[] content = Files.readAllBytes(file.toPath());
                 response.content = new String(content, StandardCharsets.UTF_8);
                 response.version = Media.md5(content);
