@@ -53,7 +53,7 @@ import java.util.zip.ZipOutputStream;
  * or stand-in users, rooms, the games each
  * user played and how often and the players met in them. It holds no game rules but Five in a Row's end: the stand-in user
  * does only what a reply needs, a room's result is what the players' own clients compute (the server
- * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played; a game's ranks are the players of its rooms played to a result, by level and the rooms of it that they won; game levels and titles, which nothing sent feeds, answer empty.
+ * decides no winner but Five in a Row's, from the stones relayed; the camera games' rounds, FaceRounds, compare the scores that the clients report), a user's level grows with the games it played (its level in each game too, which a room's result carries with the experience it gave); a game's ranks are the players of its rooms played to a result, by level and the rooms of it that they won; game titles, which nothing sent feeds, answer empty.
  */
 final class Games {
     /** The host and path under which the game resources are served (any host reaches this server). */
@@ -274,7 +274,16 @@ final class Games {
             reply.tips = data.matchingTips == null ? new String[0] : data.matchingTips;
             return reply;
         });
-        link.on("User.Game.Level", (c, cmd, p) -> new ImGameStat.UserGameLevelResponse());
+        link.on("User.Game.Level", (c, cmd, p) -> {
+            ImGameStat.UserGameLevelRequest req = ImGameStat.UserGameLevelRequest.parseFrom(p);
+            long uid = req.user == null ? c.uid() : req.user.uid;
+            ImGameStat.UserGameLevelResponse reply = new ImGameStat.UserGameLevelResponse();
+            reply.userGameLevel = new ImGameLevel.UserGameLevel[req.gameId.length];
+            for (int i = 0; i < req.gameId.length; i++) {
+                reply.userGameLevel[i] = gameLevel(uid, req.gameId[i]);
+            }
+            return reply;
+        });
         link.on("User.Level.Get", (c, cmd, p) -> level(ImGameLevel.UserLevelGetRequest.parseFrom(p).targetUid));
         link.on("User.Game.Stat", (c, cmd, p) -> gameStat(c.uid(), ImGameStat.UserGameStatRequest.parseFrom(p)));
         link.on("User.User.Stat", (c, cmd, p) -> userStat(c.uid(), ImGameStat.UserUserStatRequest.parseFrom(p)));
@@ -707,14 +716,31 @@ final class Games {
         return ranks.toArray(new ImGameTopRank.UserRank[0]);
     }
 
-    /** A user's level from the games it played: EXP_A_GAME for each launched room, LEVEL_EXP a level, from level 1. */
-    private ImGameLevel.UserLevelGetResponse level(long uid) {
+    /** A user's experience from the games it played, of one game or (gameId null) of all: EXP_A_GAME for each launched room. */
+    private int exp(long uid, String gameId) {
         int exp = 0;
         for (Room room : rooms.values()) {
-            if (room.launched && room.players().contains(uid)) {
+            if (room.launched && room.players().contains(uid) && (gameId == null || gameId.equals(room.gameId))) {
                 exp += EXP_A_GAME;
             }
         }
+        return exp;
+    }
+
+    /** A user's level in one game (User.Game.Level, a result's level change): its experience of that game, LEVEL_EXP a level, from level 1. */
+    private ImGameLevel.UserGameLevel gameLevel(long uid, String gameId) {
+        int exp = exp(uid, gameId);
+        ImGameLevel.UserGameLevel level = new ImGameLevel.UserGameLevel();
+        level.gameId = gameId;
+        level.level = 1 + exp / LEVEL_EXP;
+        level.exp = exp % LEVEL_EXP;
+        level.upgradeExp = LEVEL_EXP;
+        return level;
+    }
+
+    /** A user's level from the games it played: EXP_A_GAME for each launched room, LEVEL_EXP a level, from level 1. */
+    private ImGameLevel.UserLevelGetResponse level(long uid) {
+        int exp = exp(uid, null);
         ImGameLevel.UserLevelGetResponse reply = new ImGameLevel.UserLevelGetResponse();
         reply.userLevel = new ImGameLevel.UserLevel();
         reply.userLevel.userId = uid;
@@ -1313,6 +1339,13 @@ final class Games {
             reply.result = winners.isEmpty() ? 2 : 1;
             reply.victory = new ImGameBasic.Team();
             reply.victory.user = winners.toArray(new ImBasic.User[0]);
+        }
+        // the asking player's level in this game, with the experience that this room gave it
+        if (room.launched && room.players().contains(uid)) {
+            reply.levelChangeInfo = new ImGameLevel.UserGameLevelChangeInfo();
+            reply.levelChangeInfo.type = ImGameLevel.UserGameLevelChangeInfo.NORMAL;
+            reply.levelChangeInfo.expDelta = EXP_A_GAME;
+            reply.levelChangeInfo.userGameLevel = gameLevel(uid, room.gameId);
         }
         return reply;
     }
