@@ -89,7 +89,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         // leaves the page.
         if (v.getId() == R.id.close_btn) {
             cancelMatch();
-            resetView();
+            resetToPreMatch();
         } else if (v.getId() == R.id.tv_skip) {
             matchPresenter.skipUserMatch();
         } else if (v.getId() == R.id.tv_start) {
@@ -115,7 +115,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         beginMatchButton.setVisibility(View.GONE);
         filterButton.setVisibility(View.GONE);
         closeButton.setVisibility(View.VISIBLE);
-        // Kept in a field so resetToStart can end it early. restartMatching jumps straight to the
+        // Kept in a field so resetToPreMatch can end it early. resetView jumps straight to the
         // same -34dp offset, so both values must change together.
         translationAnimator = ObjectAnimator.ofFloat(meAvatar, "translationX",
                 0f, -DisplayUtils.dip2px(GameMatchUserActivity.this, 34)).setDuration(500);
@@ -220,7 +220,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void resetToPreMatch() {
+    public void resetView() {
         if (isFinishing() || otherName == null) {
             return;
         }
@@ -585,7 +585,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         ComposeMessageActivity.startComposeMessage(this, targetInfo);
         // The page returns to its start state half a second after the chat opens, so coming back
         // here shows the begin button.
-        postDelayedSafely(() -> resetView(), 500);
+        postDelayedSafely(() -> resetToPreMatch(), 500);
     }
 
     @Override
@@ -638,9 +638,9 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void resetView() {
+    public void resetToPreMatch() {
         // Already in the start state, so repeated calls do nothing. The method is reached from the
-        // close button and after a match opens a chat.
+        // close button, after a match opens a chat and when a match request fails.
         if (beginMatchButton.getVisibility() == View.VISIBLE) {
             return;
         }

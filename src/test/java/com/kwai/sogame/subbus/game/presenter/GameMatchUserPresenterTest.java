@@ -122,6 +122,11 @@ public class GameMatchUserPresenterTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_start).getVisibility());
         assertEquals(activity.getString(R.string.game_match_start_down, 3L),
                 ((TextView) activity.findViewById(R.id.tv_start)).getText().toString());
+
+        // Skip searches again: the page stays in the matching state, not the start state
+        activity.findViewById(R.id.tv_skip).performClick();
+        assertEquals(View.VISIBLE, close.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_begin_match).getVisibility());
     }
 
     @Test
