@@ -30,7 +30,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * sent. Chat rooms (MultiPlayer.ChatRoom.*): the rooms that users made, their members in the order
  * they came and who sits on a seat (link mic) with the mic open; every change is pushed to the
  * members as the room's new state (Push.MultiPlayer.ChatRoom.DataUpdate), a room message to the
- * other members (Push.MultiPlayer.ChatRoom.Message). A room closes when its owner leaves. Who may make
+ * other members (Push.MultiPlayer.ChatRoom.Message). A room that takes a theme gives its seats the theme's names
+ * (the theme config, stubs/server/data/multiChatRoomTheme.json), but those that its owner named. A room closes when its owner leaves. Who may make
  * a room (Permission.Verify) is read off the account: its phone and its standing. A room's game (one of
  * the catalogue's) is made by its owner; members take its seats and get ready, and it starts when all are
  * ready and as many as it needs (ChatRooms plays the draw-and-guess game). The topics
@@ -99,6 +100,8 @@ final class Chat {
          *  the owner invited to a seat and those that the owner put out of the room. */
         volatile String announcement = "";
         final Map<Integer, String> seatNames = new ConcurrentHashMap<>();
+        /** The seat names of the room's theme (the theme config's), none without a theme; a seat that the owner named keeps its name. */
+        volatile String[] themeSeatNames = {};
         final Set<Long> seatInvites = ConcurrentHashMap.newKeySet();
         final Set<Long> kicked = ConcurrentHashMap.newKeySet();
         final Map<Long, Integer> players = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
@@ -138,6 +141,16 @@ final class Chat {
         int countForCommon;
         int countForSpecific;
         Greeting[] greetings = {};
+    }
+
+    /** The chat rooms' themes (the config key multiChatRoomTheme, stubs/server/data/multiChatRoomTheme.json, as Config serves it): each theme's id and seat names. */
+    static final class Themes {
+        static final class Theme {
+            int id;
+            String[] seatNames = {};
+        }
+
+        Theme[] themes = {};
     }
 
     private final Server server;
@@ -369,6 +382,11 @@ final class Chat {
             ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateRequest request = ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateRequest.parseFrom(payload);
             Room room = chat.room(request.roomId);
             room.theme = request.themeType;
+            // the seats take the theme's names, none when the theme ends (0)
+            try (java.io.Reader in = new java.io.FileReader(new java.io.File(System.getProperty("server.data", "stubs/server/data"), "multiChatRoomTheme.json"), StandardCharsets.UTF_8)) {
+                room.themeSeatNames = java.util.Arrays.stream(new com.google.gson.Gson().fromJson(in, Themes.class).themes)
+                        .filter(theme -> theme.id == request.themeType).findFirst().map(theme -> theme.seatNames).orElse(new String[0]);
+            }
             chat.changed(room);
             return new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomThemeUpdateResponse();
         });
@@ -1311,8 +1329,9 @@ final class Chat {
         detail.privacyType = room.privacy;
         detail.themeType = room.theme;
         detail.announcement = room.announcement;
-        detail.seatNames = new String[room.seatNames.keySet().stream().mapToInt(i -> i + 1).max().orElse(0)];
+        detail.seatNames = new String[Math.max(room.themeSeatNames.length, room.seatNames.keySet().stream().mapToInt(i -> i + 1).max().orElse(0))];
         java.util.Arrays.fill(detail.seatNames, "");
+        System.arraycopy(room.themeSeatNames, 0, detail.seatNames, 0, room.themeSeatNames.length);
         room.seatNames.forEach((position, name) -> detail.seatNames[position] = name);
         detail.linkMicId = linkMicId(room);
         detail.mediaEngineType = 1;

@@ -26,7 +26,7 @@ import server.Server;
 
 /**
  * A theme room: the room's game list offers the theme of the multiChatRoomTheme config; its owner picks the
- * theme, the room takes it (its seats), and the owner names a seat.
+ * theme, the room takes it (its seats, named as the theme names them), and the owner names a seat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,6 +69,8 @@ public class ChatRoomThemeTest {
         ((TextView) input.findViewById(R.id.et_content)).setText("Singer");
         input.findViewById(R.id.tv_ok).performClick();
         RoomGameSignIn.waitFor(() -> "Singer".equals(((TextView) seat.findViewById(R.id.name_tv)).getText().toString()), 15);
+        // the room's update after the theme still carries the theme's names for the seats not renamed
+        org.junit.Assert.assertEquals("Guest 2", ((TextView) room.findViewById(R.id.seat_line_1).findViewById(R.id.seat_user_3).findViewById(R.id.name_tv)).getText().toString());
     }
 
     /** The game list's entry of that name, null while the list shows none. */
