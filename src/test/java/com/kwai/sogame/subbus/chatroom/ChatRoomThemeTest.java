@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.chatroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -70,7 +71,7 @@ public class ChatRoomThemeTest {
         input.findViewById(R.id.tv_ok).performClick();
         RoomGameSignIn.waitFor(() -> "Singer".equals(((TextView) seat.findViewById(R.id.name_tv)).getText().toString()), 15);
         // the room's update after the theme still carries the theme's names for the seats not renamed
-        org.junit.Assert.assertEquals("Guest 2", ((TextView) room.findViewById(R.id.seat_line_1).findViewById(R.id.seat_user_3).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals("Guest 2", ((TextView) room.findViewById(R.id.seat_line_1).findViewById(R.id.seat_user_3).findViewById(R.id.name_tv)).getText().toString());
     }
 
     /** The game list's entry of that name, null while the list shows none. */
