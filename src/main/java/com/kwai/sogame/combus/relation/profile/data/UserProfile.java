@@ -56,6 +56,7 @@ public class UserProfile implements PbParser, Cloneable {
             this.setNickname(coreProfile.name);
             this.setAvatar(coreProfile.avatar);
             this.setGender(coreProfile.gender);
+            this.setBirthday(coreProfile.birthday);
             this.setAccountType(orFlags(coreProfile.userAccountType));
             // Built even when the proto title is null. That yields a title with type 0, which
             // isValid() rejects.
