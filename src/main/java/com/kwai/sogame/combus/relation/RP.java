@@ -217,7 +217,7 @@ public class RP {
             detail.setRegion(data.getRegion());
             detail.setAddress(data.getAddress());
             detail.setBackground(data.getBackground());
-            detail.setBirthday(data.getMode());
+            detail.setBirthday(userProfile.getBirthday());
         }
         Profile profile = new Profile(detail);
         profile.setOnlineStatus(userProfile.getOnlineStatus());
