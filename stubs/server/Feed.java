@@ -32,7 +32,8 @@ import java.util.function.Predicate;
  * with a city and a topic), their lists (square, followed, a user's, a city's, a topic's) a page at a
  * time, likes, deletes, the topics that posts named, and the notifications that a like or a follow makes (listed,
  * pushed to the author, deleted), the news of the posts of those a user follows (how many since the user last read
- * them, who posted the newest; pushed to the followers as a post comes); Diandian's cards (the other users, as the card filter asks), its swipes
+ * them, who posted the newest; pushed to the followers as a post comes); Diandian's cards (the other users, as the card filter asks: gender, age, and with
+ * the real-photo setting only those who put a picture in their album), its swipes
  * and matches; the Kuaishou sync's switch and the videos synced (no Kuaishou account is bound here, so
  * none are listed); the live quiz (its questions from data/quizzes.json, a session announced when the menu is
  * first asked, answers, players put out, the bonus shared by those left, ranks, invite codes, the real-name
@@ -310,7 +311,8 @@ final class Feed {
             if (settings != null) {
                 feed.cardFilter.put(conn.uid(), settings);
                 Server.log("diandian: " + conn.uid() + " shows ages " + settings.minAge + "-" + settings.maxAge
-                        + ", gender " + settings.gender + ", within " + settings.maxDistance);
+                        + ", gender " + settings.gender + ", within " + settings.maxDistance
+                        + (settings.viewRealAvatarOnly ? ", real photos only" : ""));
             }
             return feed.filterReply(conn.uid());
         });
@@ -876,7 +878,11 @@ final class Feed {
         return response;
     }
 
-    /** The cards that a user has not swiped yet: other users with a profile, of the gender and age that the filter asks. */
+    /**
+     * The cards that a user has not swiped yet: other users with a profile, of the gender and age that the filter asks,
+     * and with its real-photo setting only those with a picture in their album (the upload after which the app counts
+     * its own cover as real, DiandianManager.updateAvatars).
+     */
     List<ImGameDianDian.DianDianAlbum> cards(long uid, int count) {
         ImGameDianDian.FilterSettings filter = filterReply(uid).filterSetting;
         Map<Long, Integer> mine = swiped.getOrDefault(uid, new ConcurrentHashMap<>());
@@ -885,7 +891,8 @@ final class Feed {
             int age = age(a.birthday);
             if (cards.size() < count && a.uid != uid && a.profileSet && !mine.containsKey(a.uid)
                     && (filter.gender == 0 || filter.gender == a.gender)
-                    && (a.birthday <= 0 || (age >= filter.minAge && (filter.maxAge <= 0 || age <= filter.maxAge)))) {
+                    && (a.birthday <= 0 || (age >= filter.minAge && (filter.maxAge <= 0 || age <= filter.maxAge)))
+                    && (!filter.viewRealAvatarOnly || album.getOrDefault(a.uid, new String[0]).length > 0)) {
                 cards.add(card(a));
             }
         }
