@@ -97,6 +97,8 @@ public class DiandianActivity extends BaseFragmentActivity implements View.OnCli
             DiandianManager.getInstance().setLoading(false);
             dismissLoadingDialog();
             DiandianManager.getInstance().clearCardCache();
+            // the cards that initScreen queued (message 2) were those of the list cleared here
+            removeMessagesWhat(2);
             restartMatching();
         }
     }
