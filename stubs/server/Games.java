@@ -47,7 +47,9 @@ import java.util.zip.ZipOutputStream;
  * (stubs/server/data/h5game/joint.html, at its link), the partners' games that install as an app (their
  * details, Game.Joint.Operation.Info, and their package at RES + apk_ID.apk: placeholder bytes; in the hall,
  * engine type 4, the package is ID.apk in the game's zip), matching (with
- * another user who waits for the same game, else with a stand-in user; a user whose link closed leaves the wait), invites pushed to the invited
+ * another user who waits for the same game, else with a stand-in user; a user whose link closed leaves the wait), the match with a
+ * stranger (Game.Match.User: two who wait and whose filters each take the other, the gender asked for and the age against the
+ * asker's own from the profiles' birthdays; the stand-in user, of no gender or birthday, meets one whose filter asks for neither), invites pushed to the invited
  * user (Chat puts it in the chat between the two as a game invite message), teams that users build in
  * a chat for a team game (Team.Invite, Team.Ready), which then match together against another team
  * or stand-in users, rooms, the games each
@@ -83,6 +85,9 @@ final class Games {
         volatile String matchId;
         volatile long target;
         volatile boolean accepted;
+        /** Whom it asked for (the app's filter): a gender, 0 any; an age against its own, 1 the same, 2 older, 3 younger, 0 any. */
+        int gender;
+        int matchAge;
 
         Meeting(long uid, String seq) {
             this.uid = uid;
@@ -499,7 +504,7 @@ final class Games {
 
         link.on("Game.Match.User.WithTip", (c, cmd, p) -> {
             ImGameMatchUser.GameMatchUserWithTipRequest req = ImGameMatchUser.GameMatchUserWithTipRequest.parseFrom(p);
-            meet(c.uid(), req.matchSeq);
+            meet(c.uid(), req.matchSeq, req.matchInfo);
             ImGameMatchUser.GameMatchUserWithTipResponse reply = new ImGameMatchUser.GameMatchUserWithTipResponse();
             reply.status = 1;
             return reply;
@@ -1223,12 +1228,16 @@ final class Games {
 
     // --- meeting another user
 
-    private void meet(long uid, String seq) {
+    private void meet(long uid, String seq, ImGameMatchUser.MatchUserClientInfo choice) {
         Meeting me = new Meeting(uid, seq);
+        if (choice != null) {
+            me.gender = choice.gender;
+            me.matchAge = choice.matchAge;
+        }
         Meeting other = null;
         synchronized (meetings) {
             for (Meeting m : meetings.values()) {
-                if (m.matchId == null && m.uid != uid) {
+                if (m.matchId == null && m.uid != uid && accepts(me, m.uid) && accepts(m, uid)) {
                     other = m;
                     break;
                 }
@@ -1251,7 +1260,7 @@ final class Games {
             }
         }
         synchronized (meetings) {
-            if (meetings.get(me.uid) != me || me.matchId != null) {
+            if (meetings.get(me.uid) != me || me.matchId != null || !accepts(me, standIn(0).uid)) {
                 return;
             }
             Meeting bot = new Meeting(standIn(0).uid, "");
@@ -1259,6 +1268,23 @@ final class Games {
             meetings.put(bot.uid, bot);
             pair(me, bot);
         }
+    }
+
+    /** Whether the other user is whom one who waits asked for: its gender, and its age against the asker's own (the profiles' birthdays; an age asked for takes both). */
+    private boolean accepts(Meeting m, long other) {
+        Store.Account mine = server.store.byUid(m.uid);
+        Store.Account theirs = server.store.byUid(other);
+        if (m.gender != 0 && theirs.gender != m.gender) {
+            return false;
+        }
+        if (m.matchAge == 0) {
+            return true;
+        }
+        if (mine.birthday <= 0 || theirs.birthday <= 0) {
+            return false;
+        }
+        int order = Integer.compare(Feed.age(theirs.birthday), Feed.age(mine.birthday));
+        return order == (m.matchAge == 1 ? 0 : m.matchAge == 2 ? 1 : -1);
     }
 
     /** Two who wait meet: each is told of the other (the stand-in user has accepted already). */

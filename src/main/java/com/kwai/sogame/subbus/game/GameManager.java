@@ -949,12 +949,14 @@ public class GameManager {
         return BaseGameBiz.isShowMicHelp();
     }
 
+    /** The match filter's gender, which the match page's filter (GameUserFilterDialog) sets as the room type. */
     public int getGameUserFilterGender() {
-        return BaseGameBiz.getMatchUserGender();
+        return roomType;
     }
 
+    /** The match filter's age, which the filter sets as the max players. */
     public int getGameUserFilterAge() {
-        return BaseGameBiz.getMatchUserAge();
+        return maxPlayers;
     }
 
     // Cancelling an invite is a request by its kind: a single game room, a team or a matched

@@ -1540,8 +1540,8 @@ public class GameBiz extends GameResourceCache {
     public static String getEngineStatus(GameEngine engine) {
         return GameResourceCache.getResourceDirPath(engine);
     }
-    // The game manager's stored settings: room type and player count of the last room, and
-    // whether an ad launch is still pending.
+    // The game manager's stored settings: the match filter's gender (room type) and age (max
+    // players), and whether an ad launch is still pending.
 
     public static int loadRoomType() {
         return PrefsHelper.getInt("game_room_type", 0);

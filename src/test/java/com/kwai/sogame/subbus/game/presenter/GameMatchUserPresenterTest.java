@@ -17,7 +17,6 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.kvt.KvtManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.game.GameManager;
-import com.kwai.sogame.subbus.game.biz.BaseGameBiz;
 import com.kwai.sogame.subbus.game.bridge.IGameMatchUserBridge;
 import com.kwai.sogame.subbus.game.data.GameMatchUser;
 import com.kwai.sogame.subbus.game.data.GameSessionKey;
@@ -228,19 +227,19 @@ public class GameMatchUserPresenterTest {
 
     @Test
     public void theWaitHintAt30SecondsDependsOnTheFilters() {
-        BaseGameBiz.setMatchUserGender(0);
-        BaseGameBiz.setMatchUserAge(0);
+        GameManager.getInstance().setRoomType(0);
+        GameManager.getInstance().setMaxPlayers(0);
         presenter.startMatch();
         clock.triggerActions();
         assertEquals("configWaitTime[1, ]", calls.get(calls.size() - 1));
         clock.advanceTimeBy(29, TimeUnit.SECONDS);
         assertEquals("configWaitTime[30, " + string(R.string.game_match_user_too_less) + "]", calls.get(calls.size() - 1));
 
-        BaseGameBiz.setMatchUserGender(1);
+        GameManager.getInstance().setRoomType(1);
         presenter.startMatch();
         clock.advanceTimeBy(29, TimeUnit.SECONDS);
         assertEquals("configWaitTime[30, " + string(R.string.game_match_user_alter_filter) + "]", calls.get(calls.size() - 1));
-        BaseGameBiz.setMatchUserGender(0);
+        GameManager.getInstance().setRoomType(0);
     }
 
     /** moves the clock frame by frame: each step delivers one vsync */
