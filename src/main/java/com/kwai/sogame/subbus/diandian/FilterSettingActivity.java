@@ -103,7 +103,6 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
         titleBar.getLeftText().setTextColor(getResources().getColor(R.color.gray_a4a4a4));
         titleBar.getRightText().setText(R.string.save);
         titleBar.getRightText().setTextColor(getResources().getColor(R.color.black));
-        titleBar.getLeftText().setVisibility(View.GONE);
         setClickListenerIfPresent(titleBar.getRightText(), this);
         setClickListenerIfPresent(titleBar.getLeftText(), this);
 

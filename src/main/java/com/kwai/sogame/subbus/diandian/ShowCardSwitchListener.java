@@ -24,6 +24,7 @@ class ShowCardSwitchListener implements SwitchButton.OnSwitchListener {
         }
     }
 
+    @Override
     public void onUncheckClick(SwitchButton view) {
         // Unchecking is always allowed.
         view.setChecked(false);

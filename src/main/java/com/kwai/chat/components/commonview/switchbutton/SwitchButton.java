@@ -15,9 +15,11 @@ import android.view.View;
  */
 public class SwitchButton extends View {
 
-    /** Told when the user toggles the switch. */
+    /** Told when the user toggles the switch, by the way it went. */
     public interface OnSwitchListener {
         void onCheckClick(SwitchButton view);
+
+        void onUncheckClick(SwitchButton view);
     }
 
     private static final int COLOR_ON = Color.rgb(0x4c, 0xd9, 0x64);
@@ -90,8 +92,10 @@ public class SwitchButton extends View {
 
     public void toggle() {
         setChecked(!checked);
-        if (listener != null) {
+        if (listener != null && checked) {
             listener.onCheckClick(this);
+        } else if (listener != null) {
+            listener.onUncheckClick(this);
         }
     }
 
