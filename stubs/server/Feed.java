@@ -909,7 +909,7 @@ final class Feed {
             card.likeCount += Integer.valueOf(1).equals(theirs.get(a.uid)) ? 1 : 0;
         }
         card.feedCount = select(p -> author(p) == a.uid).size();
-        card.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : System.currentTimeMillis();
+        card.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.lastOffline;
         return card;
     }
 

@@ -194,6 +194,7 @@ public final class Link {
         } finally {
             conns.remove(conn);
             if (conn.account != null) {
+                conn.account.lastOffline = System.currentTimeMillis();
                 Server.log("link: " + conn.account.uid + " disconnected");
             }
         }

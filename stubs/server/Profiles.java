@@ -201,7 +201,7 @@ final class Profiles {
         status.status = server.link.isOnline(user.uid) ? ImGameStatus.UserGameStatus.ONLINE : ImGameStatus.UserGameStatus.OFFLINE;
         Store.Account account = server.store.byUid(user.uid);
         // when offline, since when (as the profile detail gives it)
-        status.lastOfflineTime = server.link.isOnline(user.uid) || account == null ? 0 : account.created;
+        status.lastOfflineTime = server.link.isOnline(user.uid) || account == null ? 0 : account.lastOffline;
         return status;
     }
 
@@ -280,7 +280,7 @@ final class Profiles {
             ImGameProfile.ProfileOtherResponse response = new ImGameProfile.ProfileOtherResponse();
             response.user = user(other.uid);
             response.basicProfile = basic(other);
-            response.lastOfflineTime = server.link.isOnline(other.uid) ? 0 : other.created;
+            response.lastOfflineTime = server.link.isOnline(other.uid) ? 0 : other.lastOffline;
             response.remarks = remark(conn.uid(), other.uid);
             return response;
         });
@@ -339,7 +339,7 @@ final class Profiles {
                     ImGameProfile.ProfileDetail detail = new ImGameProfile.ProfileDetail();
                     detail.user = user(a.uid);
                     detail.basicProfile = basic(a);
-                    detail.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.created;
+                    detail.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.lastOffline;
                     details.add(detail);
                 }
             }
@@ -371,7 +371,7 @@ final class Profiles {
                 if (a != null) {
                     ImGameProfile.UserOnlineStatus status = new ImGameProfile.UserOnlineStatus();
                     status.user = user(a.uid);
-                    status.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.created;
+                    status.lastOfflineTime = server.link.isOnline(a.uid) ? 0 : a.lastOffline;
                     list.add(status);
                 }
             }
@@ -994,7 +994,7 @@ final class Profiles {
             Map<Long, Long> since = friends ? mine.friends : mine.idols;
             for (long uid : asked) {
                 if (since.containsKey(uid)) {
-                    states.add(new long[]{uid, since.get(uid), server.link.isOnline(uid) ? 0 : store.byUid(uid).created});
+                    states.add(new long[]{uid, since.get(uid), server.link.isOnline(uid) ? 0 : store.byUid(uid).lastOffline});
                 }
             }
         }

@@ -32,6 +32,8 @@ public final class Store {
         public volatile String region = "";
         public volatile boolean profileSet;
         public final long created = System.currentTimeMillis();
+        /** When the user's link last closed (Link sets it); until then the account's creation. */
+        public volatile long lastOffline = created;
 
         Account(long uid, String countryCode, String phone) {
             this.uid = uid;
