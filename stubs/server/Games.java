@@ -1236,6 +1236,7 @@ final class Games {
         }
         Meeting other = null;
         synchronized (meetings) {
+            meetings.values().removeIf(m -> m.matchId == null && !server.link.isOnline(m.uid));
             for (Meeting m : meetings.values()) {
                 if (m.matchId == null && m.uid != uid && accepts(me, m.uid) && accepts(m, uid)) {
                     other = m;
