@@ -65,7 +65,8 @@ case "$(uname -s)/$(uname -m)" in
   Linux/x86_64|Darwin/*) gm=NATIVE ;;
   *) gm=LEGACY; echo "start: no native graphics for $(uname -s)/$(uname -m): the screenshot stays blank" >&2 ;;
 esac
-# the settings that point the app at it (link address, HTTP proxy, trust store), as the server gives them
+# the settings that point the app at it (link address, HTTP proxy, trust store), as the server gives them: the
+# app's JVM's alone (pom.xml's argLine), so that Maven fetches what it lacks from its own registry
 settings=()
 while read -r s; do [ -n "$s" ] && settings+=("-D$s"); done < <(exec 3<>/dev/tcp/127.0.0.1/$http_port &&
   printf 'GET /stub/settings HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n' >&3 && sed '1,/^\r$/d' <&3; echo)
@@ -87,7 +88,7 @@ while [ "$i" -lt "${#parts[@]}" ]; do
   mvn -q -B surefire:test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$gm -Dstart.activity="$act" -Dstart.extras="$extras" -Dstart.data="$data" \
     -Dstart.steps="${parts[$i]}" -Dstart.keep="$keep" -Dstart.restore="$restore" -Dstart.part="$part" -Dstart.shots="$shots" \
-    -Dstart.restart="$phone/$((i + 1))" -Dstart.restarted="$restarted" "${settings[@]}"
+    -Dstart.restart="$phone/$((i + 1))" -Dstart.restarted="$restarted" -Dstart.settings="${settings[*]}"
   restarted=""
   if [ -f "$phone/$((i + 1)).steps" ]; then
     parts=("${parts[@]:0:$((i + 1))}" "$(cat "$phone/$((i + 1)).steps")" "${parts[@]:$((i + 1))}")
