@@ -67,13 +67,15 @@ public class FollowedNewsRowTest {
         publish.feedItem.text = "Hello";
         server.link.handler("Feed.Publish").handle(conn, "Feed.Publish", MessageNano.toByteArray(publish));
 
-        // the server pushes the news to me, a follower (the feed part's push handler takes it)
+        // the server pushes the news to me, a follower (the feed part's push handler takes it); the row can be
+        // there before the news is in it (the sign-in's own sync of the news, or the news half put in)
         long target = ConversationDataObj.TARGET_NEW_THING;
-        for (int i = 0; i < 50 && ConversationCache.getInstance().getConversation(target, 0) == null; i++) {
+        ConversationData data = null;
+        for (int i = 0; i < 50 && (data == null || data.getUnreadCount() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            data = ConversationCache.getInstance().getConversation(target, 0);
         }
-        ConversationData data = ConversationCache.getInstance().getConversation(target, 0);
         // the row as the conversation list makes it
         ChatConversation row = new ChatConversation();
         row.readContentValues(data.toContentValues());
