@@ -57,6 +57,9 @@ public class AbTestApi {
 
     if (response == null
         || !response.isSuccessful()) {
+      if (response != null) {
+        response.close();
+      }
       return null;
     }
 
