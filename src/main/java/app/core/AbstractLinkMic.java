@@ -39,6 +39,8 @@ public abstract class AbstractLinkMic {
      */
     protected int state = STATE_READY;
     protected LinkMicRequest request;
+    /** True from connect() until makeCall() is reached; no call exists while it is set. */
+    private volatile boolean settingUp = false;
 
 
     public void connect(final String callId, final String gid, final boolean manualAudioManagement,
@@ -46,6 +48,7 @@ public abstract class AbstractLinkMic {
         // Each connect() replaces the request, so a login that finishes later continues with the
         // newest arguments only.
         request = new LinkMicRequest(callId, gid, manualAudioManagement, options, listener);
+        settingUp = true;
 
         // With status 2 authentication starts now; otherwise login() runs first and the subclass
         // calls requestAuthCode once it completes.
@@ -99,6 +102,7 @@ public abstract class AbstractLinkMic {
                 if (TraceFlagRegistry.isTraceEnabled(LinkMicLogControl.ensureLogControl())) {
                     Logger.info(TAG, "fetch authCode succ");
                 }
+                settingUp = false;
                 makeCall(callId, result.getData(), gid, manualAudioManagement, options, listener);
             }
         }, new ResultConsumer() {
@@ -240,7 +244,7 @@ public abstract class AbstractLinkMic {
 
     /** The call's state: STATE_READY, STATE_CALLING, STATE_ESTABLISHING or STATE_CONNECTED. */
     public int getLinkStatus() {
-        return state;
+        return settingUp ? STATE_READY : state;
     }
 
     /** Plays a loaded sound effect into the call. */
