@@ -92,6 +92,9 @@ public class AccountApi {
                 return null;
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -124,6 +127,9 @@ public class AccountApi {
                 Logger.log(e);
                 return null;
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -169,6 +175,9 @@ public class AccountApi {
                 return null;
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -204,6 +213,9 @@ public class AccountApi {
                 return null;
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
     public static LoginResult loginByAuthorizationCode(String snsAppId, String code, String captchaToken) {
@@ -237,6 +249,9 @@ public class AccountApi {
                 Logger.log(e);
                 return null;
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -280,6 +295,9 @@ public class AccountApi {
         }
 
         EventBusHelper.post3(bindPhoneNumResultEvent);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -315,6 +333,9 @@ public class AccountApi {
         }
 
         EventBusHelper.post3(holder);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -355,6 +376,9 @@ public class AccountApi {
             }
         }
 
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -395,6 +419,9 @@ public class AccountApi {
             }
         }
 
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 }
