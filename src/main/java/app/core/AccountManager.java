@@ -22,7 +22,7 @@ public class AccountManager {
     private static volatile AccountManager instance;
     private static AccountListener listener;
 
-    private AccountInfo currentAccount;
+    private volatile AccountInfo currentAccount;
 
     /**
      * The stored account is loaded once, when the singleton is first created. A listener set after
@@ -61,7 +61,7 @@ public class AccountManager {
      * The in-memory account is replaced before the write is attempted. commit writes
      * synchronously, and a failure is only logged, so memory and storage can then differ.
      */
-    private void saveCurrentAccount(AccountInfo account) {
+    private synchronized void saveCurrentAccount(AccountInfo account) {
         try {
             currentAccount = account;
             SharedPreferences.Editor editor = KwaiLinkGlobal.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
