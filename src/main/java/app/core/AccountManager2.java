@@ -37,6 +37,8 @@ public class AccountManager2 {
 
     private static volatile AccountManager2 INSTANCE;
 
+    private static volatile boolean sLoaded;
+
     private AccountInfoBase account;
     private ProfileData profile;
     private static final String KEY_ICON = "icon";
@@ -55,11 +57,12 @@ public class AccountManager2 {
      * lock, so the file is read once per process.
      */
     public static AccountManager2 getInstance() {
-        if (INSTANCE == null) {
+        if (!sLoaded) {
             synchronized (AccountManager2.class) {
                 if (INSTANCE == null) {
                     INSTANCE = new AccountManager2();
                     INSTANCE.loadFromFile();
+                    sLoaded = true;
                 }
             }
         }
