@@ -28,6 +28,10 @@ public class AchievementPresenter {
     }
 
     public void loadProfile(final long uid) {
+        final BaseView view = viewRef.get();
+        if (view == null) {
+            return;
+        }
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<String> emitter) throws Exception {
@@ -48,7 +52,7 @@ public class AchievementPresenter {
                 }
             }
         }).subscribeOn(SchedulerProvider.ioScheduler()).observeOn(SchedulerProvider.mainScheduler())
-                .compose(viewRef.get().getLifecycleProvider()).subscribe(new ResultConsumer() {
+                .compose(view.getLifecycleProvider()).subscribe(new ResultConsumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 handleName((String) o);
