@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class AdConfigManager {
     private static final String LOG_TAG = "ValretixAds_" + AdConfigManager.class.getSimpleName();
-    private static AdConfigManager instance;
+    private static volatile AdConfigManager instance;
 
     private HashMap<Object, ConfigProcessor> processors = new HashMap<>();
 
@@ -145,6 +145,8 @@ public class AdConfigManager {
                 if (info != null && !info.isEmpty()) {
                     try {
                         if (source == 2) {
+                            final AdRequestStateListener requestListener = this;
+                            final int adType = type;
                             applyAggregationConfig(type, info, new RequestCallback() {
                                 @Override
                                 public void onComplete(Object... args) {
@@ -155,6 +157,7 @@ public class AdConfigManager {
 
                                 @Override
                                 public void onError(int errorCode, String msg) {
+                                    requestListener.onRequestFailed(adType, ValretixAdsError.CONFIG_DATA_ERROR);
                                 }
                             });
                         } else {
