@@ -23,7 +23,7 @@ public class AdConfigManager2 {
     /**
      * Created lazily on the first getInstance call and shared afterwards.
      */
-    private static AdConfigManager2 instance;
+    private static volatile AdConfigManager2 instance;
     /**
      * Only boxed ad-type integers are ever put as keys, so all blocks of one ad type share a
      * single processor.
@@ -160,7 +160,7 @@ public class AdConfigManager2 {
 
                                 @Override
                                 public void onError(int code, String msg) {
-
+                                    onRequestFailed(adType, ValretixAdsError.CONFIG_DATA_ERROR);
                                 }
                             });
                         } else {
