@@ -130,7 +130,7 @@ public final class AggregationConfigManager {
         }
 
         // The network is queried even after a cached answer; isFinishRequest keeps the callback
-        // from receiving a second onComplete.
+        // from receiving a second onComplete or a later onError.
         requestSplashFromNetwork(appId, isFinishRequest, requestCallback);
     }
 
@@ -195,7 +195,9 @@ public final class AggregationConfigManager {
 
             @Override
             public void onError(int code, String msg) {
-                requestCallback.onError(code, msg);
+                if(!isFinishRequest){
+                    requestCallback.onError(code, msg);
+                }
             }
         });
     }
@@ -342,10 +344,10 @@ public final class AggregationConfigManager {
         long currentTiem = System.currentTimeMillis();
         int time = -1;
         if (realConfig != null && realConfig.globalConfig != null) {
-            // The cast applies before the division. For example, a lifeCycle of 3600000 ms gives
+            // The division applies before the cast. For example, a lifeCycle of 3600000 ms gives
             // 3600 s and stamps the current time. A lifeCycle of 500 gives 0, so the entry is
             // marked expired. A null config or globalConfig keeps -1.
-            time = (int)realConfig.globalConfig.lifeCycle / 1000;
+            time = (int)(realConfig.globalConfig.lifeCycle / 1000);
         }
 
         if (time > 0) {//缓存时长大于0，记录更新时间
