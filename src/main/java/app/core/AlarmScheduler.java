@@ -92,6 +92,8 @@ public class AlarmScheduler {
     }
 
     public static AlarmTask getTask(String key) {
-        return tasks.get(key);
+        synchronized (AlarmScheduler.class) {
+            return tasks.get(key);
+        }
     }
 }
