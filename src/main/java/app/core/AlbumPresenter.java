@@ -80,8 +80,8 @@ public class AlbumPresenter {
                         for (int i = 0; i < faceUrls.size(); i++) {
                             // Only entries that exist as local files are uploaded; the others are
                             // kept as they are.
-                            if (new File(faceUrls.get(i)).exists()) {
-                                final String path = faceUrls.get(i);
+                            if (new File(faceUrls.valueAt(i)).exists()) {
+                                final String path = faceUrls.valueAt(i);
                                 map.put(path, i);
                                 FileUploader.upload(
                                         path,
@@ -124,8 +124,8 @@ public class AlbumPresenter {
                         // Keeps non-empty entries that do not look like local paths, i.e. uploaded
                         // or already remote urls.
                         for (int i = 0; i < faceUrls.size(); i++) {
-                            if (!TextUtils.isEmpty(faceUrls.get(i)) && !isPathAvailable(faceUrls.get(i))) {
-                                updates.add(faceUrls.get(i));
+                            if (!TextUtils.isEmpty(faceUrls.valueAt(i)) && !isPathAvailable(faceUrls.valueAt(i))) {
+                                updates.add(faceUrls.valueAt(i));
                             }
                         }
                         // A detached view passes a null context.
