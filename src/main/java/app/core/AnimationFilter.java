@@ -507,9 +507,9 @@ public class AnimationFilter extends GPUImageFilter implements
                                 float factor = 2.5f;
                                 e.player.setEulerAngles(pitch * factor, yaw, roll);
                             }
-                            // The transform was already pushed by updateTransform, so the quad is
-                            // drawn directly instead of through render().
-                            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
+                            // The quad is drawn through render() so the rotation set above is
+                            // applied.
+                            e.renderer.render();
                         }
                     }
                 } else {
@@ -686,6 +686,7 @@ public class AnimationFilter extends GPUImageFilter implements
         needRedraw = false;
 
         if (!usePingPong) {
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, savedViewport, 0);
             if (faceRenderer != null) {
                 GLES20.glViewport(0, 0, viewWidth, viewHeight);
                 faceRenderer.drawTexture(textureId);
