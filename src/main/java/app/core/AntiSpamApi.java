@@ -37,7 +37,7 @@ public class AntiSpamApi {
      * 查询申述资格
      */
     public static GenericResult<ImGameProfile.IsUnlockAppliableResponse> queryUnlockAppliable() {
-        ImGameProfile.IsUnlockAppliableResponse request = new ImGameProfile.IsUnlockAppliableResponse();
+        ImGameProfile.IsUnlockAppliableRequest request = new ImGameProfile.IsUnlockAppliableRequest();
         
         PacketData packetData = new PacketData();
         packetData.setTopic("Unlock.Appliable");
