@@ -73,11 +73,11 @@ public class AppContext {
         Asserts.requireTrue(appCtx != null, "Ary you kidding me ? context is null");
 
         if (appCtx instanceof Application) {
-            // For an Application, its application context is stored; any other context is kept as
-            // given.
+            // The application context is stored; a context without one is kept as given.
             appContext = appCtx.getApplicationContext();
         } else {
-            appContext = appCtx;
+            Context ctx = appCtx.getApplicationContext();
+            appContext = ctx != null ? ctx : appCtx;
         }
 
         if (mainHandler == null) {
