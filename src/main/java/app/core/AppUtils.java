@@ -413,7 +413,7 @@ public class AppUtils extends AppUtils3 {
         }
 
         File dir = new File(giftDir, giftId);
-        if (!dir.isDirectory() && !giftDir.mkdirs()) {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
             return dir;
         } else {
             SystemUtils.createNoMediaFile(dir);
@@ -595,7 +595,10 @@ public class AppUtils extends AppUtils3 {
     }
 
     public static String formatDateShort(long timestamp) {
-        if (timestamp / YEAR_MILLIS == System.currentTimeMillis() / YEAR_MILLIS) {
+        Calendar calendar = Calendar.getInstance();
+        int currentYear = calendar.get(Calendar.YEAR);
+        calendar.setTimeInMillis(timestamp);
+        if (calendar.get(Calendar.YEAR) == currentYear) {
             return DateFormat.format(AppContext.getContext().getString(R.string.time_format_mm_dd), timestamp).toString();
         } else {
             return DateFormat.format(AppContext.getContext().getString(R.string.time_format_yyyy_mm_dd), timestamp).toString();
@@ -1010,7 +1013,7 @@ public class AppUtils extends AppUtils3 {
             double radLat1 = toRadians(a.latitude);
             double radLat2 = toRadians(b.latitude);
             double radLonDiff = toRadians(a.longitude - b.longitude);
-            return Math.acos(Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLonDiff) + Math.sin(radLat1) * Math.sin(radLat2)) * radius;
+            return Math.acos(Math.min(1.0D, Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLonDiff) + Math.sin(radLat1) * Math.sin(radLat2))) * radius;
         }
         return -1.0D;
     }
