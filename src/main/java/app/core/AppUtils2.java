@@ -134,6 +134,13 @@ public class AppUtils2 {
             data = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return data;
     }
@@ -201,6 +208,9 @@ public class AppUtils2 {
         }
         FileOutputStream outputStream = null;
         File dir = context.getExternalFilesDir("megvii");
+        if (dir == null) {
+            return null;
+        }
 
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
