@@ -51,7 +51,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                                 emitter.onComplete();
                             }
                         }
-                    }).c(SchedulerProvider.computationScheduler())
+                    }).subscribeOn(SchedulerProvider.computationScheduler())
                     .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
                     .subscribe(new ResultConsumer() {
@@ -77,7 +77,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                         emitter.onComplete();
                     }
                 }
-            }).c(SchedulerProvider.computationScheduler())
+            }).subscribeOn(SchedulerProvider.computationScheduler())
                     .observeOn(SchedulerProvider.mainScheduler())
                     .compose(viewRef.get().onDismiss())
                     .subscribe(new ResultConsumer() {
@@ -113,7 +113,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                     emitter.onError(new IllegalStateException("Get Captcha Url Failed!"));
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
                 .subscribe(new ResultConsumer() {
@@ -161,7 +161,7 @@ public class AppealPresenter implements VerifyCodeFragment.VerifyCallback {
                             emitter.onComplete();
                         }
                     }
-                }).c(SchedulerProvider.computationScheduler())
+                }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().onDismiss())
                 .subscribe(new ResultConsumer() {
