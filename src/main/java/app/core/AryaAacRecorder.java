@@ -44,6 +44,7 @@ public class AryaAacRecorder extends ThreadHandler {
     private File    outputFile;
     private byte[] buffer = new byte[1024 * 8];
     private int bufferedBytes = 0;
+    private boolean writeFailed = false;
 
     private AudioRecordingObserver observer = new AudioRecordingObserver() {
         @Override
@@ -161,9 +162,9 @@ public class AryaAacRecorder extends ThreadHandler {
                 removeMessages(MSG_FINISH);
                 // Flushes whatever is left in the buffer and closes the stream.
                 writeData(null, true);
-                // Reason 1, which cancel() sends, deletes the output and reports STATE_FINISHED.
-                // Any other reason reports STATE_CANCELLED.
-                if (msg.arg1 == 1) {
+                // Reason 1, which cancel() sends, or a failed write deletes the output and reports
+                // STATE_FINISHED. Any other reason reports STATE_CANCELLED.
+                if (msg.arg1 == 1 || writeFailed) {
                     FileUtils.deleteRecursively(outputFile);
                     setState(STATE_FINISHED);
                 } else {
@@ -266,7 +267,14 @@ public class AryaAacRecorder extends ThreadHandler {
                 outputStream.flush();
             }
         } catch (Exception e) {
-            // 写入失败时忽略
+            // 写入失败时停止录音
+            writeFailed = true;
+            if (!force && state != STATE_STOPPING) {
+                AryaSdkProxy.getInstance().switchAudioMode(0)
+                    .stopAudioRecording();
+                setState(STATE_STOPPING);
+                scheduleMessage(0, 1, (int) duration);
+            }
         } finally {
             // The stream is closed only on the forced final write.
             if (force) {
