@@ -34,7 +34,7 @@ public class AudioLevelMonitor implements Runnable {
     private boolean recorderReady;
     private AudioRecord recorder;
     private float level;
-    private boolean recording;
+    private volatile boolean recording;
 
     static {
         // The microphone is probed once, when the class loads, and every instance shares the
@@ -98,15 +98,15 @@ public class AudioLevelMonitor implements Runnable {
                         return;
                     }
                     long v = 0;
-                    // Sum up the squares of all values in the buffer.
-                    for (int i = 0; i < buffer.length; i++) {
+                    // Sum up the squares of the values read into the buffer.
+                    for (int i = 0; i < numRead; i++) {
                         // A single product of two shorts is at most 32768², which fits in an int.
                         // Summing into a long prevents overflow across the buffer.
                         v += buffer[i] * buffer[i];
                     }
                     // Mean square in dB. If every sample is 100, v / numRead is 10000, which gives
                     // 40.
-                    level = (float) (10 * Math.log10((double) v / numRead));
+                    level = Math.max(STATUS_OK, (float) (10 * Math.log10((double) v / numRead)));
                 }
                 recorder.stop();
                 recorder.release();
