@@ -329,12 +329,12 @@ public abstract class AudioPlayer2 {
         synchronized (queue) {
             //先peek检查，不移除
             task = queue.peek();
+            if (task != null && task.path != null) {
+                queue.poll();
+            }
         }
         // A head task with a null path is left in place and nothing plays.
         if (task != null && task.path != null) {
-            synchronized (queue) {
-                task = queue.poll();
-            }
             // autoNext true keeps the rest of the queue. The task callback fires as soon as
             // startPlay returns, not when the audio ends.
             startPlay(task.path, task.id, task.source, true);
