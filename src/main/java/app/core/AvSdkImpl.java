@@ -80,15 +80,20 @@ public class AvSdkImpl  extends  AbstractLinkMic {
         avProxy.getAvContext().enterRoom(new AVRoomMulti.EventListener() {
             @Override
             public void onEnterRoomComplete(int i, String s) {
-                // State 3 and onSuccess follow every completion code, not only 0. Code 1002 also
-                // schedules a re-entry after 1000 ms with the same params, so the listener can get
-                // onSuccess more than once.
-                state = 3;
-                avProxy.getAvContext().getAudioCtrl().startTRAEService();
+                // State 3 and onSuccess follow only code 0; other codes report onFailure. Code
+                // 1002 also schedules a re-entry after 1000 ms with the same params.
+                if (i == 0) {
+                    state = 3;
+                    avProxy.getAvContext().getAudioCtrl().startTRAEService();
+                }
 
                 Logger.info(TAG8,"onEnterRoomComplete  "+i+"   "+s);
                 if(listener != null){
-                    listener.onSuccess(null);
+                    if (i == 0) {
+                        listener.onSuccess(null);
+                    } else {
+                        listener.onFailure(i, s);
+                    }
                 }
                 if(i == 1002){
                     AppContext.getMainHandler().postDelayed(() -> doEnterRoom(id,enterParam,listener),1000);
@@ -453,7 +458,7 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                 // Callback, format and volume all use data type 3; format and volume are set after
                 // the callback is registered.
                 avProxy.getAvContext().getAudioCtrl().setAudioDataFormat(3, desc);
-                avProxy.getAvContext().getAudioCtrl().SetAudioDataDBVolume(3, (int)volume * 121);
+                avProxy.getAvContext().getAudioCtrl().SetAudioDataDBVolume(3, (int)(volume * 121));
                 avProxy.getAvContext().getAudioCtrl().setAudioDataVolume(3, volume);
             }
         });
