@@ -56,6 +56,7 @@ public class AvatarEditPresenter {
         if (TextUtils.isEmpty(destUrl)) {
             return true;
         }
+        uploadedUrl = null;
         final CountDownLatch latch = new CountDownLatch(1);
         FileUploader.upload(destUrl, "jpg", "image/jpg", "0",
                 new FileUploader.UploadListener() {
