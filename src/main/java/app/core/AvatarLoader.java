@@ -78,7 +78,7 @@ public class AvatarLoader {
      * name. Errors are dropped and the view is left as it is.
      */
     public static void loadAvatar(final SogameDraweeView view, LifecycleProvider provider){
-        view.setBorderWidth(R.drawable.electric_mycard_head_imageholder);
+        view.setPlaceholderResId(R.drawable.electric_mycard_head_imageholder);
         // Weak reference so the pending load does not keep the view alive; the result is dropped
         // once the view is gone.
         final WeakReference<SogameDraweeView> viewRef = new WeakReference<>(view);
