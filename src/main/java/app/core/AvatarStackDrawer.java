@@ -49,12 +49,12 @@ public class AvatarStackDrawer {
 
     /**
      * count and scales must come from the same group. count picks the angles and offsets,
-     * scales[0] sizes each avatar and scales[1] spaces them. images must not hold more than count
-     * entries, because borderAngles is indexed per image.
+     * scales[0] sizes each avatar and scales[1] spaces them. Only the first count images are
+     * drawn, and an empty list draws nothing.
      */
     public static final void drawAvatarStack(Canvas canvas, int size, List<Bitmap> images, int count,
             float scales[], float borderRatio) {
-        if (images == null) {
+        if (images == null || images.isEmpty()) {
             return;
         }
         float borderAngles[] = AvatarStackLayout.getAngles(count);
@@ -64,7 +64,7 @@ public class AvatarStackDrawer {
         scaleMatrix.postScale(scales[0], scales[0]);
 
         canvas.save();
-        for (int index = 0; index < images.size(); index++) {
+        for (int index = 0; index < Math.min(images.size(), count); index++) {
             Bitmap image = images.get(index);
             Matrix matrix = new Matrix();
             // Each image is stretched to size x size, then shrunk by scales[0]. For example, size
