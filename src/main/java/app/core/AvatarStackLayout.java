@@ -70,7 +70,7 @@ public class AvatarStackLayout {
 
         // Going round from the top, indices 1 to 4 fall upper-left, lower-left, lower-right, then
         // upper-right.
-        float offx1 = (float) (Math.cos(19 * Math.PI / 180) * D1);
+        float offx1 = (float) (Math.cos(18 * Math.PI / 180) * D1);
         float offy1 = (float) (Math.sin(18 * Math.PI / 180) * D1);
 
         float offx2 = (float) (D1 * Math.cos(54 * Math.PI / 180));
@@ -79,7 +79,7 @@ public class AvatarStackLayout {
         float offx3 = (float) (Math.cos(54 * Math.PI / 180) * -D1);
         float offy3 = (float) (Math.sin(54 * Math.PI / 180) * -D1);
 
-        float offx4 = (float) (-D1 * Math.cos(19 * Math.PI / 180));
+        float offx4 = (float) (-D1 * Math.cos(18 * Math.PI / 180));
         float offy4 = (float) (Math.sin(18 * Math.PI / 180) * D1);
 
         float xx = (size - R) / 2;
