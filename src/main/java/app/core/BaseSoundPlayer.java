@@ -31,8 +31,8 @@ public abstract class BaseSoundPlayer {
      * Guards lazy creation in getSoundPool and the null-out in releaseResources.
      */
     private final Object mediaPlayerLock = new Object();
-    private SoundPool soundPool;
-    private MediaPlayer mediaPlayer;
+    private volatile SoundPool soundPool;
+    private volatile MediaPlayer mediaPlayer;
 
     /**
      * Maps a sound path to its SoundPool sample id. It is guarded by locking the map itself, and
@@ -115,7 +115,7 @@ public abstract class BaseSoundPlayer {
                             // id in play2. A loop value of -1 repeats forever; 0 plays once.
                             ThreadPoolManager.executeUrgent(() -> {
                                 int loopValue = isLooping(sampleId) ? -1 : 0;
-                                pool.play(sampleId, SoundVolumeManager.getVolume(), SoundVolumeManager.getVolume(), 0, loopValue, 1.0f);
+                                streamId = pool.play(sampleId, SoundVolumeManager.getVolume(), SoundVolumeManager.getVolume(), 0, loopValue, 1.0f);
                             });
                         }
                     });
@@ -238,7 +238,11 @@ public abstract class BaseSoundPlayer {
                         // drops every "assets/", so "assets/bgm/a.mp3" opens "bgm/a.mp3".
                         if (currentPath.startsWith("assets/")) {
                             AssetFileDescriptor assetFileDescriptor = AppContext.getContext().getResources().getAssets().openFd(currentPath.replace("assets/", ""));
-                            getMediaPlayer().setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                            try {
+                                getMediaPlayer().setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                            } finally {
+                                assetFileDescriptor.close();
+                            }
                         } else {
                             getMediaPlayer().setDataSource(currentPath);
                         }
@@ -265,7 +269,11 @@ public abstract class BaseSoundPlayer {
                     try {
                         if (params.soundPath.startsWith("assets/")) {
                             AssetFileDescriptor assetFileDescriptor = AppContext.getContext().getResources().getAssets().openFd(params.soundPath.replace("assets/", ""));
-                            soundId = getSoundPool().load(assetFileDescriptor, 1);
+                            try {
+                                soundId = getSoundPool().load(assetFileDescriptor, 1);
+                            } finally {
+                                assetFileDescriptor.close();
+                            }
                         } else {
                             soundId = getSoundPool().load(params.soundPath, 1);
                         }
