@@ -29,9 +29,10 @@ public class BatchTask {
     }
 
     public void complete(final FaceRegions regions, final FaceRegions.FaceRegionManager result) {
-        // Merge before removing, so the merged result is complete when the listener fires.
+        // Ignore regions that are no longer pending; merge before the listener fires.
+        if (!pending.remove(regions))
+            return;
         this.result.merge(result, true);
-        pending.remove(regions);
         if (pending.isEmpty()) {
             listener.onRegion(taskId, this.result);
         }
@@ -55,7 +56,8 @@ public class BatchTask {
         return true;
     }
     /**
-     * Drops pending regions; callbacks already in flight still reach complete().
+     * Drops pending regions; callbacks already in flight still reach complete(), which ignores
+     * them.
      */
     public void cancel() {
         pending.clear();
