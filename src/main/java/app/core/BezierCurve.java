@@ -64,6 +64,11 @@ public class BezierCurve extends AbstractBezierSolver
         // t is split evenly over segments regardless of their lengths. With 4 segments, t=0.6
         // gives segment 2 at local 0.4.
         int segmentIndex = (int)(value);
+        if (segmentIndex == xSegments.size())
+        {
+            // t == 1 falls at the end of the last segment
+            segmentIndex--;
+        }
         float ti = (value - segmentIndex);
         
         Vector2 result = new Vector2(xSegments.get(segmentIndex).evaluate(ti), ySegments.get(segmentIndex).evaluate(ti));
