@@ -42,6 +42,15 @@ public class BitmapOverlayFilter extends GPUImageFilter {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.textureId != -1) {
+            GLES20.glDeleteTextures(1, new int[]{this.textureId}, 0);
+            this.textureId = -1;
+        }
+    }
+
+    @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         super.onDraw(textureId, cubeBuffer, textureBuffer);
         this.drawBitmap();
