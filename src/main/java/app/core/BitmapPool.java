@@ -25,9 +25,8 @@ public class BitmapPool {
             }
 
             protected int sizeOfBitmap(Integer key, Bitmap value) {
-                // Byte count times row bytes: a 100x100 ARGB_8888 bitmap counts as 40,000 * 400 =
-                // 16,000,000 units.
-                return value.getByteCount() * value.getRowBytes();
+                // Byte count: a 100x100 ARGB_8888 bitmap counts as 40,000 units.
+                return value.getByteCount();
             }
 
             @Override
