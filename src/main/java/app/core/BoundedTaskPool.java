@@ -72,10 +72,12 @@ public class BoundedTaskPool {
                 if (open) {
                     queuedTask = new QueuedTask(task);
                     pending = queuedTask.insertInto(pending, atFront);
-
-                    // Starts at most one task, and only if a slot is free.
-                    startNext();
                 }
+            }
+
+            // Starts at most one task, and only if a slot is free.
+            if (queuedTask != null) {
+                startNext();
             }
         }
 
@@ -210,7 +212,7 @@ public class BoundedTaskPool {
             synchronized (lock) {
                 // Only a waiting task can be removed. running is only ever set to true, so once a
                 // task has started cancel() always returns false.
-                if (!isRunning()) {
+                if (!isRunning() && next != null) {
                     BoundedTaskPool.this.pending = unlink(BoundedTaskPool.this.pending);
                     return true;
                 }
@@ -223,7 +225,7 @@ public class BoundedTaskPool {
         public void dispose() {
             synchronized (lock) {
                 // Moves a waiting task to the head of pending, so it is the next one started.
-                if (!isRunning()) {
+                if (!isRunning() && next != null) {
                     BoundedTaskPool.this.pending = unlink(BoundedTaskPool.this.pending);
                     BoundedTaskPool.this.pending = insertInto(BoundedTaskPool.this.pending, true);
                 }
