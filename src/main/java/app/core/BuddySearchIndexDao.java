@@ -165,7 +165,7 @@ public class BuddySearchIndexDao extends BulkDao {
 
     /**
      * Each word of the key is matched separately. Only first-word hits present in every other
-     * word's hits are kept, merged per user id. A Throwable is swallowed and the list is returned
+     * word's hits are kept, merged per user id. A Throwable is logged and the list is returned
      * as it stands.
      */
     public List<BuddySearchResult> searchBuddies(String key) {
@@ -255,7 +255,7 @@ public class BuddySearchIndexDao extends BulkDao {
             list.addAll(map.values());
             Logger.endTrace(id);
         } catch (Throwable e) {
-
+            Logger.error("search buddysearchindex failed: " + e);
         }
         return list;
     }
