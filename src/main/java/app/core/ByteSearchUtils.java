@@ -2,6 +2,8 @@ package app.core;
 
 import com.kwai.chat.components.mydao.Index;
 
+import java.nio.charset.StandardCharsets;
+
 public class ByteSearchUtils {
     private static String TAG = "BufferUtils";
 
@@ -15,8 +17,11 @@ public class ByteSearchUtils {
 
     @Deprecated
     public static boolean startsWithHttp(byte[] ary) {
-        String str = new String(ary).substring(0, 4).toUpperCase();
-        if (ary == null || str.charAt(0) != 'H' || str.charAt(1) != 'T' || str.charAt(2) != 'T' || str.charAt(3) != 'P') {
+        if (ary == null || ary.length < 4) {
+            return false;
+        }
+        String str = new String(ary, 0, 4, StandardCharsets.ISO_8859_1).toUpperCase();
+        if (str.charAt(0) != 'H' || str.charAt(1) != 'T' || str.charAt(2) != 'T' || str.charAt(3) != 'P') {
             return false;
         }
         return true;
@@ -28,7 +33,7 @@ public class ByteSearchUtils {
             return true;
         }
         // 32 is the ASCII distance between a letter's upper and lower case, as with 'a' and 'A'.
-        if (Character.isLetter((char) byte1) && Character.isLetter((char) byte1) && Math.abs(byte1 - byte2) == 32) {
+        if (Character.isLetter((char) byte1) && Character.isLetter((char) byte2) && Math.abs(byte1 - byte2) == 32) {
             return true;
         }
         return false;
