@@ -128,8 +128,8 @@ public class CameraSession2 implements CameraInterface2 {
     }
 
     /**
-     * Only the Opening to Preview transition counts as an open. Other transitions, including
-     * Preview to Preview after a switch, do not re-read camera parameters or notify listeners.
+     * Only the Opening to Preview transition counts as an open; a switch reopens through Opening.
+     * Preview to Preview, a settings update, does not re-read camera parameters or notify listeners.
      */
     void onCameraStateChange(CameraState newState, CameraState oldState) {
         if (newState == CameraState.PreviewState && oldState == CameraState.OpeningState) {
@@ -369,7 +369,9 @@ public class CameraSession2 implements CameraInterface2 {
             audioProcessor.release();
             audioProcessor = null;
         }
-        magicFace.dispose();
+        if (magicFace != null) {
+            magicFace.dispose();
+        }
         recorder.dispose();
 
         // The flag is set before sdk.dispose() so that runnables already posted to mainHandler see
@@ -421,7 +423,9 @@ public class CameraSession2 implements CameraInterface2 {
         // before setFrameFormat hands it over.
         this.horizontalViewAngle = horizontalViewAngle;
         this.focalLength = focalLengthCopy;
-        magicFace.setFrameFormat(magicFaceParams);
+        if (magicFace != null) {
+            magicFace.setFrameFormat(magicFaceParams);
+        }
     }
 
     @Override
