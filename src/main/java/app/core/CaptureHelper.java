@@ -16,7 +16,7 @@ public class CaptureHelper {
     /**
      * False until a background save finishes. It stays false when the bitmap is null.
      */
-    private boolean saved;
+    private volatile boolean saved;
 
     public boolean isSaved() {
         return saved;
