@@ -109,9 +109,14 @@ public class CardDuplicateCache {
                         }
                         break;
 					}
-                    // Anything still queued is discarded before the looper quits.
+                    // Anything still queued is discarded, and any pending ids are written,
+                    // before the looper quits.
                     case MSG_QUIT: {
                         handler.removeCallbacksAndMessages(null);
+                        if (!pendingIds.isEmpty()) {
+                            handleMessage(obtainMessage(MSG_UPDATE_CACHE, new ArrayList<>(pendingIds)));
+                            pendingIds.clear();
+                        }
 						thread.quit();
 						break;
 					}
@@ -146,13 +151,10 @@ public class CardDuplicateCache {
 	}
 
 	/**
-	 * Clearing the queue also drops a scheduled flush and any adds not yet handled. The pending
-	 * ids are then posted as one update ahead of MSG_QUIT, so the write runs before the thread
-	 * stops.
+	 * Messages already queued, including adds and updates, run first. MSG_QUIT then drops the
+	 * scheduled flush and writes the pending ids on the handler thread before the thread stops.
 	 */
 	public void release() {
-        handler.removeCallbacksAndMessages(null);
-        saveIds(pendingIds);
 		handler.sendEmptyMessage(MSG_QUIT);
 	}
 
