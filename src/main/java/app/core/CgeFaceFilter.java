@@ -185,7 +185,15 @@ public class CgeFaceFilter extends GPUImageFilter implements FaceRegions, Boolea
             Log.e("libCGE_java", "Can not open file " + filePath + " " + Log.getStackTraceString(thr));
             return null;
         }
-        return BitmapFactory.decodeStream(fileInputStream);
+        try {
+            return BitmapFactory.decodeStream(fileInputStream);
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (Exception e) {
+                Log.e("libCGE_java", "Can not close file " + filePath);
+            }
+        }
     }
 
     private CGENativeLibrary.TextureResult toTextureResult(Bitmap bmp) {
