@@ -311,21 +311,27 @@ public class CgeFaceMagicFilter extends GPUImageFilter implements View.OnTouchLi
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    CgeFaceMagicFilter.this.faceFilter.onTouchBegin(points, pointerCount);
+                    if (CgeFaceMagicFilter.this.faceFilter != null) {
+                        CgeFaceMagicFilter.this.faceFilter.onTouchBegin(points, pointerCount);
+                    }
                 }
             };
         } else if (action == 1 || action == 3) {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    CgeFaceMagicFilter.this.faceFilter.onTouchEnd(points, pointerCount);
+                    if (CgeFaceMagicFilter.this.faceFilter != null) {
+                        CgeFaceMagicFilter.this.faceFilter.onTouchEnd(points, pointerCount);
+                    }
                 }
             };
         } else if (action == 2) {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    CgeFaceMagicFilter.this.faceFilter.onTouchMove(points, pointerCount);
+                    if (CgeFaceMagicFilter.this.faceFilter != null) {
+                        CgeFaceMagicFilter.this.faceFilter.onTouchMove(points, pointerCount);
+                    }
                 }
             };
         } else {
