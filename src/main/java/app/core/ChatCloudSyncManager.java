@@ -579,7 +579,7 @@ public class ChatCloudSyncManager {
                 public void onSuccess(String url) {
                     attachment.url = url;
 
-                    ChatMessageDao.deleteMessage(chatMessageData, targetType);
+                    ChatMessageDao.saveMessage(chatMessageData, targetType);
                     if (AttachmentStatusManager.getInstance().saveUrlToDb(url, attachment.filePath)) {
                         AttachmentStatusManager.getInstance().putCachedUrl(url, attachment.filePath);
                     }
@@ -626,7 +626,7 @@ public class ChatCloudSyncManager {
             public void onSuccess(String url) {
                 attachment.url = url;
 
-                ChatMessageDao.deleteMessage(chatMessageData, targetType);
+                ChatMessageDao.saveMessage(chatMessageData, targetType);
                 if (AttachmentStatusManager.getInstance().saveUrlToDb(url, attachment.filePath)) {
                     AttachmentStatusManager.getInstance().putCachedUrl(url, attachment.filePath);
                 }
@@ -768,7 +768,7 @@ public class ChatCloudSyncManager {
      * The expiry check runs only while some conversation has unread messages. It is re-evaluated
      * at construction and on every conversation cache change.
      */
-    private void updateMessageTaskState() {
+    private synchronized void updateMessageTaskState() {
         if (ConversationCache.getInstance().hasUnread()) {
             scheduleMessageTask();
         } else {
@@ -805,7 +805,7 @@ public class ChatCloudSyncManager {
                         inviteData.getStatus() != 5) {
                     inviteData.setStatus(6);
                     chatMessageData.setContentBytes(inviteData.toBytes());
-                    ChatMessageDao.deleteMessage(chatMessageData, 0);
+                    ChatMessageDao.saveMessage(chatMessageData, 0);
                 }
             } catch (Exception e) {
                 Logger.error(e);
@@ -835,7 +835,7 @@ public class ChatCloudSyncManager {
                 // Status 2 is set whatever the current status is.
                 inviteData.setStatus(2);
                 chatMessageData.setContentBytes(inviteData.toBytes());
-                ChatMessageDao.deleteMessage(chatMessageData, 0);
+                ChatMessageDao.saveMessage(chatMessageData, 0);
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -868,7 +868,7 @@ public class ChatCloudSyncManager {
                     inviteData.setStatus(5);
                 }
                 chatMessageData.setContentBytes(inviteData.toBytes());
-                ChatMessageDao.deleteMessage(chatMessageData, 0);
+                ChatMessageDao.saveMessage(chatMessageData, 0);
             } catch (Exception e) {
                 Logger.error(e);
             }
@@ -879,7 +879,7 @@ public class ChatCloudSyncManager {
      * The flag keeps at most one MSG_SCHEDULE queued. The handler resets it when no expiry
      * remains.
      */
-    public void scheduleMessageTask() {
+    public synchronized void scheduleMessageTask() {
         if (!scheduled) {
             Message message = Message.obtain();
             message.what = MessageProcessor.MSG_SCHEDULE;
@@ -892,7 +892,7 @@ public class ChatCloudSyncManager {
      * Clears the flag and removes any queued check, so a later scheduleMessageTask posts a fresh
      * one.
      */
-    public void cancelMessageTask() {
+    public synchronized void cancelMessageTask() {
         scheduled = false;
         messageProcessor.removeMessages(MessageProcessor.MSG_SCHEDULE);
     }
@@ -1095,16 +1095,18 @@ public class ChatCloudSyncManager {
                 // IDLE_TIMEOUT_MS. Otherwise the scheduled flag is cleared so scheduleMessageTask
                 // can post again.
                 case MSG_SCHEDULE: {
-                    List<ConversationData> unreadSessions = ConversationCache.getInstance().getUnreadConversations();
-                    if (handleUnreadSessions(unreadSessions)) {
-                        //仍有未到期的会话，定时再检查
-                        EventBusHelper.post3(new SessionExpireCheckEvent());
-                        Message scheduleMessage = Message.obtain();
-                        scheduleMessage.what = MSG_SCHEDULE;
-                        sendDelayed(scheduleMessage, IDLE_TIMEOUT_MS);
-                        scheduled = true;
-                    } else {
-                        scheduled = false;
+                    synchronized (ChatCloudSyncManager.this) {
+                        List<ConversationData> unreadSessions = ConversationCache.getInstance().getUnreadConversations();
+                        if (handleUnreadSessions(unreadSessions)) {
+                            //仍有未到期的会话，定时再检查
+                            EventBusHelper.post3(new SessionExpireCheckEvent());
+                            Message scheduleMessage = Message.obtain();
+                            scheduleMessage.what = MSG_SCHEDULE;
+                            sendDelayed(scheduleMessage, IDLE_TIMEOUT_MS);
+                            scheduled = true;
+                        } else {
+                            scheduled = false;
+                        }
                     }
                     break;
                 }
@@ -1413,7 +1415,7 @@ public class ChatCloudSyncManager {
                                 ChatMessageUtils.markReadStatus(seqInfo.getReadSeq(), chatMessageData);
                                 chatMessageData.setImpactUnread(0);
                                 if (targetType == 0 &&
-                                        chatMessageData.getSeq() > seqInfo.getTargetReadSeq()) {
+                                        chatMessageData.getSeq() <= seqInfo.getTargetReadSeq()) {
                                     chatMessageData.setTargetReadStatus(0);
                                 }
                             }
