@@ -202,7 +202,8 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                     }
 
                     public void onSuccess(PbResult<PickWordsResult> pickWordsResult) throws Exception {
-                        Logger.v(TAG, "requestWord accpet "+pickWordsResult.getData().words.length);
+                        Logger.v(TAG, "requestWord accpet "+(pickWordsResult != null && pickWordsResult.getData() != null
+                                ? String.valueOf(pickWordsResult.getData().words.length) : "null"));
                         if (viewRef3 == null || viewRef3.get() == null || pickWordsResult == null) {
                             return;
                         }
@@ -329,6 +330,19 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             Logger.e(TAG, "syncGameStatus error!");
                         }
                     }
+                }, new ResultConsumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onFailure((Throwable) o);
+                    }
+
+                    public void onFailure(Throwable throwable) throws Exception {
+                        Logger.e(TAG, "syncGameStatus error!");
+                        if (viewRef3 == null || viewRef3.get() == null) {
+                            return;
+                        }
+                        viewRef3.get().showGameStatus((GameStatData)null);
+                    }
                 });
     }
 
@@ -415,6 +429,19 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             return;
                         }
                         viewRef3.get().onPictureUploaded(uid, answer, localPath, pictureRecord, giftId);
+                    }
+                }, new ResultConsumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        onFailure((Throwable) o);
+                    }
+
+                    public void onFailure(Throwable throwable) throws Exception {
+                        Logger.v(TAG, throwable);
+                        if (viewRef3 == null || viewRef3.get() == null) {
+                            return;
+                        }
+                        viewRef3.get().showErrorRes(R.string.request_client_exception);
                     }
                 });
     }
