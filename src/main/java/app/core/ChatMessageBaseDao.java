@@ -133,16 +133,16 @@ public abstract class ChatMessageBaseDao extends BulkDao {
             ArrayList<ChatMessageData> messages = new ArrayList<ChatMessageData>(valuesArray.length);
             HashSet<Long> ids = new HashSet<Long>(capacity);
             LongSparseArray<Integer> unreadCounts = new LongSparseArray<Integer>(capacity);
-            // Rows without a positive target are dropped and logged. Rows whose clientSeq, seq,
-            // target and sender concatenate to the same key collapse into one, and the later row
+            // Rows without a positive target are dropped and logged. Rows with the same clientSeq,
+            // seq, target and sender collapse into one, and the later row
             // wins.
             for (ContentValues values : valuesArray) {
                 long target = values.getAsLong("target") == null ?
                         0 : values.getAsLong("target");
                 if (target > 0) {
                     newValues.put("" + values.getAsLong("clientSeq")
-                            + values.getAsLong("seq") + target
-                            + values.getAsLong("sender"), values);
+                            + "_" + values.getAsLong("seq") + "_" + target
+                            + "_" + values.getAsLong("sender"), values);
                 } else {
                     Logger.error("abandon insert chatmessage, target<=0, clientSeq=" + values.getAsString("clientSeq"));
                 }
@@ -199,6 +199,10 @@ public abstract class ChatMessageBaseDao extends BulkDao {
                     db.setTransactionSuccessful();
                 } catch (Exception exception) {
                     Logger.error(exception);
+                    count = 0;
+                    messages.clear();
+                    ids.clear();
+                    unreadCounts.clear();
                 } finally {
                     db.endTransaction();
                 }
