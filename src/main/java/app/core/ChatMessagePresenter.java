@@ -50,13 +50,16 @@ public class ChatMessagePresenter extends BasePresenter {
         view.notifyChanged();
         // A second query is never queued beside a running one. It is remembered and replayed once
         // the running one finishes.
-        if (querying) {
-            pendingReload = true;
-        } else {
-            if (view.getSession() != null && view.getSession().getHandler() != null) {
-                // Front of the queue, so the reload runs ahead of pulls and other work already
-                // posted to the session.
-                viewRef.get().getSession().getHandler().postAtFrontOfQueue(newQueryRunnable());
+        synchronized (this) {
+            if (querying) {
+                pendingReload = true;
+            } else {
+                if (view.getSession() != null && view.getSession().getHandler() != null) {
+                    querying = true;
+                    // Front of the queue, so the reload runs ahead of pulls and other work already
+                    // posted to the session.
+                    viewRef.get().getSession().getHandler().postAtFrontOfQueue(newQueryRunnable());
+                }
             }
         }
     }
@@ -89,7 +92,8 @@ public class ChatMessagePresenter extends BasePresenter {
         // Otherwise the next local page is tried first.
         if ((view.getAdapter() != null && view.getAdapter().hasPendingCheckedSeqPlaceHolder()) || noMoreLocal) {
             //手动拉取并且有占位或者本地没有消息
-            SeqPlaceHolder seqPlaceHolder = view.getAdapter().getPendingCheckedSeqPlaceHolder();
+            SeqPlaceHolder seqPlaceHolder = view.getAdapter() != null
+                    ? view.getAdapter().getPendingCheckedSeqPlaceHolder() : null;
             long minSeq = 0;
             long maxSeq = 0;
             if (seqPlaceHolder != null) {
@@ -318,6 +322,7 @@ public class ChatMessagePresenter extends BasePresenter {
         pendingReload = false;
         pulling = false;
         queried = false;
+        noMoreRemote = false;
     }
 
     private boolean isViewAttached() {
@@ -403,6 +408,7 @@ public class ChatMessagePresenter extends BasePresenter {
          */
         public List<ChatMessageData> queryMessages() {
             if (!isViewAttached() || viewRef.get().getCurrentSeq() == 0) {
+                querying = false;
                 return new ArrayList<>();
             }
             ConversationView view = viewRef.get();
@@ -421,14 +427,17 @@ public class ChatMessagePresenter extends BasePresenter {
             // An empty page means the local store is exhausted. Any deferred reload is still
             // replayed.
             if (datas == null || datas.isEmpty()) {
-                querying = false;
-                queried = true;
-                noMoreLocal = true;
-                if (pendingReload) {
-                    if (session.isAlive()) {
-                        session.getHandler().postAtFrontOfQueue(newQueryRunnable());
+                synchronized (ChatMessagePresenter.this) {
+                    querying = false;
+                    queried = true;
+                    noMoreLocal = true;
+                    if (pendingReload) {
+                        if (session.isAlive()) {
+                            querying = true;
+                            session.getHandler().postAtFrontOfQueue(newQueryRunnable());
+                        }
+                        pendingReload = false;
                     }
-                    pendingReload = false;
                 }
                 return new ArrayList<>();
             } else {
@@ -464,15 +473,18 @@ public class ChatMessagePresenter extends BasePresenter {
                 } else {
                     noMoreLocal = false;
                 }
-                querying = false;
-                queried = true;
-                // Replays a startQuery that arrived mid-query, ahead of other queued work, but
-                // only while the session thread is alive.
-                if (pendingReload) {
-                    if (session.isAlive()) {
-                        session.getHandler().postAtFrontOfQueue(newQueryRunnable());
+                synchronized (ChatMessagePresenter.this) {
+                    querying = false;
+                    queried = true;
+                    // Replays a startQuery that arrived mid-query, ahead of other queued work, but
+                    // only while the session thread is alive.
+                    if (pendingReload) {
+                        if (session.isAlive()) {
+                            querying = true;
+                            session.getHandler().postAtFrontOfQueue(newQueryRunnable());
+                        }
+                        pendingReload = false;
                     }
-                    pendingReload = false;
                 }
                 Logger.endTrace(traceId);
                 return datas;
