@@ -23,7 +23,7 @@ public class ChatRoomMultiGameMessageUtils {
             if (cr1.getRank() > cr2.getRank()) {
                 return 1;
             } else if (cr1.getRank() == cr2.getRank()) {
-                return cr1.getSubRank() >= cr2.getSubRank() ? 1 : -1;
+                return cr1.getSubRank() > cr2.getSubRank() ? 1 : (cr1.getSubRank() == cr2.getSubRank() ? 0 : -1);
             } else {
                 return -1;
             }
