@@ -59,6 +59,9 @@ public class ClockTask extends ScheduledTask {
                     // stale task cannot clear a newer one.
                     if (oldTask != null && oldTask == task) {
                         tasks[id] = null;
+                        if (handler != null) {
+                            handler.removeMessages(id);
+                        }
                     }
                 }
             }
