@@ -323,7 +323,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
 
     /**
      * This returns true when there is no detail. It returns false only when the current account's
-     * entry passes isInGame on its linkMicStatus.
+     * entry passes isInGame on its userInGameStatus.
      */
     private boolean isNoUserInGame() {
         if (currentDetail == null || currentDetail.userStatuses == null) {
@@ -331,7 +331,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
         }
         for (ChatRoomUserStatus status : currentDetail.userStatuses) {
             if (AccountManager2.getInstance().isUserId(status.uid)
-                    && ChatRoomUserInGameStatusEnum.isInGame(status.linkMicStatus)) {
+                    && ChatRoomUserInGameStatusEnum.isInGame(status.userInGameStatus)) {
                 return false;
             }
         }
