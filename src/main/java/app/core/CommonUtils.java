@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobal;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,7 +31,10 @@ public class CommonUtils {
      */
     public static byte[] readBytes(ByteArrayInputStream in, int len) throws IOException {
         byte[] buffer = new byte[len];
-        in.read(buffer, 0, buffer.length);
+        int read = in.read(buffer, 0, buffer.length);
+        if (len > 0 && read < len) {
+            throw new EOFException();
+        }
         return buffer;
     }
 
