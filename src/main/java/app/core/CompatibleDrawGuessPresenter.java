@@ -65,15 +65,16 @@ public class CompatibleDrawGuessPresenter {
                     public void onSuccess(PbResult<GameStatData> statData) throws Exception {
                         // The listener can be collected while the request is in flight, so it is
                         // checked again on delivery.
-                        if (viewRef == null || viewRef.get() == null) {
+                        DrawGameStatusListener view = viewRef == null ? null : viewRef.get();
+                        if (view == null) {
                             return;
                         }
                         if (statData != null && statData.getData() != null) {
-                            viewRef.get().onGameStatus(statData.getData());
+                            view.onGameStatus(statData.getData());
                         } else {
                             // A missing result or missing data still calls the listener, with
                             // null, rather than leaving it uncalled.
-                            viewRef.get().onGameStatus(null);
+                            view.onGameStatus(null);
                             Logger.e(TAG, "syncGameStatus null!");
                         }
                     }
