@@ -63,6 +63,10 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
         // Read on the calling thread so the background task does not need the view to get them.
         final long uid = viewRef.get().getUid();
         final int gender = viewRef.get().getGender();
+        // The fields are cleared until a stored draft is delivered, so with no stored draft the
+        // next saveDraft stamps the current time.
+        draftTimestamp = 0;
+        draftContent = null;
         draftDisposable = Observable.create(new ObservableOnSubscribe<ChatMessageData>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<ChatMessageData> e) throws
@@ -70,16 +74,8 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
                 ChatMessageData gameMessageData = ChatMessageDao.getLatestFailedMessage
                         (uid, gender);
                 if (gameMessageData != null) {
-                    // These fields are written on the background thread and later read by
-                    // saveDraft.
-                    draftContent = gameMessageData.getText();
-                    draftTimestamp = gameMessageData.getSentTime();
+                    // The fields are written on the main thread when this message is delivered.
                     e.onNext(gameMessageData);
-                } else {
-                    // With no stored draft the fields are cleared, so the next saveDraft stamps
-                    // the current time.
-                    draftTimestamp = 0;
-                    draftContent = null;
                 }
                 e.onComplete();
             }
@@ -87,6 +83,8 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
                 <ChatMessageData>() {
             @Override
             public void accept(@NonNull ChatMessageData gameMessageData) throws Exception {
+                draftContent = gameMessageData.getText();
+                draftTimestamp = gameMessageData.getSentTime();
                 if (isViewAttached()) {
                     viewRef.get().addMessage(gameMessageData);
                 }
@@ -112,15 +110,15 @@ public class ComposeMessagePresenter extends BaseComposePresenter {
         // Text that is empty or only whitespace is not stored; an existing draft is deleted
         // instead.
         if (!TextUtils.isEmpty(draft) && !StringUtils.isBlankWhitespace(draft)) {
+            final long timestamp = draft.equals(draftContent) ? draftTimestamp : System
+                    .currentTimeMillis();
             Observable.create(new ObservableOnSubscribe<Void>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Void> e) throws Exception {
                     // Unchanged text keeps its original timestamp, so re-saving does not move the
                     // draft. If "hi" was loaded at time T, saving "hi" stores T, while saving
                     // "hi!" stores the current time.
-                    ChatMessageDao.sendLocalMessage(draft, draft.equals(draftContent) ?
-                            draftTimestamp : System
-                            .currentTimeMillis(), uid, gender);
+                    ChatMessageDao.sendLocalMessage(draft, timestamp, uid, gender);
 
                     e.onComplete();
                 }
