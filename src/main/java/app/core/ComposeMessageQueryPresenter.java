@@ -26,12 +26,14 @@ public class ComposeMessageQueryPresenter extends BasePresenter{
         // A query already marked in progress is not queued again. The flag is cleared once the
         // pull returns, whatever it found.
         if (!queryInProgress) {
+            queryInProgress = true;
             // Posting at the front makes the pull run before other work already queued on that
             // thread.
             viewRef.get().getWorkThread().getHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
                     if (viewRef == null || viewRef.get() == null) {
+                        queryInProgress = false;
                         return;
                     }
                     // Pulls at most 40 messages across the full time range, 0 to Long.MAX_VALUE.
