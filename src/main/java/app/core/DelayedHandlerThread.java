@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Message;
 import android.os.Process;
+import android.os.SystemClock;
 
 /**
  * 自定义线程工具类，可以实现线程的自动再收集。
@@ -20,9 +21,15 @@ public final class DelayedHandlerThread {
     /**** 线程本身的内容 *****/
     private volatile ThreadHandler thread;
 
+    /** Uptime at which the latest delayed task or message is due. */
+    private long busyUntil;
+
+    /** Sequence number of the latest scheduled idle message. */
+    private int cleanupSeq;
+
     /**
      * Reserved what code for the idle check. A caller's message with this code is removed by the
-     * next send, and quits the thread when handled.
+     * next send, and quits the thread when handled only if its arg1 matches the latest idle check.
      */
     private static final int CLEANUP_WHAT = 123124125;
 
@@ -65,6 +72,7 @@ public final class DelayedHandlerThread {
         // 重置一个新的线程Handler任务，并移除当前的Zombie轮询消息。
         thread.removeMessages(CLEANUP_WHAT);
         boolean ret = thread.postDelayed(r, delayMs);
+        busyUntil = Math.max(busyUntil, SystemClock.uptimeMillis() + delayMs);
         scheduleCleanup();
         return ret;
     }
@@ -89,6 +97,7 @@ public final class DelayedHandlerThread {
         // 重置一个新的线程Handler任务，并移除当前的Zombie轮询消息。
         thread.removeMessages(CLEANUP_WHAT);
         thread.sendDelayed(msg, delayMs);
+        busyUntil = Math.max(busyUntil, SystemClock.uptimeMillis() + delayMs);
         scheduleCleanup();
     }
 
@@ -126,14 +135,15 @@ public final class DelayedHandlerThread {
     }
 
     /**
-     * 定期发送Zombie轮询消息，当前的消息表示在idleTimeoutMs毫秒后执行quit()方法，
+     * 定期发送Zombie轮询消息，当前的消息表示在最后一个延迟任务之后再过idleTimeoutMs毫秒执行quit()方法，
      * 以进行子线程的再收集。
      */
     private synchronized void scheduleCleanup() {
         // Only called after ensureThread(), so the handler is set and the message is not null.
         Message m = thread.obtainMessage2();
         m.what = CLEANUP_WHAT;
-        thread.sendDelayed(m, idleTimeoutMs);
+        m.arg1 = ++cleanupSeq;
+        thread.sendDelayed(m, Math.max(0, busyUntil - SystemClock.uptimeMillis()) + idleTimeoutMs);
     }
 
     /**
@@ -152,7 +162,12 @@ public final class DelayedHandlerThread {
                     }
 
                     if (msg.what == CLEANUP_WHAT) {
-                        DelayedHandlerThread.this.quit();
+                        synchronized (DelayedHandlerThread.this) {
+                            // A later post or send scheduled a newer idle message; keep the thread.
+                            if (msg.arg1 == cleanupSeq) {
+                                DelayedHandlerThread.this.quit();
+                            }
+                        }
                     }
                 }
             };
