@@ -81,7 +81,7 @@ public class DelegatingFilter
     @Override
     public void onInit() {
         super.onInit();
-        if (hasDelegate()) {
+        if (hasDelegate() && !delegate.isInitialized()) {
             // A delegate given in the constructor is initialized together with this filter.
             delegate.init();
         }
