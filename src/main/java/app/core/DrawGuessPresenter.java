@@ -198,6 +198,15 @@ public class DrawGuessPresenter extends BaseMultiGamePresenter {
                             Logger.e(TAG, "syncGameStatus error!");
                         }
                     }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (viewRef4 == null || viewRef4.get() == null) {
+                            return;
+                        }
+                        viewRef4.get().showGameStatus(null);
+                        Logger.logException(TAG, throwable);
+                    }
                 });
     }
 }
