@@ -211,6 +211,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (viewRef5 == null || viewRef5.get() == null) {
+                            return;
+                        }
                         viewRef5.get().onNotice(word, false);
                         viewRef5.get().onStateChanged(R.string.request_client_exception);
                     }
@@ -250,7 +253,7 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                 .subscribe(new ResultConsumer<PbResult<PickWordsResult>>() {
                     @Override
                     public void accept(PbResult<PickWordsResult> r) throws Exception {
-                        Logger.info(TAG, "requestWord accpet " + r.getData().guessWords.length);
+                        Logger.info(TAG, "requestWord accpet " + (r != null && r.getData() != null ? r.getData().guessWords.length : -1));
                         if (viewRef5 == null || viewRef5.get() == null) {
                             return;
                         }
@@ -269,6 +272,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (viewRef5 == null || viewRef5.get() == null) {
+                            return;
+                        }
                         viewRef5.get().onStateChanged(R.string.request_client_exception);
                     }
                 });
@@ -328,6 +334,9 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (viewRef5 == null || viewRef5.get() == null) {
+                            return;
+                        }
                         viewRef5.get().onStateChanged(R.string.request_client_exception);
                     }
                 });
