@@ -43,7 +43,7 @@ public class EditorExporter {
 
     /**
      * The first track's asset path is used as the input. If anything throws here, the error is
-     * only logged and the callback gets no result.
+     * logged and the callback gets -1.
      */
     @UiThread
     public static void exportProject(EditorSdk2.VideoEditorProject project,String outputFile, @NonNull final ExportCallback callback) {
@@ -86,6 +86,7 @@ public class EditorExporter {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("editorsdk2", e.getMessage());
+            callback.onResult(-1);
         }
     }
 
