@@ -139,7 +139,7 @@ public class FaceDeformPresenter {
                 MagicEmojiManager.getInstance().getEmojis();
                 emitter.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler()).I();
+        }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
     }
 
     private void loadConfig() {
