@@ -65,8 +65,6 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
         for (int face = 0; face < this.pointCount; face++) {
             // one color for each of the first four faces
             if (face == 0) {
-                // Faces after the fourth keep the fourth face's color, because the uniform keeps
-                // its last value.
                 this.program.setUniformVec3("color", 1.0f, 1.0f, 0.0f);
             } else if (face == 1) {
                 this.program.setUniformVec3("color", 1.0f, 0.0f, 1.0f);
@@ -90,12 +88,13 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
             public void run() {
                 FaceDetectResult[] currentFaces = faces;
                 // pointCount holds the number of faces, not points; onDraw multiplies it by 101.
-                FacePointsOverlayFilter.this.pointCount = currentFaces != null ? currentFaces.length : 0;
+                FacePointsOverlayFilter.this.pointCount = currentFaces != null ? Math.min(currentFaces.length, FacePointsOverlayFilter.this.vertexData.capacity() / 202) : 0;
                 if (FacePointsOverlayFilter.this.pointCount <= 0) {
                     return;
                 }
                 ((Buffer) FacePointsOverlayFilter.this.vertexData).position(0);
-                for (FaceDetectResult face : faces) {
+                for (int i = 0; i < FacePointsOverlayFilter.this.pointCount; i++) {
+                    FaceDetectResult face = faces[i];
                     for (PointF point : face.landmarks) {
                         FacePointsOverlayFilter.this.vertexData.put(((point.x / FacePointsOverlayFilter.this.getOutputWidth()) * 2.0f) - 1.0f);
                         FacePointsOverlayFilter.this.vertexData.put(1.0f - ((point.y / FacePointsOverlayFilter.this.getOutputHeight()) * 2.0f));
