@@ -194,7 +194,7 @@ public class FaceShaderFilter extends GPUImageFilter implements View.OnTouchList
     }
 
     public void enableOffscreen(boolean b) {
-        useOffscreen = true;
+        useOffscreen = b;
     }
 
     @Override
