@@ -114,13 +114,21 @@ public class FaceppDetector implements FaceProcessor {
     String err = null;
     if (is != null) {
       synchronized (lock) {
+        if (detector != null) {
+          detector.release();
+        }
         detector = new Facepp();
         err = detector.init(context, IoUtils2.readAllBytes(is));
         logTag("version:" + Facepp.getVersion());
-        initialized = true;
-        // Runs under the lock, so config is applied before any other locked call sees the new
-        // detector.
-        applyConfig();
+        if (err == null) {
+          initialized = true;
+          // Runs under the lock, so config is applied before any other locked call sees the new
+          // detector.
+          applyConfig();
+        } else {
+          detector = null;
+          initialized = false;
+        }
       }
     } else {
       detector = null;
@@ -172,6 +180,7 @@ public class FaceppDetector implements FaceProcessor {
     // A new path while running cycles pause and resume.
     if (running) {
       pause();
+      initialized = false;
       resume();
     }
   }
@@ -234,7 +243,8 @@ public class FaceppDetector implements FaceProcessor {
     if (loading) {
       return;
     }
-    // The first resume loads the model. Later ones only reapply config.
+    // A resume loads the model until one is loaded (again after release or a new path). Later ones
+    // only reapply config.
     if (!initialized) {
       loadModelAsync();
     } else if (detector != null) {
@@ -287,6 +297,8 @@ public class FaceppDetector implements FaceProcessor {
     synchronized (lock) {
       detector.release();
       detector = null;
+      initialized = false;
+      tracking = false;
     }
   }
 
@@ -352,7 +364,8 @@ public class FaceppDetector implements FaceProcessor {
 
     log(
         "facepp",
-        "detect cost:" + cost + "==roll:" + rotation + "ori:" + oritention + "," + faces.length);
+        "detect cost:" + cost + "==roll:" + rotation + "ori:" + oritention + ","
+            + (faces != null ? faces.length : 0));
 
     if (faces != null && faces.length > 0) {
       FaceDetectResult[] results;
