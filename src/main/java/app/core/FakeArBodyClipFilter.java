@@ -284,8 +284,10 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // renderer2 is assigned only in onInit, so this expects onInit to have run.
-        this.renderer2.destroy();
+        // renderer2 is assigned only in onInit, so it is null if onInit never ran.
+        if (this.renderer2 != null) {
+            this.renderer2.destroy();
+        }
         this.initialized = false;
         this.frameBufferCache.release();
     }
