@@ -20,7 +20,7 @@ public class FeedAdLoader {
 
     private HashMap<String, BaseFeedAdAdapter> adapters = new HashMap<>();
 
-    private static FeedAdLoader instance;
+    private static volatile FeedAdLoader instance;
 
     private HashSet<String> singleInstancePlatforms = new HashSet<>();
 
@@ -54,6 +54,8 @@ public class FeedAdLoader {
             if (!isAvailable(platformName)) {
                 iter.remove();
                 requiredClassNames.remove(platformName);
+            } else {
+                nameBuilder.append(platformName).append(",");
             }
         }
 
