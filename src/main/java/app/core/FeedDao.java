@@ -118,12 +118,12 @@ public class FeedDao extends BulkDao
     }
 
     /**
-     * Returns 0 for null. Otherwise it writes only the record's set fields onto the row with the
-     * same publisher, clientSeq and scene, and passes notify through.
+     * Returns 0 for null. Otherwise it deletes the row with the same publisher, clientSeq and
+     * scene, and passes notify through.
      */
     public int deleteFeed(FeedItemRecord info, boolean notify)
     {
-        return info != null ? update(info.toContentValues(), WHERE_CLAUSE_FULL, new String[]{String.valueOf(info.getPublishUser()), info.getClientSeq(), String.valueOf(info.getScene())}, notify) : 0;
+        return info != null ? delete(WHERE_CLAUSE_FULL, new String[]{String.valueOf(info.getPublishUser()), info.getClientSeq(), String.valueOf(info.getScene())}, notify) : 0;
     }
 
     public void clearAll()
