@@ -46,10 +46,10 @@ class FeedForwardPass {
     }
 
     void compile() {
-        // Only a negative handle is rejected here.
+        // A zero or negative handle is rejected here.
         program = jp.co.cyberagent.android.gpuimage.OpenGlUtils.loadProgram(vertexShader, fragmentShader);
 
-        if (program < 0) {
+        if (program <= 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
         }
     }
@@ -138,10 +138,9 @@ class FeedForwardPass {
 
     void beginDraw() {
         frameBuffer.bindFramebuffer();
-        // The clear uses whatever clear colour is current; the transparent black set next applies
-        // to later clears.
-        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        // The clear colour is set to transparent black right before the clear.
         GLES20.glClearColor(0, 0, 0, 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 
     void setFaces(FaceDetectResult[] faces, boolean needPosture, int[] indices, boolean isFront, int imageWidth, int imageHeight) {
