@@ -65,7 +65,7 @@ public class FeedVoiceRecorder implements SpeexRecorder.RecordListener, AryaAacR
     public void stopRecording() {
         if (engine == ENGINE_SPEEX) {
             speexRecorder.stopOrRetry();
-        } else if (engine == ENGINE_AAC) {
+        } else if (engine == ENGINE_AAC && aacRecorder != null) {
             aacRecorder.start();
         }
     }
