@@ -133,8 +133,12 @@ public class FeedbackManager {
                 ThreadPoolManager.executeLong(new Runnable() {
                     @Override
                     public void run() {
-                        int triedNum = info.getTriedNum();
-                        long lastFailedTimestamp = info.getLastFailedTimestamp();
+                        int triedNum;
+                        long lastFailedTimestamp;
+                        synchronized (FeedbackManager.this) {
+                            triedNum = info.getTriedNum();
+                            lastFailedTimestamp = info.getLastFailedTimestamp();
+                        }
 
                         if (triedNum >= 2 && (System.currentTimeMillis() - lastFailedTimestamp < 300000L)) {
                             // Give up after two attempts when the last one failed less than five minutes ago
@@ -167,15 +171,17 @@ public class FeedbackManager {
                                         // Only the first failure stamps feedbackTime, so the
                                         // one-day window in loadFeedbackInfo counts from the first
                                         // failure.
-                                        if (0 == info.getFeedbackTime()) {
-                                            info.setFeedbackTime(System.currentTimeMillis());
+                                        synchronized (FeedbackManager.this) {
+                                            if (0 == info.getFeedbackTime()) {
+                                                info.setFeedbackTime(System.currentTimeMillis());
+                                            }
+                                            info.setTriedNum(info.getTriedNum() + 1);
+                                            info.setLastFailedTimestamp(System.currentTimeMillis());
+                                            info.setFeedbackContent(content);
+                                            // Persisted before retrying, so a killed process still
+                                            // leaves state for loadFeedbackInfo.
+                                            KeyValueQueries.putValue(19, FEEDBACK_TYPE, GsonHelper.toJson(info));
                                         }
-                                        info.setTriedNum(info.getTriedNum() + 1);
-                                        info.setLastFailedTimestamp(System.currentTimeMillis());
-                                        info.setFeedbackContent(content);
-                                        // Persisted before retrying, so a killed process still
-                                        // leaves state for loadFeedbackInfo.
-                                        KeyValueQueries.putValue(19, FEEDBACK_TYPE, GsonHelper.toJson(info));
                                         // Each retry rebuilds the zip and rechecks conditions.
                                         // Starting from 0: fail gives 1 and a retry, fail gives 2
                                         // and a retry, and that retry gives up if it starts within
@@ -225,7 +231,7 @@ public class FeedbackManager {
      * Deletes the given zip and the saved log, then zeroes every field and persists them, so the
      * next load takes the reset branch.
      */
-    private void clearFeedbackInfo(String localLogPath) {
+    private synchronized void clearFeedbackInfo(String localLogPath) {
         if (!TextUtils.isEmpty(localLogPath)) {
             File fileToDelete = new File(localLogPath);
             fileToDelete.delete();
@@ -284,7 +290,7 @@ public class FeedbackManager {
         return true;
     }
 
-    private void saveUnuploadedFeedback(String newLogFile, String content, boolean cleanupOnly) {
+    private synchronized void saveUnuploadedFeedback(String newLogFile, String content, boolean cleanupOnly) {
         // Only state whose feedbackTime is more than a day old is dropped; with feedbackTime 0 it
         // always is. The new zip is left as it is.
         if (cleanupOnly) {
@@ -391,7 +397,7 @@ public class FeedbackManager {
                     if (Logger.isEnabled()) {
                         Logger.log("Feedback retry with refresh token.");
                     }
-                    sendFeedbackRequest(content, logUri, false, true);
+                    return sendFeedbackRequest(content, logUri, false, true);
                 }
             }
 
