@@ -55,6 +55,9 @@ public class FileDownloader {
                     FileOutputStream fos = null;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected response code " + response.code());
+                        }
                         // This is -1 when the response carries no length. In that case an existing
                         // file can never match it and is always replaced.
                         final long total = response.body().contentLength();
