@@ -169,7 +169,7 @@ public class FileUploader {
         final File file = new File(filepath);
 
         // body
-        RequestBody body = createRequestBody(MediaType.parse("application/octet-stream"), file, callback);
+        RequestBody body = createRequestBody(MediaType.parse(ufileType), file, callback);
 
         Request request = null;
         try {
@@ -293,8 +293,7 @@ public class FileUploader {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source = Okio.source(file);
+                try (Source source = Okio.source(file)) {
                     Buffer buf = new Buffer();
                     long total = contentLength();
                     long count = 0;
@@ -306,18 +305,17 @@ public class FileUploader {
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
         };
     }
 
     private static void notifyProgress(final long total, final long count, final UploadCallback callback) {
-        // Progress callbacks run on a pool thread, not on the thread writing the request body.
-        ThreadPools.getLongTaskPool().submit(() -> {
-            if (callback != null) {
-                callback.onProgress(total, count);
-            }
-        });
+        // Progress callbacks run in order on the thread writing the request body.
+        if (callback != null) {
+            callback.onProgress(total, count);
+        }
     }
 
     /**
