@@ -10,6 +10,7 @@ import jp.co.cyberagent.android.gpuimage.ac;
 public class FilterApplier {
     CameraInterface2 player;
     EffectItem currentFilter;
+    private EffectItem retriedFilter;
     /**
      * Registers the callback and pushes the filter ids before the download starts. The ids are
      * null when the filter list is empty.
@@ -53,13 +54,14 @@ public class FilterApplier {
     }
 
     /**
-     * Reapplies the chosen filter after an error, a start or a filter removal, so the choice
+     * Reapplies the chosen filter after its first error, a start or a filter removal, so the choice
      * survives renderer restarts.
      */
     private RenderCallback listener = new RenderCallback() {
         @Override
         public void onError(@NonNull String path, @NonNull Throwable t) {
-            if (currentFilter != null) {
+            if (currentFilter != null && currentFilter != retriedFilter) {
+                retriedFilter = currentFilter;
                 applyFilter(currentFilter);
             }
         }
@@ -81,6 +83,7 @@ public class FilterApplier {
 
         @Override
         public void onFilterAdded(@NonNull ac filter) {
+            retriedFilter = null;
         }
 
         @Override
