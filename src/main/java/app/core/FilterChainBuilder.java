@@ -414,7 +414,11 @@ public class FilterChainBuilder {
 
         // Reserves a slot for the expression filter (the one kept in expression.pose, if any);
         // its index is stored in expression.index.
-        transformState.expression.index = manager.addFilterWrapper(transformState.expression.pose);
+        if (transformState.expression.index != -1) {
+            transformState.expression.index = manager.addFilterWrapper(transformState.expression.pose, manager.removeFilterAt(transformState.expression.index));
+        } else {
+            transformState.expression.index = manager.addFilterWrapper(transformState.expression.pose);
+        }
     }
 
     /**
