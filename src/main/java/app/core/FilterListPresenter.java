@@ -81,7 +81,7 @@ public class FilterListPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceStatusEvent event) {
-        if (event != null && (ResourceTypeEnum.isImage(event.type))) {
+        if (event != null && isViewAttached() && (ResourceTypeEnum.isImage(event.type))) {
             if (event.success) {
                 List<EffectItem> filters = FilterManager.getInstance().getFilters();
                 if (filters != null) {
