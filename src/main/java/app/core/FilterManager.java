@@ -244,9 +244,10 @@ public class FilterManager implements ResourceSource {
 
         if (ZipUtils.unzipFile(file, AppUtils.getVideoResourceDir(1))) {
             file.delete();
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
