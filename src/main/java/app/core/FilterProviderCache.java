@@ -34,7 +34,10 @@ public class FilterProviderCache {
      * get null.
      */
     public static <T extends Component> T find(Object targetFilter,Class<T> tClass){
-        FilterProviderCache cache = INSTANCES.get(targetFilter);
+        FilterProviderCache cache;
+        synchronized (INSTANCES){
+            cache = INSTANCES.get(targetFilter);
+        }
         if(cache != null){
           return cache.getProvider(tClass);
         }
