@@ -262,6 +262,7 @@ public class FlappyFilter extends GPUImageFilter implements AudioTriggerFilter, 
         GLES20
                 .glDeleteTextures(6, new int[] { bgTexture, birdTexture, blockTexture, gameOverTexture, bottomTexture,
                         numberTexture }, 0);
+        GLES20.glDeleteProgram(program);
 
         this.offscreen.release();
 
@@ -516,7 +517,8 @@ public class FlappyFilter extends GPUImageFilter implements AudioTriggerFilter, 
                 }
                 replayStarted = true;
                 Log.e("flappy",
-                        "recording start recording:" + replayIndex + "," + recordedFrames.get(replayIndex));
+                        "recording start recording:" + replayIndex + ","
+                                + (replayIndex < recordedFrames.size() ? recordedFrames.get(replayIndex) : null));
             } else {
                 // Later calls consume frames up to the next skip-marked frame, rendering each in
                 // between. A stop mark halts all further consumption.
