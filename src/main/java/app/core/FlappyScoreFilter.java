@@ -151,7 +151,7 @@ public class FlappyScoreFilter extends FlappyFilter {
                     Vector2 bottomRight = new Vector2(((-this.itemScrollOffset) + (-1.0f)) + (i * this.columnWidth) + this.itemWidth, (scoreItem.position * this.gapScale) + (-1.0f) + this.bottomHeight - this.itemHeight);
                     Vector2 topLeft = new Vector2(((-this.itemScrollOffset) + (-1.0f)) + (i * this.columnWidth), (-1.0f) + (scoreItem.position * this.gapScale) + this.bottomHeight);
                     Vector2 topRight = new Vector2(((-this.itemScrollOffset) + (-1.0f)) + (i * this.columnWidth) + this.itemWidth, (-1.0f) + (scoreItem.position * this.gapScale) + this.bottomHeight);
-                    drawQuad(bottomLeft, bottomRight, topLeft, topRight, this.scoreTexture, scoreItem.index, 0, 0.33333334f, 1.0f);
+                    drawQuad(bottomLeft, bottomRight, topLeft, topRight, this.scoreTexture, scoreItem.index, 0, 1.0f / this.itemCount, 1.0f);
                     if (collidesWithBird(bottomLeft, topRight, topLeft, bottomRight)) {
                         // A hit item is remembered, so it stays hidden in later frames. Its score
                         // counts only while the game is not over.
