@@ -66,12 +66,13 @@ public class FollowOperatePresenter {
         if (!isViewAttached()) {
             return;
         }
+        final int viewHash = viewRef.get().hashCode();
         Observable.create(new ObservableOnSubscribe<PbResult>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<PbResult> emitter) throws Exception {
-                // Reads viewRef on the worker thread, after the attachment check that ran on the
-                // calling thread.
-                PbResult result = FollowManager.getInstance().getFollowPage(viewRef.get().hashCode(), uid);
+                // Uses the view's hashCode read on the calling thread, after the attachment
+                // check.
+                PbResult result = FollowManager.getInstance().getFollowPage(viewHash, uid);
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
