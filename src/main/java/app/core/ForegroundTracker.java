@@ -66,6 +66,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
                 // Banks the time up to now while the app is in the foreground. USER_PRESENT below
                 // restarts the clock on unlock, so time spent locked is not counted.
                 accumulateForegroundTime(mIsForeground, mFStartTime);
+                mFStartTime = 0;
                 if(Logger.isEnabled()){
                     Logger.debug(TAG, "screen_off partDuration=" + mPartFDurationInMills);
                 }
