@@ -46,7 +46,7 @@ public class FormBody2 extends RequestBody2 {
 
 	@Override
 	public String getContent() {
-		if (params.getParams() == null || params.getParams().size() == 0) return "";
+		if (params == null || params.getParams() == null || params.getParams().size() == 0) return "";
 		StringBuffer sb = new StringBuffer();
 		appendParams(sb);
 		return sb.substring(0, sb.length() - 1);
