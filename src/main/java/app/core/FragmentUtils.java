@@ -93,6 +93,9 @@ public class FragmentUtils {
         } else {
             transaction.commit();
         }
+        if (popBackStack) {
+            fm.popBackStack();
+        }
     }
 
 
@@ -157,6 +160,13 @@ public class FragmentUtils {
             ft.addToBackStack(fragmentTag);
         }
 
+        // Old entries are popped before the new transaction is committed, so the new fragment
+        // is not affected when they go.
+        for (int i = 0; i < tags.size(); i++) {
+            a.getSupportFragmentManager
+                    ().popBackStackImmediate(tags.get(i), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+
         ft.add(containerId, fragment, fragmentTag);
 
         if (allowingStateLoss) {
@@ -165,12 +175,6 @@ public class FragmentUtils {
             ft.commit();
         }
 
-        // Pops run after the new transaction is committed, so the new fragment is already queued
-        // when the old entries go.
-        for (int i = 0; i < tags.size(); i++) {
-            a.getSupportFragmentManager
-                    ().popBackStackImmediate(tags.get(i), 0);
-        }
         return fragment;
     }
 }
