@@ -77,7 +77,7 @@ public class FriendApi2 {
         packetData.a(MessageNano.toByteArray(request));
         PacketData response = KwaiLinkManager.getInstance().sendSync(packetData, 10000);
         if (response != null) {
-            return packetData.e();
+            return response.e();
         }
         return -1;
     }
