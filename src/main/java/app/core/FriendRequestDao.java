@@ -88,13 +88,13 @@ public class FriendRequestDao extends BulkDao{
     }
 
     /**
-     * Writes the record's set fields through update onto rows matching its userId. A null record
+     * Deletes the rows matching the record's userId. A null record
      * returns 0 without touching the table.
      */
     public int deleteRequest(FriendRequestRecord record) {
         int result = 0;
         if (record != null) {
-            result = update(record.toContentValues(), USER_ID_CLAUSE, new String[]{String.valueOf(record.getUserId())});
+            result = delete(USER_ID_CLAUSE, new String[]{String.valueOf(record.getUserId())});
         }
         return result;
     }
