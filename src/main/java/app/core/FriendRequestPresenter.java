@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -158,6 +159,11 @@ public class FriendRequestPresenter {
                     public void onItems(@NonNull List<FriendRequestItem> items) throws Exception {
                         showItems(items, 0);
                     }
+                }, new ResultConsumer() {
+                    @Override
+                    public void accept(@NonNull Object o) throws Exception {
+                        loading = false;
+                    }
                 });
     }
 
@@ -216,6 +222,12 @@ public class FriendRequestPresenter {
         recommendSource
                 .subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        loading = false;
+                    }
+                })
                 .compose(viewRef.get().provideLifecycle())
                 .subscribe(new ResultConsumer() {
                     @Override
@@ -237,6 +249,11 @@ public class FriendRequestPresenter {
                             offset = 1;
                         }
                         showItems(buildItems(requests, recommends), offset);
+                    }
+                }, new ResultConsumer() {
+                    @Override
+                    public void accept(@NonNull Object o) throws Exception {
+                        loading = false;
                     }
                 });
     }
