@@ -109,7 +109,9 @@ public class GameActionPresenter {
             }
 
             public void onProgressLoaded(Integer downloadState) throws Exception {
-                viewRef.get().showState(downloadState, isTypeVariant0);
+                if(viewRef != null && viewRef.get() != null) {
+                    viewRef.get().showState(downloadState, isTypeVariant0);
+                }
             }
         });
     }
