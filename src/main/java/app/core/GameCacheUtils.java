@@ -444,6 +444,7 @@ public class GameCacheUtils {
                     versionInfo = GsonHelper.fromJson(content.toString(), VersionInfo.class);
                 }
             } catch (Exception e) {
+                Logger.logException(e);
             } finally {
                 IoUtils.closeQuietly(fileReader);
                 IoUtils.closeQuietly(reader);
