@@ -147,9 +147,15 @@ public class GameInfoCache {
         if (gameInfo == null) {
             gameInfo = offlineGameInfos.get(gameId);
         }
-        if (gameInfo == null && !pendingIds.contains(gameId)) {
-            pendingIds.add(gameId);
+        boolean queued = false;
+        if (gameInfo == null) {
+            synchronized (pendingIds) {
+                queued = !pendingIds.contains(gameId) && pendingIds.add(gameId);
+            }
+        }
+        if (queued) {
             ThreadPoolManager.executeLong(() -> {
+                try {
                 GameInfo queriedInfo = GameBiz.getGameInfo(gameId);
                 if (queriedInfo != null) {
                     // A local-flagged result leaves the online map and goes offline. Any other
@@ -171,7 +177,9 @@ public class GameInfoCache {
                 }
                 // The id is cleared even when the lookup found nothing, so a later call can try
                 // again.
-                pendingIds.remove(gameId);
+                } finally {
+                    pendingIds.remove(gameId);
+                }
             });
         }
         return gameInfo;
@@ -279,11 +287,14 @@ public class GameInfoCache {
      * in-memory maps change. Returns the games list only when it is non-empty, otherwise null.
      */
     private List<GameInfo> fetchGameData() {
-        if (refreshing) {
-            return null;
+        synchronized (this) {
+            if (refreshing) {
+                return null;
+            }
+            refreshing = true;
         }
-        refreshing = true;
         List<GameInfo> result = null;
+        try {
         GameHallData hallData = GameBiz.getAdjustableGameList();
         if (hallData != null) {
             List<GameGroup> groupInfos = hallData.groups;
@@ -301,7 +312,9 @@ public class GameInfoCache {
                 GameDownloadManager.getInstance().autoDownloadEngines(engineInfos);
             }
         }
-        refreshing = false;
+        } finally {
+            refreshing = false;
+        }
         return result;
     }
 
@@ -470,9 +483,11 @@ public class GameInfoCache {
                 key = keys.next();
                 if (!onlineIds.contains(key)) {
                     GameInfo gameInfo = this.gameInfos.get(key);
-                    gameInfo.setLocalFlag(true);
-                    offlineGameInfos.put(key, gameInfo);
-                    this.gameInfos.remove(key);
+                    if (gameInfo != null) {
+                        gameInfo.setLocalFlag(true);
+                        offlineGameInfos.put(key, gameInfo);
+                        this.gameInfos.remove(key);
+                    }
                 }
             }
         }
