@@ -44,18 +44,24 @@ public class GameLinkMicManager {
                                        final boolean destroyOnStop, final int mode) {
         // The target id must be a decimal long. Otherwise Long.parseLong throws
         // NumberFormatException on the calling thread, before the task below starts.
-        targetUserId = Long.parseLong(request.getTargetId());
+        if (request != null && !TextUtils.isEmpty(request.getTargetId())) {
+            targetUserId = Long.parseLong(request.getTargetId());
+        }
         // This runs on a pool thread because it blocks until the previous talk has stopped.
         ThreadPoolManager.execute(() -> {
             final CountDownLatch cds = new CountDownLatch(1);
-            // await returns only after this listener counts down. That happens only when
-            // stopTalkThen reaches stopLinkMic.
+            // await returns only after the latch counts down: by this listener when stopTalkThen
+            // reaches stopLinkMic, or directly below when active talks remain.
             stopTalkThen(stopTalkCallback, new LinkMicManager2.LinkMicStateListener() {
                 @Override
                 public void onFinished() {
                     cds.countDown();
                 }
             });
+            if (LinkMicManager2.getInstance().getActiveTalks() != null
+                    && LinkMicManager2.getInstance().getActiveTalks().size() != 0) {
+                cds.countDown();
+            }
             try {
                 cds.await();
             } catch (InterruptedException e) {
