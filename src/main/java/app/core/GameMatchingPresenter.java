@@ -527,9 +527,9 @@ public class GameMatchingPresenter {
     }
 
     /**
-     * Delivered on a background thread. Called directly from queryPendingMatch on the main thread.
+     * Delivered on the main thread. Called directly from queryPendingMatch on the main thread.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameLaunchPushDataEvent event) {
         Logger.log("Matching presenter GameLaunchPushDataEvent");
         if (event == null || !event.isGameIdPresent()) {
