@@ -286,7 +286,7 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
                             }
                             e.onComplete();
                         }
-                    });
+                    }).subscribeOn(SchedulerProvider.ioScheduler()).subscribe();
                 }
                 break;
             default:
@@ -530,10 +530,11 @@ public class GamePushMessageInternal extends ThreadHandler implements PacketData
                     } else {
                         EventBusProxy.post(launchEvent);
                     }
-                    // Reads enemy[0].user[0]. An empty enemy or user array throws here, and the
-                    // catch then skips the invite cleanup below, even though the launch event has
-                    // already gone out.
-                    Logger.d("testInviteGame gameId: " + push.gameId + "linkMicId:" + push.linkMicId + " targetId:" + push.enemy[0].user[0].uid + " myId:" + UserAccountManager.getInstance().getUserId());
+                    // Reads enemy[0].user[0] when present. An empty enemy or user array logs an
+                    // empty targetId instead, so the invite cleanup below still runs.
+                    Logger.d("testInviteGame gameId: " + push.gameId + "linkMicId:" + push.linkMicId + " targetId:"
+                            + (push.enemy != null && push.enemy.length > 0 && push.enemy[0] != null && push.enemy[0].user != null && push.enemy[0].user.length > 0 ? String.valueOf(push.enemy[0].user[0].uid) : "")
+                            + " myId:" + UserAccountManager.getInstance().getUserId());
 
                     // Rank matches look up their invite under myTeam.teamId and other types under
                     // roomId, so the lookup key follows the match type of the launched game.
