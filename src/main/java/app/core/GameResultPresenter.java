@@ -265,12 +265,17 @@ public class GameResultPresenter {
 
     /**
      * After 60 seconds with no answer, the page switches game and reports type 3 with timeout 1.
-     * Each call replaces the stored handle that disposeTimers cancels.
+     * Each call cancels the timer of the call before and stores the new one, which disposeTimers
+     * cancels.
      */
     public void startSwitchTimeout() {
 
         if ((viewRef == null) || (viewRef.get() == null)) {
             return;
+        }
+
+        if ((switchGameTimeout != null) && (!switchGameTimeout.isDisposed())) {
+            switchGameTimeout.dispose();
         }
 
         switchGameTimeout = Observable.timer(60L, TimeUnit.SECONDS, SchedulerProvider.singleScheduler())//
