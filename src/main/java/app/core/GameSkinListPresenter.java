@@ -49,7 +49,7 @@ public class GameSkinListPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new ResultConsumer() {
