@@ -49,12 +49,12 @@ public class GifSearchPresenter {
             public void subscribe(@NonNull ObservableEmitter<ImageResponse> emitter) throws Exception {
                 ImageResponse response = WeShineApi.convertTextToImage(text);
                 // A superseded request emits nothing, neither a value nor an error.
-                if (response != null && response.isSuccess() && !emojiDisposable.isDisposed()) {
+                if (response != null && response.isSuccess() && !emitter.isDisposed()) {
                     emitter.onNext(response);
                     emitter.onComplete();
                     Logger.log(response.toString());
                 } else {
-                    if (!emojiDisposable.isDisposed()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(new Throwable("onFail"));
                     }
                 }
@@ -125,11 +125,11 @@ public class GifSearchPresenter {
             @Override
             public void subscribe(@NonNull ObservableEmitter<SearchResponse> emitter) throws Exception {
                 SearchResponse response = WeShineApi.searchKeyword(keyword, 0, 100);
-                if (response != null && response.isSuccess() && !keywordDisposable.isDisposed()) {
+                if (response != null && response.isSuccess() && !emitter.isDisposed()) {
                     emitter.onNext(response);
                     emitter.onComplete();
                 } else {
-                    if (!keywordDisposable.isDisposed()) {
+                    if (!emitter.isDisposed()) {
                         emitter.onError(new Throwable("onFail"));
                     }
                 }
