@@ -103,7 +103,7 @@ public class GiftBiz {
     }
 
     public static List<GiftBalance> getAllBalances() {
-        List<GiftBalanceEntity> list = GiftBalanceDatabase.getInstance().getBalanceDao().query(null, null, null, null, null, null);
+        List<GiftBalanceEntity> list = GiftBalanceDatabase.getInstance().getDao().query(null, null, null, null, null, null);
         if (list == null || list.size() <= 0) {
             return null;
         }
@@ -119,7 +119,7 @@ public class GiftBiz {
      * leaves no balances stored.
      */
     public static void saveBalances(List<GiftBalance> balances) {
-        GiftBalanceDatabase.getInstance().getBalanceDao().clearTable(false);
+        GiftBalanceDatabase.getInstance().getDao().clearTable(false);
         if (balances != null && balances.size() > 0) {
             List<GiftBalanceEntity> entities = new ArrayList<>(balances.size());
             for (GiftBalance giftBalance : balances) {
@@ -132,7 +132,7 @@ public class GiftBiz {
                 entity.setVersion(giftBalance.version);
                 entities.add(entity);
             }
-            GiftBalanceDatabase.getInstance().getBalanceDao().insertAll(entities);
+            GiftBalanceDatabase.getInstance().getDao().insertAll(entities);
         }
     }
 
@@ -145,7 +145,7 @@ public class GiftBiz {
             return;
         }
         GiftBalanceEntity entity = null;
-        List<GiftBalanceEntity> list = GiftBalanceDatabase.getInstance().getBalanceDao().query("giftId = ?", new String[]{balance.giftId}, null, null, null, null);
+        List<GiftBalanceEntity> list = GiftBalanceDatabase.getInstance().getDao().query("giftId = ?", new String[]{balance.giftId}, null, null, null, null);
         if (list != null && list.size() > 0) {
             // Only the first matching row is updated.
             entity = list.get(0);
@@ -157,7 +157,7 @@ public class GiftBiz {
             entity.setGiftNum(balance.count);
             entity.setVersion(balance.version);
         }
-        GiftBalanceDatabase.getInstance().getBalanceDao().save(entity);
+        GiftBalanceDatabase.getInstance().getDao().save(entity);
     }
 
     /**
