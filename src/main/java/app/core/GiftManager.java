@@ -411,6 +411,9 @@ public class GiftManager implements PacketDataListener {
         // queued. It runs once the syncGifts lock is free.
         ThreadPoolManager.executeLong(() -> syncGifts(true));
         storeGifts(list, ret, restList);
+        synchronized (mLoadingIds) {
+            mLoadingIds.removeAll(restList);
+        }
     }
 
     /**
@@ -455,6 +458,9 @@ public class GiftManager implements PacketDataListener {
         // If the directory cannot be created, nothing is downloaded and the listener is never
         // called.
         if (giftDir == null || !(giftDir.exists() || giftDir.mkdirs())) {
+            synchronized (mDownloadingIds) {
+                mDownloadingIds.remove(giftInfo.id);
+            }
             return;
         }
         FileDownloader.download(giftInfo.animationUrl, zipFile.getAbsolutePath(), new FileDownloader.DownloadListener() {
@@ -626,14 +632,16 @@ public class GiftManager implements PacketDataListener {
     private void consumeBalance(String giftId) {
         GiftBalance g = mBalances.get(giftId);
         if (g != null) {
-            // The count never goes below zero, and the entry is removed at zero, so getBalance
-            // then reports 0.
-            if (g.count > 0) {
-                g.count--;
-                saveBalance(g);
-            }
-            if (g.count <= 0) {
-                mBalances.remove(giftId);
+            synchronized (g) {
+                // The count never goes below zero, and the entry is removed at zero, so getBalance
+                // then reports 0.
+                if (g.count > 0) {
+                    g.count--;
+                    saveBalance(g);
+                }
+                if (g.count <= 0) {
+                    mBalances.remove(giftId);
+                }
             }
         }
     }
@@ -748,11 +756,15 @@ public class GiftManager implements PacketDataListener {
                 if (balance == null) {
                     mBalances.put(remote.giftId, remote);
                     saveBalance(remote);
-                } else if (remote.version >= balance.version) {
-                    balance.version = remote.version;
-                    if (remote.count != balance.count) {
-                        balance.count = remote.count;
-                        saveBalance(remote);
+                } else {
+                    synchronized (balance) {
+                        if (remote.version >= balance.version) {
+                            balance.version = remote.version;
+                            if (remote.count != balance.count) {
+                                balance.count = remote.count;
+                                saveBalance(remote);
+                            }
+                        }
                     }
                 }
             }
