@@ -53,10 +53,8 @@ public class GiftRecordPresenter {
             public void a(ab<PbResult<GiftRecordListData>> emitter) throws Exception {
                 PbResult<GiftRecordListData> recordResult = GiftBiz.
                         fetchUserGiftList(recordType, lastCursor, isRefresh);
-                // Cleared on the worker thread as soon as the fetch returns, before decoration
-                // finishes. A new page may therefore start while the previous one is still being
-                // decorated.
-                loading = false;
+                // Cleared on the worker thread once the fetch returns, unless the page goes on to
+                // decoration, which clears it when it ends.
                 if (!emitter.isDisposed()) {
                     if (recordResult != null && recordResult.isSuccess()
                             && recordResult.getData() != null) {
@@ -66,6 +64,7 @@ public class GiftRecordPresenter {
                         // decorateRecords, and this stream just completes.
                         if (recordResult.getData().records == null ||
                                 recordResult.getData().records.isEmpty()) {
+                            loading = false;
                             emitter.onNext(recordResult);
                         } else {
                             decorateRecords(recordResult.getData());
@@ -74,8 +73,11 @@ public class GiftRecordPresenter {
                     } else {
                         // A null result, a failed result or missing data all end in
                         // showContacts(null).
+                        loading = false;
                         emitter.onError(new Throwable());
                     }
+                } else {
+                    loading = false;
                 }
             }
         }).c(SchedulerProvider.computationScheduler()).observeOn(SchedulerProvider.mainScheduler())
@@ -116,6 +118,7 @@ public class GiftRecordPresenter {
      */
     private void decorateRecords(final GiftRecordListData listData) {
         if (!isViewAttached() || listData == null || listData.records == null) {
+            loading = false;
             return;
         }
         z.b(z.a(new ac<LongSparseArray<ProfileCore>>() {
@@ -189,6 +192,7 @@ public class GiftRecordPresenter {
             }
 
             public void handleRecords(List<GiftRecordData> records) throws Exception {
+                loading = false;
                 if (!isViewAttached()) {
                     return;
                 }
@@ -207,6 +211,7 @@ public class GiftRecordPresenter {
                 if (isViewAttached()) {
                     viewRef.get().showContacts(null);
                 }
+                loading = false;
             }
         });
     }
