@@ -234,8 +234,8 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                 // for that case.
                 if (!TextUtils.isEmpty(path)) {
                     faceTracker.setModelPath(basePath);
-                    // The build works on a copy. state is replaced only after the build succeeds,
-                    // so a failed build leaves the live indices untouched.
+                    // The build works on a copy. state is replaced only when the built chain is
+                    // swapped in, so a failed build leaves the live indices untouched.
                     TransformState newState = state.copy();
                     // The expression slot index is taken before the build. The main-thread swap
                     // removes the old expression filter through it.
@@ -256,25 +256,31 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                             int removed = filter.removeFilterAt(transformIndex);
                             newState.transform.index = filter.addFilterWrapper(null, removed);
                         }
-                        state = newState;
                     } catch (ResourceIncompleteException exception) {
                         if (errorListener != null) {
                             errorListener.onError(path, exception);
                         }
-                        int index = newState.expression.index;
-                        filterGroup.removeAndDestroy(index, null, false);
-                        MagicEmojiFilterManager fallback = FilterChainBuilder.buildFilterChain(GpuImageHelper.this.context, null, beautifyStrategy, outputWidth, outputHeight, newState);
+                        final int index = newState.expression.index;
+                        final MagicEmojiFilterManager fallback = FilterChainBuilder.buildFilterChain(GpuImageHelper.this.context, null, beautifyStrategy, outputWidth, outputHeight, newState);
                         FilterChainBuilder.applyAdjustments(fallback, newState,
                                 true, true, true);
-                        fallback.setAllFiltersFaces(lastFaceData);
-                        if (groupListener != null) {
-                            groupListener.onFilterStart(fallback);
-                        }
-                        if (groupListener != null) {
-                            groupListener.onFilterEnd(fallback);
-                        }
-                        filterGroup = fallback;
-                        renderer.a(filterGroup);
+                        mainHandler.post(new Runnable() {
+                            public void run() {
+                                filterGroup.removeAndDestroy(index, null, false);
+                                fallback.setAllFiltersFaces(lastFaceData);
+                                if (groupListener != null) {
+                                    groupListener.onFilterStart(fallback);
+                                }
+                                if (groupListener != null) {
+                                    groupListener.onFilterEnd(fallback);
+                                }
+                                filterGroup = fallback;
+                                renderer.a(filterGroup);
+                                if (path.equals(pendingEffect)) {
+                                    pendingEffect = null;
+                                }
+                            }
+                        });
                         exception.printStackTrace();
                         Logger.error(TAG, "create filter failed: " + exception.getMessage());
                         return;
@@ -346,6 +352,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
 
                                     filterGroup.removeAndDestroy(oldIndex, null, false);
                                     filterGroup = filter;
+                                    state = newState;
                                     renderer.a(filterGroup);
 
                                     if (groupListener != null) {
@@ -357,9 +364,11 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                                     e.printStackTrace();
                                 }
                             }
-                            // pendingEffect is cleared whether or not the swap ran, so the same
-                            // path can be requested again.
-                            pendingEffect = null;
+                            // pendingEffect is cleared for this path whether or not the swap ran,
+                            // so the same path can be requested again.
+                            if (path.equals(pendingEffect)) {
+                                pendingEffect = null;
+                            }
                         }
                     });
                 }
@@ -606,7 +615,7 @@ public class GpuImageHelper implements MagicEmojiPlayer {
                             return;
                         }
 
-                        sensorState.rotationMatrix = event.values;
+                        sensorState.rotationMatrix = event.values.clone();
                     }
                 }
 
