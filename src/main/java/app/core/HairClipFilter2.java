@@ -206,6 +206,10 @@ public class HairClipFilter2 extends BodyClipFilter {
                     elem = ele.get("image");
                     String path = elem.getAsString();
                     Bitmap image = BitmapFactory.decodeFile(this.assetRoot + "/" + spriteAssetFolder + "/" + path);
+                    if (image == null) {
+                        Log.i("libCGE_java", "Load texture " + path + " failed");
+                        continue;
+                    }
                     bounds.textureId = TextureUtil2.loadTexture(image);
                     elem = ele.get("size");
                     JsonArray size = elem.getAsJsonArray();
@@ -309,7 +313,9 @@ public class HairClipFilter2 extends BodyClipFilter {
 
         long curTime = System.currentTimeMillis();
         // update receives elapsed milliseconds since the previous frame.
-        spriteRenderer.advance((double)(curTime - lastFrameTime));
+        if (spriteRenderer != null) {
+            spriteRenderer.advance((double)(curTime - lastFrameTime));
+        }
         lastFrameTime = curTime;
 
         // The sprite shaders read the camera input from unit 1.
@@ -323,7 +329,9 @@ public class HairClipFilter2 extends BodyClipFilter {
         } else {
             GLES20.glEnable(GLES20.GL_BLEND);
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-            spriteRenderer.render();
+            if (spriteRenderer != null) {
+                spriteRenderer.render();
+            }
         }
 
         if (maskId != 0) {
