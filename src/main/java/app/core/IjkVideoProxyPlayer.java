@@ -86,8 +86,8 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
         dataUri = uri;
         this.headers = headers;
         try {
-            // The state becomes 1 before the calls below. If any of them throws, it stays 1 and
-            // queued starts never run.
+            // The state becomes 1 before the calls below. If any of them throws, the error listener
+            // reports it and sets -1.
             state = 1;
             // Headers are passed only above API 14.
             if (Build.VERSION.SDK_INT > 14) {
@@ -101,6 +101,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
             player.prepareAsync();
         } catch (Exception ex) {
             Logger.logException(TAG, ex);
+            errorListener.onError(player, 1, -1004);
         }
     }
 
@@ -151,8 +152,10 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
 
     @Override
     public void pause() {
-        player.pause();
-        state = 4;
+        if (isReady()) {
+            player.pause();
+            state = 4;
+        }
     }
 
     @Override
