@@ -28,8 +28,9 @@ public class IntegerKeyframeAnimation2 extends BaseListTask {
         int startValue = keyframe.startValue.intValue();
         int endValue = keyframe.endValue.intValue();
         if (valueCallback != null) {
-            // endFrame is unboxed here, so a null endFrame throws before the callback runs.
-            return (Integer) valueCallback.getValue(keyframe.startFrame, keyframe.endFrame.floatValue(),
+            // A missing endFrame (e.g. the last keyframe) falls back to startFrame.
+            float endFrame = keyframe.endFrame == null ? keyframe.startFrame : keyframe.endFrame.floatValue();
+            return (Integer) valueCallback.getValue(keyframe.startFrame, endFrame,
                     Integer.valueOf(startValue), Integer.valueOf(endValue),
                     keyframeProgress, getLinearProgress(), getProgress());
         }
