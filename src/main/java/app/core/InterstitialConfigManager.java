@@ -233,7 +233,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
             com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return platforms;
         }
-        for (int i = 0; i < this.blockInfoMap.size(); i++) {
+        for (int i = 0; i < 1; i++) {
             for (String s : this.blockInfoMap.keySet()) {
                 com.valretix.adutil.parser.AppBlockConfig block = this.blockInfoMap.get(s);
                 List<com.valretix.adutil.parser.AppBlockConfig.PriorityConfig> validConfig1List = new ArrayList<>();
@@ -288,7 +288,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
             com.valretix.common.utils.Logger.e(LOG_TAG, "Third map is isEmpty");
             return adapters;
         }
-        for (int i = 0; i < this.blockInfoMap.size(); i++) {
+        for (int i = 0; i < 1; i++) {
             for (String s : this.blockInfoMap.keySet()) {
                 com.valretix.adutil.parser.AppBlockConfig block = this.blockInfoMap.get(s);
                 List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> validConfig2List = new ArrayList<>();
