@@ -20,8 +20,9 @@ public class IoUtils2 {
      */
     public static String readAssetText(AssetManager assetManager, String filename) {
         StringBuilder buf = new StringBuilder();
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(assetManager.open(filename), "UTF-8"));
+            in = new BufferedReader(new InputStreamReader(assetManager.open(filename), "UTF-8"));
             while (true) {
                 String line = in.readLine();
                 if (line == null) {
@@ -31,6 +32,14 @@ public class IoUtils2 {
             }
         } catch (IOException e) {
             Log.d("camera", "assets io:" + e.getMessage());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.d("camera", "assets io:" + e.getMessage());
+                }
+            }
         }
         return buf.toString();
     }
