@@ -122,6 +122,8 @@ public class KtvAudioRecorder {
             segmentBuilder = new MultiSegmentAudioBuilder(outputFile);
             Logger.i("ktv_log", "song recorder output: " + outputFile.getAbsolutePath());
         } catch (Exception e) {
+            outputFile = null;
+            segmentBuilder = null;
             Logger.e("ktv_log", e);
         }
     }
@@ -142,6 +144,7 @@ public class KtvAudioRecorder {
                 }
             });
         }
+        segmentFrames.clear();
         createOutputFile();//新录音
     }
 
@@ -354,6 +357,7 @@ public class KtvAudioRecorder {
             if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                 return audioRecord;
             }
+            releaseAudioRecord(audioRecord);
         }
         return null;
     }
