@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +246,7 @@ public class KtvUtils {
                 projectModel.agcEnabled = jsonObject.optBoolean("enableAgc");
                 projectModel.agcTargetEnergy = jsonObject.optInt("agcTargetEnergy");
                 projectModel.originAudioMaxValue = jsonObject.optInt("originAudioMaxValue");
-                projectModel.recordOffset = jsonObject.optInt("recordOffset");
+                projectModel.recordOffset = jsonObject.optDouble("recordOffset", 0);
                 projectModel.outputPath = jsonObject.optString("outpath");
                 return projectModel;
             } catch (JSONException e) {
@@ -404,7 +405,9 @@ public class KtvUtils {
      * Minutes wrap at 60, so 3,725,000 ms (62:05) shows as "02:05".
      */
     public static String formatDuration(long durationMs) {
-        return new SimpleDateFormat("mm:ss").format(durationMs);
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(durationMs);
     }
 
     public static String buildTitle(String songName, @StringRes int titleId) {
