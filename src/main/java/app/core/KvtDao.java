@@ -63,7 +63,7 @@ class KvtDao extends BulkDao {
 			for (ContentValues vals : valuesArray) {
 				// Later entries with the same type and key replace earlier ones. Rows are then
 				// written in HashMap order, not input order.
-				map.put(vals.getAsString(KvtDatabase.COLUMN_TYPE)
+				map.put(vals.getAsString(KvtDatabase.COLUMN_TYPE) + "|"
 						+ vals.getAsString(KvtDatabase.COLUMN_KEY), vals);
 			}
 			String tableName = getSchema().getTable().getName();
@@ -97,6 +97,8 @@ class KvtDao extends BulkDao {
 					db.setTransactionSuccessful();
 				} catch (Exception e) {
 					Logger.log(e);
+					ret = 0;
+					list.clear();
 				} finally {
 					db.endTransaction();
 				}
