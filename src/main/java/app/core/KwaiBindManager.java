@@ -152,8 +152,8 @@ public class KwaiBindManager {
                 Logger.info(TAG, "kwai Login Succ");
 
                 if ("kwai".equals(platform)) {
-                    // An empty token shows a toast and returns. No callback method is called, and
-                    // the loading indicator below is never shown.
+                    // An empty token shows a toast, reports false and returns. The loading
+                    // indicator below is never shown.
                     if (TextUtils.isEmpty(accessToken)) {
                         Logger.e(TAG, " bindSns error snsbindFailNoAccessToken ");
                         AppUtils.showToast(R.string.sns_bind_fail_no_accessToken);
@@ -161,6 +161,9 @@ public class KwaiBindManager {
                             ((BaseFragmentActivity) activity).dismissLoading();
                         } else if (activity instanceof BaseActivity) {
                             ((BaseActivity) activity).dismissProgress();
+                        }
+                        if (callback != null) {
+                            callback.onBindFinished(false);
                         }
                         return;
                     }
@@ -218,12 +221,14 @@ public class KwaiBindManager {
                                 }
                                 // Must match the platform value checked in isKwaiBound.
                                 thirdProfile.setPlatform(6);
-                                // Requires non-null owner info and a non-null third-profile list
-                                // at this point.
+                                // The profile is cached only when owner info and its third-profile
+                                // list are loaded.
                                 OwnerExtraInfo ownerExtraInfo = AccountManager2.getInstance().getOwnerExtraInfo();
-                                ownerExtraInfo.setSuccess(true);
-                                ownerExtraInfo.getThirdProfiles().add(thirdProfile);
-                                AccountManager2.getInstance().saveOwnerExtraInfo();
+                                if (ownerExtraInfo != null && ownerExtraInfo.getThirdProfiles() != null) {
+                                    ownerExtraInfo.setSuccess(true);
+                                    ownerExtraInfo.getThirdProfiles().add(thirdProfile);
+                                    AccountManager2.getInstance().saveOwnerExtraInfo();
+                                }
                                 if (activity instanceof BaseFragmentActivity) {
                                     ((BaseFragmentActivity) activity).dismissLoading();
                                 } else if (activity instanceof BaseActivity) {
