@@ -48,7 +48,7 @@ public class KwaiFansPresenter {
                 if (infoGenericResult != null && infoGenericResult.getData() != null && !emitter.isDisposed()) {
                     emitter.onNext(infoGenericResult.getData());
                     emitter.onComplete();
-                } else if (infoGenericResult.getCode() == 24102) {
+                } else if (infoGenericResult != null && infoGenericResult.getCode() == 24102) {
                     // Posted to the main handler because hideLoading touches the view, which
                     // Android allows only on the main thread.
                     AppContext.getMainHandler().post(new Runnable() {
@@ -220,7 +220,7 @@ public class KwaiFansPresenter {
         .c(SchedulerProvider.computationScheduler())
         .observeOn(SchedulerProvider.mainScheduler())
         .a(viewRef.get().lifecycleProvider())
-        .j(new ResultConsumer() {
+        .b(new ResultConsumer() {
             @Override
             public void accept(@NonNull Object o) throws Exception {
                 handleResult((GenericResult) o);
@@ -228,6 +228,15 @@ public class KwaiFansPresenter {
 
             public void handleResult(@NonNull GenericResult<Integer> result) throws Exception {
                 showFollowState(userId, result);
+            }
+        }, new ResultConsumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                handleError((Throwable) o);
+            }
+
+            public void handleError(Throwable throwable) throws Exception {
+                Logger.logException(throwable);
             }
         });
     }
