@@ -10,6 +10,7 @@ import com.kwai.chat.components.utils.MD5Utils;
 import com.kwai.sogame.subbus.linkmic.WavReader;
 
 import java.io.File;
+import java.io.InputStream;
 
 import javazoom.jl.converter.Converter;
 
@@ -46,7 +47,12 @@ public class LinkMicAudioLoader {
             try{
                 if (mp3.startsWith("assets/")) {
                     // Every "assets/" occurrence is removed to form the asset name.
-                    d.convert(AppContext.getContext().getResources().getAssets().open(mp3.replace("assets/", "")), dest, null, null);
+                    InputStream in = AppContext.getContext().getResources().getAssets().open(mp3.replace("assets/", ""));
+                    try {
+                        d.convert(in, dest, null, null);
+                    } finally {
+                        in.close();
+                    }
                 }else{
                     d.convert(mp3, dest);
                 }
@@ -105,7 +111,7 @@ public class LinkMicAudioLoader {
         }
         File aloadf = getCachedFile(md5);
         if(aloadf != null && aloadf.exists() && aloadf.length() > 0){
-            WavReader wr = new WavReader(file.getAbsolutePath());
+            WavReader wr = new WavReader(aloadf.getAbsolutePath());
             byte[] data = wr.getAudioData();
             if(data != null){
                 LinkMicSnapshot frame = new LinkMicSnapshot();
