@@ -300,6 +300,7 @@ public class LiveRealtimeQosReporter {
         realtimeStats.bufferEmptyCnt = 0;
         realtimeStats.renderedVideoFrameCnt = 0;
         realtimeStats.decodeVideoFrameCnt = 0;
+        realtimeStats.readVideoFrameCnt = 0;
         realtimeStats.durDrop = 0;
         realtimeStats.readSize = 0;
         realtimeStats.videoDecErrorCnt = 0;
