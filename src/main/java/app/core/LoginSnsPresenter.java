@@ -82,6 +82,11 @@ public class LoginSnsPresenter {
 
                 // A null result becomes a NetworkErrorException, so it ends in onClientException.
                 if (result != null) {
+                    if (result.isSuccess()) {
+                        // Waits at most 5 seconds for the avatar config. After a timeout the
+                        // flag keeps its current value. A failed result skips the wait.
+                        latch.await(5, TimeUnit.SECONDS);
+                    }
                     emitter.onNext(result);
                     emitter.onComplete();
                 } else if (!emitter.isDisposed()) {
@@ -100,9 +105,6 @@ public class LoginSnsPresenter {
                         }
 
                         if (result.isSuccess()) {
-                            // Waits at most 5 seconds for the avatar config. After a timeout the
-                            // flag keeps its current value. A failed result skips the wait.
-                            latch.await(5, TimeUnit.SECONDS);
                             viewRef.get().onLoginSuccess(appId, result, useThirdPartyAvatar);
                         } else {
                             viewRef.get().onAuthCodeReceived(appId, result);
@@ -135,9 +137,13 @@ public class LoginSnsPresenter {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> emitter) throws Exception {
-                // An exception from this fetch skips the countDown below, so the login waits out
-                // the 5 seconds.
-                AbTestConfig config = AbTestApi.fetchAbTestConfig("useThirdPartyAvatar");
+                // An exception from this fetch is logged and leaves the default flag.
+                AbTestConfig config = null;
+                try {
+                    config = AbTestApi.fetchAbTestConfig("useThirdPartyAvatar");
+                } catch (Exception e) {
+                    Logger.e(TAG + " fetchAbTestConfig failed " + e);
+                }
                 // Only the string "true" enables the flag; any other value disables it.
                 if (!emitter.isDisposed()) {
                     if (config != null) {
