@@ -103,7 +103,9 @@ public class LottieImageLoader {
                         return null;
                     }
 
-                    return this.putBitmap(lookupKey, BitmapFactory.decodeByteArray(data, 0, data.length, opts));
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
+                    this.putBitmap(lookupKey, bitmap);
+                    return bitmap;
                 } else {
                     InputStream is;
                     try {
@@ -119,7 +121,18 @@ public class LottieImageLoader {
                         return null;
                     }
 
-                    return this.putBitmap(lookupKey, BitmapFactory.decodeStream(is, null, opts));
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(is, null, opts);
+                    } finally {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            Log.w("LOTTIE", "Unable to close asset.", e);
+                        }
+                    }
+                    this.putBitmap(lookupKey, bitmap);
+                    return bitmap;
                 }
             }
         }
@@ -141,7 +154,7 @@ public class LottieImageLoader {
     }
 
     public boolean hasContext(Context context) {
-        return context == null && this.context == null || context != null && this.context.equals(context);
+        return context == null && this.context == null || context != null && context.equals(this.context);
     }
 
     private Bitmap putBitmap(String key, @Nullable Bitmap bitmap) {
