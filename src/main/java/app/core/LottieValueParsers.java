@@ -50,7 +50,7 @@ public class LottieValueParsers {
     }
 
     static AnimatableVectorValue parseVector(JsonReader reader, com.airbnb.lottie.h lottie) throws IOException {
-        return new AnimatableVectorValue(parseKeyframes(reader, lottie, ColorParser.INSTANCE));
+        return new AnimatableVectorValue(parseKeyframes(reader, lottie, PositionValueReader.INSTANCE));
     }
 
     static AnimatableDimensionValue parseWithDimension(JsonReader reader, com.airbnb.lottie.h lottie, int dimension) throws IOException {
