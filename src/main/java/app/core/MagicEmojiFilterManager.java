@@ -1060,8 +1060,10 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 					config.mAudioRecognitionConfig);
 		}
 
-		// config must not be null here, because reloadConfig reads its fields.
-		this.reloadConfig();
+		// reloadConfig reads the config's fields, so it runs only when a config is given.
+		if (config != null) {
+			this.reloadConfig();
+		}
 	}
 
 	@Override
