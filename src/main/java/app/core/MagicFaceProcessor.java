@@ -106,7 +106,7 @@ public class MagicFaceProcessor implements CameraListener2 {
 
     @Override
     public void setMagicFace(@Nullable final String magicFace) {
-        if (!mDisposed && !isSdkSupported()) {
+        if (mDisposed || !isSdkSupported()) {
             return;
         }
         Logger.info(TAG, "setMagicFace() called with: magicFace = [" + magicFace + "]");
@@ -202,6 +202,9 @@ public class MagicFaceProcessor implements CameraListener2 {
         if (mProcessor != null) {
             mProcessor.release();
             mProcessor = null;
+        }
+        if (mSensorCollector != null) {
+            mSensorCollector.unregisterSensors2();
         }
         // Drops queued listener notifications before the listeners are cleared.
         mMainHandler.removeCallbacksAndMessages(null);
@@ -675,7 +678,7 @@ public class MagicFaceProcessor implements CameraListener2 {
         // Chroma starts after the full luma plane. Each chroma row is f.width bytes and spans two
         // luma rows, and each VU pair covers two luma columns, so crop_x is used as the byte
         // offset unchanged.
-        int uv_offset = f.width * f.height + (crop_y + 1) / 2 * f.width + crop_x;
+        int uv_offset = f.width * f.height + crop_y / 2 * f.width + crop_x;
         byte[] dst = new byte[y_w * y_h * 3 / 2];
         // Copied row by row because the source stride is the full frame width, while the
         // destination rows are packed at the crop width y_w.
@@ -965,14 +968,14 @@ public class MagicFaceProcessor implements CameraListener2 {
             // The worker builds from a copy of the state. That copy later replaces mTransformState
             // in onFaceFilterLoaded.
             final TransformState transformState = mTransformState.copy();
+            // Set here, in request order, so onFilterCreated can tell whether a result is still
+            // the one wanted.
+            mCurrentMagicFace = magicFacePath;
             ThreadPoolManager.executeShort(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         final MagicEmojiFilterManager group = createFilterManager(magicFacePath, transformState);
-                        // Set on the worker thread before posting, so onFilterCreated can tell
-                        // whether this result is still the one wanted.
-                        mCurrentMagicFace = magicFacePath;
                         postToRender(new Runnable() {
                             @Override
                             public void run() {
@@ -980,11 +983,20 @@ public class MagicFaceProcessor implements CameraListener2 {
                             }
                         });
                     } catch (Exception e) {
-                        // An error is reported only when this path is not the current one;
-                        // otherwise only a warning is logged.
-                        if (magicFacePath.equals(mCurrentMagicFace)) {
+                        // An error is reported only when this path is still the current one, which
+                        // is then cleared so that the same path can be asked for again; otherwise
+                        // only a warning is logged.
+                        if (!magicFacePath.equals(mCurrentMagicFace)) {
                             Logger.warn(TAG, "filter create failed is " + magicFacePath + " expect=" + mCurrentMagicFace);
                         } else {
+                            postToRender(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (magicFacePath.equals(mCurrentMagicFace)) {
+                                        mCurrentMagicFace = null;
+                                    }
+                                }
+                            });
                             notifyError(magicFacePath, e);
                         }
                     }
