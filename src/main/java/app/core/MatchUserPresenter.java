@@ -278,7 +278,8 @@ public class MatchUserPresenter {
 
     /**
      * The skip request uses matchId before it is cleared. The new request and match timer are
-     * started from inside the same subscribe body.
+     * started on the main thread once the skip request has returned, so the server gets the skip
+     * first.
      */
     public void skipMatch() {
         if (!isViewAttached()) {
@@ -288,19 +289,25 @@ public class MatchUserPresenter {
         viewRef.get().resetMatchView();
         disposeCountdown();
 
+        final String skipId = matchId;
+        matchId = "";
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Void> e) throws Exception {
-                GameBiz.skipMatchUser(matchId);
-                matchId = "";
-                requestMatch();
-                startCountdown();
+                GameBiz.skipMatchUser(skipId);
+                AppContext.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestMatch();
+                        startCountdown();
+                    }
+                });
             }
         }).subscribeOn(SchedulerProvider.io()).I();
     }
 
     /**
-     * Requires a current seq. matchSeq is cleared only after the cancel call returns.
+     * Requires a current seq. matchSeq is cleared before the cancel call, which uses the seq read here.
      */
     public void cancelMatch() {
         if (viewRef == null || viewRef.get() == null) {
@@ -313,11 +320,12 @@ public class MatchUserPresenter {
         disposeCountdown();
 
         Logger.e(TAG, "cancelUserMatch");
+        final String cancelSeq = matchSeq;
+        matchSeq = "";
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Void> e) throws Exception {
-                GameBiz.cancelMatchUser(matchSeq);
-                matchSeq = "";
+                GameBiz.cancelMatchUser(cancelSeq);
             }
         }).subscribeOn(SchedulerProvider.io()).I();
     }
@@ -332,7 +340,7 @@ public class MatchUserPresenter {
     }
 
     /**
-     * Accepting gets 10 s. Among the shown handlers, only the skip push disposes this timer.
+     * Accepting gets 10 s. Among the shown handlers, the skip push and a matching success dispose this timer.
      */
     private void startAcceptTimeout() {
         if (viewRef == null || viewRef.get() == null) {
@@ -455,6 +463,9 @@ public class MatchUserPresenter {
         // Successes for another match id are ignored. resetState then clears both ids, so later
         // pushes no longer match.
         if (matchId.equals(matchSuc.getMatchId())) {
+            if (acceptTimeoutSub != null) {
+                acceptTimeoutSub.dispose();
+            }
             viewRef.get().onMatchSuccess(matchSuc);
             resetState();
         }
@@ -605,9 +616,10 @@ public class MatchUserPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GamePushMatchUserSucEvent event) {
-        // GameMatchSuccessEvent is posted whenever a match id is held, whether or not it equals
-        // the pushed id.
-        if (event != null && event.getMatchSuccessInfo() != null && hasMatchId()) {
+        // GameMatchSuccessEvent is posted only when a match id is held and it equals the pushed
+        // id.
+        if (event != null && event.getMatchSuccessInfo() != null && hasMatchId()
+                && matchId.equals(event.getMatchSuccessInfo().getMatchId())) {
             onPushMatchSuccess(event.getMatchSuccessInfo());
             EventBusHelper.post3(new GameMatchSuccessEvent());
         }
