@@ -93,14 +93,14 @@ public class MaterialListPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TaskTag taskTag) {
         // Only audio resource events are handled. Other types are ignored.
-        if (taskTag != null && ResourceTypeEnum.isAudio(taskTag.type)) {
+        if (isViewAttached() && taskTag != null && ResourceTypeEnum.isAudio(taskTag.type)) {
             view.get().showMessage(taskTag.tag);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceResultEvent event) {
-        if (event != null && ResourceTypeEnum.isAudio(event.type)) {
+        if (isViewAttached() && event != null && ResourceTypeEnum.isAudio(event.type)) {
             // A successful result puts the path into the hint, and a failed one puts it into the
             // title.
             if (event.success) {
@@ -113,7 +113,7 @@ public class MaterialListPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FilePath filePath) {
-        if (filePath != null) {
+        if (isViewAttached() && filePath != null) {
             view.get().setTitle(filePath.path);
         }
     }
