@@ -146,6 +146,7 @@ public class MediaPlayerController {
                     // 播放assets目录下的音频
                     AssetFileDescriptor assetFileDescriptor = AppContext.getContext().getResources().getAssets().openFd(((String) playData).replace("assets/", ""));
                     player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 } else {
                     // 播放file目录下的音频
                     player.setDataSource((String) playData);
@@ -207,7 +208,7 @@ public class MediaPlayerController {
 
             player.setLooping(looping);
             // prepare() is synchronous, so every other message for this controller waits behind
-            // it. Any failure from here up is caught below and only logged.
+            // it. Any failure from here up is caught below, logged and reported through onError.
             player.prepare();
             player.start();
 
@@ -216,6 +217,9 @@ public class MediaPlayerController {
             scheduleCheckRelease();
         } catch (Throwable tr) {
             Logger.exception(TAG, tr);
+            if (listener != null) {
+                listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -227,6 +231,8 @@ public class MediaPlayerController {
         try {
             handler.removeMessages(MSG_CHECK_RELEASE);
             if (!isPrepared()) {
+                // A completed or stopped player has to be in the stopped state before prepare().
+                player.stop();
                 player.prepare();
             }
             if (!isPlaying()) {
@@ -258,6 +264,7 @@ public class MediaPlayerController {
         handler.removeMessages(MSG_PROGRESS);
         try {
             if (player != null && player.isPlaying()) {
+                prepared = false;
                 player.stop();
             }
         } catch (Throwable e) {
@@ -320,15 +327,25 @@ public class MediaPlayerController {
 
     /* 释放mediaplayer */
     public void releasePlayer() {
-        // Runs on the caller's thread, not through the handler.
+        // Posted to the handler thread, so it runs in order with the handle* methods.
+        Message msg = handler.obtainMessage();
+        if (msg != null) {
+            msg.what = MSG_RELEASE_PLAYER;
+            handler.sendMessage(msg);
+        }
+    }
+
+    private void handleReleasePlayer() {
         try {
             if (player != null) {
+                prepared = false;
                 player.reset();
                 player.release();
             }
         } catch (Throwable e) {
             Logger.error(TAG + e.getMessage());
         }
+        player = null;
     }
 
     /**
@@ -388,6 +405,7 @@ public class MediaPlayerController {
     private static final int MSG_CHECK_RELEASE = 19;
     private static final int MSG_PROGRESS = 20;
     private static final int MSG_PREPARE = 21;
+    private static final int MSG_RELEASE_PLAYER = 22;
 
     private MediaPlayer player;
 
@@ -428,6 +446,9 @@ public class MediaPlayerController {
                     break;
                 case MSG_PREPARE:
                     handlePrepare();
+                    break;
+                case MSG_RELEASE_PLAYER:
+                    handleReleasePlayer();
                     break;
 
                 default:
