@@ -99,6 +99,8 @@ class MonitorDatabase extends BulkDao<MonitorRecord> {
           // every row.
           db.setTransactionSuccessful();
         } catch (Exception ignored) {
+          // The transaction rolls back, so no row from this batch was kept.
+          inserted = 0;
         } finally {
           db.endTransaction();
         }
