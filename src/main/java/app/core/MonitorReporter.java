@@ -284,8 +284,7 @@ class MonitorReporter {
     Request request = (new Request.Builder()).url(this.getReportUrl()).post(body).build();
     Call call = this.httpClient.newCall(request);
 
-    try {
-      Response response = call.execute();
+    try (Response response = call.execute()) {
       if (response.isSuccessful()) {
         String resData = response.body().string();
         JSONObject jsonRe = new JSONObject(resData);
