@@ -37,7 +37,7 @@ public class MultiGameLinkMicFacade {
         LinkMicManager2.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                LinkMicManager2.getInstance().joinRoom();
+                LinkMicManager2.getInstance().closeMic();
             }
         });
 
