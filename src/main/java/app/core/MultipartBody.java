@@ -88,12 +88,15 @@ public class MultipartBody extends RequestBody2 {
 		notifyProgress(index, listener, 0, totalLength);
 		byte[] buffer = new byte[1024 * 10];
 		int read = 0;
-		while ((read = dis.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
-			currentLength += read;
-			notifyProgress(index, listener, currentLength, totalLength);
+		try {
+			while ((read = dis.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+				currentLength += read;
+				notifyProgress(index, listener, currentLength, totalLength);
+			}
+		} finally {
+			dis.close();
 		}
-		dis.close();
 	}
 
 	private void notifyProgress(int currentIndex, InterceptListener listener,
@@ -108,7 +111,7 @@ public class MultipartBody extends RequestBody2 {
 		for (RequestParams.ParamKey key : keys) {
 			String encodeKey = urlEncode(key.getName());
 			String encodeValue = urlEncode(paramMap.get(key));
-			sb.append(key.getName()).append("=").append(encodeValue).append("&");
+			sb.append(encodeKey).append("=").append(encodeValue).append("&");
 		}
 	}
 
