@@ -130,7 +130,7 @@ public class NativeDownloadManager{
 						if(beans != null){
 							for(int i=0; i<beans.size(); i++){
 								NativeAdBean bean = beans.get(i);
-								if(filesExist(iconName, imageName)){
+								if(!filesExist(iconName, imageName)){
 									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
 										listener.onDownloadFailed(bean);
@@ -152,7 +152,7 @@ public class NativeDownloadManager{
 						if(beans != null){
 							for(int i=0; i<beans.size(); i++){
 								NativeAdBean bean = beans.get(i);
-								if(filesExist(iconName, imageName)){
+								if(!filesExist(iconName, imageName)){
 									NativeDownloadListener listener = listeners.get(bean.platformName + bean.ourBlockId);
 									if(listener != null){
 										listener.onDownloadFailed(bean);
@@ -184,6 +184,7 @@ public class NativeDownloadManager{
 				if(listener != null){
 					listener.onDownloadFailed(bean);
 				}
+				return;
 			}
 			// If only one of iconUrl and imageUrl is set, it is copied into the other, so a single URL serves
 			// as both icon and image.
@@ -246,11 +247,15 @@ public class NativeDownloadManager{
 					if(pendingBeans.contains(bean)){
 						pendingBeans.remove(bean);
 					}
-					if(this.iconTasks.containsKey(bean.iconUrl)){
-						this.iconTasks.remove(bean.iconUrl);
+					synchronized (this.iconTasks) {
+						if(this.iconTasks.containsKey(bean.iconUrl)){
+							this.iconTasks.remove(bean.iconUrl);
+						}
 					}
-					if(this.imageTasks.containsKey(bean.imageUrl)){
-						this.imageTasks.remove(bean.imageUrl);
+					synchronized (this.imageTasks) {
+						if(this.imageTasks.containsKey(bean.imageUrl)){
+							this.imageTasks.remove(bean.imageUrl);
+						}
 					}
 					NativeDownloadListener _listener = listeners.get(bean.platformName + bean.ourBlockId);
 					if(_listener != null){
@@ -278,7 +283,10 @@ public class NativeDownloadManager{
 				// Tasks are keyed by URL. A second request for a URL that is still downloading
 				// starts nothing new, and the running task's message later reaches every pending
 				// bean with that URL.
-				NativeDownloadTask iconTask = iconTasks.get(bean.iconUrl);
+				NativeDownloadTask iconTask;
+				synchronized (iconTasks) {
+					iconTask = iconTasks.get(bean.iconUrl);
+				}
 				if (iconCache != null && iconCache.exists()) {
 					com.valretix.common.utils.Logger.d(TAG, "icon has been exist");
 				} else if (iconTask == null) {
@@ -288,9 +296,11 @@ public class NativeDownloadManager{
 							// Called on the executor thread. The result is handed to the
 							// main-thread handler, and bean.iconUrl is read at the moment the download
 							// finishes.
-							if(iconTasks.containsKey(bean.iconUrl)){
-								com.valretix.common.utils.Logger.d(TAG, "Icon download success, remove icon download task");
-								iconTasks.remove(bean.iconUrl);
+							synchronized (iconTasks) {
+								if(iconTasks.containsKey(bean.iconUrl)){
+									com.valretix.common.utils.Logger.d(TAG, "Icon download success, remove icon download task");
+									iconTasks.remove(bean.iconUrl);
+								}
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_ICON_SUCCESS;
@@ -303,9 +313,11 @@ public class NativeDownloadManager{
 						}
 						@Override
 						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
-							if(iconTasks.containsKey(bean.iconUrl)){
-								com.valretix.common.utils.Logger.d(TAG, "Icon download failure, remove icon download task. " + iconName);
-								iconTasks.remove(bean.iconUrl);
+							synchronized (iconTasks) {
+								if(iconTasks.containsKey(bean.iconUrl)){
+									com.valretix.common.utils.Logger.d(TAG, "Icon download failure, remove icon download task. " + iconName);
+									iconTasks.remove(bean.iconUrl);
+								}
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_ICON_FAILURE;
@@ -324,22 +336,29 @@ public class NativeDownloadManager{
 					HttpConnectionParams.setSoTimeout(params,
 							10000);
 					iconTask.httpClient = new DefaultHttpClient(params);
-					iconTasks.put(bean.iconUrl, iconTask);
+					synchronized (iconTasks) {
+						iconTasks.put(bean.iconUrl, iconTask);
+					}
 					com.valretix.common.utils.ThreadUtils.getInstance().getExecutor().execute(iconTask);
 				} else {
 					com.valretix.common.utils.Logger.w(TAG, "iconTask have been exist");
 				}
 				
-				NativeDownloadTask imageTask = imageTasks.get(bean.imageUrl);
+				NativeDownloadTask imageTask;
+				synchronized (imageTasks) {
+					imageTask = imageTasks.get(bean.imageUrl);
+				}
 				if (imageCache != null && imageCache.exists()) {
 					com.valretix.common.utils.Logger.d(TAG, "image has been exist");
 				} else if (imageTask == null) {
 					imageTask = new NativeDownloadTask(this.context, imageUrl, imageTemp, bean, iconName, imageName, new NativeDownloadTaskListener() {
 						@Override
 						public void onDownLoadSucceed(NativeAdBean bean, String iconName, String imageName) {
-							if(imageTasks.containsKey(bean.imageUrl)){
-								com.valretix.common.utils.Logger.d(TAG, "Image download success, remove image download task.");
-								imageTasks.remove(bean.imageUrl);
+							synchronized (imageTasks) {
+								if(imageTasks.containsKey(bean.imageUrl)){
+									com.valretix.common.utils.Logger.d(TAG, "Image download success, remove image download task.");
+									imageTasks.remove(bean.imageUrl);
+								}
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_IMAGE_SUCCESS;
@@ -352,9 +371,11 @@ public class NativeDownloadManager{
 						}
 						@Override
 						public void onDownLoadFailure(NativeAdBean bean, String iconName, String imageName) {
-							if(imageTasks.containsKey(bean.imageUrl)){
-								com.valretix.common.utils.Logger.d(TAG, "Image download failure, remove image download task. " + imageName);
-								imageTasks.remove(bean.imageUrl);
+							synchronized (imageTasks) {
+								if(imageTasks.containsKey(bean.imageUrl)){
+									com.valretix.common.utils.Logger.d(TAG, "Image download failure, remove image download task. " + imageName);
+									imageTasks.remove(bean.imageUrl);
+								}
 							}
 							Message msg = new Message();
 							msg.what = NativeDownloadManager.MSG_IMAGE_FAILURE;
@@ -372,7 +393,9 @@ public class NativeDownloadManager{
 					HttpConnectionParams.setSoTimeout(params,
 							10000);
 					imageTask.httpClient = new DefaultHttpClient(params);
-					imageTasks.put(bean.imageUrl, imageTask);
+					synchronized (imageTasks) {
+						imageTasks.put(bean.imageUrl, imageTask);
+					}
 					com.valretix.common.utils.ThreadUtils.getInstance().getExecutor().execute(imageTask);
 				} else {
 					com.valretix.common.utils.Logger.w(TAG, "imageTask have been exist");
