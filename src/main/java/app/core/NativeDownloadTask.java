@@ -89,6 +89,15 @@ public class NativeDownloadTask implements Runnable {
 			beforeConnect();
 			// 执行请求，获取HttpEntity
 			HttpResponse response = httpClient.execute(request);
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode != 200 && statusCode != 206) {
+				throw new IOException("unexpected status " + statusCode);
+			}
+			// Only a partial response continues the temp file; a full body replaces it.
+			boolean append = statusCode == 206;
+			if (!append) {
+				downloadedBytes = 0;
+			}
 			HttpEntity entity = response.getEntity();
 			if (entity == null) {
 				throw new IOException("entity is null");
@@ -102,12 +111,12 @@ public class NativeDownloadTask implements Runnable {
 				// 2500 remaining logs 4000.
 				int contentLength = (int) entity.getContentLength();
 				File file = new File(tempPath);
-				if(file.exists()){
+				if(append && file.exists()){
 					contentLength += (int) file.length();
 				}
 				com.valretix.common.utils.Logger.i(TAG, "content length is " + contentLength);
 				// Append mode places resumed bytes after those already in the temp file.
-				output = new FileOutputStream(tempPath, true);
+				output = new FileOutputStream(tempPath, append);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int bytesRead = -1;
 				// 循环将字节写入文件，直到读完或被停止
