@@ -18,7 +18,7 @@ public class NativeLoader {
 
     private HashMap<String, BaseNativePlatform> platforms = new HashMap<>();
 
-    private static NativeLoader instance;
+    private static volatile NativeLoader instance;
 
     private HashMap<String, String> nativeClassNames;
 
@@ -109,7 +109,7 @@ public class NativeLoader {
     /**
      * Only looks up and never creates; returns null for an empty platformId or a miss.
      */
-    public BaseNativePlatform getCachedNative(String platformId, String appId){
+    public synchronized BaseNativePlatform getCachedNative(String platformId, String appId){
         if(TextUtils.isEmpty(platformId)){
             return null;
         }
@@ -120,7 +120,7 @@ public class NativeLoader {
         return null;
     }
 
-    public BaseNativePlatform createNative(String platformId, String appId, String appKey, String blockId){
+    public synchronized BaseNativePlatform createNative(String platformId, String appId, String appKey, String blockId){
         if(TextUtils.isEmpty(platformId)){
             return null;
         }
@@ -160,7 +160,7 @@ public class NativeLoader {
         return supportedNames;
     }
 
-    public void clearCache(){
+    public synchronized void clearCache(){
         platforms.clear();
     }
 }
