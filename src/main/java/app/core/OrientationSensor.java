@@ -69,4 +69,9 @@ public class OrientationSensor implements SensorEventListener {
   @Override
   public void onAccuracyChanged(Sensor sensor, int accuracy) {
   }
+
+  /** Unregisters from the sensor service; call when the owning screen is destroyed. */
+  public void release() {
+    sensorManager.unregisterListener(this);
+  }
 }
