@@ -15,6 +15,7 @@ import com.kwai.chat.kwailink.debug.KwaiLinkLogger;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -64,7 +65,7 @@ public class PacketCodec {
             //终端设置信息，包括app的locale和timezone
             SettingInfo settingInfo = new SettingInfo();
             settingInfo.locale = CommonUtils.getLocale();
-            settingInfo.timezone = 8;
+            settingInfo.timezone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000;
             upPayload.settingInfo = settingInfo;
 
             byte[] upPayLoadByteArray = UpstreamPayload.toByteArray(upPayload);
