@@ -162,6 +162,7 @@ public class Particle {
     p.setLife(life);
     p.setDamping(damping);
     p.inverseMass = inverseMass;
+    p.maxLife = maxLife;
     return p;
   }
 }
