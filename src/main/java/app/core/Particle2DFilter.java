@@ -122,11 +122,11 @@ public class Particle2DFilter extends GPUImageFilter implements View.OnTouchList
     public void onInit() {
         super.onInit();
         programId = OpenGlUtils.loadProgram(vertexSource, fragmentSource);
-        if (programId < 0)
+        if (programId <= 0)
             throw new InvalidParameterException("GPUImage2DParticleFilter: shader not correct");
         if (config.passInfoBetweenFrames) {
             calProgramId = OpenGlUtils.loadProgram(calVertexSource, calFragmentSource);
-            if (calProgramId < 0)
+            if (calProgramId <= 0)
                 throw new InvalidParameterException("GPUImage2DParticleFilter: cal shader not correct");
         }
 
