@@ -187,7 +187,7 @@ public class ParticleEmitter {
           count, life, origin, spaceX, spaceY, spaceZ, acceleration,
           sizeStart, spriteCols, spriteRows, spriteFrames, sizeEnd,
           opacity, spriteIndex, rotation, name, looping, reversed,
-          noiseStrength, damping, lifeVariance, texture);
+          noiseStrength, lifeVariance, damping, texture);
     }
   }
 
