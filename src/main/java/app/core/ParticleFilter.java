@@ -45,8 +45,8 @@ public class ParticleFilter extends GPUImageFilter
   @Override
   public void onInit() {
     super.onInit();
-    // The filter stays null until onInit runs. setPose, setCacheManager and onGestureEvent check
-    // for that.
+    // The filter stays null until onInit runs. setFaces, setPose, setCacheManager and
+    // onGestureEvent check for that.
     filter = new CGE2DParticleFilterWrapper(filterConfig, resourcePath);
     // Leaves no array buffer bound after the filter is set up, so client-side vertex arrays are
     // not read as offsets into a buffer.
@@ -93,7 +93,7 @@ public class ParticleFilter extends GPUImageFilter
   @Override
   public void setFaces(final FaceDetectResult[] faces) {
     // Nothing is queued when the filter does not use faces.
-    if (!filter.needFace()) return;
+    if (filter == null || !filter.needFace()) return;
     runOnDraw(new Runnable() {
       @Override
       public void run() {
