@@ -24,14 +24,14 @@ public class PayConfigManager {
     private static final long ONE_DAY_MILLIS = 24 * 3600 * 1000L;
 
     private static volatile PayConfigManager instance;
-    private String tradeConfigJson = "";
-    private long lastConfigTime;
-    private String customServicePhone = "";
+    private volatile String tradeConfigJson = "";
+    private volatile long lastConfigTime;
+    private volatile String customServicePhone = "";
     /**
      * Prevents a second fetch from starting while one is outstanding. It is reset on the pool
      * thread whatever the result.
      */
-    private boolean fetching = false;
+    private volatile boolean fetching = false;
 
     private PayConfigManager() {}
 
@@ -78,7 +78,7 @@ public class PayConfigManager {
         return customServicePhone;
     }
 
-    private void fetchTradeConfig() {
+    private synchronized void fetchTradeConfig() {
         if (fetching) {
             return;
         }
