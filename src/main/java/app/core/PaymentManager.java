@@ -277,7 +277,7 @@ public class PaymentManager implements PacketDataListener {
      * local v5 at 100 with a push of v5 at 80 gives 80 and posts LongValueOne, while a push of v4
      * is ignored.
      */
-    private void applyBalance(@NonNull CoinBalance newBalance, boolean isCharge) {
+    private synchronized void applyBalance(@NonNull CoinBalance newBalance, boolean isCharge) {
         if (newBalance.version >= balanceVersion) {
             if (newBalance.balance != balance) {
                 Logger.d(TAG, "local balance do not equals server!  isCharge:" + isCharge);
