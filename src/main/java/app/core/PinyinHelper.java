@@ -34,8 +34,8 @@ public final class PinyinHelper {
 		if (!config.isValid()) {
 			return;
 		}
-		dictionaries = Collections.unmodifiableList(config.getDictionaries());
-		trie = TrieBuilder.buildTrie(config.getDictionaries());
+		dictionaries = Collections.unmodifiableList(new ArrayList< PinyinDict >(config.getDictionaries()));
+		trie = TrieBuilder.buildTrie(dictionaries);
 		filter = config.getFilter();
 	}
 
