@@ -71,6 +71,7 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
 
         statusIntentFilter.addAction(IpcConstants.ACTION_RECEIVED_GAME_PACKET);
         statusIntentFilter.addAction(IpcConstants.ACTION_NOTIFY_PLAYSTATION_CLIENT);
+        statusIntentFilter.addAction(IpcConstants.ACTION_RECEIVED_TRANS_GAME_PACKET);
         // 注册处理游戏网络包的广播
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(packetReceiver, statusIntentFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -80,6 +81,8 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
     }
 
     private volatile PlayStationServer server;
+
+    private ServiceConnection serverConnection;
 
     private BroadcastReceiver packetReceiver = new BroadcastReceiver() {
 
@@ -116,11 +119,22 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
         MainProcesssIPCServerService.startService2();
 
         synchronized (this) {
+            if (isServerConnected()) {
+                return true;
+            }
+            if (serverConnection != null) {
+                try {
+                    AppContext.getContext().unbindService(serverConnection);
+                } catch (IllegalArgumentException e) {
+                    Logger.log(TAG, "unbind previous connection failed", e);
+                }
+                serverConnection = null;
+            }
             final CountDownLatch latch = new CountDownLatch(1);
 
             Intent intent = new Intent(AppContext.getContext(), MainProcesssIPCServerService.class);
             intent.setAction("PSSerBinder");
-            AppContext.getContext().bindService(intent, new ServiceConnection() {
+            serverConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     server = PlayStationServer.Stub.asInterface(service);
@@ -130,7 +144,8 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                 }
-            }, Context.BIND_NOT_FOREGROUND);
+            };
+            AppContext.getContext().bindService(intent, serverConnection, Context.BIND_NOT_FOREGROUND);
 
             try {
                 latch.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS);
