@@ -25,13 +25,19 @@ class RoomEventListener implements AVRoomMulti.EventListener {
     @Override
     public void onEnterRoomComplete(int result, String message) {
         avSdk.logInfo("onEnterRoomComplete  " + result + "   " + message);
-        // State 3 is set and TRAE started for every result code, 1002 included.
-        avSdk.state = 3;
-        avSdk.avContextManager.getContext().getAudioCtrl().startTRAEService();
-        // onComplete then onSuccess run whatever result is, before the retry check.
+        // State 3 is set and TRAE started only for result 0.
+        if (result == 0) {
+            avSdk.state = 3;
+            avSdk.avContextManager.getContext().getAudioCtrl().startTRAEService();
+        }
+        // onReady runs whatever result is, then onSuccess for 0 or onError for any other result.
         if (callback != null) {
             callback.onReady();
-            callback.onSuccess(null);
+            if (result == 0) {
+                callback.onSuccess(null);
+            } else {
+                callback.onError(result, message);
+            }
         }
         //结果为1002时延迟1000毫秒重新进房
         if (result == 1002) {
