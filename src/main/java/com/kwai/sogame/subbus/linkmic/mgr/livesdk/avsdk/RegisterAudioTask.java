@@ -31,7 +31,7 @@ class RegisterAudioTask implements Runnable {
         audioDesc.channelNum = audioSource.getChannelNum();
         audioDesc.bits = audioSource.getBits();
         // Source id 3 matches the id passed to each audio control call below. In the DB volume
-        // call the cast applies to volume before the multiply, so 0.5 gives 0 and 1.0 gives 121.
+        // call the cast applies after the multiply, so 0.5 gives 60 and 1.0 gives 121.
         audioDesc.srcTye = 3;
         //设置模式数据
         final AudioPlayBuffer audioModel = WavConverter.createModel(audioSource);
@@ -43,7 +43,7 @@ class RegisterAudioTask implements Runnable {
                 .setAudioDataFormat(3, audioDesc);
         // 设置通用音频发音总音量 volume * 121, DB区间
         avSdk.avContextManager.getContext().getAudioCtrl()
-                .SetAudioDataDBVolume(3, (int) volume * 121);
+                .SetAudioDataDBVolume(3, (int) (volume * 121));
         // 设置通用音频发音总音量
         avSdk.avContextManager.getContext().getAudioCtrl()
                 .setAudioDataVolume(3, volume);
