@@ -170,16 +170,22 @@ public class AvSdkImpl extends AbsLiveSdk {
             public void onEnterRoomComplete(int result, String errmsg) {
                 logDebug("onEnterRoomComplete  " + result + "   " + errmsg);
                 // Status 3 is the only state in which exitRoom stops the TRAE service and reports
-                // the SDK's exit result.
-                enterRoomStatus = 3;
-                avContextProxy.getAvContext().getAudioCtrl().startTRAEService();
+                // the SDK's exit result; only result 0 sets it.
+                if (result == 0) {
+                    enterRoomStatus = 3;
+                    avContextProxy.getAvContext().getAudioCtrl().startTRAEService();
+                }
                 if (callback != null) {
                     callback.onInitReady();
-                    callback.onSuccess(null);
+                    if (result == 0) {
+                        callback.onSuccess(null);
+                    } else {
+                        callback.onError(result, errmsg);
+                    }
                 }
-                // onInitReady and onSuccess have already fired before this check, whatever the
-                // result. A result of 1002 schedules another enter after 1000 ms with the same
-                // param and callback, and that attempt fires the callbacks again.
+                // onInitReady and onSuccess or onError have already fired before this check. A
+                // result of 1002 schedules another enter after 1000 ms with the same param and
+                // callback, and that attempt fires the callbacks again.
                 if (result == 1002) {
                     GlobalData.getGlobalUIHandler().postDelayed(new Runnable() {
                         @Override
@@ -561,7 +567,7 @@ public class AvSdkImpl extends AbsLiveSdk {
                 // Format and volumes are set after the callback is registered, and they use the
                 // same source type 3 as registAudioDataCallback and unregisterAudioDataCallback.
                 avContextProxy.getAvContext().getAudioCtrl().setAudioDataFormat(3, audioFrameDesc);
-                avContextProxy.getAvContext().getAudioCtrl().SetAudioDataDBVolume(3, (int) audioVolume * 121);
+                avContextProxy.getAvContext().getAudioCtrl().SetAudioDataDBVolume(3, (int) (audioVolume * 121));
                 avContextProxy.getAvContext().getAudioCtrl().setAudioDataVolume(3, audioVolume);
             }
         });
