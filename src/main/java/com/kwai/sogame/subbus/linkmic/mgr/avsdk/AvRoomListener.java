@@ -27,13 +27,19 @@ class AvRoomListener implements AVRoomMulti.EventListener {
 
     @Override
     public void onEnterRoomComplete(int result, String errorInfo) {
-        // roomState, the TRAE service start and onSuccess run before result is checked, so they
-        // happen for every completion code, including 1002.
-        manager.roomState = 3;
-        manager.avContextHolder.getAvContext().getAudioCtrl().startTRAEService();
+        // roomState, the TRAE service start and onSuccess follow result 0 only; any other code,
+        // 1002 included, reports onError.
+        if (result == 0) {
+            manager.roomState = 3;
+            manager.avContextHolder.getAvContext().getAudioCtrl().startTRAEService();
+        }
         Logger.info("AvSdkImpl", "onEnterRoomComplete  " + result + "   " + errorInfo);
         if (callback != null) {
-            callback.onSuccess(null);
+            if (result == 0) {
+                callback.onSuccess(null);
+            } else {
+                callback.onError(result, errorInfo);
+            }
         }
         // retry entering the room after one second
         if (result == 1002) {
