@@ -13,7 +13,7 @@ import com.xiaomi.channel.common.audio.AudioCodec;
  */
 public class AudioLevelMonitor implements Runnable {
     private boolean mInited;
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
     private AudioRecord mAudioRecord;
     private float mVolume = -2F; //-1:启动录制中 -2:停止 非负值:实时响度, -3:启动录制失败, -4:运行时获取到0字节数据
 
@@ -92,7 +92,7 @@ public class AudioLevelMonitor implements Runnable {
                     }
                     // Each square fits an int (at most 2^30), but their sum needs a long.
                     long v = 0;
-                    for (int i = 0; i < shortArray.length; i++) {
+                    for (int i = 0; i < ret; i++) {
                         v += shortArray[i] * shortArray[i];
                     }
                     // 负值表示状态，静音时的响度不能落到负值
