@@ -1053,10 +1053,10 @@ public class AppUtils {
         final double EARTH_RADIUS = 6378.137;
         // This is the spherical law of cosines on a sphere of radius 6378.137 km, with inputs in
         // degrees. The result is in kilometres, at most half the circumference (about 20,037 km).
-        double distance = EARTH_RADIUS * Math.acos(
+        double distance = EARTH_RADIUS * Math.acos(Math.min(1.0D,
                 Math.cos(toRadians(geo1.latitude)) * Math.cos(toRadians(geo2.latitude))
                 * Math.cos(toRadians(geo1.longitude - geo2.longitude))
-                + Math.sin(toRadians(geo1.latitude)) * Math.sin(toRadians(geo2.latitude)));
+                + Math.sin(toRadians(geo1.latitude)) * Math.sin(toRadians(geo2.latitude))));
         return distance;
     }
 
