@@ -556,11 +556,10 @@ public class BizUtils extends AppBizUtils {
     }
 
     public static String getMMddSameYearYYYYMMddDiffYear(long timestamp) {
-        long currentTs = System.currentTimeMillis();
-        // Both values are divided by the 360-day YEAR_MS, not split into calendar years.
-        int fileYear = (int)(timestamp / YEAR_MS);
-        int currYear = (int)(currentTs / YEAR_MS);
-        if (fileYear == currYear) {
+        Calendar calendar = Calendar.getInstance();
+        int currYear = calendar.get(Calendar.YEAR);
+        calendar.setTimeInMillis(timestamp);
+        if (calendar.get(Calendar.YEAR) == currYear) {
             return DateFormat.format(
                     GlobalData.app().getString(R.string.time_format_mm_dd), timestamp).toString();
         }
@@ -1000,10 +999,10 @@ public class BizUtils extends AppBizUtils {
         double radLat2 = rad(end.latitude);
         double disLong = rad(start.longitude - end.longitude);
 
-        return Math.acos(
+        return Math.acos(Math.min(1.0D,
                 Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(disLong)
                         + Math.sin(radLat1) * Math.sin(radLat2)
-        ) * 6378.137;
+        )) * 6378.137;
     }
 
     private static double rad(double des) {
