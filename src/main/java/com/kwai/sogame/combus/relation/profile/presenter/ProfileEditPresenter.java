@@ -67,6 +67,7 @@ public class ProfileEditPresenter {
         }
         // Blocks the calling thread for up to 8 seconds, so this must not run on the main thread;
         // saveProfile calls it on the network thread.
+        uploadedUrl = null;
         CountDownLatch latch = new CountDownLatch(1);
         FileUploadService.uploadFile(srcThumbPath, "jpg", "image/jpg", "0", new ImageUploadCallback(this,latch));
         try {
