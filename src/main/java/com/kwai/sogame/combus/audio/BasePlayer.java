@@ -185,13 +185,11 @@ public abstract class BasePlayer {
         AudioRequest next_item = null;
         synchronized (pendingItems) {
             next_item = pendingItems.peek();
-        }
-        // A head item with a null path is left in the queue and nothing plays.
-        if ((next_item == null) || (next_item.path == null)) {
-            return;
-        }
-        synchronized (pendingItems) {
-            next_item = pendingItems.poll();
+            // A head item with a null path is left in the queue and nothing plays.
+            if ((next_item == null) || (next_item.path == null)) {
+                return;
+            }
+            pendingItems.poll();
         }
         // The true flag keeps the remaining queue and makes completion advance to the next item.
         startPlayback(next_item.path, next_item.id, next_item.observer, true);
