@@ -320,15 +320,13 @@ public abstract class AbstractAudioPlayer {
             // The head is peeked first, so an empty queue or a head with a null localPath is left
             // untouched. Such a head stays in place and blocks the queue until it is removed.
             peek = mPlayList.peek();
-        }
-        if (peek == null || peek.localPath == null) {
-            return;
+            if (peek == null || peek.localPath == null) {
+                return;
+            }
+            mPlayList.poll();
         }
 
-        PlayListItem item;
-        synchronized (mPlayList) {
-            item = mPlayList.poll();
-        }
+        PlayListItem item = peek;
 
         play(item.localPath, item.uniqueId, item.observer, true);
         if (item.callback != null) {
