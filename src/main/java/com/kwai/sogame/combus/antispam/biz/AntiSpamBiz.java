@@ -35,7 +35,7 @@ public class AntiSpamBiz {
      *  判断社交权限是否可解锁
      */
     public static GlobalRawResponse<ImGameProfile.IsUnlockAppliableResponse> checkRejectSocial() {
-        ImGameProfile.IsUnlockAppliableResponse request = new ImGameProfile.IsUnlockAppliableResponse();
+        ImGameProfile.IsUnlockAppliableRequest request = new ImGameProfile.IsUnlockAppliableRequest();
         PacketData requestData = new PacketData();
         requestData.setCommand(AntiSpamConst.COMMAND_SOCIAL_APPLIABLE);
         requestData.setData(MessageNano.toByteArray(request));
