@@ -35,10 +35,10 @@ public class UnfreezeApi {
      * 查询受保护资源是否可以进行解锁流程
      */
     public static PacketResult<ImGameProfile.IsUnlockAppliableResponse> queryUnlockAppliable() {
-        ImGameProfile.IsUnlockAppliableResponse response = new ImGameProfile.IsUnlockAppliableResponse();
+        ImGameProfile.IsUnlockAppliableRequest request = new ImGameProfile.IsUnlockAppliableRequest();
         PacketData packetData = new PacketData();
         packetData.setCommand("Unlock.Appliable");
-        packetData.setPayload(MessageNano.toByteArray(response));
+        packetData.setPayload(MessageNano.toByteArray(request));
         return PacketResult.parsePacket(KwaiLinkClientManager.getInstance().
                 sendPacketBlocking(packetData, 10000),
                 ImGameProfile.IsUnlockAppliableResponse.class);
