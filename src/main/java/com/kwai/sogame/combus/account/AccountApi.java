@@ -99,6 +99,9 @@ public class AccountApi {
             }
         }
 
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -136,6 +139,9 @@ public class AccountApi {
                 }
             }
         }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -171,6 +177,9 @@ public class AccountApi {
                     Logger.error(e);
                 }
             }
+        }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
         }
         return null;
     }
@@ -221,6 +230,9 @@ public class AccountApi {
                 }
             }
         }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -260,6 +272,9 @@ public class AccountApi {
                     Logger.error(e);
                 }
             }
+        }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
         }
         return null;
     }
@@ -302,6 +317,9 @@ public class AccountApi {
                 }
             }
         }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -329,6 +347,9 @@ public class AccountApi {
                     Logger.error(e);
                 }
             }
+        }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
         }
         return null;
     }
@@ -381,6 +402,9 @@ public class AccountApi {
             }
         }
         EventBusUtils.post(event);
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -422,6 +446,9 @@ public class AccountApi {
             }
         }
         EventBusUtils.post(event);
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -468,6 +495,9 @@ public class AccountApi {
                 }
             }
         }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
+        }
         return null;
     }
 
@@ -511,6 +541,9 @@ public class AccountApi {
             } catch (IOException e) {
                 Logger.error(e);
             }
+        }
+        if (resp != null && resp.body() != null) {
+            resp.body().close();
         }
         return null;
     }
