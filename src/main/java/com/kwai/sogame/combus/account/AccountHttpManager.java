@@ -121,6 +121,9 @@ public class AccountHttpManager {
                 MyLog.e(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -158,6 +161,9 @@ public class AccountHttpManager {
                 MyLog.e(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -193,6 +199,9 @@ public class AccountHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -247,6 +256,9 @@ public class AccountHttpManager {
                 MyLog.e(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -288,6 +300,9 @@ public class AccountHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -332,6 +347,9 @@ public class AccountHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -390,6 +408,9 @@ public class AccountHttpManager {
             }
         }
         EventBusProxy.post(event);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -430,6 +451,9 @@ public class AccountHttpManager {
             }
         }
         EventBusProxy.post(event);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -468,6 +492,9 @@ public class AccountHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
@@ -508,6 +535,9 @@ public class AccountHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
