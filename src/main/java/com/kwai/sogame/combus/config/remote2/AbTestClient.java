@@ -68,6 +68,9 @@ public class AbTestClient {
                 Logger.error(e.getMessage());
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
