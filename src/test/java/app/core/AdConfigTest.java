@@ -13,6 +13,7 @@ import com.valretix.adutil.parser.ShowLimit;
 import com.valretix.common.utils.LocalStorage;
 import com.valretix.core.RequestCallback;
 import com.valretix.core.SdkContext;
+import com.valretix.core.bean.AggregationConfigBean;
 import com.valretix.core.helper.ExposureHelper;
 import com.valretix.core.helper.ShowLimitHelper;
 
@@ -92,6 +93,26 @@ public class AdConfigTest {
         assertEquals(Collections.singletonList("error -1"), load(1));
         assertNull(AdConfigManager2.getInstance().getProcessor(1, null).getAppBlockMap());
         assertEquals(Collections.singletonList("error -1"), load(5));
+    }
+
+    @Test
+    public void aSplashConfigServedFromTheCacheGetsNoErrorWhenTheFetchFails() throws Exception {
+        ConfigCache.getInstance().put(AggregationConfigManager.SPLASH_CONFIG_KEY,
+                AggregationConfigBean.RealConfig.parse(new JSONObject(CONFIG)), 60);
+        final List<String> result = new ArrayList<>();
+        // no config server: the fetch that follows the cached answer fails at once
+        AggregationConfigManager.getInstance().loadSplashConfig("b1", new RequestCallback() {
+            @Override
+            public void onComplete(Object... params) {
+                result.add("complete");
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                result.add("error " + code);
+            }
+        });
+        assertEquals(Collections.singletonList("complete"), result);
     }
 
     private static AppBlockInfo block(String id, String showLimit) throws Exception {
