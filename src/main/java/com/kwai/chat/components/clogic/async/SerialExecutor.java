@@ -53,17 +53,18 @@ public class SerialExecutor {
         if (!running) {
             return null;
         }
+        TaskNode node;
         synchronized (lock) {
             if (!running) {
                 return null;
             }
-            TaskNode node = new TaskNode(runnable);
+            node = new TaskNode(runnable);
             // execute always passes atFront=true, so each new task runs before every task already
             // waiting.
             queue = node.addToList(queue, atFront);
-            scheduleNext();
-            return node;
         }
+        scheduleNext();
+        return node;
     }
 
     public void shutdown() {
