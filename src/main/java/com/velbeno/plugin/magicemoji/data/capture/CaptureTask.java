@@ -30,11 +30,12 @@ public class CaptureTask {
     }
 
     /**
-     * Results are merged before removal, so the final callback sees every sub-task's set.
+     * A sub-task no longer pending (cancelled) is ignored; the others are merged before the final
+     * callback.
      */
     public void onSubTaskComplete(CaptureFilter captureFilter, CaptureFilter.CaptureSet captureSet) {
+        if (!mPendingSubTasks.remove(captureFilter)) return;
         mCaptureSet.merge(captureSet, true);
-        mPendingSubTasks.remove(captureFilter);
         if (mPendingSubTasks.isEmpty()) {
             mCallback.onCapture(mCaptureTypes, mCaptureSet);
         }
@@ -58,7 +59,7 @@ public class CaptureTask {
     }
 
     /**
-     * Clears pending sub-tasks without notifying any filter.
+     * Clears pending sub-tasks without notifying any filter; their late callbacks are ignored.
      */
     public void cancel() {
         mPendingSubTasks.clear();
