@@ -161,7 +161,7 @@ public class BuddySearchIndexDao extends CommonDaoImpl<BuddySearchIndexDataObj> 
     /**
      * Each word of the key is matched separately. A uuid is returned only if every word hits it,
      * with the source types of all its hits merged. Result order follows HashMap iteration and is
-     * unspecified. Any failure yields an empty list.
+     * unspecified. Any failure is logged and yields an empty list.
      */
     public List<BuddySearchResult> search(String key) {
         ArrayList<BuddySearchResult> list = new ArrayList<>();
@@ -244,6 +244,7 @@ public class BuddySearchIndexDao extends CommonDaoImpl<BuddySearchIndexDataObj> 
             list.addAll(uuidMap.values());
             MyLog.pev(beginLogid);
         } catch (Throwable e) {
+            MyLog.e(e);
         }
         return list;
     }
