@@ -22,7 +22,7 @@ public class CameraPresenter {
      * Cleared at the start of every save and set only after the bitmap has been written and
      * recycled, so it stays false if the bitmap is null.
      */
-    boolean isSavePicSuccess;
+    volatile boolean isSavePicSuccess;
 
     public boolean isSavePicSuccess() {
         return isSavePicSuccess;
