@@ -247,7 +247,15 @@ public class GPUImageCGEFaceMagicFilter extends GPUImageFilter
             Log.e("libCGE_java", "Can not open file " + path + " " + Log.getStackTraceString(e));
             return null;
         }
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                Log.e("libCGE_java", "Can not close file " + path);
+            }
+        }
     }
 
     private CGENativeLibrary.TextureResult convertBMP(Bitmap bmp) {
