@@ -113,8 +113,12 @@ class CardDuplicateHandler extends Handler {
                 cache.pendingIds.clear();
             }
             break;
-            case 1005: // Drops pending messages and stops the thread.
+            case 1005: // Drops the pending timer, writes the pending ids and stops the thread.
                 cache.handler.removeCallbacksAndMessages(null);
+                if (!cache.pendingIds.isEmpty()) {
+                    handleMessage(obtainMessage(1002, new ArrayList<>(cache.pendingIds)));
+                    cache.pendingIds.clear();
+                }
                 cache.thread.quit();
                 break;
             default:
