@@ -34,12 +34,10 @@ public class CardDuplicateCache {
     }
 
     /**
-     * Order matters: queued work is dropped, pending ids are queued as one batch, then 1005 is
-     * queued after that batch, so the ids are saved before the thread quits.
+     * Messages already queued, adds and updates, run first; 1005 then drops the pending timer and
+     * writes the pending ids on the handler thread before the thread quits.
      */
     public void release() {
-        handler.removeCallbacksAndMessages(null);
-        recordIds(pendingIds);
         handler.sendEmptyMessage(1005);
     }
 
