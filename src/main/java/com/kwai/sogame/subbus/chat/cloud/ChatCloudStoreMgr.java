@@ -593,9 +593,9 @@ public class ChatCloudStoreMgr {
                             if (null != info) {
                                 ChatMessageUtils.updateUnreadFlag(info.getReadSeq(), chatMessage);
                                 chatMessage.setCountUnread(0);
-                                // In one-to-one chats, a pulled message above the peer's read seq
-                                // is saved hidden.
-                                if (targetType == 0 && chatMessage.getSeq() > info.getTargetReadSeq()) {
+                                // In one-to-one chats, a pulled message at or under the peer's
+                                // read seq is saved hidden.
+                                if (targetType == 0 && chatMessage.getSeq() <= info.getTargetReadSeq()) {
                                     chatMessage.setVisible(0);
                                 }
                             }
