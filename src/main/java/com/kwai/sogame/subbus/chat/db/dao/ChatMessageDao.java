@@ -100,13 +100,13 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
                 // log line.
                 long target = cv.getAsLong("target") == null ? 0 : cv.getAsLong("target");
                 if (target > 0) {
-                    // The leading "" makes this string concatenation rather than adding the Longs.
-                    // For example, clientSeq 5, seq 7, target 9, sender 3 gives the key "5793". A
+                    // The "_" separators make this string concatenation and keep the values apart.
+                    // For example, clientSeq 5, seq 7, target 9, sender 3 gives the key "5_7_9_3". A
                     // later value with the same key replaces an earlier one, so only the last
                     // duplicate in a batch is inserted.
-                    contentValuesMap.put(cv.getAsLong("clientSeq") + ""
-                            + cv.getAsLong("seq") + target
-                            + cv.getAsLong("sender"), cv);
+                    contentValuesMap.put(cv.getAsLong("clientSeq") + "_"
+                            + cv.getAsLong("seq") + "_" + target
+                            + "_" + cv.getAsLong("sender"), cv);
                 } else {
                     MyLog.e("abandon insert chatmessage, target<=0, clientSeq=" + cv.getAsString("clientSeq"));
                 }
@@ -164,10 +164,14 @@ public abstract class ChatMessageDao extends CommonDaoImpl<ChatMessageDataObj> {
                         }
                     }
                     // Any exception other than SQLException skips this line, so endTransaction
-                    // rolls back the whole batch.
+                    // rolls back the whole batch, and nothing is counted or reported.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     MyLog.e(e);
+                    insertedCount = 0;
+                    changedList.clear();
+                    changedTarget.clear();
+                    targetUnreadCountMap.clear();
                 } finally {
                     db.endTransaction();
                 }
