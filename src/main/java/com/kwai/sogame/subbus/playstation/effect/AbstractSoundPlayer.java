@@ -27,9 +27,9 @@ public abstract class AbstractSoundPlayer {
      * Both players are created lazily under their own lock. releaseResources drops them, so the
      * next use builds fresh ones.
      */
-    private SoundPool soundPool;
+    private volatile SoundPool soundPool;
     private final Object soundPoolLock = new Object();
-    private MediaPlayer mediaPlayer;
+    private volatile MediaPlayer mediaPlayer;
     private final Object mediaPlayerLock = new Object();
     /**
      * Maps a source path to its SoundPool sample id. A path counts as loaded once it is here, even
@@ -183,7 +183,11 @@ public abstract class AbstractSoundPlayer {
                     try {
                         if (currentSource.startsWith("assets/")) {
                             AssetFileDescriptor descriptor = AppContext.getContext().getResources().getAssets().openFd(currentSource.replace("assets/", ""));
-                            getMediaPlayer().setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                            try {
+                                getMediaPlayer().setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                            } finally {
+                                descriptor.close();
+                            }
                         } else {
                             getMediaPlayer().setDataSource(currentSource);
                         }
@@ -209,7 +213,12 @@ public abstract class AbstractSoundPlayer {
                         try {
                             int id;
                             if (params.soundpath.startsWith("assets/")) {
-                                id = getSoundPool().load(AppContext.getContext().getResources().getAssets().openFd(params.soundpath.replace("assets/", "")), 1);
+                                AssetFileDescriptor descriptor = AppContext.getContext().getResources().getAssets().openFd(params.soundpath.replace("assets/", ""));
+                                try {
+                                    id = getSoundPool().load(descriptor, 1);
+                                } finally {
+                                    descriptor.close();
+                                }
                             } else {
                                 id = getSoundPool().load(params.soundpath, 1);
                             }
