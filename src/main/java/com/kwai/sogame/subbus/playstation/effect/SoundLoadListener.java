@@ -22,7 +22,7 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         // Playback moves off the callback onto an urgent pool thread.
         ThreadPools.executeUrgent(() -> {
             int loop = (owner.isLooping(sampleId) ? -1 : 0);
-            soundPool.play(sampleId, SoundVolumeManager.getMusicVolumeRatio(), SoundVolumeManager.getMusicVolumeRatio(), 0, loop, 1);
+            owner.playingStreamId = soundPool.play(sampleId, SoundVolumeManager.getMusicVolumeRatio(), SoundVolumeManager.getMusicVolumeRatio(), 0, loop, 1);
         });
     }
 }
