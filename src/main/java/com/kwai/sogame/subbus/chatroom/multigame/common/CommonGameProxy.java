@@ -361,7 +361,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
 
     /**
      * A missing room or status list counts as idle. Only an entry whose userId is the logged-in
-     * account can make this return false, and it is judged by that entry's linkMicStatus.
+     * account can make this return false, and it is judged by that entry's userInGameStatus.
      */
     private boolean isAllUsersIdle() {
         if (this.roomDetail != null && this.roomDetail.users != null) {
@@ -370,7 +370,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements GameResul
             while (iterator.hasNext()) {
                 ChatRoomUserStatus linkMicInfo = (ChatRoomUserStatus) iterator.next();
                 if (AccountManager.getInstance().isUserId(linkMicInfo.uid)
-                        && ChatRoomUserInGameStatusEnum.isPlaying(linkMicInfo.linkMicStatus)) {
+                        && ChatRoomUserInGameStatusEnum.isPlaying(linkMicInfo.userInGameStatus)) {
                     return false;
                 }
             }
