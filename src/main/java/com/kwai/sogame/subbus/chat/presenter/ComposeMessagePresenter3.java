@@ -30,6 +30,7 @@ public class ComposeMessagePresenter3 extends BaseMessagePresenter {
 
             // While the flag is set, no further query is posted.
             if (!queryPending) {
+                queryPending = true;
                 // postAtFrontOfQueue runs the query ahead of work already queued on that handler.
                 this.viewRef.get().getChatClient().getHandler().postAtFrontOfQueue(new QueryMessagesTask(this));
             }
