@@ -356,8 +356,8 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
             @Override
             public void subscribe(ObservableEmitter<PbResult<GameStatData>> emitter) throws Exception {
                 PbResult<GameStatData> result = DrawGuessBiz.syncGameStatus(roomId);
-                // The result is emitted even when it is null. The consumer below handles that
-                // case.
+                // A null result cannot be emitted: it arrives as an error, which the view also
+                // gets as a null status.
                 if (!emitter.isDisposed()) {
                     emitter.onNext(result);
                     emitter.onComplete();
@@ -381,6 +381,15 @@ public class DrawGuessPresenter2 extends MultiGamePresenter {
                             viewRef5.get().onGameStatus(null);
                             Logger.error(TAG, "syncGameStatus error!");
                         }
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (viewRef5 == null || viewRef5.get() == null) {
+                            return;
+                        }
+                        viewRef5.get().onGameStatus(null);
+                        Logger.error(TAG, "syncGameStatus error!");
                     }
                 });
     }
