@@ -73,7 +73,7 @@ public class ProjectExporter {
     public static void exportProject(EditorSdk2.VideoEditorProject project, String outputPath, @NonNull ExportCallback callback) {
         try {
             // This reads trackAssets[0], so the project needs at least one track. Any exception
-            // here is only logged, and the callback is then never called.
+            // here is logged and the callback gets -1.
             ExportTask exportTask = new ExportTask(
                     AppContext.getContext(),
                     project,
@@ -86,6 +86,7 @@ public class ProjectExporter {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("editorsdk2", e.getMessage());
+            callback.onStateChanged(-1);
         }
     }
 }
