@@ -91,7 +91,6 @@ public class GPUImageFaceLandmarkFilter extends GPUImageFilter implements FaceFi
 
             mProgram.bind();
 
-            // There is no default case, so a face index above 3 keeps the colour set for face 3.
             for (int faceIndex = 0; faceIndex < mFaceCount; ++faceIndex) {
                 switch (faceIndex) {
                     case 0:
@@ -126,14 +125,14 @@ public class GPUImageFaceLandmarkFilter extends GPUImageFilter implements FaceFi
             public void run() {
                 // With null or empty faces the count drops to 0 and the buffer is left as is, so
                 // nothing is drawn.
-                mFaceCount = faces != null ? faces.length : 0;
+                mFaceCount = faces != null ? Math.min(faces.length, 4) : 0;
                 if (mFaceCount <= 0) {
                     return;
                 }
 
                 mVerticesBuffer.position(0);
-                for (FaceData faceData : faces) {
-                    for (PointF point : faceData.mPoints) {
+                for (int i = 0; i < mFaceCount; i++) {
+                    for (PointF point : faces[i].mPoints) {
                         // Pixel to clip space, with y flipped. For a 720 x 1280 output, (360, 0)
                         // maps to (0, 1), the top centre.
                         mVerticesBuffer.put(2.f * point.x / getOutputWidth() - 1.f);
