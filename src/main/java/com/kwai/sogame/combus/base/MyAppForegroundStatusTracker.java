@@ -94,6 +94,7 @@ public class MyAppForegroundStatusTracker implements Application.ActivityLifecyc
                 // Banks the foreground time up to screen off. For example, a start at 10000 and
                 // screen off at 70000 add 60000.
                 computePartForegroundDurationWhenScreenOff(mForeground, mForegroundStartTime);
+                mForegroundStartTime = 0;
                 if (MyLog.enableDebugLog()) {
                     MyLog.d(TAG, "screen_off partDuration=" + mPartForegroundDurationInMills);
                 }
