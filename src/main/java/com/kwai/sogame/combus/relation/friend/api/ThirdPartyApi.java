@@ -65,7 +65,7 @@ public class ThirdPartyApi {
         PacketData responseData = KwaiLinkClientManager.getInstance().sendSync(packetData, 10000);
         // -1 means no response arrived. Otherwise an error code is returned.
         if (responseData != null) {
-            return packetData.getErrorCode();
+            return responseData.getErrorCode();
         }
         return -1;
     }
