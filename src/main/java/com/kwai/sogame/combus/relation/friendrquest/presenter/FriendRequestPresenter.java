@@ -37,7 +37,7 @@ public class FriendRequestPresenter {
     String cursor;
     /**
      * Stops overlapping runs of loadData and loadRecommends. It is cleared by CombineFunction and
-     * RecommendConsumer when results arrive.
+     * RecommendConsumer when results arrive, or when the load fails.
      */
     boolean loading = false;
 
@@ -75,7 +75,7 @@ public class FriendRequestPresenter {
         combined.subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .subscribe(new ItemsConsumer(this));
+                .subscribe(new ItemsConsumer(this), e -> loading = false);
     }
 
     /**
@@ -127,7 +127,7 @@ public class FriendRequestPresenter {
         recommendsObservable.subscribeOn(RxSchedulers.longPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().bindLifecycle())
-                .subscribe(new RecommendConsumer(this));
+                .subscribe(new RecommendConsumer(this), e -> loading = false);
     }
 
     /**
