@@ -264,9 +264,13 @@ public class GameListManager {
             gameInfo = offlineGameMap.get(gameId);
         }
 
-        if (gameInfo == null && !loadingGameIds.contains(gameId)) {
-            loadingGameIds.add(gameId);
+        boolean queued;
+        synchronized (loadingGameIds) {
+            queued = gameInfo == null && !loadingGameIds.contains(gameId) && loadingGameIds.add(gameId);
+        }
+        if (queued) {
             ThreadPools.executeLong(() -> {
+                try {
                 GameInfo info = GameBiz.getGameInfo(gameId);
                 if (info != null) {
                     // A pinned game is taken off the active list and kept only in offlineGameMap.
@@ -288,8 +292,10 @@ public class GameListManager {
 
                     EventBusUtils.post(new GameInfoEvent(info));
                 }
-                // Runs even when the fetch returned null, so a later call can try again.
-                loadingGameIds.remove(gameId);
+                // Runs even when the fetch returned null or threw, so a later call can try again.
+                } finally {
+                    loadingGameIds.remove(gameId);
+                }
             });
         }
 
@@ -373,9 +379,14 @@ public class GameListManager {
      * no games. Empty groups or engines leave the previous data untouched.
      */
     private List<GameInfo> loadGameList(int displayType) {
-        if (!refreshing) {
+        boolean start;
+        synchronized (this) {
+            start = !refreshing;
             refreshing = true;
+        }
+        if (start) {
             List<GameInfo> gameInfos = null;
+            try {
             PbResult<GameHall> gameHallResult = GameBiz.fetchGameHall(displayType);
             if (gameHallResult != null && gameHallResult.isSuccess() &&
                     gameHallResult.getData() != null) {
@@ -398,7 +409,9 @@ public class GameListManager {
                     GameDownloadManager.getInstance().autoDownloadEngines(levels);
                 }
             }
-            refreshing = false;
+            } finally {
+                refreshing = false;
+            }
             return gameInfos;
         }
         return null;
@@ -513,9 +526,11 @@ public class GameListManager {
             for (String key : gameInfoMap.keySet()) {
                 if (!gameIds.contains(key)) {
                     GameInfo gameInfo = gameInfoMap.get(key);
-                    gameInfo.setPinned(true);
-                    offlineGameMap.put(key, gameInfo);
-                    gameInfoMap.remove(key);
+                    if (gameInfo != null) {
+                        gameInfo.setPinned(true);
+                        offlineGameMap.put(key, gameInfo);
+                        gameInfoMap.remove(key);
+                    }
                 }
             }
         }
