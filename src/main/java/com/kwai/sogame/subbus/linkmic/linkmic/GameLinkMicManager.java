@@ -43,14 +43,19 @@ public class GameLinkMicManager {
     AudioLevelMonitor audioMonitor;
 
     public void startGameAsync(LinkMicListener old, LinkMicListener listener, LinkMicModel model, boolean playVoice, boolean disableFirst, boolean micOn, int mediaEngineMode) {
-        // Parsed on the caller thread, before the check inside the task. A null model or
-        // non-numeric target id throws here.
-        targetId = Long.parseLong(model.getTargetId());
+        // Parsed on the caller thread, before the task. A non-numeric target id throws here; a
+        // null model or empty id reaches the check inside the task.
+        if (model != null && !TextUtils.isEmpty(model.getTargetId())) {
+            targetId = Long.parseLong(model.getTargetId());
+        }
         ThreadPools.executeUrgent(() -> {
-            // The latch opens only when leaveRoom's callback fires. leaveRoom is called only if no
-            // listeners remain after release.
+            // The latch opens when leaveRoom's callback fires, or right away when other listeners
+            // remain after release, since leaveRoom is then not called.
             CountDownLatch latch = new CountDownLatch(1);
             releaseMicWithCallback(old, new LatchCallback(this, latch));
+            if (LinkMicManager.getInstance().getListeners() != null && LinkMicManager.getInstance().getListeners().size() != 0) {
+                latch.countDown();
+            }
             try {
                 latch.await();
             } catch (InterruptedException e) {
