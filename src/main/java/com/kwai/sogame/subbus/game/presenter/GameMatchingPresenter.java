@@ -563,10 +563,10 @@ public class GameMatchingPresenter {
     }
 
     /**
-     * Delivered on a background thread. Events that fail isValid() are dropped before any exposure
-     * event is posted or any view state changes.
+     * Delivered on the main thread, where the pending-match query also calls it. Events that fail
+     * isValid() are dropped before any exposure event is posted or any view state changes.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameLaunchPushDataEvent event) {
         MyLog.v("Matching presenter GameLaunchPushDataEvent");
         if (event == null || !event.isValid()) {
