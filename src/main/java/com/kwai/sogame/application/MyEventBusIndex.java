@@ -1466,11 +1466,11 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onEvent", com.kwai.sogame.combus.event.AppPushClickEvent.class, ThreadMode.MAIN),
         }));
 
-        // GameLaunchPushDataEvent is ASYNC here, in GamePresenter and in GameResultPresenter. All
-        // three can handle the same push concurrently.
+        // GameLaunchPushDataEvent is MAIN here, as the pending-match query calls it there, and ASYNC
+        // in GamePresenter and in GameResultPresenter.
         putIndex(new SimpleSubscriberInfo(GameMatchingPresenter.class, true, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onEvent", PSGameReadyEvent.class, ThreadMode.MAIN),
-                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.ASYNC),
+                new SubscriberMethodInfo("onEvent", GameLaunchPushDataEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", KwaiLinkStateChangeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", PSGameForegroundChangeEvent.class, ThreadMode.MAIN),
                 new SubscriberMethodInfo("onEvent", GameResTimelyDownloadFailedEvent.class, ThreadMode.MAIN),
