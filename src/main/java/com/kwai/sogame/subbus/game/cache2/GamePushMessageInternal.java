@@ -526,9 +526,11 @@ public class GamePushMessageInternal extends LooperHandler implements PacketData
                     }
                     //语音选项打点
                     reportLaunchParams(LinkMicManager.getInstance().isSpeakerOpen() && !gameInfo.getAutoLinkMicDisable(), gameInfo.getAutoEnableSpeaker());
-                    // Indexes enemy[0].user[0]. An empty array throws here after the launch event
-                    // has already been dispatched, so the invite cleanup below does not run.
-                    Logger.debug("testInviteGame gameId: " + push.gameId + "linkMicId:" + push.linkMicId + " targetId:" + push.enemy[0].user[0].uid + " myId:" + AccountManager.getInstance().getUserId());
+                    // Reads enemy[0].user[0] when present. An empty enemy or user array logs an
+                    // empty targetId instead, so the invite cleanup below still runs.
+                    Logger.debug("testInviteGame gameId: " + push.gameId + "linkMicId:" + push.linkMicId + " targetId:"
+                            + (push.enemy != null && push.enemy.length > 0 && push.enemy[0] != null && push.enemy[0].user != null && push.enemy[0].user.length > 0 ? String.valueOf(push.enemy[0].user[0].uid) : "")
+                            + " myId:" + AccountManager.getInstance().getUserId());
 
                     // Team-match invites are keyed by the team id and single-player invites by the
                     // room id, so the lookup key must follow the match type. Removing the entry
