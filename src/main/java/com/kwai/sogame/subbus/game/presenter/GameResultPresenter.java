@@ -267,6 +267,9 @@ public class GameResultPresenter {
         }
         // If the opponent has not answered within 60 seconds, the page switches game on its own
         // and logs the event with type "3" and timeout "1".
+        if (countdownPlayAgainDispose != null && !countdownPlayAgainDispose.isDisposed()) {
+            countdownPlayAgainDispose.dispose();
+        }
         countdownPlayAgainDispose = Observable.timer(60, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
                 .subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
