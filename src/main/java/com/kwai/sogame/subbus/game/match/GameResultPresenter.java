@@ -190,6 +190,9 @@ public class GameResultPresenter {
         }
         // The handle is kept so cancelCountdowns can stop it when the opponent's game launches or
         // the chat room is left.
+        if (timeoutDisposable != null && !timeoutDisposable.isDisposed()) {
+            timeoutDisposable.dispose();
+        }
         timeoutDisposable = Observable.timer(60, TimeUnit.SECONDS, RxSchedulers.computation())
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
