@@ -24,11 +24,11 @@ class SearchRequestTask implements ObservableOnSubscribe<ImageResponse> {
    @Override
    public void subscribe(@NonNull ObservableEmitter<ImageResponse> emitter) throws Exception {
       ImageResponse response = ShineApi.suggest(keyword);
-      if (response != null && response.isSuccess() && !this.presenter.searchDisposable.isDisposed()) {
+      if (response != null && response.isSuccess() && !emitter.isDisposed()) {
          emitter.onNext(response);
          emitter.onComplete();
          Logger.log(response.toString());
-      } else if (!this.presenter.searchDisposable.isDisposed()) {
+      } else if (!emitter.isDisposed()) {
          emitter.onError(new Throwable("onFail"));
       }
 
