@@ -23,11 +23,11 @@ class SuggestionFetchTask implements ObservableOnSubscribe<SearchResponse> {
    @Override
    public void subscribe(@NonNull ObservableEmitter<SearchResponse> emitter) throws Exception {
       SearchResponse response = ShineApi.search(keyword, 0, 100);
-      if (response != null && response.isSuccess() && !this.presenter.suggestDisposable.isDisposed()) {
+      if (response != null && response.isSuccess() && !emitter.isDisposed()) {
          emitter.onNext(response);
          emitter.onComplete();
       } else {
-         if (!this.presenter.suggestDisposable.isDisposed()) {
+         if (!emitter.isDisposed()) {
             emitter.onError(new Throwable("onFail"));
          }
 
