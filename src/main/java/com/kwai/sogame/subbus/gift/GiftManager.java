@@ -393,6 +393,9 @@ public class GiftManager implements PacketDataHandler {
         }
         ThreadPools.executeLong(() -> syncGifts(true));
         storeQueriedGifts(queriedList, giftMap, queryIdList);
+        synchronized (queryingGiftIds) {
+            queryingGiftIds.removeAll(queryIdList);
+        }
     }
 
     /**
@@ -440,6 +443,10 @@ public class GiftManager implements PacketDataHandler {
         if (unzipDir != null && (unzipDir.exists() || unzipDir.mkdirs())) {
             FileDownloader.download(gift.getResourceUrl(), cacheFile.getAbsolutePath(),
                     new GiftDownloadCallback(this, callback, gift, cacheFile, unzipDir));
+        } else {
+            synchronized (downloadingGiftIds) {
+                downloadingGiftIds.remove(gift.id);
+            }
         }
     }
 
@@ -582,12 +589,14 @@ public class GiftManager implements PacketDataHandler {
     private void consumeGiftCount(String giftId) {
         GiftBalance gb = balanceMap.get(giftId);
         if (gb != null) {
-            if (gb.giftNum > 0) {
-                gb.giftNum--;
-                notifyBalanceChanged(gb);
-            }
-            if (gb.giftNum <= 0) {
-                balanceMap.remove(giftId);
+            synchronized (gb) {
+                if (gb.giftNum > 0) {
+                    gb.giftNum--;
+                    notifyBalanceChanged(gb);
+                }
+                if (gb.giftNum <= 0) {
+                    balanceMap.remove(giftId);
+                }
             }
         }
     }
@@ -713,13 +722,15 @@ public class GiftManager implements PacketDataHandler {
                 } else {
                     // Equal timestamps still apply. The event fires only when the count actually
                     // changes.
-                    if (balance.version >= existBalance.version) {
-                        existBalance.version = balance.version;
-                        if (balance.giftNum != existBalance.giftNum) {
-                            existBalance.giftNum = balance.giftNum;
-                            // The incoming object is passed, and its id and count now match the
-                            // stored entry.
-                            notifyBalanceChanged(balance);
+                    synchronized (existBalance) {
+                        if (balance.version >= existBalance.version) {
+                            existBalance.version = balance.version;
+                            if (balance.giftNum != existBalance.giftNum) {
+                                existBalance.giftNum = balance.giftNum;
+                                // The incoming object is passed, and its id and count now match
+                                // the stored entry.
+                                notifyBalanceChanged(balance);
+                            }
                         }
                     }
                 }
