@@ -20,14 +20,15 @@ class GiftSource implements ObservableOnSubscribe<PbResult<UserGiftRecordList>> 
     @Override
     public void subscribe(ObservableEmitter<PbResult<UserGiftRecordList>> e) throws Exception{
         PbResult<UserGiftRecordList> result = GiftBiz.fetchUserGiftList(owner.type, owner.cursor, isRefresh);
-        // Cleared as soon as the fetch returns, even when disposed, so later requests are not
-        // blocked.
-        owner.loading = false;
+        // Cleared once the fetch returns, even when disposed, so later requests are not blocked,
+        // unless the page goes on to showGifts, which clears it when the merge ends.
         if(e.isDisposed()){
+            owner.loading = false;
             return;
         }
 
         if (result == null || !result.isSuccess() || result.getData() == null) {
+            owner.loading = false;
             e.onError(new Throwable());
             return;
         }
@@ -39,6 +40,7 @@ class GiftSource implements ObservableOnSubscribe<PbResult<UserGiftRecordList>> 
         // Only an empty page is emitted to the result handler. A non-empty page goes through
         // showGifts, which combines profile and gift data before display.
         if (result.getData().records == null || result.getData().records.isEmpty()) {
+            owner.loading = false;
             e.onNext(result);
         }else{
             owner.showGifts(result.getData());
