@@ -72,12 +72,14 @@ public class ProfileGiftPresenter{
     void showGifts(UserGiftRecordList gifts) {
         // Null data or null records leave the list unchanged.
         if(!isViewAlive() || gifts == null || gifts.records == null){
+            loading = false;
             return;
         }
 
         // 合并两路数据后展示
         Observable.zip(Observable.create(new ProfileOnSubscribe(this, gifts)), Observable.create(new GiftMapOnSubscribe(this, gifts)), new ProfileGiftCombiner(this, gifts)).subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
+                .doOnDispose(() -> loading = false)
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new GiftListConsumer(this, gifts), new ErrorConsumer(this));
     }
