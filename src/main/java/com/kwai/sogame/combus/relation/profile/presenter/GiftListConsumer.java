@@ -26,6 +26,7 @@ class GiftListConsumer implements Consumer<List<UserGiftRecord>> {
     }
 
     public void applyGiftRecords(List<UserGiftRecord> records) throws Exception {
+        presenter.loading = false;
         // The view is held weakly; all UI work is skipped once it is gone.
         if (presenter.isViewAlive()) {
             presenter.viewRef.get().showGifts(records);
