@@ -20,6 +20,7 @@ class ErrorConsumer implements Consumer<Throwable> {
     }
 
     public void handleError(Throwable throwable) throws Exception {
+        presenter.loading = false;
         if (presenter.isViewAlive()) {
             // A null list is how failure reaches the view; the cast selects the List overload of
             // showGifts.
