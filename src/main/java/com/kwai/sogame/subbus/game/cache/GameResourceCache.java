@@ -383,6 +383,7 @@ public class GameResourceCache {
 
                 } catch (Exception e) {
                     // an unreadable config is treated as missing
+                    AppLog.error(e);
                 } finally {
                     IoUtils.closeQuietly(in);
                     IoUtils.closeQuietly(reader);
