@@ -374,6 +374,7 @@ public class BaseGameBiz {
 			}
 		} catch (Exception e) {
 			// unreadable config counts as no config
+			MyLog.e(e);
 		} finally {
 			CloseUtils.closeQuietly(fileReader);
 			CloseUtils.closeQuietly(bufferedReader);
