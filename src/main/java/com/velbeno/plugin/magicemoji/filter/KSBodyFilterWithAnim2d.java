@@ -179,6 +179,10 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                     SpriteRenderer.Bounds info = new SpriteRenderer.Bounds();
                     String image = elemObj.get("image").getAsString();
                     Bitmap img = BitmapFactory.decodeFile(this.resourceDir + "/" + spriteAssetDir + "/" + image);
+                    if (img == null) {
+                        Log.e("libCGE_java", "Load texture " + image + " failed");
+                        continue;
+                    }
                     info.textureId = TextureUtil2.loadTexture(img);
                     JsonArray size = elemObj.get("size").getAsJsonArray();
                     info.columns = size.get(0).getAsInt();
@@ -251,7 +255,9 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
             GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             long curTime = System.currentTimeMillis();
-            this.mSprite2d.advance(curTime - this.mLastFrameTime);
+            if (this.mSprite2d != null) {
+                this.mSprite2d.advance(curTime - this.mLastFrameTime);
+            }
             this.mLastFrameTime = curTime;
             GLES20.glActiveTexture(33985);
             GLES20.glBindTexture(3553, texID);
@@ -262,7 +268,9 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
             } else {
                 GLES20.glEnable(3042);
                 GLES20.glBlendFunc(1, 771);
-                this.mSprite2d.render();
+                if (this.mSprite2d != null) {
+                    this.mSprite2d.render();
+                }
             }
             if (maskTexID != 0) {
                 if (this.mAdditionalMaskTextures != null) {
