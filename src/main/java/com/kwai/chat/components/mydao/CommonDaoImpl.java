@@ -170,7 +170,10 @@ public abstract class CommonDaoImpl<T extends ContentValuesable> {
                 db.endTransaction();
             }
         } catch (Exception e) {
+            // the transaction rolled back: nothing was written
             logError(e);
+            inserted.clear();
+            updated.clear();
         } finally {
             databaseHelper.tryUnlockWrite();
         }
