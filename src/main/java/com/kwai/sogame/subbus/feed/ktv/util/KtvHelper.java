@@ -225,7 +225,7 @@ public class KtvHelper {
             }
             try {
                 JSONObject jsonObj = new JSONObject(json);
-                // Missing keys fall back to the opt defaults: NaN for doubles, false, 0 and an
+                // Missing keys fall back to the opt defaults: NaN for the volumes, false, 0 and an
                 // empty string.
                 PreviewProject modelFromJson = new PreviewProject();
                 modelFromJson.ktvInfo = KtvInfo.fromJson(jsonObj.optString("ktvInfo"));
@@ -235,7 +235,7 @@ public class KtvHelper {
                 modelFromJson.agcEnabled = jsonObj.optBoolean("enableAgc");
                 modelFromJson.agcTargetEnergy = jsonObj.optInt("agcTargetEnergy");
                 modelFromJson.maxOriginAudioValue = jsonObj.optInt("originAudioMaxValue");
-                modelFromJson.recordOffset = jsonObj.optInt("recordOffset");
+                modelFromJson.recordOffset = jsonObj.optDouble("recordOffset", 0);
                 modelFromJson.outputPath = jsonObj.optString("outpath");
                 return modelFromJson;
             } catch (JSONException e) {
