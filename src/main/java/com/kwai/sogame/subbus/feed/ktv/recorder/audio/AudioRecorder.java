@@ -137,6 +137,8 @@ public class AudioRecorder {
             segmentBuilder = new MultiSegmentAudioBuilder(outputFile);
             Logger.info("ktv_log", "song recorder output: " + outputFile.getAbsolutePath());
         } catch (Exception e) {
+            outputFile = null;
+            segmentBuilder = null;
             Logger.error("ktv_log", e);
         }
     }
@@ -241,6 +243,7 @@ public class AudioRecorder {
             if (object != null && object.getState() == AudioRecord.STATE_INITIALIZED) {
                 return object;
             }
+            releaseAudioRecord(object);
         }
         return null;
     }
