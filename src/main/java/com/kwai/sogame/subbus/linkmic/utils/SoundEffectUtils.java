@@ -45,7 +45,11 @@ public class SoundEffectUtils {
             if (soundPath.startsWith("assets/")) {
                 InputStream is = GlobalData.app().getResources().getAssets().open(
                         soundPath.replace("assets/", ""));
-                converter.convert(is, wavFilePath, null, null);
+                try {
+                    converter.convert(is, wavFilePath, null, null);
+                } finally {
+                    is.close();
+                }
             } else {
                 converter.convert(soundPath, wavFilePath);
             }
