@@ -11,6 +11,7 @@ import com.kwai.sogame.subbus.linkmic.data.AudioFormatInfo;
 import com.kwai.sogame.subbus.linkmic.data.AudioPlayBuffer;
 
 import java.io.File;
+import java.io.InputStream;
 
 import javazoom.jl.converter.Converter;
 
@@ -49,9 +50,13 @@ public class WavConverter {
 
                 // Every occurrence of "assets/" is removed, not only the prefix. For example,
                 // "assets/sound/a.mp3" is opened as "sound/a.mp3".
-                d2p.convert(AppContext.getContext().getResources()
-                                .getAssets().open(src.replace("assets/", "")), dest,
-                        null, null);
+                InputStream in = AppContext.getContext().getResources()
+                        .getAssets().open(src.replace("assets/", ""));
+                try {
+                    d2p.convert(in, dest, null, null);
+                } finally {
+                    in.close();
+                }
             } else {
                 d2p.convert(src, dest);
             }
