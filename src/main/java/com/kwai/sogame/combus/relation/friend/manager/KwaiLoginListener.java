@@ -18,8 +18,8 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import io.reactivex.Observable;
 
 /**
- * Receives the login result. Every path that ends the flow hides the loading indicator, and all
- * but the empty-token path also report to the callback.
+ * Receives the login result. Every path that ends the flow hides the loading indicator and reports
+ * to the callback.
  */
 class KwaiLoginListener implements LoginCallback {
     final KwaiLoginHelper helper;
@@ -87,8 +87,8 @@ class KwaiLoginListener implements LoginCallback {
         Logger.info("KwaiInternalMgr", "kwai Login Succ");
 
         if ("kwai".equals(platform)) {
-            // An empty token hides the loading indicator and returns before the loading below is
-            // shown; no callback is made on this path.
+            // An empty token hides the loading indicator, reports a failure and returns before the
+            // loading below is shown.
             if (TextUtils.isEmpty(accessToken)) {
                 Logger.e("KwaiInternalMgr", " bindSns error snsbindFailNoAccessToken ");
                 AppUtils.showToast(R.string.sns_bind_fail_no_accessToken);
@@ -96,6 +96,9 @@ class KwaiLoginListener implements LoginCallback {
                     ((BaseFragmentActivity) activity).dismissLoading3();
                 } else if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).postDismissLoading();
+                }
+                if (callback != null) {
+                    callback.onFailure(false);
                 }
                 return;
             }
