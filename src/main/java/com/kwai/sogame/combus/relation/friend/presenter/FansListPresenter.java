@@ -80,7 +80,7 @@ public class FansListPresenter {
         Observable.create(new FansFollowSubscriber(this, offset)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
-                .subscribe(new CountConsumer(this, offset));
+                .subscribe(new CountConsumer(this, offset), new AuthLogConsumer(this));
     }
 
     void showCount(long userId, PacketResult<Integer> result) {
