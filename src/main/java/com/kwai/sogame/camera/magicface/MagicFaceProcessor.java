@@ -132,7 +132,7 @@ public class MagicFaceProcessor implements IMagicFace {
 
     @Override
     public void setMagicFace(@Nullable final String magicFace) {
-        if (!mDisposed && !isEnable()) {
+        if (mDisposed || !isEnable()) {
             return;
         }
         MyLog.d(TAG, "setMagicFace() called with: magicFace = [" + magicFace + "]");
@@ -223,6 +223,9 @@ public class MagicFaceProcessor implements IMagicFace {
         if (mGlPreProcessor != null) {
             mGlPreProcessor.release();
             mGlPreProcessor = null;
+        }
+        if (mSensorDataCollector != null) {
+            mSensorDataCollector.unregisterSensors();
         }
         // Drops listener notifications that are already queued, so none fire after dispose.
         mMainHandler.removeCallbacksAndMessages(null);
@@ -569,8 +572,8 @@ public class MagicFaceProcessor implements IMagicFace {
             stride = videoFrame.width;
             cropXOffset = stride * y + x;
             // The chroma plane starts after width*height luma bytes and has one row per two luma
-            // rows. (y+1)/2 rounds the crop row up, so y=101 maps to chroma row 51.
-            cropUVOffset = (videoFrame.width * videoFrame.height) + ((y + 1) / 2) * videoFrame.width + x;
+            // rows, so y=101 maps to chroma row 50.
+            cropUVOffset = (videoFrame.width * videoFrame.height) + (y / 2) * videoFrame.width + x;
 
             MyLog.v(TAG, "getCropYuvData: "
                     + "width=" + width
@@ -886,15 +889,14 @@ public class MagicFaceProcessor implements IMagicFace {
         // with it.
         final GroupState state = mGroupState.clone();
 
+        // Written here, in request order. onFilterCreated compares against this value and drops
+        // results that are no longer current.
+        mCurrentMagicFace = magic;
         AsyncTaskManager.exeShortTimeConsumingTask(new Runnable() {
             @Override
             public void run() {
                 try {
                     final FaceFilterGroupImpl filterGroup = loadMagic(magic, state);
-
-                    // Written on the worker thread. onFilterCreated compares against this value
-                    // and drops results that are no longer current.
-                    mCurrentMagicFace = magic;
 
                     post(new Runnable() {
                         @Override
@@ -903,11 +905,20 @@ public class MagicFaceProcessor implements IMagicFace {
                         }
                     });
                 } catch (final Exception e) {
-                    // A failure is not reported when this same effect is already current.
-                    if (magic.equals(mCurrentMagicFace)) {
+                    // A failure is not reported when another effect has been asked for since;
+                    // otherwise it is, and the effect is cleared so that it can be asked for again.
+                    if (!magic.equals(mCurrentMagicFace)) {
                         MyLog.w(TAG, "filter create failed is " + magic + " expect=" + mCurrentMagicFace);
                         return;
                     }
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (magic.equals(mCurrentMagicFace)) {
+                                mCurrentMagicFace = null;
+                            }
+                        }
+                    });
 
                     notifyFaceFilterLoadFailed(magic, e);
                 }
