@@ -287,6 +287,7 @@ public class FaceppDetector implements FaceProcessor {
 
   @Override
   public void release() {
+    orientationSensor.release();
     if (inputFormat == 3) {
       return;
     }
