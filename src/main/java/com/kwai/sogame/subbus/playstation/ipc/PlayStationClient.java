@@ -75,6 +75,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
     private static PlayStationClient instance = new PlayStationClient();
     private BroadcastReceiver receiver = new ClientReceiver(this);
     volatile IPlayStationServer service;
+    private BindServiceConnection connection;
 
     public static PlayStationClient getInstance() {
         return instance;
@@ -86,6 +87,7 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.kwai.sogame.subbus.playstation.ipc.ACTION_RECEIVED_GAME_PACKET");
         filter.addAction("com.kwai.sogame.subbus.playstation.ipc.ACTION_NOTIFY_PLAYSTATION_CLIENT");
+        filter.addAction("com.kwai.sogame.subbus.playstation.ipc.ACTION_RECEIVED_TRANS_GAME_PACKET");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -102,11 +104,21 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
             MainProcesssIPCServerService.startSelf();
 
             synchronized (this) {
+                if (isServiceAlive()) {
+                    return true;
+                }
+                if (connection != null) {
+                    try {
+                        AppContext.getContext().unbindService(connection);
+                    } catch (IllegalArgumentException e) {
+                        Logger.error("PlayStationClient", "unbind previous connection failed", e);
+                    }
+                }
                 CountDownLatch latch = new CountDownLatch(1);
                 Intent intent = new Intent(AppContext.getContext(), MainProcesssIPCServerService.class);
                 intent.setAction("PlayStationServerBinder");
-                AppContext.getContext().bindService(intent, new BindServiceConnection(this, latch),
-                        Context.BIND_NOT_FOREGROUND);
+                connection = new BindServiceConnection(this, latch);
+                AppContext.getContext().bindService(intent, connection, Context.BIND_NOT_FOREGROUND);
 
                 try {
                     latch.await(5L, TimeUnit.SECONDS);
