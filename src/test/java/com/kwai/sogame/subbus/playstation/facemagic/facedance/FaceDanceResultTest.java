@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -31,6 +34,9 @@ import com.kwai.sogame.subbus.linkmic.data.LinkMicModel;
 import com.kwai.sogame.subbus.playstation.data.StartGameParams;
 import com.kwai.sogame.subbus.playstation.event.PSGameSceneEvent;
 import com.kwai.sogame.subbus.playstation.event.PSGameStartEvent;
+
+import app.core.FaceDetector;
+import app.core.OrientationSensor;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -114,6 +120,29 @@ public class FaceDanceResultTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aReleasedFaceDetectorLeavesNoOrientationListener() {
+        // the preview's face detector, as the screen builds it once the camera is open and releases it at its end
+        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        FaceDetector detector = new FaceDetector(screen);
+        detector.setModelDir(screen.getFilesDir().getPath());
+        detector.init();
+        assertEquals(1, orientationListeners(sensors));
+        detector.release();
+        assertEquals(0, orientationListeners(sensors));
+    }
+
+    private static int orientationListeners(SensorManager sensors) {
+        int n = 0;
+        for (SensorEventListener listener : shadowOf(sensors).getListeners()) {
+            if (listener instanceof OrientationSensor) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static FaceDanceActivity open() {
