@@ -19,7 +19,7 @@ public class InterstitialLoader {
 
     private HashMap<String, BasePlatform> platforms = new HashMap<>();
 
-    private static InterstitialLoader instance;
+    private static volatile InterstitialLoader instance;
 
     /**
      * Platforms listed here share one object: createPlatform caches them under the bare name, so
