@@ -28,7 +28,7 @@ public class SplashLoader {
 
     private final String supportedNames;
 
-    private static SplashLoader instance;
+    private static volatile SplashLoader instance;
 
     private ClassLoader classLoader;
 
