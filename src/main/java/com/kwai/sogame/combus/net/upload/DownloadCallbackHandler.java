@@ -35,6 +35,9 @@ final class DownloadCallbackHandler implements Callback {
 
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
             long total = response.body().contentLength();
             File destFile = new File(filePath);
             // An existing file is kept as done only when its length equals the body's
