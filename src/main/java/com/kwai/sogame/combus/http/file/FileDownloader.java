@@ -59,6 +59,9 @@ public class FileDownloader {
                     boolean hasReport = false;
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("Unexpected response code " + response.code());
+                        }
                         total = response.body().contentLength();
                         File file = new File(filePath);
                         if(file.exists() && file.length() == total){
