@@ -246,7 +246,7 @@ public class MagicEmojiManager implements ResourceSource {
 
     /**
      * Verifies the zip against the item's md5, then unzips it into the install directory. Returns
-     * true even if unzipping fails; the zip is deleted only when unzipping succeeds.
+     * true, and deletes the zip, only when unzipping succeeds.
      */
     private boolean isInstalled(String resourceId) {
         if (TextUtils.isEmpty(resourceId)) {
@@ -264,9 +264,10 @@ public class MagicEmojiManager implements ResourceSource {
             file.delete();
             // The temp directory is only scheduled for deletion at VM exit.
             new File(AppUtils.getVideoResourceDir(3), "temp_" + resourceId).deleteOnExit();
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     /**
