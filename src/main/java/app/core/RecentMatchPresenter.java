@@ -317,11 +317,12 @@ public class RecentMatchPresenter {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
+        final int viewHash = viewRef.get().hashCode();
 
         Observable.create(new ObservableOnSubscribe<GenericResult<Integer>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GenericResult<Integer>> emitter) throws Exception {
-                GenericResult<Integer> result = RelationUtils.followUser(viewRef.get().hashCode(),
+                GenericResult<Integer> result = RelationUtils.followUser(viewHash,
                         seq,11, "");
                 if (!emitter.isDisposed()) {
                     if (result != null) {
