@@ -30,6 +30,7 @@ public class TravelInvitePresenter {
         Logger.log(TAG,"reqeust MyTravelList");
         if (view == null || view.get() == null)
             return;
+        final int viewHash = view.get().hashCode();
 
         Observable.create(new ObservableOnSubscribe<List<TravelDetailData>>() {
             @Override
@@ -38,9 +39,9 @@ public class TravelInvitePresenter {
                 // The caller's own uid gets the personal list. Any other uid gets the list shared
                 // with that user.
                 if (UserManager.getInstance().isUserId(uid)){
-                    result = TravelApi.fetchMyTravelList(view.get().hashCode());
+                    result = TravelApi.fetchMyTravelList(viewHash);
                 }else {
-                    result = TravelApi.fetchCommonTravelList(view.get().hashCode(),uid);
+                    result = TravelApi.fetchCommonTravelList(viewHash,uid);
                 }
 
                 if (result != null && result.isSuccess()){
