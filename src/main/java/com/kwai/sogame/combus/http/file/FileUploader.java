@@ -124,7 +124,7 @@ public class FileUploader {
         File file = new File(filePath);
 
         // 创建 RequestBody，用于封装构建RequestBody
-        RequestBody fileBody = createProgressRequestBody(MediaType.parse("application/octet-stream"), file, listener);
+        RequestBody fileBody = createProgressRequestBody(MediaType.parse(mimeType), file, listener);
 
         Request request = null;
         try {
@@ -243,9 +243,7 @@ public class FileUploader {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                try {
-                    Source source = Okio.source(file);
-
+                try (Source source = Okio.source(file)) {
                     Buffer buf = new Buffer();
 
                     long total = contentLength();
@@ -259,17 +257,16 @@ public class FileUploader {
                     }
                 } catch (Exception e) {
                     MyLog.e(e);
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
         };
     }
 
     static void progressCallBack(final long total, final long current, final FileTransferListenerInternal listener) {
-        AppWorkQueueManager.getLimitedShortTimeInstance().execute(() -> {
-            if (listener != null) {
-                listener.onProgress(total, current);
-            }
-        });
+        if (listener != null) {
+            listener.onProgress(total, current);
+        }
     }
 
     static List<Cookie> addCookies(String domain, String fileToken) {
