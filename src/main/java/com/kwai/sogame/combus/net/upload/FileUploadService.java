@@ -86,7 +86,7 @@ public class FileUploadService {
     private static void doUpload(final String path, final String fileType, final String contentType,
             final String verifyType, final UploadListener listener, boolean forceRefreshToken) {
         File file = new File(path);
-        RequestBody requestBody = createRequestBody(MediaType.parse("application/octet-stream"), file, listener);
+        RequestBody requestBody = createRequestBody(MediaType.parse(contentType), file, listener);
         Request request = null;
         try {
             // Content-MD5 is Base64 of the raw file digest, computed by reading the whole file
@@ -144,14 +144,12 @@ public class FileUploadService {
     }
 
     /**
-     * onProgress runs on the tertiary executor rather than the thread writing the body.
+     * onProgress runs in order on the thread writing the body.
      */
     static void notifyProgress(final long totalLength, final long currentLength, final UploadListener listener) {
-        ExecutorPools.getTertiaryExecutor().execute(() -> {
-            if (listener != null) {
-                listener.onProgress(totalLength, currentLength);
-            }
-        });
+        if (listener != null) {
+            listener.onProgress(totalLength, currentLength);
+        }
     }
 
     /**
