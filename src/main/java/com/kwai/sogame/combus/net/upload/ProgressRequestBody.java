@@ -43,9 +43,8 @@ final class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        try {
-            final int SEGMENT_SIZE = 2048;
-            Source source = Okio.source(file);
+        final int SEGMENT_SIZE = 2048;
+        try (Source source = Okio.source(file)) {
             Buffer buf = new Buffer();
 
             long current = 0;
@@ -59,6 +58,7 @@ final class ProgressRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             Logger.exception(e);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 }
