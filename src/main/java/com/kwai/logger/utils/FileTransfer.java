@@ -318,9 +318,7 @@ public class FileTransfer {
 
       @Override public void writeTo(BufferedSink sink) throws IOException {
 
-        try {
-          Source source;
-          source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
           Buffer buf = new Buffer();
           long remaining = contentLength();
           long writeSize = 0;
@@ -347,6 +345,7 @@ public class FileTransfer {
           }
         } catch (Exception e) {
           MyLog.e(e);
+          throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
       }
     };
