@@ -47,8 +47,7 @@ final class FileRequestBody extends RequestBody {
   // 开启限速且文件较大时，每写出约 500KB 就沉睡一次
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
-    try {
-      final Source source = Okio.source(file);
+    try (Source source = Okio.source(file)) {
       final Buffer buf = new Buffer();
       final long fileSize = contentLength();
       long processed = 0;
@@ -77,6 +76,7 @@ final class FileRequestBody extends RequestBody {
       }
     } catch (Exception e) {
       LogUtils.logThrowable(e);
+      throw e instanceof IOException ? (IOException) e : new IOException(e);
     }
   }
 }
