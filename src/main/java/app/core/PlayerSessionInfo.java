@@ -137,6 +137,7 @@ public class PlayerSessionInfo {
         v.playerConfigInfo = data.getString(KEY_PLAYER_CONFIG_INFO, "");
 
         // 播放状态
+        v.aoutInfoString = data.getString(KEY_AOUT_INFO_STRING, "");
         v.usePreLoad = data.getInt(KEY_USE_PRE_LOAD) == 1;
         v.preLoadFinish = data.getInt(KEY_PRE_LOAD_FINISH) == 1;
 
