@@ -227,7 +227,7 @@ public class PoseEstimationFilter extends GPUImageFilter
         // so they describe the same frame.
         FaceDetectResult[] humanPoseFrameContentResult = (FaceDetectResult[]) renderer.getFrameContent();
         //输出
-        if (cnnTexture != 0 && poseConfig.useDeferredOutput) {
+        if (cnnTexture != 0 && poseConfig != null && poseConfig.useDeferredOutput) {
             // A zero texture means the CNN produced no output, so the input texture is drawn
             // instead.
             outputRenderer.drawTexture(cnnTexture);
@@ -239,7 +239,7 @@ public class PoseEstimationFilter extends GPUImageFilter
         // The same flag picks which face list observers get: the renderer's deferred one or the
         // latest live one.
         poseOutput.notifyModels(
-                poseConfig.useDeferredOutput ? humanPoseFrameContentResult : frameContent
+                poseConfig != null && poseConfig.useDeferredOutput ? humanPoseFrameContentResult : frameContent
         );
 
         // Pose is dispatched last, after the frame has been drawn and the face results sent.
