@@ -123,7 +123,7 @@ public interface PoseSource extends Component {
                     case 14:
                         point = crotchPoint;
 						break;
-					case 16:
+					case 15:
 						point = footPoint;
 						break;
 					default:
