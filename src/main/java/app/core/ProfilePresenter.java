@@ -213,8 +213,8 @@ public class ProfilePresenter extends FeedListPresenter {
     }
 
     /**
-     * Only one level query runs at a time. The flag is cleared only in onResult, so a query that
-     * emits no result leaves later calls returning early.
+     * Only one level query runs at a time. The flag is cleared in onResult, or directly when the
+     * query returns no result.
      */
     public void loadGameLevels(final List<GameOption> gameList) {
         if (!isViewAttached() || gameList == null || levelsLoading) {
@@ -236,6 +236,8 @@ public class ProfilePresenter extends FeedListPresenter {
                     // A null result completes without an item, so onResult never sees null.
                     if (result != null) {
                         emitter.onNext(result);
+                    } else {
+                        levelsLoading = false;
                     }
                     emitter.onComplete();
                 }
@@ -303,7 +305,7 @@ public class ProfilePresenter extends FeedListPresenter {
             @Override
             public void subscribe(ObservableEmitter<PbResult<FeedList>> emitter) throws Exception {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("key_feed_offset", feedOffset);
+                params.put("key_feed_offset", showMustRefresh ? "0" : feedOffset);
                 params.put("key_feed_user", String.valueOf(userId));
                 params.put("key_feed_scene", String.valueOf(scene));
                 ModActionResult result = ModCenter.getInstance().dispatch(
@@ -332,10 +334,12 @@ public class ProfilePresenter extends FeedListPresenter {
                         }
                     }
                     // An unsuccessful response is still emitted so that onResult can show its
-                    // error code. A null response emits nothing.
+                    // error code. A null response is reported as an error.
                     if (response != null && !emitter.isDisposed()) {
                         emitter.onNext(response);
                         emitter.onComplete();
+                    } else if (response == null && !emitter.isDisposed()) {
+                        emitter.onError(new Throwable());
                     }
                 } else if (!emitter.isDisposed()) {
                     emitter.onError(new Throwable());
@@ -580,9 +584,9 @@ public class ProfilePresenter extends FeedListPresenter {
                                     if (result != null) {
                                         boolean modifySuc = result.isSuccess();
                                         if (isBackground) {
-                                            notifyAvatarUpdated(modifySuc ? url : "");
-                                        } else {
                                             notifyBackgroundUpdated(modifySuc ? url : "");
+                                        } else {
+                                            notifyAvatarUpdated(modifySuc ? url : "");
                                         }
                                     }
                                 } catch (CloneNotSupportedException e) {
@@ -593,7 +597,11 @@ public class ProfilePresenter extends FeedListPresenter {
 
                         @Override
                         public void onError(int code, IOException e) {
-                            notifyAvatarUpdated("");
+                            if (isBackground) {
+                                notifyBackgroundUpdated("");
+                            } else {
+                                notifyAvatarUpdated("");
+                            }
                         }
                     });
             }
