@@ -112,17 +112,19 @@ public class PromptDataCache {
                 jsonObject.put("list", promptJsonArray);
                 JSONArray introArray = new JSONArray();
                 long currentTime = System.currentTimeMillis();
-                for (int i = 0; i < lastShownTimes.size(); i++) {
-                    int eventId = lastShownTimes.keyAt(i);
-                    Long shownTime = lastShownTimes.get(eventId);
-                    if (shownTime != null) {
-                        long currentDays = currentTime / 86400000L;
-                        long shownDays = shownTime / 86400000L;
-                        if (Math.abs(currentDays - shownDays) < 1) {
-                            JSONObject introIdJson = new JSONObject();
-                            introIdJson.put("k", eventId);
-                            introIdJson.put("v", shownTime);
-                            introArray.put(introIdJson);
+                synchronized (lastShownTimes) {
+                    for (int i = 0; i < lastShownTimes.size(); i++) {
+                        int eventId = lastShownTimes.keyAt(i);
+                        Long shownTime = lastShownTimes.get(eventId);
+                        if (shownTime != null) {
+                            long currentDays = currentTime / 86400000L;
+                            long shownDays = shownTime / 86400000L;
+                            if (Math.abs(currentDays - shownDays) < 1) {
+                                JSONObject introIdJson = new JSONObject();
+                                introIdJson.put("k", eventId);
+                                introIdJson.put("v", shownTime);
+                                introArray.put(introIdJson);
+                            }
                         }
                     }
                 }
@@ -248,7 +250,9 @@ public class PromptDataCache {
     @AnyThread
     public void markShown(DiandianPromptEvent event) {
         if (event != null && event.isImmediatePrompt()) {
-            lastShownTimes.put(event.getId(), System.currentTimeMillis());
+            synchronized (lastShownTimes) {
+                lastShownTimes.put(event.getId(), System.currentTimeMillis());
+            }
             ThreadPoolManager.executeShort(new Runnable() {
                 @Override
                 public void run() {
