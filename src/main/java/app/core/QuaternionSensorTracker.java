@@ -101,6 +101,7 @@ public class QuaternionSensorTracker implements SensorEventListener {
         synchronized(this) {
             rotations.clear();
             timestamps.clear();
+            samples.clear();
         }
     }
 
@@ -136,9 +137,9 @@ public class QuaternionSensorTracker implements SensorEventListener {
             }
 
             float[] result;
-            if (typeb && iter.equals(samples.iterator())) {
+            if (typeb && iter.previousIndex() == 0) {
                 // Tenemos el primer elemento y caemos exactamente en él
-                result = iter.next().quaternion.clone();
+                result = samples.getFirst().quaternion.clone();
             }
 
             // Esto es el caso típico y superior que verse
@@ -159,9 +160,9 @@ public class QuaternionSensorTracker implements SensorEventListener {
                 // tc is the fraction of the gap covered. With t1 = 100, the next sample at 120 and
                 // ms = 105, tc is 0.25.
                 double tc = dt/(double)diff;
+                q2 = iter.previous().quaternion;
                 q1 = iter.previous().quaternion;
-                q2 = iter.next().quaternion;
-                t2 = iter.next().timestamp;
+                t2 = t1;
 
                 // Quitamos todo aquello anterior al punto de interpolación, pues no querremos
                 // utilizarlo de nuevo
