@@ -334,13 +334,18 @@ public class RecentMatchPresenter {
         }).c(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().getLifecycle())
-                .j(new ResultConsumer<GenericResult<Integer>>() {
+                .b(new ResultConsumer<GenericResult<Integer>>() {
 
                     @Override
                     public void accept(@NonNull GenericResult<Integer> result) throws Exception {
                         if (result != null && result.isSuccess()) {
                             showInviteResult(result, seq);
                         }
+                    }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.logException(throwable);
                     }
                 });
     }
