@@ -121,7 +121,9 @@ public class RippleFilter extends GPUImageFilter implements View.OnTouchListener
             runOnDraw(new Runnable() {
                 @Override
                 public void run() {
-                    rippleFilter.touch((int)x,(int)y);
+                    if (rippleFilter != null) {
+                        rippleFilter.touch((int)x,(int)y);
+                    }
                 }
             });
 
