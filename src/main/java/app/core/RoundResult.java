@@ -52,7 +52,7 @@ public class RoundResult implements PbParser<RoundResult> {
 
     /**
      * Returns null unless args[0] is a WhoSpyGameStatResponse with a roundResult.
-     * roundResult.deadUser must be non-null, or this throws NullPointerException.
+     * If roundResult.deadUser is null, the dead user id is set to 0.
      */
     public RoundResult parseRoundResult(Object... args) {
         if (args != null && args.length > 0) {
@@ -60,7 +60,7 @@ public class RoundResult implements PbParser<RoundResult> {
                 ImGameWhoSpy.WhoSpyGameStatResponse response = (ImGameWhoSpy.WhoSpyGameStatResponse) args[0];
                 if (response.roundResult != null) {
                     status = response.roundResult.status;
-                    deadUserId = response.roundResult.deadUser.uid;
+                    deadUserId = response.roundResult.deadUser != null ? response.roundResult.deadUser.uid : 0;
                     position = response.roundResult.position;
                     return this;
                 }
