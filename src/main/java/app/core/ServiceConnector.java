@@ -170,6 +170,7 @@ public class ServiceConnector implements ServiceConnection {
                 intent.setComponent(new ComponentName(context,
                         "com.kwai.chat.kwailink.service.KwaiLinkService"));
                 context.stopService(intent);
+                context.unbindService(this);
 
             } catch (Exception ignored) {
             }
@@ -295,7 +296,9 @@ public class ServiceConnector implements ServiceConnection {
 
                         synchronized (bindLock) {
                             try {
-                                bindLock.wait(10 * 1000);
+                                if (bound) {
+                                    bindLock.wait(10 * 1000);
+                                }
                             } catch (InterruptedException ignored) {
                             }
                         }
