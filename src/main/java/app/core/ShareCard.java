@@ -15,6 +15,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.kwai.chat.components.mylogger.Logger;
@@ -32,6 +34,7 @@ import com.kwai.sogame.combus.relation.profile.data.ProfileData;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 图片海报
@@ -39,8 +42,8 @@ import java.io.FileOutputStream;
 public class ShareCard {
 
     /**
-     * Result of a poster save. onSaved gets the written file path; onError fires only when the
-     * output file cannot be opened.
+     * Result of a poster save. onSaved gets the written file path; onError fires when the
+     * output file cannot be opened or written.
      */
     public interface ShareCallback {
         void onSaved(String path);
@@ -93,7 +96,7 @@ public class ShareCard {
         // The card is drawn first so the capture and all text land on top of it.
         RectF rectF = new RectF(92, 256, 92 + 536, 256 + 768);
         canvas.drawRoundRect(rectF, DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context,  8), paint);
-        Bitmap capture = captureView(view);
+        Bitmap capture = captureOnMainThread(view);
         // The capture is stretched to 536 x viewDrawHeight, keeping the view's aspect ratio.
         RectF rectTar = new RectF(92, 256, 92 + 536, 256 + viewDrawHeight);
         canvas.drawBitmap(capture, null, rectTar, null);
@@ -164,13 +167,9 @@ public class ShareCard {
             canvas.drawBitmap(waterLogo, width - waterLogo.getWidth() - 24, 24, null);
         }
 
-        // Saving happens only inside the avatar listener. With no profile, nothing is written and
-        // neither callback fires.
-        if(AccountHelper.hasProfile()) {
-            ProfileData profile = AccountHelper.getProfile();
-            Logger.info("url:" + ResourceUrlConfig.getUrl(RelationUtils.getDisplayName(profile.getCoreProfile())));
-            FrescoImageWorker.loadBitmapOnWorker(
-                    ResourceUrlConfig.getUrlWithType(RelationUtils.getDisplayName(profile.getCoreProfile()), 5),
+        // Saving happens inside this listener. With no profile, the poster is saved without the
+        // avatar.
+        FrescoImageWorker.BitmapCallback saveCallback =
                     new FrescoImageWorker.BitmapCallback() {
 
                 @Override
@@ -194,7 +193,12 @@ public class ShareCard {
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(fileName);
-                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            if (shareCallback != null) {
+                                shareCallback.onError();
+                            }
+                            return;
+                        }
 
                         if (!toSogameDir) {
                             // Only the public DCIM copy is announced to the media scanner, so only
@@ -233,7 +237,12 @@ public class ShareCard {
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(fileName);
-                        photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            if (shareCallback != null) {
+                                shareCallback.onError();
+                            }
+                            return;
+                        }
 
                         if (!toSogameDir) {
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileName))));
@@ -250,8 +259,16 @@ public class ShareCard {
                         IoUtils.closeQuietly(fos);
                     }
                 }
-            });
+            };
 
+        if(AccountHelper.hasProfile()) {
+            ProfileData profile = AccountHelper.getProfile();
+            Logger.info("url:" + ResourceUrlConfig.getUrl(RelationUtils.getDisplayName(profile.getCoreProfile())));
+            FrescoImageWorker.loadBitmapOnWorker(
+                    ResourceUrlConfig.getUrlWithType(RelationUtils.getDisplayName(profile.getCoreProfile()), 5),
+                    saveCallback);
+        } else {
+            saveCallback.onFailure();
         }
 
     }
@@ -271,6 +288,28 @@ public class ShareCard {
         bs.setLocalMatrix(matrix);
         avatarPaint.setShader(bs);
         canvas.drawCircle(360, topHeight, 45,  avatarPaint);
+    }
+
+    // Runs captureView on the main thread and waits for its result.
+    private static Bitmap captureOnMainThread(final View view) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return captureView(view);
+        }
+        final Bitmap[] result = new Bitmap[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                result[0] = captureView(view);
+            } finally {
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
     /**
