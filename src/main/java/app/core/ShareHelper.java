@@ -1,6 +1,5 @@
 package app.core;
 
-import com.kwai.chat.components.myshare.base.util.ImageFetcher;
 import com.kwai.chat.components.myshare.base.util.ImageUrlUtils;
 
 import com.kwai.chat.components.myshare.base.util.ShareBitmapUtils;
@@ -11,7 +10,6 @@ import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.chat.components.utils.Md5Utils;
 
 import java.io.File;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Resolves an image reference for sharing to a local file path. Network images are downloaded into
@@ -42,22 +40,12 @@ public class ShareHelper {
             if (file.exists()) {
                 return file.getAbsolutePath();
             } else {
-                final CountDownLatch latch = new CountDownLatch(1);
                 shareFile = null;
-                ImageFetcher fetcher = new ImageFetcher();
-                fetcher.load(url, context, new ImageFetcher.Callback2() {
-                    @Override
-                    public void onSuccess(byte[] imgBytes) {
-                        shareFile = ShareBitmapUtils.writeBytesToDir(imgBytes, SHARE_DIR,
-                                Md5Utils.md5Hex(url) + "_" + SHARE_FILE_NAME);
-                        latch.countDown();
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        latch.countDown();
-                    }
-                });
+                byte[] imgBytes = ShareBitmapUtils.loadBytes(url, context);
+                if (imgBytes != null) {
+                    shareFile = ShareBitmapUtils.writeBytesToDir(imgBytes, SHARE_DIR,
+                            Md5Utils.md5Hex(url) + "_" + SHARE_FILE_NAME);
+                }
                 if (shareFile != null) {
                     return shareFile.getAbsolutePath();
                 }
