@@ -147,8 +147,8 @@ public class ShortcutTips implements DbRecord {
         if (gameMatchType != -2147389650) {
             values.put(ShortcutTipsDb.GAME_MATCH_TYPE_COLUMN, gameMatchType);
         }
-        // greeting must be non-null here, because it is compared with NULL_TEXT through equals.
-        if (!greeting.equals(NULL_TEXT)) {
+        // A null greeting is left out, like one still at NULL_TEXT.
+        if (greeting != null && !greeting.equals(NULL_TEXT)) {
             values.put(ShortcutTipsDb.GREETING_COLUMN, greeting);
         }
         return values;
