@@ -135,9 +135,10 @@ public class SpriteNode extends Transform2D {
     }
 
     public TextureInfo fitTexture(TextureInfo texture) {
+        TextureInfo ret = null;
         if (texture != null && this.transform instanceof ViewportTransform) {
             ViewportTransform vt = (ViewportTransform)this.transform;
-            TextureInfo ret = vt.setTexture(texture);
+            ret = vt.setTexture(texture);
             // Rescales only when both width and height changed. Example: 64x32 replaced by 128x64
             // gives rx = ry = 0.5.
             if (ret != null && ret.width != texture.width && ret.height != texture.height) {
@@ -155,7 +156,7 @@ public class SpriteNode extends Transform2D {
                 }
             }
         }
-        return null;
+        return ret;
     }
 
     public void setTextureSize(float width, float height) {
@@ -217,9 +218,11 @@ public class SpriteNode extends Transform2D {
     public void detachChild(SpriteNode child, boolean release) {
         // Only a child actually in the list is affected.
         if (this.children.remove(child)) {
+            this.childRetain.remove(child);
+            child.parent = null;
+            child.markDirty();
             if (release) {
                 child.release();
-                this.childRetain.remove(child);
             }
         }
     }
@@ -522,11 +525,17 @@ public class SpriteNode extends Transform2D {
     }
 
     public void setWidth(float width) {
+        if (this.transform instanceof ViewportTransform && this.width > 0) {
+            this.scale.x *= width / this.width;
+        }
         this.width = width;
         this.markDirty();
     }
 
     public void setHeight(float height) {
+        if (this.transform instanceof ViewportTransform && this.height > 0) {
+            this.scale.y *= height / this.height;
+        }
         this.height = height;
         this.markDirty();
     }
@@ -695,7 +704,7 @@ public class SpriteNode extends Transform2D {
         float b = t + this.getHeight();
 
         this.matrix.reset();
-        this.matrix.postScale(1 / this.transform.getScaling().x, 1 / this.transform.getScaling().x, this.transform.getPosition().x, this.transform.getPosition().y);
+        this.matrix.postScale(1 / this.transform.getScaling().x, 1 / this.transform.getScaling().y, this.transform.getPosition().x, this.transform.getPosition().y);
         this.matrix.postRotate(-(float) Math.toDegrees(this.transform.getRotation()), this.transform.getPosition().x, this.transform.getPosition().y);
 
         float[] lp = new float[2];
@@ -709,6 +718,9 @@ public class SpriteNode extends Transform2D {
     }
 
     boolean dispatchTouch(int action, PointF pointInParentCoord) {
+        if (!this.visible) {
+            return false;
+        }
         this.updateTransform();
 
         // Children are tried from last to first, and the first that handles the touch ends
