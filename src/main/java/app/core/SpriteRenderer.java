@@ -129,7 +129,9 @@ public class SpriteRenderer extends FramePlayer {
     public void release() {
         super.release();
         for (Bounds sheet : sprites) {
-            TextureUtil2.deleteTexture(sheet.textureId);
+            if (sheet != null) {
+                TextureUtil2.deleteTexture(sheet.textureId);
+            }
         }
         sprites.clear();
         frameSheets.clear();
