@@ -118,9 +118,9 @@ public class TaskScheduler {
             Message msg = handler.obtainMessage2();
             msg.what = WHAT_TASK;
             msg.obj = task;
-            // The stamp is the post time, so the delay itself counts against the window: a 1000 ms
-            // delay with priority 500 never runs.
-            task.setTime(System.currentTimeMillis());
+            // The stamp is the due time, so only lateness past the delay counts against the
+            // window.
+            task.setTime(System.currentTimeMillis() + delay);
             handler.sendDelayed(msg, delay);
         }
         return task;
