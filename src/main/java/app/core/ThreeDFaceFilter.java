@@ -226,8 +226,10 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
                     this.handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (ThreeDFaceFilter.this.animojiDriver != null) {
-                                ThreeDFaceFilter.this.animojiDriver.processFaces(faces);
+                            synchronized (ThreeDFaceFilter.this) {
+                                if (ThreeDFaceFilter.this.animojiDriver != null) {
+                                    ThreeDFaceFilter.this.animojiDriver.processFaces(faces);
+                                }
                             }
                         }
                     });
@@ -357,11 +359,16 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.renderer.destroy();
+        if (this.renderer != null) {
+            this.renderer.destroy();
+        }
         this.initialized = false;
         this.fbCache.release();
-        if (this.animojiDriver != null) {
-            this.animojiDriver.release();
+        synchronized (this) {
+            if (this.animojiDriver != null) {
+                this.animojiDriver.release();
+                this.animojiDriver = null;
+            }
         }
         if (this.worker != null) {
             this.worker.quit();
