@@ -28,6 +28,7 @@ public class TimeAnimator extends FramePlayer {
 
     public void setFramePaths(Vector<String> paths) {
         this.framePaths = paths == null ? new Vector<String>() : paths;
+        loadedFrame = -1;
         setFrameIndex(0);
     }
 
