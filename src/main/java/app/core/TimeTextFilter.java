@@ -68,6 +68,7 @@ public class TimeTextFilter extends GPUImageFilter {
         super.onInit();
         textContext = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
         dateFormat = new SimpleDateFormat(timeConfig.format);
+        lastText = null;
         // The char map texture is loaded once and kept if onInit runs again.
         if (charMapTexture == null) {
             Bitmap bmp = BitmapFactory.decodeFile(basePath + "/" + folderName + "/" + timeConfig.charMapRes);
@@ -133,6 +134,7 @@ public class TimeTextFilter extends GPUImageFilter {
         }
         if (charMapTexture != null) {
             charMapTexture.release();
+            charMapTexture = null;
         }
         if (textContext != null) {
             // Both materials of the pair are released.
