@@ -85,6 +85,9 @@ public class TimeTrigger extends Trigger {
     public void setTimeRange(long time, long[] timeArray) {
         this.interval = time;
         this.intervals = timeArray;
+        if (timeArray != null && index >= timeArray.length) {
+            this.index = 0;
+        }
     }
 
     @Override
