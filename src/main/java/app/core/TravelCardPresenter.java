@@ -81,10 +81,10 @@ public class TravelCardPresenter {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
-                .a(view.get().bindUntilEvent(FragmentEvent.DESTROY))
-                .b(new ResultConsumer() {
+                .compose(view.get().bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new ResultConsumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onDetail((TravelDetailData) o);
@@ -139,7 +139,7 @@ public class TravelCardPresenter {
                         // is attached.
                         if (isViewAttached() && result != null && result.isSuccess()) {
                             view.get().setInputEnabled(true);
-                        } else {
+                        } else if (isViewAttached()) {
                             view.get().setInputEnabled(false);
                         }
                     }
