@@ -34,7 +34,7 @@ public class TravelManager implements PacketDataListener {
     private static final String KEY_TRAVEL_GUIDE_SHOW = "key_travel_guide_show";
     private static final String TAG = "TravelManager";
 
-    private boolean guideShown = false;
+    private volatile boolean guideShown = false;
 
     private ArrayList<TravelProvince> cityList;
 
@@ -63,7 +63,9 @@ public class TravelManager implements PacketDataListener {
         ThreadPoolManager.executeShort(() -> {
             travelState = GsonHelper.fromJson(
                     Preferences.getString(KEY_TRAVEL_STATE, ""), TravelState.class);
-            guideShown = Preferences.getBoolean(KEY_TRAVEL_GUIDE_SHOW, false);
+            if (Preferences.getBoolean(KEY_TRAVEL_GUIDE_SHOW, false)) {
+                guideShown = true;
+            }
         });
     }
 
