@@ -38,7 +38,7 @@ public class TravelMessagePresenter {
      * The last event that opened the photo picker. A preview result is used only when its path
      * equals this event's ack code as a string.
      */
-    private TravelAckEvent            selectedTravelEvent;
+    private volatile TravelAckEvent   selectedTravelEvent;
     private BaseFragmentActivity             activity;
 
     public TravelMessagePresenter(BaseFragmentActivity activity) {
@@ -248,7 +248,8 @@ public class TravelMessagePresenter {
         if (event == null) {
             return;
         }
-        if (selectedTravelEvent != null && event.path.equals(String.valueOf(selectedTravelEvent.getAckData().getAckCode()))) {
+        final TravelAckEvent travelEvent = selectedTravelEvent;
+        if (travelEvent != null && event.path.equals(String.valueOf(travelEvent.getAckData().getAckCode()))) {
             Logger.i("TravelMessagePresenter onEvent ImagePreviewOkEvent key=" + event.path + ", filePath=" + event.url);
             if (!TextUtils.isEmpty(event.url)) {
                 // The url is a local file path here. Only the decoded bounds are used, for width
@@ -260,7 +261,7 @@ public class TravelMessagePresenter {
                 attachment.filePath = event.url;
                 attachment.fileSize = new File(event.url).length();
                 attachment.mimeType = MimeTypes2.getMimeType(attachment.filePath);
-                sendImageAck(activity.hashCode(), attachment, selectedTravelEvent);
+                sendImageAck(activity.hashCode(), attachment, travelEvent);
             }
         }
     }
