@@ -15,6 +15,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.kwai.chat.components.mylogger.Logger;
@@ -40,12 +42,12 @@ public class TravelPosterUtil {
     public static void savePoster(final Context ctx, String imgUrl,
                                   final View view,
                                   final boolean isCreate, final boolean needGradient, SaveListener listener) {
-        // Nothing here switches threads, so the listener runs on whichever thread the image loader
-        // calls back on.
+        // Rendering is posted to the main thread, so the listener runs on the main thread after a
+        // successful load.
         ThreadPoolManager.executeLong(() -> FrescoImageWorker.loadBitmapOnIo(imgUrl, new FrescoImageWorker.BitmapListener() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                renderPoster(ctx, bitmap, view, isCreate, needGradient, listener);
+                new Handler(Looper.getMainLooper()).post(() -> renderPoster(ctx, bitmap, view, isCreate, needGradient, listener));
             }
 
             @Override
@@ -146,7 +148,11 @@ public class TravelPosterUtil {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(savePath);
-            newBm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!newBm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                if (listener != null)
+                    listener.onFailure();
+                return;
+            }
 
             //系统图库扫描刷新
             if (!isCreate) {
