@@ -439,6 +439,9 @@ public class TriggerManager {
 
         while (iterator.hasNext()) {
             int type = ((Integer) iterator.next()).intValue();
+            if (this.hasTrigger(type)) {
+                continue;
+            }
             Trigger trigger = Trigger.create(type, this.duration, this.timeSlots);
             if (trigger != null) {
                 this.triggers.add(trigger);
@@ -454,6 +457,15 @@ public class TriggerManager {
             trigger.setTimeRange(this.duration, this.timeSlots);
         }
 
+    }
+
+    private boolean hasTrigger(int type) {
+        for (Trigger t : this.triggers) {
+            if (t.getType() == type) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -652,6 +664,7 @@ public class TriggerManager {
 
         if (this.scriptRunner != null) {
             this.scriptRunner.release();
+            this.scriptRunner = null;
         }
 
     }
