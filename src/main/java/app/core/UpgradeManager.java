@@ -203,7 +203,10 @@ public class UpgradeManager {
                     if (uniqueFile.exists() && uniqueFile.isFile()) {
                         uniqueFile.delete();
                     }
-                    downloadFile.renameTo(uniqueFile);
+                    if (!downloadFile.renameTo(uniqueFile)) {
+                        showUpgradeFailedNotification(context);
+                        return;
+                    }
 
                     if (downloadFile.exists() && downloadFile.isFile()) {
                         downloadFile.delete();
@@ -322,6 +325,7 @@ public class UpgradeManager {
         } else if (System.currentTimeMillis() - getLastCheckTime() > 86400000L) {
             Logger.log("version upgrade net start ");
             // 清空本地升级信息
+            upgradeInfo = null;
             saveUpgradeInfoJson("");
 
             checkUpgrade();
