@@ -189,6 +189,9 @@ public class UserInfoFilter extends GPUImageFilter {
         }
 
         // One avatar texture is shared by every avatar slot.
+        if (avatarTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{avatarTexture}, 0);
+        }
         avatarTexture = OpenGlUtils.loadTexture(user.avatar, -1, false);
 
         avatarVertices = new FloatBuffer[config.mAvatars.length];
@@ -210,6 +213,9 @@ public class UserInfoFilter extends GPUImageFilter {
             return;
         }
 
+        if (nameTextures != null) {
+            GLES20.glDeleteTextures(nameTextures.length, nameTextures, 0);
+        }
         nameTextures = new int[config.mNames.length];
         nameVertices = new FloatBuffer[config.mNames.length];
         for (int i = 0; i < config.mNames.length; ++i) {
@@ -290,6 +296,9 @@ public class UserInfoFilter extends GPUImageFilter {
             return;
         }
 
+        if (idTextures != null) {
+            GLES20.glDeleteTextures(idTextures.length, idTextures, 0);
+        }
         idTextures = new int[config.mIds.length];
         idVertices = new FloatBuffer[config.mIds.length];
 
@@ -342,6 +351,9 @@ public class UserInfoFilter extends GPUImageFilter {
             return;
         }
 
+        if (allGenderTextures != null) {
+            GLES20.glDeleteTextures(allGenderTextures.length, allGenderTextures, 0);
+        }
         genderTextures = new int[config.mGenders.length];
         genderVertices = new FloatBuffer[config.mGenders.length];
 
@@ -463,6 +475,10 @@ public class UserInfoFilter extends GPUImageFilter {
         if (allGenderTextures != null) {
             GLES20.glDeleteTextures(allGenderTextures.length, allGenderTextures, 0);
         }
+        // The deleted names may be reused, so a later setUserInfo must not delete them again.
+        avatarTexture = -1;
+        nameTextures = idTextures = allGenderTextures = null;
+        avatarVertices = nameVertices = idVertices = genderVertices = null;
 
         if (timeLabels != null) {
             for (TextLabel label : timeLabels) {
