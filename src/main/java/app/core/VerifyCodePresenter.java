@@ -152,9 +152,9 @@ public class VerifyCodePresenter {
 
         // Dispose any running timer first, so repeated sends never drive two countdowns at once.
         cancelCountdown();
-        // Emits 1 through 61, the first at once and then one per second. The view therefore
-        // receives 59, 58 and so on down to -1.
-        timerDisposable = Observable.intervalRange(1L, 61L, 0L, 1, TimeUnit.SECONDS,
+        // Emits 0 through 60, the first at once and then one per second. The view therefore
+        // receives 60, 59 and so on down to 0.
+        timerDisposable = Observable.intervalRange(0L, 61L, 0L, 1, TimeUnit.SECONDS,
                 SchedulerProvider.singleScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .a(viewRef.get().bindUntilEvent(FragmentEvent.DESTROY))
