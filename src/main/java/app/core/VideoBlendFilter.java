@@ -326,6 +326,11 @@ public class VideoBlendFilter extends GPUImageFilter implements PlaybackControl,
             this.blendRenderer.release();
             this.blendRenderer = null;
         }
+
+        if (this.overlayBuffer != null) {
+            this.overlayBuffer.release();
+            this.overlayBuffer = null;
+        }
     }
 
     public BlendController getController() {
