@@ -12,6 +12,7 @@ import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.statistics.Statistics;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -134,6 +135,14 @@ public class VideoClipPresenter {
                             loadThumbnail(pendingPositions.pop());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        loadingPositions.remove(Integer.valueOf(index));
+                        if (isViewAttached() && !pendingPositions.empty()) {
+                            loadThumbnail(pendingPositions.pop());
+                        }
+                    }
                 });
     }
 
@@ -143,7 +152,7 @@ public class VideoClipPresenter {
         }
         try {
             // Both the project and the export options come from the current editor project. Any
-            // exception during setup or run is only logged.
+            // exception during setup or run is logged and reported as a failed export.
             ExportTask exportTask = new ExportTask(AppContext.getContext(), view.get().getEditorProject(), outputPath, ExportOptionsFactory.create(view.get().getEditorProject()));
             exportTask.setExportEventListener(new ExportEventListener() {
                 @Override
@@ -191,6 +200,10 @@ public class VideoClipPresenter {
             exportTask.run();
         } catch (Exception e) {
             Logger.e(TAG + e.getMessage());
+            if (isViewAttached()) {
+                view.get().hideExportProgress();
+                view.get().showExportStatus(R.string.video_export_fail);
+            }
         }
     }
 
