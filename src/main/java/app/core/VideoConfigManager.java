@@ -360,6 +360,7 @@ public class VideoConfigManager extends ConfigProcessor {
             for (ThirdPartyInfo thirdinfo : mList) {
                 if (thirdinfo.getName().equalsIgnoreCase(config.getThirdPartyName())) {
                     configList.add(config);
+                    break;
                 }
             }
 
