@@ -273,6 +273,9 @@ public class ViewportTransform extends Transform2D {
         GLES20.glDisableVertexAttribArray(0);
         GLES20.glDisableVertexAttribArray(texCoordLocation);
         GLES20.glBindTexture(target, 0);
+        if (blendMode != null) {
+            GLES20.glDisable(GLES20.GL_BLEND);
+        }
     }
 
     @Override
