@@ -30,11 +30,11 @@ public class VipConfigManager {
      * Holds the version of the stored config, not its JSON. It is sent to getAppConfig so the
      * server can report whether there is an update.
      */
-    private String configJson = "";
-    private long lastFetchTime;
-    private boolean fetching = false;
+    private volatile String configJson = "";
+    private volatile long lastFetchTime;
+    private volatile boolean fetching = false;
 
-    private JSONObject vipDescUrls;
+    private volatile JSONObject vipDescUrls;
 
     private VipConfigManager() {
     }
@@ -79,10 +79,11 @@ public class VipConfigManager {
         if (vipDescUrls == null || timestamp - lastFetchTime > CACHE_DURATION_MS) {
             fetchConfig();
         }
-        return vipDescUrls != null ? vipDescUrls.optString(ab) : "";
+        JSONObject urls = vipDescUrls;
+        return urls != null ? urls.optString(ab) : "";
     }
 
-    private void fetchConfig() {
+    private synchronized void fetchConfig() {
         // Prevents overlapping fetches. The flag is cleared only at the end of the task.
         if (fetching) {
             return;
