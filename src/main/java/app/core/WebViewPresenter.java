@@ -64,6 +64,7 @@ public class WebViewPresenter {
         }
         if (params == null) {
             this.viewRef.get().respondSuccess(new JSONObject(), "");
+            return;
         }
         Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
@@ -367,6 +368,7 @@ public class WebViewPresenter {
         }
         if (params == null) {
             viewRef.get().respondError(new JSONObject(), "");
+            return;
         }
         Observable.create(new ObservableOnSubscribe<JSONObject>() {
             @Override
@@ -387,6 +389,11 @@ public class WebViewPresenter {
                             return;
                         }
                         viewRef.get().respondError(result, id);
+                    }
+                }, new ResultConsumer() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        Logger.e(TAG, "fetchAuth failed: " + o);
                     }
                 });
     }
