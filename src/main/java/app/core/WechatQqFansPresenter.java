@@ -130,9 +130,8 @@ public class WechatQqFansPresenter {
 
                 @Override
                 public void accept(Object data) throws Exception {
-                    // Any non-null GenericResult counts as followed, because its code is not
-                    // checked.
-                    if(isViewAttached() && data != null && data instanceof GenericResult) {
+                    // Only a successful GenericResult counts as followed.
+                    if(isViewAttached() && data instanceof GenericResult && ((GenericResult) data).isSuccess()) {
                         viewRef.get().onFollowed(userId);
                     }
                 }
