@@ -372,8 +372,10 @@ public class WhackGameFilter extends GPUImageFilter implements View.OnTouchListe
 
     private void addScore(PointF position) {
         score++;
-        scoreLabel.setText(score + "分");
-        scoreLabel.runAction(new ScaleAction(1,1,1.2f,1.2f, 200).setRepeatCount(1).setInterpolation(2));
+        if (scoreLabel != null) {
+            scoreLabel.setText(score + "分");
+            scoreLabel.runAction(new ScaleAction(1,1,1.2f,1.2f, 200).setRepeatCount(1).setInterpolation(2));
+        }
     }
 
     private TextLabel scoreLabel;
@@ -547,8 +549,7 @@ public class WhackGameFilter extends GPUImageFilter implements View.OnTouchListe
                                          ResourceLoader resourceLoader) {
         String resourceDir = cacheDir + "/" + zipName + "/";
         WhackGameFilter filter = null;
-        // Returns null if the constructor throws. If a texture load throws, the filter is returned
-        // holding only the textures loaded before it.
+        // Returns null if the constructor or any texture load throws.
         try {
             filter = new WhackGameFilter(resourceDir, config);
 
@@ -561,6 +562,7 @@ public class WhackGameFilter extends GPUImageFilter implements View.OnTouchListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            filter = null;
         }
 
         return filter;
