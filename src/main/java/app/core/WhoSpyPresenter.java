@@ -40,10 +40,10 @@ public class WhoSpyPresenter extends MultiGamePresenter{
     public void loadRule(){
         if (viewRef6 == null || viewRef6.get() == null)
             return;
-        Observable.create(new ObservableOnSubscribe<PbResult<RuleData>>() {
+        Observable.create(new ObservableOnSubscribe<PbResult<RuleInfo>>() {
             @Override
-            public void subscribe(ObservableEmitter<PbResult<RuleData>> e) throws Exception {
-                PbResult<RuleData> result = WhoSpyBiz.getRule();
+            public void subscribe(ObservableEmitter<PbResult<RuleInfo>> e) throws Exception {
+                PbResult<RuleInfo> result = WhoSpyBiz.getRule();
                 // Nothing is emitted once the subscription is disposed.
                 if (!e.isDisposed()){
                     e.onNext(result);
@@ -51,16 +51,16 @@ public class WhoSpyPresenter extends MultiGamePresenter{
                 }
             }
         }).c(SchedulerProvider.computationScheduler())
-                .a(SchedulerProvider.mainScheduler()).a(viewRef6.get().bindLifecycle()).b(new ResultConsumer<PbResult<RuleData>>(){
+                .a(SchedulerProvider.mainScheduler()).a(viewRef6.get().bindLifecycle()).b(new ResultConsumer<PbResult<RuleInfo>>(){
                 @Override
-                public void accept(PbResult<RuleData> data) throws Exception {
+                public void accept(PbResult<RuleInfo> data) throws Exception {
                     // The view may have been collected while the request ran.
                     if (viewRef6 == null || viewRef6.get() == null)
                         return;
                     if (data != null && data.getData() != null)
                         viewRef6.get().showRule(data.getData());
                     else{
-                        viewRef6.get().showRule((RuleData)null);
+                        viewRef6.get().showRule((RuleInfo)null);
                         Logger.e(TAG, "getRule Empty!");
                     }
                 }
