@@ -29,6 +29,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 返回空实例代表广告SDK没有集成或被自修复过滤掉
@@ -90,7 +91,7 @@ public class TGSDKADSDKFactory implements ITGSDKAD {
     private static String sdkname2classname(String name){
         String ret = sdkNameCache.get(name);
         if (ret == null){
-            String tmp = name.toLowerCase();
+            String tmp = name.toLowerCase(Locale.ROOT);
             tmp = Character.toUpperCase(tmp.charAt(0)) + tmp.substring(1);
             ret = "TGSDKAD" + tmp;
             sdkNameCache.put(name, ret);
