@@ -151,11 +151,13 @@ public class TGSDKADShenqiad extends TGSDKADShenqiadVersion{
         switch(params.type) {
             case TGAdType3rdCP:
             case TGAdType3rdPop: {
-                // The interstitial is created and loaded only once. Later preloads leave the
-                // existing instance to its close-time reload.
+                // The interstitial is created only once. Later preloads reload the existing
+                // instance when it is not ready.
                 if(null == interstitialAd) {
                     interstitialAd = new InterstitialAd(activity, appid);
                     interstitialAd.setInterstitialAdListener(adListener);
+                    interstitialAd.loadInterstitialAd();
+                } else if (!interstitialAd.isInterstitialAdReady()) {
                     interstitialAd.loadInterstitialAd();
                 }
                 break;
