@@ -116,6 +116,9 @@ public class TGSDKADVungle extends TGSDKADVungleVersion {
             if (listener != null) {
                 listener.onShowFailed(showScene,name(),placementId + ":  " + throwable.getLocalizedMessage());
             }
+            // Re-queue the failed placement so a fresh ad is loaded for the next show.
+            placementIdQueue.add(placementId);
+            fetchADFromPlacement();
 
             // A throwable that is not a VungleException lands in the catch and is only logged.
             try {
