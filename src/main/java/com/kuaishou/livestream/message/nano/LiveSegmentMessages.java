@@ -41,7 +41,7 @@ public interface LiveSegmentMessages {
         output.writeInt32(1, this.compressionType);
       }
       // Arrays.equals compares contents, so a zero-length array is omitted like any other default.
-      if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+      if (this.data != null && !Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
         output.writeBytes(2, this.data);
       }
       if (this.timestamp != 0L) {
@@ -57,7 +57,7 @@ public interface LiveSegmentMessages {
         size += CodedOutputByteBufferNano
             .computeInt32Size(1, this.compressionType);
       }
-      if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+      if (this.data != null && !Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
         size += CodedOutputByteBufferNano
             .computeBytesSize(2, this.data);
       }
