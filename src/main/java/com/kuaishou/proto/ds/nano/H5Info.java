@@ -14,7 +14,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 public final class H5Info extends MessageNano {
     // containing H5 url info
-    public String url;
+    public String url = "";
     // h5 type
     public int type;
     
