@@ -39,8 +39,8 @@ public final class TagInfo extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // name must be non-null here, since equals is called on it.
-        if (!name.equals("")) {
+        // A null name is left out, the same as an empty one.
+        if (name != null && !name.equals("")) {
             output.writeString(1, name);
         }
 
@@ -54,7 +54,7 @@ public final class TagInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Must mirror the conditions in writeTo so the size matches the written bytes.
-        if (!name.equals("")) {
+        if (name != null && !name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
 
