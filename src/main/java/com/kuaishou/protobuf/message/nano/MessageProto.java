@@ -233,6 +233,8 @@ public interface MessageProto {
             public Message.MessagePhotoExtra extra;
 
             public Photo() {
+                this.url = "";
+                this.caption = "";
             }
 
             @Override
@@ -598,6 +600,11 @@ public interface MessageProto {
         public int style;
 
         public Link() {
+            this.url = "";
+            this.title = "";
+            this.description = "";
+            this.imageUrl = "";
+            this.jumpUrl = "";
         }
 
         @Override
@@ -737,6 +744,9 @@ public interface MessageProto {
         public Emoticon.EmoticonTags[] tags;
 
         public Emoticon() {
+            this.id = "";
+            this.url = "";
+            this.text = "";
         }
 
         @Override
@@ -1311,6 +1321,10 @@ public interface MessageProto {
         public String jumpUrl;
 
         public Photo() {
+            this.url = "";
+            this.caption = "";
+            this.coverUrl = "";
+            this.jumpUrl = "";
         }
 
         @Override
@@ -1673,6 +1687,8 @@ public interface MessageProto {
         public String url;
 
         public TypeRichText() {
+            this.text = "";
+            this.url = "";
         }
 
         @Override
