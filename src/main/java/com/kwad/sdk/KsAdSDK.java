@@ -72,7 +72,7 @@ public class KsAdSDK {
         }
         KsAdSDK.appInfo = appInfo;
         // Held in a static field until the next init replaces it.
-        appContext = context;
+        appContext = context.getApplicationContext();
         DownloadInitializer.init(context);
         // debugMode is read here once, so setDebugMode only reaches ErrorReporter if it is called
         // before init.
