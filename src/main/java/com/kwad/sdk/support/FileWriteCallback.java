@@ -24,6 +24,10 @@ final class FileWriteCallback implements Callback {
   }
 
   public void onFailure(Call call, IOException e) {
+    ErrorReporter.report(e);
+    if (listener != null) {
+      listener.onFailed();
+    }
   }
 
   public void onResponse(Call call, Response response) throws IOException {
@@ -34,18 +38,24 @@ final class FileWriteCallback implements Callback {
     FileOutputStream fos = null;
     try {
       is = response.body().byteStream();
+      if (!response.isSuccessful()) {
+        throw new IOException("Unexpected HTTP status " + response.code());
+      }
       fos = new FileOutputStream(file);
       while ((len = is.read(buf)) != -1) {
         fos.write(buf, 0, len);
       }
       fos.flush();
       // onFinished fires only after the whole body is written and flushed. An IOException while
-      // copying calls onFailed instead, and the partial file stays on disk.
+      // copying calls onFailed instead, and the partial file is removed.
       if (listener != null) {
         listener.onFinished(file);
       }
     } catch (IOException e) {
       ErrorReporter.report(e);
+      if (fos != null) {
+        file.delete();
+      }
       if (listener != null) {
         listener.onFailed();
       }
