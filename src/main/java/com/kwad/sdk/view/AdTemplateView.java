@@ -65,6 +65,7 @@ public abstract class AdTemplateView<T extends AdTemplateBase> extends FrameLayo
   final boolean isViewVisible() {
     // |rectH - h| <= 0.9h means at least 10% of the height must show; for a 200px view that is
     // 20px. The view also needs a non-zero size and must overlap the range from 0 to screenBottom.
+    screenBottom = getResources().getDisplayMetrics().heightPixels;
     return visibleRect.checkVisible() && Math.abs(visibleRect.rect.height() - getHeight()) <= getHeight() * 0.9f
         && getHeight() > 0 && getWidth() > 0
         && visibleRect.rect.bottom > 0 && visibleRect.rect.top < screenBottom;
