@@ -89,8 +89,11 @@ public class AudioControllerImpl implements AudioController {
               return;
             }
 
-            if (!startRecording() && stateCallback != null) {
-              stateCallback.onAudioCaptureError(ErrorCode.AUDIO_MICROPHONE_OPEN_FAILED);
+            if (!startRecording()) {
+              stopRecording();
+              if (stateCallback != null) {
+                stateCallback.onAudioCaptureError(ErrorCode.AUDIO_MICROPHONE_OPEN_FAILED);
+              }
             }
           }
         });
@@ -175,7 +178,8 @@ public class AudioControllerImpl implements AudioController {
     // nativeDataIsRecorded. A new buffer must be registered again before any read into it.
     nativeRecordCacheDirectBufferAddress(nativeController, byteBuffer);
 
-    final int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+    final int channelConfig =
+        channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
 
     int minBufferSize =
         AudioRecord.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
@@ -206,6 +210,7 @@ public class AudioControllerImpl implements AudioController {
 
     if (audioRecord == null || audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
       Log.e(TAG, "Failed to create a new AudioRecord instance");
+      stopRecording();
       return -1;
     }
 
@@ -295,7 +300,7 @@ public class AudioControllerImpl implements AudioController {
             firstRecordTimeInMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime());
           }
           // Assumes 2 bytes per sample.
-          recordedSampleCnt += readBytes / 2; // For 16-bit data, read bytes / 2 is sample number
+          recordedSampleCnt += readBytes / (2 * channels); // For 16-bit data, frames per channel
         }
 
         // Only full buffers are passed on. Short or error reads are logged and dropped. Only
