@@ -60,10 +60,19 @@ public class MediaCodecAvailabilityChecker {
         if (mediaCodec == null) {
             throw new Exception("create MediaCodec failed");
         }
-        mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        // MediaCodec requires this call after configure and before start.
-        Surface inputSurface_ = mediaCodec.createInputSurface();
-        mediaCodec.start();
+        Surface inputSurface_ = null;
+        try {
+            mediaCodec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            // MediaCodec requires this call after configure and before start.
+            inputSurface_ = mediaCodec.createInputSurface();
+            mediaCodec.start();
+        } catch (Exception e) {
+            if (inputSurface_ != null) {
+                inputSurface_.release();
+            }
+            mediaCodec.release();
+            throw e;
+        }
         EGLDisplay mEGLDisplay = EGL14.EGL_NO_DISPLAY;
         EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;
         EGLSurface mEGLSurface = EGL14.EGL_NO_SURFACE;
@@ -131,12 +140,15 @@ public class MediaCodecAvailabilityChecker {
             if (delta > maxTime) {
                 throw new EncodeTooSlowException("Encode too slow!(" + delta / 100);
             }
-            if (mediaCodec != null) {
-                releaseMediaCodec(mediaCodec);
-            }
             return delta;
-        } catch (Exception e) {
-            throw e;
+        } finally {
+            EGL14.eglMakeCurrent(mEGLDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroySurface(mEGLDisplay, mEGLSurface);
+            EGL14.eglDestroyContext(mEGLDisplay, mEGLContext);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(mEGLDisplay);
+            inputSurface_.release();
+            releaseMediaCodec(mediaCodec);
         }
     }
 
