@@ -180,13 +180,14 @@ public class MediaCodecEncoder {
         boolean encodeFailed = false;
         if (mediaCodec != null) {
             final CountDownLatch latch = new CountDownLatch(1);
+            final MediaCodec codec = mediaCodec;
             Runnable r = new Runnable() {
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
                 @Override
                 public void run() {
                     try {
-                        mediaCodec.stop();
-                        mediaCodec.release();
+                        codec.stop();
+                        codec.release();
                     } catch (Exception e) {
                         Log.e(TAG, "Media codec stop failed.", e);
                     }
