@@ -49,6 +49,9 @@ abstract public class GlPreProcessor extends AbstractPreProcessor {
      * 最近一次处理的frame的size
      */
     public Size getLastFrameSize() {
+        if (released()) {
+            return new Size(0, 0);
+        }
         // Width and height come from two separate native calls.
         return new Size(nativeGetFrameWidth(this.nativeProcessor),
                         nativeGetFrameHeight(this.nativeProcessor));
