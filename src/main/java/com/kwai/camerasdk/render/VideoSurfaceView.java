@@ -132,6 +132,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         renderThread.releaseEglSurface();
       }
     }
+    surface = null;
   }
 
   public void renderFrame(VideoFrame frame) {
