@@ -157,20 +157,22 @@ public class StatsHolder {
   private InternalStatsListener internalListener = new InternalStatsListener() {
     @Override
     public void onDebugInfo(String info) {
-      if (listener != null) {
-        listener.onDebugInfo(info);
+      StatsListener currentListener = listener;
+      if (currentListener != null) {
+        currentListener.onDebugInfo(info);
       }
     }
 
     @Override
     public void onSessionStats(byte[] stats) {
-      if (listener == null) {
+      StatsListener currentListener = listener;
+      if (currentListener == null) {
         return;
       }
 
       try {
         SessionStats sessionStats = SessionStats.parseFrom(stats);
-        listener.onSessionSegmentStats(sessionStats);
+        currentListener.onSessionSegmentStats(sessionStats);
       } catch (InvalidProtocolBufferException e) {
         e.printStackTrace();
       }
@@ -178,8 +180,9 @@ public class StatsHolder {
 
     @Override
     public void onReportJsonStats(String stats) {
-      if (listener != null) {
-        listener.onReportJsonStats(stats);
+      StatsListener currentListener = listener;
+      if (currentListener != null) {
+        currentListener.onReportJsonStats(stats);
       }
     }
   };
