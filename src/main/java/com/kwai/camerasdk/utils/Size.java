@@ -61,9 +61,9 @@ public class Size {
 
   @Override
   public boolean equals(Object o) {
-    if(!(o instanceof Camera.Size))
+    if(!(o instanceof Size))
       return false;
-    Camera.Size size = (Camera.Size) o;
+    Size size = (Size) o;
     return this.width == size.width && this.height == size.height;
   }
 
