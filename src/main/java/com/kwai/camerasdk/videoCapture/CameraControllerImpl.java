@@ -456,10 +456,11 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
   public AFAEController.AFAEMode getAFAEMode() {
     // Without a session, the getters below return neutral defaults: auto mode, 0 EV, zoom 1, no
     // zoom steps and flash off.
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return AFAEController.AFAEMode.Auto;
     }
-    return currentSession.getAFAEController().getAFAEMode();
+    return session.getAFAEController().getAFAEMode();
   }
 
   /**
@@ -546,10 +547,11 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
   /** Gets current Exposure Compensation (by EV steps) */
   @Override
   public float getAECompensation() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return 0;
     }
-    return currentSession.getAFAEController().getAECompensation();
+    return session.getAFAEController().getAECompensation();
   }
 
   @Override
@@ -585,34 +587,38 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
   /** 当前CAMERA 是否支持 ZOOM */
   @Override
   public boolean isZoomSupported() {
-    return currentSession != null && currentSession.getZoomController().isZoomSupported();
+    final CameraSession session = currentSession;
+    return session != null && session.getZoomController().isZoomSupported();
   }
 
   /** 获取最大的ZOOM 步数 */
   @Override
   public int getMaxZoomSteps() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return 0;
     }
-    return currentSession.getZoomController().getMaxZoomSteps();
+    return session.getZoomController().getMaxZoomSteps();
   }
 
   /** 获取最大的ZOOM RATIO */
   @Override
   public float getMaxZoom() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return 1f;
     }
-    return currentSession.getZoomController().getMaxZoom();
+    return session.getZoomController().getMaxZoom();
   }
 
   /** 获取当前的ZOOM RATIO */
   @Override
   public float getZoom() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return 1f;
     }
-    return currentSession.getZoomController().getZoom();
+    return session.getZoomController().getZoom();
   }
 
   /**
@@ -653,19 +659,21 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
   public void setOnZoomListener(@NonNull final ZoomController.OnZoomListener listener) {
     // Without a session the listener is not kept here. It has to be set again after a session
     // opens.
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return;
     }
-    currentSession.getZoomController().setOnZoomListener(listener);
+    session.getZoomController().setOnZoomListener(listener);
   }
 
   @NonNull
   @Override
   public FlashController.FlashMode[] getSupportedFlashModes() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return new FlashController.FlashMode[] {};
     }
-    return currentSession.getFlashController().getSupportedFlashModes();
+    return session.getFlashController().getSupportedFlashModes();
   }
 
   @CameraThread
@@ -687,10 +695,11 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
   @NonNull
   @Override
   public FlashController.FlashMode getFlashMode() {
-    if (currentSession == null) {
+    final CameraSession session = currentSession;
+    if (session == null) {
       return FlashController.FlashMode.FLASH_MODE_OFF;
     }
-    return currentSession.getFlashController().getFlashMode();
+    return session.getFlashController().getFlashMode();
   }
 
   /** 获取实际生效的配置 */
@@ -856,6 +865,7 @@ public class CameraControllerImpl implements RecordingStatesListener, CameraCont
         @NonNull CameraSession.FailureType errorCode, ErrorCode code, Exception exception) {
       Log.e(TAG, "Create session failure.");
       currentSession = null;
+      waitForCloseSession = false;
       stateHolder.onOpenCameraFailed(errorCode, code, exception);
     }
 
