@@ -92,7 +92,7 @@ public class CameraStateHolder {
      */
     private boolean setState(CameraController.CameraState newState) {
         CameraController.CameraState oldState;
-        synchronized (currentState) {
+        synchronized (this) {
             Log.d(TAG, "setState : " + "currentState = " + currentState + " newState = " + newState);
 
             if (newState == currentState) {
@@ -204,11 +204,13 @@ public class CameraStateHolder {
      * waits for the next setState to that state.
      */
     public void deferExecuteUntilState(CameraController.CameraState state, DeferExecute execute) {
-        if (currentState == state) {
-            execute.execute();
-        } else {
-            pushDeferExecute(state, execute);
+        synchronized (this) {
+            if (currentState != state) {
+                pushDeferExecute(state, execute);
+                return;
+            }
         }
+        execute.execute();
     }
 
     /**
