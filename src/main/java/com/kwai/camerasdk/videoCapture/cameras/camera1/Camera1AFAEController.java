@@ -247,5 +247,6 @@ public class Camera1AFAEController implements AFAEController {
     public void reset() {
         aeCompensation = 0.0f;
         mode = AFAEMode.Auto;
+        enableFaceDetection = false;
     }
 }
