@@ -130,6 +130,7 @@ public abstract class Camera1Session implements CameraSession {
       // on this session owns it and is the one that must release it.
       cameraId = oldSession.cameraId;
       camera = oldSession.camera;
+      oldSession.camera = null;
 
       try {
         initResolution();
@@ -152,6 +153,7 @@ public abstract class Camera1Session implements CameraSession {
       previewBufferSize = oldSession.previewBufferSize;
       frameBufferPool = oldSession.frameBufferPool;
       surfaceTextureHelper = oldSession.surfaceTextureHelper;
+      oldSession.surfaceTextureHelper = null;
     }
 
     // Filled after either branch and before startPreview(), because getFrameOrientation() reads it
@@ -162,12 +164,11 @@ public abstract class Camera1Session implements CameraSession {
       startPreview();
     } catch (Exception e) {
       e.printStackTrace();
+      stop();
       createSessionCallback.onFailure(CameraSession.FailureType.ERROR,
           ErrorCode.CAMERA_START_PREVIEW_FAILED, e);
       return;
     }
-
-    createSessionCallback.onDone(Camera1Session.this);
 
     this.jpegPictureCallback = new Camera.PictureCallback() {
       @Override
@@ -190,12 +191,13 @@ public abstract class Camera1Session implements CameraSession {
 
         // (frameOrientation / 90) % 2 is 1 only for 90 and 270, where the decoded picture is
         // rotated a quarter turn, so the crop's width and height trade places. For example,
-        // 3000x4000 becomes 4000x3000. The field itself is overwritten.
+        // 3000x4000 becomes 4000x3000. A local copy is swapped; the field keeps its value.
+        Size cropSize = pictureCropSize;
         if (((frameOrientation / 90) % 2) == 1) {
-          pictureCropSize = new Size(pictureCropSize.getHeight(), pictureCropSize.getWidth());
+          cropSize = new Size(pictureCropSize.getHeight(), pictureCropSize.getWidth());
         }
 
-        Utils.updateFrameTransform(frame, previewScaleRatio, pictureCropSize, 0);
+        Utils.updateFrameTransform(frame, previewScaleRatio, cropSize, 0);
         frame.attributes.setFromFrontCamera(cameraSessionConfig.useFrontCamera)
             .setFov(getHorizontalViewAngle())
             .setIsCaptured(true);
@@ -221,6 +223,8 @@ public abstract class Camera1Session implements CameraSession {
         Log.e(TAG, "onShutter.");
       }
     };
+
+    createSessionCallback.onDone(Camera1Session.this);
   }
 
   private boolean needReopenCamera(Camera1Session oldSession) {
@@ -265,12 +269,16 @@ public abstract class Camera1Session implements CameraSession {
       // release resources
       camera.release();
       camera = null;
+      surfaceTextureHelper.dispose();
+      surfaceTextureHelper = null;
       throw e;
     } catch (RuntimeException e) {
       e.printStackTrace();
       // release resources
       camera.release();
       camera = null;
+      surfaceTextureHelper.dispose();
+      surfaceTextureHelper = null;
       throw e;
     }
 
@@ -469,6 +477,9 @@ public abstract class Camera1Session implements CameraSession {
     // frameRate 30 gives 24.
     int flow_rate = Math.min(maxfps, cameraSessionConfig.frameRate);
     Camera.Parameters parameters = getCameraParameters();
+    if (parameters == null) {
+      return;
+    }
     setFps(flow_rate, parameters);
     setCameraParameters(parameters);
   }
