@@ -176,6 +176,9 @@ public abstract class Camera2Session implements CameraSession {
             characteristics = sessionToReuse.characteristics;
             cameraDevice = sessionToReuse.cameraDevice;
             videoImageReader = sessionToReuse.videoImageReader;
+            if (videoImageReader != null) {
+                videoImageReader.setOnImageAvailableListener(onPreviewDataAvailableListener, cameraThreadHandler);
+            }
             frameBufferPool = sessionToReuse.frameBufferPool;
             printCharacteristics(characteristics);
             initResolution();
