@@ -23,7 +23,8 @@ public class Camera2Utils {
 
     /**
      * Normalizes by screen size, then for 90 and 270 (treated alike) swaps axes and scales by
-     * sensorRect.right and bottom. Any other orientation keeps the 0 to 1 fractions. Example:
+     * sensorRect.right and bottom. 0 scales as is and 180 scales after a half turn. Any other
+     * orientation keeps the 0 to 1 fractions. Example:
      * screen 1080x1920, touch (540,960,640,1060), sensor 4000x3000 at 90 gives
      * (2000,1222,2208,1500).
      */
@@ -44,6 +45,18 @@ public class Camera2Utils {
                 top = (1 - currentRight) * sensorRect.bottom;
                 right = currentBottom * sensorRect.right;
                 bottom = (1 - currentLeft) * sensorRect.bottom;
+                break;
+            case 0:
+                left = currentLeft * sensorRect.right;
+                top = currentTop * sensorRect.bottom;
+                right = currentRight * sensorRect.right;
+                bottom = currentBottom * sensorRect.bottom;
+                break;
+            case 180:
+                left = (1 - currentRight) * sensorRect.right;
+                top = (1 - currentBottom) * sensorRect.bottom;
+                right = (1 - currentLeft) * sensorRect.right;
+                bottom = (1 - currentTop) * sensorRect.bottom;
                 break;
         }
 
