@@ -3,22 +3,29 @@ package com.kwai.camerasdk.videoCapture.cameras.camera2.vendor;
 import com.kwai.camerasdk.utils.Size;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class VenderCamera2ExtendManager implements VenderCamera2Extend{
 
   private ArrayList<Integer> supportFeatures;
+  private String supportFeaturesCameraId;
+  private Size supportFeaturesPreviewSize;
   private VenderCamera2Extend venderCamera2Extend;
 
   @Override
   public ArrayList<Integer> getSupportFeaturesBeforeCreateCaptureSession(String cameraId, Size previewSize) {
-    // The first non-null result is cached and returned for every later call, whatever cameraId or
-    // previewSize is passed.
-    if (supportFeatures != null) {
+    // The last non-null result is cached and returned while the same cameraId and previewSize are
+    // passed.
+    if (supportFeatures != null && Objects.equals(supportFeaturesCameraId, cameraId)
+        && Objects.equals(supportFeaturesPreviewSize, previewSize)) {
       return supportFeatures;
     }
 
+    supportFeatures = null;
     if (getVenderCamera2Extend() != null) {
       supportFeatures = getVenderCamera2Extend().getSupportFeaturesBeforeCreateCaptureSession(cameraId, previewSize);
+      supportFeaturesCameraId = cameraId;
+      supportFeaturesPreviewSize = previewSize;
     }
     return supportFeatures;
   }
