@@ -55,6 +55,7 @@ final class Camera1ApiChecker {
         // Parameters can only be read from an open Camera. Each camera is released below before
         // the next id is opened.
         Camera camera = Camera.open(cameraId);
+        try {
 
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
@@ -108,7 +109,9 @@ final class Camera1ApiChecker {
             builder.addSupportedPictureResolution(Resolution.newBuilder()
                     .setWidth(size.width).setHeight(size.height).build());
         }
-        camera.release();
+        } finally {
+            camera.release();
+        }
 
         return builder.build();
     }
