@@ -17,6 +17,9 @@ import com.kwai.camerasdk.models.HardwareSupportLevel;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the Camera1 and Camera2 checkers in the background and passes one combined result to a
@@ -34,7 +37,14 @@ class CompatibilityTool {
     /**
      * Two worker threads. Further checks queue until one of them finishes.
      */
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    private final ExecutorService executor = newWorkerPool();
+
+    private static ExecutorService newWorkerPool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(2, 2, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     public CompatibilityTool(@NonNull final Context context) {
         this.appContext = context;
