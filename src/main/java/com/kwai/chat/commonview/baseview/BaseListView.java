@@ -35,6 +35,6 @@ public class BaseListView extends ListView {
 	 * or inflated.
 	 */
 	private void disableOverScroll() {
-		setOverScrollMode(OVER_SCROLL_ALWAYS);
+		setOverScrollMode(OVER_SCROLL_NEVER);
 	}
 }
