@@ -28,6 +28,7 @@ public class AlphaAnimatedImageView extends BaseImageView {
         // Attributes missing from XML read as 0, which the setters treat as nothing to load.
         int imageResource = typedArray.getResourceId(CommonViewAttrs.IMAGE_RES_ID, 0);
         int backgroundResource = typedArray.getResourceId(CommonViewAttrs.BACKGROUND_RES_ID, 0);
+        typedArray.recycle();
         setImageResource(imageResource);
         setBackgroundResource(backgroundResource);
     }
