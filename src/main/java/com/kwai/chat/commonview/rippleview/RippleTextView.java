@@ -166,9 +166,9 @@ public class RippleTextView extends TextView {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // speed up the remaining ripple once the finger is lifted
-                radiusStep = (int) (radiusStep * 5);
-                stepX = (int) (stepX * 5);
-                stepY = (int) (stepY * 5);
+                radiusStep = radiusStep * 5;
+                stepX = stepX * 5;
+                stepY = stepY * 5;
                 pendingUp = true;
                 invalidate();
                 break;
