@@ -53,7 +53,9 @@ public class DrawableCenterTextView extends BaseTextView {
     protected void onDraw(Canvas canvas) {
         if (drawableOrientation == 0x02) {
             // Shifts by half the unused width. Width 300 with content 120 moves the drawing 90 px.
-            canvas.translate((getWidth() - contentWidth) / 2, 0);
+            if (contentWidth > 0) {
+                canvas.translate((getWidth() - contentWidth) / 2, 0);
+            }
         } else {
             canvas.translate(0, (getHeight() - contentHeight) / 2);
         }
