@@ -33,12 +33,13 @@ public class MultiStyleTextView extends BaseTextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP change the background; every other action keeps the current one.
+        // Only DOWN, UP and CANCEL change the background; every other action keeps the current one.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 setBackground(pressedBackground);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackground(normalBackground);
                 break;
         }
