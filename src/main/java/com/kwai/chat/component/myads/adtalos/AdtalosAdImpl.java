@@ -25,13 +25,13 @@ public class AdtalosAdImpl implements AdSdk {
     private AdListener listener = null;
 
     private Object videoLock = new Object();
-    private ValretixVideoAd videoAd = null;
+    private volatile ValretixVideoAd videoAd = null;
 
     private Object interstitialLock = new Object();
-    private ValretixInterstitialAd interstitialAd = null;
+    private volatile ValretixInterstitialAd interstitialAd = null;
 
     private Object nativeLock = new Object();
-    private ValretixNativeAd nativeAd = null;
+    private volatile ValretixNativeAd nativeAd = null;
 
     /**
      * 初始化
