@@ -83,7 +83,7 @@ public class SigmobAdImpl implements AdSdk {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onRewardFailed("", "close manual");
+                            listener.onRewardFailed(placementId, "close manual");
                         }
                     }
                     // Each closed placement is requested again, so the next show can find it
