@@ -70,8 +70,8 @@ public class LocalMediaManager {
      * Cached bucket list, rebuilt by refreshBucketItems; lastRefreshTime marks when that last
      * finished.
      */
-    private List<LocalMediaBucketItem> bucketItems;
-    private long lastRefreshTime;
+    private volatile List<LocalMediaBucketItem> bucketItems;
+    private volatile long lastRefreshTime;
 
     /**
      * Builds one "mime_type = ?" clause per entry, joined by "or", e.g. two types give "mime_type
@@ -139,7 +139,7 @@ public class LocalMediaManager {
      * @param includeVideos 媒体列表是否包含视频
      * @return 返回媒体列表
      */
-    public ArrayList<LocalMediaItem> queryRecentMedia(boolean includeVideos) {
+    public synchronized ArrayList<LocalMediaItem> queryRecentMedia(boolean includeVideos) {
         // Newest images up to maxCount. With videos, it also reads the newest videos and merges
         // both by dateModified, still capped at maxCount. The result is cached in imageList;
         // returns null only after an exception.
@@ -373,7 +373,7 @@ public class LocalMediaManager {
      * 获取所有本地视频列表
      * @return 视频列表
      */
-    public ArrayList<LocalMediaItem> queryAllLocalVideos() {
+    public synchronized ArrayList<LocalMediaItem> queryAllLocalVideos() {
         // All videos, newest first, with no limit; the result is cached in videoList.
         int id = Logger.startTrace("getAllLocalVideoList");
 
@@ -445,7 +445,7 @@ public class LocalMediaManager {
      * requested, then one bucket per run of rows sharing a non-empty bucketName. Posts the new
      * list on the calling thread.
      */
-    final void refreshBucketItems(boolean includeVideos) {
+    final synchronized void refreshBucketItems(boolean includeVideos) {
         int id = Logger.startTrace("refreshAllLocalMediaBucketItemList");
 
         String[] projection = {MediaStore.Images.ImageColumns.DATA,
@@ -463,9 +463,10 @@ public class LocalMediaManager {
         String bucketName = null;
         LocalMediaBucketItem bucketItem = null;
 
-        //最近媒体列表为空或者是否包含视频有变化时重新查询
+        //最近媒体列表为空、是否包含视频有变化或距上次刷新超过两分钟时重新查询
         if (imageList == null || imageList.size() == 0 ||
-                (includeVideos && !this.includeVideos) || (!includeVideos && this.includeVideos)) {
+                (includeVideos && !this.includeVideos) || (!includeVideos && this.includeVideos)
+                || Math.abs(System.currentTimeMillis() - lastRefreshTime) > 120000) {
 
             queryRecentMedia(includeVideos);
         }
