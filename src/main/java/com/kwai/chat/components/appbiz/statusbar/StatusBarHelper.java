@@ -53,9 +53,8 @@ public class StatusBarHelper {
     public static void setTranslucentFlag(final Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        // Both flags are set or cleared together, so turning this off also clears the hardware
-        // acceleration flag.
-        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        // Only the translucent status flag is set or cleared; other window flags are kept.
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {
             winParams.flags |= bits;
         } else {
