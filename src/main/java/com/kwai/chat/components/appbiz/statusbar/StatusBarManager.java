@@ -66,9 +66,8 @@ public class StatusBarManager {
         // 设置状态栏透明
         Window window = activity.getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        // Both flags are toggled together, so passing false clears hardware acceleration on this
-        // window as well as translucency.
-        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        // Only the translucent status flag is toggled; other window flags keep their values.
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (enable) {
             winParams.flags |= bits;
         } else {
