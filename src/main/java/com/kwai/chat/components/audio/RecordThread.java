@@ -55,8 +55,12 @@ class RecordThread extends Thread {
 			byte[] buffer = new byte[RecordSession.BUFFER_SIZE];
 			Arrays.fill(buffer, (byte) (0));
 			codec.encode(buffer, buffer.length, true);
-			codec.nativeDelete();
 		} catch (Throwable ex) {
+			if (LogControl.isLogEnabled("log_control_myaudio")) {
+				Logger.log("record encode failed: " + ex);
+			}
+		} finally {
+			codec.nativeDelete();
 		}
 		if (LogControl.isLogEnabled("log_control_myaudio")) {
 			Logger.log("录音结束");
