@@ -94,7 +94,7 @@ public class AsyncSerializedTaskHandlerThread {
             Message msg = mAsyncProcessor.obtainMessage();
             msg.what = MESSAGE_RUN;
             msg.obj = task;
-            task.setStartWait(System.currentTimeMillis());
+            task.setStartWait(System.currentTimeMillis() + delay);
             mAsyncProcessor.sendMessageDelayed(msg, delay);
         }
         return task;
