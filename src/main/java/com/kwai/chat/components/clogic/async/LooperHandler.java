@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LooperHandler {
 
     // Weak references so this registry never keeps a handler alive. Keyed by elapsedRealtime at
-    // construction.
+    // construction, or the next free value after it.
     private static final ConcurrentHashMap<Long, WeakReference<LooperHandler>> instances = new ConcurrentHashMap<>();
 
     /**
@@ -74,7 +74,11 @@ public class LooperHandler {
 
         // Passing false keeps this instance out of cancelAll().
         if (isAdd2Instances) {
-            instances.put(SystemClock.elapsedRealtime(), new WeakReference<LooperHandler>(this));
+            WeakReference<LooperHandler> ref = new WeakReference<LooperHandler>(this);
+            long key = SystemClock.elapsedRealtime();
+            while (instances.putIfAbsent(key, ref) != null) {
+                key++;
+            }
         }
     }
 
