@@ -2,6 +2,7 @@ package com.kwai.chat.components.clogic.async;
 
 import android.os.Message;
 import android.os.Process;
+import android.os.SystemClock;
 
 /**
  * 线程Thread不是守护线程，执行完某个任务将在自动destroy，该线程实现Handler功能
@@ -15,9 +16,11 @@ public final class NonPersistentHandlerThread {
     private String mThreadName = NonPersistentHandlerThread.class.getSimpleName();
     private int mPriority = Process.THREAD_PRIORITY_DEFAULT;
     /**
-     * Idle time in ms before the thread is destroyed, counted from the latest send or post.
+     * Idle time in ms before the thread is destroyed, counted from the latest send or post, or from
+     * when the last delayed message or runnable is due if that is later.
      */
     private long mDestoryDelayMillis = 2000l;
+    private long mLastDueUptimeMillis = 0l;
     HandleMessageListener mHandleMessageListener;
 
     public interface HandleMessageListener {
@@ -58,6 +61,7 @@ public final class NonPersistentHandlerThread {
         checkThreadReady();
         mThread.removeMessage(MSG_DESTROY);
         boolean result = mThread.postDelayed(r, delayMillis);
+        mLastDueUptimeMillis = Math.max(mLastDueUptimeMillis, SystemClock.uptimeMillis() + Math.max(delayMillis, 0l));
         sendDelayDestroyMsg();
         return result;
     }
@@ -81,6 +85,7 @@ public final class NonPersistentHandlerThread {
         checkThreadReady();
         mThread.removeMessage(MSG_DESTROY);
         mThread.sendMessageDelayed(msg, delayMillis);
+        mLastDueUptimeMillis = Math.max(mLastDueUptimeMillis, SystemClock.uptimeMillis() + Math.max(delayMillis, 0l));
         sendDelayDestroyMsg();
     }
 
@@ -116,7 +121,8 @@ public final class NonPersistentHandlerThread {
     private synchronized void sendDelayDestroyMsg() {
         Message msg = mThread.obtainMessage();
         msg.what = MSG_DESTROY;
-        mThread.sendMessageDelayed(msg, mDestoryDelayMillis);
+        long pendingMillis = Math.max(mLastDueUptimeMillis - SystemClock.uptimeMillis(), 0l);
+        mThread.sendMessageDelayed(msg, pendingMillis + mDestoryDelayMillis);
     }
 
     /**
