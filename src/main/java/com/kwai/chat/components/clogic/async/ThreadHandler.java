@@ -66,7 +66,9 @@ public final class ThreadHandler {
         ensureThread();
         handler.removeMessages(MSG_QUITE);
         handler.sendMessageDelayed(msg, delayMillis);
-        sendQuitMessage();
+        Message quitMessage = handler.obtainMessage2();
+        quitMessage.what = MSG_QUITE;
+        handler.sendMessageDelayed(quitMessage, Math.max(delayMillis, 0) + this.delayMillis);
     }
 
     public final synchronized void sendMessageAtFront(Message msg) {
