@@ -203,13 +203,14 @@ public class ThreadPools {
         }
     }
 
-    public static ThreadPoolExecutor getShortPool() {
+    public static synchronized ThreadPoolExecutor getShortPool() {
         // Built lazily and rebuilt after shutdown; each build gets its own backup pool.
         if (shortPool == null || shortPool.isShutdown()) {
             // 备用线程池，接收被短任务线程池拒绝的任务
             final ThreadPoolExecutor backupPool = new ThreadPoolExecutor(1, 1, 15l,
                     TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
                     newThreadFactory("short-backup", Thread.NORM_PRIORITY));
+            backupPool.allowCoreThreadTimeOut(true);
             // Low memory gives 7 core, 14 max, 30 s idle, 21 queued; otherwise 14, 28, 60 s, 42.
             // Threads beyond core start only once the queue is full. A task is rejected only when
             // all max threads are busy and the queue is full.
@@ -262,7 +263,7 @@ public class ThreadPools {
         return shortPool;
     }
 
-    public static ThreadPoolExecutor getLongPool() {
+    public static synchronized ThreadPoolExecutor getLongPool() {
         if (longPool == null || longPool.isShutdown()) {
             // Low memory gives 8 core, 24 max, 30 s idle, 16 queued; otherwise 12, 36, 60 s, 24.
             int corePoolSize = isLowMemory() ? 8 : 12;
