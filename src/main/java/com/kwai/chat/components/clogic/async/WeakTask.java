@@ -44,5 +44,12 @@ public abstract class WeakTask<WeakTarget> {
 
     private WeakReference<WeakTarget> targetRef;
 
+    /**
+     * 设置弱引用持有的目标对象
+     */
+    public void setTarget(WeakTarget target) {
+        this.targetRef = target != null ? new WeakReference<WeakTarget>(target) : null;
+    }
+
     public abstract void onExecute(WeakTarget target);
 }
