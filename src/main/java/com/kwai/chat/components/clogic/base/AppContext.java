@@ -34,12 +34,13 @@ public class AppContext {
 
     public static void init(Context context) {
         Preconditions.checkArgument(context != null, "Ary you kidding me ? context is null");
-        // An Application is replaced by its application context; any other context is stored as
-        // given.
+        // An Application is replaced by its application context; any other context is likewise
+        // replaced by its application context when one is available.
         if (context instanceof Application) {
             AppContext.context = context.getApplicationContext();
         } else {
-            AppContext.context = context;
+            Context appContext = context.getApplicationContext();
+            AppContext.context = appContext != null ? appContext : context;
         }
         if (mainHandler == null) {
             // Created once, on the looper of the thread that first calls init, so that call must
