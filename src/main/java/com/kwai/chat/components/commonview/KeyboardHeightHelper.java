@@ -70,6 +70,7 @@ public class KeyboardHeightHelper {
     static {
         minKeyboardHeight = AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_min_height);
         defaultKeyboardHeight = AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.keyboard_default_height);
+        savedKeyboardHeight = PreferenceUtils.getInt(AppContext.getContext(), KEYBOARD_HEIGHT_KEY, -1);
     }
 
     /**
