@@ -15,7 +15,7 @@ import com.kwai.chat.components.commonview.R;
 public class BannerIndicateView extends View {
     /**
      * Bitmaps and sizes are static, loaded by the first instance and shared by all. viewWidth is
-     * static too, so the last instance resized sets it for every instance.
+     * per instance, set when that instance is resized.
      */
     private static Bitmap normalDot;
     private static Bitmap highlightDot;
@@ -23,7 +23,7 @@ public class BannerIndicateView extends View {
     private static int dotInterval = -1;
     private static int dotWidth = -1;
     private static int dotHeight = -1;
-    private static int viewWidth = -1;
+    private int viewWidth = -1;
     private static int dotTop = 0;
 
     private int indicatorWidth = -1;
