@@ -26,8 +26,8 @@ public class CarouselViewAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         //当只有展示的count只有一个时，不支持循环滚动
-        if (realCount == 1) {
-            return 1;
+        if (realCount <= 1) {
+            return realCount;
         }
         return Integer.MAX_VALUE;
     }
