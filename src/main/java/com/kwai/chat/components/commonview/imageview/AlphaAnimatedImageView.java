@@ -31,6 +31,7 @@ public class AlphaAnimatedImageView extends BaseImageView {
         // A missing attribute resolves to 0, which the setters below treat as nothing to set.
         int resid = a.getResourceId(R.styleable.AlphaAnimatedImageView_src, 0);
         int backgroundResid = a.getResourceId(R.styleable.AlphaAnimatedImageView_bg, 0);
+        a.recycle();
         setImageResource(resid);
         setBackgroundResource(backgroundResid);
     }
