@@ -154,7 +154,7 @@ public abstract class MyGridViewAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
         int type = holder.getItemViewType();
         if (holder instanceof BaseRecyclerViewHolder && type != ITEM_TYPE_HEADER && type != ITEM_TYPE_FOOTER
-                && type != ITEM_TYPE_EMPTY) {
+                && type != ITEM_TYPE_EMPTY && type != ITEM_TYPE_PADDING) {
             onDataViewRecycled((BaseRecyclerViewHolder) holder);
         }
     }
@@ -292,7 +292,7 @@ public abstract class MyGridViewAdapter extends RecyclerView.Adapter {
     }
 
     public boolean isEmptyPosition(int position) {
-        return hasEmptyView() && position == 0;
+        return hasEmptyView() && computeItemCount() == 0 && position == 0;
     }
 
     // 布局计算中不能直接刷新，延迟后重试
