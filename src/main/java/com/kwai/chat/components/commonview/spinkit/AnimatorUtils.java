@@ -21,7 +21,7 @@ public class AnimatorUtils {
     }
 
     public static void end(Animator animator) {
-        if(animator!=null && !animator.isRunning()){
+        if(animator!=null && animator.isRunning()){
             animator.end();
         }
     }
