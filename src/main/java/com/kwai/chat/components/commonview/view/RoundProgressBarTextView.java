@@ -139,7 +139,7 @@ public class RoundProgressBarTextView extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep starts at 270 degrees, the top, and runs clockwise. Multiplying before
                 // dividing keeps integer precision: progress 1 of 7 gives 51 degrees, not 0.
-                canvas.drawArc(oval, 270, 360 * progress / max, false, paint);  //根据进度画圆弧
+                canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, false, paint);  //根据进度画圆弧
                 break;
             }
 
@@ -147,7 +147,7 @@ public class RoundProgressBarTextView extends View {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // FILL draws a pie wedge (useCenter is true). Progress 0 draws nothing.
                 if (progress != 0) {
-                    canvas.drawArc(oval, 270, 360 * progress / max, true, paint);  //根据进度画圆弧
+                    canvas.drawArc(oval, 270, max == 0 ? 0 : 360 * progress / max, true, paint);  //根据进度画圆弧
                 }
 
                 break;
@@ -161,7 +161,7 @@ public class RoundProgressBarTextView extends View {
             // The tail sits at the arc's end. The angle runs clockwise from 12 o'clock, and each
             // branch gives x = cx + r*sin(a), y = cy - r*cos(a). With angle 90 the tail is at (cx
             // + r, cy).
-            int angle = 360 * progress / max;
+            int angle = max == 0 ? 0 : 360 * progress / max;
             int bitmapCenterX;
             int bitmapCenterY;
 
