@@ -70,6 +70,13 @@ public class BaiduLocationClient implements BDLocationListener, ILocationClient 
     public void destory() {
         if (client != null) {
             client.unRegisterLocationListener(this);
+            // Queued on the same serial executor as start(), so it runs after any pending start.
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    client.stop();
+                }
+            });
         }
     }
 
