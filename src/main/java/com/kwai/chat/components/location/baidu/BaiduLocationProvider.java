@@ -64,9 +64,15 @@ public class BaiduLocationProvider implements BDLocationListener, LoadController
 
     @Override
     public void stop() {
-        // This only unregisters the listener. The client itself is stopped in onReceiveLocation.
+        // This unregisters the listener and stops the client on the same executor as start().
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(this);
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    locationClient.stop();
+                }
+            });
         }
     }
 
