@@ -27,6 +27,7 @@ public class Logger extends com.kwai.chat.components.mylogger.Logger {
             } catch (Throwable t) {
                 // the native log library is missing on this host: keep the console alone
                 error("Logger", "appender init failed", t);
+                thread.quit();
                 return;
             }
             appender = logAppender;
@@ -85,8 +86,10 @@ public class Logger extends com.kwai.chat.components.mylogger.Logger {
 
         @Override
         protected void doTrace(String line) {
-            target.writeLog(LogLevelBits.VERBOSE, "", "", null, System.currentTimeMillis(),
-                    Thread.currentThread().getId(), line);
+            long now = System.currentTimeMillis();
+            long id = Thread.currentThread().getId();
+            console.trace(LogLevelBits.VERBOSE, "", id, now, "", line, null);
+            target.writeLog(LogLevelBits.VERBOSE, "", "", null, now, id, line);
         }
     }
 
