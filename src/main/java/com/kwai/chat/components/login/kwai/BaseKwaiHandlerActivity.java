@@ -18,11 +18,11 @@ public abstract class BaseKwaiHandlerActivity extends Activity implements IKwaiR
         // KwaiApiHolder ignores repeated init calls, so this is cheap when a handler has already
         // initialized it.
         KwaiApiHolder.init((Application) getApplicationContext(), getAppKey());
-        // Any throwable raised by handleResponse is swallowed here.
+        // Any throwable raised by handleResponse finishes this activity.
         try {
             KwaiApiHolder.getApi().handleResponse(getIntent(), this, this);
         } catch (Throwable e) {
-            // ignore
+            ActivityUtils.finishActivity(this);
         }
     }
 
