@@ -129,6 +129,7 @@ public class ModActionRequest {
         ModActionRequest request = sPool[startIndex];
         if (request == null) {
             request = new ModActionRequest();
+            request.inUse.set(false);
             sPool[startIndex] = request;
             return request;
         } else if (request.inUse.compareAndSet(true, false)) {
