@@ -20,8 +20,8 @@ public class ModErrorAction implements ModAction {
     public ModActionResult execute(HashMap<String, String> params, String requestUid, Object payload) {
         return new ModActionResult.Builder()
                 .setCode(code)
-                .setKey(message)
-                .setMessage(null)
+                .setKey(null)
+                .setMessage(message)
                 .setData(null)
                 .build();
     }
