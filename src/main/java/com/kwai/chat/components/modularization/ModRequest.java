@@ -172,6 +172,7 @@ public class ModRequest {
         ModRequest mr = sTable[index];
         if (mr == null) {//槽位为空时新建并放入
             mr = new ModRequest();
+            mr.isIdle.set(false);
             sTable[index] = mr;
             return mr;
         }
