@@ -39,7 +39,7 @@ public final class ModularizationInit {
   /**
    * Set only after all five init() registrations have finished.
    */
-  static boolean sInit;
+  static volatile boolean sInit;
   static final Object LOCK_INIT = new Object();
 
   /**
@@ -71,7 +71,7 @@ public final class ModularizationInit {
    * lazyInit() has its own flag and lock, so it runs independently of init(); calling one never
    * triggers or waits for the other.
    */
-  static boolean sLazyInit;
+  static volatile boolean sLazyInit;
   static final Object LOCK_LAZY_INIT = new Object();
   public static final void lazyInit() {
     if (sLazyInit) {
