@@ -39,8 +39,8 @@ public final class ModuleInitializer {
     /**
      * Set only after every registration of its group has finished, inside the matching lock.
      */
-    static boolean coreInitialized= false;
-    static boolean extrasInitialized = false;
+    static volatile boolean coreInitialized= false;
+    static volatile boolean extrasInitialized = false;
 
     final static Object coreLock = new Object();
     final static Object extrasLock = new Object();
