@@ -318,6 +318,7 @@ public class MyAdVideoPlayer implements com.kwad.sdk.export.b.b_2 {
                 tmpPlayer.reset();
             }
             tmpPlayer.release();
+            this.mediaPlayer = null;
         }
         if (listener != null) {
             listener.a();
@@ -383,8 +384,12 @@ public class MyAdVideoPlayer implements com.kwad.sdk.export.b.b_2 {
 
             @Override
             void act(Action action, MyAdVideoPlayer player, Object... args) {
-                // While a prepare is in flight, every action, release included, is only logged;
+                // While a prepare is in flight, every action except release is only logged;
                 // onPrepared moves the state on.
+                if (action == Action.ACTION_RELEASE) {
+                    player.releaseInternal();
+                    return;
+                }
                 Logger.e("MyAdVideoPlayer", "now state is Preparing! action=" + action);
             }
         },
@@ -567,9 +572,9 @@ public class MyAdVideoPlayer implements com.kwad.sdk.export.b.b_2 {
 
         @Override
         public void run() {
-            // Nothing is replayed without a file. An empty url routes to a(File); otherwise the
-            // call goes to setDataSource.
-            if (file == null) {
+            // Nothing is replayed without a file or a url. An empty url routes to a(File);
+            // otherwise the call goes to setDataSource.
+            if (file == null && TextUtils.isEmpty(url)) {
                 return;
             }
 
