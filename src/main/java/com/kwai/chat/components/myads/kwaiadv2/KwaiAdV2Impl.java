@@ -104,14 +104,14 @@ public class KwaiAdV2Impl implements IAdvertisement {
         boolean result = false;
         if (AdsTypeEnum.isRewardVideo(adsType)) {
             KsRewardVideoAd rewardVideoAd = rewardAds.get(NumberUtils.parseLong(sceneId));
-            if (rewardVideoAd != null) {
+            if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
                 result = rewardVideoAd.isAdEnable();
             } else {
                 loadRewardVideo(sceneId);
             }
         } else if (AdsTypeEnum.isFullScreenVideo(adsType)) {
             KsFullScreenVideoAd fullScreenVideoAd = fullScreenAds.get(NumberUtils.parseLong(sceneId));
-            if (fullScreenVideoAd != null) {
+            if (fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
                 result = fullScreenVideoAd.isAdEnable();
             } else {
                 loadFullScreenVideo(sceneId);
@@ -347,14 +347,14 @@ public class KwaiAdV2Impl implements IAdvertisement {
                 @Override
                 public void onVideoPlayError(int errorCode, int extra) {
                     if (callback != null) {
-                        callback.onPlayError(AdsTypeEnum.ADS_TYPE_REWARD_VIDEO, "code=" + errorCode + ", extra=" + extra, sceneId);
+                        callback.onPlayError(AdsTypeEnum.ADS_TYPE_FULL_SCREEN_VIDEO, "code=" + errorCode + ", extra=" + extra, sceneId);
                     }
                 }
 
                 @Override
                 public void onSkippedVideo() {
                     if (callback != null) {
-                        callback.onSkipped(AdsTypeEnum.ADS_TYPE_REWARD_VIDEO, sceneId);
+                        callback.onSkipped(AdsTypeEnum.ADS_TYPE_FULL_SCREEN_VIDEO, sceneId);
                     }
                 }
             });
