@@ -86,10 +86,19 @@ public class MyAdVideoPlayer implements AdVideoPlayerProxy {
                 onSurfaceTextureAvailable(st, width, height);
             }
 
-            // Returning false tells the TextureView not to release the SurfaceTexture itself.
+            // Returning true lets the TextureView release the SurfaceTexture itself; the Surface built
+            // on it is released here.
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture st) {
-                return false;
+                if (mediaPlayer != null) {
+                    mediaPlayer.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                surfaceTexture = null;
+                return true;
             }
 
             @Override
@@ -176,6 +185,7 @@ public class MyAdVideoPlayer implements AdVideoPlayerProxy {
 
     @Override
     public void release() {
+        pendingTask = null;
         state.act(Action.ACTION_RELEASE, this);
     }
 
@@ -445,9 +455,10 @@ public class MyAdVideoPlayer implements AdVideoPlayerProxy {
                 player.reset();
             }
             player.release();
-        }
-        if (eventListener != null) {
-            eventListener.onPlayerStopped(MyAdVideoPlayer.this);
+            mediaPlayer = null;
+            if (eventListener != null) {
+                eventListener.onPlayerStopped(MyAdVideoPlayer.this);
+            }
         }
         // 释放资源之后，回到IDLE状态
         setState(State.PLAYER_IDLE);
@@ -492,13 +503,17 @@ public class MyAdVideoPlayer implements AdVideoPlayerProxy {
         },
 
         /**
-         * Every action, including release, is only logged here. The state leaves PREPARING only
-         * through onPrepared.
+         * Release and stop release the player here; every other action is only logged. Otherwise
+         * the state leaves PREPARING only through onPrepared.
          */
         PLAYER_PREPARING { // 已设置数据（setDataSource），即将准备数据
 
             @Override
             void act(Action action, MyAdVideoPlayer player, Object... args) {
+                if (action == Action.ACTION_RELEASE || action == Action.ACTION_STOP) {
+                    player.releaseInternal();
+                    return;
+                }
                 AppLogger.e("MyAdVideoPlayer", "now state is Preparing! action=" + action);
             }
 
