@@ -53,7 +53,7 @@ public abstract class AbstractXMAudioRecord {
 
     /** The length of the current or last recording in milliseconds. */
     public long getAudioRecordTime() {
-        return recording ? SystemClock.elapsedRealtime() - startTime : recordTime;
+        return recording && recordTime == 0 ? SystemClock.elapsedRealtime() - startTime : recordTime;
     }
 
     public boolean isRecording() {
