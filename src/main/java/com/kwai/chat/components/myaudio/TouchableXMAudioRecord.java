@@ -21,9 +21,10 @@ public abstract class TouchableXMAudioRecord extends AbstractXMAudioRecord {
      * 业务使用自己的 触发流程
      */
     public boolean onTouch(View v, MotionEvent event) {
-        // UP always ends recording. DOWN starts a recording only when isRecordable() allows it.
-        // Returning true consumes every event, so MOVE and CANCEL do nothing.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // UP and CANCEL always end recording. DOWN starts a recording only when isRecordable() allows it.
+        // Returning true consumes every event, so MOVE does nothing.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             endRecord(false);
         } else if (isRecordable() && event.getAction()
                 == MotionEvent.ACTION_DOWN) {// 防止录制的时候，重复进入record中
