@@ -355,8 +355,12 @@ public abstract class BaseDao<T extends DbRecord> {
     /** With notifyObserver set, the changed records are read back and posted in slot 2. */
     public int update(ContentValues values, String where, String[] whereArgs, boolean notifyObserver) {
         int rows = 0;
+        String changedWhere = null;
         try {
             dbManager.lock();
+            if (notifyObserver) {
+                changedWhere = rowIdWhere(where, whereArgs);
+            }
             rows = getDatabase().update(getTableName(), values, where, whereArgs);
         } catch (Exception e) {
             logError(e);
@@ -364,9 +368,33 @@ public abstract class BaseDao<T extends DbRecord> {
             dbManager.unlock();
         }
         if (rows > 0 && notifyObserver) {
-            post(2, query(where, whereArgs, null, null, null, null));
+            post(2, changedWhere != null
+                    ? query(changedWhere, null, null, null, null, null)
+                    : query(where, whereArgs, null, null, null, null));
         }
         return rows;
+    }
+
+    /** The rows the where clause matches now, by rowid; null where the table has no rowid. */
+    private String rowIdWhere(String where, String[] whereArgs) {
+        Cursor cursor = query(new String[]{"rowid"}, where, whereArgs, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            StringBuilder ids = new StringBuilder("rowid IN (");
+            boolean first = true;
+            while (cursor.moveToNext()) {
+                if (!first) {
+                    ids.append(',');
+                }
+                ids.append(cursor.getLong(0));
+                first = false;
+            }
+            return ids.append(')').toString();
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
     }
 
     public int update(T record) {
