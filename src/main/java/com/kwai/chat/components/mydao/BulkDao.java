@@ -59,6 +59,14 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
         return keyColumns.get(0);
     }
 
+    private static void appendKeyPart(StringBuilder buff, String part) {
+        if (part == null) {
+            buff.append('N');
+        } else {
+            buff.append(part.length()).append(':').append(part);
+        }
+    }
+
     // Rows whose key columns already exist are updated (if the filter accepts them), the rest are inserted.
     protected int bulkUpsert(ContentValues[] valuesList, boolean notifyObserver) {
         if (valuesList == null || valuesList.length <= 0) {
@@ -86,9 +94,9 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
                 for (ContentValues valuesSet : valuesList) {
                     valBuff.setLength(0);
                     for (String column : keyColumns) {
-                        valBuff.append(valuesSet.getAsString(column));
+                        appendKeyPart(valBuff, valuesSet.getAsString(column));
                     }
-                    // The key is the key-column values joined with no separator. A later entry
+                    // The key is the key-column values, each prefixed with its length. A later entry
                     // with the same key replaces the earlier one, so only the last of the
                     // duplicates is written.
                     allValues.put(valBuff.toString(), valuesSet);
@@ -111,7 +119,7 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
                                 do {
                                     valBuff.setLength(0);
                                     for (String column2 : keyColumns) {
-                                        valBuff.append(c2.getString(dbManager.getTableInfo().getColumnIndex(column2)));
+                                        appendKeyPart(valBuff, c2.getString(dbManager.getTableInfo().getColumnIndex(column2)));
                                     }
                                     // Removing the match here means whatever is left in allValues
                                     // gets inserted. A row that exists but is rejected by the
