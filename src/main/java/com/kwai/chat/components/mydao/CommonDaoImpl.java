@@ -221,8 +221,12 @@ public abstract class CommonDaoImpl<T extends ContentValuesable> {
      */
     public int update(ContentValues values, String where, String[] whereArgs, boolean notify) {
         int rows = 0;
+        String changedWhere = null;
         try {
             databaseHelper.tryLockWrite();
+            if (notify) {
+                changedWhere = rowIdWhere(where, whereArgs);
+            }
             rows = getWritableDatabase().update(getTableName(), values, where, whereArgs);
         } catch (SQLException e) {
             logError(e);
@@ -230,11 +234,37 @@ public abstract class CommonDaoImpl<T extends ContentValuesable> {
             databaseHelper.tryUnlockWrite();
         }
         if (rows > 0 && notify) {
-            List<T> changed = queryList(where, whereArgs, null, null, null, null);
+            List<T> changed = changedWhere != null
+                    ? queryList(changedWhere, null, null, null, null, null)
+                    : queryList(where, whereArgs, null, null, null, null);
             postEvent(new DatabaseChangedEvent(databaseHelper.getDatabaseName(), getTableName())
                     .setUpdateChangedDataList(changed));
         }
         return rows;
+    }
+
+    private String rowIdWhere(String where, String[] whereArgs) {
+        Cursor cursor = queryCursor(new String[] {"rowid"}, where, whereArgs, null, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            StringBuilder ids = new StringBuilder("rowid IN (");
+            boolean first = true;
+            while (cursor.moveToNext()) {
+                if (!first) {
+                    ids.append(',');
+                }
+                ids.append(cursor.getLong(0));
+                first = false;
+            }
+            return ids.append(')').toString();
+        } catch (SQLException e) {
+            logError(e);
+            return null;
+        } finally {
+            IoUtils.closeQuietly(cursor);
+        }
     }
 
     public int delete(String where, String[] whereArgs) {
