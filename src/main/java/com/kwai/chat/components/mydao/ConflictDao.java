@@ -63,7 +63,9 @@ public abstract class ConflictDao<T extends DbRecord> extends BaseDao<T> {
                 // this line, so endTransaction rolls back every row.
                 db.setTransactionSuccessful();
             } catch (Exception e2) {
-                // the transaction is left unsuccessful
+                // the transaction is left unsuccessful, so no row is kept
+                users = 0;
+                items.clear();
             } finally {
                 db.endTransaction();
             }
