@@ -85,13 +85,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         synchronized (this) {
             if ((migrationFlags & 2) != 2) {
                 try {
-                    // Only SQLException is caught. Any other exception leaves bit 2 unset, so a
-                    // later call retries the upgrade.
+                    // An SQLException is logged and rethrown. Any exception leaves bit 2 unset, so
+                    // a later call retries the upgrade.
                     schema.onUpgrade(db, oldVersion, newVersion);
                 } catch (SQLException e) {
                     if (LogSwitch.isErrorEnabled()) {
                         Logger.exception(e);
                     }
+                    throw e;
                 }
                 migrationFlags |= 2;
             }
@@ -116,6 +117,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (LogSwitch.isErrorEnabled()) {
                         Logger.exception(e);
                     }
+                    throw e;
                 }
                 migrationFlags |= 4;
             }
