@@ -88,7 +88,9 @@ public class SqlHelper {
 
         sql.append(" INTEGER PRIMARY KEY ");
 
-        sql.append(", ");
+        if (argPairs.length > 1) {
+            sql.append(", ");
+        }
         for (int i = 0; i < argPairs.length - 1; i = i + 2) {
             if (i != 0) {
                 sql.append(",");
@@ -121,7 +123,9 @@ public class SqlHelper {
 
         // Here _id is a plain INTEGER. The key is declared at table level below.
         sql.append(" INTEGER ");
-        sql.append(",");
+        if (argPairs.length > 1) {
+            sql.append(",");
+        }
         for (int i = 0; i < argPairs.length - 1; i = i + 2) {
             if (i != 0) {
                 sql.append(",");
