@@ -193,7 +193,7 @@ class MyDownloadInfo {
         }
 
         if (AllowedNetworkTypeEnum.isAllowedMobileType(mData.getAllowedNetworkType())
-                && NetworkUtils.isWIFIConnected(mContext)) {
+                == NetworkUtils.isWIFIConnected(mContext)) {
             return false;
         } else {
             return true;
