@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
+import android.util.Log;
 
 import com.kwai.chat.components.mydao.CommonDaoImpl;
 import com.kwai.chat.components.mydao.db.DatabaseHelper;
@@ -96,6 +97,7 @@ class MyDownloadInfoDao extends CommonDaoImpl<MyDownloadInfoDataObj> {
                 // CONFLICT_REPLACE overwrites a row that has the same key instead of failing.
                 rowId = getWritableDatabase().insertWithOnConflict(tableName, null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
             } catch (SQLException e) {
+                Log.e("MyDownloadInfoDao", "insert into " + tableName + " failed", e);
             } finally {
                 getDatabaseHelper().tryUnlockWrite();
             }
