@@ -487,6 +487,9 @@ public final class MyDownloadManager {
     public static void setConfig(MyDownloadManager.Config config) {
         if (config != null) {
             if (config.maxDownloadTheadCount != CONFIG.maxDownloadTheadCount) {
+                if (config.maxDownloadTheadCount > CONFIG.maxDownloadTheadCount) {
+                    sDownloadThreadPoolExecutor.setMaximumPoolSize(config.maxDownloadTheadCount);
+                }
                 CONFIG.maxDownloadTheadCount = config.maxDownloadTheadCount;
                 // The pool is resized in place, so tasks already queued or running keep going.
                 sDownloadThreadPoolExecutor.setCorePoolSize(CONFIG.maxDownloadTheadCount);
