@@ -262,6 +262,7 @@ class MyDownloadTask implements Runnable {
                 finished = true;
             } catch (RetryDownload exc) {
                 // retry with the new url
+                closeDestination(state);
             } catch (IOException ioex) {
                 // I/O errors while connecting or reading the status line fail permanently, without
                 // a retry.
@@ -377,7 +378,7 @@ class MyDownloadTask implements Runnable {
         readResponseHeaders(state, responseState, conn);
 
         try {
-            state.filePath = Helpers.generateSaveFile(request.getUrl(), responseState.contentLength != null ? Long.parseLong(responseState.contentLength) : 0);
+            state.filePath = Helpers.generateSaveFile(request.getUrl(), SafeParser.parseLongOrDefault(responseState.contentLength, 0L));
         } catch (Helpers.GenerateSaveFileError exc) {
             // A permanent reason gives status 5, any other reason status 3.
             throw new StopRequestException(MyDetailReasonEnum.isPermanentError(exc.mReason) ? 5 : 3, exc.mReason, exc.mMessage);
@@ -671,8 +672,8 @@ class MyDownloadTask implements Runnable {
         // When resuming, contentLength holds the stored total and currentBytes started at the
         // on-disk length, so the whole file must match the total. On a fresh download both count
         // only this response. A null contentLength skips the check and records the received count
-        // as totalBytes instead.
-        final boolean lengthMismatched = (responseState.contentLength != null && responseState.currentBytes != Integer.parseInt(responseState.contentLength));
+        // as totalBytes instead; a non-numeric one skips the check too.
+        final boolean lengthMismatched = (responseState.contentLength != null && responseState.currentBytes != SafeParser.parseLongOrDefault(responseState.contentLength, responseState.currentBytes));
         if (lengthMismatched) {
             throw new StopRequestException(5, 4105, "closed socket before end of file");
         }
