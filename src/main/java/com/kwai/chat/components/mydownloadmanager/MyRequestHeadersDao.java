@@ -97,6 +97,7 @@ class MyRequestHeadersDao extends CommonDaoImpl<MyRequestHeadersDataObj> {
                     }
                     sqLiteDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
+                    resultInserted = 0;
                 } finally {
                     sqLiteDatabase.endTransaction();
                 }
