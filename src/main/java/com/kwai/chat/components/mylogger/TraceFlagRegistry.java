@@ -13,7 +13,7 @@ public class TraceFlagRegistry {
     public static TraceFlags getFlags(String tag) {
         if (!flagsByTag.containsKey(tag)) {
             DefaultTraceFlags flags = new DefaultTraceFlags(tag);
-            flagsByTag.put(tag, flags);
+            flagsByTag.putIfAbsent(tag, flags);
         }
         return flagsByTag.get(tag);
     }
