@@ -237,6 +237,9 @@ public class TracerConfig {
         rotateFile(cacheDir);
 
         File[] tracers = listLogFiles(cacheDir);
+        if (tracers == null) {
+            return 0;
+        }
 
         return totalLength(tracers);
     }
