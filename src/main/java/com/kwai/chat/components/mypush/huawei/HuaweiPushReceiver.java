@@ -86,7 +86,9 @@ public class HuaweiPushReceiver extends PushReceiver {
 
           } catch (JSONException e)
           {
-            PushChannelManager.getInstance().getLogger().error("push", e.getMessage());
+            if (null != PushChannelManager.getInstance().getLogger()) {
+              PushChannelManager.getInstance().getLogger().error("push", e.getMessage());
+            }
           }
           // After a JSONException, msg keeps its original text, so the click is still reported.
           PushChannelManager.getInstance().getMessageListener().onNotificationClicked(HuaweiChannel.CHANNEL_NAME,
