@@ -74,6 +74,14 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
     }
 
+    @Override
+    public void onCommandResult(Context context, MiPushCommandMessage miPushCommandMessage) {
+        // Register results already arrive through onReceiveRegisterResult.
+        if (miPushCommandMessage != null && !"register".equals(miPushCommandMessage.getCommand())) {
+            onReceiveRegisterResult(context, miPushCommandMessage);
+        }
+    }
+
     /**
      * Adds title and description under "push_notification" to the JSON content, replacing any such
      * key. For example, {"id":1} with title "Hi" and description "Yo" becomes
