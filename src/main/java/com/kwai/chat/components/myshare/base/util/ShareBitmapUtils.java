@@ -207,8 +207,8 @@ public class ShareBitmapUtils {
         File file = null;
         BufferedOutputStream bos = null;
         try {
-            File folder = new File(path);
-            if (!folder.exists() && !folder.isDirectory()) {
+            File folder = new File(path).getParentFile();
+            if (folder != null && !folder.exists() && !folder.isDirectory()) {
                 folder.mkdirs();
             }
             file = new File(path);
