@@ -125,10 +125,15 @@ public class AppUtils extends SystemUtils {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
+                .setPositiveButton(android.R.string.ok, null);
+        if (title instanceof Integer) {
+            builder.setTitle((Integer) title);
+        } else if (title != null) {
+            builder.setTitle(title instanceof CharSequence ? (CharSequence) title : title.toString());
+        }
+        builder.show();
     }
 
     public static void copyToClipboard(String text, Context context) {
