@@ -34,7 +34,7 @@ public class Base64Utils extends StringUtils {
     }
 
     public static boolean isBase64Char(char ch) {
-        return isAlphanumeric(ch);
+        return isAlphanumeric(ch) || ch == '+' || ch == '/' || ch == '=';
     }
 
     public static boolean isBlank(String text) {
