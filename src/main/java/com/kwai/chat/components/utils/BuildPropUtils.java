@@ -25,19 +25,28 @@ public class BuildPropUtils
     // the load is never retried.
     if (properties == null) {
       properties = new Properties();
+      FileInputStream in = null;
       try {
-        properties.load(new FileInputStream(new File(
-          Environment.getRootDirectory(), "build.prop")));
+        in = new FileInputStream(new File(
+          Environment.getRootDirectory(), "build.prop"));
+        properties.load(in);
       } catch (IOException localIOException) {
         if (TraceFlagRegistry.isFileEnabled("log_control_utils"))
           Logger.error("IOException, sProperties will be empty");
+      } finally {
+        if (in != null) {
+          try {
+            in.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     }
     return properties;
   }
 
   public static String getProperty(String key) {
-    return StringUtils.join(getPropertyNames(), key);
+    return getProperties().getProperty(key);
   }
 
   public static Set getPropertyNames() {
