@@ -221,9 +221,10 @@ public class DeviceInfoUtils {
      * IOException.
      */
     public static String getCpuHardware() {
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader(cpuInfoPath);
-            BufferedReader br = new BufferedReader(fr);
+            br = new BufferedReader(fr);
             String text;
             while ((text = br.readLine()) != null) {
                 if (text.contains("Hardware")) {
@@ -233,6 +234,13 @@ public class DeviceInfoUtils {
             br.close();
         } catch (IOException e) {
             return null;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return null;
     }
