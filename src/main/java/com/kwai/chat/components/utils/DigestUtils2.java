@@ -23,7 +23,7 @@ public class DigestUtils2
                 MessageDigest digest = MessageDigest.getInstance("SHA1");
                 digest.update(StringUtils.toUtf8Bytes(s));
                 // Signum 1 reads the digest as unsigned, so a high first byte gives no minus sign.
-                return String.format("%1$032X", new BigInteger(1, digest.digest())).toLowerCase();
+                return String.format("%1$040X", new BigInteger(1, digest.digest())).toLowerCase();
             } catch (NoSuchAlgorithmException e) {
                 return s;
             }
@@ -57,13 +57,15 @@ public class DigestUtils2
         File file = new File(pathfile);
 
         FileInputStream in = new FileInputStream(file);
-        byte buffer[] = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            byte buffer[] = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            IoUtils.closeQuietly(in);
         }
-
-        IoUtils.closeQuietly(in);
         return digest.digest();
     }
 }
