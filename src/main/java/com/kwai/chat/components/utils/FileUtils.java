@@ -185,6 +185,9 @@ public class FileUtils {
             destdir.mkdirs();
         }
 
+        if (filelist == null)
+            return;
+
         for (File file : filelist) {
             if (file.isFile()) {
                 // dstDir is concatenated directly, so it must end with a separator. The recursive
@@ -228,6 +231,8 @@ public class FileUtils {
         FileUtils.ensureDirectory(desFile.getParentFile());
 
         FileUtils.copyFile(srcFile, desFile);
+        if (desFile.length() != srcFile.length())
+            return;
 
         /**
          * 删除原文件
@@ -360,7 +365,7 @@ public class FileUtils {
         }
 
         for (int i = 1;; i++) {
-            String newFileName = String.format("%s_%d.%s", basename, i, extension);
+            String newFileName = String.format(dotIndex > 0 ? "%s_%d.%s" : "%s_%d", basename, i, extension);
             f = new File(dir, newFileName);
             if (!f.exists()) {
                 return f.getAbsolutePath();
