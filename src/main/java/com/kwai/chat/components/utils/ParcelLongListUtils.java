@@ -32,7 +32,7 @@ public class ParcelLongListUtils
         if (null != longs)
         {
             int N = longs.size();
-            final int M = src.readInt();
+            final int M = Math.max(src.readInt(), 0);
             int i = 0;
             // Overwrites the shared prefix in place, then appends any extra values.
             for (; i < N && i < M; i++) {
