@@ -171,9 +171,10 @@ public class RomUtils
     {
         String line;
         BufferedReader input = null;
+        java.lang.Process p = null;
         try
         {
-            java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -188,6 +189,10 @@ public class RomUtils
             // Also closes the reader when an exception skips the close above; a second close of a
             // BufferedReader has no effect.
             IoUtils.closeQuietly(input);
+            if (p != null)
+            {
+                p.destroy();
+            }
         }
         return line;
     }
