@@ -51,11 +51,17 @@ public class ZipUtils {
                 // With an empty entry name, children are placed at the archive root with no
                 // leading separator.
                 String childName = TextUtils.isEmpty(entryName) ? "" : (entryName + File.separator);
+                if (files == null) {
+                    throw new IOException("Cannot list directory: " + srcFile.getAbsolutePath());
+                }
                 for (int i = 0; i < files.length; i++) {
                     if (TraceFlagRegistry.isTraceEnabled("log_control_utils")) {
                         Logger.debug(" zip file : " + files[i].getAbsolutePath() + " file.length == " + files[i].length());
                     }
-                    addFileToZip(zos, files[i], childName + files[i].getName(), null);
+                    if (files[i].isDirectory()) {
+                        continue;
+                    }
+                    addFileToZip(zos, files[i], childName + files[i].getName(), filter);
                 }
                 // 循环处理该目录下的子文件夹
                 File[] childDirs = srcFile.listFiles(new FileFilter() {
@@ -66,7 +72,7 @@ public class ZipUtils {
                 });
                 if (childDirs != null) {
                     for (File childDir : childDirs) {
-                        addFileToZip(zos, childDir, childName + File.separator + childDir.getName(), filter);
+                        addFileToZip(zos, childDir, childName + childDir.getName(), filter);
                     }
                 }
             } else  // 单个文件
@@ -92,6 +98,7 @@ public class ZipUtils {
             if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
                 Logger.error("zipFiction failed with exception:" + e.toString());
             }
+            throw e;
         } finally {
             // Only the input file is closed; zos stays open for the caller.
             IoUtils.closeQuietly(is);
@@ -175,6 +182,9 @@ public class ZipUtils {
         } else if (srcFile.isDirectory()) //目录文件
         {
             File[] files = srcFile.listFiles();
+            if (files == null) {
+                throw new IOException("Cannot list directory: " + srcFile.getAbsolutePath());
+            }
             for (File file : files) {
                 addEntryToZip(zipOut, file, entryFileName, buff);
             }
