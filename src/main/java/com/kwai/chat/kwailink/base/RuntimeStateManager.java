@@ -65,13 +65,14 @@ public class RuntimeStateManager {
             if (listener != null) {
                 listener.onStateChanged(oldState, newState);
             }
-        }
-        if(state.isBackground()) {
-            if (isEnabled()) {
-                wakeTimer = ClockTask.schedule(50000L, 30000L, getTimerCallback());
+            if(state.isBackground()) {
+                if (isEnabled()) {
+                    ClockTask.cancel(wakeTimer);
+                    wakeTimer = ClockTask.schedule(50000L, 30000L, getTimerCallback());
+                }
+            }else{
+                ClockTask.cancel(wakeTimer);
             }
-        }else{
-            ClockTask.cancel(wakeTimer);
         }
     }
 
