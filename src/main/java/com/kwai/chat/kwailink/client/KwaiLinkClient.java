@@ -708,6 +708,7 @@ public class KwaiLinkClient {
             // milliseconds.
             return packetDataSendTask.getResult(sendTimeout, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             if (LinkMyLogLevelControl.enableErrorLog()) {
                 MyLog.e(TAG, "task InterruptedException " + e.getMessage());
             }
