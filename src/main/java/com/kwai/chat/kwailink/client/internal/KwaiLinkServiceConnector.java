@@ -251,7 +251,9 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
                         if (connectService()) {
                             synchronized (serviceConnectLock) {
                                 try {
-                                    serviceConnectLock.wait(10000);
+                                    if (serviceConnecting) {
+                                        serviceConnectLock.wait(10000);
+                                    }
                                 } catch (InterruptedException e) {
                                 }
                             }
