@@ -74,7 +74,7 @@ public class IpInfoManager
    * The cache is cleared first so that later getters reload from the keys of the new suffix
    * instead of returning values read under the old one.
    */
-  public void setKeySuffix(String paramString)
+  public synchronized void setKeySuffix(String paramString)
   {
     clearCache();
     keySuffix = paramString;
@@ -86,12 +86,12 @@ public class IpInfoManager
   }
   
   /**
-   * When the new info matches the current one, reset() wipes every stored preference and cached
+   * When the new info differs from the current one, reset() wipes every stored preference and cached
    * value before the new info replaces the old.
    */
   public void setDefaultServerInfo(KwaiLinkDefaultServerInfo paramKwaiLinkDefaultServerInfo)
   {
-    if (isSameDefaultServer(paramKwaiLinkDefaultServerInfo)) {
+    if (!isSameDefaultServer(paramKwaiLinkDefaultServerInfo)) {
       reset();
     }
     defaultServerInfo = paramKwaiLinkDefaultServerInfo;
@@ -132,7 +132,7 @@ public class IpInfoManager
    * Tries stored ports first, then the default ports, then 443, 80, 14000. If nothing is stored,
    * an empty list is cached, so preferences are not read again until the cache is cleared.
    */
-  public int[] getRemotePorts()
+  public synchronized int[] getRemotePorts()
   {
     if (remotePorts == null) {
       remotePorts = loadRemotePorts(keySuffix);
