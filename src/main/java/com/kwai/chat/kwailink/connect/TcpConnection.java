@@ -173,7 +173,9 @@ public class TcpConnection implements IConnection {
                         callback.onError(STATUS_IO_ERROR);
                     }
                 }
-                // Reported once per socket, whether the server closed it or disconnect() did.
+                // Reported for the current socket when the server closed it, and after stop();
+                // disconnect() reports its own, and a socket that a later connect() replaced
+                // reports nothing.
                 boolean current;
                 synchronized (TcpConnection.this) {
                     current = socket == s;
@@ -183,7 +185,9 @@ public class TcpConnection implements IConnection {
                     }
                 }
                 closeQuietly(s);
-                callback.onDisconnect();
+                if (current || !running) {
+                    callback.onDisconnect();
+                }
             }
         }, tag + "-reader");
         reader.start();
@@ -210,13 +214,9 @@ public class TcpConnection implements IConnection {
 
     @Override
     public void disconnect() {
-        Socket s = socket;
-        if (s != null) {
-            // The reader thread sees the closed socket and reports the disconnect.
-            closeQuietly(s);
-        } else {
-            callback.onDisconnect();
-        }
+        // The socket is no longer current, so its reader thread reports neither error nor disconnect.
+        closeSocket();
+        callback.onDisconnect();
     }
 
     private void closeSocket() {
