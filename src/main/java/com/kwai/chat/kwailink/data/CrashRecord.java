@@ -41,7 +41,7 @@ public class CrashRecord {
         long now = SystemClock.elapsedRealtime();
         // Counts the first crash, and then only crashes within 600000 ms (10 minutes) of the
         // previous one; lastCrashTime is updated every time.
-        if (now - lastCrashTime < 10 * 60 * 1000 || lastCrashTime == 0) {
+        if ((now >= lastCrashTime && now - lastCrashTime < 10 * 60 * 1000) || lastCrashTime == 0) {
             crashCount++;
         }
         lastCrashTime = SystemClock.elapsedRealtime();
