@@ -12,7 +12,7 @@ public class LatencyTracker {
     private static final int MAX_SAMPLES = 5;
 
     /**
-     * RTTs above 20000 ms or below 0 are dropped and never counted in the average.
+     * RTTs above 20000 ms or not above 0 (an open sample) are never counted in the average.
      */
     private static final int MAX_RTT_MS = 1000 * 20;
 
@@ -51,7 +51,7 @@ public class LatencyTracker {
      * counted.
      */
     private synchronized void removeRtt(int rtt) {
-        if (rtt < 0) {
+        if (rtt <= 0 || rtt > MAX_RTT_MS) {
             return;
         }
         if (sampleCount > 0) {
@@ -63,7 +63,7 @@ public class LatencyTracker {
     }
 
     private synchronized void addRtt(int rtt) {
-        if (rtt < 0 || rtt > MAX_RTT_MS) {
+        if (rtt <= 0 || rtt > MAX_RTT_MS) {
             return;
         }
         ++sampleCount;
@@ -71,7 +71,7 @@ public class LatencyTracker {
         updateAverage();
     }
 
-    public void startSample(long id) {
+    public synchronized void startSample(long id) {
         try {
             // Reusing a slot first takes its old RTT out of the running total.
             int index = nextIndex++ % samples.length;
