@@ -40,16 +40,16 @@ public class PacketRTT {
     }
 
     private synchronized void decreaseRTT(int rtt) {
-        if (rtt >= 0) {
+        if (rtt > 0 && rtt <= VALID_RTT_MAX) {
             if (mValidPacketSize > 0) mValidPacketSize--;
             if (mTotalRtt >= rtt) mTotalRtt -= rtt;
         }
     }
 
     private synchronized void increaseRTT(int rtt) {
-        // Negative RTTs and those above 20000 ms stay in their slot but never count toward the
-        // average.
-        if (rtt >= 0 && rtt <= VALID_RTT_MAX) {
+        // RTTs not above 0 (not yet acknowledged) and those above 20000 ms stay in their slot but
+        // never count toward the average.
+        if (rtt > 0 && rtt <= VALID_RTT_MAX) {
             mValidPacketSize += 1;
             mTotalRtt += rtt;
             updateAverageRTT();
