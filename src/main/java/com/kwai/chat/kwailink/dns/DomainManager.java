@@ -295,7 +295,7 @@ public class DomainManager {
         String key = NetworkHelper.getNetworkKey();
         if (key == null) {
             // A null key counts as a change on every call.
-            mNetworkKey = null;
+            mNetworkKey = "";
             return true;
         }
 
