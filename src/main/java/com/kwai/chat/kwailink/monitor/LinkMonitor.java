@@ -209,20 +209,19 @@ class LinkMonitor implements IMonitor {
     }
 
     final void monitorImmediately(LinkMonitorDataObj obj) {
-        // The row is stored before the single-record post, so it stays in the table for the next
-        // batch upload.
-        LinkMonitorBiz.insert(obj);
+        // The row is stored only when the single-record post fails, so it goes with the next
+        // batch upload; a posted record, or one that cannot be written as JSON, is not stored.
         List<LinkMonitorDataObj> list = new ArrayList<>(1);
         list.add(obj);
         try {
-            post(getUploadJsonString(list));
+            if (!post(getUploadJsonString(list))) {
+                LinkMonitorBiz.insert(obj);
+            }
         } catch (JSONException e) {
             KwaiLinkLog.w(TAG, e.toString());
-            if(list != null && !list.isEmpty()) {
-                LinkMonitorBiz.deleteMonitorData(obj);
-            }
         } catch(Throwable e) {
             KwaiLinkLog.w(TAG, e.toString());
+            LinkMonitorBiz.insert(obj);
         }
     }
 
@@ -288,6 +287,8 @@ class LinkMonitor implements IMonitor {
                     KwaiLinkLog.v(TAG, "monitor ok");
                     return true;
                 }
+            } else {
+                response.body().close();
             }
         }catch (IOException e) {
             KwaiLinkLog.w(TAG, e.toString());
