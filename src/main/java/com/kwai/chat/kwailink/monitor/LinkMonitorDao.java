@@ -99,6 +99,7 @@ class LinkMonitorDao extends CommonDaoImpl<LinkMonitorDataObj> {
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     //忽略异常
+                    numInserted = 0;
                 } finally {
                     db.endTransaction();
                 }
