@@ -41,6 +41,15 @@ public abstract class NetworkObserver extends BroadcastReceiver {
 
     public void unregister() {
         SystemUtils.unregisterReceiverSafely(KwaiLinkGlobal.getContext(), this);
+        synchronized (this) {
+            if (null != phoneStateListener) {
+                TelephonyManager mgr = (TelephonyManager) KwaiLinkGlobal.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                if (null != mgr) {
+                    mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+                }
+                phoneStateListener = null;
+            }
+        }
     }
 
     public int getSignalLevel() {
