@@ -85,10 +85,10 @@ public class AlarmScheduler {
             if (SystemClock.elapsedRealtime() - lastBeatTime <= intervalMs) {
                 return;
             }
+            lastBeatTime = SystemClock.elapsedRealtime();
         }
 
         KwaiLinkLogger.logVerbose(TAG, "alarm heart beat");
-        lastBeatTime = SystemClock.elapsedRealtime();
         notifyListeners();
     }
 
@@ -141,6 +141,7 @@ public class AlarmScheduler {
             KwaiLinkLogger.logWarn(TAG, "AlarmClockService.set fail, use SimpleClock.set");
             // Fallback ticks come every 30 s but are still throttled, so with a 45 s interval
             // beats land about 60 s apart.
+            stopSimpleClock();
             simpleClock = ClockTask.schedule(30000L, 30000L, foregroundListener);
         } else {
             // A successful system alarm stops any fallback clock left from an earlier failed
