@@ -56,7 +56,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                              uniform vec2 size;\n" +
                 "uniform float cutOffY;\n" +
                 "                                              \n" +
-                "                                              const vec3 offset = vec3(cutOffY, 0.5, 0.5);\n" +
+                "#define offset vec3(cutOffY, 0.5, 0.5)\n" +
                 "uniform mat3 coeff;\n" +
                 "                                              \n" +
                 "                                              const vec2 yScale = vec2(4.0, 4.0);\n" +
@@ -72,7 +72,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                  vec2 uMaxPos = uvPosOffset+vec2(0.0, 0.25);\n" +
                 "                                                  vec2 vMaxPos = uvPosOffset+uMaxPos;\n" +
                 "                                                  \n" +
-                "                                                  vec3 coeff;\n" +
+                "                                                  vec3 curCoeff;\n" +
                 "                                                  float offsetX;\n" +
                 "                                                  float offsetV;\n" +
                 "                                                  \n" +
@@ -90,7 +90,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                      basePos.x -= addY * size.x;\n" +
                 "                                                      basePos.y += addY;\n" +
                 "\n" +
-                "                                                      coeff = ycoeff;\n" +
+                "                                                      curCoeff = ycoeff;\n" +
                 "                                                      offsetX = 1.0;\n" +
                 "                                                      offsetV = offset.x;\n" +
                 "                                                  }\n" +
@@ -105,7 +105,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                      basePos -= clamp(uvScale * 0.5 - 2.0, vec2(0.0), uvScale);\n" +
                 "                                                      basePos.y -= 2.0;\n" +
                 "                                                      \n" +
-                "                                                      coeff = vcoeff;\n" +
+                "                                                      curCoeff = vcoeff;\n" +
                 "                                                      offsetX = 2.0;\n" +
                 "                                                      offsetV = offset.z;\n" +
                 "                                                  }\n" +
@@ -121,7 +121,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                      basePos -= clamp(uvScale * 0.5 - 2.0, vec2(0.0), uvScale);\n" +
                 "                                                      basePos.y -= 2.0;\n" +
                 "\n" +
-                "                                                      coeff = ucoeff;\n" +
+                "                                                      curCoeff = ucoeff;\n" +
                 "                                                      offsetX = 2.0;\n" +
                 "                                                      offsetV = offset.y;\n" +
                 "                                                  }\n" +
@@ -129,16 +129,16 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                  vec4 v;\n" +
                 "\n" +
                 "                                                  // 020800002ms\n" +
-                "                                                  v.x = dot(texture2D(tex, basePos / size).rgb, coeff);\n" +
+                "                                                  v.x = dot(texture2D(tex, basePos / size).rgb, curCoeff);\n" +
                 "                                                  \n" +
                 "                                                  basePos.x+=offsetX;\n" +
-                "                                                  v.y = dot(texture2D(tex, basePos / size).rgb, coeff);\n" +
+                "                                                  v.y = dot(texture2D(tex, basePos / size).rgb, curCoeff);\n" +
                 "                                                  \n" +
                 "                                                  basePos.x+=offsetX;\n" +
-                "                                                  v.z = dot(texture2D(tex, basePos / size).rgb, coeff);\n" +
+                "                                                  v.z = dot(texture2D(tex, basePos / size).rgb, curCoeff);\n" +
                 "                                                  \n" +
                 "                                                  basePos.x+=offsetX;\n" +
-                "                                                  v.w = dot(texture2D(tex, basePos / size).rgb, coeff);\n" +
+                "                                                  v.w = dot(texture2D(tex, basePos / size).rgb, curCoeff);\n" +
                 "                                                  \n" +
                 "                                                  gl_FragColor = v + offsetV;\n" +
                 "                                              }"
