@@ -293,7 +293,9 @@ public abstract class BaseDao<T extends DbRecord> {
                 db.endTransaction();
             }
         } catch (Exception e) {
+            // the transaction rolled back: nothing was written
             logError(e);
+            inserted.clear();
         } finally {
             dbManager.unlock();
         }
