@@ -182,6 +182,9 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
                 if (LogSwitch.isErrorEnabled()) {
                     Logger.error(e3);
                 }
+                // the insert transaction rolled back: no row of it was kept
+                totalUsers = 0;
+                insertedItems.clear();
             } finally {
                 db2.endTransaction();
             }
@@ -212,6 +215,9 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
                 if (LogSwitch.isErrorEnabled()) {
                     Logger.error(e5);
                 }
+                // the update transaction rolled back: no row of it was kept
+                totalUsers -= newItems.size();
+                newItems.clear();
             } finally {
                 db2.endTransaction();
             }
