@@ -114,6 +114,7 @@ class DownloadDao extends BulkDao {
                     // rolls back every row in the batch.
                     db.setTransactionSuccessful();
                 } catch (Exception ignored) {
+                    insertRowCount = 0;
                 } finally {
                     db.endTransaction();
                 }
