@@ -125,6 +125,55 @@ public class MyDownloadManagerTest {
         }
     }
 
+    @Test
+    public void aDownloadWhoseContentLengthIsNotANumberStillCompletes() throws Exception {
+        byte[] body = "zip bytes of a resource".getBytes("UTF-8");
+        java.net.ServerSocket server = new java.net.ServerSocket(0, 0, java.net.InetAddress.getByName("127.0.0.1"));
+        Thread serving = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (java.net.Socket socket = server.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(
+                            new java.io.InputStreamReader(socket.getInputStream(), "UTF-8"));
+                    String line;
+                    while ((line = in.readLine()) != null && !line.isEmpty()) {
+                    }
+                    java.io.OutputStream out = socket.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Length: unknown\r\nConnection: close\r\n\r\n")
+                            .getBytes("UTF-8"));
+                    out.write(body);
+                    out.flush();
+                } catch (java.io.IOException e) {
+                    // the server socket was closed
+                }
+            }
+        });
+        serving.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+            Robolectric.setupContentProvider(MyDownloadProvider.class, MyDownloadManager.getConfig().authority);
+            MyDownloadManager manager = MyDownloadManager.newInstance(app);
+            StateListener listener = new StateListener();
+            java.util.List<Integer> states = listener.states;
+            com.kwai.chat.components.clogic.event.EventBusUtils.register(listener);
+            java.io.File target = new java.io.File(app.getCacheDir(), "res/temp_n.zip");
+            long id = manager.enqueue(new MyDownloadManager.Request().setUrl("http://127.0.0.1:"
+                    + server.getLocalPort() + "/n.zip").setFilePath(target.getAbsolutePath()));
+
+            Robolectric.buildService(MyDownloadService.class).create().startCommand(0, 1);
+            for (int i = 0; i < 100 && !states.contains(4) && !states.contains(5); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            com.kwai.chat.components.clogic.event.EventBusUtils.unregister(listener);
+
+            assertEquals(java.util.Arrays.asList(2, 4), states);
+            assertArrayEquals(body, java.nio.file.Files.readAllBytes(target.toPath()));
+        } finally {
+            server.close();
+        }
+    }
+
     /** What the app hears of a download: its states. */
     public static class StateListener {
         final java.util.List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
