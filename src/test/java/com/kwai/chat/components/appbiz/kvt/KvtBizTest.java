@@ -120,6 +120,27 @@ public class KvtBizTest {
     }
 
     @Test
+    public void anUpdateThatMovesRowsOutOfItsSelectionPostsTheMovedRows() {
+        KvtBiz.bulkInsertKvt(Arrays.asList(new KvtDataObj("a", "1", 1), new KvtDataObj("b", "2", 1)));
+        Changes changes = new Changes();
+        EventBusUtils.register(changes);
+        try {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(KvtDatabaseHelper.COLUMN_TYPE, 2);
+            assertEquals(2, KvtManager.getKvtDaoInstance().update(values, KvtDao.TYPE_WHERE, new String[]{"1"}, true));
+
+            assertEquals(1, changes.events.size());
+            List<?> updated = changes.events.get(0).getUpdateChangedDataList();
+            assertNotNull(updated);
+            assertEquals(2, updated.size());
+            assertTrue(updated.contains(new KvtDataObj("a", "1", 2)));
+            assertTrue(updated.contains(new KvtDataObj("b", "2", 2)));
+        } finally {
+            EventBusUtils.unregister(changes);
+        }
+    }
+
+    @Test
     public void settingsAreTypedStringsUnderThePreferenceType() {
         assertEquals(7, PreferenceKvtBiz.getSettingInt("n", 7));
         PreferenceKvtBiz.setSettingInt("n", 42);
