@@ -139,6 +139,7 @@ public class BuddySearchIndexDao extends BaseDao<BuddySearchIndexRecord> {
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
                     Logger.exception(e);
+                    effect_num = 0;
                 } finally {
                     db.endTransaction();
                 }
