@@ -151,6 +151,44 @@ public class KwaiLinkServiceTest {
         ss.close();
     }
 
+    @Test
+    public void aReconnectKeepsTheNewSocketAndADisconnectIsReportedOnce() throws Exception {
+        ServerSocket ss = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        ss.setSoTimeout(20000);
+        final java.util.List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        com.kwai.chat.kwailink.connect.IConnectionCallback callback = (com.kwai.chat.kwailink.connect.IConnectionCallback)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{com.kwai.chat.kwailink.connect.IConnectionCallback.class},
+                        (proxy, method, args) -> {
+                            calls.add(method.getName());
+                            return true;
+                        });
+        com.kwai.chat.kwailink.connect.TcpConnection connection = new com.kwai.chat.kwailink.connect.TcpConnection(callback, 1);
+        connection.start();
+
+        // the session connects again: the first socket is replaced, the link stays up
+        connection.connect("127.0.0.1", ss.getLocalPort(), null, 0, 5000, 0);
+        Socket first = ss.accept();
+        connection.connect("127.0.0.1", ss.getLocalPort(), null, 0, 5000, 0);
+        Socket second = ss.accept();
+        Thread.sleep(500);
+        assertFalse(calls.toString(), calls.contains("onDisconnect"));
+        assertTrue(connection.sendData("hi".getBytes("UTF-8"), 1, 1000));
+        byte[] got = new byte[2];
+        new DataInputStream(second.getInputStream()).readFully(got);
+        assertEquals("hi", new String(got, "UTF-8"));
+
+        // the session disconnects: one disconnect, and no I/O error for it
+        connection.disconnect();
+        Thread.sleep(500);
+        assertFalse(calls.toString(), calls.contains("onError"));
+        assertEquals(calls.toString(), 1, java.util.Collections.frequency(calls, "onDisconnect"));
+        connection.stop();
+        first.close();
+        second.close();
+        ss.close();
+    }
+
     static byte[] plainFrame(long seq, String command, byte[] body) throws Exception {
         com.kuaishou.protobuf.link.nano.packet.DownstreamPayload dp = new com.kuaishou.protobuf.link.nano.packet.DownstreamPayload();
         dp.command = command;
