@@ -174,6 +174,16 @@ public class MyDownloadManagerTest {
         }
     }
 
+    @Test
+    public void aSecondDownloadOfANameWithoutExtensionIsNumberedWithoutATrailingDot() throws Exception {
+        MyDownloadManager.newInstance(RuntimeEnvironment.getApplication());
+        java.io.File first = new java.io.File(Helpers.generateSaveFile("http://127.0.0.1/files/update", 0));
+        assertEquals("update", first.getName());
+        assertTrue(first.createNewFile());
+        assertEquals(new java.io.File(first.getParentFile(), "update_1").getAbsolutePath(),
+                Helpers.generateSaveFile("http://127.0.0.1/files/update", 0));
+    }
+
     /** What the app hears of a download: its states. */
     public static class StateListener {
         final java.util.List<Integer> states = new java.util.concurrent.CopyOnWriteArrayList<Integer>();
