@@ -164,11 +164,10 @@ public class RippleTextView extends TextView {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:{
-                // On release the ripple runs five times faster, truncated to whole pixels: a step
-                // of 3.73 becomes 18.
-                radiusStep = (int) (radiusStep * 5);
-                stepX = (int) (stepX * 5);
-                stepY = (int) (stepY * 5);
+                // On release the ripple runs five times faster: a step of 3.73 becomes 18.65.
+                radiusStep = radiusStep * 5;
+                stepX = stepX * 5;
+                stepY = stepY * 5;
                 released = true;
                 invalidate();
                 return super.onTouchEvent(event);
