@@ -380,6 +380,9 @@ public class TriggerActionDetectManager {
 
         // Detector types come from both the action config and the script manager config.
         for (Integer type : mTriggerTypes) {
+            if (hasTriggerDetect(type)) {
+                continue;
+            }
             TriggerDetect triggerDetect = TriggerDetect.create(type, mTriggerIntervalTime, mTriggerIntervalTimes);
             if (triggerDetect != null) {
                 mTriggerDetectList.add(triggerDetect);
@@ -390,6 +393,15 @@ public class TriggerActionDetectManager {
         for (TriggerDetect td : mTriggerDetectList) {
             td.updateTimeIntervals(mTriggerIntervalTime, mTriggerIntervalTimes);
         }
+    }
+
+    private boolean hasTriggerDetect(int type) {
+        for (TriggerDetect td : mTriggerDetectList) {
+            if (td.getTriggerAction() == type) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //添加滤镜
@@ -569,6 +581,7 @@ public class TriggerActionDetectManager {
         }
         if (mScriptTriggerManager != null) {
             mScriptTriggerManager.release();
+            mScriptTriggerManager = null;
         }
     }
 }
