@@ -204,7 +204,10 @@ public class UpgradeManager {
                     if (toFile.exists() && toFile.isFile()) {
                         toFile.delete();
                     }
-                    tmpSourceFile.renameTo(toFile);
+                    if (!tmpSourceFile.renameTo(toFile)) {
+                        onDownloadFailed(context);
+                        return;
+                    }
 
                     // 删除临时文件
                     File tempFile = new File(apkDirectory, tmpApkName);
