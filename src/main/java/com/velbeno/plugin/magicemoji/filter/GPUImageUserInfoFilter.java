@@ -145,6 +145,9 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
     final void initAvatar() {
         // Every avatar entry gets its own quad but shares one texture id.
         if (mUserInfo.avatar != null && mConfig.mAvatars != null && mConfig.mAvatars.length > 0) {
+            if (mAvatarTexture != -1) {
+                GLES20.glDeleteTextures(1, new int[]{mAvatarTexture}, 0);
+            }
             mAvatarTexture = OpenGlUtils.loadTexture(mUserInfo.avatar, -1, false);
             mAvatarCubeBuffers = new FloatBuffer[mConfig.mAvatars.length];
             for (int i = 0; i < mConfig.mAvatars.length; ++i) {
@@ -161,6 +164,9 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
         // With an empty name or no name entries, mNameCubeBuffers stays null and onDraw skips
         // names.
         if (!TextUtils.isEmpty(mUserInfo.name) && mConfig.mNames != null && mConfig.mNames.length > 0) {
+            if (mNameTexture != null) {
+                GLES20.glDeleteTextures(mNameTexture.length, mNameTexture, 0);
+            }
             mNameTexture = new int[mConfig.mNames.length];
             mNameCubeBuffers = new FloatBuffer[mConfig.mNames.length];
             for (int i = 0; i < mConfig.mNames.length; ++i) {
@@ -228,6 +234,9 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
 
     final void initId() {
         if (!TextUtils.isEmpty(mUserInfo.id) && mConfig.mIds != null && mConfig.mIds.length > 0) {
+            if (mIdTexture != null) {
+                GLES20.glDeleteTextures(mIdTexture.length, mIdTexture, 0);
+            }
             mIdTexture = new int[mConfig.mIds.length];
             mIdCubeBuffers = new FloatBuffer[mConfig.mIds.length];
             for (int i = 0; i < mConfig.mIds.length; ++i) {
@@ -268,6 +277,9 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
         // Gender 0 shows nothing, 1 picks maleSrc, and any other value picks femaleSrc. Files are
         // read from mDirPath/gender/, not from the mDirName folder, so mDirPath must be set.
         if (mUserInfo.gender != 0 && mConfig.mGenders != null && mConfig.mGenders.length > 0 && !TextUtils.isEmpty(mDirPath)) {
+            if (mDistinctGenderTexture != null) {
+                GLES20.glDeleteTextures(mDistinctGenderTexture.length, mDistinctGenderTexture, 0);
+            }
             mGenderTexture = new int[mConfig.mGenders.length];
             mGenderBuffers = new FloatBuffer[mConfig.mGenders.length];
             Map<String, Integer> genderSrcs = new HashMap<>();
@@ -371,6 +383,10 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
         if (mDistinctGenderTexture != null) {
             GLES20.glDeleteTextures(mDistinctGenderTexture.length, mDistinctGenderTexture, 0);
         }
+        // The deleted names may be reused, so a later setUserInfo must not delete them again.
+        mAvatarTexture = -1;
+        mNameTexture = mIdTexture = mGenderTexture = mDistinctGenderTexture = null;
+        mAvatarCubeBuffers = mNameCubeBuffers = mIdCubeBuffers = mGenderBuffers = null;
         if (mTimeSprite != null) {
             for (TextLabel sp : mTimeSprite) {
                 sp.release();
