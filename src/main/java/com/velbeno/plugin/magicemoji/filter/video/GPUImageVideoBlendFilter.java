@@ -393,6 +393,10 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
             mVideoSprite.release();
             mVideoSprite = null;
         }
+        if (mPreviewFBO != null) {
+            mPreviewFBO.release();
+            mPreviewFBO = null;
+        }
     }
 
     public IVideoRender getVideoRender() {
