@@ -2,6 +2,7 @@ package com.kwai.sogame.combus.videoprocess.presenter;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
+import com.kwai.sogame.R;
 import com.kwai.sogame.combus.lifecycle.RxSchedulers;
 import com.kwai.sogame.combus.videoprocess.manager.BitmapCache;
 import com.kwai.sogame.combus.videoprocess.ExportOptionsFactory;
@@ -76,7 +77,12 @@ public class VideoClipPresenter {
                     .map(new ThumbnailFunction(this, timeScale))
                     .observeOn(RxSchedulers.mainThread())
                     .compose(viewRef.get().bindViewLifecycle())
-                    .subscribe(new ThumbnailConsumer(this));
+                    .subscribe(new ThumbnailConsumer(this), throwable -> {
+                        loadingIndexes.remove(Integer.valueOf(index));
+                        if (isViewAttached() && !pendingStack.empty()) {
+                            loadThumbnail(pendingStack.pop());
+                        }
+                    });
         } else if (!pendingStack.empty()) {
             loadThumbnail(pendingStack.pop());
         }
@@ -86,8 +92,7 @@ public class VideoClipPresenter {
         if (!isViewAttached()) {
             return;
         }
-        // Any exception while building or running the task is only logged, and the view gets no
-        // callback.
+        // Any exception while building or running the task is logged and shown as a failed export.
         try {
             ExportTask task = new ExportTask(AppContext.getContext(),
                     viewRef.get().getEditorProject(), path, ExportOptionsFactory.create(viewRef.get().getEditorProject()));
@@ -95,6 +100,10 @@ public class VideoClipPresenter {
             task.run();
         } catch (Exception e) {
             Logger.e("VideoClipPresenter" + e.getMessage());
+            if (isViewAttached()) {
+                viewRef.get().dismissProgressDialog();
+                viewRef.get().showTipOnUi(R.string.video_export_fail);
+            }
         }
     }
 
