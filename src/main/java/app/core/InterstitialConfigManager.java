@@ -564,10 +564,11 @@ public class InterstitialConfigManager extends ConfigProcessor {
             List<com.valretix.adutil.parser.AppBlockConfig.GeneralConfig> weightConfigList = new ArrayList<>();
             for (com.valretix.adutil.parser.AppBlockConfig.GeneralConfig config : validConfigList) {
                 for (com.valretix.adutil.parser.ThirdPartyInfo thirdInfo : validPlatformInfoList) {
-                    // Names match case-insensitively. A config that matches more than one entry is
-                    // added once per match, which multiplies its weight.
+                    // Names match case-insensitively. A config is added once, however many entries
+                    // it matches.
                     if (!thirdInfo.getName().equalsIgnoreCase(config.getThirdPartyName())) continue;
                     weightConfigList.add(config);
+                    break;
                 }
             }
             try {
