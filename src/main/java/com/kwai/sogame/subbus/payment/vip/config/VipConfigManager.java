@@ -20,10 +20,10 @@ public class VipConfigManager {
 
     private static volatile VipConfigManager instance;
 
-    private String configJson = "";
-    private long lastUpdateTime;
-    private JSONObject vipDescUrls;
-    private boolean fetching = false;
+    private volatile String configJson = "";
+    private volatile long lastUpdateTime;
+    private volatile JSONObject vipDescUrls;
+    private volatile boolean fetching = false;
 
     private VipConfigManager() {
     }
@@ -71,12 +71,12 @@ public class VipConfigManager {
         long currentTime = System.currentTimeMillis();
         if (vipDescUrls == null || currentTime - lastUpdateTime > 24 * 60 * 60 * 1000) {
             fetchConfig();
-            return vipDescUrls != null ? vipDescUrls.optString(key) : "";
         }
-        return vipDescUrls.optString(key);
+        JSONObject urls = vipDescUrls;
+        return urls != null ? urls.optString(key) : "";
     }
 
-    private void fetchConfig() {
+    private synchronized void fetchConfig() {
         // This prevents a second fetch from starting while one is still running.
         if (fetching) {
             return;
