@@ -55,6 +55,7 @@ public class WebViewPresenter {
     }
     if (params == null) {
       viewRef.get().sendSuccess(new JSONObject(), "");
+      return;
     }
     Observable.create(new OAuthInfoSource(this, params, extra)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
         .subscribe(new OAuthResultConsumer(this, params), new IgnoreErrorConsumer(this));
@@ -263,10 +264,11 @@ public class WebViewPresenter {
     }
     if (params == null) {
       viewRef.get().sendFailure(new JSONObject(), "");
+      return;
     }
 
     Observable.create(new AuthInfoSource(this, params)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
-        .subscribe(new AuthInfoResultConsumer(this, callback));
+        .subscribe(new AuthInfoResultConsumer(this, callback), new IgnoreErrorConsumer(this));
   }
 
 
