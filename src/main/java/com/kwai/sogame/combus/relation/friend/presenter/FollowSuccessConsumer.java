@@ -16,8 +16,8 @@ class FollowSuccessConsumer implements Consumer {
 
     @Override
     public void accept(Object data) throws Exception {
-        // Any non-null PacketResult counts as followed. Its error code is not inspected here.
-        if (presenter.isViewAttached() && data != null && data instanceof PacketResult) {
+        // Only a successful PacketResult counts as followed.
+        if (presenter.isViewAttached() && data instanceof PacketResult && ((PacketResult) data).isSuccess()) {
             presenter.viewRef.get().onFollowed(userId);
         }
     }
