@@ -51,7 +51,7 @@ public class YUV420PColorFilter extends ColorFilter {
 						"                                              uniform vec2 size;\n" +
 						"uniform float cutOffY;\n" +
 						"                                              \n" +
-						"                                              const vec3 offset = vec3(cutOffY, 0.5, 0.5);\n" +
+						"#define offset vec3(cutOffY, 0.5, 0.5)\n" +
 						"uniform mat3 coeff;\n" +
 						"                                              \n" +
 						"                                              const vec2 yScale = vec2(4.0, 4.0);\n" +
@@ -67,15 +67,15 @@ public class YUV420PColorFilter extends ColorFilter {
 						"                                                  vec2 uMaxPos = uvPosOffset+vec2(0.0, 0.25);\n" +
 						"                                                  vec2 vMaxPos = uvPosOffset+uMaxPos;\n" +
 						"                                                  \n" +
+						"vec3 ycoeff = coeff[0];\n" +
+						"vec3 ucoeff = coeff[1];\n" +
+						"vec3 vcoeff = coeff[2];\n" +
 						"                                                  vec3 coeff;\n" +
 						"                                                  float offsetX;\n" +
 						"                                                  float offsetV;\n" +
 						"                                                  \n" +
 						"                                                  vec2 basePos;\n" +
 						"                                                  \n" +
-						"vec3 ycoeff = coeff[0];\n" +
-						"vec3 ucoeff = coeff[1];\n" +
-						"vec3 vcoeff = coeff[2];\n" +
 						"                                                  // y\n" +
 						"                                                  \n" +
 						"                                                  if(nowTxtPos.y<0.25){\n" +
@@ -90,7 +90,7 @@ public class YUV420PColorFilter extends ColorFilter {
 						"                                                      offsetV = offset.x;\n" +
 						"                                                  }\n" +
 						"                                                  // u\n" +
-						"                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y == uMaxPos.y && nowTxtPos.x<uMaxPos.x)){\n" +
+						"                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y < uMaxPos.y + 1.0/size.y && nowTxtPos.x<uMaxPos.x)){\n" +
 						"                                                      nowTxtPos.y -= 0.25;\n" +
 						"                                                      basePos = nowTxtPos * uvScale * size;\n" +
 						"                                                      float addY = floor(basePos.x / size.x);\n" +
@@ -107,7 +107,7 @@ public class YUV420PColorFilter extends ColorFilter {
 						"                                                  // v\n" +
 						"                                                  else// if(nowTxtPos.y<vMaxPos.y || (nowTxtPos.y == vMaxPos.y && nowTxtPos.x<vMaxPos.x))\n" +
 						"                                                  {\n" +
-						"                                                      nowTxtPos.y -= uMaxPos.y;\n" +
+						"                                                      nowTxtPos -= uMaxPos;\n" +
 						"                                                      basePos = nowTxtPos * uvScale * size;\n" +
 						"                                                      float addY = floor(basePos.x / size.x);\n" +
 						"                                                      basePos.x -= addY * size.x;\n" +
