@@ -95,7 +95,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                      offsetV = offset.x;\n" +
                 "                                                  }\n" +
                 "                                                  // u\n" +
-                "                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y == uMaxPos.y && nowTxtPos.x<uMaxPos.x)){\n" +
+                "                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y < uMaxPos.y + 1.0/size.y && nowTxtPos.x<uMaxPos.x)){\n" +
                 "                                                      nowTxtPos.y -= 0.25;\n" +
                 "                                                      basePos = nowTxtPos * uvScale * size;\n" +
                 "                                                      float addY = floor(basePos.x / size.x);\n" +
@@ -112,7 +112,7 @@ public class YV12ColorFilter extends ColorFilter{
                 "                                                  // v\n" +
                 "                                                  else// if(nowTxtPos.y<vMaxPos.y || (nowTxtPos.y == vMaxPos.y && nowTxtPos.x<vMaxPos.x))\n" +
                 "                                                  {\n" +
-                "                                                      nowTxtPos.y -= uMaxPos.y;\n" +
+                "                                                      nowTxtPos -= uMaxPos;\n" +
                 "                                                      basePos = nowTxtPos * uvScale * size;\n" +
                 "                                                      float addY = floor(basePos.x / size.x);\n" +
                 "                                                      basePos.x -= addY * size.x;\n" +
