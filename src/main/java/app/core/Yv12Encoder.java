@@ -86,7 +86,7 @@ public class Yv12Encoder extends YuvFilterBase {
             "                                                      offsetV = offset.x;\n" +
             "                                                  }\n" +
             "                                                  // u\n" +
-            "                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y == uMaxPos.y && nowTxtPos.x<uMaxPos.x)){\n" +
+            "                                                  else if(nowTxtPos.y<uMaxPos.y || (nowTxtPos.y < uMaxPos.y + 1.0/size.y && nowTxtPos.x<uMaxPos.x)){\n" +
             "                                                      nowTxtPos.y -= 0.25;\n" +
             "                                                      basePos = nowTxtPos * uvScale * size;\n" +
             "                                                      float addY = floor(basePos.x / size.x);\n" +
@@ -103,7 +103,7 @@ public class Yv12Encoder extends YuvFilterBase {
             "                                                  // v\n" +
             "                                                  else// if(nowTxtPos.y<vMaxPos.y || (nowTxtPos.y == vMaxPos.y && nowTxtPos.x<vMaxPos.x))\n" +
             "                                                  {\n" +
-            "                                                      nowTxtPos.y -= uMaxPos.y;\n" +
+            "                                                      nowTxtPos -= uMaxPos;\n" +
             "                                                      basePos = nowTxtPos * uvScale * size;\n" +
             "                                                      float addY = floor(basePos.x / size.x);\n" +
             "                                                      basePos.x -= addY * size.x;\n" +
