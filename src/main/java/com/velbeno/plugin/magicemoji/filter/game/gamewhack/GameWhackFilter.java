@@ -336,8 +336,10 @@ public class GameWhackFilter extends GPUImageFilter implements View.OnTouchListe
     final void addScore(PointF pos) {
         // Incremented before display, so the first hit shows 1分.
         ++mScore;
-        mScoreNode.a(mScore + "分");
-        mScoreNode.startAnimation(new h(1.0f, 1.0f, 1.2f, 1.2f, 200).b(1).a(2));
+        if (mScoreNode != null) {
+            mScoreNode.a(mScore + "分");
+            mScoreNode.startAnimation(new h(1.0f, 1.0f, 1.2f, 1.2f, 200).b(1).a(2));
+        }
     }
 
     private void addScorePad(final int score) {
@@ -529,6 +531,7 @@ public class GameWhackFilter extends GPUImageFilter implements View.OnTouchListe
             }
         } catch (Exception e) {
             e.printStackTrace();
+            filter = null;
         }
         return filter;
     }
