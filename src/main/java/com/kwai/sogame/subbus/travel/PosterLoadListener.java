@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
 
 /**
@@ -28,8 +29,9 @@ final class PosterLoadListener implements FrescoImageWorker.BitmapCallback {
 
     @Override
     public void onSuccess(Bitmap bitmap) {
-        // The loaded bitmap is blurred and used as the full poster background.
-        TravelPosterHelper.renderAndSavePoster(context, bitmap, view, internal, hasMask, callback);
+        // The loaded bitmap is blurred and used as the full poster background. The view is
+        // snapshotted on the main thread.
+        AppContext.getMainHandler().post(() -> TravelPosterHelper.renderAndSavePoster(context, bitmap, view, internal, hasMask, callback));
     }
 
     @Override
