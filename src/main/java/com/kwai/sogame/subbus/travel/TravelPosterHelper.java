@@ -117,7 +117,12 @@ public class TravelPosterHelper {
         try
         {
             out = new FileOutputStream(filePath);
-            posterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!posterBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                if (callback != null) {
+                    callback.onFailed();
+                }
+                return;
+            }
 
             if (!internal) {
                 // Only the external copy is announced to the media scanner, so the gallery can
@@ -126,8 +131,8 @@ public class TravelPosterHelper {
                         Uri.fromFile(new File(filePath))));
             }
             if (callback != null) {
-                // onSaved is reached only after compress, inside the try. A FileNotFoundException
-                // reports onFailed instead.
+                // onSaved is reached only after a successful compress, inside the try. A failed
+                // compress or a FileNotFoundException reports onFailed instead.
                 callback.onSaved(filePath);
             }
         } catch (FileNotFoundException e1) {
