@@ -147,7 +147,12 @@ public class TravelUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(filePath);
-            out.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!out.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                if (listener != null) {
+                    listener.onFail();
+                }
+                return;
+            }
             if (!forShare) {
                 // Tells the media scanner about the new file so it shows up in the gallery; the
                 // share copy stays in the app image folder and is not announced.
