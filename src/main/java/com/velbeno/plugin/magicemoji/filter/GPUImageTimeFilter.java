@@ -57,6 +57,7 @@ public class GPUImageTimeFilter extends GPUImageFilter {
     super.onInit();
     mExtShader = new RenderPair(ViewportTransform.createProgram(false), ViewportTransform.createProgram(true));
     mDateFormat = new SimpleDateFormat(mTimeConfig.format);
+    mLastTimeStr = null;
 
     // Loaded once per instance and reused if onInit runs again.
     if (texture == null) {
@@ -115,6 +116,7 @@ public class GPUImageTimeFilter extends GPUImageFilter {
 
     if (texture != null) {
       texture.release();
+      texture = null;
 
     }
 
