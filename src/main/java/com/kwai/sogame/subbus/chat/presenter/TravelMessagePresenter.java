@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TravelMessagePresenter {
 
     private BaseFragmentActivity activity;
-    private TravelAckOnlyEvent pendingPhotoEvent; // hold photo ack event
+    private volatile TravelAckOnlyEvent pendingPhotoEvent; // hold photo ack event
 
     public TravelMessagePresenter(BaseFragmentActivity activity) {
         this.activity = activity;
@@ -187,7 +187,8 @@ public class TravelMessagePresenter {
     public void onEvent(final ImagePreviewOkEvent okEvent) {
         // Runs on an async thread, so the file work below stays off the main thread. Previews with
         // another key, or arriving before any photo ack, are ignored.
-        if (okEvent == null || pendingPhotoEvent == null || !okEvent.uniqueKey.equals(String.valueOf(pendingPhotoEvent.getAckData().getStatus()))) {
+        final TravelAckOnlyEvent photoEvent = pendingPhotoEvent;
+        if (okEvent == null || photoEvent == null || !okEvent.uniqueKey.equals(String.valueOf(photoEvent.getAckData().getStatus()))) {
             return;
         }
 
@@ -203,7 +204,7 @@ public class TravelMessagePresenter {
             // File.length() gives 0 if the file does not exist.
             attachment.fileSize = new File(okEvent.filePath).length();
             attachment.mimeType = MimeTypes.getMimeType(attachment.filePath);
-            sendImageMessage(activity.hashCode(), attachment, pendingPhotoEvent);
+            sendImageMessage(activity.hashCode(), attachment, photoEvent);
         }
     }
 
