@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.velbeno.gifshow.magicemoji.NeedTriggerFilter;
 import com.velbeno.gifshow.magicemoji.ResourceIncompleteException;
 import com.velbeno.gifshow.magicemoji.model.BeautifyStrategy;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
@@ -15,6 +16,7 @@ import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 import com.velbeno.plugin.magicemoji.filter.FilterUtils;
 import com.velbeno.plugin.magicemoji.filter.GPUImagePlaceHolderFilter;
 import com.velbeno.plugin.magicemoji.filter.group.state.GroupState;
+import com.velbeno.plugin.magicemoji.filter.group.tirgger.TriggerActionDetectManager;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup1xNFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup8x8Filter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookupNxNFilter;
@@ -217,5 +219,30 @@ public class EffectChainTest {
             fail("an effect without a description must not build");
         } catch (ResourceIncompleteException expected) {
         }
+    }
+
+    /** A filter that asks for the click trigger itself. */
+    private static class ClickFilter extends GPUImageFilter implements NeedTriggerFilter {
+        @Override
+        public int[] getTriggerTypes() {
+            return new int[]{101};
+        }
+    }
+
+    @Test
+    public void aClickTypeThatAFilterAskedForBeforeTheConfigIsDetectedOncePerClick() {
+        TriggerActionDetectManager manager = new TriggerActionDetectManager();
+        manager.addFilter(new ClickFilter(), null, "click");
+        MagicEmojiConfig.RandomTriggerConfig config = new MagicEmojiConfig.RandomTriggerConfig();
+        config.mTriggerActions = new int[]{101};
+        config.mSignalGenerator = -1;
+        manager.setConfig(tmp.getRoot().getPath(), config, null);
+        final List<Integer> detected = new ArrayList<>();
+        manager.getTriggerObservable().registerObserver(detected::add);
+
+        manager.onClick();
+        manager.detect();
+
+        assertEquals(Arrays.asList(101), detected);
     }
 }
