@@ -80,9 +80,12 @@ public class TimeTriggerDetect extends TriggerDetect {
 
   @Override
   public void updateTimeIntervals(long intervalTime, long[] intervalTimes) {
-    // Keeps the current index and the last hit time.
+    // Keeps the last hit time, and the current index unless it is past the new array's end.
     this.mIntervalTime = intervalTime;
     this.mIntervalTimes = intervalTimes;
+    if (intervalTimes != null && mIntervalTimeIndex >= intervalTimes.length) {
+      mIntervalTimeIndex = 0;
+    }
   }
 
   @Override
