@@ -16,6 +16,7 @@ import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 import com.velbeno.plugin.magicemoji.filter.FilterUtils;
 import com.velbeno.plugin.magicemoji.filter.GPUImagePlaceHolderFilter;
 import com.velbeno.plugin.magicemoji.filter.group.state.GroupState;
+import com.velbeno.plugin.magicemoji.filter.group.timer.TimeManager;
 import com.velbeno.plugin.magicemoji.filter.group.tirgger.TriggerActionDetectManager;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup1xNFilter;
 import com.velbeno.plugin.magicemoji.filter.lookup.GPUImageLookup8x8Filter;
@@ -244,5 +245,29 @@ public class EffectChainTest {
         manager.detect();
 
         assertEquals(Arrays.asList(101), detected);
+    }
+
+    @Test
+    public void aTimeTriggerKeepsFiringWhenTheEffectShortensItsIntervals() {
+        TriggerActionDetectManager manager = new TriggerActionDetectManager();
+        MagicEmojiConfig.RandomTriggerConfig config = new MagicEmojiConfig.RandomTriggerConfig();
+        config.mTriggerActions = new int[]{301};
+        config.mTimeActionIntervals = new long[]{100, 100, 100};
+        config.mSignalGenerator = -1;
+        manager.setConfig(tmp.getRoot().getPath(), config, null);
+        TimeManager clock = new TimeManager();
+        manager.setTimeConfig(clock);
+        final List<Integer> detected = new ArrayList<>();
+        manager.getTriggerObservable().registerObserver(detected::add);
+        clock.setTotalTime(250);
+        manager.detect();
+
+        // the third interval is due next; the effect now has one interval only
+        config.mTimeActionIntervals = new long[]{100};
+        manager.setConfig(tmp.getRoot().getPath(), config, null);
+        clock.setTotalTime(300);
+        manager.detect();
+
+        assertEquals(Arrays.asList(301, 301), detected);
     }
 }
