@@ -112,7 +112,7 @@ public class PoseData {
                 case 14:
                     point = leftHand;
                     break;
-                case 16:
+                case 15:
                     point = rightHand;
                     break;
             }
