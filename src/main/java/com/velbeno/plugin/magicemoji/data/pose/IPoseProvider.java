@@ -139,7 +139,7 @@ public interface IPoseProvider extends IDataProvider {
                     case 14:
                         point = leftEye;
                         break;
-                    case 16:
+                    case 15:
                         point = rightEye;
                         break;
                     // Indices not listed here keep only their arrayData and bufferData entries.
