@@ -23,6 +23,8 @@ class GameLevelSource implements ObservableOnSubscribe<PbResult<GameLevelInfo>> 
         if (!e.isDisposed()) {
             if (res != null) {
                 e.onNext(res);
+            } else {
+                presenter.isLoadingGameLevels = false;
             }
             e.onComplete();
         }
