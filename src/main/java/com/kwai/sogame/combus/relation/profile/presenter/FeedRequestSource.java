@@ -61,10 +61,12 @@ class FeedRequestSource implements ObservableOnSubscribe<PbResult<FeedList>> {
             }
 
             // A non-null result is passed on even when unsuccessful, so the result handler can
-            // show the failure. A null PbResult emits nothing.
+            // show the failure. A null PbResult is reported as an error.
             if(pbResult != null && ! e.isDisposed()){
                 e.onNext(pbResult);
                 e.onComplete();
+            }else if(pbResult == null && ! e.isDisposed()){
+                e.onError(new Throwable());
             }
 
         }else if(! e.isDisposed()){
