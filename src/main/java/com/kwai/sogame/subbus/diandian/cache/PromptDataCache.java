@@ -67,17 +67,19 @@ public class PromptDataCache {
                 cached.put("list", jsonArray);
                 JSONArray introJsonArray = new JSONArray();
                 long current = System.currentTimeMillis();
-                for (int i = 0; i < introTimes.size(); i++) {
-                    int key = introTimes.keyAt(i);
-                    Long time = introTimes.get(key);
-                    // Days are counted by integer division of epoch ms, so this keeps times in the
-                    // current UTC day. Example: 23:59 and 00:01 the next UTC day differ by 1 and
-                    // are dropped.
-                    if (time != null && Math.abs(current / (24 * 3600 * 1000) - time / (24 * 3600 * 1000)) < 1) {
-                        JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("k", key);
-                        jsonObject.put("v", time);
-                        introJsonArray.put(jsonObject);
+                synchronized (introTimes) {
+                    for (int i = 0; i < introTimes.size(); i++) {
+                        int key = introTimes.keyAt(i);
+                        Long time = introTimes.get(key);
+                        // Days are counted by integer division of epoch ms, so this keeps times in the
+                        // current UTC day. Example: 23:59 and 00:01 the next UTC day differ by 1 and
+                        // are dropped.
+                        if (time != null && Math.abs(current / (24 * 3600 * 1000) - time / (24 * 3600 * 1000)) < 1) {
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("k", key);
+                            jsonObject.put("v", time);
+                            introJsonArray.put(jsonObject);
+                        }
                     }
                 }
                 if (introJsonArray.length() > 0) {
@@ -204,7 +206,9 @@ public class PromptDataCache {
     @AnyThread
     public void recordIntro(DianDianPromptData data) {
         if (data != null && data.isAutoPrompt()) {
-            introTimes.put(data.getId(), System.currentTimeMillis());
+            synchronized (introTimes) {
+                introTimes.put(data.getId(), System.currentTimeMillis());
+            }
             ThreadPools.executeShort(new PersistEventTask(this));
         }
     }
