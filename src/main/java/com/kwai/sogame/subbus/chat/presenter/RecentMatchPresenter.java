@@ -338,6 +338,11 @@ public class RecentMatchPresenter {
                                 notifyFollowFriend(response, id);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            MyLog.e(throwable);
+                        }
                     });
         }
     }
