@@ -113,7 +113,9 @@ public class GPUImageRippleEffectFilter extends GPUImageFilter implements View.O
             runOnDraw(new Runnable() {
                 @Override
                 public void run() {
-                    mRippleEffect.touch((int)touchX, (int)touchY);
+                    if(mRippleEffect != null) {
+                        mRippleEffect.touch((int)touchX, (int)touchY);
+                    }
                 }
             });
 
