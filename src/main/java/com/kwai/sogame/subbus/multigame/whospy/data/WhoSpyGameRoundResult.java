@@ -49,7 +49,7 @@ public class WhoSpyGameRoundResult implements IPBParse<WhoSpyGameRoundResult> {
             ImGameWhoSpy.WhoSpyGameStatResponse proto = (ImGameWhoSpy.WhoSpyGameStatResponse) objects[0];
             if (proto.roundResult != null) {
                 roundResultStatus = proto.roundResult.status;
-                deadUser = proto.roundResult.deadUser.uid;
+                deadUser = proto.roundResult.deadUser != null ? proto.roundResult.deadUser.uid : 0;
                 position = proto.roundResult.position;
                 return this;
             }
