@@ -143,7 +143,7 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
 
 
     /**
-     * Clears the pending flag and the binder, but does not unbind.
+     * Clears the pending flag and the binder, and unbinds.
      */
     private void stopService() {
         synchronized (this) {
@@ -152,6 +152,7 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(context, "com.kwai.chat.kwailink.service.KwaiLinkService"));
                 context.stopService(intent);
+                context.unbindService(this);
             } catch (Exception ignored) {
             }
             remoteService = null;
