@@ -128,7 +128,7 @@ public class GreetingRecord implements MyRecord {
         if (gameMatchType != -2147389650) {
             contentValues.put("gameMatchType", gameMatchType);
         }
-        if (!greeting.equals(DEFAULT_GREETING)) {
+        if (greeting != null && !greeting.equals(DEFAULT_GREETING)) {
             contentValues.put("greeting", greeting);
         }
         return contentValues;
