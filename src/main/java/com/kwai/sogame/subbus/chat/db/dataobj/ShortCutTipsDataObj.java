@@ -144,7 +144,7 @@ public class ShortCutTipsDataObj implements ContentValuesable {
             contentValues.put("gameMatchType", gameMatchType);
         }
         // greeting is written only when it differs from INVALID_STRING.
-        if (!greeting.equals(INVALID_STRING)) {
+        if (greeting != null && !greeting.equals(INVALID_STRING)) {
             contentValues.put("greeting", greeting);
         }
         return contentValues;
