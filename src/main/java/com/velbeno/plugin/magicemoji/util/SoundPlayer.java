@@ -46,8 +46,8 @@ public class SoundPlayer {
                         duration = getSoundDuration((String) msg.obj);
                         MagicLog.i("SoundPlayer", "getSoundDuration="+ duration);
                         // block the handler thread until the sound pool has finished loading
-                        if(!loaded.get()){
-                            synchronized (loadLock){
+                        synchronized (loadLock){
+                            if(!loaded.get()){
                                 try {
                                     // Woken by the notify in onLoadComplete.
                                     loadLock.wait();
@@ -159,18 +159,24 @@ public class SoundPlayer {
     public static int getSoundDuration(String soundPath){
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(soundPath);
-            mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            mediaPlayer.release();
-            return duration;
+            try {
+                mediaPlayer.setDataSource(soundPath);
+                mediaPlayer.prepare();
+                return mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(soundPath);
-                String duration_str = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                mmr.release();
+                String duration_str;
+                try {
+                    mmr.setDataSource(soundPath);
+                    duration_str = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } finally {
+                    mmr.release();
+                }
                 return Integer.parseInt(duration_str);
             } catch (Exception e2) {
                 e2.printStackTrace();
