@@ -137,6 +137,7 @@ public class KwaiLinkAlarm {
             KwaiLinkLogger.logInfo(TAG, "AlarmClockService.set fail, use SimpleClock.set");
             // Polls every 30 s after an initial 30 s, whatever alarmIntervalMs is. The throttle in
             // notifyAlarmTime still sets the real pace.
+            stopSimpleClock();
             simpleClock = SimpleClock.start(30 * 1000, 30 * 1000, clockCallback);
         } else {
             stopSimpleClock();
