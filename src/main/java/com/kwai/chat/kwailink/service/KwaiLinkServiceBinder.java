@@ -500,9 +500,8 @@ public class KwaiLinkServiceBinder extends IService.Stub {
         synchronized (this) {
             Handler handler = callbackHandler.getHandler();
             if (handler != null) {
-                // Unlike the other notify methods, this drops every pending event of every type,
-                // so anything queued before the relogin is never delivered.
-                handler.removeCallbacksAndMessages(null);
+                // Like the other notify methods, this drops only pending events of its own type.
+                handler.removeMessages(2);
                 Message message = callbackHandler.getHandler().obtainMessage(2);
                 message.arg1 = code;
                 message.obj = msg;
