@@ -1296,8 +1296,9 @@ public class Session implements IConnectionCallback, MsgProcessor {
                 }
                 // 没数据也认为错误，这样避免空引用的发生，并告知调用者错误
                 else {
-                    // A request with no serialized data fails at once with -1003. It was already
-                    // added to pendingRequests above, so it may also expire later.
+                    // A request with no serialized data fails at once with -1003. It is taken out
+                    // of pendingRequests again, so it does not expire later.
+                    pendingRequests.remove(req.getSeqNo());
                     KwaiLinkLogger.logWarn(tag, "send req, but data = null, cmd=" + command + ", seq=" + req.getSeqNo());
                     MonitorDispatcher.dispatchSendFailure(req, -1003, (serverProfile != null) ? serverProfile.getServerIp() : "", (serverProfile != null) ? serverProfile.getServerPort() : 0, (serverProfile != null) ? serverProfile.getProtocol() : 0);
 
