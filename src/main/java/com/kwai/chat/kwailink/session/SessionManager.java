@@ -1320,8 +1320,6 @@ public class SessionManager extends LooperHandler implements KwaiLinkAlarm.Alarm
                 iter.remove();
                 continue;
             }
-
-            iter.remove();
         }
     }
 
