@@ -131,7 +131,7 @@ public class PacketCodec {
                     .toByteArray(packetHeader);
             // 获取加密后的payload
             byte[] encryptedPayLoadByteArray = encryptPayload(tempPayLoadByteArray,
-                    packetHeader.encryptionMode,
+                    encryptionMode,
                     pendingSessionKeys.get(seqId));
 
             // packet_header_len
