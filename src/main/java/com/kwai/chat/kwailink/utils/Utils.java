@@ -18,7 +18,10 @@ public class Utils {
 
     public static byte[] readByte(ByteArrayInputStream inputStrem, int length) throws IOException {
         byte[] bytes = new byte[length];
-        inputStrem.read(bytes, 0, bytes.length);
+        int read = inputStrem.read(bytes, 0, bytes.length);
+        if (length > 0 && read < length) {
+            throw new IOException("Unexpected end of stream: expected " + length + " bytes, got " + read);
+        }
         return bytes;
     }
 
