@@ -15,6 +15,7 @@ import com.kwai.chat.sdk.utils.Supplier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -36,7 +37,8 @@ public class KwaiSignalDispatcher {
     static final int COMMON_TIMEOUT = 10000;
     private static final int INIT_CAPACITY_NUM = 2;
 
-    private static Map<String, Long> mSendAsyncTimeMap = new HashMap(INIT_CAPACITY_NUM);
+    private static Map<String, Long> mSendAsyncTimeMap =
+        Collections.synchronizedMap(new HashMap<String, Long>(INIT_CAPACITY_NUM));
     private final String TAG = "KwaiSignalDispatcher";
     private final String mSubBiz;
     private final Map<SignalListener, Set<String>> mSignalListeners = new ConcurrentHashMap<>();
