@@ -138,15 +138,17 @@ public class KwaiSignalManager {
     @SuppressLint("CheckResult")
     final void onReceivePackets(List<PacketData> packets) {
         if (null != packets && !packets.isEmpty()) {
+            List<PacketData> nonNullPackets = new ArrayList<>();
             for (int i = 0; i < packets.size(); i++) {
                 PacketData packet = packets.get(i);
                 if (packet != null) {
                     Logger.info(TAG, "onRecvDS cmd=" + packet.getCommand() + ", seq=" + packet.getTimestamp());
+                    nonNullPackets.add(packet);
                 }
             }
 
             // group by topic so each dispatcher receives its own packets in one batch
-            Observable.fromIterable(packets)
+            Observable.fromIterable(nonNullPackets)
                     .groupBy(PacketData::getTopic)
                     .flatMapSingle(group -> group.toList())
                     .subscribe((List<PacketData> list) -> {
