@@ -99,7 +99,9 @@ public class QQProxy extends ShareBaseActivity {
                 BitmapFileWriter.writeToFile(bitmap, file, Bitmap.CompressFormat.PNG);
                 // Only the file path is passed on, so the bitmap is no longer needed once it is
                 // written.
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
                 params.putString("imageUrl", "/sdcard/share/qq.png");
             } else if (ImageUrlChecker.isLocalFileUrl(filePath)) {
                 params.putString("imageUrl",
@@ -124,7 +126,9 @@ public class QQProxy extends ShareBaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), resId);
                 File file = new File("/sdcard/share/qq.png");
                 BitmapFileWriter.writeToFile(bitmap, file, Bitmap.CompressFormat.PNG);
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
                 params.putString("imageLocalUrl", "/sdcard/share/qq.png");
                 params.putString("appName", appName);
                 tencent.shareToQQ(this, params, shareListener);
@@ -194,7 +198,9 @@ public class QQProxy extends ShareBaseActivity {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), resId);
                 File file = new File("/sdcard/share/qq.png");
                 BitmapFileWriter.writeToFile(bitmap, file, Bitmap.CompressFormat.PNG);
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
                 params.putString("imageLocalUrl", "/sdcard/share/qq.png");
                 params.putString("appName", appName);
                 tencent.shareToQQ(this, params, shareListener);
