@@ -64,6 +64,8 @@ public class ShineHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }
@@ -90,6 +92,8 @@ public class ShineHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }
@@ -114,6 +118,8 @@ public class ShineHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }
@@ -139,6 +145,8 @@ public class ShineHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }
@@ -163,6 +171,8 @@ public class ShineHttpManager {
             } catch (IOException e) {
                 MyLog.e(e);
             }
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }
