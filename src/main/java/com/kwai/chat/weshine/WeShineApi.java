@@ -19,7 +19,7 @@ public class WeShineApi {
 
     private static BaseUrlProvider urlProvider;
 
-    private static WeShineHttpManager httpManager;
+    private static volatile WeShineHttpManager httpManager;
 
     /**
      * Only the first call creates the HTTP manager, so openId and secretKey from later calls are
