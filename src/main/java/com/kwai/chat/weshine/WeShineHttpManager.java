@@ -66,6 +66,9 @@ public class WeShineHttpManager {
                 Logger.logException(e);
             }
         }
+        if (response != null) {
+            response.close();
+        }
         return null;
     }
 
@@ -90,6 +93,9 @@ public class WeShineHttpManager {
                 Logger.logException(e);
             }
         }
+        if (response != null) {
+            response.close();
+        }
         return null;
     }
 
@@ -111,6 +117,9 @@ public class WeShineHttpManager {
             } catch (IOException e) {
                 Logger.logException(e);
             }
+        }
+        if (response != null) {
+            response.close();
         }
         return null;
     }
@@ -134,6 +143,9 @@ public class WeShineHttpManager {
                 Logger.logException(e);
             }
         }
+        if (response != null) {
+            response.close();
+        }
         return null;
     }
 
@@ -154,6 +166,9 @@ public class WeShineHttpManager {
             } catch (IOException e) {
                 Logger.logException(e);
             }
+        }
+        if (response != null) {
+            response.close();
         }
         return null;
     }
