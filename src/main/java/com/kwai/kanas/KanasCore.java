@@ -115,7 +115,7 @@ public final class KanasCore {
                         pending.addFirst(batch.get(i));
                     }
                     while (pending.size() > MAX_PENDING) {
-                        pending.pollLast();
+                        pending.pollFirst();
                         dropped++;
                     }
                 }
