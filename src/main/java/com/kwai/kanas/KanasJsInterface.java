@@ -20,10 +20,13 @@ import com.kwai.kanas.js.JsTask;
 
 import java.lang.reflect.Type;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class KanasJsInterface {
     public static final String NAME = "Kanas";
     private static final Gson gson = new Gson();
+    private static final Pattern CALLBACK_NAME =
+            Pattern.compile("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*");
 
     private WebView webView;
 
@@ -108,8 +111,12 @@ public class KanasJsInterface {
             @NonNull String content,
             Type type,
             @NonNull JsCallbackAction<T> onSuccess) {
-        JsParams result = gson.fromJson(content, JsParams.class);
-        String callback = result.callback;
+        JsParams result = null;
+        try {
+            result = gson.fromJson(content, JsParams.class);
+        } catch (JsonSyntaxException ignored) {
+        }
+        String callback = result == null ? null : result.callback;
         if (callback == null) {
             Log.e("KanasJsInterface", "Missing callback function: " + content);
         }
@@ -131,8 +138,13 @@ public class KanasJsInterface {
     }
 
     private void callJavascript(@NonNull String callback, Object object) {
+        if (!CALLBACK_NAME.matcher(callback).matches()) {
+            Log.e("KanasJsInterface", "Invalid callback function: " + callback);
+            return;
+        }
         String json = object == null ? "" : gson.toJson(object);
-        webView.loadUrl(String.format(Locale.US, "javascript:%s(%s)", callback, json));
+        String url = String.format(Locale.US, "javascript:%s(%s)", callback, json);
+        webView.post(() -> webView.loadUrl(url));
     }
 
     private interface JsCallbackAction<T> {
