@@ -153,7 +153,9 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    currentActivity = null;
+    if (currentActivity == activity) {
+      currentActivity = null;
+    }
     int hash = activity.hashCode();
     // Moved to the destroyed map before removal, so getPageLoggerByTag can still find it.
     destroyedPageLoggers.put(hash, pageLoggers.get(hash));
@@ -237,6 +239,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
 
     if (Kanas.get().getConfig().autoAddAppUsageEvent()
             && ContextUtils.isMainProcess(Kanas.get().getConfig().context())) {
+      synchronized (this) {
       if (usageSaveDisposable != null && !usageSaveDisposable.isDisposed()) {
         usageSaveDisposable.dispose();
       }
@@ -252,6 +255,7 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
               .remove(APP_USAGE_SNAPSHOT_DURATION)
               .remove(APP_USAGE_SNAPSHOT)
               .apply();
+      }
     }
     isForeground = false;
     Kanas.get().onAppBackground();
@@ -290,7 +294,10 @@ public class LifecycleCallbacks implements Application.ActivityLifecycleCallback
    * is counted once. Example: stored 0, last 100000, now 160000 stores 60000 along with a Base64
    * copy of the built event.
    */
-  private void saveUsageSnapshot(Long tick) {
+  private synchronized void saveUsageSnapshot(Long tick) {
+    if (stopTimeMs >= lastActiveTimeMs) {
+      return;
+    }
     long resumeTimeMs = SystemClock.elapsedRealtime();
     long duration =
         prefs.getLong(APP_USAGE_SNAPSHOT_DURATION, 0) + (resumeTimeMs - lastActiveTimeMs);
