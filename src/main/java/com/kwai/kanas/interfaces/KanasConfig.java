@@ -485,7 +485,7 @@ public abstract class KanasConfig {
                         config.wifiStatIntervalMs() > 0);
             }
             // 必须提供安全ID
-            if (Preconditions.firstNonNull(getSafetyId(), (Supplier<String>) Builder::nullSafetyId) == null) {
+            if (Preconditions.firstNonNull(getSafetyId(), (Supplier<String>) Builder::nullSafetyId).get() == null) {
                 throw new IllegalArgumentException("麻烦联系安全组，接入设备指纹SDK，接入文档地址：\n" +
                         "https://docs.example/user/document/detail?service_id=44&doc_id=1047");
             }
@@ -503,7 +503,9 @@ public abstract class KanasConfig {
         /**
          * Supplies showPageInfoView only when the caller left it unset.
          */
-        abstract boolean defaultShowPageInfoView();
+        boolean defaultShowPageInfoView() {
+            return false;
+        }
 
         abstract Boolean getShowPageInfoView();
 
