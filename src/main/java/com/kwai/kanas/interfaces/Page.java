@@ -7,6 +7,8 @@ import com.google.auto.value.AutoValue;
 import com.kwai.kanas.util.Preconditions;
 import com.kwai.kanas.util.StringUtils2;
 
+import java.util.UUID;
+
 /**
  * 页面
  */
@@ -128,7 +130,9 @@ public abstract class Page {
 
         abstract String getIdentity();
 
-        abstract String defaultIdentity();
+        String defaultIdentity() {
+            return UUID.randomUUID().toString();
+        }
 
         public Page build() {
             // Both the builder() default "" and a blank caller value are replaced before
