@@ -132,8 +132,9 @@ public class LoggedCall implements Call {
         String connection = StringUtils2.nullToEmpty(response.header("connection"));
         apiCostDetailStatEvent.keepAlive = connection.contains("keep-alive");
 
-        // With no response-time-start tag, responseStart is 0 and this equals finishTime itself.
-        apiCostDetailStatEvent.responseCost = finishTime - apiCostDetailStatEvent.responseStart;
+        // With no response-time-start tag, responseStart is 0 and responseCost is recorded as 0.
+        apiCostDetailStatEvent.responseCost = apiCostDetailStatEvent.responseStart > 0
+                ? finishTime - apiCostDetailStatEvent.responseStart : 0;
         reportEvent(request, requestTime, finishTime, apiCostDetailStatEvent);
     }
 
