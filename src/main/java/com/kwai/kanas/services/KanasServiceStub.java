@@ -24,7 +24,7 @@ class KanasServiceStub extends IKanasService.Stub {
 
     @Override
     public void flush() {
-        // Runs on the log thread, ahead of any log writes already queued.
-        service.handler.postAtFrontOfQueue(() -> flushDatabase());
+        // Runs on the log thread, after any log writes already queued.
+        service.handler.post(() -> flushDatabase());
     }
 }
