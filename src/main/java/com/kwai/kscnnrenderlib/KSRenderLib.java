@@ -24,7 +24,15 @@ public class KSRenderLib {
     /** Replaces the engine by one made for the config and creates its models. */
     private boolean open(YCNNModelInfo.YCNNModelConfig config) {
         mKSRenderObj = KSRenderObj.createRender(config);
-        return mKSRenderObj.createCPUModel() && mKSRenderObj.createGPUModel();
+        if (!mKSRenderObj.createCPUModel()) {
+            return false;
+        }
+        if (!mKSRenderObj.createGPUModel()) {
+            mKSRenderObj.releaseCPU();
+            mKSRenderObj.release();
+            return false;
+        }
+        return true;
     }
 
     public static final int KSMaskOutType_Norm = 0;
