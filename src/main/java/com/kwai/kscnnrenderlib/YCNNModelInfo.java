@@ -154,16 +154,14 @@ public class YCNNModelInfo
     public static class KSInputInfo implements Serializable
     {
         /**
-         * These fields are static, so all KSInputInfo instances share one set of values, including
-         * the one inside every output object. Writing through one output's inputInfo changes what
-         * every other output reads. Java serialization skips static fields, so none of these
-         * travel with a serialized object.
+         * Each KSInputInfo instance holds its own values, so every output object keeps the frame
+         * number, size and rotation it was filled with, and they travel with a serialized object.
          */
-        public static long frame_num;
-        public static int width;
-        public static int height;
-        public static int rotate = 0;
-        public static int flipHor = 0;
+        public long frame_num;
+        public int width;
+        public int height;
+        public int rotate = 0;
+        public int flipHor = 0;
     }
 
     public static class YCNNModelIn implements Serializable
