@@ -61,8 +61,10 @@ public class BaseConfigurator {
     // getConfig() inside a listener still returns the old value.
     if (remote.checkInterval != config.checkInterval) {
       // An item with no listeners registered is treated as an empty set.
-      listeners = NullSafe.of(listenersByItem.get(ConfigItem.CHECK_INTERVAL))
-          .orElse(Collections.<ConfigListener>emptySet());
+      synchronized (LOCK) {
+        listeners = new HashSet<>(NullSafe.of(listenersByItem.get(ConfigItem.CHECK_INTERVAL))
+            .orElse(Collections.<ConfigListener>emptySet()));
+      }
       for (ConfigListener listener : listeners) {
         listener.onConfigChanged();
       }
