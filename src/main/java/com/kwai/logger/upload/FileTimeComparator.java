@@ -26,6 +26,6 @@ class FileTimeComparator implements Comparator {
    * relies on this order.
    */
   public int compareByTime(File file1, File file2) {
-    return (int) (FileTimeUtils.getTime(file2) - FileTimeUtils.getTime(file1));
+    return Long.compare(FileTimeUtils.getTime(file2), FileTimeUtils.getTime(file1));
   }
 }
