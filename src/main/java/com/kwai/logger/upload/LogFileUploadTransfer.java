@@ -43,6 +43,11 @@ public class LogFileUploadTransfer {
         }
         LogReportConfigManager.getInstance().setUploadingLog(true);
         if (!file.exists()) {
+          LogReportConfigManager.getInstance().setUploadingLog(false);
+          if (listener != null) {
+            listener.onFailure(KwaiLogConstant.Error.ZIP_FOLDER.getErrCode(),
+                    KwaiLogConstant.Error.ZIP_FOLDER.getErrMsg());
+          }
           return;
         }
         FileTransfer
