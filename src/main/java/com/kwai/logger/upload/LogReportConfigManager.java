@@ -115,8 +115,8 @@ public class LogReportConfigManager {
       Arrays.sort(files, new Comparator<File>() {
         @Override
         public int compare(File file, File file2) {
-          return (int) (FileTracerConfig.getTimeFromFolder(file2)
-                  - FileTracerConfig.getTimeFromFolder(file));
+          return Long.valueOf(FileTracerConfig.getTimeFromFolder(file2))
+                  .compareTo(Long.valueOf(FileTracerConfig.getTimeFromFolder(file)));
         }
       });
 
