@@ -61,6 +61,7 @@ public class LogUploader {
 
     UploadManager.getInstance().setUploading(true);
     if (!file.exists()) {
+      UploadManager.getInstance().setUploading(false);
       return;
     }
 
