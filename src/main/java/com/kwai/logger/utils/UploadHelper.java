@@ -73,11 +73,13 @@ public class UploadHelper {
       if (listener != null) {
         listener.onFailure(-1, "error when get file md5");
       }
+      return;
     } catch (IOException e) {
       LogUtils.logThrowable(e);
       if (listener != null) {
         listener.onFailure(-2, "error when get file md5");
       }
+      return;
     }
 
     if (builder == null) {
@@ -143,6 +145,7 @@ public class UploadHelper {
         }
       } else {
         LogUtils.logTagged("requestUploadToken", "response: " + response.code() + response.message());
+        response.body().close();
       }
     } catch (IOException e) {
       LogUtils.logThrowable(e);
