@@ -62,6 +62,8 @@ public abstract class CommonParams {
 
     public abstract CommonParamsBuilder setSampleRate(@FloatRange(from = 0, to = 1) float sampleRate);
 
+    public abstract CommonParamsBuilder setChannel(String channel);
+
     abstract CommonParams buildValue();
 
   }
