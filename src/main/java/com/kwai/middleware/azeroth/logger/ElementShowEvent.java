@@ -30,6 +30,8 @@ public abstract class ElementShowEvent {
 
   @AutoValue.Builder
   public abstract static class ElementShowEventBuilder {
+    public abstract ElementShowEventBuilder setEventId(String eventId);
+
     public abstract ElementShowEventBuilder setCommonParams(CommonParams commonParams);
 
     public abstract ElementShowEventBuilder setAction(String action);
