@@ -15,6 +15,9 @@ public abstract class EventLogHelper {
       String message,
       String params) {
     // eventId is passed as "", message becomes the action and params becomes the type argument.
+    if (logger == null) {
+      return;
+    }
     logger.logMessageWithType(tag, "", message, params);
   }
 
@@ -39,6 +42,9 @@ public abstract class EventLogHelper {
                                      String params) {
     // logTag becomes the session id, so it must be non-empty for CommonParams.build() to pass.
     // eventId is carried as the network type.
+    if (logTag == null) {
+      return;
+    }
     logger.logElementEvent(
         ElementEvent.newBuilder()
             .setCommonParams(
@@ -57,6 +63,9 @@ public abstract class EventLogHelper {
                                        @ExceptionType String message,
                                        int exitCode) {
     // exitCode goes through exceptionTypeName(), so any unknown code is logged as "EXCEPTION".
+    if (tag == null) {
+      return;
+    }
     logger.logException(
         ExceptionEvent.newBuilder().setCommonParams(
             CommonParams.newBuilder()
