@@ -184,7 +184,12 @@ final class TaskEventData extends TaskEvent {
                     && (this.operationType == null ? that.getOperationType() == null : this.operationType.equals(that.getOperationType()))
                     && (this.operationDirection == null ? that.getOperationDirection() == null : this.operationDirection.equals(that.getOperationDirection()))
                     && (this.sessionId == null ? that.getSessionId() == null : this.sessionId.equals(that.getSessionId()))
-                    && (this.details == null ? that.getDetails() == null : this.details.equals(that.getDetails()));
+                    && (this.details == null ? that.getDetails() == null : this.details.equals(that.getDetails()))
+                    && (this.page == null ? that.getPage() == null : this.page.equals(that.getPage()))
+                    && (this.message == null ? that.getMessage() == null : this.message.equals(that.getMessage()))
+                    && (this.taskName == null ? that.getTaskName() == null : this.taskName.equals(that.getTaskName()))
+                    && (this.failReason == null ? that.getFailReason() == null : this.failReason.equals(that.getFailReason()))
+                    && (this.extraInfo == null ? that.getExtraInfo() == null : this.extraInfo.equals(that.getExtraInfo()));
         }
         return false;
     }
@@ -215,6 +220,16 @@ final class TaskEventData extends TaskEvent {
         h ^= (sessionId == null) ? 0 : sessionId.hashCode();
         h *= 1000003;
         h ^= (details == null) ? 0 : details.hashCode();
+        h *= 1000003;
+        h ^= (page == null) ? 0 : page.hashCode();
+        h *= 1000003;
+        h ^= (message == null) ? 0 : message.hashCode();
+        h *= 1000003;
+        h ^= (taskName == null) ? 0 : taskName.hashCode();
+        h *= 1000003;
+        h ^= (failReason == null) ? 0 : failReason.hashCode();
+        h *= 1000003;
+        h ^= (extraInfo == null) ? 0 : extraInfo.hashCode();
         return h;
     }
 
