@@ -41,7 +41,8 @@ public class AzerothMaxHeightListView extends ListView {
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    setMeasuredDimension(getMeasuredWidth(), Math.min(getMeasuredHeight(), maxHeight));
+    setMeasuredDimension(getMeasuredWidth(),
+        maxHeight > 0 ? Math.min(getMeasuredHeight(), maxHeight) : getMeasuredHeight());
   }
 
 }
