@@ -206,7 +206,9 @@ class SdkUtils {
                 stringBuilder.append("&");
             }
         }
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.length() > 0) {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
         return stringBuilder.toString();
     }
 
@@ -279,6 +281,7 @@ class SdkUtils {
                 }
             }
         }
+        cursor.close();
         return reports;
     }
 
