@@ -15,8 +15,9 @@ public class KwaiShareMediaItem extends BaseShareMediaItem
      * @param isImage            是否按图片类型分享
      */
     public boolean isMediaFile(boolean isImage) {
-        // A null or empty asset list is never shareable. Otherwise every path must be an image or
-        // video according to ShareUtils, and the first miss returns false.
+        // A null or empty asset list is never shareable. Otherwise every path must be an image when
+        // isImage is set, or an image or video when it is not (a video feature cannot be told apart
+        // from the mixed MULTI_MEDIA_CLIP here), according to ShareUtils; the first miss returns false.
         if (mMultiMediaAssets != null) {
             if (mMultiMediaAssets.size() == 0) {
                 return false;
@@ -24,9 +25,8 @@ public class KwaiShareMediaItem extends BaseShareMediaItem
             boolean result = true;
             if (mMultiMediaAssets != null && mMultiMediaAssets.size() > 0) {
                 for (String item : mMultiMediaAssets) {
-                    if ((isImage && ShareUtils.isImageFile(item)) ||
-                            ShareUtils.isVideoFile(item) ||
-                            ShareUtils.isImageFile(item)) {
+                    if (ShareUtils.isImageFile(item) ||
+                            (!isImage && ShareUtils.isVideoFile(item))) {
                         continue;
                     }
                     result = false;
