@@ -42,6 +42,9 @@ public class ProcessInfo {
             return;
         }
         List<ActivityManager.RunningAppProcessInfo> appInfos = am.getRunningAppProcesses();
+        if (appInfos == null) {
+            return;
+        }
         int pid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo appInfo : appInfos) {
             if (appInfo.pid == pid) {
