@@ -91,6 +91,9 @@ public class ProcessType {
         }
         int pid = android.os.Process.myPid();
         List<ActivityManager.RunningAppProcessInfo> processInfo = activityManager.getRunningAppProcesses();
+        if (processInfo == null) {
+            return;
+        }
 
         for (ActivityManager.RunningAppProcessInfo info : processInfo) {
             if (info.pid == pid) {
