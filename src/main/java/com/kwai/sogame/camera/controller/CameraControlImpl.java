@@ -273,7 +273,9 @@ public class CameraControlImpl implements CameraControl {
             audioProcessor.release();
             audioProcessor = null;
         }
-        magicFace.dispose();
+        if (null != magicFace) {
+            magicFace.dispose();
+        }
 
         recorder.dispose();
         // Set before the SDK is disposed, so queued main-thread tasks that check it stop touching
@@ -387,7 +389,9 @@ public class CameraControlImpl implements CameraControl {
         horizontalViewAngle = vualve;
         focalLength = focus;
         // 初始化实时表情的部分跟相机相关的变量
-        magicFace.setCameraParameters(viewAngleProvider);
+        if (null != magicFace) {
+            magicFace.setCameraParameters(viewAngleProvider);
+        }
     }
 
     private void setAutoFocusAutoMode(boolean bAuto) {
