@@ -32,8 +32,8 @@ class SensorListener implements SensorEventListener {
             return;
         }
 
-        // The event's array is stored by reference.
-        holder.values = event.values;
+        // The event's array is copied before it is stored.
+        holder.values = event.values.clone();
     }
 
     @Override
