@@ -299,7 +299,7 @@ public class Recorder implements VideoRecorder {
 		// refuses.
 		disposed = true;
 		listeners.clear();
-		handler.removeCallbacks(null);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@MainThread
