@@ -55,6 +55,7 @@ abstract class EncodeTestTask {
         // scheduled.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             onFailed(new UnsupportedOperationException("System version too low"), 0);
+            return;
         }
 
         Log.v("HardwareEncodeTest", getWidth() + " compatibility testing");
