@@ -114,6 +114,7 @@ public class HardwareEncodeTestService extends BackToForegroundAutoStartService 
             started = true;
             if (Build.VERSION.SDK_INT < 18) {
                 onFailed(new UnsupportedOperationException("System version too low"), 0);
+                return;
             }
             Log.v("HardwareEncodeTest", getTestWidth() + " compatibility testing");
             // The timeout thread starts first, so its 20 s window covers the whole encode check.
