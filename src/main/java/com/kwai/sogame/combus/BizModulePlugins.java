@@ -52,8 +52,8 @@ public final class BizModulePlugins {
     }
 
     /**
-     * getBizModulePlugin returns null when a plugin cannot be created, so a failed creation ends
-     * in a NullPointerException at these init calls.
+     * getBizModulePlugin throws an IllegalStateException carrying the cause when a plugin cannot
+     * be created, so a failed creation surfaces at these init calls.
      */
     public static final void mainProcessInitWhenHasAccount(Application application) {
         BizModulePlugins.getBizModulePlugin("com.kwai.sogame.subbus.chat.ChatBizModulePlugin")
@@ -153,7 +153,7 @@ public final class BizModulePlugins {
         }
     }
 
-    // 按类名反射创建插件并缓存，创建失败时返回null
+    // 按类名反射创建插件并缓存，创建失败时抛出异常
     static final IBizModulePlugin getBizModulePlugin(String className) {
         IBizModulePlugin result;
         // Lookup and construction both hold the map lock. Each class is therefore constructed at
@@ -161,7 +161,7 @@ public final class BizModulePlugins {
         synchronized (CLASS_NAME_2_PLUGIN) {
             result = CLASS_NAME_2_PLUGIN.get(className);
             if (result == null) {
-                // Any exception is swallowed and null is returned. This covers a missing class, no
+                // Any exception is rethrown as an IllegalStateException with the cause. This covers a missing class, no
                 // no-arg constructor, a throwing constructor, or a type that is not
                 // IBizModulePlugin. Nothing is cached on failure, so the next call tries again.
                 try {
@@ -179,7 +179,7 @@ public final class BizModulePlugins {
                         }
                     }
                 } catch (Exception e) {
-
+                    throw new IllegalStateException("Cannot create plugin " + className, e);
                 }
             }
         }
