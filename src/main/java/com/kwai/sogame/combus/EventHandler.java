@@ -122,11 +122,9 @@ public class EventHandler extends SingletonMarker {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PushStub stub) {
         Logger.info("push_log", "recv GetPushTokenEvent");
-        // Token registration runs only while no account is logged in.
-        if (!AccountManager.getInstance().isLoggedIn()) {
-            Logger.info("push_log", "register push http");
-            PushManager.getInstance().registerTokensIfNeeded();
-        }
+        // Token registration runs whether or not an account is logged in.
+        Logger.info("push_log", "register push http");
+        PushManager.getInstance().registerTokensIfNeeded();
     }
 
     /**
