@@ -188,15 +188,14 @@ public class GlobalEventBusHandler extends BaseSingleton {
     }
 
     /**
-     * The push token is uploaded here only when no user is logged in.
+     * The push token is uploaded here whether or not a user is logged in: the link keeps it for
+     * its next register or keepalive.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GetPushTokenEvent event) {
         MyLog.d("push_log", "recv GetPushTokenEvent");
-        if (!MyAccountManager.getInstance().isLogin()) {
-            MyLog.d("push_log", "register push http");
-            ThirdPushManager.getInstance().setPushTokenInfoListAsync();
-        }
+        MyLog.d("push_log", "register push http");
+        ThirdPushManager.getInstance().setPushTokenInfoListAsync();
     }
 
     /**
