@@ -40,6 +40,7 @@ public class HomeKeyWatcher {
 
   public void unregister() {
     AppUtils.unregisterReceiver(context, receiver);
+    receiver = null;
     if (listener != null) {
       listener = null;
     }
