@@ -101,6 +101,9 @@ public class ImeiUploadManager {
                     // failure.
                     return baseResponse.result;
                 }
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
             } catch (Throwable cause) {
                 Logger.error(TAG, "reportImei e=" + cause.getMessage());
             }
