@@ -20,7 +20,7 @@ public class LogoffHelper {
      * dialog. An error only dismisses it; completion also restarts the app.
      */
     private static void logoffImpl(Activity activity, boolean showDialog) {
-        LoadingDialog loadingDialog = LoadingDialog.show(activity, activity.getResources().getString(R.string.logoffing), false);
+        LoadingDialog loadingDialog = showDialog ? LoadingDialog.show(activity, activity.getResources().getString(R.string.logoffing), false) : null;
         io.reactivex.q.a(new LogoffWorker()).b(io.reactivex.f.a_2.a()).observeOn(RxSchedulers.mainThread()).
                 a(new VoidConsumer(), new LogoffErrorConsumer(loadingDialog), new LogoffCompleteAction(loadingDialog));
     }
