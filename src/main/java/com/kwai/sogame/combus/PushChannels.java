@@ -74,6 +74,10 @@ public class PushChannels {
                 channelType3Main.release();
             if(channelType3Backup!=null)
                 channelType3Backup.release();
+            channelType1Main = null;
+            channelType1Backup = null;
+            channelType3Main = null;
+            channelType3Backup = null;
         }
     }
 }
