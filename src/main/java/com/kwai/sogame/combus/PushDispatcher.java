@@ -100,6 +100,9 @@ public class PushDispatcher implements PacketDataHandler {
         return false;
     }
     final void handleGameShare(PacketData packet) {
+        if (packet == null || packet.getPayload() == null) {
+            return;
+        }
         try {
 
             ImGameShare.GameSharePush gameSharePush = ImGameShare.GameSharePush.parseFrom(packet.getPayload());
