@@ -129,6 +129,9 @@ public class PushManager implements PacketDataHandler {
      * @param data
      */
     final void processPushShare(PacketData data) {
+        if (data == null || data.getData() == null) {
+            return;
+        }
         try {
             // Only a protobuf parse error is caught. A parsed push is wrapped and posted as a
             // GameSharePushEvent.
