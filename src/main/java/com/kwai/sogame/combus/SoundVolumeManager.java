@@ -117,7 +117,7 @@ public class SoundVolumeManager {
 
     public static boolean adjustStreamVolume(int volume, boolean up) {
         boolean ok = false;
-        if (volume == 2) {
+        if (volume == 2 || volume == 1) {
             AudioManager audioManager = getAudioManager();
             if (audioManager != null) {
                 try {
