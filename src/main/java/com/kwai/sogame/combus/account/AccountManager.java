@@ -297,7 +297,7 @@ public class AccountManager extends SingleRunTask {
         runOnce();
         if (profile != null) {
             // The avatar is stored Base64-encoded in the avatarFrame field, which saveProfile
-            // writes under "medalImage".
+            // writes under "avatarFrame".
             profile.setAvatarFrame(Base64Utils.encode(avatar));
             EventBusUtils.post(new MyProfileChangeEvent());
             saveProfile();
@@ -537,15 +537,15 @@ public class AccountManager extends SingleRunTask {
             editor.remove("userLevel");
             editor.commit();
         } else {
-            editor.putString("icon", profile.getRemark());
+            editor.putString("icon", profile.getAvatar());
             editor.putString("nick", profile.getName());
             editor.putInt("gender", profile.getGender());
             editor.putInt("birthday", profile.getMode());
             editor.putString("signature", profile.getPinyin());
             editor.putInt("accountType", profile.getLevel());
             editor.putString("userTitle", GsonUtils.toJson(profile.getUserTitle()));
-            editor.putString("medalImage", profile.getAvatarFrame());
-            editor.putString("avatarFrame", profile.getMedal());
+            editor.putString("medalImage", profile.getMedal());
+            editor.putString("avatarFrame", profile.getAvatarFrame());
             editor.putInt("userLevel", profile.getAccountType());
             editor.commit();
         }
