@@ -94,6 +94,8 @@ public class MyAccountManager extends BaseForceInitManager {
      * leaves the in-memory profile and extra info untouched.
      */
     public void setCurrentAccountInfo(MyAccountInfo accountInfo) {
+        init();
+        mCurrentAccountInfo = accountInfo;
         AccountData account = null;
         if (accountInfo != null) {
             account = new AccountData();
@@ -192,6 +194,7 @@ public class MyAccountManager extends BaseForceInitManager {
             mCurrentAccountInfo.setPassToken(passToken);
             saveApiTokenAndPassToken();
         }
+        AccountManager.getInstance().setServiceTokens(getServiceToken(), getsSecurity(), passToken);
     }
 
     public String getApiToken() {
@@ -243,6 +246,7 @@ public class MyAccountManager extends BaseForceInitManager {
      * The public form always posts the status-2 event after clearing.
      */
     public void clearAccount() {
+        mCurrentAccountInfo = null;
         AccountManager.getInstance().logout();
     }
 
