@@ -42,7 +42,7 @@ public class MyAdsManager {
     private static final String TAG = "MyAdsManager";
     private static final String ADS_CONFIG_KEY = "adConfigNew";
     private volatile static MyAdsManager sInstance = null;
-    private Map<String, AdsSceneConfig> mAdsSceneMap = null;
+    private volatile Map<String, AdsSceneConfig> mAdsSceneMap = null;
     private boolean mIsGettingConfig = false;
     private IAdvertisement mAdvertisement = null;
     private boolean mShowAdsAwardSuc = false;
@@ -286,10 +286,10 @@ public class MyAdsManager {
                 // When "android" or "scene_keys" is missing, the previous map is kept, but the
                 // finish event below is still posted.
                 if (sceneKeysJson != null && sceneKeysJson.keys() != null) {
-                    // The new map replaces the old one before any entry is read. If a later entry
-                    // throws, the map keeps only the keys read so far and no finish event is
-                    // posted.
-                    mAdsSceneMap = new HashMap<>();
+                    // The new map is built separately and replaces the old one only after every
+                    // entry is read. If an entry throws, the old map stays and no finish event
+                    // is posted.
+                    Map<String, AdsSceneConfig> sceneMap = new HashMap<>();
                     Iterator<String> it = sceneKeysJson.keys();
                     while (it.hasNext()) {
                         String key = it.next();
@@ -323,9 +323,10 @@ public class MyAdsManager {
 
                             // A key is stored even when it has no usable scene ids. Readers check
                             // hasSceneIds before using it.
-                            mAdsSceneMap.put(key, sceneKeyData);
+                            sceneMap.put(key, sceneKeyData);
                         }
                     }
+                    mAdsSceneMap = sceneMap;
                 }
             }
             // Sticky, so a subscriber that registers after parsing still receives it.
@@ -440,7 +441,7 @@ public class MyAdsManager {
                 }
             }
         }).subscribeOn(RxHelper.getNetworkScheduler())
-                .k();
+                .subscribe();
     }
 
     /**
