@@ -101,9 +101,9 @@ public class AdsGuideView extends FrameLayout implements View.OnClickListener {
      */
     private void reportAdShow() {
         HashMap<String, String> dataMap = new HashMap<>();
-        // Scene "sogame_use" and 1 are fixed here, independent of sceneId. With no scene info,
+        // Uses the same sceneId and 1 that onClick passes to showAds. With no scene info,
         // only extra and adv_biz are sent.
-        AdsSceneInfo sceneInfo = AdsManager.getInstance().getShowAdsSceneInfo("sogame_use", 1);
+        AdsSceneInfo sceneInfo = AdsManager.getInstance().getShowAdsSceneInfo(sceneId, 1);
         if (sceneInfo != null) {
             dataMap.put("adv_name", AdsImplTypeEnum.getImplName(sceneInfo.getAdvertiser()));
             dataMap.put("adv_id", sceneInfo.getId());
