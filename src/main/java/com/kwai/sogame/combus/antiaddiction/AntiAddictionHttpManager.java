@@ -80,6 +80,7 @@ public class AntiAddictionHttpManager {
                 return new LoginResponse(respStr);
             } else {
                 Logger.e(TAG, "login response fail::" + response.message());
+                response.close();
             }
         } catch (IOException e) {
             Logger.e(TAG, "login error:" + e.getMessage());
@@ -120,6 +121,7 @@ public class AntiAddictionHttpManager {
                 return new UserStatusResponse(respStr);
             } else {
                 Logger.e(TAG, "getUserStatus response fail:" + response.message());
+                response.close();
             }
 
         } catch (IOException e) {
@@ -154,6 +156,7 @@ public class AntiAddictionHttpManager {
                 return new UserInfoResponse(respStr);
             } else {
                 Logger.e(TAG, "getUserInfo response fail:" + response.message());
+                response.close();
             }
         } catch (Exception e) {
             Logger.e(TAG, "getUserInfo error:" + e.getMessage());
