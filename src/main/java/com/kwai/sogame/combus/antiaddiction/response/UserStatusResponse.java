@@ -29,11 +29,11 @@ public class UserStatusResponse extends BaseResponse {
                 AddictionData addictionData = new AddictionData(pacts.optString("addiction"));
                 this.addiction = addictionData;
                 JSONObject uploadLog = pacts.optJSONObject("upload_log");
-                // The two flags are read from the "actions" object itself, and only when
+                // The two flags are read from the "upload_log" object, and only when
                 // "upload_log" is present.
                 if (uploadLog != null) {
-                    needUpload = pacts.optBoolean("need_upload");
-                    forceUpload = pacts.optBoolean("force_upload");
+                    needUpload = uploadLog.optBoolean("need_upload");
+                    forceUpload = uploadLog.optBoolean("force_upload");
                 }
             }
         } catch (Exception e) {
