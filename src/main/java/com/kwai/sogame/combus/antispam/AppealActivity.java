@@ -358,6 +358,7 @@ public class AppealActivity extends BaseFragmentActivity implements AppealView {
             MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
             builder.setTitle(R.string.sns_bind_phone_fail);
             builder.setMessage(R.string.sns_bind_phone_fail_tips);
+            builder.setNeutralButton(R.string.antispam_alertdlg_ok, (dialog, which) -> dialog.dismiss());
             builder.setCancelable(false).create().show();
         }
     }
