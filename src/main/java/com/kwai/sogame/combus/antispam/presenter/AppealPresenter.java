@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.antispam.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
@@ -186,9 +188,12 @@ public class AppealPresenter implements LoginRequester {
         if (user == null) {
             ThreadPools.execute(() -> {
                 if (RelationUtils.getSelfProfileData() != null) {
-                    if (mView.get() != null) {
-                        mView.get().onUserLoaded(fetchUser());
-                    }
+                    OwnerExtraInfo loaded = fetchUser();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (mView.get() != null) {
+                            mView.get().onUserLoaded(loaded);
+                        }
+                    });
                 }
             });
         } else {
