@@ -86,10 +86,10 @@ public final class Attachment implements Parcelable {
         }
 
         Attachment other = (Attachment) obj;
-        // A non-empty local path decides equality. The URL is compared only when filePath is null
-        // or empty.
-        if (!TextUtils.isEmpty(filePath)) {
-            return filePath.equals(other.filePath);
+        // A non-empty local path on either side decides equality. The URL is compared only when
+        // both filePaths are null or empty.
+        if (!TextUtils.isEmpty(filePath) || !TextUtils.isEmpty(other.filePath)) {
+            return TextUtils.equals(filePath, other.filePath);
         }
         return url == null ? other.url == null : url.equals(other.url);
     }
