@@ -38,6 +38,7 @@ public class AacAudioRecorder extends LooperHandler {
     private long recordDuration;
     private byte[] buffer = new byte[8 * 1024];
     private int bufferLength = 0;
+    private boolean writeFailed = false;
     private FileOutputStream outputStream;
     private KSAudioKit.KSAudioRecordListener listener = new AudioRecordListener(this);
 
@@ -45,7 +46,7 @@ public class AacAudioRecorder extends LooperHandler {
         super("AryaAacAudioRecorder");
         // The counter goes back to 0 only in release, so a second recorder built before the first
         // one finishes fails this check.
-        Preconditions.checkState(instanceCount.incrementAndGet() == 1, "WTF! only one AryaAacAudioRecorder instance works.");
+        Preconditions.checkState(instanceCount.compareAndSet(0, 1), "WTF! only one AryaAacAudioRecorder instance works.");
         Preconditions.checkState(!TextUtils.isEmpty(audioFilePath), "WTF! AryaAacAudioRecorder audioFilePath is empty");
         this.outputFile = new File(audioFilePath);
         this.maxDuration = maxDuration;
@@ -148,8 +149,9 @@ public class AacAudioRecorder extends LooperHandler {
             // not flush and release a second time.
             removeMessages(3);
             writeAudio(null, true);
-            // Status 1 (abort or kit error) deletes the partial file before onRecordAbort.
-            if (message.arg1 == 1) {
+            // Status 1 (abort or kit error) or a failed file write deletes the partial file before
+            // onRecordAbort.
+            if (message.arg1 == 1 || writeFailed) {
                 FileUtils.deleteFile(outputFile);
                 setState(5);
             } else {
@@ -260,7 +262,7 @@ public class AacAudioRecorder extends LooperHandler {
                 outputStream.flush();
             }
         } catch (Exception e) {
-            // ignore
+            writeFailed = true;
         } finally {
             // The stream is closed only on finish; otherwise it stays open between chunks.
             if (finish) {
