@@ -38,6 +38,7 @@ public class AryaAacAudioRecorder extends CustomHandlerThread {
      */
     private static AtomicInteger sInstanceCount = new AtomicInteger(0); // 限制只能有一个录音器正在工作
     private FileOutputStream mFileOutputStream; // 输出流
+    private boolean mWriteFailed = false; // 写文件是否出错
 
     private final int mMaxDurationInMillis;
     private int mStatus; // 录音器状态
@@ -205,7 +206,7 @@ public class AryaAacAudioRecorder extends CustomHandlerThread {
                 // Leftover buffered bytes are flushed and the stream closed before a failed file
                 // is deleted.
                 writeDataToFile(null, true); //写文件
-                if (msg.arg1 == 1) {
+                if (msg.arg1 == 1 || mWriteFailed) {
                     FileUtils.deleteFile(mAudioFile); //录音结束不论成功或失败，如果失败了将已存在的文件删除
                     setStatus(STATUS_FAILED);
                 } else {
@@ -332,7 +333,8 @@ public class AryaAacAudioRecorder extends CustomHandlerThread {
                 mFileOutputStream.flush();
             }
         } catch (Exception e) {
-            // 写文件失败时忽略
+            // 写文件失败时标记为录音失败
+            mWriteFailed = true;
         } finally {
             if (flushImmediately) {
                 // 关闭文件流
