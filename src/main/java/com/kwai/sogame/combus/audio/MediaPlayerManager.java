@@ -134,6 +134,7 @@ public final class MediaPlayerManager {
                     AssetFileDescriptor afd = AppContext.getContext().getResources().getAssets().openFd(
                             ((String) source).replace("assets/", ""));
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 } else {
                     mediaPlayer.setDataSource((String) source);
                 }
@@ -154,8 +155,9 @@ public final class MediaPlayerManager {
             /*ensure we release the unused Native Mediaplayer Instance*/
             scheduleRelease();
         } catch (Throwable cause) {
-            // Any failure is only logged; the listener gets no callback.
+            // Any failure is logged and a release check is queued; the listener gets no callback.
             Logger.logThrowable("MyMediaPlayerImpl", cause);
+            scheduleRelease();
         }
     }
 
@@ -191,6 +193,7 @@ public final class MediaPlayerManager {
         try {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                ready = false;
             }
         } catch (Throwable e) {
             Logger.error("MyMediaPlayerImpl" + e.getMessage());
@@ -209,7 +212,7 @@ public final class MediaPlayerManager {
         }
     }
 
-    final void checkRelease() {
+    final synchronized void checkRelease() {
         try {
             // An idle player is freed and nulled, so the next play builds a new one. A playing
             // player is checked again in 10 s.
@@ -252,28 +255,28 @@ public final class MediaPlayerManager {
         return ready;
     }
 
-    public boolean isPlaying() {
+    public synchronized boolean isPlaying() {
         if (mediaPlayer != null && isPrepared()) {
             return mediaPlayer.isPlaying();
         }
         return false;
     }
 
-    public int getPosition() {
+    public synchronized int getPosition() {
         if (mediaPlayer != null && isPrepared()) {
             return mediaPlayer.getCurrentPosition();
         }
         return 0;
     }
 
-    public int getDuration() {
+    public synchronized int getDuration() {
         if (mediaPlayer != null && isPrepared()) {
             return mediaPlayer.getDuration();
         }
         return 0;
     }
 
-    public void seekTo(int position) {
+    public synchronized void seekTo(int position) {
         // Before prepare, the position is kept in pendingSeek and a resume is queued if a player
         // exists.
         if (ready) {
