@@ -169,6 +169,7 @@ public final class MyMediaPlayerImpl {
                     AssetFileDescriptor assetFileDescriptor = GlobalData.app().getResources()
                             .getAssets().openFd(((String) obj).replace("assets/", ""));
                     mMediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                 } else {
                     mMediaPlayer.setDataSource((String) obj);
                 }
@@ -240,6 +241,7 @@ public final class MyMediaPlayerImpl {
             // Prepares again only when the flag was cleared, for example after completion or by a
             // new play request.
             if (!isPrepared()) {
+                mMediaPlayer.stop();
                 mMediaPlayer.prepare();
             }
             if (!isPlaying()) {
@@ -301,12 +303,14 @@ public final class MyMediaPlayerImpl {
                     if (MyLog.enableDebugLog()) {
                         MyLog.d(TAG, " handleCheckReleasePlayer ");
                     }
-                    mMediaPlayer.reset();
-                    mMediaPlayer.release();
-                    // Clearing both makes the getters return 0 or false and makes the next
-                    // handlePlay allocate a new MediaPlayer.
-                    mIsPrepared = false;
-                    mMediaPlayer = null;
+                    synchronized (this) {
+                        mMediaPlayer.reset();
+                        mMediaPlayer.release();
+                        // Clearing both makes the getters return 0 or false and makes the next
+                        // handlePlay allocate a new MediaPlayer.
+                        mIsPrepared = false;
+                        mMediaPlayer = null;
+                    }
                 } else {
                     sendCheckReleasePlayerMsg();
                 }
@@ -340,6 +344,7 @@ public final class MyMediaPlayerImpl {
             if (mMediaPlayer != null) {
                 mMediaPlayer.reset();
                 mMediaPlayer.release();
+                mMediaPlayer = null;
             }
         } catch (Throwable t) {
             MyLog.e(TAG + t.getMessage());
@@ -357,23 +362,29 @@ public final class MyMediaPlayerImpl {
     public boolean isPlaying() {
         // The getters check the prepared flag because MediaPlayer state queries are not valid
         // before preparation.
-        if (mMediaPlayer != null && isPrepared()) {
-            return mMediaPlayer.isPlaying();
-        } else {
-            return false;
+        synchronized (this) {
+            if (mMediaPlayer != null && isPrepared()) {
+                return mMediaPlayer.isPlaying();
+            } else {
+                return false;
+            }
         }
     }
 
     public int getCurrentPosition() {
-        if (mMediaPlayer != null && isPrepared()) {
-            return mMediaPlayer.getCurrentPosition();
+        synchronized (this) {
+            if (mMediaPlayer != null && isPrepared()) {
+                return mMediaPlayer.getCurrentPosition();
+            }
         }
         return 0;
     }
 
     public int getDuration() {
-        if (mMediaPlayer != null && isPrepared()) {
-            return mMediaPlayer.getDuration();
+        synchronized (this) {
+            if (mMediaPlayer != null && isPrepared()) {
+                return mMediaPlayer.getDuration();
+            }
         }
         return 0;
     }
