@@ -72,7 +72,7 @@ public class MyActivityLifecycleCallbacks implements Application.ActivityLifecyc
             // The last argument is sent as "type" 1 or 0, depending on whether the app still
             // counts as foreground when the pause happens.
             reportUserTimeOnPage(pageId, entryTime, length,
-                    AndroidUtils.isAppForeground(activity.getPackageName(), activity));
+                    !AndroidUtils.isAppForeground(activity.getPackageName(), activity));
             // The entry is removed after the report, so a second pause for the same activity
             // reports nothing.
             mActiveActivityMap.remove(activity);
