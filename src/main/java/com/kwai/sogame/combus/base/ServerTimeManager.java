@@ -17,7 +17,7 @@ public class ServerTimeManager {
     private static ServerTimeManager INSTANCE = new ServerTimeManager();
 
     private ServerTimeSnapshot cachedSnapshot;
-    private ServerTimeSnapshot localSnapshot;
+    private volatile ServerTimeSnapshot localSnapshot;
 
     public static ServerTimeManager getInstance() {
         return INSTANCE;
@@ -38,7 +38,7 @@ public class ServerTimeManager {
      * Only the first server time seen in this process is kept and persisted; later calls do
      * nothing.
      */
-    public void saveServerTime(long serverTime) {
+    public synchronized void saveServerTime(long serverTime) {
         if (localSnapshot == null) {
             localSnapshot = new ServerTimeSnapshot(serverTime, SystemClock.elapsedRealtime(),
                     System.currentTimeMillis());
