@@ -1,5 +1,7 @@
 package com.kwai.sogame.combus.cipher;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
@@ -36,7 +38,7 @@ class FollowClickListener implements View.OnClickListener {
                 // The toast appears only on success. The dialog is dismissed either way.
                 AppUtils.showToast(R.string.follow_success);
             }
-            dialog.dismiss();
+            new Handler(Looper.getMainLooper()).post(() -> dialog.dismiss());
         });
     }
 }
