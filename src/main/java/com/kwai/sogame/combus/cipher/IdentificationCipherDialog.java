@@ -218,7 +218,13 @@ public class IdentificationCipherDialog extends Dialog implements View.OnClickLi
             return;
         }
         // The first activity passed builds the instance. Later calls reuse it until dismiss clears
-        // it.
+        // it or its activity is gone.
+        if (instance != null) {
+            Activity host = instance.activityRef != null ? instance.activityRef.get() : null;
+            if (host == null || host.isFinishing() || host.isDestroyed()) {
+                instance = null;
+            }
+        }
         if (instance == null) {
             synchronized (IdentificationCipherDialog.class) {
                 if (instance == null) {
