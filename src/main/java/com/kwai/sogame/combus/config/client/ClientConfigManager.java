@@ -219,5 +219,8 @@ public class ClientConfigManager {
     public void clearLocalData() {
         prefs().edit().clear().apply();
         loadAll();
+        apply(KEY_GLOBAL, "{}");
+        apply(KEY_LEVEL, "{}");
+        apply(KEY_GIF_EMOJI, "{}");
     }
 }
