@@ -112,7 +112,7 @@ public class ImageUrlResolver extends ClientConfigItem {
         ImageRule currentRule = null;
         for (ImageRule rule : rules) {
             currentRule = rule;
-            backupUrl = currentRule.url.replace("{RESOURCE_ID}", uri.getHost());
+            backupUrl = currentRule.url.replace("{RESOURCE_ID}", TextUtils.isEmpty(uri.getHost()) ? "" : uri.getHost());
             // lastUrl null means this is the first fallback. A backup whose expanded prefix
             // already starts lastUrl was tried before, so successive calls walk down the list.
             if (lastUrl == null || !lastUrl.startsWith(backupUrl)) {
