@@ -45,7 +45,8 @@ public class ResourceConfig extends ClientConfigItem {
      */
     private ConcurrentMap<Integer, Config> mConfigs;
     /**
-     * Stays null when no backupRules were parsed. The default type never gets an entry.
+     * Stays null until the first parse, and is empty when no backupRules were parsed. The default
+     * type never gets an entry.
      */
     private ConcurrentMap<Integer, ArrayList<Config>> mBackupConfigs;
 
@@ -101,7 +102,7 @@ public class ResourceConfig extends ClientConfigItem {
         Config backupConfig = null;
         // 选取第一个与已用地址前缀不同的备用配置
         for (Config config : configs) {
-            backupHttpUrl = config.url.replace("{RESOURCE_ID}", uri.getHost());
+            backupHttpUrl = config.url.replace("{RESOURCE_ID}", TextUtils.isEmpty(uri.getHost()) ? "" : uri.getHost());
             if (backupUrl == null || !backupUrl.startsWith(backupHttpUrl)) {
                 backupConfig = config;
                 break;
@@ -173,7 +174,8 @@ public class ResourceConfig extends ClientConfigItem {
     protected void parse(String data) {
         // A fresh map on every parse. Rules with the same type overwrite earlier ones, so the last
         // one wins, including over defaultRule.
-        mConfigs = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, Config> newConfigs = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, ArrayList<Config>> newBackupConfigs = new ConcurrentHashMap<>();
         try {
             JSONObject jsonObj = new JSONObject(data);
             version = jsonObj.optInt("version");
@@ -181,7 +183,7 @@ public class ResourceConfig extends ClientConfigItem {
             JSONObject defaultRule = jsonObj.optJSONObject("defaultRule");
             if (defaultRule != null) {
                 Config config = new Config(defaultRule);
-                mConfigs.put(config.type, config);
+                newConfigs.put(config.type, config);
             }
 
             // 新增配置
@@ -190,16 +192,15 @@ public class ResourceConfig extends ClientConfigItem {
                 for (int i = 0; i < rules.length(); i++) {
                     JSONObject ruleItem = rules.getJSONObject(i);
                     Config config = new Config(ruleItem);
-                    mConfigs.put(config.type, config);
+                    newConfigs.put(config.type, config);
                 }
             }
 
             JSONObject backupRules = jsonObj.optJSONObject("backupRules");
             if (backupRules != null) {
-                mBackupConfigs = new ConcurrentHashMap<>();
                 // Backups are read only for types that have a primary rule. The keys in
                 // backupRules are decimal type strings such as "3".
-                for (int type : mConfigs.keySet()) {
+                for (int type : newConfigs.keySet()) {
                     if (type == defaultType()) {
                         continue;
                     }
@@ -209,7 +210,7 @@ public class ResourceConfig extends ClientConfigItem {
                         for (int i = 0; i < backupRuleArray.length(); i++) {
                             configs.add(new Config(backupRuleArray.getJSONObject(i)));
                         }
-                        mBackupConfigs.put(type, configs);
+                        newBackupConfigs.put(type, configs);
                     }
                 }
             }
@@ -219,10 +220,12 @@ public class ResourceConfig extends ClientConfigItem {
         }
         // The default type is always present afterwards, even on invalid JSON or when defaultRule
         // declared a different type.
-        if (!mConfigs.containsKey(defaultType())) {
+        if (!newConfigs.containsKey(defaultType())) {
             Config config = defaultConfig();
-            mConfigs.put(config.type, config);
+            newConfigs.put(config.type, config);
         }
+        mConfigs = newConfigs;
+        mBackupConfigs = newBackupConfigs;
     }
 
     protected static String getName() {
