@@ -74,7 +74,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
         String scheme = "";
         ResourceRule resultRule = null;
         for (ResourceRule rule : byType) {
-            scheme = rule.url.replace("{RESOURCE_ID}", uri.getHost());
+            scheme = rule.url.replace("{RESOURCE_ID}", TextUtils.isEmpty(uri.getHost()) ? "" : uri.getHost());
             // 本次返回的url和上次失败的url一致，那么选择下一个
             if (failedUrl != null && failedUrl.startsWith(scheme)) {
                 scheme = "";
@@ -158,22 +158,22 @@ public class ResourceUrlConfig extends ClientConfigItem {
         if (Logger.isEnabled()) {
             Logger.info("parse resource config: " + result);
         }
-        // Replaced before parsing. If the JSON fails partway, the rules read so far are kept and
-        // the default is added below.
-        rulesByType = new ConcurrentHashMap<>();
+        // Built aside and published after parsing. If the JSON fails partway, the rules read so far
+        // are kept and the default is added below.
+        ConcurrentMap<Integer, ResourceRule> newRules = new ConcurrentHashMap<>();
         try {
             JSONObject json = new JSONObject(result);
             this.version = json.optInt("version");
             JSONObject defaultRuleJson = json.optJSONObject("defaultRule");
             if (defaultRuleJson != null) {
                 ResourceRule defaultRule = new ResourceRule(defaultRuleJson);
-                rulesByType.put(defaultRule.type, defaultRule);
+                newRules.put(defaultRule.type, defaultRule);
             }
             JSONArray rulesJson = json.optJSONArray("rules");
             if (rulesJson != null) {
                 for (int i = 0; i < rulesJson.length(); i++) {
                     ResourceRule rule = new ResourceRule(rulesJson.getJSONObject(i));
-                    rulesByType.put(rule.type, rule);
+                    newRules.put(rule.type, rule);
                 }
             }
 
@@ -185,7 +185,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
                 backupRulesByType = new ConcurrentHashMap<>();
                 // Backups are read only for types that have a primary rule and are not the default
                 // type. Their JSON keys are the type as a decimal string.
-                for (Integer type : rulesByType.keySet()) {
+                for (Integer type : newRules.keySet()) {
                     if (type != getDefaultRuleType()) {
                         JSONArray jsonValue = backUpRulesJson.optJSONArray(String.valueOf(type));
                         if (jsonValue != null && jsonValue.length() > 0) {
@@ -205,10 +205,11 @@ public class ResourceUrlConfig extends ClientConfigItem {
 
         // Guarantees a default rule, also after a parse error, so resolveUrl's fallback has
         // something to use.
-        if (!rulesByType.containsKey(getDefaultRuleType())) {
+        if (!newRules.containsKey(getDefaultRuleType())) {
             ResourceRule defaultRule = createDefaultRule();
-            rulesByType.put(defaultRule.type, defaultRule);
+            newRules.put(defaultRule.type, defaultRule);
         }
+        rulesByType = newRules;
     }
 
     private static String getSizeParam(int mode) {
