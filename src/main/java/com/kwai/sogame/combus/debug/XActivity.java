@@ -341,7 +341,7 @@ public class XActivity extends BaseActivity{
                     addDisposable(io.reactivex.Observable.timer(20, TimeUnit.SECONDS, RxSchedulers.computation())
                             .doOnSubscribe(disposable -> AppUtils.showToast((CharSequence)"开始dump main process heap..."))
                             .observeOn(RxSchedulers.io())
-                            .subscribe(l -> dumpMainHeap(), e -> {}, () -> AppUtils.showToast((CharSequence)"完成dump main process heap"), disposable -> AppUtils.showToast((CharSequence)"开始dump main process heap...")));
+                            .subscribe(l -> dumpMainHeap(), e -> {}, () -> AppUtils.showToast((CharSequence)"完成dump main process heap")));
                     break;
                 case 7:
                     // describeNetwork runs through the callable, and the resulting text is
