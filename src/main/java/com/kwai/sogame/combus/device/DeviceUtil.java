@@ -27,12 +27,14 @@ public class DeviceUtil {
      */
     public static String getMaxCpuFreq(int coreIndex) {
         String result = "N/A";
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/cpuinfo_max_freq");
+            fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/cpuinfo_max_freq");
             BufferedReader br = new BufferedReader(fr);
             result = br.readLine().trim();
-            fr.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fr);
         }
         return result;
     }
@@ -42,28 +44,41 @@ public class DeviceUtil {
      */
     public static String getMinCpuFreq(int coreIndex) {
         String result = "N/A";
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/cpuinfo_min_freq");
+            fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/cpuinfo_min_freq");
             BufferedReader br = new BufferedReader(fr);
             result = br.readLine().trim();
-            fr.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fr);
         }
         return result;
     }
 
     public static String getCurCpuFreq(int coreIndex) {
         String result = "N/A";
+        FileReader fr = null;
         try {
-            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/scaling_cur_freq");
+            fr = new FileReader("/sys/devices/system/cpu/cpu" + coreIndex + "/cpufreq/scaling_cur_freq");
             BufferedReader br = new BufferedReader(fr);
             // Only the current frequency gets a "kHz" suffix. The min and max readers return the
             // bare number from sysfs.
             result = br.readLine().trim() + "kHz";
-            fr.close();
         } catch (IOException e) {
+        } finally {
+            closeQuietly(fr);
         }
         return result;
+    }
+
+    private static void closeQuietly(FileReader fr) {
+        if (fr != null) {
+            try {
+                fr.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
 
