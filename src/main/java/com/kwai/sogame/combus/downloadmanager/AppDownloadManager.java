@@ -426,6 +426,7 @@ public class AppDownloadManager {
             DownloadRecord record = DownloadRecordQuery.queryByDownloadingPath(path);
             if(record != null){
                 cancelDownloads(new long[]{record.getDownloadId()});
+                removeDownloadId(record.getDownloadingPath());
                 removeTotalBytes(record.getDownloadId());
                 removeCurrentBytes(record.getDownloadId());
                 return true;
