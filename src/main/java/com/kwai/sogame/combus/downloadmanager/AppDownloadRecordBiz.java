@@ -302,6 +302,9 @@ class AppDownloadRecordBiz {
      */
     static boolean deleteAppDownloadRecordByDownloadIds(long[] downloadIds, boolean notify) {
         // The IN list is built the same way as in updateRecordDownloadStatus.
+        if (downloadIds == null) {
+            return false;
+        }
         StringBuilder sb = new StringBuilder(256);
         if (downloadIds != null) {
             sb.append("downloadId").append(" IN (");
