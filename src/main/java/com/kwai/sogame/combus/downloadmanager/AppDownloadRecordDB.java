@@ -70,7 +70,7 @@ public class AppDownloadRecordDB extends DBAutoGenerator<AppDownloadRecordDataOb
 
     // Created eagerly when the class loads. The DAO itself is still created lazily in getDao().
     private static final AppDownloadRecordDB sInstance = new AppDownloadRecordDB();
-    private AppDownloadRecordDao mDao;
+    private volatile AppDownloadRecordDao mDao;
 
     public static final AppDownloadRecordDB getInstance() {
         return sInstance;
@@ -106,9 +106,9 @@ public class AppDownloadRecordDB extends DBAutoGenerator<AppDownloadRecordDataOb
 
     // Closes the database and drops the DAO, so the next getDao() builds a new DAO and helper.
     public void clear() {
-        if (mDao != null) {
-            mDao.closeDB();
-            synchronized (this) {
+        synchronized (this) {
+            if (mDao != null) {
+                mDao.closeDB();
                 mDao = null;
             }
         }
