@@ -43,7 +43,7 @@ public class DownloadRecordDao2 extends DatabaseConfig<DownloadRecord, DownloadR
     // Created once when the class loads; getInstance always returns this same object.
     private static final DownloadRecordDao2 INSTANCE = new DownloadRecordDao2();
 
-    private DownloadRecordOperator dao;
+    private volatile DownloadRecordOperator dao;
 
     // Rows are matched by type, version and both paths together rather than by downloadId. The
     // operator's update and delete use the same match.
@@ -85,9 +85,9 @@ public class DownloadRecordDao2 extends DatabaseConfig<DownloadRecord, DownloadR
 
     // Clearing the reference makes the next getDao build a fresh operator.
     public void closeDao() {
-        if (dao != null) {
-            dao.close();
-            synchronized (this) {
+        synchronized (this) {
+            if (dao != null) {
+                dao.close();
                 dao = null;
             }
         }
@@ -96,14 +96,17 @@ public class DownloadRecordDao2 extends DatabaseConfig<DownloadRecord, DownloadR
     // Created lazily. The second null check inside the lock keeps two racing callers from building
     // two operators.
     public DownloadRecordOperator getDao() {
-        if (dao == null) {
+        DownloadRecordOperator result = dao;
+        if (result == null) {
             synchronized (this) {
-                if (dao == null) {
-                    dao = new DownloadRecordOperator(new DownloadRecordTable(), AppContext.getContext());
+                result = dao;
+                if (result == null) {
+                    result = new DownloadRecordOperator(new DownloadRecordTable(), AppContext.getContext());
+                    dao = result;
                 }
             }
         }
-        return dao;
+        return result;
     }
 
     @AnnotationUseThisMethod(methodName = "getSelectionAndArgs")
