@@ -63,7 +63,7 @@ public class DownloadRecordDatabase extends MyDatabase<DownloadRecord, DownloadR
         return INSTANCE;
     }
 
-    private DownloadRecordDao recordDao;
+    private volatile DownloadRecordDao recordDao;
 
     // The DAO is created on first use, so AppContext is read then rather than at class load.
     public DownloadRecordDao getRecordDao(){
