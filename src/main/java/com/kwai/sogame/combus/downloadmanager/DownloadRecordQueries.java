@@ -160,6 +160,8 @@ class DownloadRecordQueries {
                 builder.deleteCharAt(builder.length() - 1);
             }
             builder.append(")");
+        } else {
+            return false;
         }
         int deleteCount = SingletonManager.getInstance(
                 AppDownloadRecordDatabase.class).getDao().delete(
