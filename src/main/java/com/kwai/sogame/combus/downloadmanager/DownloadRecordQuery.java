@@ -187,6 +187,9 @@ class DownloadRecordQuery {
     }
 
     static boolean deleteDownloads(final long[] downloadId, boolean useTran){
+        if(downloadId == null){
+            return false;
+        }
         StringBuilder where = new StringBuilder(256);
         if(downloadId != null){
             where.append("downloadId")
