@@ -45,7 +45,9 @@ import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.net.HttpClientHolder;
 import com.kwai.sogame.combus.util.AppUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -195,17 +197,17 @@ public class FrescoImageWorker {
             draweeView.getHierarchy().setFailureImage(drawable, config.failureScaleType);
         }
 
-        // fadeEnabled is always passed. Corner radii are passed only when fadeEnabled is false and
+        // circleCrop is always passed. Corner radii are passed only when circleCrop is false and
         // at least one radius is positive, and circleCrop adds its color and border width last.
         RoundingParams params = new RoundingParams();
-        params.setRoundAsCircle(config.fadeEnabled);
+        params.setRoundAsCircle(config.circleCrop);
         if (config.roundingMethod != null) {
             params.setRoundingMethod(config.roundingMethod);
         }
         if (config.overlayColor != 0) {
             params.setOverlayColor(config.overlayColor);
         }
-        if (!config.fadeEnabled) {
+        if (!config.circleCrop) {
             if (config.cornerRadiusBottomRight > 0 || config.cornerRadiusBottomLeft > 0
                     || config.cornerRadiusTopLeft > 0 || config.cornerRadiusTopRight > 0) {
                 params.setCornersRadii(config.cornerRadiusTopLeft, config.cornerRadiusTopRight, config.cornerRadiusBottomLeft, config.cornerRadiusBottomRight);
@@ -410,16 +412,22 @@ public class FrescoImageWorker {
         if (is == null) {
             return bitmap;
         }
+        if (!is.markSupported()) {
+            is = new BufferedInputStream(is);
+        }
+        is.mark(Integer.MAX_VALUE);
         try {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (OutOfMemoryError ooe) {
             BitmapFactory.Options justDecOpts = new BitmapFactory.Options();
             justDecOpts.inPreferredConfig = Bitmap.Config.RGB_565;
             try {
+                resetStream(is);
                 bitmap = BitmapFactory.decodeStream(is, null, justDecOpts);
             } catch (OutOfMemoryError ooe1) {
                 justDecOpts.inSampleSize = 2;
                 try {
+                    resetStream(is);
                     bitmap = BitmapFactory.decodeStream(is, null, justDecOpts);
                 } catch (Throwable t) {
                     Logger.error("FrescoImageWorker", "getAdjustableBitmapFromStream mjl");
@@ -427,6 +435,14 @@ public class FrescoImageWorker {
             }
         }
         return bitmap;
+    }
+
+    private static void resetStream(InputStream is) {
+        try {
+            is.reset();
+        } catch (IOException e) {
+            Logger.e(e.getMessage());
+        }
     }
 
 
