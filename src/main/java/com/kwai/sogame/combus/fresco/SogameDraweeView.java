@@ -109,7 +109,7 @@ public class SogameDraweeView extends CustomSimpleDraweeView {
         // Applies only when rounding params already exist, for example after setCircle(true);
         // otherwise the call does nothing.
         if(hasHierarchy() && getHierarchy().getRoundingParams() != null) {
-            getHierarchy().getRoundingParams().setBorderColor( color );
+            getHierarchy().setRoundingParams( getHierarchy().getRoundingParams().setBorderColor( color ) );
         }
     }
 }
