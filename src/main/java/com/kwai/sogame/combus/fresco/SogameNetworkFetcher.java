@@ -110,19 +110,29 @@ public class SogameNetworkFetcher extends com.facebook.imagepipeline.producers.c
                         .url(ResourceUrlConfig.getBaseKey(backupUrl))
                         .get()
                         .build();
+                final Call originCall = call;
+                if (originCall.isCanceled()) {
+                    handleFailure(originCall, new IOException("Canceled"), callback);
+                    return;
+                }
                 Call backupCall = client.newCall(backupRequest);
                 Logger.f(TAG, "retry backup url: " + backupRequest.url());
                 // Only one retry is made: a failing backup goes straight to handleFailure.
                 backupCall.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        handleFailure(call, e, callback);
+                        handleFailure(originCall.isCanceled() ? originCall : call, e, callback);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         ResponseBody body = response.body();
                         try {
+                            if (originCall.isCanceled()) {
+                                call.cancel();
+                                handleFailure(originCall, new IOException("Canceled"), callback);
+                                return;
+                            }
                             if (!response.isSuccessful()) {
                                 handleFailure(call, new IOException("retry backup Unexpected HTTP code " + response), callback);
                                 return;
@@ -135,7 +145,7 @@ public class SogameNetworkFetcher extends com.facebook.imagepipeline.producers.c
                             }
                             callback.a(body.byteStream(), (int) contentLength);
                         } catch (Exception e) {
-                            handleFailure(call, e, callback);
+                            handleFailure(originCall.isCanceled() ? originCall : call, e, callback);
                         } finally {
                             // The stream passed to callback.a is closed as soon as that call
                             // returns, so it has to be read inside the call.
