@@ -84,11 +84,13 @@ public class SogameOkHttpBaseNetworkFetcher extends BaseNetworkFetcher<SogameOkH
                         // is handed to the dispatcher executor.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             call.cancel();
+                            cancelBackupCalls(call);
                         } else {
                             mCancellationExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     call.cancel();
+                                    cancelBackupCalls(call);
                                 }
                             });
                         }
@@ -153,7 +155,7 @@ public class SogameOkHttpBaseNetworkFetcher extends BaseNetworkFetcher<SogameOkH
 
         Request backupRequest = new Request.Builder()
                 .cacheControl(new CacheControl.Builder().noStore().build())
-                .url(ResourceConfig.removeProperty(backupOriginUrl)).get().build();
+                .url(ResourceConfig.removeProperty(backupOriginUrl)).tag(call).get().build();
 
         Call backupCall = mOkHttpClient.newCall(backupRequest);
 
@@ -190,6 +192,22 @@ public class SogameOkHttpBaseNetworkFetcher extends BaseNetworkFetcher<SogameOkH
                 }
             }
         });
+        if (call.isCanceled()) {
+            backupCall.cancel();
+        }
+    }
+
+    private void cancelBackupCalls(Call call) {
+        for (Call c : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (c.request().tag() == call) {
+                c.cancel();
+            }
+        }
+        for (Call c : mOkHttpClient.dispatcher().runningCalls()) {
+            if (c.request().tag() == call) {
+                c.cancel();
+            }
+        }
     }
 
     final void handleException(
