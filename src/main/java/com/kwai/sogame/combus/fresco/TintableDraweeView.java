@@ -63,14 +63,13 @@ public class TintableDraweeView extends SogameDraweeView {
         super.drawableStateChanged();
         // tintColors is null until initAttributes runs after the superclass constructor, and stays
         // null when the attribute is absent.
-        if(tintColors != null && tintColors.isStateful()) {
+        if(tintColors != null) {
             updateTintColor();
         }
     }
 
     private void updateTintColor() {
-        // 0 is the fallback for unmatched states; with a stateless list the color stays 0, so the
-        // overlay draws fully transparent.
+        // 0 is the fallback for unmatched states, so the overlay then draws fully transparent.
         currentTintColor = tintColors.getColorForState( getDrawableState(), 0 );
         invalidate();
     }
@@ -80,14 +79,19 @@ public class TintableDraweeView extends SogameDraweeView {
         // The overlay is drawn after the image so it tints on top of it.
         super.onDraw( canvas );
         paint.setColor( currentTintColor );
-        RectF r = new RectF( 0, 0, getRight() - 3, getBottom() );
+        RectF r = new RectF( 0, 0, getWidth() - 3, getHeight() );
 
         float radius = defaultCornerRadius;
         RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if(roundingParams != null) {
             // The first corner radius is used for every corner; without rounding params the 8dp
             // default applies.
-            radius = roundingParams.getCornersRadii()[0];
+            float[] radii = roundingParams.getCornersRadii();
+            if(radii != null) {
+                radius = radii[0];
+            } else if(roundingParams.getRoundAsCircle()) {
+                radius = Math.min( r.width(), r.height() ) / 2f;
+            }
         }
         canvas.drawRoundRect( r, radius, radius, paint );
     }
