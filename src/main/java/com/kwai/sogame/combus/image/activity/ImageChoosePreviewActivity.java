@@ -189,6 +189,7 @@ public class ImageChoosePreviewActivity extends BaseActivity {
         parseIntent(intent);
         updateViewVisibility();
         updateTitle();
+        updateSendButton();
         updateCheckState();
     }
 
