@@ -259,6 +259,9 @@ public class ImageViewerActivity extends BaseActivity {
                     return false;
                 }
                 bitmap = ImageUtils.decodeBitmap(bytes);
+                if (bitmap == null) {
+                    return false;
+                }
             }
             if (bitmap != null) {
                 fos = new FileOutputStream(targetFile);
