@@ -347,6 +347,9 @@ public class ClipViewLayout extends RelativeLayout {
             orginBitmap = imageView.getDrawingCache();
             cropBitmap = Bitmap.createBitmap(orginBitmap, rect.left, rect.top, rect.width(), rect.height());
             bitmap = zoomBitmap(cropBitmap, 720, (int) (720 / outputScale));
+            if (bitmap == null) {
+                bitmap = zoomBitmap(cropBitmap, 480, (int) (480 / outputScale));
+            }
             cropped = true;
         } catch (Throwable e) {
             // fall back to drawing the view into a bitmap below
@@ -368,6 +371,9 @@ public class ClipViewLayout extends RelativeLayout {
                 try {
                     cropBitmap = Bitmap.createBitmap(orginBitmap, rect.left, rect.top, rect.width(), rect.height());
                     bitmap = zoomBitmap(cropBitmap, 720, (int) (720 / outputScale));
+                    if (bitmap == null) {
+                        bitmap = zoomBitmap(cropBitmap, 480, (int) (480 / outputScale));
+                    }
                 } catch (Throwable e) {
                     // Falls back to a smaller 480-wide output when the 720 scale throws.
                     bitmap = zoomBitmap(cropBitmap, 480, (int) (480 / outputScale));
