@@ -75,7 +75,7 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
         // Drops any fit-center state left from an earlier view of this attachment.
         ViewState.removeState(watcher.transformStates, att.uniqueId, 2);
 
-        view.bind(att, new AttachmentImageListener(this, null, null, att, view));
+        view.bind(att, new AttachmentImageListener(watcher, null, null, att, view));
 
         final ViewState toState = ViewState.captureState(watcher.transformStates, att.uniqueId, 1, view);
         if (!(view instanceof GestureItemView)) {
