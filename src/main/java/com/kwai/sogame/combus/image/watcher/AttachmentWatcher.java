@@ -116,12 +116,13 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
-            if (position >= 0 && position < attachments.size()) {
-                AttachmentItemView attchmentView = viewsByAttachmentId.get(attachments.get(position).uniqueId);
-                if (attchmentView != null) {
-                    attchmentView.onRecycle();
+            AttachmentItemView attchmentView = (AttachmentItemView) ((FrameLayout) object).getChildAt(0);
+            if (attchmentView != null) {
+                attchmentView.onRecycle();
+                int id = attchmentView.getAttachment().uniqueId;
+                if (viewsByAttachmentId.get(id) == attchmentView) {
+                    viewsByAttachmentId.remove(id);
                 }
-                viewsByAttachmentId.remove(attachments.get(position).uniqueId);
             }
         }
 
@@ -785,6 +786,9 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
                 return;
             }
             ViewState raw = ViewState.find(viewStates, currentAttachment.uniqueId, 3);
+            if (raw == null) {
+                raw = ViewState.capture(viewStates, currentAttachment.uniqueId, 3, currentView);
+            }
             // Max keeps a view pinched below its docked scale from staying smaller. Position
             // resets to the docked translation.
             float w = Math.max(raw.getScaleX(), docked.getScaleX());
@@ -890,6 +894,7 @@ public class AttachmentWatcher extends FrameLayout implements ViewPager.OnPageCh
             subview = container.getChildAt(i);
             if (subview.getId() == R.id.view_feeds_watcher) {
                 container.removeView(subview);
+                i--;
             }
             if (subview instanceof ViewGroup) {
                 removeWatchersFrom((ViewGroup) subview);
