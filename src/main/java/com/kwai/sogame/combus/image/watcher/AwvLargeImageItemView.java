@@ -320,7 +320,7 @@ public class AwvLargeImageItemView extends AwvBaseItemView {
         mReBoundAnim.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                mIsInAnim--;
+                // onAnimationEnd follows a cancel and brings the counter down
             }
 
             @Override
@@ -351,6 +351,9 @@ public class AwvLargeImageItemView extends AwvBaseItemView {
      * animation) brings it back down. The animation cannot be interrupted by touch.
      */
     private void startScaleAnimAnim(float targetScale) {
+        if (!mScaleImageView.isReady()) {
+            return;
+        }
         mIsInAnim++;
         mScaleImageView.animateScale(targetScale)
                 .withDuration(300)
