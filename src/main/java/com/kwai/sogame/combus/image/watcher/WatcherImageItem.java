@@ -87,7 +87,8 @@ public class WatcherImageItem extends WatcherItemView {
     public void loadImage() {
         ImageOptions options = new ImageOptions();
         options.placeholderRes = placeholderColor;
-        options.localPath = attachment.thumbnailUrl;
+        options.localPath = ResourceUrlConfig.getUrl(attachment.url);
+        options.imageUrl = attachment.thumbnailUrl;
         options.thumbnailUrl = attachment.filePath;
         options.overlayScale = ScalingUtils.ScaleType.CENTER_CROP;
         options.fadeDurationMs = attachment.width;
