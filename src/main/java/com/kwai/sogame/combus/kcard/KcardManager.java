@@ -125,31 +125,33 @@ public class KcardManager {
         // posting, so a second call on the same day stays silent.
         boolean shouldPostEvent = false;
         long time = System.currentTimeMillis();
-        if (activated) {
-            if (closed) {
-                if (!DateUtils.isToday(lastChangeSwitchNotifyTime)) {
-                    lastChangeSwitchNotifyTime = time;
-                    PrefsHelper.putLong2("pref_kcard_last_change_switch_notify_time", lastChangeSwitchNotifyTime);
-                    shouldPostEvent = true;
+        synchronized (this) {
+            if (activated) {
+                if (closed) {
+                    if (!DateUtils.isToday(lastChangeSwitchNotifyTime)) {
+                        lastChangeSwitchNotifyTime = time;
+                        PrefsHelper.putLong2("pref_kcard_last_change_switch_notify_time", lastChangeSwitchNotifyTime);
+                        shouldPostEvent = true;
+                    }
+                } else {
+                    if (!DateUtils.isToday(lastFreeFlowNotifyTime)) {
+                        lastFreeFlowNotifyTime = time;
+                        PrefsHelper.putLong2("pref_kcard_last_free_flow_notify_time", lastFreeFlowNotifyTime);
+                        shouldPostEvent = true;
+                    }
                 }
             } else {
-                if (!DateUtils.isToday(lastFreeFlowNotifyTime)) {
-                    lastFreeFlowNotifyTime = time;
-                    PrefsHelper.putLong2("pref_kcard_last_free_flow_notify_time", lastFreeFlowNotifyTime);
-                    shouldPostEvent = true;
-                }
-            }
-        } else {
-            int loopCount = GlobalConfig.getKcardPopupTimes();
-            // A count of -1 (never remind) fails the >= 0 check and stops the dialog. Otherwise it
-            // stops after the configured number of popups.
-            if (dlgNotifyCount >= 0 && dlgNotifyCount < loopCount) {
-                if (!DateUtils.isToday(lastDlgNotifyTime)) {
-                    lastDlgNotifyTime = time;
-                    dlgNotifyCount++;
-                    PrefsHelper.putInt2("pref_kcard_dlg_notify_count", dlgNotifyCount);
-                    PrefsHelper.putLong2("pref_kcard_last_dlg_notify_time", lastDlgNotifyTime);
-                    shouldPostEvent = true;
+                int loopCount = GlobalConfig.getKcardPopupTimes();
+                // A count of -1 (never remind) fails the >= 0 check and stops the dialog. Otherwise it
+                // stops after the configured number of popups.
+                if (dlgNotifyCount >= 0 && dlgNotifyCount < loopCount) {
+                    if (!DateUtils.isToday(lastDlgNotifyTime)) {
+                        lastDlgNotifyTime = time;
+                        dlgNotifyCount++;
+                        PrefsHelper.putInt2("pref_kcard_dlg_notify_count", dlgNotifyCount);
+                        PrefsHelper.putLong2("pref_kcard_last_dlg_notify_time", lastDlgNotifyTime);
+                        shouldPostEvent = true;
+                    }
                 }
             }
         }
