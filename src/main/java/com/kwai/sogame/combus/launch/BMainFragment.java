@@ -660,7 +660,7 @@ public class BMainFragment extends BaseFragment implements View.OnClickListener 
         ConversationFragment conversationFragment = new ConversationFragment();
 		tabFragments.add(conversationFragment);
 
-		MainTabAdapter adapter = new MainTabAdapter(getContext(), getFragmentManager(), tabFragments);
+		MainTabAdapter adapter = new MainTabAdapter(getContext(), getChildFragmentManager(), tabFragments);
 		viewPager.setAdapter(adapter);
         // A limit of 2 covers both pages, so neither tab fragment is destroyed when the user
         // switches tabs.
