@@ -49,7 +49,12 @@ class IconDownloadCallback implements FrescoImageWorker.BitmapCallback {
             }
             if (faceBitmap != null) {
                 // 将图片写入文件
-                faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    faceBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } finally {
+                    out.close();
+                }
                 // iconPath and the preview change only when a bitmap was written.
                 fragment.iconPath = file.getAbsolutePath();
                 fragment.showLocalIcon(fragment.iconPath);
