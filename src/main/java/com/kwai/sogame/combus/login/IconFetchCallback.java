@@ -23,20 +23,20 @@ class IconFetchCallback extends BaseBitmapDataSubscriber {
     @Override
     protected void onNewResultImpl(Bitmap bitmap) {
         // 裁剪为正方形，从 1/3 高度开始裁
-        int width = bitmap.getWidth();
+        int width = Math.min(bitmap.getWidth(), bitmap.getHeight());
         // Width by width, top offset a third of the spare height, e.g. 1080x1920 gives y = (1920 -
-        // 1080) / 3 = 280. A height below the width gives a negative y, and createBitmap then
-        // throws IllegalArgumentException.
+        // 1080) / 3 = 280. A height below the width uses the height as the side, so y is 0.
         Bitmap cropped = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - width) / 3, width, width);
         // The timestamp gives each crop its own file name.
         Uri uri = Uri.fromFile(AppUtils.getPathFile("cropped_" + System.currentTimeMillis() + ".jpg"));
         if (uri != null) {
             OutputStream outputStream = null;
+            boolean saved = false;
             try {
                 // Requires an attached activity; getActivity() returning null throws here.
                 outputStream = fragment.getActivity().getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    saved = cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 }
             } catch (IOException ex) {
                 Logger.printException("Cannot open file: " + uri, ex);
@@ -45,12 +45,13 @@ class IconFetchCallback extends BaseBitmapDataSubscriber {
                     try {
                         outputStream.close();
                     } catch (IOException e) {
+                        saved = false;
                         Logger.printException(e);
                     }
                 }
             }
-            // iconPath is set even when opening or writing the file failed.
-            if (uri != null) {
+            // iconPath is set only when the file was written.
+            if (saved) {
                 fragment.iconPath = uri.getPath();
                 fragment.showLocalIcon(fragment.iconPath);
             }
