@@ -291,7 +291,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 loginState = 5;
             }
             removeFragment("fragment_tag_input_phone");
-        } else if (1 == loginState && snsFragment.isLoadingDialogShowing()) {
+        } else if (1 == loginState && snsFragment != null && snsFragment.isLoadingDialogShowing()) {
             snsFragment.dismissLoadingDialog();
         } else if (5 == loginState) {
             removeFragment("one_click_login_fragment");
