@@ -21,7 +21,7 @@ class VerificationConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (TextUtils.isEmpty(input.getText())) {
+        if (TextUtils.isEmpty(input.getText().toString().trim())) {
             ToastUtils.showToast(R.string.sns_login_input_verification_code);
             return;
         }
