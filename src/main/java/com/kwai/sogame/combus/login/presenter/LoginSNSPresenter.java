@@ -68,7 +68,7 @@ public class LoginSNSPresenter {
             return;
         }
 
-        // This latch starts at 1 and lets the success handler wait for the avatar A/B lookup.
+        // This latch starts at 1 and lets a successful login wait for the avatar A/B lookup.
         // Every path in getUseThirdPartyAvatarAbConfig counts it down, including the one that
         // skips the lookup.
         final CountDownLatch latch  = new CountDownLatch(1);
@@ -90,6 +90,11 @@ public class LoginSNSPresenter {
                 // A null response becomes NetworkErrorException, which reaches the fragment as
                 // loginFailClientException.
                 if (loginBySnsResponse != null) {
+                    if (loginBySnsResponse.isSuccess()) {
+                        // Waits at most 5 seconds for the A/B result so that mUseAvatar is
+                        // settled before loginSucess.
+                        latch.await(5, TimeUnit.SECONDS);
+                    }
                     e.onNext(loginBySnsResponse);
                     e.onComplete();
                 } else {
@@ -107,10 +112,9 @@ public class LoginSNSPresenter {
                             return;
                         }
                         if (loginSMSCheckCodeResponse.isSuccess()) {
-                            // Waits at most 5 seconds for the A/B result so that mUseAvatar is
-                            // settled before loginSucess. After a timeout the current value is
-                            // passed, which is true unless the lookup already changed it.
-                            latch.await(5, TimeUnit.SECONDS);
+                            // The A/B result was awaited on the network scheduler. After a timeout
+                            // the current value is passed, which is true unless the lookup already
+                            // changed it.
                             mSnsLoginFragmentWeakReference.get().loginSucess(APPID, loginSMSCheckCodeResponse, mUseAvatar);
                         } else {
                             mSnsLoginFragmentWeakReference.get().loginFail(APPID, loginSMSCheckCodeResponse);
