@@ -165,7 +165,7 @@ public class VerifySmsCodePresenter {
         disposeWaitingTimerTask();
 
         // 每秒更新一次重发等待时间
-        waitingTimerDisposable = Observable.a(1, 61, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
+        waitingTimerDisposable = Observable.a(1, 60, 0, 1, TimeUnit.SECONDS, RxHelper.getNewThreadScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(weakReference.get().bindLifecycleUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
