@@ -23,6 +23,8 @@ public class AppRestartClient {
 
     volatile AppRestartServer binder;
 
+    private AppRestartClientConnection connection;
+
     public static final AppRestartClient getInstance() {
         if (instance == null) {
             synchronized (AppRestartClient.class) {
@@ -60,8 +62,12 @@ public class AppRestartClient {
         synchronized (this) {
             CountDownLatch latch = new CountDownLatch(1);
             Intent intent = new Intent(AppContext.getContext(), AppRestartService.class);
+            if (connection != null) {
+                AppContext.getContext().unbindService(connection);
+            }
+            connection = new AppRestartClientConnection(this, latch);
             AppContext.getContext().bindService(
-                    intent, new AppRestartClientConnection(this, latch), Context.BIND_NOT_FOREGROUND);
+                    intent, connection, Context.BIND_NOT_FOREGROUND);
 
             try {
                 latch.await(2, TimeUnit.SECONDS);
