@@ -33,8 +33,8 @@ public class LogoffHelper {
      * callbacks dismiss the dialog, but only completion exits the process.
      */
     private static void startLogoff(Activity context, boolean showMaskLoading) {
-        LoadingDialog dialog = LoadingDialog.showWithMessage(context, context.getResources()
-                .getString(R.string.logoffing), false);
+        LoadingDialog dialog = showMaskLoading ? LoadingDialog.showWithMessage(context, context.getResources()
+                .getString(R.string.logoffing), false) : null;
         io.reactivex.Observable
                 .create(new LogoffTask())
                 .subscribeOn(RxSchedulers.io())
