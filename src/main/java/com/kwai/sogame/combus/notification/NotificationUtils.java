@@ -350,7 +350,7 @@ public class NotificationUtils {
                 // Both the public extra key and the app_package/app_uid keys are set, so a
                 // settings screen reading either set finds the package.
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
-                intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
+                intent.putExtra("android.provider.extra.CHANNEL_ID", DEFAULT_CHANNEL_ID);
                 intent.putExtra("app_package", pkg);
                 intent.putExtra("app_uid", uid);
                 activity.startActivityForResult(intent, 8014);
