@@ -79,6 +79,9 @@ public class OauthActivity extends BaseActivity implements OauthView {
             return true;
         }
         Uri uri = (Uri) ActivityUtils.getExtra(intent, "EXTRA_JUMP_URI");
+        if (uri == null) {
+            return true;
+        }
 
         if (uri != null) {
             appId = uri.getQueryParameter("appId");
