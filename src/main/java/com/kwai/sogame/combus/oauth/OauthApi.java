@@ -96,6 +96,9 @@ public class OauthApi {
         Response response = HttpHelper.get(url, params, header);
         Logger.endTiming(req_id);
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return null;
         }
         try {
@@ -149,6 +152,9 @@ public class OauthApi {
         Response response = HttpHelper.postForm(url, params, headers);
         Logger.endTiming(req_id);
         if (response == null || !response.isSuccessful() || response.body() == null) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             return null;
         }
         try {
