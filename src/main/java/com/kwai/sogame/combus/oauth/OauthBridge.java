@@ -132,6 +132,9 @@ public class OauthBridge {
                 Logger.logException(e);
             }
         }
+        if (httpResponse != null && httpResponse.body() != null) {
+            httpResponse.body().close();
+        }
         return resultObj;
     }
 }
