@@ -106,6 +106,9 @@ public class OauthHttpManager {
                 MyLog.e(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return null;
     }
 
@@ -145,6 +148,9 @@ public class OauthHttpManager {
             } catch (IOException e) {
                 MyLog.e((e));
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return null;
     }
