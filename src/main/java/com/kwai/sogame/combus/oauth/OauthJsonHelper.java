@@ -134,6 +134,9 @@ public class OauthJsonHelper {
                 Logger.printStackTrace(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         return result;
     }
 
