@@ -135,6 +135,9 @@ public class WebViewOauthManager {
                MyLog.e(e);
             }
         }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
 
         return jsonObject;
     }
