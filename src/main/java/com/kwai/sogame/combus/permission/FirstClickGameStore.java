@@ -25,10 +25,19 @@ public class FirstClickGameStore {
      * Stays false until the background read in loadFirstClickGame finishes. A missing preference
      * then reads as true.
      */
-    private boolean firstClickGame = false;
+    private volatile boolean firstClickGame = false;
+
+    private boolean firstClickGameSet = false;
 
     public void loadFirstClickGame () {
-        ThreadPoolManager.executeShort(() -> firstClickGame = Preferences.getBoolean(PREF_KEY_FIRST_CLICK_GAME, true));
+        ThreadPoolManager.executeShort(() -> {
+            boolean value = Preferences.getBoolean(PREF_KEY_FIRST_CLICK_GAME, true);
+            synchronized (this) {
+                if (!firstClickGameSet) {
+                    firstClickGame = value;
+                }
+            }
+        });
     }
 
     public boolean isFirstClickGame() {
@@ -40,7 +49,10 @@ public class FirstClickGameStore {
      * thread.
      */
     public void setFirstClickGame(boolean firstClickGame) {
-        this.firstClickGame = firstClickGame;
+        synchronized (this) {
+            this.firstClickGameSet = true;
+            this.firstClickGame = firstClickGame;
+        }
         ThreadPoolManager.executeShort(() -> {
             Preferences.putBoolean(PREF_KEY_FIRST_CLICK_GAME, firstClickGame);
         });
