@@ -316,11 +316,12 @@ public final class PermissionActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs when the activity is shown again after being stopped. Only phone state and read
+        // Runs when the activity is shown again after being stopped. Only phone state and
         // storage are rechecked. If granted, an open dialog is dismissed and 0 is returned.
         // Otherwise the dialog is shown again unless it is already visible.
         if (Manifest.permission.READ_PHONE_STATE.equals(requestedPermission)
-                || Manifest.permission.READ_EXTERNAL_STORAGE.equals(requestedPermission)) {
+                || Manifest.permission.READ_EXTERNAL_STORAGE.equals(requestedPermission)
+                || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(requestedPermission)) {
             if (PermissionChecker.checkPermission(this, requestedPermission)) {
                 if (tipDialog != null && tipDialog.isShowing()) {
                     tipDialog.dismiss();
