@@ -139,7 +139,7 @@ public class Promotion implements PbParser{
 
         Promotion that = (Promotion) o;
 
-        return id.equals(that.getId());
+        return id == null ? that.getId() == null : id.equals(that.getId());
     }
 
     @Override
