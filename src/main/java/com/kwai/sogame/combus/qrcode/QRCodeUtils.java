@@ -216,8 +216,8 @@ public class QRCodeUtils {
         } else {
             scaleFactor = percent;
         }
-        // RGB_565 has no alpha channel, so transparent parts of src or logo come out opaque.
-        Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps the alpha channel, so transparent parts of src or logo stay transparent.
+        Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(src, 0, 0, null);
         // Scales about the center. Example: a 400 px code, percent 0.2 and a 200 px logo give 400
