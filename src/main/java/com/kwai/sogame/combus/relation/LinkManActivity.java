@@ -25,6 +25,7 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen with three tabs: friends (0), followed (1) and fans (2). Fragment order, tab header
@@ -115,11 +116,14 @@ public class LinkManActivity extends BaseFragmentActivity {
 
     private void initFragments() {
         final ArrayList<Fragment> fragments = new ArrayList<>();
-        final FriendFragment friendFragment = new FriendFragment();
+        final FriendFragment restoredFriend = findRestoredFragment(FriendFragment.class);
+        final FriendFragment friendFragment = restoredFriend != null ? restoredFriend : new FriendFragment();
         fragments.add(friendFragment);
-        final FollowFragment followFragment = new FollowFragment();
+        final FollowFragment restoredFollow = findRestoredFragment(FollowFragment.class);
+        final FollowFragment followFragment = restoredFollow != null ? restoredFollow : new FollowFragment();
         fragments.add(followFragment);
-        final FansFragment fansFragment = new FansFragment();
+        final FansFragment restoredFans = findRestoredFragment(FansFragment.class);
+        final FansFragment fansFragment = restoredFans != null ? restoredFans : new FansFragment();
         fragments.add(fansFragment);
         friendFragment.setCountListener(new FriendFragmentListener(this));
         followFragment.setListener(new FollowFragmentListener(this));
@@ -132,6 +136,18 @@ public class LinkManActivity extends BaseFragmentActivity {
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(selectedTab);
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
+    }
+
+    private <T extends Fragment> T findRestoredFragment(Class<T> type) {
+        final List<Fragment> restored = getSupportFragmentManager().getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f != null && f.getClass() == type) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
     }
 
     /**
