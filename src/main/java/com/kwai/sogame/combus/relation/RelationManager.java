@@ -83,7 +83,7 @@ public class RelationManager implements PacketDataHandler {
     }
 
     public boolean isFriend(long uid) {
-        return BlacklistManager.getInstance().isBlacklisted(uid);
+        return FriendManager.getInstance().containsFriend(uid);
     }
 
     public ProfileCore getFriendProfile(long uid) {
