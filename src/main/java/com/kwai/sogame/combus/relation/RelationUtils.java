@@ -294,7 +294,10 @@ public class RelationUtils {
         }
 
         if (isFriendOrSelf(core.getUserId())) {
-            core = RelationManager.getInstance().getUserProfile(core.getUserId());
+            ProfileCore friendCore = RelationManager.getInstance().getUserProfile(core.getUserId());
+            if (friendCore != null) {
+                core = friendCore;
+            }
         }
 
         // A non-empty remark set by the current user takes priority over the user's own nickname.
