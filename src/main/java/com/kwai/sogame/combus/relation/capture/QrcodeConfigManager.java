@@ -25,9 +25,9 @@ public class QrcodeConfigManager {
      */
     private static volatile QrcodeConfigManager instance;
 
-    private boolean loading = false;
-    private String configVersion = "";
-    private String profileQrcodeUrl = "";
+    private volatile boolean loading = false;
+    private volatile String configVersion = "";
+    private volatile String profileQrcodeUrl = "";
 
     private QrcodeConfigManager() {
     }
@@ -47,10 +47,12 @@ public class QrcodeConfigManager {
      * Only one load at a time. Calls made during a load return at once.
      */
     public void loadConfig() {
-        if (loading) {
-            return;
+        synchronized (this) {
+            if (loading) {
+                return;
+            }
+            loading = true;
         }
-        loading = true;
         ThreadPools.executeLong(() -> {
             String localJson = AppConfigStore.getString("qrCodeConfig", "");
             // The cached copy is applied first, so a URL is available before the server replies.
@@ -104,16 +106,30 @@ public class QrcodeConfigManager {
         Uri uri = Uri.parse(url);
         if (uri != null) {
             String sch = uri.getQueryParameter("sch");
+            if (sch == null) {
+                return url;
+            }
             String newScheme = sch + "&uid=" + AccountHelper.getUserId();
             String encodedSch = Uri.encode(sch);
-            String encodedNewSch = Uri.encode(newScheme).toLowerCase();
+            String encodedNewSch = lowerCaseEscapes(Uri.encode(newScheme));
             String newUrl = url.replace(encodedSch, encodedNewSch);
             if (TextUtils.equals(newUrl, url)) {
-                newUrl = url.replace(encodedSch.toLowerCase(), encodedNewSch);
+                newUrl = url.replace(lowerCaseEscapes(encodedSch), encodedNewSch);
             }
             return newUrl;
         }
         return "";
+    }
+
+    private static String lowerCaseEscapes(String s) {
+        StringBuilder sb = new StringBuilder(s);
+        for (int i = 0; i + 2 < sb.length(); i++) {
+            if (sb.charAt(i) == '%') {
+                sb.setCharAt(i + 1, Character.toLowerCase(sb.charAt(i + 1)));
+                sb.setCharAt(i + 2, Character.toLowerCase(sb.charAt(i + 2)));
+            }
+        }
+        return sb.toString();
     }
 
     /**
