@@ -32,7 +32,7 @@ class QrcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     ImageUrlResolver.getUrlWithSize(
                             AccountHelper.getProfileData().getAvatar(), 5))
                     .observeOn(RxSchedulers.mainThread())
-                    .subscribe(new QrcodeBitmapConsumer(this));
+                    .subscribe(new QrcodeBitmapConsumer(this), throwable -> { });
             // Removed after the first sized layout so filling and loading happen only once.
             activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
