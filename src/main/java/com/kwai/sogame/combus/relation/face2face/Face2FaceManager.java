@@ -15,13 +15,15 @@ import com.kwai.sogame.combus.kwailink.PacketDataHandler;
  */
 public class Face2FaceManager implements PacketDataHandler {
     /**
-     * Each instance gets its own ThreadHandler, so parsing stays off the dispatcher's thread.
+     * All instances share one ThreadHandler, so parsing stays off the dispatcher's thread.
      */
+    private static final ThreadHandler SHARED_HANDLER = new ThreadHandler("Face2FaceManager");
+
     private ThreadHandler handler;
 
     public Face2FaceManager() {
         super();
-        handler = new ThreadHandler("Face2FaceManager");
+        handler = SHARED_HANDLER;
     }
 
     @Override
