@@ -166,6 +166,7 @@ public class Face2FaceMatchActivity extends BaseActivity {
         retryTipView.setVisibility(View.INVISIBLE);
         resultTipView.setVisibility(View.INVISIBLE);
         startRadar();
+        removePendingRunnable(timeoutTask);
         postDelayedSafely(timeoutTask, TIME_OUT_DELAY);
         // With false, the last known location is used right away. If it is still null,
         // Face2FaceBiz drops the request.
@@ -294,8 +295,8 @@ public class Face2FaceMatchActivity extends BaseActivity {
             if (profile != null) {
                 hasLocation = true;
                 location = new GeoLocation();
-                location.latitude = profile.getLongitude();
-                location.longitude = profile.getLatitude();
+                location.latitude = profile.getLatitude();
+                location.longitude = profile.getLongitude();
             }
         }
         // With no location from either source no request is sent, and the timeout ends in failure.
