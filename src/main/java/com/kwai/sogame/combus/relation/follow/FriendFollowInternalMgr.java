@@ -481,8 +481,8 @@ public class FriendFollowInternalMgr {
             }
         } else if (KvtBiz.isRelatedDatabaseChangedEvent(event)) {
             // kvt type 31 holds my follows
-            if (event.getDeleteChangedDataList() != null) {
-                List<KvtDataObj> kvtDataObjList = (List) event.getDeleteChangedDataList();
+            if (event.getInsertChangedDataList() != null) {
+                List<KvtDataObj> kvtDataObjList = (List) event.getInsertChangedDataList();
                 // Only the first element's type is checked; when it is 31 the whole list is
                 // handled as follow rows. Keys that don't parse to a positive id are skipped.
                 if (kvtDataObjList != null && !kvtDataObjList.isEmpty() && kvtDataObjList.get(0)
@@ -496,7 +496,16 @@ public class FriendFollowInternalMgr {
                     }
 
                     if (!changeFollowList.isEmpty()) {
-                        deletedFollowInCache(changeFollowList, true);
+                        long[] userIds = new long[changeFollowList.size()];
+                        for (int i = 0; i < userIds.length; i++) {
+                            userIds[i] = changeFollowList.get(i);
+                        }
+                        List<ProfileCore> dbProfileCoreList = ProfileBiz.getProfileCoreListInDB(userIds);
+                        if (dbProfileCoreList == null || dbProfileCoreList.isEmpty()) {
+                            getFollowsProfileFromServerAsync(userIds);
+                        } else {
+                            addFollowInCache(dbProfileCoreList);
+                        }
                     }
                 }
             }
