@@ -89,7 +89,9 @@ public class QQProxy extends ShareBaseActivity {
                 ShareBitmapUtils.saveBitmap(bmp, new File(QQPathConfig.shareDir + QQPathConfig.imageFileName),
                         Bitmap.CompressFormat.PNG);
                 // Recycled only after saveBitmap has written it.
-                bmp.recycle();
+                if (bmp != null) {
+                    bmp.recycle();
+                }
                 params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, QQPathConfig.shareDir + QQPathConfig.imageFileName);
             } else if (ImageUrlUtils.isFileUri(imageUrl)) {// 本地图片
                 params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, imageUrl.substring(7));
@@ -114,7 +116,9 @@ public class QQProxy extends ShareBaseActivity {
                 // 先把图片变成本地文件
                 ShareBitmapUtils.saveBitmap(bmp, new File(QQPathConfig.shareDir + QQPathConfig.imageFileName),
                         Bitmap.CompressFormat.PNG);
-                bmp.recycle();
+                if (bmp != null) {
+                    bmp.recycle();
+                }
                 params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, QQPathConfig.shareDir + QQPathConfig.imageFileName);
                 params.putString(QQShare.SHARE_TO_QQ_APP_NAME, appName);
                 tencent.shareToQQ(this, params, uiListener);
@@ -189,7 +193,9 @@ public class QQProxy extends ShareBaseActivity {
                 // 先把图片变成本地文件
                 ShareBitmapUtils.saveBitmap(bmp, new File(QQPathConfig.shareDir + QQPathConfig.imageFileName),
                         Bitmap.CompressFormat.PNG);
-                bmp.recycle();
+                if (bmp != null) {
+                    bmp.recycle();
+                }
                 params.putString("imageLocalUrl", QQPathConfig.shareDir + QQPathConfig.imageFileName);
                 params.putString("appName", appName);
                 tencent.shareToQQ(this, params, uiListener);
