@@ -189,6 +189,44 @@ public class KwaiLinkServiceTest {
         ss.close();
     }
 
+    @Test
+    public void aStateChangeQueuedBeforeAReloginStillReachesTheClient() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClientAppInfo info = new ClientAppInfo();
+        info.setAppId(7);
+        info.setPackageName(app.getPackageName());
+        KwaiLinkGlobal.init(app, info, null, new KwaiLinkDefaultServerInfo(), new com.kwai.chat.kwailink.data.LogConfig(app.getCacheDir()), new HeartbeatConfig(false), "test", true);
+        final java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        final java.util.concurrent.CountDownLatch relogin = new java.util.concurrent.CountDownLatch(1);
+        final java.util.List<String> events = new java.util.concurrent.CopyOnWriteArrayList<String>();
+        final android.os.Binder token = new android.os.Binder();
+        KwaiLinkServiceBinder binder = KwaiLinkServiceBinder.getInstance();
+        binder.setLinkEventCallBack((com.kwai.chat.kwailink.ILinkEventCallback) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.kwai.chat.kwailink.ILinkEventCallback.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "asBinder": return token;
+                        case "toString": return "client";
+                        case "onLinkEventGetServiceToken": busy.countDown(); release.await(10, java.util.concurrent.TimeUnit.SECONDS); break;
+                        case "onLinkEventConnectStateChanged": events.add("state " + args[0] + ">" + args[1]); break;
+                        case "onLinkEventRelogin": events.add("relogin"); relogin.countDown(); break;
+                    }
+                    return null;
+                }));
+        // the client is busy with one event while the link logs off and asks for a relogin
+        binder.notifyGetServiceToken();
+        assertTrue(busy.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        events.clear();
+        binder.notifyConnStateChanged(2, 0);
+        binder.notifyRelogin(1, "signed in elsewhere");
+        release.countDown();
+
+        assertTrue(relogin.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        // the state change (or a later one of the link's) comes first, then the relogin
+        assertTrue(events.toString(), events.indexOf("relogin") > 0);
+    }
+
     static byte[] plainFrame(long seq, String command, byte[] body) throws Exception {
         com.kuaishou.protobuf.link.nano.packet.DownstreamPayload dp = new com.kuaishou.protobuf.link.nano.packet.DownstreamPayload();
         dp.command = command;
