@@ -335,6 +335,9 @@ public class MagicFaceProcessor implements IMagicFace {
                     return;
                 }
                 state.mLookupIntensity = intensity;
+                if (mFaceFilterGroupImpl == null) {
+                    return;
+                }
                 PlaceHoldableFilter group = mFaceFilterGroupImpl.getPlaceHolderFilter(state.mLookupId);
                 if (group != null) {
                     GPUImageFilter filter = group.getInner();
@@ -1004,6 +1007,8 @@ public class MagicFaceProcessor implements IMagicFace {
         // The old group is destroyed before the new one is installed, so only one group is ever
         // held.
         releaseMagicFaceFilter();
+        // releaseMagicFaceFilter clears the name, so it is set again for the installed effect.
+        mCurrentMagicFace = magic;
         notifyFaceFilterCreated(filterGroup);
         onFaceFilterLoaded(filterGroup, state);
     }
