@@ -1091,6 +1091,8 @@ public class MagicFaceProcessor implements CameraListener2 {
             return;
         }
         releaseMagicFaceFilter();
+        // releaseMagicFaceFilter clears the path, so it is set again for the attached sticker.
+        mCurrentMagicFace = magicFacePath;
         notifyFilterAdded(group);
         onFaceFilterLoaded(group, state);
     }
