@@ -76,6 +76,9 @@ final class FileRequestBody extends RequestBody {
       }
     } catch (Exception e) {
       LogUtils.logThrowable(e);
+      if (e instanceof InterruptedException) {
+        Thread.currentThread().interrupt();
+      }
       throw e instanceof IOException ? (IOException) e : new IOException(e);
     }
   }
