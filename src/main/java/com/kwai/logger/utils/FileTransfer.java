@@ -125,12 +125,13 @@ public class FileTransfer {
       if (listener != null) {
         listener.onFailure(-1, "error when get file md5");
       }
+      return;
     } catch (IOException e) {
       MyLog.e(e);
       if (listener != null) {
         listener.onFailure(-2, "error when get file md5");
       }
-
+      return;
     }
 
     if (request == null) {
@@ -252,6 +253,7 @@ public class FileTransfer {
         }
       } else {
         MyLog.e("requestUploadToken", "response: " + response.code() + response.message());
+        response.body().close();
       }
     } catch (IOException e) {
       MyLog.e(e);
