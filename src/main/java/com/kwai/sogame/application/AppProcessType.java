@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
+import java.util.List;
+
 /**
  * Works out the current process's role once, in the constructor, from its name. The result does
  * not change afterwards.
@@ -35,8 +37,12 @@ public class AppProcessType {
     }
 
     int pid = android.os.Process.myPid();
+    List<ActivityManager.RunningAppProcessInfo> appProcesses = activityMgr.getRunningAppProcesses();
+    if (appProcesses == null) {
+      return;
+    }
 
-    for (ActivityManager.RunningAppProcessInfo appProcess : activityMgr.getRunningAppProcesses()) {
+    for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
       // Only the entry for this process's own pid is used, and the loop stops at the first match.
       // If no entry matches, the name stays null and the type stays unknown.
       if (appProcess.pid != pid) {
