@@ -31,8 +31,8 @@ class SensorDataListener implements SensorEventListener {
         if (sensorData.accuracy == 0) {
             return;
         }
-        // Stores the event's array reference, not a copy.
-        sensorData.values = event.values;
+        // The event's array is copied before it is stored.
+        sensorData.values = event.values.clone();
     }
 
     @Override
