@@ -86,7 +86,7 @@ public class SensorDataCollector {
                 if (sensorState.sensorType == SensorManager.SENSOR_STATUS_UNRELIABLE) {
                     return;
                 }
-                sensorState.rotationMatrix = sensorevent.values;
+                sensorState.rotationMatrix = sensorevent.values.clone();
             }
 
             @Override
