@@ -684,8 +684,8 @@ public class GPUImageHelper implements ImageHelper {
                 if (values.mAccuracy == 0) {
                     return;
                 }
-                // The event's values array reference is stored as delivered, without a copy.
-                values.mValues = event.values;
+                // The event's values array is copied before it is stored.
+                values.mValues = event.values.clone();
             }
 
             @Override
