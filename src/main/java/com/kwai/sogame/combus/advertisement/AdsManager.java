@@ -61,7 +61,7 @@ public class AdsManager {
     private volatile boolean initialized = false;
 
     private SparseArray<IAdvertisement> advertisements;
-    private Map<String, AdsSceneHolder> adsSceneMap = null;
+    private volatile Map<String, AdsSceneHolder> adsSceneMap = null;
     private List<Integer> adsPriorityList = null;
 
     // 广告配置加载中
@@ -696,9 +696,9 @@ public class AdsManager {
             return;
         }
 
-        // A new map replaces the old one only when scene_keys is present. Otherwise the previous
-        // scenes stay.
-        adsSceneMap = new ConcurrentHashMap<>();
+        // A new map replaces the old one only when scene_keys is present, once it is filled.
+        // Otherwise the previous scenes stay.
+        Map<String, AdsSceneHolder> sceneMap = new ConcurrentHashMap<>();
         Iterator<String> keys = jsonObject.keys();
         String onceKey;
         while (keys.hasNext()) {
@@ -737,8 +737,9 @@ public class AdsManager {
             }
             // The holder is stored even when scene_ids is missing or empty. Its list is then never
             // set.
-            adsSceneMap.put(onceKey, sceneHolder);
+            sceneMap.put(onceKey, sceneHolder);
         }
+        adsSceneMap = sceneMap;
     }
 
     /**
