@@ -76,7 +76,7 @@ public class AryaAacAudioRecorder extends CustomHandlerThread {
     public AryaAacAudioRecorder(String audioFilePath, int maxDurationInMillis,
                                 RecorderStatusChangeListener lisenter) {
         super(TAG);
-        MyAssert.forceAssert(sInstanceCount.incrementAndGet() == 1,
+        MyAssert.forceAssert(sInstanceCount.compareAndSet(0, 1),
                 "WTF! only one AryaAacAudioRecorder instance works.");
         MyAssert.forceAssert(!TextUtils.isEmpty(audioFilePath),
                 "WTF! " + TAG + " audioFilePath is empty");
