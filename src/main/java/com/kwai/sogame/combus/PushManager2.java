@@ -112,6 +112,9 @@ public class PushManager2 implements PacketDataListener {
     }
 
     private void handleGameSharePush(PacketData data) {
+        if (data == null||data.getPayload()==null) {
+            return;
+        }
         try {
             ImGameShare.GameSharePush rsp = ImGameShare.GameSharePush.parseFrom(data.getPayload());
             if (rsp != null) {
