@@ -96,6 +96,21 @@ public class AppealActivityTest {
         assertEquals("This account is not locked", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFailedPhoneVerificationsDialogCanBeClosed() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppealActivity.startForErrorCode(Robolectric.buildActivity(SettingActivity.class).setup().get(), 50026, "Locked", null);
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        appeal.onVerifyResult(false);
+        MyAlertDialog failed = (MyAlertDialog) ShadowDialog.getLatestDialog();
+        View ok = failed.getButton(android.content.DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(View.VISIBLE, ok.getVisibility());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(failed.isShowing());
+    }
+
     private static View link(AppealActivity appeal, String text) {
         WebView web = appeal.findViewById(R.id.wv_verify_code);
         ArrayList<View> found = new ArrayList<>();
