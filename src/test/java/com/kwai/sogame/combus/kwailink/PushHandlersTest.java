@@ -7,12 +7,15 @@ import com.facebook.soloader.SoLoader;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.nano.ImGameFriendTravel;
 import com.kuaishou.im.nano.ImBasic;
+import com.kwai.chat.components.base.event.EventBus;
 import com.kwai.chat.components.mygson.GsonUtils;
+import com.kwai.chat.kwailink.config.ConfigManager;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.PushDispatcher;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.relation.RelationManager;
+import com.kwai.sogame.combus.thirdpush.ThirdPushCallback;
 import com.kwai.sogame.subbus.chat.cloud.ChatCloudStoreMgr;
 import com.kwai.sogame.subbus.chat.cloud.MultiPlayerGameRoomStore;
 import com.kwai.sogame.subbus.chat.cloud.TempChatRoomStore;
@@ -110,6 +113,14 @@ public class PushHandlersTest {
             List<PacketDataHandler> takers = takers(push);
             assertTrue(command + " taken by " + takers, takers.contains(kinds.get(command)));
         }
+    }
+
+    @Test
+    public void aVendorTokenThatArrivesWhileSignedInReachesTheLink() throws Exception {
+        SoLoader.setInTestMode();
+        StandInServerSetup.signIn(server, "13900002531");
+        EventBus.get(ThirdPushCallback.class).onRegisterSuccess(2, "mi-token-2532", false);
+        StandInServerSetup.waitFor(() -> ConfigManager.getPushTokens().stream().anyMatch(t -> "mi-token-2532".equals(t.token)));
     }
 
     /** The registered handlers that take the packet, as the dispatcher asks them. */
