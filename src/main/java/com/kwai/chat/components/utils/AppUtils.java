@@ -53,7 +53,7 @@ public class AppUtils extends SystemUtils {
     }
 
     public static boolean isAppExiting(String packageName, Context context) {
-        return isAppForeground(packageName, context);
+        return !isAppForeground(packageName, context);
     }
 
     public static boolean checkPackageState(String packageName, Context context) {
