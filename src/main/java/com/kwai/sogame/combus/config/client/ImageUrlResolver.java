@@ -27,10 +27,10 @@ public class ImageUrlResolver extends ClientConfigItem {
 
     @Override
     protected void parse(String json) {
-        // Rules are rebuilt on each parse. A JSONException stops parsing partway but keeps the
-        // rules read so far. backupRules is reassigned only when a "backupRules" object is
-        // present.
-        rules = new ConcurrentHashMap<>();
+        // Rules are rebuilt aside on each parse and published at the end. A JSONException stops
+        // parsing partway but keeps the rules read so far.
+        ConcurrentMap<Integer, ImageRule> newRules = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, ArrayList<ImageRule>> newBackupRules = new ConcurrentHashMap<>();
         try {
             JSONObject json1 = new JSONObject(json);
             version = json1.optInt("version");
@@ -39,22 +39,21 @@ public class ImageUrlResolver extends ClientConfigItem {
                 ImageRule rule = new ImageRule(ruleJson);
                 // A later rule with the same type replaces an earlier one, so a "rules" entry of
                 // type -1 overrides defaultRule.
-                rules.put(rule.type, rule);
+                newRules.put(rule.type, rule);
             }
             JSONArray rulesJson = json1.optJSONArray("rules");
             if (rulesJson != null) {
                 for (int i = 0; i < rulesJson.length(); i++) {
                     ImageRule rule = new ImageRule(rulesJson.getJSONObject(i));
-                    rules.put(rule.type, rule);
+                    newRules.put(rule.type, rule);
                 }
             }
 
             JSONObject backupRuleJson = json1.optJSONObject("backupRules");
             if (backupRuleJson != null) {
-                backupRules = new ConcurrentHashMap<>();
                 // Backups are read only for types that already have a primary rule, and never for
                 // the default key. JSON keys are the types as decimal strings, e.g. "12".
-                for (int ruleType : rules.keySet()) {
+                for (int ruleType : newRules.keySet()) {
                     if (ruleType != getDefaultKey()) {
                         JSONArray backupImageRulesJson = backupRuleJson.optJSONArray(String.valueOf(ruleType));
                         if (backupImageRulesJson != null && backupImageRulesJson.length() > 0) {
@@ -62,7 +61,7 @@ public class ImageUrlResolver extends ClientConfigItem {
                             for (int i = 0; i < backupImageRulesJson.length(); i++) {
                                 imageRules.add(new ImageRule(backupImageRulesJson.getJSONObject(i)));
                             }
-                            backupRules.put(ruleType, imageRules);
+                            newBackupRules.put(ruleType, imageRules);
                         }
                     }
                 }
@@ -72,10 +71,12 @@ public class ImageUrlResolver extends ClientConfigItem {
         }
         // Runs after the try even when parsing failed, so after parse the rules map always holds
         // the default key.
-        if (!rules.containsKey(getDefaultKey())) {
+        if (!newRules.containsKey(getDefaultKey())) {
             ImageRule defaultRule = createDefaultRule();
-            rules.put(defaultRule.type, defaultRule);
+            newRules.put(defaultRule.type, defaultRule);
         }
+        rules = newRules;
+        backupRules = newBackupRules;
     }
 
     /**
