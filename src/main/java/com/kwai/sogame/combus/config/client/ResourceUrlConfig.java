@@ -161,6 +161,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
         // Built aside and published after parsing. If the JSON fails partway, the rules read so far
         // are kept and the default is added below.
         ConcurrentMap<Integer, ResourceRule> newRules = new ConcurrentHashMap<>();
+        ConcurrentMap<Integer, ArrayList<ResourceRule>> newBackupRules = new ConcurrentHashMap<>();
         try {
             JSONObject json = new JSONObject(result);
             this.version = json.optInt("version");
@@ -179,10 +180,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
 
             // backup rule
             JSONObject backUpRulesJson = json.optJSONObject("backupRules");
-            // When the new config has no backupRules, the backup map from an earlier parse is kept
-            // as it is.
             if (backUpRulesJson != null) {
-                backupRulesByType = new ConcurrentHashMap<>();
                 // Backups are read only for types that have a primary rule and are not the default
                 // type. Their JSON keys are the type as a decimal string.
                 for (Integer type : newRules.keySet()) {
@@ -194,7 +192,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
                                 ResourceRule rule = new ResourceRule(jsonValue.getJSONObject(i));
                                 list.add(rule);
                             }
-                            backupRulesByType.put(type, list);
+                            newBackupRules.put(type, list);
                         }
                     }
                 }
@@ -210,6 +208,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
             newRules.put(defaultRule.type, defaultRule);
         }
         rulesByType = newRules;
+        backupRulesByType = newBackupRules;
     }
 
     private static String getSizeParam(int mode) {
