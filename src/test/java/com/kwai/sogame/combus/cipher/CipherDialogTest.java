@@ -111,6 +111,28 @@ public class CipherDialogTest {
         }, 10);
     }
 
+    @Test
+    public void aMatchShowsOverTheNewScreenAfterTheScreenOfTheLastOneIsGone() throws Exception {
+        java.lang.reflect.Field shared = IdentificationCipherDialog.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
+        com.facebook.soloader.SoLoader.setInTestMode();
+        com.kwai.sogame.combus.login.PrivacyAgreementDialog.agreeAndInitApp();
+        com.kwai.sogame.combus.cipher.data.CipherMatchInfo info = new com.kwai.sogame.combus.cipher.data.CipherMatchInfo();
+        info.setUuid(10000119012L);
+        info.setRoomId("");
+        // a match shows over a screen that then goes (as on a rotation), the dialog still up
+        org.robolectric.android.controller.ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        IdentificationCipherDialog.showDialog(first.get(), info);
+        first.pause().stop().destroy();
+        // the next match shows over the screen that is there now
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        IdentificationCipherDialog.showDialog(second, info);
+        IdentificationCipherDialog shown = (IdentificationCipherDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(true, shown.isShowing());
+        assertEquals(second, shown.activityRef.get());
+    }
+
     /** Another user's app matches the cipher until it resolves to the room (10 s at most). */
     private static ImGameSecretSignal.SecretSignalMatchRequest waitForMatch(StandInPlayer other, String cipher, String roomId) throws InterruptedException {
         ImGameSecretSignal.SecretSignalMatchRequest match = new ImGameSecretSignal.SecretSignalMatchRequest();
