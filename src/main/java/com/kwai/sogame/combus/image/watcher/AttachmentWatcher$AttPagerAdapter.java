@@ -41,14 +41,13 @@ public class AttachmentWatcher$AttPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page is removed from the container even when its position is no longer in the list.
         container.removeView((View) object);
-        if (position < 0 || position >= watcher.attachments.size()) {
-            return;
-        }
-        final AttachmentItemView view = viewsByAttachment.get(watcher.attachments.get(position).uniqueId);
+        final AttachmentItemView view = (AttachmentItemView) ((FrameLayout) object).getChildAt(0);
         if (view != null) {
             view.onScaleEnd();
+            if (viewsByAttachment.get(view.getAttachment().uniqueId) == view) {
+                viewsByAttachment.remove(view.getAttachment().uniqueId);
+            }
         }
-        viewsByAttachment.remove(watcher.attachments.get(position).uniqueId);
     }
 
     @Override
