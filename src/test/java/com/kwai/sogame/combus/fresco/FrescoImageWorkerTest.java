@@ -29,4 +29,18 @@ public class FrescoImageWorkerTest {
         assertNotNull(view.getController());
         assertTrue(view.getController() instanceof PipelineDraweeController);
     }
+
+    /** a config that asks for a circle crop (and no fade) binds a round picture, as an avatar is */
+    @Test
+    public void aCircleCropConfigBindsARoundPicture() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication());
+        SogameDraweeView view = new SogameDraweeView(RuntimeEnvironment.getApplication());
+        ImageConfig config = new ImageConfig();
+        config.imageUrl = "http://images.cdn.example/im/files/avatar1";
+        config.circleCrop = true;
+
+        assertTrue(FrescoImageWorker.bindImage(config, view));
+        assertTrue(view.getHierarchy().getRoundingParams().getRoundAsCircle());
+    }
 }
