@@ -1,6 +1,7 @@
 package com.kwai.sogame.combus.downloadmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -45,6 +46,21 @@ public class AppDownloadNetworkTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(1, waitForStatus(() -> DownloadRecordQuery.queryByDownloadId(78).getDownloadStatus(), 1));
+    }
+
+    @Test
+    public void aDownloadCancelledByItsPathHasNoProgressAnyMore() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadRecord record = new DownloadRecord();
+        record.setUrl("https://media.example/songs/song1.mp3");
+        record.setDownloadingPath(app.getCacheDir() + "/song1.mp3.tmp");
+        record.setCompletedPath(app.getCacheDir() + "/song1.mp3");
+        AppDownloadManager manager = AppDownloadManager.getInstance();
+        assertTrue(manager.startDownload(record));
+        assertEquals(0, manager.getProgress(record.getDownloadingPath()));
+
+        assertTrue(manager.cancelDownloadByPath(record.getDownloadingPath()));
+        assertEquals(-1, manager.getProgress(record.getDownloadingPath()));
     }
 
     private static int waitForStatus(IntSupplier status, int wanted) throws InterruptedException {
