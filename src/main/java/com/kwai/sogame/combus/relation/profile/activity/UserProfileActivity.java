@@ -31,7 +31,6 @@ import com.kwai.sogame.combus.base.ActivityTracker;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PacketResult;
 import com.kwai.sogame.combus.data.PbResult;
-import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.follow.FollowRelationEnum;
 import com.kwai.sogame.combus.relation.follow.holder.FollowIdHolder;
@@ -45,6 +44,7 @@ import com.kwai.sogame.combus.relation.friend.view.RequestView;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
 import com.kwai.sogame.combus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.combus.relation.friend.event.FriendChangeEvent;
+import com.kwai.sogame.combus.relation.friend.manager.BlacklistManager;
 import com.kwai.sogame.combus.relation.friend.presenter.FansPresenter;
 import com.kwai.sogame.combus.relation.friend.presenter.RemarkPresenter;
 import com.kwai.sogame.combus.relation.friendrquest.FriendRequestEnum;
@@ -555,7 +555,7 @@ public class UserProfileActivity extends BaseActivity
             return;
         }
 
-        boolean isInBlacklist = RelationManager.getInstance().isFriend(userId);
+        boolean isInBlacklist = BlacklistManager.getInstance().isBlacklisted(userId);
 
         // The menu is chosen at click time from the current relation state. Branch order matters:
         // friend wins over following, following over fan. Each listener maps item indices to
