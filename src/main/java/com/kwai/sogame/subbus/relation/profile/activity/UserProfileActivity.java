@@ -22,7 +22,6 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLis
 import com.kwai.chat.components.commonview.myswiperefresh.view.OnPullListener;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.ProcessUtils;
-import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.audio.PlaybackManager;
@@ -40,7 +39,6 @@ import com.kwai.sogame.subbus.feed.data.FeedList;
 import com.kwai.sogame.subbus.game.data.GameLabelInfo;
 import com.kwai.sogame.subbus.game.data.GameLevelInfo;
 import com.kwai.sogame.subbus.kssync.data.KsSyncState;
-import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.subbus.relation.follow.FollowRelationEnum;
 import com.kwai.sogame.subbus.relation.follow.event.FollowGroupsEvent;
@@ -52,6 +50,7 @@ import com.kwai.sogame.subbus.relation.follow.view.FollowActionView;
 import com.kwai.sogame.subbus.relation.friend.view.FriendActionView;
 import com.kwai.sogame.combus.relation.friend.view.RemarkView;
 import com.kwai.sogame.combus.relation.friend.data.Friend;
+import com.kwai.sogame.combus.relation.friend.manager.BlacklistManager;
 import com.kwai.sogame.subbus.relation.friend.event.BlacklistChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.event.FriendChangeEvent;
 import com.kwai.sogame.subbus.relation.friend.presenter.FansPresenter;
@@ -544,7 +543,7 @@ public class UserProfileActivity extends BaseActivity
         // isBlock is read once when the listener is bound, while the other checks run on each
         // click. Changes to it therefore need a rebind, as done by BlacklistChangeEvent and
         // onUnblockResult.
-        final boolean isBlock = SingletonManager.getInstance(RelationManager.class).isFriend(friendId);
+        final boolean isBlock = BlacklistManager.getInstance().isBlacklisted(friendId);
         moreButton.setOnClickListener(view -> {
             String[] items;
             DialogInterface.OnClickListener listener;
