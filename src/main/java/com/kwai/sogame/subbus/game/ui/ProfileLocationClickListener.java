@@ -24,8 +24,8 @@ class ProfileLocationClickListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed before the rank list reloads.
         dialogInterface.dismiss();
         activity.location = new GeoLocation();
-        activity.location.latitude = profile.getLongitude();
-        activity.location.longitude = profile.getLatitude();
+        activity.location.latitude = profile.getLatitude();
+        activity.location.longitude = profile.getLongitude();
         // The chosen location is saved so the choice persists.
         new GameTopRankActivity.LocationDenyRecord(activity.location).save();
         activity.loadRankList();
