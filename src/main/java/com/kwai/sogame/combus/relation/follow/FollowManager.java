@@ -506,14 +506,15 @@ public class FollowManager {
     }
 
     /**
-     * Changes of the app-biz key-value store: type 31 records (the follow list) leave memory.
+     * Changes of the app-biz key-value store: type 31 records (the follow list) enter or leave memory.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DatabaseChangedEvent event) {
         if (AppBizDataManager.isRecordChange(event)) {
-            // Only the first record's type is checked. Deleted type 31 records leave memory too.
-            if (event.getDeleted() != null) {
-                List<KvtDataObj> records = (List<KvtDataObj>) event.getDeleted();
+            // Only the first record's type is checked. Inserted type 31 records enter memory, from the
+            // stored profiles or else the server; deleted ones leave it.
+            if (event.getInserted() != null) {
+                List<KvtDataObj> records = (List<KvtDataObj>) event.getInserted();
                 if (records != null && !records.isEmpty()
                         && records.get(0).getType() == 31) {
                     List<Long> updateIds = new ArrayList<>();
@@ -525,7 +526,16 @@ public class FollowManager {
                         }
                     }
                     if (!updateIds.isEmpty()) {
-                        removeFollows(updateIds, true);
+                        long[] ids = new long[updateIds.size()];
+                        for (int i = 0; i < ids.length; i++) {
+                            ids[i] = updateIds.get(i);
+                        }
+                        List<ProfileCore> list = ProfileBiz.getProfileCores(ids);
+                        if (list != null && !list.isEmpty()) {
+                            addProfiles(list);
+                        } else {
+                            fetchProfiles(ids);
+                        }
                     }
                 }
             }
