@@ -1,6 +1,7 @@
 package com.kwai.sogame.combus.relation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -10,6 +11,8 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.PacketDataDispatcher;
+import com.kwai.sogame.combus.relation.friend.manager.FriendManager;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
@@ -60,5 +63,13 @@ public class RelationPushTest {
         assertEquals(10002, relation.getUserId());
         assertEquals(3, relation.getRelationType());
         EventBusUtils.unregister(listener);
+    }
+
+    @Test
+    public void aFriendInTheFriendListIsAFriend() {
+        ProfileCore friend = new ProfileCore();
+        friend.setUid(10003);
+        FriendManager.getInstance().addProfiles(Collections.singletonList(friend));
+        assertTrue(RelationManager.getInstance().isFriend(10003));
     }
 }
