@@ -638,7 +638,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 
     private void setupTabs() {
-        bottomTabHost.setFragmentManager(getActivity().getSupportFragmentManager());
+        bottomTabHost.setFragmentManager(getChildFragmentManager());
 
         addBottomTab(
                 getBaseActivity().getString(ThemeManager.getInstance().resolveThemeAttr(R.attr.home_tab_anim_filename_game)),
