@@ -312,7 +312,7 @@ public class IntentHelper {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("android.provider.extra.APP_PACKAGE", pkg);
-                intent.putExtra("android.provider.extra.CHANNEL_ID", uid);
+                intent.putExtra("android.provider.extra.CHANNEL_ID", "sogame_notification_channel");
                 intent.putExtra("app_package", pkg);
                 intent.putExtra("app_uid", uid);
                 activity.startActivityForResult(intent, 8014);
