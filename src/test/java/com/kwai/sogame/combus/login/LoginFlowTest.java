@@ -99,6 +99,21 @@ public class LoginFlowTest {
         assertEquals("", ((TextView) login.findViewById(R.id.login_profile_nick)).getText().toString());
     }
 
+    @Test
+    public void backOnTheLoginScreenOfAUserWithAProfileDoesNotCrash() {
+        AccountData account = new AccountData();
+        account.setServiceToken("st");
+        account.setSecurity("security");
+        account.setUserId(10002);
+        account.setProfileStatus(1);
+        AccountManager.getInstance().setAccount(account);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // it handed over to the main screen and made no sign-in page; back only moves the task back
+        login.onBackPressed();
+        assertFalse(login.isFinishing());
+    }
+
     private static Dialog click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
