@@ -25,11 +25,10 @@ class FollowToastErrorConsumer implements io.reactivex.functions.Consumer {
         if (!presenter.isViewAttached()) {
             return;
         }
-        // Only a refresh copies the null-response string to the clipboard. A failed load-more only
-        // resets the loading state.
+        // Only a failed load-more (refresh is true for it, see FollowPresenter.loadMore) shows the
+        // null-response string as a toast. A failed refresh only resets the loading state.
         if (refresh) {
-            AppUtils.copyToClipboard(AppContext.getContext()
-                    .getString(R.string.common_response_null));
+            AppUtils.showToast(R.string.common_response_null);
         }
         presenter.onFollowsFailed(refresh);
     }
