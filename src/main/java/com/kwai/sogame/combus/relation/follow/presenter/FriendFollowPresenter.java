@@ -73,13 +73,14 @@ public class FriendFollowPresenter {
         if (!isValid()) {
             return;
         }
+        final int activityUnicode = weakReference.get().hashCode();
 
         Observable.create(new ObservableOnSubscribe<GlobalRawResponse<Integer>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GlobalRawResponse<Integer>> emitter) throws Exception {
                 // Passes the bridge's hashCode as the identifier, the same way followFriend does.
                 GlobalRawResponse<Integer> response = FriendFollowInternalMgr.getInstance()
-                        .cancelFollow(weakReference.get().hashCode(), userId, true);
+                        .cancelFollow(activityUnicode, userId, true);
                 if (!emitter.isDisposed()) {
                     if (response != null) {
                         emitter.onNext(response);
