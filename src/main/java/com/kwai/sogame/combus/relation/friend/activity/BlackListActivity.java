@@ -328,7 +328,7 @@ public class BlackListActivity extends BaseActivity {
         });
     }
 
-    private void buildList() {
+    private synchronized void buildList() {
         List<UserProfile> profiles = BlacklistManager.getInstance().getBlacklistProfiles(true);
         // Each rebuild starts from fresh collections, so rows from an earlier build never pile up.
         initSections();
