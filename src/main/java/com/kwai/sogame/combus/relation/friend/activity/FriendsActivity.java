@@ -111,10 +111,10 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
         adapter.setSectionPositions(sectionPositions);
         adapter.setSectionKeys(sectionKeys);
         friendListView.setAdapter(adapter);
+        friendSyncTask = new FriendOnlinePresenter(this);
         // The local cache is shown first on this thread, then the server load follows on a worker.
         loadLocalFriends();
         loadFriendsFromServer();
-        friendSyncTask = new FriendOnlinePresenter(this);
         friendSyncTask.loadOnlineFriends();
     }
 
@@ -214,7 +214,7 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
      * f2, f3]. A to Z go into sectionPositions only, never into sectionKeys, so getSections
      * returns just "#".
      */
-    private void rebuildItems(List<FriendInfo> friendInfoList) {
+    private synchronized void rebuildItems(List<FriendInfo> friendInfoList) {
         initSectionData();
 
         // build items
@@ -570,6 +570,8 @@ public class FriendsActivity extends BaseActivity implements BlacklistView {
 
             if (friendInfo.getMedalData() != null) {
                 vh.medalView.setImageResource(getMedalIconRes(friendInfo.getMedalData()));
+            } else {
+                vh.medalView.setImageDrawable(null);
             }
 
             // Without a status, both the text and the light are hidden. With one, the text shows
