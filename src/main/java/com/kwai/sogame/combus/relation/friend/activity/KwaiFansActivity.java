@@ -215,9 +215,10 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
 
     @Override
     public void onOperationResult(boolean success, String errmsg) {
-        // On success the list is reloaded from the current offset. On failure the server message
+        // On success the list is reloaded from the first page. On failure the server message
         // is shown, or logged if absent.
         if(success){
+            offset = 0;
             startLoad();
         }else {
             if(!TextUtils.isEmpty(errmsg)){
