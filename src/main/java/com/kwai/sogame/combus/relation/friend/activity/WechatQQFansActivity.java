@@ -132,12 +132,16 @@ public class WechatQQFansActivity extends BaseFragmentActivity implements
     @Override
     public void onFriendsLoaded(FriendRequestList result) {
         loading = false;
-        // Any null or empty reply, even for a later page, hides the list, shows the no-friends tip
-        // and leaves offset unchanged.
+        // A null or empty first page hides the list and shows the no-friends tip; a null or empty
+        // later page keeps the list, and an empty one stops further paging.
         if (result == null || result.getRequests() == null || result.getRequests().isEmpty()) {
-            emptyView.showText(getString(R.string.no_friend_tip));
-            emptyView.setVisibility(View.VISIBLE);
-            listView.setVisibility(View.GONE);
+            if (offset == 0) {
+                emptyView.showText(getString(R.string.no_friend_tip));
+                emptyView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            } else if (result != null) {
+                offset = -1;
+            }
             return;
         }
 
