@@ -154,6 +154,7 @@ public class KwaiFansAdapter extends MyListViewAdapter {
                         tvName.resetStyle();
                     }
                     // An unknown gender gives resource 0, so no gender icon is shown.
+                    holder.getView(R.id.iv_gender).setVisibility(View.VISIBLE);
                     holder.getViewOfType(R.id.iv_gender, BaseImageView.class).setImageResource(GenderTypeEnum.isUnknown(info.getGender()) ? 0 : GenderTypeEnum.isMale(info.getGender()) ?
                             R.drawable.global_icon_gender_male : R.drawable.global_icon_gender_female);
 
@@ -190,6 +191,7 @@ public class KwaiFansAdapter extends MyListViewAdapter {
                         tvName.setVisibility(View.VISIBLE);
                         tvName.setText(info.getKuaishouName());
                         tvName.resetStyle();
+                        holder.getView(R.id.iv_gender).setVisibility(View.VISIBLE);
                         holder.getViewOfType(R.id.iv_gender, BaseImageView.class).setImageResource(GenderTypeEnum.isUnknown(info.getGender()) ? 0 : GenderTypeEnum.isMale(info.getGender()) ?
                                 R.drawable.global_icon_gender_male : R.drawable.global_icon_gender_female);
 
