@@ -69,6 +69,14 @@ public class UserMedalData implements PbParser<UserMedalData> {
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (id ^ (id >>> 32));
+        result = 31 * result + percentage;
+        result = 31 * result + curLevel;
+        return result;
+    }
+
+    @Override
     public UserMedalData parsePb(Object... objects) {
         return null;
     }
