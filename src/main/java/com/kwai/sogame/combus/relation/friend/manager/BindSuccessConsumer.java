@@ -74,7 +74,7 @@ class BindSuccessConsumer implements Consumer {
                 //bind fail
                 MyAlertDialog.Builder b = new MyAlertDialog.Builder(parent.activity);
                 b.setMessage(R.string.sns_bind_kwai_fail);
-                b.setMessage(R.string.sns_bind_kwai_fail_tips);
+                b.setTitle(R.string.sns_bind_kwai_fail_tips);
                 b.setPositiveButton(AppContext.getContext().getString(R.string.ok), null);
                 b.create().show();
                 if (parent.callback != null) {
