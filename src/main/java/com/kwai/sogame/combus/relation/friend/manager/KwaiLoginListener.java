@@ -112,6 +112,11 @@ class KwaiLoginListener implements LoginCallback {
                 observer = observer.compose(((LifecycleProvider) activity).bindUntilEvent(ActivityEvent.DESTROY));
             }
             observer.subscribe(new BindSuccessConsumer(this), new BindErrorConsumer(this));
+        } else {
+            if (callback != null) {
+                callback.onFailure(false);
+            }
+            return;
         }
         // Shown after subscribing; BindSuccessConsumer and BindErrorConsumer dismiss it when the
         // result arrives.
