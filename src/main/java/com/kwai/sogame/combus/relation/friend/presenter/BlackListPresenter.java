@@ -122,18 +122,20 @@ public class BlackListPresenter {
      * Drops the result without notice if the view was collected before the response arrived.
      */
     final void setBlockResultToView(GlobalRawResponse mResponse) {
-        if (blackListBridgeWeakReference == null || blackListBridgeWeakReference.get() == null) {
+        IBlackListBridge bridge = blackListBridgeWeakReference == null ? null : blackListBridgeWeakReference.get();
+        if (bridge == null) {
             return;
         }
-        blackListBridgeWeakReference.get().setBlockResult(mResponse);
+        bridge.setBlockResult(mResponse);
     }
 
     final void setUnBlockResultToView(GlobalRawResponse mResponse) {
-        if (blackListBridgeWeakReference == null || blackListBridgeWeakReference.get() == null) {
+        IBlackListBridge bridge = blackListBridgeWeakReference == null ? null : blackListBridgeWeakReference.get();
+        if (bridge == null) {
             return;
         }
 
-        blackListBridgeWeakReference.get().setUnBlockResult(mResponse);
+        bridge.setUnBlockResult(mResponse);
     }
 
 
