@@ -23,8 +23,15 @@ class FansFollowSubscriber implements ObservableOnSubscribe<PacketResult<Integer
 
     @Override
     public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> e) throws Exception {
+        Object view = presenter.viewRef.get();
+        if (view == null) {
+            if (!e.isDisposed()) {
+                e.onComplete();
+            }
+            return;
+        }
         PacketResult<Integer> packetResult = FollowManager.getInstance().followUserWithRelation(
-                presenter.viewRef.get().hashCode(), userId, 15, "");
+                view.hashCode(), userId, 15, "");
         if (!e.isDisposed()) {
             if (packetResult != null) {
                 e.onNext(packetResult);
