@@ -240,6 +240,10 @@ public class KwaiFansPresenter {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MyLog.e(throwable);
+                        IKwaiFansBridge bridge = kwaiFansBridgeWeakReference == null ? null : kwaiFansBridgeWeakReference.get();
+                        if (bridge != null) {
+                            bridge.onSendKwaiRequest(openId, false, -1);
+                        }
                     }
                 });
     }
@@ -276,6 +280,11 @@ public class KwaiFansPresenter {
                     @Override
                     public void accept(@NonNull GlobalRawResponse<Integer> globalRawResponse) throws Exception {
                         notifyAddFriend(userId, globalRawResponse);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.e(throwable);
                     }
                 });
     }
