@@ -291,7 +291,7 @@ public class FriendAddHeaderView extends LinearLayout {
             uploadProgress.setVisibility(View.GONE);
             contactCountText.setText(String.format(getContext().getString(
                     R.string.friend_add_contact_desc),
-                    ContactManager.getInstance().getLocalVersion()));
+                    ContactManager.getInstance().getContactCount()));
             contactRow.setOnClickListener((view) -> {
                 // 进入通讯录列表
                 ContactsActivity.start(getContext());
