@@ -381,7 +381,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
             if (result.isUserNotFound()) {
                 MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
                 builder.setMessage(R.string.sns_bind_kwai_fail);
-                builder.setMessage(R.string.sns_bind_kwai_fail_tips);
+                builder.setTitle(R.string.sns_bind_kwai_fail_tips);
                 builder.setPositiveButton(getString(R.string.ok), null);
                 MyAlertDialog myAlertDialog = builder.create();
                 myAlertDialog.show();
@@ -500,10 +500,10 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
             } else {
                 MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
                 builder.setMessage(R.string.face2face_permission_dlg_title);
-                builder.setMessage(R.string.face2face_permission_dlg_message);
+                builder.setTitle(R.string.face2face_permission_dlg_message);
                 builder.setPositiveButton(R.string.face2face_permission_dlg_btn_ok, (dialog, which) -> {
                     dialog.dismiss();
-                    PermissionActivity.start(this, Manifest.permission.ACCESS_FINE_LOCATION, 8007);
+                    PermissionActivity.start(this, Manifest.permission.ACCESS_FINE_LOCATION, 8016);
                 });
                 builder.setNegativeButton(R.string.face2face_permission_dlg_btn_cancel, (dialog, which) -> {
                     dialog.dismiss();
@@ -520,7 +520,7 @@ public class FriendAddActivity extends BaseActivity implements FollowCountView, 
             } else {
                 MyAlertDialog.Builder builder = new MyAlertDialog.Builder(this);
                 builder.setMessage(R.string.qrcode_camera_permission_dlg_title);
-                builder.setMessage(R.string.qrcode_camera_permission_dlg_msg);
+                builder.setTitle(R.string.qrcode_camera_permission_dlg_msg);
                 builder.setPositiveButton(R.string.qrcode_camera_permission_dlg_btn_ok,
                         new CameraPermissionListener(this));
                 builder.setNegativeButton(R.string.qrcode_camera_permission_dlg_btn_cancel, (dialog, which) -> {
