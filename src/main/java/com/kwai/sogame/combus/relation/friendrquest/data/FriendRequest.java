@@ -35,16 +35,20 @@ public class FriendRequest implements Parcelable {
         friendRequest.setStatus(request.status);
         friendRequest.setSeqId(request.request.seqId);
         friendRequest.setLeaveMessage(request.request.leaveMessage);
-        friendRequest.setUserId(request.request.user.uid);
-        friendRequest.setSourceType(request.request.findWay.type);
-        friendRequest.setPhoneNo(request.request.findWay.phoneNo);
-        friendRequest.setPhoneNoMd5(ByteConvertUtils.bytesToHexStr(request.request.findWay.phoneNoMd5));
-        friendRequest.setPhoneBookName(request.request.findWay.phoneBookName);
-        friendRequest.setDiscussionId(request.request.findWay.discussionId);
+        if (request.request.user != null) {
+            friendRequest.setUserId(request.request.user.uid);
+        }
+        if (request.request.findWay != null) {
+            friendRequest.setSourceType(request.request.findWay.type);
+            friendRequest.setPhoneNo(request.request.findWay.phoneNo);
+            friendRequest.setPhoneNoMd5(ByteConvertUtils.bytesToHexStr(request.request.findWay.phoneNoMd5));
+            friendRequest.setPhoneBookName(request.request.findWay.phoneBookName);
+            friendRequest.setDiscussionId(request.request.findWay.discussionId);
+        }
         friendRequest.setNickname(request.request.thirdPartyNickname);
         // Only for source type 5 with status 4, 1 or 3 are the phone book fields refreshed from
         // the local contact list.
-        if (FriendRequestEnum.isStatus5(request.request.findWay.type) && (
+        if (request.request.findWay != null && FriendRequestEnum.isStatus5(request.request.findWay.type) && (
                 FriendRequestEnum.isStatus4(request.status) ||
                         FriendRequestEnum.isStatus1(request.status) ||
                         FriendRequestEnum.isStatus3(request.status))) {
@@ -255,6 +259,12 @@ public class FriendRequest implements Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        long userId = getUserId();
+        return (int) (userId ^ (userId >>> 32));
     }
 
     @Override
