@@ -133,6 +133,11 @@ public class FriendRequestListPresenter {
             public void accept(@NonNull List<FriendListData> friendListDataList) throws Exception {
                 setFriendListData(friendListDataList, 0);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                isLoadingRequestFromServer = false;
+            }
         });
     }
 
@@ -199,6 +204,11 @@ public class FriendRequestListPresenter {
                     scrollToIndex = 2 + friendRequestList.size(); //num header + request num + recommend header
                 }
                 setFriendListData(getMergeList(friendRequestList, friendRecoList), scrollToIndex);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(@NonNull Throwable throwable) throws Exception {
+                isLoadingRequestFromServer = false;
             }
         });
     }
