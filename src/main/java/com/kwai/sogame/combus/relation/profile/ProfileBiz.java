@@ -339,8 +339,8 @@ public class ProfileBiz {
         if (fields.contains(10) || fields.contains(0)) {
             hasBasicProfileChanged = true;
             ImGameBasic.GeoLocation loc = new ImGameBasic.GeoLocation();
-            loc.latitude = profile.getLongitude();
-            loc.longitude = profile.getLatitude();
+            loc.latitude = profile.getLatitude();
+            loc.longitude = profile.getLongitude();
             basicProfile.location = loc;
         }
         if (fields.contains(7) || fields.contains(0)) {
@@ -587,7 +587,7 @@ public class ProfileBiz {
         Call c = clientHolder.getClient().newCall(request);
         try {
             Logger.info("profilebiz", "callReport");
-            c.execute();
+            c.execute().close();
         } catch (IOException e) {
             Logger.logException("profilebiz", e);
         }
