@@ -82,12 +82,12 @@ public class ProfileCache {
 
     /**
      * Each live listener whose getUserId equals the profile uid is called once and then removed,
-     * so a request is answered at most once. This runs while iterating under the listeners lock. A
-     * callback that calls requestProfile would add to the set mid-iteration, and the iterator
-     * would throw ConcurrentModificationException.
+     * so a request is answered at most once. Callbacks run after the listeners lock is released,
+     * so a callback may call requestProfile.
      */
     private void dispatchProfile(UserProfile profile) {
         if (profile != null) {
+            List<ProfileListener> matched = new ArrayList<>();
             synchronized (listeners) {
                 Iterator<WeakReference<ProfileListener>> iter = listeners.iterator();
                 while (iter.hasNext()) {
@@ -102,10 +102,13 @@ public class ProfileCache {
                         continue;
                     }
                     if (listener.getUserId() == profile.getUid()) {
-                        listener.onProfileLoaded(profile);
+                        matched.add(listener);
                         iter.remove();
                     }
                 }
+            }
+            for (ProfileListener listener : matched) {
+                listener.onProfileLoaded(profile);
             }
         }
     }
@@ -127,6 +130,7 @@ public class ProfileCache {
         clearLoading(userId);
         if (profile != null) {
             ProfileService.saveProfile(profile);
+            dispatchProfile(profile);
         }
         return profile;
     }
@@ -181,6 +185,7 @@ public class ProfileCache {
             clearLoading(userId);
             if (profile != null) {
                 ProfileService.saveProfile(profile);
+                dispatchProfile(profile);
             }
         }
 
