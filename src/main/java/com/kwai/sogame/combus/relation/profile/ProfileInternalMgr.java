@@ -128,6 +128,7 @@ public class ProfileInternalMgr {
             removeLoadingId(userId);
             // save to database
             if (profile != null) {
+                notifyLoadCallback(profile);
                 ProfileBiz.insertProfile(profile);
             }
         }
@@ -156,12 +157,12 @@ public class ProfileInternalMgr {
                         profile = ProfileBiz.getOtherProfileFromServerBySendSync(userId);
                     }
 
+                    removeLoadingId(userId);
+
                     if (profile != null) {
                         notifyLoadCallback(profile);
                         ProfileBiz.insertProfile(profile);
                     }
-
-                    removeLoadingId(userId);
                 }
             } else {
                 callback.loadFromServerCompleted(null);
@@ -178,6 +179,7 @@ public class ProfileInternalMgr {
             removeLoadingId(userId);
             // save to database
             if (profile != null) {
+                notifyLoadCallback(profile);
                 ProfileBiz.insertProfile(profile);
             }
         }
