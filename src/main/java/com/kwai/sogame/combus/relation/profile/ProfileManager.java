@@ -159,13 +159,13 @@ public class ProfileManager {
                     } else {
                         profile = ProfileBiz.getOtherProfile(uid);
                     }
+                    unmarkPending(uid);
                     if (profile != null) {
                         // Listeners are called on this thread before the save.
                         notifyListeners(profile);
                         // 保存拉取到的Profile
                         ProfileBiz.saveProfile(profile);
                     }
-                    unmarkPending(uid);
                 }
             } else {
                 // A non-positive uid is answered at once with null and is never registered.
@@ -205,7 +205,7 @@ public class ProfileManager {
         updateFields.add(7);
         ProfileBiz.updateProfileFields(profile, updateFields);
         // 更新自己的资料
-        ProfileBiz.getMyProfile();
+        getMyProfile();
     }
 
     /**
@@ -216,7 +216,7 @@ public class ProfileManager {
         PbResult result = ProfileBiz.updateProfileFields(profile, updateProfileFlags);
         // Only a successful result refetches the own profile. A null result is returned as is.
         if (result != null && result.isSuccess()) {
-            ProfileBiz.getMyProfile();
+            getMyProfile();
         }
         return result;
     }
