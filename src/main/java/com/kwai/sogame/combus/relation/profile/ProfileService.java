@@ -717,7 +717,7 @@ public class ProfileService {
             // OkHttp's execute blocks the calling thread until the response arrives, and Android
             // rejects it on the main thread. The response is not inspected; only an IOException is
             // logged.
-            call.execute();
+            call.execute().close();
         } catch (IOException e) {
             Logger.error("profilebiz", e);
         }
