@@ -282,7 +282,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         new MyAlertDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(R.string.profile_edit_gender_tip_title)
-                .setMessage(R.string.profile_edit_gender_tip_content)
+                .setTitle(R.string.profile_edit_gender_tip_content)
                 .setPositiveButton(R.string.ok, new ProfileEditSaveDialogListener(this))
                 .show();
     }
