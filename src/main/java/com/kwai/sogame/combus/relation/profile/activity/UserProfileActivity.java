@@ -751,6 +751,9 @@ public class UserProfileActivity extends BaseActivity
             return;
         }
         if (packetResult.isSuccess()) {
+            if (profile == null) {
+                return;
+            }
             profile.setRemark(packetResult.getData());
             profileView.setNickname(
                     (CharSequence) RelationUtils.getDisplayNickname(profile.getProfileCore()));
