@@ -61,7 +61,7 @@ public class LegacyProfile {
             }
             this.favorite = coreProfile.isValidAccountType();
             this.userTitle = coreProfile.userTitle;
-            setRemark(coreProfile.getAvatarUrl());
+            setRemark(coreProfile.getRemark());
         }
     }
 
