@@ -122,7 +122,7 @@ public class ProfileCore implements Parcelable, Cloneable {
     }
 
     public boolean isValidAccountType() {
-        return AccountTypeEnum.hasBitTwo(this.gender);
+        return AccountTypeEnum.hasBitTwo(this.accountType);
     }
 
     public String getAvatarFrame() {
