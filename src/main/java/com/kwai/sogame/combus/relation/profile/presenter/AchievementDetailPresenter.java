@@ -68,9 +68,6 @@ public class AchievementDetailPresenter {
             @Override
             public void subscribe(ObservableEmitter<GlobalPBParseResponse<UserGiftRecordList>> observableEmitter) throws Exception {
                 GlobalPBParseResponse<UserGiftRecordList> response = GiftBiz.getUserGiftList(type, offset, isFirstGet);
-                // Cleared on the network thread as soon as the call returns, before the result is
-                // handled.
-                isLoading = false;
                 if (observableEmitter.isDisposed()) {
                     return;
                 }
@@ -100,6 +97,7 @@ public class AchievementDetailPresenter {
                 .subscribe(new Consumer<GlobalPBParseResponse<UserGiftRecordList>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<UserGiftRecordList> response) throws Exception {
+                        isLoading = false;
                         if (!isValid()) {
                             return;
                         }
@@ -116,6 +114,7 @@ public class AchievementDetailPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        isLoading = false;
                         if (isValid()) {
                             weakReference.get().setDataList(null);
                         }
@@ -209,6 +208,7 @@ public class AchievementDetailPresenter {
                 .subscribe(new Consumer<List<UserGiftRecord>>() {
                     @Override
                     public void accept(List<UserGiftRecord> userGiftRecords) throws Exception {
+                        isLoading = false;
                         if (isValid()) {
                             weakReference.get().setDataList(userGiftRecords);
                             weakReference.get().setValue(UserGiftRecordType.isElectric(type) ? data.electricVal : data.charmVal);
@@ -217,6 +217,7 @@ public class AchievementDetailPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        isLoading = false;
                         if (isValid()) {
                             weakReference.get().setDataList(null);
                         }
