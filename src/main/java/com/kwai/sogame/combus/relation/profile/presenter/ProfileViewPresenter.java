@@ -238,6 +238,7 @@ public class ProfileViewPresenter extends FeedPresenter {
         }).subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(profileViewWeakReference.get().bindLifecycle())
+                .doFinally(() -> isInLoadingGameLevel = false)
                 .subscribe(new Consumer<GlobalPBParseResponse<GameLevelInfo>>() {
                     @Override
                     public void accept(GlobalPBParseResponse<GameLevelInfo> resp) throws Exception {
@@ -327,7 +328,7 @@ public class ProfileViewPresenter extends FeedPresenter {
             @Override
             public void subscribe(ObservableEmitter<GlobalPBParseResponse<FeedListData>> e) throws Exception {
                 Map<String, String> data = new HashMap<>();
-                data.put("key_feed_offset", offset);
+                data.put("key_feed_offset", isFirstGet ? "0" : offset);
                 data.put("key_feed_user", String.valueOf(userId));
                 data.put("key_feed_scene", String.valueOf(feedScene));
                 ModActionResult result = ModRouterCenter.route(ModRequest
