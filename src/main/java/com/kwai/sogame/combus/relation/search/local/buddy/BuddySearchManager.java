@@ -144,7 +144,7 @@ public class BuddySearchManager {
                         builder.clear();
                         SearchIndexItem.generatePinYinSearchKeys(profile.getNickname(), builder);
                         SearchIndexItem.generateAllAdjacentSubStringForSearchKeys(profile.getNickname(), builder);
-                        record = new BuddySearchIndexRecord(profile.getUid(), 2);
+                        record = new BuddySearchIndexRecord(uuid, 2);
                         record.setSearchKey(builder.getSearchKeySearchString());
                         record.setPinyinName(builder.getPinyinNameSearchString());
                         record.setPolyphone(builder.getPolyphoneSearchString());
