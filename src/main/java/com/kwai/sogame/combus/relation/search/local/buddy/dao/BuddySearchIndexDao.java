@@ -239,6 +239,7 @@ public class BuddySearchIndexDao extends BaseDao<BuddySearchIndexRecord> {
             results.addAll(lastResult.values());
             Logger.endTrace(traceId);
         } catch (Throwable e) {
+            Logger.error("BuddySearchIndexDao search failed: " + e);
         }
 
         return results;
