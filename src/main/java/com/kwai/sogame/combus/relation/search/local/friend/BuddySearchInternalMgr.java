@@ -86,6 +86,7 @@ public class BuddySearchInternalMgr {
         List<Long> friendIdList = (List<Long>) event.getChangedIdMap().get(1);
         if (friendIdList != null && !friendIdList.isEmpty()) {
             List<BuddySearchIndexDataObj> contentValuesList = new ArrayList<>(friendIdList.size());
+            List<Long> profileIdList = new ArrayList<>(friendIdList.size());
             // One item is reused for every field. Each clear() keeps keys from the previous field
             // out of the next row.
             SearchIndexItem item = new SearchIndexItem();
@@ -108,6 +109,7 @@ public class BuddySearchInternalMgr {
                 if (p == null) {
                     continue;
                 }
+                profileIdList.add(fid);
                 if (!TextUtils.isEmpty(p.getNickName())) {
                     item.clear();
                     SearchIndexItem.generatePinYinSearchKeys(p.getNickName(), item);
@@ -144,8 +146,9 @@ public class BuddySearchInternalMgr {
             }
 
             // bulkInsert replaces rows that share uuid and source type, so re-indexing a friend
-            // overwrites rows rather than duplicating them. Rows for a field that is now empty are
-            // left as they are.
+            // overwrites rows rather than duplicating them. Friends with a stored profile have all
+            // their old rows dropped first, so rows for a field that is now empty do not remain.
+            deleteByIds(profileIdList);
             if (!contentValuesList.isEmpty()) {
                 BuddySearchIndexDao.getInstance().bulkInsert(contentValuesList, false);
             }
