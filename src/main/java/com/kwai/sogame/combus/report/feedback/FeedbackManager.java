@@ -326,7 +326,7 @@ public class FeedbackManager {
                     }
                     // Only the zip is replaced here. feedbackTime and feedbackContent keep their
                     // first saved values, and those are what checkPendingFeedback resubmits.
-                    String logPath = renameLogZip(logZipPath);
+                    String logPath = TextUtils.isEmpty(logZipPath) ? "" : renameLogZip(logZipPath);
 
                     feedbackInfo.setCheckEnvTimestamp(System.currentTimeMillis());
                     feedbackInfo.setLogPath(logPath);
@@ -393,7 +393,7 @@ public class FeedbackManager {
                     if (Logger.isDebug()) {
                         Logger.info("Feedback retry with refresh token.");
                     }
-                    sendFeedbackRequest(content, logUri, false, true);
+                    return sendFeedbackRequest(content, logUri, false, true);
                 }
             }
         }
