@@ -357,7 +357,7 @@ public class FeedbackManager {
                     File file = new File(logPath);
                     file.delete();
                 }
-                String newPath = renameZip(localZipPath);
+                String newPath = TextUtils.isEmpty(localZipPath) ? "" : renameZip(localZipPath);
 
                 mParams.setCheckEnvTimestamp(System.currentTimeMillis());
                 mParams.setLogPath(newPath);
@@ -417,6 +417,9 @@ public class FeedbackManager {
                     isSuccess = sendFeedback(content, result, false, true);
                 }
             }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
         }
         return isSuccess;
     }
