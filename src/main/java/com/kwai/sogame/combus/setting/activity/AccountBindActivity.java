@@ -441,7 +441,7 @@ public class AccountBindActivity extends BaseActivity implements View.OnClickLis
                     break;
             }
             builder.setMessage(messageId);
-            builder.setMessage(titleId);
+            builder.setTitle(titleId);
             builder.setPositiveButton(getString(R.string.ok), null);
             MyAlertDialog dialog = builder.create();
             dialog.show();
