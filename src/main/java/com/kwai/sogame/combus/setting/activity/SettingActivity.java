@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity {
         item.setTitle(getString(R.string.account_bind));
         String phone = AccountManager.getInstance().getBindPhone();
         // When no phone is bound, the row shows a prompt with the red point. refreshBindStatus
-        // later clears only the text.
+        // later clears the text and the red point.
         if (TextUtils.isEmpty(phone)) {
             item.setVisible(true);
             item.setValue(getString(R.string.please_bind_phone));
@@ -446,6 +446,7 @@ public class SettingActivity extends BaseActivity {
                 SettingItem item = items.get(i);
                 if ("bind".equals(item.getExtra())) {
                     item.setValue("");
+                    item.setVisible(false);
                     notifyItemChanged(i);
                     break;
                 }
