@@ -52,7 +52,7 @@ public class FeedNotificationPresenter {
 
                 }
             }
-        })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
+        })).subscribeOn(RxSchedulers.io()).onErrorReturnItem(Boolean.valueOf(true)).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedSwitchConsumer(this));
     }
 
