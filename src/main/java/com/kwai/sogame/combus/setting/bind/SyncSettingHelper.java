@@ -4,7 +4,7 @@ import com.kwai.sogame.subbus.kssync.KsSyncManager;
 
 public class SyncSettingHelper {
     /**
-     * Stays null until setSyncDefault gives it a first value. Later defaults are ignored.
+     * Stays null until setSyncDefault gives it the server's value; each later read replaces it.
      */
     private Boolean syncEnabled = null;
 
@@ -20,12 +20,11 @@ public class SyncSettingHelper {
         // Nothing is sent while no default is known or when the value is unchanged.
         if (syncEnabled != null && syncEnabled != newEnabled) {
             KsSyncManager.getInstance().updateSyncSetting(newEnabled);
+            syncEnabled = newEnabled;
         }
     }
 
     public void setSyncDefault(boolean newDefault) {
-        if (syncEnabled == null) {
-            syncEnabled = newDefault;
-        }
+        syncEnabled = newDefault;
     }
 }
