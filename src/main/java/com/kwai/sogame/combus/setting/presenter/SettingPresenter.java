@@ -64,6 +64,14 @@ public class SettingPresenter {
                             weakReference.get().getNotificationStatus(result);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A lookup that cannot be read reports notifications as on.
+                        if (isValid()) {
+                            weakReference.get().getNotificationStatus(true);
+                        }
+                    }
                 });
     }
 
