@@ -26,6 +26,7 @@ public class SyncSetPresenter {
             return;
         }
         KsSyncManager.getInstance().updateSyncSetting(bOn);
+        localSwitch = bOn;
     }
 
     public void setLocalValue(boolean localOn) {
