@@ -22,7 +22,7 @@ public class ShareApi {
         req.share = share;
         req.platform = platform;
         PacketData data = new PacketData();
-        data.setTopic("Game.Share.Feedback");
+        data.setCommand("Game.Share.Feedback");
         data.setPayload(MessageNano.toByteArray(req));
         PacketData reply = KwaiLinkManager.getInstance().sendSyncRaw(data, 10000);
         return PbResult.parsePacket(1, reply, null, ImGameShare.UserGameShareFeedbackResponse.class);
