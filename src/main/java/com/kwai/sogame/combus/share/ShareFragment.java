@@ -56,6 +56,10 @@ public class ShareFragment extends BaseFragment implements ShareAdapter.ShareCal
     public void initViews() {
         // Must run first: it fills sharePushData, which initShareList and bindShareContent read.
         parseArguments(getArguments());
+        if (sharePushData == null || sharePushData.thirdPartyShareInfo == null
+                || sharePushData.shareInfo == null) {
+            return;
+        }
         statLogger = new ShareFeedbackSender();
         picView = (SogameDraweeView) rootView.findViewById(R.id.img_share_pic);
         closeButton = rootView.findViewById(R.id.iv_close);
