@@ -292,6 +292,8 @@ public class ActionLogReporter implements com.kwai.chat.components.statistics.St
                     Logger.debug("MyStat", "report ok");
                     flag = true;
                 }
+            } else {
+                response.body().close();
             }
         } catch (IOException e) {
             Logger.error("MyStat", e.getMessage());
