@@ -235,6 +235,7 @@ public class MyStatistics implements IStatistics {
                 if (upload(headObj.toString())) {
                     StatisticsBiz.deleteStatisticsData(GlobalData.app().getApplicationContext(), ids);
                     ids.clear();
+                    dataObj = null;
                     if (hasNext) {
                         // The next page is limited to IDs no higher than the last row sent. The
                         // sent rows are already deleted, so they are not fetched again.
@@ -317,6 +318,8 @@ public class MyStatistics implements IStatistics {
                         result = true;
                         MyLog.v(TAG, "report ok");
                     }
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 MyLog.e(TAG, e);
