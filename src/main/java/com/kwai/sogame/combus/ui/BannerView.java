@@ -57,6 +57,8 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 
     boolean autoScrollEnabled = true;
 
+    private boolean autoScrollAllowed = true;
+
     private static final int IMAGE_PADDING = SIDE_PADDING_PX;
     private static final int PAGE_PADDING = SIDE_PADDING_PX;
 
@@ -245,7 +247,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(itemViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
@@ -267,6 +269,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
             currentPosition = 1;
         }
 
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         scheduleAutoScroll();
     }
@@ -278,6 +281,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
      */
     public void setAutoScroll(boolean autoScroll) {
         autoScrollEnabled = autoScroll;
+        autoScrollAllowed = autoScroll;
     }
 
     private void startAutoScroll() {
@@ -331,14 +335,14 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
         if (realCount > 1) {
             pos -= 1;
         }
-        indicator.setSelected(pos % realCount);
+        indicator.setSelected((pos + realCount) % realCount);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
             case ViewPager.SCROLL_STATE_SETTLING: {
-                autoScrollEnabled = true;
+                autoScrollEnabled = autoScrollAllowed;
                 break;
             }
             case ViewPager.SCROLL_STATE_DRAGGING: {
@@ -353,7 +357,7 @@ public class BannerView extends FrameLayout implements ViewPager.OnPageChangeLis
                     viewPager.setCurrentItem(1, false);
                 }
                 currentPosition = viewPager.getCurrentItem();
-                autoScrollEnabled = true;
+                autoScrollEnabled = autoScrollAllowed;
                 break;
             }
         }
