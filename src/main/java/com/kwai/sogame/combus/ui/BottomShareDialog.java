@@ -74,13 +74,14 @@ public class BottomShareDialog extends Dialog {
     }
 
     /**
-     * When an instance already exists, it is reshown with the new shareInfo, but it keeps the
-     * shareId and activity from the first call.
+     * When an instance already exists for the same activity, it is reshown with the new shareInfo,
+     * but it keeps the shareId from the first call.
      */
     public static BottomShareDialog show(Activity context, ShareInfo share, String shareId) {
         shareInfo = share;
-        if (instance == null) {
+        if (instance == null || instance.getOwnerActivity() != context) {
             instance = new BottomShareDialog(context);
+            instance.setOwnerActivity(context);
             instance.setShareId(shareId);
             Window window = instance.getWindow();
             window.setGravity(Gravity.BOTTOM);
