@@ -83,7 +83,7 @@ public class CircleIndicator extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Ignores the parent's measure specs. Example: 3 dots 6px wide with 6px spacing measure
         // 3*6 + 2*6 = 30px.
-        int measuredWidth = count * dotWidth + (count - 1) * spacing;
+        int measuredWidth = count > 0 ? count * dotWidth + (count - 1) * spacing : 0;
         int measuredHeight = dotHeight;
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
