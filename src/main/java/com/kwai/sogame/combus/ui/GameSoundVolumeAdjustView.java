@@ -238,7 +238,7 @@ public class GameSoundVolumeAdjustView extends LinearLayout  {
 
         SoundVolumeManager.setMicVolume(progressPercent);
 
-        if (progressPercent == 0) {
+        if (progressPercent == 0 || (controller != null && controller.getMicVolumeState() == -1)) {
             micIcon.setImageResource(R.drawable.pop_volume_mic_off);
         } else {
             micIcon.setImageResource(R.drawable.pop_volume_mic_on);
