@@ -106,6 +106,7 @@ public class InAppPushToast {
                 toast.cancel();
             }
             reportStatistic(data.getType(), TYPE_IGNORE);
+            isToastShowing = false;
             // Cancelling the pending runnable keeps a tap from also being reported as a timeout.
             if (dismissRunnable != null) {
                 AppContext.getMainHandler().removeCallbacks(dismissRunnable);
@@ -119,6 +120,7 @@ public class InAppPushToast {
                 toast.cancel();
             }
             reportStatistic(data.getType(), TYPE_AGREE);
+            isToastShowing = false;
             if (dismissRunnable != null) {
                 AppContext.getMainHandler().removeCallbacks(dismissRunnable);
             }
@@ -196,6 +198,7 @@ public class InAppPushToast {
         if (currentToast != null) {
             currentToast.cancel();
             reportStatistic(currentMessage != null ? currentMessage.getType() : 0, TYPE_IGNORE);
+            isToastShowing = false;
             if (dismissRunnable != null) {
                 AppContext.getMainHandler().removeCallbacks(dismissRunnable);
             }
