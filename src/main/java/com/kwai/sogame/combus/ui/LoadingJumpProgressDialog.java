@@ -83,10 +83,10 @@ public class LoadingJumpProgressDialog {
   }
 
   /**
-   * The animation is stopped only together with dismissing a visible dialog.
+   * The animation is stopped together with dismissing the dialog, whether shown or hidden.
    */
   public void dismiss() {
-    if (loadingDialog != null && loadingDialog.isShowing()) {
+    if (loadingDialog != null) {
       cancelAnimation(loadingView);
       loadingDialog.dismiss();
     }
