@@ -65,8 +65,8 @@ public class MessageToast {
                 reportEvent(data.getType(), "2");
             }
 
-            // Registered on every show. removeToastView unregisters it when the banner goes away.
-            registerLifecycleCallbacks();
+            // Registered by showToastView once the banner is attached. removeToastView unregisters
+            // it when the banner goes away.
             showToastView(data);
         });
     }
@@ -107,6 +107,7 @@ public class MessageToast {
         // top are known.
         toastView.setVisibility(View.INVISIBLE);
         decorView.addView(toastView);
+        registerLifecycleCallbacks();
 
         // 布局完成后再执行滑入动画
         toastView.getViewTreeObserver().addOnGlobalLayoutListener(new ToastLayoutListener());
@@ -271,6 +272,7 @@ public class MessageToast {
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new ToastLifecycleCallbacks();
         }
+        AppContext.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         AppContext.getApplication().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
