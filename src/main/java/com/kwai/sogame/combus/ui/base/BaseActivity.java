@@ -103,7 +103,9 @@ public class BaseActivity extends BaseSwipeBackRxActivity {
         super.onDestroy();
         // Set after super.onDestroy. From here on, postSafely rejects work, and the off-thread
         // branch of postDismissLoading queues nothing.
-        destroyed = true;
+        synchronized (mainHandler) {
+            destroyed = true;
+        }
         EventBusUtils.unregister(this);
 
         // Called on the main thread, so the dialog is dismissed directly. Anything still queued is
@@ -181,8 +183,10 @@ public class BaseActivity extends BaseSwipeBackRxActivity {
      * it running.
      */
     public final boolean postSafely(Runnable runnable) {
-        if (!destroyed) {
-            return mainHandler.post(runnable);
+        synchronized (mainHandler) {
+            if (!destroyed) {
+                return mainHandler.post(runnable);
+            }
         }
         return false;
     }
