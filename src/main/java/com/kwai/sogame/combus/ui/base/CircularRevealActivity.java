@@ -71,12 +71,13 @@ public abstract class CircularRevealActivity extends BaseFragmentActivity implem
     }
 
     /**
-     * Content is hidden after an exit reveal ends.
+     * Content is hidden and the activity finishes after an exit reveal ends.
      */
     @Override
     public void onRevealEnd(boolean revealEnter) {
         if (getRevealLayout() != null && !revealEnter) {
             getRevealLayout().setContentVisible(false);
+            finish();
         }
     }
 
