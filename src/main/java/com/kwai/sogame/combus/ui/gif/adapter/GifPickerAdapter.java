@@ -203,8 +203,11 @@ public class GifPickerAdapter extends MyListViewAdapter implements View.OnClickL
         // pool, and the menu is shown on the main thread only for items not yet favorite. The long
         // press is consumed at once, even when no menu appears.
         if (isHotType() || isTextType()) {
+            GifEmojiInfo info = (GifEmojiInfo) v.getTag(R.id.tag_item_data);
+            if (info == null) {
+                return true;
+            }
             ThreadPools.executeShort(() -> {
-                GifEmojiInfo info = (GifEmojiInfo) v.getTag(R.id.tag_item_data);
                 if (!GifFavoriteManager.isFavorite(info.getWebpUrl())) {
                     AppContext.getMainHandler().post(() -> {
                         CopyPopupMenu menu = new CopyPopupMenu(getPickerContext());
