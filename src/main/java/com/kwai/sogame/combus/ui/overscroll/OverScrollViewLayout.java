@@ -222,8 +222,8 @@ public class OverScrollViewLayout extends LinearLayout implements NestedScrollin
                 scrollBy(0, cdy);
             } else if (getScrollY() < topMaxScroll) { 
                 // The header collapses 1:1 until topMaxScroll.
-                consumed[1] = dy;
-                int cdy = dy;
+                consumed[1] = Math.min(dy, topMaxScroll - getScrollY());
+                int cdy = consumed[1];
                 scrollBy(0, cdy);
             } else if (!ViewCompat.canScrollVertically(target, 1)) {
                 consumed[1] = dy;
