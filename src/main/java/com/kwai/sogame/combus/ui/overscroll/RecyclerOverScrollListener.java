@@ -32,7 +32,9 @@ class RecyclerOverScrollListener extends RecyclerView.OnScrollListener {
                 Logger.log(OverScrollViewLayout.class.getSimpleName(), "onScrolled 滑动到顶部 mIsNestedScroll:" + flingDistance + " - " + Math.abs((layout.topMaxScroll * 1000.0F) / velocity));
                 // Duration in ms is topMaxScroll over |velocity|; for example, 300 px at 3000 px/s
                 // takes 100 ms.
-                layout.animateScrollTo(flingDistance, (int) Math.abs((layout.topMaxScroll * 1000.0F) / velocity));
+                if (velocity != 0) {
+                    layout.animateScrollTo(flingDistance, (int) Math.abs((layout.topMaxScroll * 1000.0F) / velocity));
+                }
             }
         } catch (Throwable e) {
             Logger.error(OverScrollViewLayout.class.getSimpleName(), e);
