@@ -187,6 +187,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private static final int TAB_TEXT_SIZE_SP = 12;
 
     private ViewPager viewPager;
+    private InternalPageListener internalPageListener;
     private ViewPager.OnPageChangeListener pageListener;
     private TabViewCreatedListener tabCustomizer;
     private OnTabClickListener tabClickListener;
@@ -326,13 +327,19 @@ public class SlidingTabLayout extends HorizontalScrollView {
      * (number of tabs and tab titles) does not change after this call has been made.
      */
     public void setViewPager(ViewPager viewPager) {
-        // Each call with a pager registers another InternalPageListener on it. Earlier listeners
-        // are not removed.
+        // Each call removes the previously registered InternalPageListener before registering a
+        // new one on the given pager.
         tabStrip.removeAllViews();
+
+        if (this.viewPager != null && internalPageListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
+        internalPageListener = null;
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalPageListener());
+            internalPageListener = new InternalPageListener();
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabStrip();
         }
     }
@@ -583,7 +590,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public View getTabAt(int index) {
         if (index >= 0 && index < getVisibleTabCount()) {
-            return tabStrip.getChildAt(index);
+            return tabStrip.getChildAt(toChildIndex(index));
         }
         return null;
     }
