@@ -298,7 +298,7 @@ class TabStrip extends LinearLayout {
         // cast and for setColor.
         if (indicatorDrawable == null) {
             indicatorDrawable = (GradientDrawable) getResources()
-                    .getDrawable(R.drawable.tab_indicator);
+                    .getDrawable(R.drawable.tab_indicator).mutate();
         }
         if (indicatorCornerRadius >= 0) {
             indicatorDrawable.setCornerRadius(indicatorCornerRadius);
