@@ -163,7 +163,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
 
         @Override
         public int getItemCount() {
-            return tabModel.getTabs().size();
+            return tabModel == null ? 0 : tabModel.getTabs().size();
         }
 
         /**
@@ -223,7 +223,7 @@ public class SlidingTabIndicator extends RecyclerView implements TabSelector {
         }
 
         private int computeAvailableWidth() {
-            return getWidth() - getPaddingLeft() - getPaddingRight();
+            return getWidth() - paddingLeft - paddingRight;
         }
 
         private void applyPadding(int remaining) {
