@@ -26,11 +26,11 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //在布局之前，将所有的子View先Detach掉，放入到Scrap缓存中
         detachAndScrapAttachedViews(recycler);
+        topView = null;
 
         //最多布局 MAX_VISIBLE_COUNT + 1 张卡片，从底部往顶部添加
         int itemCount = Math.min(getItemCount() - 1, CardConfig.MAX_VISIBLE_COUNT);
-        // With no items, itemCount is -1, the loop does not run, and topView keeps its previous
-        // value.
+        // With no items, itemCount is -1, the loop does not run, and topView stays null.
         for (int position = itemCount; position >= 0; position--) {
             View view = recycler.getViewForPosition(position);
             addView(view);
@@ -81,9 +81,8 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
         }
         viewHolder.itemView.setRotation(ratio * CardConfig.MAX_ROTATION);
 
-        // r can reach about 1.41 when both axes are at 1, pushing the cards beneath past the next
-        // level.
-        float r = (float) Math.sqrt(ratio * ratio + ratioY * ratioY);
+        // r is capped at 1 so the cards beneath stop at the next level when both axes are at 1.
+        float r = Math.min(1f, (float) Math.sqrt(ratio * ratio + ratioY * ratioY));
 
         int visibleCount = recyclerView.getChildCount();
         int start = 0;
