@@ -92,6 +92,10 @@ class CardTouchListener implements View.OnTouchListener {
                     adapter.callback.onDrag(event.getX(), event.getY());
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                longPressPending = false;
+                longPressHandler.removeCallbacksAndMessages(null);
+                break;
             default:
                 break;
         }
