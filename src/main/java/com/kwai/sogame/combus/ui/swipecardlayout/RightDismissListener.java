@@ -13,6 +13,7 @@ class RightDismissListener extends AnimatorListenerAdapter {
     final CardLayoutAdapter adapter;
     final View view;
     final RecyclerView.ViewHolder holder;
+    private boolean cancelled;
 
     RightDismissListener(CardLayoutAdapter adapter, View view, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
@@ -22,17 +23,22 @@ class RightDismissListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
+        cancelled = false;
         adapter.animating = true;
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
         // A cancel only clears the flag; the card is not reported as swiped.
+        cancelled = true;
         adapter.animating = false;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        if (cancelled) {
+            return;
+        }
         // The transform is reset to rest before the adapter is notified. Direction 2 means right.
         view.setRotation(0);
         view.setTranslationX(0);
