@@ -120,9 +120,9 @@ public class SwipeTouchListener implements View.OnTouchListener {
                     }
 
                     if (minAlpha < 1.0f) {
-                        // Alpha reaches 0 at half the width, so 0.25 gives 0.5. This applies only
-                        // when minAlpha is below 1.
-                        float alpha = 1.0f - Math.min(Math.abs(2 * dragRatio), 1.0f);
+                        // Alpha falls to minAlpha by half the width; with minAlpha 0, 0.25 gives 0.5.
+                        // This applies only when minAlpha is below 1.
+                        float alpha = Math.max(1.0f - Math.min(Math.abs(2 * dragRatio), 1.0f), minAlpha);
                         cardView.setAlpha(alpha);
                     }
                 } else if (!moved && !longPressTriggered &&
