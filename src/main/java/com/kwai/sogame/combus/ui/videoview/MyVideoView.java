@@ -441,7 +441,7 @@ public class MyVideoView extends FrameLayout {
           Logger.d(logTag + "视频播放结束");
           playbackCompleted = true;
           if (getContext() instanceof Activity) {
-            ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
           }
           if (listener != null) {
             listener.onPlayCompleted();
