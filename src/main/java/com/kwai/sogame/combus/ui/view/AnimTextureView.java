@@ -190,8 +190,8 @@ public class AnimTextureView extends TextureView implements TextureView.SurfaceT
             this.surface.release();
             this.surface = null;
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
