@@ -258,10 +258,11 @@ public class AudioRecordPanel extends LinearLayout {
                         .drawable.progressbar_record_delete));
             }
         }
-        long second = lastSecond / 1000;
+        long second = lastSecond;
         long nowSecond = millis / 1000;
         if (second != nowSecond || this.moveCancel != moveCancel) {
             second = nowSecond;
+            lastSecond = (int) nowSecond;
             this.moveCancel = moveCancel;
 
             if (moveCancel) {
