@@ -91,9 +91,10 @@ public class CornerLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Points in the cut corners or in the padding return false, so the gesture is not
+        // A down in the cut corners or in the padding returns false, so the gesture is not
         // delivered here.
-        if (clipEnabled && !clipRegion.contains((int) ev.getX(), (int) ev.getY()))
+        if (clipEnabled && ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && !clipRegion.contains((int) ev.getX(), (int) ev.getY()))
             return false;
 
         return super.dispatchTouchEvent(ev);
