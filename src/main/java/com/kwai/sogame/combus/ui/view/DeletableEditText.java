@@ -56,7 +56,7 @@ public class DeletableEditText extends BaseEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            Drawable icon = clearDrawable;
+            Drawable icon = getCompoundDrawables()[2];
             if (icon != null) {
                 // Only x is tested. The span runs from the right padding edge inward by the icon's
                 // bounds width, which is 0 until setCompoundDrawablesWithIntrinsicBounds has given
