@@ -94,8 +94,7 @@ public class UserGuideView extends FrameLayout {
      * until show or showAnchored. Attributes are the ugv_* entries of R.styleable.UserGuideView.
      */
     private void init(@NonNull  Context context, @Nullable AttributeSet attrs) {
-        // Every instance registers, including ones never shown. Only dismiss unregisters.
-        EventBusUtils.register(this);
+        // Registration follows window attachment, see onAttachedToWindow and onDetachedFromWindow.
 
         bubbleHeight = DisplayUtils.dip2px(context, 40.0f);
         arrowWidth = DisplayUtils.dip2px(context, 21.3f);
@@ -121,6 +120,20 @@ public class UserGuideView extends FrameLayout {
             array.recycle();
             createViews();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!dismissed) {
+            EventBusUtils.register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBusUtils.unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -158,16 +171,14 @@ public class UserGuideView extends FrameLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
-            // This runs before textWidth is measured below, so the first centering sees the
-            // previous width (0 on first build). The later global layout pass uses the measured
-            // width.
+            // Example: text measuring 300px plus 22dp of padding on each side.
+            textWidth = Math.round(textView.getPaint().measureText(text)) + horizontalPadding * 2;
+            // textWidth is measured above, so the first centering already uses the bubble width.
             layoutTextView();
             // Pill shape: a 40dp bubble gets a 20dp corner radius.
             textView.setBackground(AppUtils.createRoundRectDrawable(bgColor, bubbleHeight / 2));
             textView.setOnClickListener(v -> dismiss(true));
             addView(textView);
-            // Example: text measuring 300px plus 22dp of padding on each side.
-            textWidth = Math.round(textView.getPaint().measureText(text)) + horizontalPadding * 2;
         }
 
         if (arrowView == null) {
@@ -181,7 +192,7 @@ public class UserGuideView extends FrameLayout {
             arrowView.setScaleType(ImageView.ScaleType.CENTER);
 
             // tint the arrow shape with the bubble color
-            LayerDrawable drawable = (LayerDrawable) arrowView.getDrawable();
+            LayerDrawable drawable = (LayerDrawable) arrowView.getDrawable().mutate();
             RotateDrawable rotateDrawable = (RotateDrawable) drawable.getDrawable(0);
             GradientDrawable gradientDrawable = (GradientDrawable) rotateDrawable.getDrawable();
             if (gradientDrawable != null) {
