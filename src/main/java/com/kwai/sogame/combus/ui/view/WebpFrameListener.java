@@ -24,7 +24,7 @@ class WebpFrameListener extends com.facebook.fresco.animation.drawable.BaseAnima
                     repeatCount);
         }
         // stop after a single loop, or once the frame number wraps around
-        if (lastFrame == 0 && repeatCount <= 1 || lastFrame > frameNumber) {
+        if (lastFrame == this.backend.getFrameCount() - 1 && repeatCount <= 1 || lastFrame > frameNumber) {
             this.backend.stop();
         } else {
             lastFrame = frameNumber;
