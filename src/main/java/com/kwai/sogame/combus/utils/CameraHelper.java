@@ -95,16 +95,18 @@ public class CameraHelper {
 
     public int getDisplayOrientation() {
         int orientation = 0;
-        if (mOptions != null) {
-            orientation = mOptions.mRotation;
+        Options options = mOptions;
+        if (options != null) {
+            orientation = options.mRotation;
         }
         return orientation;
     }
 
     public int getOrientation() {
         int orientation = 0;
-        if (mOptions != null) {
-            orientation = getCameraOrientation(mOptions.mCameraId);
+        Options options = mOptions;
+        if (options != null) {
+            orientation = getCameraOrientation(options.mCameraId);
         }
         return orientation;
     }
