@@ -148,6 +148,11 @@ public class FragmentUtils {
             }
         }
 
+        // Pops by name before the commit. The inclusive flag pops each named entry as well.
+        for (int i = 0; i < poplist.size(); i++) {
+            activity.getSupportFragmentManager().popBackStackImmediate(poplist.get(i), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+
         if (addToBackStack) {
             ft.addToBackStack(clsName);
         }
@@ -156,12 +161,6 @@ public class FragmentUtils {
             ft.commitAllowingStateLoss();
         } else {
             ft.commit();
-        }
-
-        // Pops by name after the commit. Flag 0 pops the entries above the named one and leaves
-        // the named entry on the stack.
-        for (int i = 0; i < poplist.size(); i++) {
-            activity.getSupportFragmentManager().popBackStackImmediate(poplist.get(i), 0);
         }
 
         return fragment;
