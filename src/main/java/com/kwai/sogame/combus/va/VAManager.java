@@ -288,7 +288,10 @@ public class VAManager implements IBinder.DeathRecipient {
     private void resumePendingUpgrades() {
         ThreadPoolManager.executeLong(() ->
         {
-            ArrayList<VAUnfinishedUpgradeInfo> upgradeInfos = new ArrayList<>(pendingUpgrades.values());
+            ArrayList<VAUnfinishedUpgradeInfo> upgradeInfos;
+            synchronized (pendingUpgrades) {
+                upgradeInfos = new ArrayList<>(pendingUpgrades.values());
+            }
             if (!upgradeInfos.isEmpty()) {
                 for (VAUnfinishedUpgradeInfo upgradeInfo : upgradeInfos) {
                     // Each record is removed when its install callback fires, whether or not the
