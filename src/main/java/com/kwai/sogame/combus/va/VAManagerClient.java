@@ -24,6 +24,8 @@ public class VAManagerClient {
 
     private volatile IVAManagerServer binder;
 
+    private ServiceConnection connection;
+
     public static final VAManagerClient getInstance() {
         if (instance == null) {
             synchronized (VAManagerClient.class) {
@@ -58,7 +60,14 @@ public class VAManagerClient {
             final CountDownLatch latch = new CountDownLatch(1);
             Intent intent = new Intent(AppContext.getContext(), MainProcesssIPCServerService.class);
             intent.setAction(VaManagerServer.SERVICE_ACTION);
-            AppContext.getContext().bindService(intent, new ServiceConnection() {
+            if (connection != null) {
+                try {
+                    AppContext.getContext().unbindService(connection);
+                } catch (IllegalArgumentException e) {
+                    Logger.e(TAG, "unbindService failed");
+                }
+            }
+            connection = new ServiceConnection() {
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
 
@@ -69,7 +78,8 @@ public class VAManagerClient {
                     binder = IVAManagerServer.Stub.asInterface(service);
                     latch.countDown();
                 }
-            }, Context.BIND_NOT_FOREGROUND);
+            };
+            AppContext.getContext().bindService(intent, connection, Context.BIND_NOT_FOREGROUND);
             try {
                 latch.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
@@ -96,6 +106,7 @@ public class VAManagerClient {
                 binder.vaUpgrade(vaPath);
             } catch (RemoteException e) {
                 Logger.log(TAG, "error when vaUpgrade", e);
+                VaUpgradeBroadcaster.sendUpgradeBroadcast(vaPath);
             }
         } else {
             if (SystemUtils.isUIThread()) {
@@ -106,6 +117,7 @@ public class VAManagerClient {
                         binder.vaUpgrade(vaPath);
                     } catch (RemoteException e) {
                         Logger.log(TAG, "error when vaUpgrade", e);
+                        VaUpgradeBroadcaster.sendUpgradeBroadcast(vaPath);
                     }
                 } else {
                     Logger.d(TAG, "bind fail when vaUpgrade");
