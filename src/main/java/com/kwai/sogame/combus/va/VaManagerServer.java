@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.RemoteException;
 
 import app.core.AppContext;
@@ -34,7 +35,11 @@ public class VaManagerServer extends IVAManagerServer.Stub {
                 "WTF! VAManagerServerBinder only run in main process!");
         IntentFilter filter = new IntentFilter();
         filter.addAction(VaUpgradeBroadcaster.VA_UPGRADE_ACTION);
-        AppContext.getContext().registerReceiver(upgradeReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            AppContext.getContext().registerReceiver(upgradeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            AppContext.getContext().registerReceiver(upgradeReceiver, filter);
+        }
     }
 
     /**
