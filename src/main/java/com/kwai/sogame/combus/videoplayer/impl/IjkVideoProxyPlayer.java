@@ -260,6 +260,7 @@ public class IjkVideoProxyPlayer implements IVideoProxyPlayer {
             mIjkMediaPlayer.prepareAsync();
         } catch (Throwable e) {
             MyLog.e(TAG, e.getMessage());
+            mOnErrorListener.onError(mIjkMediaPlayer, IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
