@@ -116,6 +116,7 @@ public class VideoThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void clear() {
         selections.clear();
+        notifyDataSetChanged();
         thumbnailCache.clear();
     }
 
