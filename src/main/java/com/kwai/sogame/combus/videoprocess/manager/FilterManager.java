@@ -92,6 +92,7 @@ public class FilterManager {
                 for (FilterItem item : itemList) {
                     File thumbnailFile = new File(this.getFilterDir(), item.getThumbnailImageName());
                     if (!thumbnailFile.exists()) {
+                        Logger.endTrace(traceLabel);
                         return false;
                     }
 
@@ -99,6 +100,7 @@ public class FilterManager {
                         String lookupName = item.getResourcePaths()[0];
                         File lookupFile = new File(this.getFilterDir(), lookupName);
                         if (!lookupFile.exists()) {
+                            Logger.endTrace(traceLabel);
                             return false;
                         }
                     }
