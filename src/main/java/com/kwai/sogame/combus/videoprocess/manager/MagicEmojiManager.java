@@ -162,8 +162,8 @@ public class MagicEmojiManager {
     }
 
     /**
-     * Checks the zip against the item's MD5 before unzipping. The return value reflects that
-     * check; the unzip result only decides whether the zip and temp directory are cleaned up.
+     * Checks the zip against the item's MD5 before unzipping. The return value is true only when
+     * that check passes and the unzip succeeds; only then are the zip and temp directory cleaned up.
      */
     private boolean installResource(String resourceFileName) {
         if (TextUtils.isEmpty(resourceFileName)) {
@@ -178,9 +178,9 @@ public class MagicEmojiManager {
                 zipFile.delete();
                 File tempDir = new File(AppUtils.getVideoResourceDir(3),
                         "temp_" + resourceFileName);
-                tempDir.deleteOnExit();
+                tempDir.delete();
+                return true;
             }
-            return true;
         }
         return false;
     }
