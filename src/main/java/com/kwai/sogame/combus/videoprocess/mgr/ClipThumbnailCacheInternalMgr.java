@@ -30,7 +30,8 @@ public class ClipThumbnailCacheInternalMgr {
             super.entryRemoved(evicted, key, oldValue, newValue);
             // A Bitmap still referenced through addRefrence stays alive here. removeRefrence
             // recycles it once its count drops to zero.
-            if (bitmapRefrences.get(oldValue) == null || bitmapRefrences.get(oldValue) <= 0) {
+            if (oldValue != newValue
+                    && (bitmapRefrences.get(oldValue) == null || bitmapRefrences.get(oldValue) <= 0)) {
                 bitmapRefrences.remove(oldValue);
                 if (!oldValue.isRecycled()) {
                     oldValue.recycle();
