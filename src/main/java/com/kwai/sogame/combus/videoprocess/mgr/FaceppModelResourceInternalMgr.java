@@ -180,7 +180,7 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
     }
 
     /**
-     * Returns true once the saved zip passes its md5 check, even if unzip fails. The zip is kept
+     * Returns true only when the saved zip passes its md5 check and unzips. The zip is kept
      * after a failed unzip, so the next call tries again.
      */
     private boolean checkFileExistAndUnZip() {
@@ -199,7 +199,7 @@ public class FaceppModelResourceInternalMgr implements IResourceMgr {
         if (success) {
             zipFile.delete(); // 删除文件
         }
-        return true;
+        return success;
     }
 
     private void addDownloadTask(GetResourceResponse model) {
