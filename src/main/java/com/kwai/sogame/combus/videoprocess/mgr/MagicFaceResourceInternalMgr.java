@@ -197,10 +197,9 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         }
         File file = new File(path);
         if (file.exists()) {
-            file.deleteOnExit();
+            deleteRecursively(file);
             // The event gets the text after the last "/". For example, "/x/y/abc" gives "abc".
-            // deleteOnExit only removes the file when the VM exits, but the event is posted right
-            // away.
+            // The files are removed before the event is posted.
             String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
             EventBusProxy.post(new ForceRmMagicEmojiEvent(fileName));
         }
@@ -217,17 +216,18 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
             // A failed response returns early and leaves the current list untouched. On success
             // the list is replaced, saved without the placeholder, and the placeholder is then
             // added at the front, as in getAllMagicEmojis.
-            mMagicEmoji = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<MagicEmoji> newList = new CopyOnWriteArrayList<>();
             ArrayList<MagicEmoji> responseList = response.getDataList();
-            mMagicEmoji.addAll(responseList);
+            newList.addAll(responseList);
             PreferenceUtils.setDefaultString(GlobalData.app(), PREF_KEY_MAGIC_EMOJI,
-                    new Gson().toJson(mMagicEmoji));
+                    new Gson().toJson(newList));
             MagicEmoji noMagicEmoji = new MagicEmoji();
             noMagicEmoji.setId("-1");
             noMagicEmoji.setNeedDownload(false);
-            if (mMagicEmoji != null && mMagicEmoji.size() > 0) {
-                mMagicEmoji.add(0, noMagicEmoji);
+            if (newList.size() > 0) {
+                newList.add(0, noMagicEmoji);
             }
+            mMagicEmoji = newList;
         }
         return;
     }
@@ -275,11 +275,21 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
                 File tmp = new File(
                         BizUtils.getVideoResourceSdcardDir(3),
                         "temp_" + resource);
-                tmp.deleteOnExit();
+                deleteRecursively(tmp);
             }
             return true;
         }
         return false;
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     private MagicEmoji getMagicEmoji(String resource) {
