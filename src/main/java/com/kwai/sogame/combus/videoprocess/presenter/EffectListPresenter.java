@@ -46,7 +46,7 @@ public class EffectListPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceStateEvent event) {
-        if (event == null) {
+        if (event == null || !isViewAttached()) {
             return;
         }
         // Only type-one resource events are handled here. On success the filters are read again,
