@@ -84,7 +84,7 @@ public class FilterResourcePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
         // Events for other resource types are ignored.
-        if (event == null || !ResourceTypeEnum.isTypeOne(event.type)) {
+        if (event == null || !ResourceTypeEnum.isTypeOne(event.type) || !isValid()) {
             return;
         }
         if (event.downloadSuccess) {
