@@ -268,8 +268,6 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
           att.extra = new Gson().toJson(extraInfo);
           EventBusProxy.post(new VideoRecordFinishEvent(eventUniqueKey, att, magicFaceController.getMagicFaceId()));
 
-          snapshotHelper.deleteFile(att.filePath);
-
           getBaseActivity().finish();
         } else {
           getBaseActivity().showToastRes(R.string.video_record_just_takephoto_saving);
@@ -513,7 +511,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
   public void showNoFaceTip() {
     // The tip is shown only when it is not already visible and neither preview is showing.
     if (noFaceView.getVisibility() != View.VISIBLE
-        && !(videoPreviewView.getAlpha() == 1) && takePhotoPreviewView.getVisibility() != View.VISIBLE) {
+        && !(videoPreviewView != null && videoPreviewView.getAlpha() == 1) && takePhotoPreviewView.getVisibility() != View.VISIBLE) {
       postSafely(new ShowViewRunnable(this));
     }
   }
