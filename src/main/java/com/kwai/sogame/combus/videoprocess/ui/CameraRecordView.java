@@ -120,7 +120,7 @@ public class CameraRecordView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Press is handled whatever enabled is; only the release branch checks it.
+        // Press and release are handled whatever enabled is.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pressTime = System.currentTimeMillis();
             // Guards against restarting the press animation on a repeated ACTION_DOWN while
@@ -129,9 +129,8 @@ public class CameraRecordView extends View {
                 state = 1;
                 animateWhenReady(this, innerAnimator, 300, minRadius, maxRadius);
             }
-        } else if (enabled
-                && (event.getAction() == MotionEvent.ACTION_UP || event.getAction()
-                == MotionEvent.ACTION_CANCEL)) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction()
+                == MotionEvent.ACTION_CANCEL) {
             // The callback fires only if state reached 2 before release; a release from state 1
             // just resets.
             if (state == 2 && callback != null) {
