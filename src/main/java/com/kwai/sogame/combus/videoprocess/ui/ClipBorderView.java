@@ -104,9 +104,9 @@ public class ClipBorderView extends View {
                     Pair<Integer, Integer> role = pointerRoles.get(pointerId);
                     if (role != null) {
                         if (role.first == 0) {
-                            left = ((int) event.getX(i)) - touchOffset;
+                            left = ((int) event.getX(i)) - role.second;
                         } else if (role.first == 1) {
-                            right = ((int) event.getX(i)) - touchOffset;
+                            right = ((int) event.getX(i)) - role.second;
                         }
                     }
                 }
