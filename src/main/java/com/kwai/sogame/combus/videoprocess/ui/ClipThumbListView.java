@@ -227,6 +227,10 @@ public class ClipThumbListView extends LinearLayout implements NestedScrollingPa
                 scrollOffset += needScrollOffset;
                 scrollTo(scrollOffset, 0);
             }
+            int appliedMove = needScrollOffset + needPadding;
+            if (appliedMove > 0) {
+                consumed[0] = appliedMove;
+            }
         }
 
         if (dx < 0) {
