@@ -22,7 +22,7 @@ class EventDispatchHandler implements JsActionHandler {
         if (params instanceof HashMap) {
             String eventID = params.get("event");
             if (!TextUtils.isEmpty(eventID)) {
-                params.remove(eventID);
+                params.remove("event");
                 WebViewIpcClient.getInstance().reportStatistic(eventID, (HashMap<String, String>) params);
             }
         }
