@@ -35,13 +35,13 @@ class ResultEventHandler implements JsActionHandler {
                     json.put(s, value);
                 }
                 if (!"1".equals(status)) {
-                    String err = json.getString("err");
-                    json.remove(err);
+                    String err = json.optString("err", null);
+                    json.remove("err");
                     String encodeValue = StringEscapeUtils.escapeJava(err);
                     json.put("err", encodeValue);
                 } else {
-                    String res = json.getString("res");
-                    json.remove(res);
+                    String res = json.optString("res", null);
+                    json.remove("res");
                     String encodeValue = StringEscapeUtils.escapeJava(res);
                     json.put("res", encodeValue);
                 }
