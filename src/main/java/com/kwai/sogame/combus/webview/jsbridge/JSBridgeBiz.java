@@ -42,9 +42,9 @@ public class JSBridgeBiz {
             MyLog.e(e);
         }
         if (uri != null) {
-            // getQuery() gives the decoded query, so an encoded "&" or "=" inside a value splits
-            // at that point.
-            String query = uri.getQuery();
+            // getEncodedQuery() keeps the query encoded, so an encoded "&" or "=" inside a value
+            // is split on only after each key and value is decoded.
+            String query = uri.getEncodedQuery();
             if (!TextUtils.isEmpty(query)) {
                 String[] kvArray = query.split("&");
                 if (kvArray != null && kvArray.length > 0) {
@@ -56,7 +56,7 @@ public class JSBridgeBiz {
                             // c=x=y}, "b" is dropped, and a repeated key keeps its last value.
                             String[] kv = kvString.split("=", 2);
                             if (kv != null && kv.length == 2) {
-                                kvParams.put(kv[0], kv[1]);
+                                kvParams.put(Uri.decode(kv[0]), Uri.decode(kv[1]));
                             }
                         }
                     }
