@@ -5,6 +5,9 @@ import android.webkit.ValueCallback;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,8 +47,8 @@ public class JSBridgeManager {
         if (webView != null) {
             mWebView = webView;
             // A null argument keeps the previous view; each non-null view gets the bridge object
-            // exposed under NATIVE_TO_JS_OBJ_NAME.
-            mWebView.addJavascriptInterface(new JsCallObject(), NATIVE_TO_JS_OBJ_NAME);
+            // exposed so that JS can reach it as NATIVE_TO_JS_OBJ_NAME.
+            mWebView.addJavascriptInterface(new JsCallObject(), NATIVE_TO_JS_OBJ_NAME.replace("window.", ""));
         }
     }
 
@@ -86,7 +89,7 @@ public class JSBridgeManager {
         });
     }
 
-    // 执行 JS，并将去掉两边引号和反斜杠的返回值交给回调
+    // 执行 JS，并将解码后的字符串返回值交给回调
     public void callJSFuncWithBack(String javascript, ICallJSBack callJSBack) {
         if (TextUtils.isEmpty(javascript) || callJSBack == null || mWebView == null) {
             MyLog.e(TAG, "callJSFunc error");
@@ -97,10 +100,14 @@ public class JSBridgeManager {
             public void onReceiveValue(String value) {
                 if (callJSBack != null) {
                     // evaluateJavascript returns a JSON-encoded result, so the JS string a"b
-                    // arrives as "a\"b". It is unquoted and every backslash is removed, giving
+                    // arrives as "a\"b". It is decoded as a JSON string, giving
                     // a"b. Non-string results such as numbers or null pass through unchanged.
                     if (value != null && value.startsWith("\"") && value.endsWith("\"")) {
-                        value = value.substring(1, value.length() - 1).replaceAll("\\\\", "");
+                        try {
+                            value = new JSONArray("[" + value + "]").getString(0);
+                        } catch (JSONException e) {
+                            value = value.substring(1, value.length() - 1);
+                        }
                     }
                     callJSBack.onCallBack(value);
                 }
