@@ -30,7 +30,7 @@ public class JsBridge {
         if (host != null) {
             this.host = host;
             JsCallObject object = new JsCallObject();
-            this.host.addInterface(object, "window.androidCallBack");
+            this.host.addInterface(object, "androidCallBack");
         }
     }
 
