@@ -63,10 +63,10 @@ public class JsCallBuilder {
                     if (isNullLiteral((String) param.value)) {
                         builder.append(param.value).append(",");
                     } else {
-                        builder.append("\"").append(param.value).append("\",");
+                        builder.append(JSONObject.quote(String.valueOf(param.value))).append(",");
                     }
                 } else if (char.class == param.type || Character.class == param.type) {
-                    builder.append("\"").append(param.value).append("\",");
+                    builder.append(JSONObject.quote(String.valueOf(param.value))).append(",");
                 } else {
                     builder.append("\"").append(param.value.toString()).append("\",");
                 }
