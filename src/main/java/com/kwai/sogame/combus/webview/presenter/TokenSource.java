@@ -34,6 +34,10 @@ class TokenSource implements ObservableOnSubscribe<Bundle> {
       }
     } catch (Exception e) {
       emitter.onError(new Throwable(e.getMessage()));
+    } finally {
+      if (response != null && response.body() != null) {
+        response.body().close();
+      }
     }
   }
 }
