@@ -469,7 +469,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         if (frameData != null) {
             if (selectedInfo != null && selectedInfo.getId().equals(frameId)) {
                 //更新当前状态
-                selectedInfo.setStatus(1);
+                selectedInfo.setStatus(status);
                 showInfo(selectedInfo);
             }
 
