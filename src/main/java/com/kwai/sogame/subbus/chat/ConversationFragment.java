@@ -548,7 +548,6 @@ public class ConversationFragment extends BaseFragment implements LaunchCallback
             removeDisconnectBar();
             removePendingRunnable(disconnectBarRunnable);
             lastNetworkState = linkState;
-            return;
         } else if (lastNetworkState != linkState) {
             // With no network the bar appears at once and has no click handler. With a network it
             // waits 10 s for the link.
