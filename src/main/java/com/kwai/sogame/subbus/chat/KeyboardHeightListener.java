@@ -23,8 +23,8 @@ class KeyboardHeightListener implements CommonDialog.CommonDialogCallback {
             return;
         }
 
-        // Resizes unless the placeholder is hidden and already the keyboard's height.
-        if (fragment.inputHoldView.getVisibility() == View.VISIBLE
+        // Resizes unless the placeholder is visible and already the keyboard's height.
+        if (fragment.inputHoldView.getVisibility() != View.VISIBLE
             || fragment.inputHoldView.getHeight() != keyboardHeight) {
             Logger.log("CleanComposeMessageFragment",
                 "keyboardHeight=" + keyboardHeight + ", mEmptyView.getHeight()=" + fragment.inputHoldView
