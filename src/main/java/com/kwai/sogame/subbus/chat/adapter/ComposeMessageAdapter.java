@@ -161,6 +161,7 @@ public class ComposeMessageAdapter extends RecyclerView.Adapter
         this.messages.clear();
         this.messages.addAll(messages);
         messageIdToPosition.clear();
+        seqToPosition.clear();
         attachmentPositions.clearIndexMapping();
         attachmentPositions.clearAttachments();
         if (this.messages != null) {
