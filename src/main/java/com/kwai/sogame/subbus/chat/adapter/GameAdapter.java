@@ -89,6 +89,8 @@ public class GameAdapter extends RecyclerView.Adapter {
                         .getLayoutParams();
                 params.height = itemWidth;
                 holder.getViewOfType(R.id.download_progress, CircleLoadingView.class).setLayoutParams(params);
+                holder.getViewOfType(R.id.download_progress, CircleLoadingView.class).setProgress(0);
+                holder.getViewOfType(R.id.download_progress, CircleLoadingView.class).setVisibility(View.GONE);
             }
             int progress = GameDownloadManager.getInstance().getGameDownloadStatus(game);
             if (progress > 0 && !game.getAutoDownload() && progress > holder.getViewOfType(R.id
