@@ -144,6 +144,7 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
     }
 
     public void setupBubble() {
+        bubbleChild = null;
 
         // Types -1 and 1 share the text layout, and 8, 14 and 17 share the game invite layout.
         // Type 12 picks its layout from the travel content.
@@ -230,6 +231,14 @@ public class MessageListItem extends RelativeLayout implements View.OnClickListe
                 bubbleChild.bind(message, this);
             }
             break;
+        }
+
+        if (bubbleChild == null) {
+            bubbleArea.removeAllViews();
+            bubbleArea.setOnClickListener(null);
+            bubbleArea.setOnLongClickListener(null);
+            bubbleArea.setClickable(false);
+            bubbleArea.setLongClickable(false);
         }
 
         bindBubbleClicks();
