@@ -165,10 +165,12 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
                 } else {
                     item.receivedAudioLen.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.red_point_color_1_radus_8dp, 0, 0);
                 }
-                // Only ever shown here, never hidden, so this relies on the row layout's default
-                // visibility.
+                // Shown while the clip downloads and hidden otherwise, so a reused row does not
+                // keep a stale indicator.
                 if (AttachmentManager.getInstance().isDownloading(attachment.url)) {
                     item.receivedLoading.setVisibility(View.VISIBLE);
+                } else {
+                    item.receivedLoading.setVisibility(View.GONE);
                 }
             } else {
                 audioIv.setOpposite(false);
