@@ -129,8 +129,8 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
         // each time, so the list never keeps rows from a previously bound message.
         tipView = findViewById(R.id.txt_bubble_tip);
         greetingView = findViewById(R.id.txt_bubble_greeting);
-        tipView.setText(greeting);
-        greetingView.setText(title);
+        tipView.setText(title);
+        greetingView.setText(greeting);
         teammateAvatarView = findViewById(R.id.game_avatar_iv_teammate);
         myAvatarView = findViewById(R.id.game_avatar_iv_myself);
         // The avatar image is set only when a profile exists. The background is applied either
@@ -260,7 +260,9 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
             }
             // Reported after every attempt, whether the request succeeded or failed, using only
             // the first recipient.
-            sendInviteStatistics(gameId, realUserIds.get(0));
+            if (!realUserIds.isEmpty()) {
+                sendInviteStatistics(gameId, realUserIds.get(0));
+            }
         });
     }
 
@@ -269,7 +271,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
         params.put("gameid", gameId);
         params.put("from", String.valueOf(0));
         params.put("targetid", String.valueOf(userId));
-        StatisticsReporter.onEvent("ALL_GAME_INVITE");
+        StatisticsReporter.onEvent("ALL_GAME_INVITE", params);
     }
 
 
