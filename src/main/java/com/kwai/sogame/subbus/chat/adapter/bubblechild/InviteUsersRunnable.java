@@ -53,7 +53,7 @@ class InviteUsersRunnable implements Runnable {
         map.put("gameid", inviteData.gameId);
         map.put("from", String.valueOf(1));
         map.put("targetid", String.valueOf(item.getTargetInfo().getEffectiveTargetId()));
-        StatisticsReporter.reportEvent("ALL_GAME_INVITE");
+        StatisticsReporter.reportEvent("ALL_GAME_INVITE", map);
 
         // A null result or a failure without a message shows nothing. User-lock codes are not
         // filtered here, unlike in InviteRequestRunnable.
