@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chat.adapter.bubblechild.travel;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class TravelPhotoTextBubbleChildView extends RelativeLayout implements Bu
 	}
 
 	/**
-	 * If the album content is null, nothing is set. If the photo is null, only the text is set.
+	 * If the album content is null, the text and picture are cleared. If the photo is null, the picture is cleared.
 	 */
 	private void bindContent(ChatMessage chatMessage) {
 		TravelMessage message = (TravelMessage) chatMessage.getContent();
@@ -57,7 +58,12 @@ public class TravelPhotoTextBubbleChildView extends RelativeLayout implements Bu
 			descView.setText(albumMessage.getText());
 			if (albumMessage.getPhoto() != null) {
 				picView.setImageURI4(albumMessage.getPhoto().photoUrl);
+			} else {
+				picView.setImageURI((Uri) null);
 			}
+		} else {
+			descView.setText("");
+			picView.setImageURI((Uri) null);
 		}
 	}
 
