@@ -64,7 +64,7 @@ public class TravelTextBubbleChildView extends BaseTextView implements BubbleChi
 	private void bindText(ChatMessage chatMessage) {
 		TravelMessage message = (TravelMessage) chatMessage.getContent();
 		// A type 1 message reads its text from the description content. If that cast fails, the
-		// exception is swallowed and the text is left as it was.
+		// exception is swallowed and the message's display text is shown instead.
 		if (TravelMessage.isType1(message.getMessageType())) {
 			DescMessageContent desc = null;
 			try {
@@ -73,6 +73,8 @@ public class TravelTextBubbleChildView extends BaseTextView implements BubbleChi
 			}
 			if (desc != null) {
 				textView.setText(desc.getText());
+			} else {
+				textView.setText(chatMessage.getDisplayText());
 			}
 		} else {
 			textView.setText(chatMessage.getDisplayText());
