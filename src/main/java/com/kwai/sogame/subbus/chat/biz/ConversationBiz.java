@@ -136,6 +136,7 @@ public class ConversationBiz {
         boolean ret;
         if (target <= 0) {
             MyLog.e(TAG + "deleteSessionFromServer cancel target is :" + target);
+            return false;
         }
         ImMessage.SessionRemoveRequest request = new ImMessage.SessionRemoveRequest();
         request.targetId = target;
