@@ -39,6 +39,7 @@ class AudioSendTask implements ObservableOnSubscribe<Void> {
         // An empty path or a non-positive target ends the task without inserting a message or
         // starting an upload.
         if(TextUtils.isEmpty(filePath) || targetId <= 0){
+            emitter.onComplete();
             return;
         }
         File file = new File(filePath);
