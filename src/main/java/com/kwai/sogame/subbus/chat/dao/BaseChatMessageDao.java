@@ -90,7 +90,7 @@ public abstract class BaseChatMessageDao extends MyDao {
                 if (target > 0) {
                     // A later value with the same four fields replaces the earlier one. HashMap
                     // iteration does not keep input order, so rows are written in no set order.
-                    mergedMessages.put("" + v.getAsLong("clientSeq") + v.getAsLong("seq") + target + v.getAsLong("sender"), v);
+                    mergedMessages.put("" + v.getAsLong("clientSeq") + "_" + v.getAsLong("seq") + "_" + target + "_" + v.getAsLong("sender"), v);
                 } else {
                     Logger.error("abandon insert chatmessage, target<=0, clientSeq=" + v.getAsString("clientSeq"));
                 }
@@ -143,6 +143,10 @@ public abstract class BaseChatMessageDao extends MyDao {
                     sqLiteDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     Logger.error(e);
+                    rows = 0;
+                    chatMessages.clear();
+                    addOrUpdateMsgCid.clear();
+                    chatMessageUnread.clear();
                 } finally {
                     sqLiteDatabase.endTransaction();
                 }
