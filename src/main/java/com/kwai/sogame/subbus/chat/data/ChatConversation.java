@@ -276,8 +276,9 @@ public class ChatConversation  extends ConversationData {
                     ForegroundColorSpan highLightSpan = new ForegroundColorSpan(
                             AppContext.getContext().getResources()
                                     .getColor(R.color.color1));
+                    int start = ssb.length();
                     ssb.append(latestMsg.text);
-                    ssb.setSpan(highLightSpan, 0, prefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(highLightSpan, start, start + prefix.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     ssb.append(latestMsg.text);
                 }
