@@ -305,5 +305,10 @@ public class ChatTargetInfo implements Parcelable {
         return targetId == c.targetId && targetType == c.getTargetType();
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * (int) (targetId ^ (targetId >>> 32)) + targetType;
+    }
+
     public static final Parcelable.Creator<ChatTargetInfo> CREATOR = new ChatTargetInfoCreator();
 }
