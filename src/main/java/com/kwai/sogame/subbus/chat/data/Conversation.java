@@ -275,10 +275,11 @@ public class Conversation extends ConversationDataObj {
                     if (!TextUtils.isEmpty(latestMsg.text)
                             && latestMsg.text.startsWith(travelInvite) && !reviewed) {
                         ForegroundColorSpan hintColor = new ForegroundColorSpan(GlobalData.app().getResources().getColor(R.color.color1));
+                        int travelStart = sbuilder.length();
                         sbuilder.append(latestMsg.text);
-                        // The span starts at offset 0 of the builder, covering
+                        // The span starts where the text was appended, covering
                         // travelInvite.length() characters from there.
-                        sbuilder.setSpan(hintColor, 0, travelInvite.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sbuilder.setSpan(hintColor, travelStart, travelStart + travelInvite.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         sbuilder.append(latestMsg.text);
                     }
