@@ -323,8 +323,9 @@ public class ConversationData extends ConversationDataObj {
                     // tint. Otherwise the text is appended plain.
                     if (!TextUtils.isEmpty(latestMsg.text) && latestMsg.text.startsWith(prefix) && isValid) {
                         ForegroundColorSpan color = new ForegroundColorSpan(AppContext.getContext().getResources().getColor(R.color.color1));
+                        int start = summary.length();
                         summary.append(latestMsg.text);
-                        summary.setSpan(color, 0, prefix.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+                        summary.setSpan(color, start, start + prefix.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
                     } else {
                         summary.append(latestMsg.text);
                     }
