@@ -37,6 +37,9 @@ public class BitmapPool {
             // LruCache calls this on eviction, explicit removal, replacement and evictAll alike.
             protected void onEntryRemoved(boolean evicted, Integer key, Bitmap oldValue, Bitmap newValue) {
                 super.entryRemoved(evicted, key, oldValue, newValue);
+                if (oldValue == newValue) {
+                    return;
+                }
                 Integer refCount = refCounts.get(oldValue);
                 if (refCount != null) {
                     if (refCount <= 0) {
