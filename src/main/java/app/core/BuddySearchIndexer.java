@@ -79,6 +79,7 @@ public class BuddySearchIndexer {
         List<Long> addList = event.getIdsByType().get(1);
         if (addList != null && !addList.isEmpty()) {
             List<FollowSearchIndexItem> indexItemList = new ArrayList<>(addList.size());
+            List<Long> profileIdList = new ArrayList<>(addList.size());
             PinyinSearchIndex pinyinIndex = new PinyinSearchIndex();
             // Ids of 0 or below are skipped. For each remaining user, an id-substring item (type
             // 1) is always added, even when no profile is found.
@@ -96,6 +97,7 @@ public class BuddySearchIndexer {
                     if (profile == null) {
                         continue;
                     }
+                    profileIdList.add(uidItem);
                     // Name, remark and description each add their own item, with types 4, 8 and 2,
                     // only when that field is non-empty.
                     if (!TextUtils.isEmpty(profile.getName())) {
@@ -132,6 +134,9 @@ public class BuddySearchIndexer {
                     }
                 }
             }
+            // Users with a profile have all their old rows dropped first, so a row for a field
+            // that is now empty does not remain.
+            updateSearchIndex(profileIdList);
             if (!indexItemList.isEmpty()) {
                 FollowSearchIndexDao.getInstance().saveItems(indexItemList, false);
             }
