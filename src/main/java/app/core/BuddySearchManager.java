@@ -84,6 +84,7 @@ public class BuddySearchManager {
             List<Long> add = (List<Long>) event.getChanges().get(1);
             if (add != null && !add.isEmpty()) {
                 List<DbRecord> records = new ArrayList<>(add.size());
+                List<Long> profileIds = new ArrayList<>(add.size());
                 PinyinSearchIndex searchIndex = new PinyinSearchIndex();
                 for (Long uid : add) {
                     // The uid row, source type 1, is written even without a profile, so a friend
@@ -102,6 +103,7 @@ public class BuddySearchManager {
                         if (userProfile == null) {
                             continue;
                         }
+                        profileIds.add(uid);
                         // Name rows use source type 4, remark rows 8 and description rows 2. These
                         // types come back as flags in search results.
                         if (!TextUtils.isEmpty(userProfile.getName())) {
@@ -136,7 +138,9 @@ public class BuddySearchManager {
                         }
                     }
                 }
-                // All rows of this event are written in one call.
+                // All rows of this event are written in one call, after the old rows of the
+                // friends with a profile are dropped, so a row for a now empty field does not stay.
+                removeFromIndex(profileIds);
                 if (!records.isEmpty()) {
                     ((BaseDao) BuddySearchIndexDao.getInstance()).bulkInsertList(records, false);
                 }
