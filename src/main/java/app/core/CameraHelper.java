@@ -58,11 +58,13 @@ public class CameraHelper {
     }
 
     public int getOrientation() {
-        return config != null ? config.orientation : 0;
+        CameraConfig c = config;
+        return c != null ? c.orientation : 0;
     }
 
     public int getSensorOrientation() {
-        return config != null ? getCameraOrientation(config.cameraId) : 0;
+        CameraConfig c = config;
+        return c != null ? getCameraOrientation(c.cameraId) : 0;
     }
 
     /**
