@@ -139,7 +139,7 @@ public class FaceModelManager implements ResourceSource {
     }
 
     /**
-     * Returns true when the saved md5 matches the zip, even if unzipping fails; the zip is deleted
+     * Returns true when the saved md5 matches the zip and it unzips; the zip is deleted
      * only after a successful unzip.
      */
     private boolean isModelValid() {
@@ -151,8 +151,8 @@ public class FaceModelManager implements ResourceSource {
             if (AppUtils.checkFileMd5(info.getMd5(), modelZip)) {
                 if (ZipUtils.unzipFile(modelZip, AppUtils.getVideoResourceDir(2))) {
                     modelZip.delete();
+                    return true;
                 }
-                return true;
             }
         }
         return false;
