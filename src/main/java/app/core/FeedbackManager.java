@@ -334,7 +334,7 @@ public class FeedbackManager {
                     File oldFile = new File(oldPath);
                     oldFile.delete();
                 }
-                String newPath = renameLogFile(newLogFile);
+                String newPath = TextUtils.isEmpty(newLogFile) ? "" : renameLogFile(newLogFile);
                 info.setCheckEnvTimestamp(System.currentTimeMillis());
                 info.setLogPath(newPath);
                 KeyValueQueries.putValue(19, FEEDBACK_TYPE, GsonHelper.toJson(info));
@@ -382,6 +382,9 @@ public class FeedbackManager {
 
         Response response = HttpUtil.postForm(FEEDBACK_URL, params, header);
         Logger.endTiming(traceId);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         if (response == null || !response.isSuccessful()) {
             if (response == null) {
                 if (Logger.isEnabled()) {
