@@ -103,10 +103,12 @@ public class FilterManager implements ResourceSource {
         if (filters != null) {
             for (EffectItem filter : filters) {
                 if (!new File(getDir(), filter.getThumbnailImageName()).exists()) {
+                    Logger.endTrace(askTime);
                     return false;
                 }
                 if (filter.getResourcePaths() != null && filter.getResourcePaths().length > 0
                         && !new File(getDir(), filter.getResourcePaths()[0]).exists()) {
+                    Logger.endTrace(askTime);
                     return false;
                 }
             }
