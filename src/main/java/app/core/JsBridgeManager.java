@@ -5,6 +5,9 @@ import android.webkit.ValueCallback;
 
 import com.kwai.chat.components.mylogger.Logger;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,9 +45,9 @@ public class JsBridgeManager {
     public void attachWebView(WebViewHost webViewHost) {
         if (webViewHost != null) {
             this.webViewHost = webViewHost;
-            // Injects JsCallObject under JS_CALLBACK_NAME. A null host leaves the previous
-            // attachment in place.
-            this.webViewHost.addJavascriptInterface(new JsCallObject(), JS_CALLBACK_NAME);
+            // Injects JsCallObject so that JS reaches it as JS_CALLBACK_NAME. A null host leaves
+            // the previous attachment in place.
+            this.webViewHost.addJavascriptInterface(new JsCallObject(), JS_CALLBACK_NAME.replace("window.", ""));
         }
     }
 
@@ -77,11 +80,14 @@ public class JsBridgeManager {
             public void onReceiveValue(String value) {
                 if (callback != null) {
                     if (value != null) {
-                        // The result arrives JSON-quoted. The quotes are stripped and every
-                        // backslash removed, so "{\"k\":1}" becomes {"k":1}.
+                        // The result arrives JSON-quoted and is decoded as a JSON string, so
+                        // "{\"k\":1}" becomes {"k":1}.
                         if (value.startsWith("\"") && value.endsWith("\"")) {
-                            value = value.substring(1, value.length() - 1);
-                            value = value.replaceAll("\\\\", "");
+                            try {
+                                value = new JSONArray("[" + value + "]").getString(0);
+                            } catch (JSONException e) {
+                                value = value.substring(1, value.length() - 1);
+                            }
                         }
                     }
                     callback.onResult(value);
