@@ -294,6 +294,11 @@ public class KwaiBindManager {
                             }
                         }
                     });
+                } else {
+                    if (callback != null) {
+                        callback.onBindFinished(false);
+                    }
+                    return;
                 }
 
                 // The indicator is shown after subscribing. Paths that return early never reach
