@@ -190,6 +190,9 @@ public class KwaiFansPresenter {
 
             public void handleError(Throwable throwable) throws Exception {
                 Logger.logException(throwable);
+                if (viewRef != null && viewRef.get() != null) {
+                    viewRef.get().showInviteResult(phone, false, -1);
+                }
             }
         });
     }
