@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kwai.chat.components.mylogger.Logger;
+import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.PreferenceUtils;
 import com.kwai.chat.components.utils.ZipUtils;
 import com.kwai.sogame.combus.data.PbResult;
@@ -168,16 +169,14 @@ public class MagicEmojiManager implements ResourceSource {
         if (!isDownloaded(resourceId)) {
             File file = new File(getZipPath(resourceId));
             if (file.exists()) {
-                // deleteOnExit only schedules deletion for when the VM exits, so the old zip stays
-                // on disk for now.
-                file.deleteOnExit();
+                file.delete();
             }
             startDownloadTask(resourceId);
         }
     }
 
     /**
-     * Deletion is deferred to VM exit. The posted FilePath carries only the last path segment,
+     * The file or folder is deleted before the post. The posted FilePath carries only the last path segment,
      * e.g. "/x/y/resource.zip" gives "resource.zip".
      */
     public final void deleteFileAndNotify(String filepath) {
@@ -187,7 +186,7 @@ public class MagicEmojiManager implements ResourceSource {
 
         File file = new File(filepath);
         if (file.exists()) {
-            file.deleteOnExit();
+            FileUtils.deleteFile(file);
 
             int lastIndex = filepath.lastIndexOf("/") + 1;
             filepath = filepath.substring(lastIndex, filepath.length());
@@ -201,18 +200,19 @@ public class MagicEmojiManager implements ResourceSource {
     public final void refreshEmojis() {
         PbResult<MagicIconItem> magicIconItemPbResult = ResourceRequests.buildMagicIconRequest();
         if (magicIconItemPbResult != null && ErrorCodes.isSuccess(magicIconItemPbResult.getCode())) {
-            emojis = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<MagicIconItem> list = new CopyOnWriteArrayList<>();
 
             ArrayList<MagicIconItem> iconList = magicIconItemPbResult.getList();
-            emojis.addAll(iconList);
-            PreferenceUtils.putString(AppContext.getContext(), prefKey, new Gson().toJson(emojis));
+            list.addAll(iconList);
+            PreferenceUtils.putString(AppContext.getContext(), prefKey, new Gson().toJson(list));
             MagicIconItem red1 = new MagicIconItem();
             red1.setId("-1");
             red1.setSelected(false);
 
-            if (null != emojis && emojis.size() > 0) {
-               emojis.add(0, red1);
+            if (list.size() > 0) {
+               list.add(0, red1);
             }
+            emojis = list;
         }
     }
 
@@ -262,8 +262,7 @@ public class MagicEmojiManager implements ResourceSource {
 
         if (ZipUtils.unzipFile(file, AppUtils.getVideoResourceFile(3, resourceId))) {
             file.delete();
-            // The temp directory is only scheduled for deletion at VM exit.
-            new File(AppUtils.getVideoResourceDir(3), "temp_" + resourceId).deleteOnExit();
+            FileUtils.deleteFile(new File(AppUtils.getVideoResourceDir(3), "temp_" + resourceId));
             return true;
         }
 
