@@ -52,7 +52,7 @@ public class UriUtils {
             return null;
         }
 
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
 
         if (TextUtils.isEmpty(query)) {
             return null;
@@ -73,7 +73,7 @@ public class UriUtils {
                 // earlier one.
                 String[] keyVal = queryStr.split("=", 2);
                 if (keyVal != null && keyVal.length == 2) {
-                    queryParams.put(keyVal[0], keyVal[1]);
+                    queryParams.put(Uri.decode(keyVal[0]), Uri.decode(keyVal[1]));
                 }
             }
         }
