@@ -78,11 +78,12 @@ public class WeakFollowHelper {
         if (!isCallbackAlive()) {
             return;
         }
+        final int listenerId = callbackRef.get().hashCode();
         Observable.create(new ObservableOnSubscribe<PacketResult<Integer>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<PacketResult<Integer>> emitter) throws Exception {
                 PacketResult<Integer> result = FollowManager.getInstance()
-                        .cancelFollowUserWithResult(callbackRef.get().hashCode(), userId, true);
+                        .cancelFollowUserWithResult(listenerId, userId, true);
                 if (!emitter.isDisposed()) {
                     if (result != null) {
                         emitter.onNext(result);
