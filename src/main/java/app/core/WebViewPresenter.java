@@ -431,8 +431,8 @@ public class WebViewPresenter {
     }
 
     /**
-     * "a=1; b=2" gives a→"1" and b→"2". A pair must split into exactly two parts, so "t=ab=="
-     * (four parts) is dropped while "x=" keeps x→"". Later duplicate names overwrite earlier ones.
+     * "a=1; b=2" gives a→"1" and b→"2". A pair splits at its first "=", so "t=ab==" keeps
+     * t→"ab==" and "x=" keeps x→"". Later duplicate names overwrite earlier ones.
      * Empty input yields an empty bundle.
      */
     public Bundle parseCookieToBundle(String cookies) {
@@ -442,7 +442,7 @@ public class WebViewPresenter {
         }
         String[] split = TextUtils.split(cookies, ";");
         for (String s : split) {
-            String[] cookie = TextUtils.split(s, "=");
+            String[] cookie = s.split("=", 2);
             if (cookie != null && cookie.length == 2) {
                 result.putString(cookie[0].trim(), cookie[1].trim());
             }
