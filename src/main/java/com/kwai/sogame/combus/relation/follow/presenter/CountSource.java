@@ -20,9 +20,16 @@ class CountSource implements io.reactivex.ObservableOnSubscribe<PacketResult<Int
 
     @Override
     public void subscribe(@NonNull io.reactivex.ObservableEmitter<PacketResult<Integer>> e) throws Exception {
-        // presenter.viewRef.get() must be non-null here, because its hashCode is passed as the
-        // first argument.
-        PacketResult<Integer> result = FollowManager.getInstance().cancelFollowUserWithResult(presenter.viewRef.get().hashCode(), userId, true);
+        // The view's hashCode is passed as the first argument; a view collected before this runs
+        // completes with no request.
+        Object view = presenter.viewRef.get();
+        if (view == null) {
+            if (!e.isDisposed()) {
+                e.onComplete();
+            }
+            return;
+        }
+        PacketResult<Integer> result = FollowManager.getInstance().cancelFollowUserWithResult(view.hashCode(), userId, true);
         if (!e.isDisposed()) {
             // A null result emits nothing, so subscribers see only onComplete.
             if (result != null) {
