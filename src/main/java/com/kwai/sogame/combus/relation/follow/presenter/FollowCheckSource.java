@@ -19,7 +19,14 @@ class FollowCheckSource implements io.reactivex.ObservableOnSubscribe<PbResult> 
     public void subscribe(@NonNull ObservableEmitter<PbResult> e) throws Exception {
         // The view's hashCode is the first argument to deleteFan. FollowCountPresenter passes its
         // view's hashCode as type in the same way.
-        PbResult result = FollowManager.getInstance().deleteFan(presenter.viewRef.get().hashCode(), userId);
+        Object view = presenter.viewRef.get();
+        if (view == null) {
+            if (!e.isDisposed()) {
+                e.onComplete();
+            }
+            return;
+        }
+        PbResult result = FollowManager.getInstance().deleteFan(view.hashCode(), userId);
         if (e.isDisposed()) {
             return;
         }
