@@ -247,6 +247,11 @@ public class KwaiInternalMgr {
                             }
                         }
                     });
+                } else {
+                    if (listener != null) {
+                        listener.onKwaiBindFail(false);
+                    }
+                    return;
                 }
                 // This runs after the request is subscribed. Results are delivered on the main
                 // thread, which is busy here, so this show always comes before any dismiss in the
