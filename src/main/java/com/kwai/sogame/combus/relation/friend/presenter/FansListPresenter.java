@@ -68,7 +68,7 @@ public class FansListPresenter {
         Observable.create(new PacketSubscriber(this, imei)).subscribeOn(RxSchedulers.shortPool())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getLifecycleProvider())
-                .subscribe(new PacketConsumer(this, imei), new PacketErrorConsumer(this));
+                .subscribe(new PacketConsumer(this, imei), new PacketErrorConsumer(this, imei));
     }
 
     public void loadMore(long offset) {

@@ -6,9 +6,11 @@ import io.reactivex.functions.Consumer;
 
 class PacketErrorConsumer implements Consumer {
     final FansListPresenter parent;
+    final String openId;
 
-    PacketErrorConsumer(FansListPresenter parent) {
+    PacketErrorConsumer(FansListPresenter parent, String openId) {
         this.parent = parent;
+        this.openId = openId;
     }
 
     @Override
@@ -17,9 +19,10 @@ class PacketErrorConsumer implements Consumer {
     }
 
     /**
-     * Send errors are only logged; the view gets no onSearchResult for them.
+     * Send errors, a missing response among them, are logged and reported like a null response.
      */
     public void handleError(Throwable error) throws Exception {
         Logger.exception(error);
+        new PacketConsumer(parent, openId).handlePacket(null);
     }
 }
