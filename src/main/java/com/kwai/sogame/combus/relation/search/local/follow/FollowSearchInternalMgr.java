@@ -104,6 +104,7 @@ public class FollowSearchInternalMgr {
         if (newAddList != null && !newAddList.isEmpty()) {
             // 需要新增的关注处理
             List<FollowSearchIndexDataObj> newList = new ArrayList<>(newAddList.size());
+            List<Long> profileIdList = new ArrayList<>(newAddList.size());
             // One item is reused for every field. clear() must come before each generate call, or
             // keys from the previous field would leak into the next row.
             SearchIndexItem searchIndexItem = new SearchIndexItem();
@@ -128,6 +129,7 @@ public class FollowSearchInternalMgr {
                 if (tmpProfile == null) {
                     continue;
                 }
+                profileIdList.add(uuid);
                 // 支持 昵称搜索 (sourceType 4)
                 if (!TextUtils.isEmpty(tmpProfile.getNickName())) {
                     searchIndexItem.clear();
@@ -171,8 +173,10 @@ public class FollowSearchInternalMgr {
                 }
 
             }
-            // Only writes when at least one row was built, for example when every id was
-            // non-positive.
+            // Users with a stored profile have all their old rows dropped first, so a row for a
+            // field that is now empty does not remain. Only writes when at least one row was
+            // built, for example when every id was non-positive.
+            deleteByIds(profileIdList);
             if (!newList.isEmpty()) {
                 FollowSearchIndexDao.getInstance().bulkInsert(newList, false);
             }
