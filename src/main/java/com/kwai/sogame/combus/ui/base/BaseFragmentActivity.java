@@ -119,7 +119,9 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
     protected void onDestroy() {
         super.onDestroy();
         // The flag is set before the queue is cleared, so helpers refuse new work from here on.
-        destroyed = true;
+        synchronized (mainHandler) {
+            destroyed = true;
+        }
         EventBusUtils.unregister(this);
         // onDestroy runs on the main thread, so this dismisses at once. A post would be refused
         // because destroyed is already true.
@@ -226,8 +228,10 @@ public class BaseFragmentActivity extends BaseSwipeBackRxFragmentActivity implem
      * Returns false without queueing after destroy. Otherwise it returns the Handler result.
      */
     public final boolean postSafely(Runnable r) {
-        if (!destroyed) {
-            return mainHandler.post(r);
+        synchronized (mainHandler) {
+            if (!destroyed) {
+                return mainHandler.post(r);
+            }
         }
         return false;
     }
