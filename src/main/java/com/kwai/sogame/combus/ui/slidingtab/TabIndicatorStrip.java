@@ -159,7 +159,7 @@ class TabIndicatorStrip extends LinearLayout {
     private void drawIndicator(int left, int top, int right, int bottom, @ColorInt int color, @NonNull Canvas canvas) {
         // Loaded on the first draw and reused for every later draw.
         if (indicatorDrawable == null) {
-            indicatorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.tab_indicator);
+            indicatorDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.tab_indicator).mutate();
         }
         indicatorDrawable.setBounds(left, top, right, bottom);
         indicatorDrawable.setColor(color);
