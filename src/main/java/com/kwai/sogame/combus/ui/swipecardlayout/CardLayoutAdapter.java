@@ -221,6 +221,10 @@ public abstract class CardLayoutAdapter<T, VH extends RecyclerView.ViewHolder> e
                         listener.onCardClick(event.getX(), event.getY());
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    longPressing = false;
+                    longPressHandler.removeCallbacksAndMessages(null);
+                    break;
             }
 
             return true;
