@@ -79,8 +79,9 @@ public class CameraHelper {
     private Camera.PreviewCallback previewCallback = new PreviewCallbackRelay(this);
 
     public int getOrientation() {
-        if (config != null) {
-            return getCameraOrientation(config.cameraId);
+        CameraConfig c = config;
+        if (c != null) {
+            return getCameraOrientation(c.cameraId);
         }
         return 0;
     }
