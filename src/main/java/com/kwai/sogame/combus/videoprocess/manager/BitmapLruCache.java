@@ -32,7 +32,8 @@ class BitmapLruCache extends LruCache<Integer, Bitmap> {
         // Runs on eviction, on explicit removal and on replacement under the same key. So putting
         // a new frame at a used index recycles the old frame unless it is retained.
         super.entryRemoved(evicted, key, oldValue, newValue);
-        if (this.owner.refCounts.get(oldValue) == null || ((Integer) this.owner.refCounts.get(oldValue)).intValue() <= 0) {
+        if (oldValue != newValue
+                && (this.owner.refCounts.get(oldValue) == null || ((Integer) this.owner.refCounts.get(oldValue)).intValue() <= 0)) {
             this.owner.refCounts.remove(oldValue);
             if (!oldValue.isRecycled()) {
                 oldValue.recycle();
