@@ -66,8 +66,7 @@ public class FaceModelManager {
 
     /**
      * Ready needs three things: saved download info, an existing zip, and a zip MD5 that matches
-     * the saved one. The zip is deleted only after a successful unzip, but true is returned either
-     * way.
+     * the saved one, and the zip must unzip. The zip is deleted only after a successful unzip.
      */
     private boolean isModelReady() {
         File fModel = new File(this.getModelPath());
@@ -75,12 +74,10 @@ public class FaceModelManager {
         if (!TextUtils.isEmpty(modelInfo) && fModel.exists() && AppUtils.checkFileMd5(((ResourceInfo) new Gson().fromJson(modelInfo, ResourceInfo.class)).getMd5(), fModel)) {
             if (ZipUtils.unzip(fModel, AppUtils.getVideoResourceFile(2, "0.0.2"))) {
                 fModel.delete();
+                return true;
             }
-
-            return true;
-        } else {
-            return false;
         }
+        return false;
     }
 
     @Subscribe(
