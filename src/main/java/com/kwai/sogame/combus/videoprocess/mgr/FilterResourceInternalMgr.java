@@ -222,7 +222,7 @@ public class FilterResourceInternalMgr implements IResourceMgr {
     }
 
     /**
-     * Returns true once the saved zip passes its md5 check, even if unzip fails. The zip is kept
+     * Returns true only when the saved zip passes its md5 check and unzips. The zip is kept
      * after a failed unzip so it can be tried again.
      */
     private boolean checkFileExistAndUnZip() {
@@ -239,7 +239,7 @@ public class FilterResourceInternalMgr implements IResourceMgr {
         if (success) {
             zipFile.delete(); // 删除文件
         }
-        return true;
+        return success;
     }
 
     /**
