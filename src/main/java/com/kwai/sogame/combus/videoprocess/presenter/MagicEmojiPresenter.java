@@ -43,7 +43,7 @@ public class MagicEmojiPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadProgressChangeEvent event) {
-        if (event == null) {
+        if (event == null || !isViewAttached()) {
             return;
         }
         if (ResourceTypeEnum.isTypeThree(event.type)) {
@@ -54,7 +54,7 @@ public class MagicEmojiPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
-        if (event == null) {
+        if (event == null || !isViewAttached()) {
             return;
         }
         if (ResourceTypeEnum.isTypeThree(event.type)) {
@@ -71,7 +71,7 @@ public class MagicEmojiPresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VideoPath event) {
-        if (event != null) {
+        if (event != null && isViewAttached()) {
             viewRef.get().onResourceFailed(event.path);
         }
     }
