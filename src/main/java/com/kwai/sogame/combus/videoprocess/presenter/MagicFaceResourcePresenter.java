@@ -92,7 +92,7 @@ public class MagicFaceResourcePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadProgressChangeEvent event) {
-        if (event != null) {
+        if (event != null && isValid()) {
             // Download events for other resource types are ignored.
             if (ResourceTypeEnum.isTypeThree(event.type)) {
                 magicFaceBridgeWeakReference.get().updateDownloadProgress(event.resource);
@@ -105,7 +105,7 @@ public class MagicFaceResourcePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ResourceDownloadStatusEvent event) {
-        if (event != null) {
+        if (event != null && isValid()) {
             if (ResourceTypeEnum.isTypeThree(event.type)) {
                 if (event.downloadSuccess) {
                     magicFaceBridgeWeakReference.get().downloadMagicFaceSuccess(event.resource);
@@ -121,7 +121,7 @@ public class MagicFaceResourcePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ForceRmMagicEmojiEvent event) {
-        if (event != null) {
+        if (event != null && isValid()) {
             // A forced removal is passed to the bridge as a download failure for that emoji's
             // source.
             magicFaceBridgeWeakReference.get().downloadMagicFaceFail(event.magicEmojiSource);
