@@ -3,6 +3,9 @@ package com.kwai.sogame.combus.webview.jsbridge;
 import android.webkit.ValueCallback;
 import app.core.JsBridgeManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 /**
  * Adapts the WebView evaluation result to a JsResultCallback.
  */
@@ -25,9 +28,12 @@ class JsEvaluateCallback implements ValueCallback {
         if (callback != null) {
             // 去掉js返回字符串外层的引号和转义符
             if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
-                // Strips one outer quote pair and every backslash, e.g. "{\"a\":1}" becomes
-                // {"a":1}.
-                result = result.substring(1, result.length() - 1).replaceAll("\\\\", "");
+                // Decodes the JSON string, e.g. "{\"a\":1}" becomes {"a":1}.
+                try {
+                    result = new JSONArray("[" + result + "]").getString(0);
+                } catch (JSONException e) {
+                    result = result.substring(1, result.length() - 1);
+                }
             }
             callback.onResult(result);
         }
