@@ -2,6 +2,9 @@ package com.kwai.sogame.combus.webview.jsbridge;
 
 import android.webkit.ValueCallback;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 class JsResultValueCallback implements ValueCallback {
 
     final JsBridge bridge;
@@ -21,7 +24,11 @@ class JsResultValueCallback implements ValueCallback {
     public void dispatchResult(String result) {
         if (callback != null) {
             if (result != null && result.startsWith("\"") && result.endsWith("\"")) {
-                result = result.substring(1, result.length() - 1).replaceAll("\\\\", "");
+                try {
+                    result = new JSONArray("[" + result + "]").getString(0);
+                } catch (JSONException e) {
+                    result = result.substring(1, result.length() - 1);
+                }
             }
             callback.onResult(result);
         }
