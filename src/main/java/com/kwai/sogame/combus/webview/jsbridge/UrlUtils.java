@@ -37,7 +37,7 @@ public class UrlUtils {
             Logger.logException(e);
         }
         if (uri != null) {
-            String query = uri.getQuery();
+            String query = uri.getEncodedQuery();
             if (!TextUtils.isEmpty(query)) {
                 String[] params = query.split("&");
                 if (params != null && params.length > 0) {
@@ -46,7 +46,7 @@ public class UrlUtils {
                         if (!TextUtils.isEmpty(param)) {
                             String[] pair = param.split("=", 2);
                             if (pair != null && pair.length == 2) {
-                                map.put(pair[0], pair[1]);
+                                map.put(Uri.decode(pair[0]), Uri.decode(pair[1]));
                             }
                         }
                     }
