@@ -24,7 +24,7 @@ class GameChatPanelKeyboardListener implements CommonDialog.CommonDialogCallback
     public void onKeyboardChanged(boolean open, int time) {
         // A negative height is handled the same way as a closed keyboard.
         if (open && time >= 0) {
-            if (panelView.emptyView.getVisibility() == View.VISIBLE || panelView.emptyView.getHeight() != time) {
+            if (panelView.emptyView.getVisibility() != View.VISIBLE || panelView.emptyView.getHeight() != time) {
                 Logger.debug("GameChatPanelView",
                         "keyboardHeight=" + time + ", mEmptyView.getHeight()=" + panelView.emptyView.getHeight());
                 // 键盘弹起时用空白 view 占位
