@@ -63,11 +63,11 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                     // While the keyboard is up, the placeholder takes the keyboard height plus the
                     // status bar height, so the input row sits above the keyboard. For example, an
                     // 800 px keyboard and a 60 px status bar give 860 px. The layout is only
-                    // reapplied when the placeholder is already visible or its height differs. A
+                    // reapplied when the placeholder is hidden or its height differs. A
                     // hidden keyboard or a negative height goes through hideKeyboard, which also
                     // reapplies the fullscreen flags.
                     if (visible && softKeyboardHeight >= 0) {
-                        if (emptyView.getVisibility() == View.VISIBLE
+                        if (emptyView.getVisibility() != View.VISIBLE
                                 || emptyView.getHeight() != softKeyboardHeight) {
                             Logger.debug(TAG, "keyboardHeight=" + softKeyboardHeight
                                     + ", mEmptyView.getHeight()=" + emptyView.getHeight());
