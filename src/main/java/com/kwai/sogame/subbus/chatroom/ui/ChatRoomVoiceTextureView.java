@@ -112,8 +112,8 @@ public class ChatRoomVoiceTextureView extends TextureView implements TextureView
             surface.release();
             surface = null;
         }
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true tells TextureView to release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
