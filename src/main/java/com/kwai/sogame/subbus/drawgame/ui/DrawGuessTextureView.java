@@ -230,7 +230,7 @@ public class DrawGuessTextureView extends TextureView implements TextureView.Sur
             this.surface.release();
             this.surface = null;
         }
-        return false;
+        return true;
     }
 
     @Override
