@@ -414,7 +414,7 @@ public class TipViewHelper {
                 arrowView.setImageResource(R.drawable.triangle_up_drawable);
                 arrowView.setScaleType(ImageView.ScaleType.CENTER);
                 int top = 0;
-                Drawable arrow = arrowView.getDrawable();
+                Drawable arrow = arrowView.getDrawable().mutate();
                 // triangle_up_drawable must be a LayerDrawable whose first layer is a
                 // RotateDrawable wrapping a GradientDrawable; otherwise these casts throw.
                 LayerDrawable layerDrawable = (LayerDrawable) arrow;
