@@ -181,7 +181,7 @@ public class GameTopRankAdapter extends MyListViewAdapter {
             }
             // The end drawable is either set or cleared here, never left alone, so the badge
             // cannot carry over to another row.
-            if (AccountTypeEnum.hasBitTwo(profileCore.getGender())) {
+            if (AccountTypeEnum.hasBitTwo(profileCore.getAccountType())) {
                 holder.getViewOfType(R.id.txt_item_top_rank_name, BaseTextView.class)
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.vip_48px, 0);
             } else {
