@@ -134,14 +134,15 @@ public class GameMatchUserFilterDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * While a dialog exists, showFilterDialog reuses it instead of creating another. dismiss
-     * clears this so the next call builds a fresh dialog for the calling activity.
+     * While a dialog exists for the calling activity, showFilterDialog reuses it instead of
+     * creating another. dismiss clears this so the next call builds a fresh dialog.
      */
     private static GameMatchUserFilterDialog instance;
 
     public static void showFilterDialog(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.getOwnerActivity() != activity) {
             instance = new GameMatchUserFilterDialog(activity);
+            instance.setOwnerActivity(activity);
             Window window = instance.getWindow();
             window.setGravity(Gravity.BOTTOM);
             instance.show();
@@ -152,7 +153,6 @@ public class GameMatchUserFilterDialog extends Dialog implements View.OnClickLis
             params.width = d.getWidth();
             window.setAttributes(params);
         }else {
-            // The reused dialog keeps the Activity it was first created with.
             instance.show();
         }
     }
