@@ -138,11 +138,12 @@ public class GameUserFilterDialog extends Dialog implements View.OnClickListener
 
 
     /**
-     * A second call reuses the existing dialog, even when it was created for another activity.
+     * A second call for the same activity reuses the existing dialog.
      */
     public static void show(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.getOwnerActivity() != activity) {
             instance = new GameUserFilterDialog(activity);
+            instance.setOwnerActivity(activity);
             Window window = instance.getWindow();
             window.setGravity(Gravity.BOTTOM);
             instance.show();
