@@ -93,9 +93,9 @@ public class TogetherPoinTextureView extends TextureView implements TextureView.
             this.surface.release();
             this.surface = null;
         }
-        // Only the Surface wrapper is released here. Returning false tells TextureView not to
-        // release the SurfaceTexture itself.
-        return false;
+        // Only the Surface wrapper is released here. Returning true tells TextureView to release
+        // the SurfaceTexture itself.
+        return true;
     }
 
     @Override
