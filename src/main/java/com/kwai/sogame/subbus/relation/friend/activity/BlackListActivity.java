@@ -126,7 +126,7 @@ public class BlackListActivity extends BaseActivity {
     /**
      * 重置列表
      */
-    private void buildList() {
+    private synchronized void buildList() {
         List<UserProfile> profiles = SingletonManager.getInstance(BlacklistCache.class).getBlacklist(true);
         // Recreates the index, so all 27 entries start at 0 and no positions carry over from the
         // previous list.
