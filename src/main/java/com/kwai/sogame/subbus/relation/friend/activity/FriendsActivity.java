@@ -81,12 +81,12 @@ public class FriendsActivity extends BaseActivity implements FriendListView {
         adapter.setSectionIndexMap(indexMap);
         adapter.setSectionTitles(indexList);
         listView.setAdapter(adapter);
+        presenter = new OnlineFriendPresenter(this);
 
         // The sorted cache is shown first. The async load then rebuilds the list with online
         // status, Friend records and fight stats.
         loadLocalFriends();
         loadFriendsAsync();
-        presenter = new OnlineFriendPresenter(this);
         presenter.loadOnlineFriends();
     }
 
@@ -178,7 +178,7 @@ public class FriendsActivity extends BaseActivity implements FriendListView {
     /**
      * 重置列表
      */
-    private void buildList(List<FriendInfo> profiles) {
+    private synchronized void buildList(List<FriendInfo> profiles) {
         // Every friend goes under the single '#' section, with no letter sections. Example: 3
         // friends give items = ['#' header, f1, f2, f3], and every index entry, A to Z and '#',
         // points at 0.
