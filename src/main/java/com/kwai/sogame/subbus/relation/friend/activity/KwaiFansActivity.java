@@ -221,8 +221,10 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
 
     @Override
     public void showSubmitResult(boolean success, String errorMessage) {
-        // On success the list is requested again. A failure without a message is only logged.
+        // On success the list is requested again from the first page. A failure without a message
+        // is only logged.
         if (success) {
+            offset = 0;
             requestFirstPage();
         } else {
             if (!TextUtils.isEmpty(errorMessage)) {
