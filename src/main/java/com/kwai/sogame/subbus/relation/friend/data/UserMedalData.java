@@ -76,6 +76,14 @@ public class UserMedalData implements PbParser<UserMedalData, ImGameInteraction.
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (uid ^ (uid >>> 32));
+        result = 31 * result + percentage;
+        result = 31 * result + curLevel;
+        return result;
+    }
+
+    @Override
     public UserMedalData parsePb(Object... args) {
         return null;
     }
