@@ -53,20 +53,24 @@ public class FriendRequest implements Parcelable {
         request.setSeqId(pbData.request.seqId);
         request.setLeaveMessage(pbData.request.leaveMessage);
 
-        request.setId(pbData.request.user.uid);
-        request.setFindWayType(pbData.request.findWay.type);
+        if (pbData.request.user != null) {
+            request.setId(pbData.request.user.uid);
+        }
+        if (pbData.request.findWay != null) {
+            request.setFindWayType(pbData.request.findWay.type);
 
-        request.setPhoneNo(pbData.request.findWay.phoneNo);
-        // The proto carries the MD5 as raw bytes. It is turned into the string form that the local
-        // contact table is keyed on.
-        request.setPhoneNoMd5(new String(pbData.request.findWay.phoneNoMd5));
-        request.setPhoneBookName(pbData.request.findWay.phoneBookName);
-        request.setDiscussionId(pbData.request.findWay.discussionId);
+            request.setPhoneNo(pbData.request.findWay.phoneNo);
+            // The proto carries the MD5 as raw bytes. It is turned into the string form that the
+            // local contact table is keyed on.
+            request.setPhoneNoMd5(new String(pbData.request.findWay.phoneNoMd5));
+            request.setPhoneBookName(pbData.request.findWay.phoneBookName);
+            request.setDiscussionId(pbData.request.findWay.discussionId);
+        }
         request.setThirdPartyNickname(pbData.request.thirdPartyNickname);
 
         // Only for this find-way type and these three statuses is the request rewritten from the
         // local address book. Every other request keeps the server's phone and name.
-        if (FriendRequestEnum.isCode5(pbData.request.findWay.type)) {
+        if (pbData.request.findWay != null && FriendRequestEnum.isCode5(pbData.request.findWay.type)) {
             if (FriendRequestEnum.isCode4(pbData.status) || FriendRequestEnum.isCode1(pbData.status)
                     || FriendRequestEnum.isCode3(pbData.status)) {
                 // 通过本地联系人找到的好友，用本地联系人的号码和名字更新
@@ -246,6 +250,12 @@ public class FriendRequest implements Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        long id = getId();
+        return (int) (id ^ (id >>> 32));
     }
 
     @Override
