@@ -133,6 +133,7 @@ public class ProfileManager {
             profile = ProfileBiz.getOtherProfile(uid);
             unmarkPending(uid);
             if (profile != null) {
+                notifyListeners(profile);
                 ProfileBiz.saveProfile(profile);
             }
         }
@@ -186,6 +187,7 @@ public class ProfileManager {
             profile = ProfileBiz.getMyProfile();
             unmarkPending(uid);
             if (profile != null) {
+                notifyListeners(profile);
                 // 保存拉取到的Profile
                 ProfileBiz.saveProfile(profile);
             }
