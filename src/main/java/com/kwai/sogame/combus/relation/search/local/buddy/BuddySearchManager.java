@@ -92,6 +92,7 @@ public class BuddySearchManager {
         List<Long> exist = event.getChangedIdMap().get(1);
         if (exist != null && !exist.isEmpty()) {
             List<BuddySearchIndexRecord> recordList = new ArrayList<>(exist.size());
+            List<Long> profileIdList = new ArrayList<>(exist.size());
             SearchIndexItem builder = new SearchIndexItem();
             for (Long uuid : exist) {
                 // Non-positive ids are skipped here; the DAO would also drop them.
@@ -115,6 +116,7 @@ public class BuddySearchManager {
                     if (profile == null) {
                         continue;
                     }
+                    profileIdList.add(uuid);
 
                     if (!TextUtils.isEmpty(profile.getRemark())) {
                         builder.clear();
@@ -153,7 +155,9 @@ public class BuddySearchManager {
                 }
             }
             // The DAO first deletes existing rows with the same logicKey, so repeated events
-            // replace rows instead of duplicating them.
+            // replace rows instead of duplicating them. Friends with a profile have all their old
+            // rows dropped first, so a row for a field that is now empty does not remain.
+            removeIndexes(profileIdList);
             if (!recordList.isEmpty()) {
                 BuddySearchIndexDao.getInstance().bulkInsertList(recordList, false);
             }
