@@ -373,6 +373,9 @@ public class FeedbackManager {
 
         Response response = HttpHelper.postForm("https://im.service.example/about/feedback/add", requestData, additionalHeaders);
         Logger.logCost(token);
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         if (response != null && response.isSuccessful()) {
             if (Logger.isDebug()) {
                 Logger.info("Feedback success.");
