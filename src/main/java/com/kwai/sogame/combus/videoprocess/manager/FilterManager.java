@@ -195,8 +195,7 @@ public class FilterManager {
 
     /**
      * Checks that saved info exists, the zip exists and its MD5 matches. On success it unzips into
-     * the filter directory, deletes the zip only if the unzip succeeded, and returns true either
-     * way.
+     * the filter directory, deletes the zip and returns true only if the unzip succeeded.
      */
     private boolean isFilterReady() {
         File fpFilterZip = new File(this.getFilterZipPath());
@@ -204,12 +203,10 @@ public class FilterManager {
         if (!TextUtils.isEmpty(filterInfo) && fpFilterZip.exists() && AppUtils.checkFileMd5(((ResourceInfo)(new Gson()).fromJson(filterInfo, ResourceInfo.class)).getMd5(), fpFilterZip)) {
             if (ZipUtils.unzip(fpFilterZip, AppUtils.getVideoResourceDir(1))) {
                 fpFilterZip.delete();
+                return true;
             }
-
-            return true;
-        } else {
-            return false;
         }
+        return false;
     }
 
     @Subscribe(
