@@ -268,7 +268,7 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
         if (file.exists() && emoji != null
                 && BizUtils.checkValidDownloadedFile(emoji.getMd5(), file)) {
             // The verified zip is deleted only after it unzips successfully. True means a complete
-            // zip with a matching md5 was found, whatever the unzip result.
+            // zip with a matching md5 was found and unzipped.
             if (ZipUtils.unzip(file,
                     BizUtils.getVideoResourceSdcardDir(3, resource))) {
                 file.delete();
@@ -276,8 +276,8 @@ public class MagicFaceResourceInternalMgr implements IResourceMgr {
                         BizUtils.getVideoResourceSdcardDir(3),
                         "temp_" + resource);
                 deleteRecursively(tmp);
+                return true;
             }
-            return true;
         }
         return false;
     }
