@@ -141,17 +141,18 @@ public class MagicEmojiManager {
     public final void refreshEmojiList() {
         PbResult<FilterIcon> result = VideoProcessRequests.requestMagicIcons();
         if (result != null && ErrorCodes.isSuccess(result.getErrorCode())) {
-            emojiList = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<FilterIcon> list = new CopyOnWriteArrayList<>();
             ArrayList<FilterIcon> filterItemList = result.getDataList();
-            emojiList.addAll(filterItemList);
-            PrefUtils.putString(AppContext.getContext(), "pref_key_magic_emoji", new Gson().toJson(emojiList));
+            list.addAll(filterItemList);
+            PrefUtils.putString(AppContext.getContext(), "pref_key_magic_emoji", new Gson().toJson(list));
 
             FilterIcon defaultItem = new FilterIcon();
             defaultItem.setItemId("-1");
             defaultItem.setSelected(false);
-            if (emojiList != null && emojiList.size() > 0) {
-                emojiList.add(0, defaultItem);
+            if (list.size() > 0) {
+                list.add(0, defaultItem);
             }
+            emojiList = list;
         }
     }
 
