@@ -339,8 +339,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         profileData.setRegion(region);
         profileData.setAddress(siteError);
         profileData.setLocation(new GeoLocation(LocationManager2.getInstance().getLastLocation() == null ? 0
-                : LocationManager2.getInstance().getLastLocation().getLatitude(), LocationManager2.getInstance().getLastLocation() == null ? 0
-                : LocationManager2.getInstance().getLastLocation().getLongitude()));
+                : LocationManager2.getInstance().getLastLocation().getLongitude(), LocationManager2.getInstance().getLastLocation() == null ? 0
+                : LocationManager2.getInstance().getLastLocation().getLatitude()));
 
         addressView.setText(profileData.getRegion() == null ? "" : profileData.getRegion().city);
     }
