@@ -1149,8 +1149,10 @@ public class AppUtils {
     public static <T extends Serializable> T loadSerializable(File file) {
         T t = null;
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            ois = new ObjectInputStream(fis);
             // Null is returned for a missing file, a read error or an unknown class. The cast is
             // unchecked because T is erased. A stored object of another type therefore fails with
             // ClassCastException only where the caller uses it as T.
@@ -1163,6 +1165,7 @@ public class AppUtils {
             Logger.e(e.getMessage());
         } finally {
             IoUtils.closeQuietly(ois);
+            IoUtils.closeQuietly(fis);
         }
 
         return t;
