@@ -393,7 +393,7 @@ public class BizUtils extends AppBizUtils {
             return null;
         }
         File giftAnimDir = new File(giftDir, animFileName);
-        if (giftAnimDir.isDirectory() || giftDir.mkdirs()) {
+        if (giftAnimDir.isDirectory() || giftAnimDir.mkdirs()) {
             AndroidUtils.hideFromMediaScanner(giftAnimDir);
         }
         return giftAnimDir;
@@ -1110,8 +1110,10 @@ public class BizUtils extends AppBizUtils {
     @SuppressWarnings("unchecked")
     public static <T extends Serializable> T getSerializableObj(File file) {
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             // Unchecked cast: a stored object of another type surfaces as ClassCastException at
             // the caller's assignment. Any read failure returns null.
             return (T)in.readObject();
@@ -1123,6 +1125,7 @@ public class BizUtils extends AppBizUtils {
             MyLog.e(e.getMessage());
         } finally {
             CloseUtils.closeQuietly(in);
+            CloseUtils.closeQuietly(fis);
         }
         return null;
     }
