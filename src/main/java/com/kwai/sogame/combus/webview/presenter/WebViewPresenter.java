@@ -279,7 +279,7 @@ public class WebViewPresenter {
     }
     String[] cookies = TextUtils.split(cookieStr, ";");
     for (String item : cookies) {
-      String[] one = TextUtils.split(item, "=");
+      String[] one = item.split("=", 2);
       if (one != null && one.length == 2) {
         bundle.putString(one[0].trim(), one[1].trim());
       }
