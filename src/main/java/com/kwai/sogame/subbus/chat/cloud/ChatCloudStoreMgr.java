@@ -215,12 +215,20 @@ public class ChatCloudStoreMgr {
                     List<ChatConversation> list = ChatSessionManager.getInstance().getAllConversations();
                     if (updateConversationUnread(list)) {
                         EventBusUtils.post(new ChatUnreadCheckEvent());
-                        Message message = Message.obtain();
-                        message.what = WHAT_PROCESS_UNREAD_NOTIFY;
-                        this.sendMessageDelayed(message, 1000 * 60 * 5);
-                        notifyScheduled = true;
+                        synchronized (ChatCloudStoreMgr.this) {
+                            // A cancel during this run ends the cycle; any queued run is replaced
+                            // so only one cycle stays alive.
+                            if (notifyScheduled) {
+                                removeMessages(WHAT_PROCESS_UNREAD_NOTIFY);
+                                Message message = Message.obtain();
+                                message.what = WHAT_PROCESS_UNREAD_NOTIFY;
+                                this.sendMessageDelayed(message, 1000 * 60 * 5);
+                            }
+                        }
                     } else {
-                        notifyScheduled = false;
+                        synchronized (ChatCloudStoreMgr.this) {
+                            notifyScheduled = false;
+                        }
                     }
                     break;
                 case WHAT_PROCESS_PUSH_READ:
@@ -1566,7 +1574,7 @@ public class ChatCloudStoreMgr {
         }
     }
 
-    public void scheduleUnreadNotify() {
+    public synchronized void scheduleUnreadNotify() {
         // The first run is immediate; the looper then reschedules itself every 5 minutes while the
         // result asks for it.
         if (!notifyScheduled) {
@@ -1581,7 +1589,7 @@ public class ChatCloudStoreMgr {
      * The flag is cleared before the queued run is removed, so a later schedule call can start a
      * new cycle.
      */
-    public void cancelUnreadNotify() {
+    public synchronized void cancelUnreadNotify() {
         notifyScheduled = false;
         messageProcessor.removeMessages(MessageProcessor.WHAT_PROCESS_UNREAD_NOTIFY);
     }
