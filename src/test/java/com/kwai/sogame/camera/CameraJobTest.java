@@ -7,15 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.kwai.camerasdk.models.GLSyncTestResult;
 import com.kwai.camerasdk.render.VideoSurfaceView;
+import com.kwai.chat.components.clogic.event.EventBusProxy;
+import com.kwai.sogame.R;
 import com.kwai.sogame.camera.cameraimpl.ICamera;
 import com.kwai.sogame.camera.client.CameraSDKClient;
 import com.kwai.sogame.camera.listener.IMagicFaceListener;
 import com.kwai.sogame.camera.recorder.VideoProject;
+import com.kwai.sogame.combus.videoprocess.CameraActivity;
+import com.kwai.sogame.combus.videoprocess.event.VideoRecordFinishEvent;
 import com.velbeno.plugin.magicemoji.filter.FaceFilterGroupImpl;
 
 import java.io.File;
@@ -28,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +87,43 @@ public class CameraJobTest {
         await(() -> loaded.get() != null);
         assertNotNull(((FaceFilterGroupImpl) loaded.get()).getMagicEmojiConfig());
         camera.onDestroy();
+    }
+
+    public static class Finished {
+        volatile VideoRecordFinishEvent event;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(VideoRecordFinishEvent event) {
+            this.event = event;
+        }
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCameraScreenReachesItsCallerAsAFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.kwai.chat.components.clogic.base.AppContext.initWithApplication(app, app);
+        // the screen's image views, as the app's start makes them
+        com.facebook.soloader.SoLoader.setInTestMode();
+        com.kwai.sogame.combus.fresco.FrescoImageWorker.init(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        Finished finished = new Finished();
+        EventBusProxy.register(finished);
+        // as the profile wall opens it (CameraActivity.start(context, false, key))
+        Intent intent = new Intent(app, CameraActivity.class).putExtra("extra_model", 0)
+                .putExtra("EXTRA_EVENT_UNIQUE_KEY", "wall");
+        Activity screen = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+
+        View finish = screen.findViewById(R.id.finish_record_iv);
+        // the shutter: the picture is saved and shown with the finish button
+        screen.findViewById(R.id.record_iv).performClick();
+        await(() -> finish.getVisibility() == View.VISIBLE);
+        finish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(finished.event);
+        assertEquals("wall", finished.event.uniqueKey);
+        assertTrue(new File(finished.event.attachment.filePath).length() > 0);
+        EventBusProxy.unregister(finished);
     }
 
     /** An effect folder as the download unpacks it: its description and its lookup table. */
