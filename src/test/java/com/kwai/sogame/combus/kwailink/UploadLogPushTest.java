@@ -1,17 +1,22 @@
 package com.kwai.sogame.combus.kwailink;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.kwai.chat.kwailink.client.internal.ClientPushNotifierCallback;
 import com.kwai.sogame.combus.account.AccountApi;
+import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.report.feedback.FeedbackManager;
 import com.kwai.sogame.combus.login.PrivacyAgreementDialog;
 import com.kwai.sogame.combus.login.presenter.LoginPresenter;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -64,5 +69,38 @@ public class UploadLogPushTest {
         String ext = feedback.poll(30, TimeUnit.SECONDS);
         assertNotNull("no feedback came", ext);
         assertTrue(ext, ext.matches(".*\"logUri\":\"ks:[^\"]*\\.zip\".*"));
+    }
+
+    @Test
+    public void aFeedbackRefusedForAnExpiredTokenAndTakenOnItsRetryIsReportedAsSent() throws Exception {
+        String phone = "13900009731";
+        AccountApi.sendSmsVerifyCode("", phone, "1", "false");
+        LoginPresenter presenter = new LoginPresenter(null);
+        presenter.onResult(presenter.login(phone, server.store.lastCode("+86", phone)));
+        FeedbackManager.getInstance().checkPendingFeedback();
+        // the account's file token has expired: the first request is refused with 401, the retry
+        // is taken
+        AccountManager.getInstance().setFileServiceToken("expired");
+        AtomicInteger requests = new AtomicInteger();
+        server.http.on("/about/feedback/add", r -> requests.incrementAndGet() == 1
+                ? new Http.Response(401, "application/json", "{}".getBytes(StandardCharsets.UTF_8))
+                : Http.Response.json("{\"result\":1}"));
+        BlockingQueue<String> result = new LinkedBlockingQueue<>();
+
+        // as the drawer's feedback editor sends the user's text
+        FeedbackManager.getInstance().submitFeedback("The game froze", new FeedbackManager.FeedbackCallback() {
+            @Override
+            public void onSuccess(String url) {
+                result.add("sent");
+            }
+
+            @Override
+            public void onFailure(int code, IOException e) {
+                result.add("failed");
+            }
+        }, false, false);
+
+        assertEquals("sent", result.poll(30, TimeUnit.SECONDS));
+        assertEquals(2, requests.get());
     }
 }
