@@ -19,9 +19,12 @@ import com.kwai.sogame.HostGeocoder;
 import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
+import com.kwai.sogame.combus.relation.RelationManager;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.AfterClass;
@@ -82,6 +85,35 @@ public class ProfileCityTest {
         StandInServerSetup.waitFor(screen::isFinishing);
         // read back from the server, off the main thread as the app's calls are
         assertEquals("Shanghai", Executors.newSingleThreadExecutor().submit(ProfileBiz::getMyProfile).get().getRegion().city);
+    }
+
+    @Test
+    public void aLocationRequestSavesThePositionsLatitudeAndLongitude() throws Exception {
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServerSetup.signIn(server, "13900002502");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        HostGeocoder.addPlace(place("Shanghai", 31.2304, 121.4737));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        // as the game screens ask for the position: once located, it is saved to the profile
+        RelationManager.getInstance().requestLocation();
+        // read back from the server, off the main thread as the app's calls are
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        UserProfile[] me = new UserProfile[1];
+        StandInServerSetup.waitFor(() -> {
+            try {
+                me[0] = reader.submit(ProfileBiz::getMyProfile).get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return me[0] != null && me[0].getLocation() != null;
+        });
+        assertEquals(31.2304, me[0].getLatitude(), 1e-9);
+        assertEquals(121.4737, me[0].getLongitude(), 1e-9);
     }
 
     private static Address place(String city, double latitude, double longitude) {
