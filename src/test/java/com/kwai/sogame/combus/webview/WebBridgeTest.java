@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,6 +16,7 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.StandInServerSetup;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.fresco.FrescoImageWorker;
+import com.kwai.sogame.combus.ui.BottomShareDialog;
 import com.kwai.sogame.combus.MainProcesssIPCServerService;
 
 import java.util.Collections;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Server;
 
@@ -81,6 +84,27 @@ public class WebBridgeTest {
         StandInServerSetup.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("window.onCookie("));
         JSONObject cookie = answer(web, "onCookie");
         assertEquals(AccountManager.getInstance().getUserId(), cookie.getJSONObject("cookie").getLong("userId"));
+    }
+
+    @Test
+    public void aShareWhoseTitleHoldsAQuoteOpensTheShareDialog() throws Exception {
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServerSetup.signIn(server, "13900002512");
+        FrescoImageWorker.init(app);
+        Intent intent = new Intent(app, SogameWebViewActivity.class).putExtra("EXTRA_TITLE", "Rules")
+                .putExtra("EXTRA_WEBVIEW_URL", "https://game.example/about/userrank").putExtra("enableShare", true);
+        SogameWebViewActivity screen = Robolectric.buildActivity(SogameWebViewActivity.class, intent).setup().get();
+        WebView web = screen.findViewById(R.id.web_view);
+
+        // the share button asks the page for its share data
+        screen.findViewById(R.id.iv_right).performClick();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.getShareData()"));
+        // the page answers with JSON text, which the WebView hands back as a JSON-quoted string
+        String share = new JSONObject().put("title", "Say \"hi\"").put("link", "https://game.example/s").toString();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(share));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
     }
 
     /** The JSON object that the last script run in the page hands to the callback (the app writes it as the call's argument). */
