@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A joint-operation web game (engine type five) started from the game list: the app opens its link
@@ -63,5 +64,25 @@ public class JointGameTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("window.onGetUserId(\"0\")"));
+    }
+
+    @Test
+    public void aToastThatThePageAsksForShowsItsWholeText() throws Exception {
+        SoLoader.setInTestMode();
+        GameInfo game = new GameInfo("12");
+        game.setGameName("Joint Puzzle");
+        game.setEngineType(5);
+        game.setLinkUrl("http://game-res.example/stand-in/game-res/joint.html");
+        Activity list = Robolectric.setupActivity(Activity.class);
+        GameManager.getInstance().launchGame(list, game, 1);
+        JointOperationH5GameActivity screen = Robolectric.buildActivity(JointOperationH5GameActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView page = ViewTrees.find(screen.getWindow().getDecorView(), WebView.class);
+
+        // the page's script encodes the text as a link's value does: "&" is "%26"
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "cheetahbridge://showToast?msg=Tom%20%26%20Jerry"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Tom & Jerry", ShadowToast.getTextOfLatestToast());
     }
 }
