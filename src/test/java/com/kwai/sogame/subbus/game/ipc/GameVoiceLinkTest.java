@@ -49,8 +49,9 @@ public class GameVoiceLinkTest {
         GameIpcCommandTest.startGame();
 
         StandInServerSetup.waitFor(() -> {
-            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
-                if ("PS.IPC.ConnectLinkMic".equals(i.getStringExtra("EXTRA_CMD"))) {
+            // the app's workers may send a broadcast meanwhile: read a copy
+            for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0])) {
+                if (i != null && "PS.IPC.ConnectLinkMic".equals(i.getStringExtra("EXTRA_CMD"))) {
                     LinkMicModel model = GsonUtils.fromJson(i.getStringExtra("EXTRA_PARAMS"), LinkMicModel.class);
                     return "1002".equals(model.getTargetId()) && "1".equals(model.getGameId());
                 }
