@@ -38,9 +38,9 @@ public class NoticeData implements MessageContent{
         pb.msg = message;
 
         ImMessageNotice.RichTextNoticeMessage richPb = new ImMessageNotice.RichTextNoticeMessage();
-        // Needs richText to be set. A null or empty item list leaves the rich notice without
+        // A missing richText or a null or empty item list leaves the rich notice without
         // items.
-        List<RichTextData.RichTextItem> items = richText.getItems();
+        List<RichTextData.RichTextItem> items = getRichTextItems();
         if(items != null && items.size() > 0){
             ImMessageNotice.RichTextNoticeMessage.RichTextItem[] itemArray =
                     new ImMessageNotice.RichTextNoticeMessage.RichTextItem[items.size()];
