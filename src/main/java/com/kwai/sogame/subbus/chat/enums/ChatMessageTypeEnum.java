@@ -330,6 +330,6 @@ public final class ChatMessageTypeEnum {
      * Lint-only range. It is discarded at compile time and does not affect the switch mappings.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @IntRange(from = -1L, to = 22L)
+    @IntRange(from = -1L, to = 23L)
     public @interface CMT {}
 }
