@@ -78,11 +78,10 @@ public class GiftAnimationDispatcher implements Animator.AnimatorListener {
     Iterator<GiftInfo> iterator = list.iterator();
     while (iterator.hasNext()) {
       GiftInfo gift = iterator.next();
-      if (gift == null || TextUtils.isEmpty(gift.getResourceUrl())) {
-        iterator.remove();
+      if (gift != null && !TextUtils.isEmpty(gift.getResourceUrl())) {
+        pendingGifts.add(gift);
       }
     }
-    pendingGifts.addAll(list);
     playNext();
   }
 
