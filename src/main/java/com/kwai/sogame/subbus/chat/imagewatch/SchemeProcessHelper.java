@@ -119,6 +119,7 @@ public class SchemeProcessHelper {
                         if (context instanceof Activity) {
                             ChatRoomManager.getInstance().showMiniWindow();
                             TextEditorActivity.start((Activity) context, null, context.getResources().getString(R.string.setting_feedback), 50, false, null, true, null, 1001);
+                            return true;
                         }
                     } else if ("obtain".equals(pageName)) {// 道具收集
                         int tab = NumberUtils.parseIntOrDefault(uri.getQueryParameter("tab"), 0);
