@@ -1182,7 +1182,7 @@ public class ChatCloudStoreInternalMgr {
 
     /********************************************* session 相关 end ****************************************************/
 
-    public void sendStartCheckSessionExpireMsg() {
+    public synchronized void sendStartCheckSessionExpireMsg() {
         // The flag keeps a second check from being queued. The first check is sent without delay,
         // and processMessage schedules the later ones every 5 minutes.
         if (!hasCheckSessionExpireMsgTask) {
@@ -1197,7 +1197,7 @@ public class ChatCloudStoreInternalMgr {
     /**
      * Clears the flag and drops any queued check, so a later start posts a fresh one.
      */
-    public void sendCancelCheckSessionExpireMsg() {
+    public synchronized void sendCancelCheckSessionExpireMsg() {
         //没有有效时间的session 需要从定时器移除
         hasCheckSessionExpireMsgTask = false;
         mMsgProcessor.removeMessage(MessageProcessor.MSG_CHECK_SESSION_EXPIRE);
@@ -1420,17 +1420,22 @@ public class ChatCloudStoreInternalMgr {
                     // Only sessions that carry an expiry flag are examined. The next check is
                     // scheduled only while processCheckSessionExpire reports a session that has an
                     // expiry but has not expired yet.
+                    synchronized (ChatCloudStoreInternalMgr.this) {
+                        hasCheckSessionExpireMsgTask = false;
+                    }
                     List<Conversation> sessionList = ConversationCacheInternalMgr.getInstance().getHasExpireFlagSession();
                     if (processCheckSessionExpire(sessionList)) {
                         EventBusProxy.post(new RefreshConversationEvent());
                         //继续检查
                         Message m = Message.obtain();
                         m.what = MSG_CHECK_SESSION_EXPIRE;
-                        sendMessageDelayed(m, CHECK_SESSION_EXPIRE_INTERVER);
-                        hasCheckSessionExpireMsgTask = true;
+                        synchronized (ChatCloudStoreInternalMgr.this) {
+                            removeMessage(MSG_CHECK_SESSION_EXPIRE);
+                            sendMessageDelayed(m, CHECK_SESSION_EXPIRE_INTERVER);
+                            hasCheckSessionExpireMsgTask = true;
+                        }
                     } else {
                         //没有需要检查过期的session 终止检查
-                        hasCheckSessionExpireMsgTask = false;
                     }
                     break;
                 case MSG_PROCESS_PUSH_READ:
@@ -1800,7 +1805,7 @@ public class ChatCloudStoreInternalMgr {
                                 ChatMessageUtils.setChatMessageReadStatus(seqInfo.getReadSeq(), msgObj);
                                 // 补的消息不影响未读数量
                                 msgObj.setImpactUnread(0);
-                                if (targetType == 0 && (msgObj.getSeq() > seqInfo.getTargetReadSeq())) {
+                                if (targetType == 0 && (msgObj.getSeq() <= seqInfo.getTargetReadSeq())) {
                                     msgObj.setTargetReadStatus(0);
                                 }
                             }
