@@ -79,9 +79,13 @@ public class ChatInternalManager extends BaseManager {
             if (mChatInputStatusInfo != null) {
                 mChatInputStatusInfo.setChatInputStatus(1);
                 final long turn = LocalServerTimeManager.getInstance().getServerTime(false);
-                // The fields are read when the task runs, not when the reset fired.
-                AsyncTaskManager.exeLongTimeConsumingTask(() -> CommonChatBiz.sendInputTipMessage(mChatInputStatusInfo.getTargetUid(),
-                        mChatInputStatusInfo.getTargetId(), mChatInputStatusInfo.getChatTargetType(), mChatInputStatusInfo.getChatInputStatus(), turn));
+                // The fields are read when the reset fires, not when the task runs.
+                final long resetTargetUid = mChatInputStatusInfo.getTargetUid();
+                final String resetTargetId = mChatInputStatusInfo.getTargetId();
+                final int resetChatTargetType = mChatInputStatusInfo.getChatTargetType();
+                final int resetInputStatus = mChatInputStatusInfo.getChatInputStatus();
+                AsyncTaskManager.exeLongTimeConsumingTask(() -> CommonChatBiz.sendInputTipMessage(resetTargetUid,
+                        resetTargetId, resetChatTargetType, resetInputStatus, turn));
             }
         }
     };
