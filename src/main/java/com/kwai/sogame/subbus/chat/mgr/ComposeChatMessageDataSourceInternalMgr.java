@@ -130,10 +130,12 @@ public class ComposeChatMessageDataSourceInternalMgr {
 
     private void updateNoHollowChatMessageList() {
         synchronized (mNormalMsgDataMap) {
-            // An empty map nulls only the no-hollow list. mSeqOrderChatMessageList and
-            // mDuplicateChatMessageKeySet keep their previous contents.
+            // An empty map nulls the no-hollow and seq-ordered lists and empties
+            // mDuplicateChatMessageKeySet.
             if (mNormalMsgDataMap.isEmpty()) {
                 mNoHollowChatMessageList = null;
+                mSeqOrderChatMessageList = null;
+                mDuplicateChatMessageKeySet.clear();
                 return;
             }
 
@@ -187,7 +189,11 @@ public class ComposeChatMessageDataSourceInternalMgr {
                 if (previousSeq != -1
                     && previousSeq - chatMessage.getSeq() > 1) {
                     //检测到断续的序列号
-                    if (!mLocalSeqPlaceHolderManager.isConsecutiveSeq(chatMessage.getSeq())) {
+                    boolean consecutive;
+                    synchronized (mLocalSeqPlaceHolderManager) {
+                        consecutive = mLocalSeqPlaceHolderManager.isConsecutiveSeq(chatMessage.getSeq());
+                    }
+                    if (!consecutive) {
                         //不在本地空洞内，记录待检查的空洞
                         mPendingCheckedSeqPlaceHolder = new SeqPlaceHolder(
                                 chatMessage.getSeq() + 1, previousSeq - 1);
