@@ -292,10 +292,18 @@ public class ConversationCacheInternalMgr {
                     }
                     // 统一更新缓存 及通知UI
                     if (!updateSessionList.isEmpty()) {
-                        // These objects are already in the map, so they are normally reported with
-                        // code 5 (refreshed). One removed meanwhile is put back and reported as
-                        // added.
-                        addConversation(updateSessionList);
+                        // These objects are already in the map, so they are reported with code 5
+                        // (refreshed). One removed or replaced meanwhile is left out; equals
+                        // matches any conversation of the same target, so identity is checked.
+                        List<Conversation> refreshList = new ArrayList<>();
+                        for (Conversation session : updateSessionList) {
+                            if (mConversationMap.get(TargetTypeEnum.getKey(session.getTarget(), session.getTargetType())) == session) {
+                                refreshList.add(session);
+                            }
+                        }
+                        if (!refreshList.isEmpty()) {
+                            EventBusProxy.post(new ConversationCacheChangedEvent(5, refreshList));
+                        }
                         if (isSetUpdate) {
                             MyPrivatePreference.setBoolean(APP_UPDATE, false);
                         }
