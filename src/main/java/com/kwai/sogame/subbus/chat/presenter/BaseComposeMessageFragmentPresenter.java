@@ -224,6 +224,11 @@ public abstract class BaseComposeMessageFragmentPresenter {
                             mMessageFragmentWeakReference.get().getTravelCitySuc(response.getData());
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.e(throwable);
+                    }
                 });
 
     }
