@@ -94,6 +94,9 @@ public class ChatGameEventListener {
             return;
         }
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(event.getGameId());
+        if (gameInfo == null) {
+            return;
+        }
 
         StartGameParams startGameParams = null;
         boolean isGroup = true;
