@@ -91,13 +91,17 @@ public class ComposeMessagePresenter2 extends BaseMessagePresenter {
         // has moved to another conversation in the meantime.
         final long target = view.getLastSeq();
         final int chatType = view.getChatType();
+        if (view.getChatClient() == null) {
+            view.onFinish();
+            return;
+        }
         pulling = true;
         // A known seq gap, or an exhausted local store, goes straight to the server without
         // reading a local page first.
         if ((view.getChatInfo() != null && view.getChatInfo().hasPendingCheckedSeqPlaceHolder()) || reachedEnd) {
             final long minSeq;
             final long maxSeq;
-            final SeqPlaceHolder seqPlaceHolder = view.getChatInfo().getPendingCheckedSeqPlaceHolder();
+            final SeqPlaceHolder seqPlaceHolder = view.getChatInfo() != null ? view.getChatInfo().getPendingCheckedSeqPlaceHolder() : null;
             if (seqPlaceHolder != null) {
                 minSeq = seqPlaceHolder.getMinSeq();
                 maxSeq = seqPlaceHolder.getMaxSeq();
@@ -309,6 +313,7 @@ public class ComposeMessagePresenter2 extends BaseMessagePresenter {
         pageSize = 10;
         querying = false;
         reachedEnd = false;
+        reachedStart = false;
         pendingQuery = false;
         pulling = false;
         loaded = false;
