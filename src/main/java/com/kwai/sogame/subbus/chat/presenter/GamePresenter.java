@@ -98,6 +98,10 @@ public class GamePresenter {
                 }
                 GlobalPBParseResponse resp = null;
                 GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameId);
+                if (gameInfo == null) {
+                    e.onComplete();
+                    return;
+                }
                 // The match types are tested in order: chat-room multi first, then multi, then
                 // 2VS2, and one-to-one last. A type that satisfies several tests takes the
                 // earliest branch.
