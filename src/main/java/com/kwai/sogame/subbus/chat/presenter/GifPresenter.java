@@ -61,12 +61,12 @@ public class GifPresenter {
                     ShineGenGifResponse shineGenGifResponse = ShineAPI.genGifByText(text);
                     // Nothing is emitted once this request has been replaced or destroyed. A null
                     // or failed response goes to onError, which hides the generate area.
-                    if (null != shineGenGifResponse && shineGenGifResponse.isSuccess() && !mGifGenDispose
+                    if (null != shineGenGifResponse && shineGenGifResponse.isSuccess() && !emitter
                             .isDisposed()) {
                         emitter.onNext(shineGenGifResponse);
                         emitter.onComplete();
                         MyLog.v(shineGenGifResponse.toString());
-                    } else if (!mGifGenDispose.isDisposed()) {
+                    } else if (!emitter.isDisposed()) {
                         emitter.onError(new Throwable("onFail"));
                     }
                 }
@@ -158,11 +158,11 @@ public class GifPresenter {
             public void subscribe(@NonNull ObservableEmitter<ShineSearchResponse> emitter) throws Exception {
                 ShineSearchResponse shineSearchResponse = ShineAPI
                         .searchGifListWithKeyWord(searchKeyword, 0, 100);
-                if (null != shineSearchResponse && shineSearchResponse.isSuccess() && !mGifSearchDispose
+                if (null != shineSearchResponse && shineSearchResponse.isSuccess() && !emitter
                         .isDisposed()) {
                     emitter.onNext(shineSearchResponse);
                     emitter.onComplete();
-                } else if (!mGifSearchDispose.isDisposed()) {
+                } else if (!emitter.isDisposed()) {
                     emitter.onError(new Throwable("onFail"));
                 }
             }
