@@ -124,6 +124,7 @@ public class MessageLoader extends PresenterBase {
                 if (reachedEnd) { // reachedEnd 已在 queryMessages 中更新
 
                     if (!isAttached()) {
+                        pullingOld = false;
                         return;
                     }
 
@@ -143,6 +144,7 @@ public class MessageLoader extends PresenterBase {
                 }
                 
                 if (!isAttached()) {
+                    pullingOld = false;
                     return;
                 }
                 
@@ -351,6 +353,7 @@ public class MessageLoader extends PresenterBase {
         pendingQuery = false;
         pullingOld = false;
         queried = false;
+        reachedFirstSeq = false;
     }
     
     /**
