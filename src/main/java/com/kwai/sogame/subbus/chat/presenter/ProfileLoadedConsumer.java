@@ -23,6 +23,8 @@ class ProfileLoadedConsumer implements io.reactivex.functions.Consumer {
 
     public void onProfileLoaded(UserProfile userProfile) throws Exception {
         // The uid and remark come from the constructor, not from the emitted profile.
-        presenter.viewRef.get().onProfileLoaded(this.uid, userProfile, this.remark);
+        if (presenter.viewRef.get() != null) {
+            presenter.viewRef.get().onProfileLoaded(this.uid, userProfile, this.remark);
+        }
     }
 }
