@@ -59,7 +59,10 @@ public class ShortCutTipsMsgPresenter {
                 Profile profile = RP.getUserProfile(chatTargetInfo.getEffectiveTargetId(), true);
                 if(profile == null)
                 {
-                    emitter.onError(new Throwable(TAG + " loadData ,but profile is null,so cancel "));
+                    if(!emitter.isDisposed())
+                    {
+                        emitter.onError(new Throwable(TAG + " loadData ,but profile is null,so cancel "));
+                    }
                     return;
                 }
 
