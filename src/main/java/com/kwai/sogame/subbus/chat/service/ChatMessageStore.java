@@ -291,7 +291,7 @@ public class ChatMessageStore {
         String[] args = new String[]{String.valueOf(target), String.valueOf(targetType),
                         String.valueOf(AccountManager.getInstance().getUserId()), String.valueOf(readSeq)};
         boolean changed = getInstance().helper.getWritableDatabase().update(TABLE, values, selection, args) > 0;
-        if (changed) {
+        if (changed && notify) {
             notifyUpdated(targetType, selection, args);
         }
         return changed;
