@@ -44,7 +44,7 @@ public class ChatRoomBiz {
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10 * 1000),
                 ChatRoomInfo2.class,
                 ImGameChatRoom.ChatRoomGetResponse.class);
-        return (ChatRoomInfo2) pbResult.getData();
+        return pbResult != null ? (ChatRoomInfo2) pbResult.getData() : null;
     }
 
     /**
@@ -94,7 +94,7 @@ public class ChatRoomBiz {
                 KwaiLinkClientManager.getInstance().sendPacketBlocking(packetData, 10 * 1000),
                 ChatMessage.class,
                 ImMessage.PullOldResponse.class);
-        return pbResult.getDataList();
+        return pbResult != null ? pbResult.getDataList() : null;
     }
 
     /**
