@@ -210,7 +210,7 @@ public class ChatMessageUtils {
                     if (messagePb.fromUser != null) {
                         chatMessageDataObj.setTarget(userFrom.uid);
                     }
-                    if (messagePb.toUser != null) {
+                    if (messagePb.fromUser != null) {
                         chatMessageDataObj.setSender(userFrom.uid);
                     }
                 }
