@@ -122,6 +122,7 @@ public class SchemeProcessHelper {
                             ChatRoomManager.getInstance().showMiniWindowInActivity((Activity) context);
                             TextEditorActivity.start((Activity) context, null, context.getResources().getString(R.string.setting_feedback),
                                     50, false, null, true, null, 1001);
+                            return true;
                         }
 
                     }  else if ("addfriend".equals(pagename)) {
