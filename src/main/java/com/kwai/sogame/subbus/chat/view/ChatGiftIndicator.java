@@ -53,9 +53,11 @@ public class ChatGiftIndicator extends ViewPagerWithCircleIndicator {
         if (gifts != null) {
             this.gifts.clear();
             this.gifts.addAll(gifts);
-            if (adapter != null && !this.gifts.isEmpty()) {
+            if (adapter != null) {
                 adapter.setGifts(gifts,"");
-                adapter.markCurrentPageShown();
+                if (!this.gifts.isEmpty()) {
+                    adapter.markCurrentPageShown();
+                }
             }
         }
     }
