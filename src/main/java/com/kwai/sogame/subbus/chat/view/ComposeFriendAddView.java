@@ -132,8 +132,8 @@ public class ComposeFriendAddView extends RelativeLayout implements View.OnClick
     }
 
     public void bind(ChatTargetInfo targetInfo, ChatPageView listener) {
-        if (this.targetInfo != null && targetInfo != null && this.targetInfo.equals(targetInfo) && !TextUtils.isEmpty(this.targetInfo.getSubtitle()) && this.targetInfo.getSubtitle().equals(targetInfo.getSubtitle())
-                && !TextUtils.isEmpty(this.targetInfo.getTitle()) && !this.targetInfo.getTitle().equals(targetInfo.getTitle())) {
+        if (this.targetInfo != null && targetInfo != null && this.targetInfo != targetInfo && this.targetInfo.equals(targetInfo) && !TextUtils.isEmpty(this.targetInfo.getSubtitle()) && this.targetInfo.getSubtitle().equals(targetInfo.getSubtitle())
+                && !TextUtils.isEmpty(this.targetInfo.getTitle()) && this.targetInfo.getTitle().equals(targetInfo.getTitle())) {
             return;
         }
         // Every other call stores the new target and listener, then redraws.
