@@ -18,6 +18,7 @@ class ComposeGiftLottieLoadListener implements OnCompositionLoadedListener {
     public void onCompositionLoaded(LottieComposition paramComposition) {
         this.composeGiftLottieView.setComposition(paramComposition);
         this.composeGiftLottieView.setProgress(0f);
+        this.composeGiftLottieView.removeAllAnimatorListeners();
         this.composeGiftLottieView.addAnimatorListener(new ComposeGiftLottieAnimatorListener(this));
         this.composeGiftLottieView.playAnimation();
     }
