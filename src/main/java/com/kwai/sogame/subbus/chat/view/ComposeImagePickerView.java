@@ -180,7 +180,7 @@ public class ComposeImagePickerView extends RelativeLayout implements View.OnCli
     }
 
     public void hide() {
-        if (!isShown()) {
+        if (getVisibility() != View.VISIBLE) {
             return;
         }
         setVisibility(View.GONE);
