@@ -140,6 +140,7 @@ public class ComposeMessageTitleBar extends RelativeLayout {
         }
         if (AccountTypeEnum.hasBitOne(target.getAccountType())) {
             applyOfficialTag(getSubtitleView());
+            text = context.getString(R.string.official);
         }else if (target.getRelationType() != 2) {
             OnlineStatus onlineStatus = target.getOnlineStatus();
             if (onlineStatus != null) {
