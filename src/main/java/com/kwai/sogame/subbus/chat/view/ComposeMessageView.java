@@ -291,7 +291,6 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
    */
   public void reset() {
     EventBusUtils.unregister(this);
-    onFinish();
     loadCount = 0;
     firstVisiblePosition = -1;
     firstVisibleItemId = -1;
@@ -300,6 +299,7 @@ public class ComposeMessageView extends MySwipeRefreshListView implements ChatSe
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
+    onFinish();
     if (loader != null) {
       loader.destroy();
     }
