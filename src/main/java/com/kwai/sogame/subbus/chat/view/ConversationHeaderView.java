@@ -100,12 +100,12 @@ public class ConversationHeaderView extends LinearLayout {
 
     /**
      * Requests chat-room info for the visible items plus three on each side, so nearby entries are
-     * already fetched when scrolled in. With items 5..8 visible, the range is 2 to 11 (end
-     * exclusive), which covers items 2..10. The adapter clamps the range to the list.
+     * already fetched when scrolled in. With items 5..8 visible, the range is 2 to 12 (end
+     * exclusive), which covers items 2..11. The adapter clamps the range to the list.
      */
     final void reportVisibleItems() {
         int start = getFirstVisiblePosition() - 3;
-        int end = getLastVisiblePosition() + 3;
+        int end = getLastVisiblePosition() + 4;
 
 
         if (adapter != null) {
