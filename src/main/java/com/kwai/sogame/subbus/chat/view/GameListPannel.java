@@ -107,7 +107,7 @@ public class GameListPannel  extends ViewPagerWithCircleIndicator{
         canvas.save();
         canvas.translate(getScrollX(), getScrollY());
         paint.setColor(getResources().getColor(R.color.color6));
-        canvas.drawLines(new float[]{getX(), getY(), getWidth(), getY() + 1},
+        canvas.drawLines(new float[]{0, 0, getWidth(), 0},
                 paint);
         canvas.restore();
     }
