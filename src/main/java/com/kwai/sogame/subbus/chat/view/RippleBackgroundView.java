@@ -92,6 +92,11 @@ public class RippleBackgroundView extends View implements ViewTreeObserver.OnGlo
         }
     }
 
+    public void setRippleRadius(float rippleRadius) {
+        radius = rippleRadius;
+        invalidate();
+    }
+
     @Override
     public void onGlobalLayout() {
         getViewTreeObserver().removeGlobalOnLayoutListener(this);
