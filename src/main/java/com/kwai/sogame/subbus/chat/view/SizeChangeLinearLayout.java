@@ -19,6 +19,10 @@ public class SizeChangeLinearLayout extends LinearLayout {
 
     private SizeChangeListener sizeChangeListener;
 
+    public void setSizeChangeListener(SizeChangeListener sizeChangeListener) {
+        this.sizeChangeListener = sizeChangeListener;
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // super runs first, so the view's own size state is current before the listener hears of
