@@ -733,7 +733,6 @@ public class ChatRoomActivity extends BaseFragmentActivity
         if (userProfile == null) {
             return;
         }
-        ChatRoomManager.getInstance().leaveRoomIfCurrent(roomId);
         // The current user's own uid opens the own-profile page. Any other uid opens a user
         // profile with prePage 24 and find way 8.
         if (AccountManager.getInstance().isUserId(userProfile.getUid())) {
