@@ -144,7 +144,9 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
     @Override
     protected void onPause() {
         super.onPause();
-
+        if (!ChatRoomManager.getInstance().isInRoom() && soundOn) {
+            MultiGameLinkMicManager.getInstance().endGame(true);
+        }
     }
 
     @Override
@@ -439,6 +441,8 @@ public class ChatRoomListActivity extends BaseFragmentActivity implements View.O
             listView.setRefreshing(false);
             firstPage = false;
         } else {
+            loading = false;
+            listView.setRefreshing(false);
             // Lock error codes show no tip; LockStatusEvent closes the activity instead.
             if (firstPage) {
                 if (!enterDirectly) {
