@@ -791,7 +791,9 @@ public class ChatRoomManager implements PacketDataHandler {
         roomSeq = -1L;
         roomData = null;
         chatRoomVisible = true;
-        chatMessages.clear();
+        synchronized (chatMessages) {
+            chatMessages.clear();
+        }
     }
 
     /**
@@ -1582,9 +1584,9 @@ public class ChatRoomManager implements PacketDataHandler {
         }
 
         PSGameOnlookerChangeEvent event = new PSGameOnlookerChangeEvent();
-        // Only reduced users are resolved to full profiles. Increased users are passed on as bare
+        // Only increased users are resolved to full profiles. Reduced users are passed on as bare
         // ids.
-        List<UserProfile> subscribers = RelationUtils.getProfileDataList(reducedUids);
+        List<UserProfile> subscribers = RelationUtils.getProfileDataList(increasedUids);
         if (subscribers != null && !subscribers.isEmpty()) {
             List<PSUserInfo> list = new ArrayList<>(subscribers.size());
             for (int i = 0, size = subscribers.size(); i < size; i++) {
@@ -1604,7 +1606,7 @@ public class ChatRoomManager implements PacketDataHandler {
             }
             event.setAddedOnlookers(list);
         }
-        event.setDeletedOnlookers(increasedUids);
+        event.setDeletedOnlookers(reducedUids);
         EventBusUtils.post(event);
     }
 
@@ -1686,10 +1688,11 @@ public class ChatRoomManager implements PacketDataHandler {
                 long now = System.currentTimeMillis();
                 for (OnlineStatus status : statuses) {
                     cacheOnlineStatus(status, now);
-                    // Only uids that came back in the server response leave fetchingUserIds.
+                    // Uids that came back in the server response leave fetchingUserIds here.
                     fetchingUserIds.remove(status.getUid());
                 }
             }
+            fetchingUserIds.removeAll(fetchList);
             if (has || force) {
                 EventBusUtils.post(new IntHolder(viewId));
             }
