@@ -87,6 +87,8 @@ class ChatRoomMessageCallback implements HandlerMessageCallback {
                         if (chatRoom.updateRoomState(data)) {
                             EventBus2.post(new ChatRoomInfoUpdateEvent(data));
                         }
+                    } else {
+                        chatRoom.requestRoomRefresh(rid);
                     }
                     // The retry count resets on any successful reply, even one with no parsed
                     // data.
