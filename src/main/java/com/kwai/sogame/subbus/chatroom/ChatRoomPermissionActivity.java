@@ -165,6 +165,7 @@ public class ChatRoomPermissionActivity extends BaseFragmentActivity implements 
             permissionGranted = true;
             applyButton.setAlpha(1f);
         } else {
+            permissionGranted = false;
             applyButton.setAlpha(0.5f);
         }
     }
