@@ -172,7 +172,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
 
     /**
      * Skips the load when paging has ended, a request is in flight, or the presenter does not
-     * exist yet. requesting is cleared only after a non-empty successful result.
+     * exist yet. requesting is cleared when a result arrives.
      */
     final void loadRooms() {
         if (isRoomCreated() && !requesting && presenter != null) {
@@ -248,6 +248,7 @@ public class ChatRoomShowActivity extends BaseFragmentActivity implements ChatRo
                 }
                 dismissLoading3();
             }
+            requesting = false;
             return;
         }
         ChatRoomListResult data = result.getData();
