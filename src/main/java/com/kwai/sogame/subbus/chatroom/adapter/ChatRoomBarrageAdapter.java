@@ -262,6 +262,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                 holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setVisibility(View.VISIBLE);
                 // Without profile data, only the content is shown, with no name prefix.
                 if (msg.getProfile() == null || msg.getProfile().getProfileDetail() == null) {
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, null);
                     SmileyParser.setSmileyText(holder.getViewOfType(R.id.tv_content, TextView.class), content);
                 } else {
                     // The profile is stored on the avatar tag so onClick can open the dialog for
@@ -362,6 +363,7 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
      */
     private void bindLinkMessage(BaseRecyclerViewHolder holder, int position) {
         holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setImageURI4("");
+        holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setTag(R.id.tag_item_data, null);
         holder.getViewOfType(R.id.iv_vip_icon, ImageView.class).setVisibility(View.GONE);
         ChatRoomMessage msg = messages.get(position);
         if (msg != null) {
@@ -384,6 +386,8 @@ public class ChatRoomBarrageAdapter extends MyListViewAdapter implements View.On
                         ss.setSpan(new UrlClickSpan(this, url, color), item.start, item.start + item.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     view.setText(ss);
+                } else {
+                    view.setText(cs);
                 }
                 if (msg.getProfile() != null && msg.getProfile().getProfileDetail() != null) {
                     holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(RelationUtils.getDisplayName(msg.getProfile().getProfileCore()));
