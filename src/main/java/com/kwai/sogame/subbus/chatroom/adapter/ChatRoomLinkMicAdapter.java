@@ -326,6 +326,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
                 showGiftChooseAnim(holder.findView(R.id.iv_gift_choose));
             } else {
                 holder.findView(R.id.iv_gift_choose).clearAnimation();
+                cancelRotation(holder.findView(R.id.iv_gift_choose));
                 holder.findView(R.id.iv_gift_choose).setVisibility(View.GONE);
             }
 
@@ -378,6 +379,7 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
         }
 
         view.clearAnimation();
+        cancelRotation(view);
         view.setVisibility(View.VISIBLE);
 
         ObjectAnimator rotationAnim = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
@@ -413,7 +415,15 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
             sizeAnim2.start();
         }
 
+        view.setTag(rotationAnim);
         rotationAnim.start();
+    }
+
+    private void cancelRotation(View view) {
+        Object anim = view.getTag();
+        if (anim instanceof ObjectAnimator) {
+            ((ObjectAnimator) anim).cancel();
+        }
     }
 
     @Override
