@@ -326,8 +326,8 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
                 clearAnimation(holderSrc.findViewAs(R.id.ll_content, RelativeLayout.class));
             }
 
-            // The nickname, avatar and VIP tag are updated only when the owner's profile arrived
-            // through loadRoomData.
+            // The nickname, avatar and VIP tag are filled from the owner's profile when it arrived
+            // through loadRoomData, and cleared otherwise.
             UserProfile userProfile = profileMap.get(room.ownerUid);
             if (userProfile != null && userProfile.getProfileData() != null) {
                 // 昵称
@@ -343,6 +343,10 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
                 } else {
                     holderSrc.findViewAs(R.id.iv_vip_tag, ImageView.class).setVisibility(View.GONE);
                 }
+            } else {
+                holderSrc.findViewAs(R.id.tv_nick, BaseTextView.class).setText("");
+                holderSrc.findViewAs(R.id.sdv_owner_avatar, SogameDraweeView.class).setSmallImage(null);
+                holderSrc.findViewAs(R.id.iv_vip_tag, ImageView.class).setVisibility(View.GONE);
             }
             // 房间主题
             holderSrc.findViewAs(R.id.tv_topic, BaseTextView.class).setText(room.topic);
@@ -481,7 +485,8 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
         int index = position - 1;
         if (index > roomList.size() - 1) {
             index = roomList.size() - 1;
-        } else if (index < 0) {
+        }
+        if (index < 0) {
             index = 0;
         }
         return index;
