@@ -74,7 +74,7 @@ public class ChatRoomOnlookersAdapter extends MyListViewAdapter {
                     if (userProfile != null) {
                         pHolder.itemView.setTag(userProfile);
                         pHolder.findViewAs(R.id.img_item_chatroom_invite_avatar, SogameDraweeView.class)
-                                .setSmallImage(userProfile.getNickname());
+                                .setSmallImage(userProfile.getAvatar());
                         pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class).setText(userProfile.getNickname());
                         // Any gender not reported as male gets the female icon.
                         pHolder.findViewAs(R.id.txt_item_chatroom_invite_name, BaseTextView.class)
