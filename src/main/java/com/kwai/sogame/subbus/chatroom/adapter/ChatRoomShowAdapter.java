@@ -241,6 +241,11 @@ public class ChatRoomShowAdapter extends MyGridViewAdapter implements View.OnCli
             } else {
                 holder.getViewOfType(R.id.iv_owner_icon, ImageView.class).setImageResource(R.drawable.chatroom_list_icon_woman);
             }
+        } else {
+            holder.getViewOfType(R.id.tv_nick, BaseTextView.class).setText("");
+            holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setImageURI4("");
+            holder.getViewOfType(R.id.iv_vip_tag, ImageView.class).setVisibility(View.GONE);
+            holder.getViewOfType(R.id.iv_owner_icon, ImageView.class).setImageDrawable(null);
         }
 
         holder.getViewOfType(R.id.tv_topic, BaseTextView.class).getPaint().setFakeBoldText(true);
