@@ -208,7 +208,7 @@ public class ChatRoomGifMsgHolder extends BaseRecyclerViewHolder implements View
             ThreadPools.executeShort(() -> {
                 Attachment attachment = roomMember.getAttachments() != null ? roomMember.getAttachments().getAttachment() : null;
                 // The collect menu appears only for GIFs not yet in favorites.
-                if (!GifFavoriteManager.isFavorite(attachment.url)) {
+                if (attachment != null && !GifFavoriteManager.isFavorite(attachment.url)) {
                     AppContext.getMainHandler().post(() -> {
                         // This is the only option, so it arrives as index 0 in
                         // GifMenuClickListener.
