@@ -32,7 +32,11 @@ public class ChatRoomMemberItem extends ChatMessage {
 
                 // seq 相同 --> 拿sendTime排序
 
-                if(messageItemA.getSentTime() >= messageItemB.getSentTime()){
+                if(messageItemA.getSentTime() == messageItemB.getSentTime()){
+
+                    return 0;
+
+                }else if(messageItemA.getSentTime() > messageItemB.getSentTime()){
 
                     return 1;
 
