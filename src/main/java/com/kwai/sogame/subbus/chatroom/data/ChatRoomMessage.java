@@ -23,10 +23,12 @@ public class ChatRoomMessage extends ChatMessage {
             if (c1.getSeq() > c2.getSeq()) {
                 return 1;
             } else if (c1.getSeq() == c2.getSeq()) {
-                if (c1.getSentTime() >= c2.getSentTime()) {
+                if (c1.getSentTime() > c2.getSentTime()) {
                     return 1;
-                } else {
+                } else if (c1.getSentTime() < c2.getSentTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             } else {
                 return -1;
