@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.data;
 
-import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;
-import com.kwai.sogame.subbus.relation.profile.data.UserProfile;
+import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
+import com.kwai.sogame.combus.relation.profile.data.UserProfile;
 
 import java.util.List;
 
