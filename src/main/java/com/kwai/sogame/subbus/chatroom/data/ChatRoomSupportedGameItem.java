@@ -282,6 +282,7 @@ public class ChatRoomSupportedGameItem implements Parcelable, PbParser {
         this.gradientStartColor = in.readInt();
         this.gradientEndColor = in.readInt();
         this.gameResource = in.readParcelable(GameResource.class.getClassLoader());
+        buildBackground();
     }
 
     public static final Creator<ChatRoomSupportedGameItem> CREATOR = new Creator<ChatRoomSupportedGameItem>() {
