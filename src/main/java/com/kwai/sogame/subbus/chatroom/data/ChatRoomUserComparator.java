@@ -3,7 +3,7 @@ package com.kwai.sogame.subbus.chatroom.data;
 import java.util.Comparator;
 
 /**
- * Ascending by primary then secondary key. Equal secondary keys give 1, so the result is never 0.
+ * Ascending by primary then secondary key. Equal primary and secondary keys give 0.
  */
 final class ChatRoomUserComparator implements Comparator<ChatRoomUser>{
     @Override
@@ -11,8 +11,10 @@ final class ChatRoomUserComparator implements Comparator<ChatRoomUser>{
         if (lhs.getPrimarySortKey() > rhs.getPrimarySortKey()) {
             return 1;
         } else if (lhs.getPrimarySortKey() == rhs.getPrimarySortKey()){
-            if (lhs.getSecondarySortKey() >= rhs.getSecondarySortKey()) {
+            if (lhs.getSecondarySortKey() > rhs.getSecondarySortKey()) {
                 return 1;
+            } else if (lhs.getSecondarySortKey() == rhs.getSecondarySortKey()) {
+                return 0;
             }
         }
         return -1;
