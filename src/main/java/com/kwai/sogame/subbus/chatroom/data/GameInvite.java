@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /*
  * 游戏邀请播报
  */
-public class GameInvite implements PbParser<GameInvite, Object> {
+public class GameInvite implements PbParser<GameInvite> {
 
   /**
    * Creation time on the monotonic clock since boot, unaffected by wall-clock changes.
