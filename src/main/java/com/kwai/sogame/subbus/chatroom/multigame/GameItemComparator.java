@@ -16,8 +16,8 @@ final class GameItemComparator implements Comparator<ChatRoomMessage> {
         if (lhs.getSeq() > rhs.getSeq()) {
             return 1;
         } else if (lhs.getSeq() == rhs.getSeq()) {
-            // Equal seq orders by sent time, earlier first; equal times give 1, never 0.
-            return lhs.getSentTime() >= rhs.getSentTime() ? 1 : -1;
+            // Equal seq orders by sent time, earlier first; equal times give 0.
+            return lhs.getSentTime() > rhs.getSentTime() ? 1 : (lhs.getSentTime() == rhs.getSentTime() ? 0 : -1);
         } else {
             return -1;
         }
