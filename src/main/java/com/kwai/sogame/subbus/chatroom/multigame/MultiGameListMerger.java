@@ -32,8 +32,12 @@ public class MultiGameListMerger {
         }
         //原数据为空
         if (originalMessages == null) {
-            // The incoming list itself is sorted and returned; the index map is not filled on this
-            // path.
+            // The incoming list itself is sorted and returned; the index map is filled from it.
+            if (messageSet != null) {
+                for (ChatRoomMessage gameItem : incomingMessages) {
+                    messageSet.put(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()), gameItem);
+                }
+            }
             Collections.sort(incomingMessages, comparator);
             return incomingMessages;
         }
