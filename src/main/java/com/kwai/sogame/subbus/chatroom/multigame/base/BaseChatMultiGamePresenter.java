@@ -199,8 +199,10 @@ public abstract class BaseChatMultiGamePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
-                        // This handler calls get() without the null check the success handler
-                        // makes.
+                        // Like the success handler, this rechecks the reference before use.
+                        if (baseMultiGameBridgeWeakReference == null || baseMultiGameBridgeWeakReference.get() == null) {
+                            return;
+                        }
                         baseMultiGameBridgeWeakReference.get().onGameClosed(false);
                     }
                 });
