@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.multigame.base;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -28,6 +29,7 @@ public abstract class BaseChatMultiGameUserView extends RelativeLayout {
     protected BaseImageView readyView; // 准备中
     protected BaseTextView nameView; // 用户名
     protected BaseTextView offlineView; // 离线
+    private ColorStateList defaultNameColors;
 
     /**
      * Stays null unless a subclass assigns it, so every use checks for null.
@@ -75,6 +77,7 @@ public abstract class BaseChatMultiGameUserView extends RelativeLayout {
         avatarView = (SogameDraweeView) findViewById(R.id.img_multigame_avatar);
         readyView = (BaseImageView) findViewById(R.id.img_multigame_ready);
         nameView = (BaseTextView) findViewById(R.id.txt_multigame_name);
+        defaultNameColors = nameView.getTextColors();
         offlineView = (BaseTextView) findViewById(R.id.txt_multigame_offline);
     }
 
@@ -117,6 +120,8 @@ public abstract class BaseChatMultiGameUserView extends RelativeLayout {
 
             if (item.hasValidAccountType()) {
                 nameView.setTextColor(getResources().getColor(R.color.functioncolor_vip));
+            } else {
+                nameView.setTextColor(defaultNameColors);
             }
         }
     }
