@@ -116,8 +116,8 @@ public class ChatRoomGameManager {
             if(game instanceof CommonGameProxy){
                 syncGameState((CommonGameProxy) game);
             }
-        } else if (data.detailInfo.gameInfo == null) {
-            // Any update without gameInfo resets the status to 0, whatever status it reports.
+        } else if (data.detailInfo.gameInfo == null && game == null) {
+            // An update without gameInfo resets the status to 0 while no game exists.
             roomStatus = 0;
         }
         // The proxy sees every accepted update, including the one that created it.
