@@ -61,6 +61,7 @@ public class GamePrepareUserView extends RelativeLayout {
     private boolean               joinDisabled;
     private long targetUserId;
     private boolean animationPlayed;
+    private ObjectAnimator giftRotation;
     OnGameActionListener gameActionListener;
     AvatarClickListener           profileClickListener;
     private boolean               blocked;
@@ -208,6 +209,7 @@ public class GamePrepareUserView extends RelativeLayout {
         preparedIcon.setVisibility(GONE);
         blockedIcon.setVisibility(GONE);
         giftChooseIcon.clearAnimation();
+        cancelGiftRotation();
         giftChooseIcon.setVisibility(GONE);
     }
 
@@ -236,6 +238,7 @@ public class GamePrepareUserView extends RelativeLayout {
         // hides it.
         if (profile == null || profile.getUid() != targetUserId) {
             giftChooseIcon.clearAnimation();
+            cancelGiftRotation();
             giftChooseIcon.setVisibility(GONE);
         } else {
             playGiftAnimation(giftChooseIcon);
@@ -247,7 +250,15 @@ public class GamePrepareUserView extends RelativeLayout {
         // Clearing the flag lets the next target play the entry animation again.
         animationPlayed = false;
         giftChooseIcon.clearAnimation();
+        cancelGiftRotation();
         giftChooseIcon.setVisibility(GONE);
+    }
+
+    private void cancelGiftRotation() {
+        if (giftRotation != null) {
+            giftRotation.cancel();
+            giftRotation = null;
+        }
     }
 
     public boolean isTargetSelected() {
@@ -275,11 +286,13 @@ public class GamePrepareUserView extends RelativeLayout {
         }
 
         view.clearAnimation();
+        cancelGiftRotation();
         view.setVisibility(View.VISIBLE);
         ObjectAnimator selectRotation = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
         selectRotation.setDuration(6000);
         selectRotation.setInterpolator(new LinearInterpolator());
         selectRotation.setRepeatCount(ObjectAnimator.INFINITE);
+        giftRotation = selectRotation;
 
         // the entry animation is played only once until the gift target is reset
         if (!animationPlayed) {
