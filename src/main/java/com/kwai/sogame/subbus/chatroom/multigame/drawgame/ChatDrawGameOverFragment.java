@@ -88,7 +88,10 @@ public class ChatDrawGameOverFragment extends BaseFragment {
             // as null.
             ArrayList<ScoreRecord> scoreRecords = bundle.getParcelableArrayList("extra_result_list");
             setResults(scoreRecords);
+            isOwner = bundle.getBoolean("extra_is_owner");
+            gameStatus = bundle.getInt("extra_my_game_status");
         }
+        updateAgainButton();
     }
 
     private void setResults(@Nullable List<ScoreRecord> scoreRecords) {
