@@ -413,8 +413,8 @@ public class ChatDrawGameResultFragment extends BaseFragment implements View.OnC
 				}
 
 				ImageConfig ic = new ImageConfig();
-				if (ic.thumbnailUrl != null){
-					ic.thumbnailUrl = item.picUrl;
+				if (item.localPath != null){
+					ic.thumbnailUrl = item.localPath;
 					ic.targetHeight = DisplayUtils.dpToPx(getContext(), 130);
 					ic.targetWidth = DisplayUtils.dpToPx(getContext(), 106);
 				}
