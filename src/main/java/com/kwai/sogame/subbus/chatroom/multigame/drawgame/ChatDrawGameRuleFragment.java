@@ -126,6 +126,8 @@ public class ChatDrawGameRuleFragment extends BaseFragment implements View.OnCli
 		isOwner = owner;
 		if (isOwner) {
 			closeButton.setVisibility(View.VISIBLE);
+		} else {
+			closeButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -156,10 +158,10 @@ public class ChatDrawGameRuleFragment extends BaseFragment implements View.OnCli
 			} else {
 				Logger.warn("game rule is empty, use local rule");
 			}
+			isOwner = args.getBoolean("extra_owner");
 			// A missing status defaults to 0, the join state, which is the only state that may
 			// show the guide.
 			setGameStatus(args.getInt("extra_game_status", 0));
-			isOwner = args.getBoolean("extra_owner");
 			if (isOwner) {
 				closeButton.setVisibility(View.VISIBLE);
 			}
