@@ -168,7 +168,7 @@ public class ChatDrawResultDetailDialog extends Dialog implements View.OnClickLi
             // Only the top corners are rounded, each by 8dp.
             data.roundTopLeftRadius = DisplayUtils.dip2px(mContext, 8);
             data.roundTopRightRadius = DisplayUtils.dip2px(mContext, 8);
-            if (data.filePath != null) {
+            if (mPictureRecord.filePath != null) {
                 data.filePath = mPictureRecord.filePath;
                 data.filePathResizeWidth = DisplayUtils.dip2px(mContext, 268);
                 data.filePathResizeHeight = DisplayUtils.dip2px(mContext, 217);
