@@ -351,7 +351,9 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
                     && drawingFragment != null) {
                 drawingFragment.disableAnswer();
             }
-            seatUsers[seatIndex].bindUser(action, drawSoundEnabled);
+            if (seatIndex >= 0 && seatIndex < 6) {
+                seatUsers[seatIndex].bindUser(action, drawSoundEnabled);
+            }
         }
     }
 
@@ -553,7 +555,9 @@ public class ChatRoomDrawGuessActivity extends BaseChatMultiGameAcitivity<ChatRo
         if (event.userInfo != null && lastEventSeq < event.serverTime) {
             lastEventSeq = event.serverTime;
             int seatIndex = event.userInfo.position;
-            seatUsers[seatIndex].bindUser(event.userInfo, drawSoundEnabled);
+            if (seatIndex >= 0 && seatIndex < 6) {
+                seatUsers[seatIndex].bindUser(event.userInfo, drawSoundEnabled);
+            }
         }
     }
 
