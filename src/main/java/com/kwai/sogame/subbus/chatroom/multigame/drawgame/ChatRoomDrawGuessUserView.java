@@ -86,7 +86,7 @@ public class ChatRoomDrawGuessUserView extends BaseChatMultiGameUserView {
         scoreText.setText("0");
         scoreText.setVisibility(INVISIBLE);
         scoreText.setTextColor(getResources().getColor(R.color.white));
-        indexView.setTextSize(11);
+        scoreText.setTextSize(11);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.img_multigame_avatar);
