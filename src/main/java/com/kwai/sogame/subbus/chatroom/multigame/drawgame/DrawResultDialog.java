@@ -109,7 +109,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             // Only the top two corners are rounded, 8dp each.
             imageConfig.cornerRadiusTopLeft = DisplayUtils.dpToPx(activity, 8F);
             imageConfig.cornerRadiusTopRight = DisplayUtils.dpToPx(activity, 8F);
-            if (imageConfig.thumbnailUrl != null) {
+            if (!TextUtils.isEmpty(pictureRecord.localPath)) {
                 imageConfig.thumbnailUrl = pictureRecord.localPath;
                 imageConfig.targetWidth = DisplayUtils.dpToPx(activity, 268F);
                 imageConfig.targetHeight = DisplayUtils.dpToPx(activity, 217F);
