@@ -23,9 +23,9 @@ class ShareResultCallback implements ShareCallback {
      */
     @Override
     public void onShareSucceeded(String imgPath) {
-        // When saveOnly is true, the file goes to the chosen channel, and an unknown channel does
-        // nothing more. When it is false, only the saved toast is shown.
-        if (delayTask.layoutListener.saveOnly) {
+        // When saveOnly is false, the file goes to the chosen channel, and an unknown channel does
+        // nothing more. When it is true, only the saved toast is shown.
+        if (!delayTask.layoutListener.saveOnly) {
             Logger.log("share -- img generate succ, imgPath = " + imgPath);
             PicInfo info = new PicInfo();
             info.setImageUrl(imgPath);
