@@ -325,6 +325,15 @@ public class ChatDrawGuessInGamePresenter extends BaseChatMultiGameInGamePresent
                             MyLog.e(TAG, "syncGameStatus error!");
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable t) throws Exception {
+                        if (iDrawGuessBridgeWR == null || iDrawGuessBridgeWR.get() == null) {
+                            return;
+                        }
+                        iDrawGuessBridgeWR.get().onSyncGameStatus(null);
+                        MyLog.e(TAG, t);
+                    }
                 });
     }
 
