@@ -23,11 +23,18 @@ class DrawDataFetcher implements ObservableOnSubscribe<PbResult<GameStatData>>{
 
     @Override
     public void subscribe(ObservableEmitter<PbResult<GameStatData>> e) throws Exception {
-        PbResult<GameStatData> result = DrawGuessRequests.syncGameStat(roomId);
+        PbResult<GameStatData> result = null;
+        try {
+            result = DrawGuessRequests.syncGameStat(roomId);
+        } catch (Exception ex) {
+            // A failed request is treated as no result.
+        }
         // The request can finish after the subscriber is gone. Emitting only while not disposed
         // drops that late result.
         if (!e.isDisposed()){
-            e.onNext(result);
+            if (result != null) {
+                e.onNext(result);
+            }
             e.onComplete();
         }
     }
