@@ -23,6 +23,8 @@ class ErrorToastConsumer implements Consumer<Throwable>{
      * inspected.
      */
     public void handleWordError(Throwable throwable) throws Exception {
-        presenter.viewRef.get().showToast(R.string.request_client_exception);
+        if (presenter.viewRef != null && presenter.viewRef.get() != null) {
+            presenter.viewRef.get().showToast(R.string.request_client_exception);
+        }
     }
 }
