@@ -25,6 +25,9 @@ class GuessErrorConsumer implements Consumer<Throwable> {
      * client-error toast.
      */
     public void handleGuessError(Throwable throwable) throws Exception {
+        if (presenter.viewRef.get() == null) {
+            return;
+        }
         presenter.viewRef.get().onAnswerResult(answer, false);
         presenter.viewRef.get().showToast(R.string.request_client_exception);
     }
