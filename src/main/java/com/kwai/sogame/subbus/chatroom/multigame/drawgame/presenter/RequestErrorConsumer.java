@@ -17,6 +17,8 @@ class RequestErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        presenter.viewRef.get().showToast(R.string.request_client_exception);
+        if (presenter.viewRef.get() != null) {
+            presenter.viewRef.get().showToast(R.string.request_client_exception);
+        }
     }
 }
