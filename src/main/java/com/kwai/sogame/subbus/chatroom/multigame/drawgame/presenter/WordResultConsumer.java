@@ -27,7 +27,7 @@ class WordResultConsumer implements Consumer<PbResult<PickWordsResult>>{
      * present; otherwise it shows the client-error toast.
      */
     public void handleWordResult(PbResult<PickWordsResult> result) throws Exception {
-        Logger.debug("ChatDrawGuessPresenter", "requestWord accpet "+ result.getData().guessWords.length);
+        Logger.debug("ChatDrawGuessPresenter", "requestWord accpet "+ (result != null && result.getData() != null ? result.getData().guessWords.length : "no data"));
         // Nothing reaches the view once it is released or when no result arrived.
         if (presenter.viewRef == null || presenter.viewRef.get() == null || result == null){
             return;
