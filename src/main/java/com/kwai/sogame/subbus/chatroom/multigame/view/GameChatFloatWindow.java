@@ -41,7 +41,7 @@ public class GameChatFloatWindow extends PopupWindow {
     private int posX, posY;
     private long downTime;
     private FloatClickListener clickListener;
-    private int touchSlop = new ViewConfiguration().getScaledTouchSlop();
+    private int touchSlop = ViewConfiguration.get(AppContext.getContext()).getScaledTouchSlop();
     private boolean dragging = false;
     private GameChatTabloidView tabloidView;
     private Activity activity;
@@ -86,8 +86,10 @@ public class GameChatFloatWindow extends PopupWindow {
                         // already applied in ACTION_MOVE.
                         final float dx = event.getRawX() - lastRawX;
                         final float dy = event.getRawY() - lastRawY;
-                        posX += dx;
-                        posY += dy;
+                        if (dragging) {
+                            posX += dx;
+                            posY += dy;
+                        }
 
                         // Measured from the down point, so tap detection ignores any intermediate
                         // moves.
