@@ -419,6 +419,9 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                             break;
                         }
                     }
+                    if (i == 0) {
+                        this.messages.add(0, message);
+                    }
                 }
             } else {
                 this.messages.add(message);
@@ -491,7 +494,7 @@ public class GameChatPanelView extends ConstraintLayout implements View.OnClickL
                     TextView contentTextView = holder.findViewAs(R.id.tv_content, TextView.class);
                     CharSequence spannable = SmileyParser.replaceSmileys(context,
                             message.getText() != null ? message.getText() : "", contentTextView.getTextSize(), true);
-                    SpannableStringBuilder builder = new SpannableStringBuilder(message.getName())
+                    SpannableStringBuilder builder = new SpannableStringBuilder(message.getName() != null ? message.getName() : "")
                             .append(": ").append(spannable);
                     contentTextView.setTextColor(context.getResources().getColor(R.color.color2));
                     holder.findViewAs(R.id.tv_content, TextView.class).setText(builder);
