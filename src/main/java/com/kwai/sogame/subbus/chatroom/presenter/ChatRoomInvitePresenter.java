@@ -49,27 +49,30 @@ public class ChatRoomInvitePresenter {
         }
         // The friend list is read once, on the calling thread, and shared by all three sources.
         final List<Long> myAllFriends = RP.getMyAllFriends();
+        if (myAllFriends == null) {
+            inviteBridgeWR.get().onFetchComplete(new ArrayList<ChatRoomInviteItemData>());
+            return;
+        }
         // The combiner runs only after all three sources have emitted, so every map it reads was
         // built from the same myAllFriends snapshot.
-        Observable.create(Observable.create(new ObservableOnSubscribe<LongSparseArray<Profile>>() {
+        Observable.zip(Observable.create(new ObservableOnSubscribe<LongSparseArray<Profile>>() {
             @Override
             public void subscribe(ObservableEmitter<LongSparseArray<Profile>> emitter) throws Exception {
                 List<Profile> profiles = RP.getUserProfilesFromDB(myAllFriends);
-                // If there are no profiles, nothing is emitted and this source never completes.
-                // The combiner then never runs and onFetchComplete is never called. The same holds
-                // for an empty status list and for a null friend list below.
+                // If there are no profiles, an empty map is emitted, so the combiner still runs.
+                // The same holds for an empty status list below.
+                LongSparseArray<Profile> profileList = new LongSparseArray<>();
                 if (profiles != null && profiles.size() > 0) {
-                    LongSparseArray<Profile> profileList = new LongSparseArray<>();
                     for (Profile profile : profiles) {
                         if (profile != null) {
                             profileList.put((profile.getUserId()), profile);
                         }
                     }
-                    // Once the subscriber has been disposed, nothing is emitted.
-                    if (!emitter.isDisposed()) {
-                        emitter.onNext(profileList);
-                        emitter.onComplete();
-                    }
+                }
+                // Once the subscriber has been disposed, nothing is emitted.
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(profileList);
+                    emitter.onComplete();
                 }
             }
         }).subscribeOn(RxHelper.getNetworkScheduler()),
@@ -77,17 +80,17 @@ public class ChatRoomInvitePresenter {
                     @Override
                     public void subscribe(ObservableEmitter<LongSparseArray<OnlineStatus>> emitter) throws Exception {
                         List<OnlineStatus> onlineStatuses = RP.getOnlineStatusFromServer(myAllFriends);
+                        LongSparseArray<OnlineStatus> onlineStatusList = new LongSparseArray<>();
                         if (onlineStatuses != null && onlineStatuses.size() > 0) {
-                            LongSparseArray<OnlineStatus> onlineStatusList = new LongSparseArray<>();
                             for (OnlineStatus onlineStatus : onlineStatuses) {
                                 if (onlineStatus != null) {
                                     onlineStatusList.put((onlineStatus.getUserId()), onlineStatus);
                                 }
                             }
-                            if (!emitter.isDisposed()) {
-                                emitter.onNext(onlineStatusList);
-                                emitter.onComplete();
-                            }
+                        }
+                        if (!emitter.isDisposed()) {
+                            emitter.onNext(onlineStatusList);
+                            emitter.onComplete();
                         }
                     }
                 }).subscribeOn(RxHelper.getNetworkScheduler()),
