@@ -405,6 +405,10 @@ public class ChatRoomPresenter2 {
         }
 
 
+        if (!isViewAlive()) {
+            return;
+        }
+
         // Runs on a new thread rather than io. roomId goes only to the consumer; the request
         // itself sees just the ids.
         Observable.create(new ChatRoomInfoOnSubscribe(this, ids))
@@ -416,6 +420,9 @@ public class ChatRoomPresenter2 {
 
     @SuppressLint("CheckResult")
     public void loadRuleList(String roomId, int[] memberUids) {
+        if (!isViewAlive()) {
+            return;
+        }
 
         Observable.create(new ChatRoomUpdateOnSubscribe(this, roomId, memberUids))
                 .subscribeOn(RxSchedulers.io())
@@ -442,6 +449,9 @@ public class ChatRoomPresenter2 {
 
     @SuppressLint("CheckResult")
     public void refreshCurrentState() {
+        if (!isViewAlive()) {
+            return;
+        }
         Observable.create(new AnnouncementOnSubscribe(this))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
@@ -451,6 +461,9 @@ public class ChatRoomPresenter2 {
 
     @SuppressLint("CheckResult")
     public void applyAdminChange(String roomId, String thumbnail) {
+        if (!isViewAlive()) {
+            return;
+        }
         Observable.create(new ChatRoomBackgroundOnSubscribe(this, roomId, thumbnail))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
@@ -460,6 +473,9 @@ public class ChatRoomPresenter2 {
 
     @SuppressLint("CheckResult")
     public void applyBanChange(String roomId, String sticker) {
+        if (!isViewAlive()) {
+            return;
+        }
         Observable.create(new DeleteBackgroundOnSubscribe(this, roomId, sticker))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
