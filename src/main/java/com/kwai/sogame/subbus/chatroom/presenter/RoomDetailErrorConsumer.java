@@ -18,6 +18,8 @@ class RoomDetailErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onRoomDetailError(Throwable t) {
-        presenter.mActivityWr.get().onRoomListLoaded(null);
+        if (presenter.mActivityWr != null && presenter.mActivityWr.get() != null) {
+            presenter.mActivityWr.get().onRoomListLoaded(null);
+        }
     }
 }
