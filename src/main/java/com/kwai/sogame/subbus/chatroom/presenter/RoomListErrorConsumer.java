@@ -18,6 +18,8 @@ class RoomListErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onRoomListError(Throwable t) {
-        presenter.mActivityWr.get().showRoomList(null);
+        if (presenter.mActivityWr != null && presenter.mActivityWr.get() != null) {
+            presenter.mActivityWr.get().showRoomList(null);
+        }
     }
 }
