@@ -21,7 +21,7 @@ public class ThemeConfigManager {
     private static volatile ThemeConfigManager instance;
 
     private String version = "";
-    private ThemeGameItem themeConfig;
+    private volatile ThemeGameItem themeConfig;
     private long lastFetchTime;
     private boolean isFetching = false;
 
@@ -118,11 +118,12 @@ public class ThemeConfigManager {
             return false;
         }
         try {
-            themeConfig = GsonUtils.fromJson(content,
+            final ThemeGameItem parsed = GsonUtils.fromJson(content,
                     ThemeGameItem.class);
             MyLog.d("ThemeConfigManager", "parseConfig success");
             // Themes are sorted by sortOrder ascending before anyone reads them.
-            Arrays.sort(themeConfig.getThemes(), new ThemeItemComparator(this));
+            Arrays.sort(parsed.getThemes(), new ThemeItemComparator(this));
+            themeConfig = parsed;
             return true;
         } catch (Exception ex) {
             MyLog.e("ThemeConfigManager", "parseConfig failure", ex);
