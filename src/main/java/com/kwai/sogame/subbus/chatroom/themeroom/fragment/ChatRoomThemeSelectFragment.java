@@ -54,7 +54,7 @@ public class ChatRoomThemeSelectFragment extends BaseFragment {
         // list stays without an adapter.
         themes = themeConfig != null ? themeConfig.getThemes() : null;
 
-        if (themes != null) {
+        if (themes != null && themes.length > 0) {
             final GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
                     getGridSpanCount(themes.length));
             themeList.setLayoutManager(layoutManager);
