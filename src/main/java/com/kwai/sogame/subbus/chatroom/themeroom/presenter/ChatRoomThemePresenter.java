@@ -344,6 +344,7 @@ public class ChatRoomThemePresenter implements ChatRoomActionView {
 
     @Override
     public void hideEmpty() {
+        seatMode = 0;
         hideSeatFragment();
     }
 
