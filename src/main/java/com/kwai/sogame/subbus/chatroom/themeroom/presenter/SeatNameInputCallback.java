@@ -17,8 +17,8 @@ class SeatNameInputCallback implements InputDialog.InputListener {
 
     @Override
     public void onConfirm(String name) {
-        // Only themeService is checked here; presenter.detailInfo is read as it is.
-        if (handler.presenter.themeService != null) {
+        // Both themeService and presenter.detailInfo are checked here.
+        if (handler.presenter.themeService != null && handler.presenter.detailInfo != null) {
             handler.presenter.themeService.updateSeatName(handler.presenter.detailInfo.roomId, seatIndex, name);
         }
     }
