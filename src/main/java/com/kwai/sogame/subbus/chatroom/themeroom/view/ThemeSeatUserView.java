@@ -70,6 +70,7 @@ public class ThemeSeatUserView extends RelativeLayout {
     private long highlightUserId;
     private boolean animated;
     private boolean blocked;
+    private ObjectAnimator rotateAni;
 
     ChatRoomThemeListener actionListener;
     AvatarClickListener avatarListener;
@@ -127,6 +128,8 @@ public class ThemeSeatUserView extends RelativeLayout {
      * Requires user to be set. Callers assign it first.
      */
     private void showUser(){
+        blocked = false;
+        nameView.setVisibility(VISIBLE);
         refreshName();
         avatarView.setSmallImage(user.getAvatar());
         avatarView.setVisibility(VISIBLE);
@@ -174,7 +177,7 @@ public class ThemeSeatUserView extends RelativeLayout {
             // Avatar, name and highlight reload only when the uid changes, so repeated updates for
             // the same user do not refetch the image or restart the ring. Status and badges are
             // refreshed on every call.
-            if(this.user == null || this.user.getUid() != user.getUid()) {
+            if(this.user == null || blocked || this.user.getUid() != user.getUid()) {
                 this.user = user;
                 showUser();
                 refreshHighlight();
@@ -189,6 +192,8 @@ public class ThemeSeatUserView extends RelativeLayout {
     public void clearUser(){
         // user is nulled before refreshName so the label falls back to the seat number.
         user = null;
+        blocked = false;
+        nameView.setVisibility(VISIBLE);
         refreshName();
         avatarView.setVisibility(INVISIBLE);
         borderView.setVisibility(GONE);
@@ -197,6 +202,7 @@ public class ThemeSeatUserView extends RelativeLayout {
         micView.setVisibility(GONE);
         applyView.setVisibility(VISIBLE);
         blockedView.setVisibility(GONE);
+        cancelRotation();
         chooseView.clearAnimation();
         chooseView.setVisibility(GONE);
     }
@@ -249,6 +255,7 @@ public class ThemeSeatUserView extends RelativeLayout {
         if(user != null && user.getUid() == highlightUserId){
             playHighlight(chooseView);
         }else{
+            cancelRotation();
             chooseView.clearAnimation();
             chooseView.setVisibility(GONE);
         }
@@ -258,6 +265,7 @@ public class ThemeSeatUserView extends RelativeLayout {
         // Resetting animated lets the next highlight play its entry animation again.
         highlightUserId = 0;
         animated = false;
+        cancelRotation();
         chooseView.clearAnimation();
         chooseView.setVisibility(View.GONE);
     }
@@ -276,6 +284,7 @@ public class ThemeSeatUserView extends RelativeLayout {
         if(view == null) {
             return;
         }
+        cancelRotation();
         view.clearAnimation();
         view.setVisibility(View.VISIBLE);
         // One full turn every 6 s. Repeat count -1 makes it repeat forever.
@@ -283,6 +292,7 @@ public class ThemeSeatUserView extends RelativeLayout {
         ani.setDuration(6000);
         ani.setInterpolator(new LinearInterpolator());
         ani.setRepeatCount(-1);
+        rotateAni = ani;
         // fade and scale in only the first time until the highlight is cleared
         if(!animated) {
             animated = true;
@@ -310,6 +320,13 @@ public class ThemeSeatUserView extends RelativeLayout {
             scaleAni.start();
         }
         ani.start();
+    }
+
+    private void cancelRotation(){
+        if(rotateAni != null){
+            rotateAni.cancel();
+            rotateAni = null;
+        }
     }
 
     public void setActionListener(ChatRoomThemeListener actionListener){
