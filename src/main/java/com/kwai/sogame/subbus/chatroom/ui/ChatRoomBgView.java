@@ -88,7 +88,7 @@ public class ChatRoomBgView extends View {
 
         canvas.drawColor(Color.BLACK);
 
-        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, paint, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
 
         // The cover is drawn at alpha 230 over black, so it shows slightly dimmed; the overlay
         // goes back to full alpha.
@@ -170,6 +170,7 @@ public class ChatRoomBgView extends View {
         // Half the view height, matching overlayRect, so the bitmap is drawn without vertical
         // scaling.
         overlayBitmap = createGradientBitmap(viewWidth, viewHeight >> 1, overlayColor);
+        postInvalidate();
     }
 
     // 颜色不带透明度时补上 0xB2 的 alpha
