@@ -407,6 +407,7 @@ public class ChatRoomFloatWindowView extends FrameLayout {
         if (gameActivities.contains(activity.getClass())) {
             // 游戏界面：关闭房间，不显示悬浮窗
             ChatRoomManager.getInstance().leaveRoomIfCurrent(currentData.getRoomId());
+            dismiss();
             return false;
         }
 
