@@ -103,6 +103,12 @@ public class ChatRoomGameListView extends RelativeLayout {
 
     void setExpanded(boolean expanded) {
         if (this.expanded != expanded) {
+            if (expandAnimator != null && expandAnimator.isStarted()) {
+                expandAnimator.end();
+            }
+            if (collapseAnimator != null && collapseAnimator.isStarted()) {
+                collapseAnimator.end();
+            }
             this.expanded = expanded;
             if (this.expanded) {
                 // Animates only once a collapse has recorded the expanded size; otherwise it jumps
