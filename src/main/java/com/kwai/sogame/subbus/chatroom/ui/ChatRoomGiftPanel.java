@@ -48,6 +48,7 @@ public class ChatRoomGiftPanel extends LinearLayout {
     private long lastSeq;
 
     private View topCover;
+    private int topCoverHeight = -1; //小屏时礼物面板外部遮罩的高
 
     private int indicatorHeight = -1; //礼物面板内部礼物indicator的高
     private boolean inflated = false; //是否已经inflate了，与礼物面板高度的设置有时序依赖
@@ -109,6 +110,11 @@ public class ChatRoomGiftPanel extends LinearLayout {
             ViewGroup.LayoutParams params = indicator.getLayoutParams();
             params.height = indicatorHeight;
             indicator.setLayoutParams(params);
+        }
+        if (topCoverHeight >= 0) {
+            ViewGroup.LayoutParams coverParams = topCover.getLayoutParams();
+            coverParams.height = topCoverHeight;
+            topCover.setLayoutParams(coverParams);
         }
     }
 
@@ -191,9 +197,7 @@ public class ChatRoomGiftPanel extends LinearLayout {
         final int screenHeight = ScreenMetrics.getShortSide();
         if (screenHeight < height * 1.44) {
             indicatorHeight = screenHeight * 5 / 8 - extraHeight;
-            ViewGroup.LayoutParams params = topCover.getLayoutParams();
-            params.height = height - indicatorHeight - extraHeight;
-            topCover.setLayoutParams(params);
+            topCoverHeight = height - indicatorHeight - extraHeight;
         } else {
             indicatorHeight = height - extraHeight;
         }
