@@ -173,22 +173,22 @@ public class ChatRoomListHeader extends RelativeLayout {
             data.add(promotion.getImageUrl());
         }
         banner.setImages(data);
-        // Non-empty banners always hide headPic. With an empty list, headPic shows only if the
-        // adapter holds no friends.
+        // Non-empty banners always hide headPic. With an empty list, headPic shows only if no
+        // friends are shown.
         if (!this.banners.isEmpty()) {
             banner.setVisibility(View.VISIBLE);
             headPic.setVisibility(View.GONE);
         } else {
             banner.setVisibility(View.GONE);
-            if (friendAdapter.getItemCount() <= 0) {
+            if (friendAdapter.getItemCount() <= 0 || friendList.getVisibility() == View.GONE) {
                 headPic.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public void setFriends(List<ChatRoomListResult.FriendRoom> friends, int color) {
-        // The adapter keeps its previous items on this path, so a later empty setBanners still
-        // counts them via getItemCount.
+        // The adapter keeps its previous items on this path, so a later empty setBanners also
+        // checks whether the friend row is hidden.
         if (friends == null || friends.isEmpty()) {
             friendList.setVisibility(View.GONE);
             friendTitle.setVisibility(View.GONE);
