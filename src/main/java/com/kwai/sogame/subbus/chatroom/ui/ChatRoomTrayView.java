@@ -178,7 +178,7 @@ public class ChatRoomTrayView extends ConstraintLayout implements View.OnClickLi
             }
             if (data.getTargetProfile() != null) {
                 toText.setText(buildToText(RelationUtils.getDisplayNickname(
-                        data.getTargetProfile()), data.getTargetProfile().getBirthday()));
+                        data.getTargetProfile()), data.getTargetProfile().getGender()));
             }
             if (data.getGift() != null) {
                 giftView.setDefaultImage(data.getGift().iconUrl);
