@@ -118,6 +118,7 @@ public class ChatRoomView extends CircularRevealLayout
     int giftTabIndex = 0;
     // 礼物的key
     String pendingGiftKey;
+    private boolean trayHandoverRunning = false;
     ChatRoomActionListener listener;
     private boolean keyboardVisible = false;
     private boolean richPanelVisible = false;
@@ -2182,11 +2183,16 @@ public class ChatRoomView extends CircularRevealLayout
 
         if (trayView != null) {
             ChatRoomGift info = trayView.getGiftInfo();
-            if (info != null && info.hasBigAnimation()) {
-                if (info.isLottie()) {
-                    playDownloadedGift(position, info);
-                } else if (info.isWebp()) {
-                    playLocalGiftJson(position, info);
+            if (info != null && info.hasBigAnimation() && !trayHandoverRunning) {
+                trayHandoverRunning = true;
+                try {
+                    if (info.isLottie()) {
+                        playDownloadedGift(position, info);
+                    } else if (info.isWebp()) {
+                        playLocalGiftJson(position, info);
+                    }
+                } finally {
+                    trayHandoverRunning = false;
                 }
             } else {
                 pendingGiftKey = null;
