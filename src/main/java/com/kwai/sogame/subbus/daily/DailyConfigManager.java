@@ -145,8 +145,8 @@ public class DailyConfigManager implements PacketDataHandler {
             if (AppUtils.isToday(lastEnterTime)) {
                 return !TextUtils.isEmpty(tipPushContent);
             } else {
-                setTipPushEnabled(false);
                 clearTipPush();
+                setTipPushEnabled(false);
             }
         }
         // The icon tip shows only until the first enter of each day and only before endTime.
@@ -285,10 +285,12 @@ public class DailyConfigManager implements PacketDataHandler {
 
     private void fetchTodayAwards() {
         // Skipped once the notice has shown today, or while another fetch is running.
-        if (AppUtils.isToday(lastSignNoticeTime) || awardLoading) {
-            return;
+        synchronized (this) {
+            if (AppUtils.isToday(lastSignNoticeTime) || awardLoading) {
+                return;
+            }
+            awardLoading = true;
         }
-        awardLoading = true;
         PbResult<DailyReward> result = DailyRequests.requestSignInAward();
         // On failure, the old list and refresh time stay, and awardLoading is still reset.
         if (result != null && result.isSuccess() && result.getDataList() != null) {
