@@ -133,10 +133,11 @@ public class DiandianManager {
         // album for zonePosition, marks its user as pending in the duplicate filter, queues it and
         // returns null. The local copy keeps one reference even if cardCache is reassigned.
         DiandianRecoListCache recoList = cardCache;
-        if (isNullOrEmpty(recoList) || listCache == null) {
+        PromptDataCache prompts = listCache;
+        if (isNullOrEmpty(recoList) || prompts == null) {
             return null;
         }
-        List<DianDianPromptData> result = listCache.getMatchingEvents(zonePosition);
+        List<DianDianPromptData> result = prompts.getMatchingEvents(zonePosition);
         if (result != null && !result.isEmpty()) {
             return result;
         }
