@@ -20,6 +20,10 @@ public class SetDiandianSwitchAction implements ModAction {
     }
 
     @Override
+    public String getName() {
+        return getActionName();
+    }
+
     public String getActionName() {
         return "SetXActDiandianSwitch";
     }
