@@ -104,7 +104,7 @@ public class DianDianApi {
         // A null context is passed on as -1 instead of a hash code.
         int hashCode = context == null ? -1 : context.hashCode();
         return PbResult.parsePacket(1, result, null,
-                ImGameDianDian.FilterSettingGetResponse.class, hashCode, true);
+                ImGameDianDian.FilterSettingUpdateResponse.class, hashCode, true);
     }
 
     public static PbResult<DianDianPromptData> getPromptEvents() {
