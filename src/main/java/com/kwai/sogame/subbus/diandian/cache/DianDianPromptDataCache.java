@@ -84,6 +84,7 @@ public class DianDianPromptDataCache {
                 //保存id为今天
                 JSONArray introArray = new JSONArray();
                 long currentTime = System.currentTimeMillis();
+                synchronized (mIntroIds) {
                 for (int i = 0; i < mIntroIds.size(); i++) {
                     int id = mIntroIds.keyAt(i);
                     Long ts = mIntroIds.get(id);
@@ -97,6 +98,7 @@ public class DianDianPromptDataCache {
                         introArray.put(introJson);
                     }
 
+                }
                 }
                 if (introArray.length() > 0) {
                     json.put("introIds", introArray);
@@ -280,7 +282,9 @@ public class DianDianPromptDataCache {
     @AnyThread
     public void recordIntroId(DianDianPromptData data) {
         if (data != null && data.isAutoPrompt()) {
-            mIntroIds.put(data.getId(), System.currentTimeMillis());
+            synchronized (mIntroIds) {
+                mIntroIds.put(data.getId(), System.currentTimeMillis());
+            }
             AsyncTaskManager.exeShortTimeConsumingTask(new Runnable() {
                 @Override
                 public void run() {
