@@ -116,18 +116,20 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
             momentArea.setVisibility(View.INVISIBLE);
         }
 
-        //名字
-        userNameView.setText(this.card.getProfile().getNickName());
-        userNameView.setVipStyle(true, 4, true);
-        userNameView.setPayFrom(7);
-        if (this.card.getProfile().isAccountTypeValid()) {
-            userNameView.applyVipStyle();
-        } else {
-            userNameView.resetStyle();
-        }
+        if (this.card.getProfile() != null) {
+            //名字
+            userNameView.setText(this.card.getProfile().getNickName());
+            userNameView.setVipStyle(true, 4, true);
+            userNameView.setPayFrom(7);
+            if (this.card.getProfile().isAccountTypeValid()) {
+                userNameView.applyVipStyle();
+            } else {
+                userNameView.resetStyle();
+            }
 
-        //性别
-        genderIcon.setImageResource(this.card.getProfile().isMale()  ? R.drawable.global_icon_gender_female : R.drawable.global_icon_gender_male);
+            //性别
+            genderIcon.setImageResource(this.card.getProfile().isMale()  ? R.drawable.global_icon_gender_male : R.drawable.global_icon_gender_female);
+        }
 
         //描述
         StringBuilder desc = new StringBuilder();
@@ -135,18 +137,20 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
         // and only when age > 0, joined by "·", e.g. location·sign·age.
         if (!TextUtils.isEmpty(this.card.getLocation())) {
             desc.append(this.card.getLocation());
-        } else if (!TextUtils.isEmpty(this.card.getProfile().getCity())){
+        } else if (this.card.getProfile() != null && !TextUtils.isEmpty(this.card.getProfile().getCity())){
             desc.append(this.card.getProfile().getCity());
         }
-        String sign = UserProfile.getConstellation(this.card.getProfile().getBirthday());
-        int age = UserProfile.getAge(this.card.getProfile().getBirthday());
-        if (age > 0 && !TextUtils.isEmpty(sign)) {
-            if (desc.length() > 0) {
+        if (this.card.getProfile() != null) {
+            String sign = UserProfile.getConstellation(this.card.getProfile().getBirthday());
+            int age = UserProfile.getAge(this.card.getProfile().getBirthday());
+            if (age > 0 && !TextUtils.isEmpty(sign)) {
+                if (desc.length() > 0) {
+                    desc.append("·");
+                }
+                desc.append(sign);
                 desc.append("·");
+                desc.append(itemView.getResources().getString(R.string.diandian_age, age));
             }
-            desc.append(sign);
-            desc.append("·");
-            desc.append(itemView.getResources().getString(R.string.diandian_age, age));
         }
         if (desc.length() > 0) {
             descView.setVisibility(View.VISIBLE);
@@ -159,9 +163,9 @@ public class DiandianCardViewHolder extends RecyclerView.ViewHolder implements V
         if (DiandianManager.getInstance().isShowCardSwitch()) {
             extraInfoView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(this.card.getExtraInfo())) {
-                extraInfoView.setText(this.card.getExtraInfo() + " " + this.card.getProfile().getUserId());
+                extraInfoView.setText(this.card.getExtraInfo() + " " + this.card.getUserId());
             } else {
-                extraInfoView.setText(String.valueOf(this.card.getProfile().getUserId()));
+                extraInfoView.setText(String.valueOf(this.card.getUserId()));
             }
         } else {
             if (!TextUtils.isEmpty(this.card.getExtraInfo())) {
