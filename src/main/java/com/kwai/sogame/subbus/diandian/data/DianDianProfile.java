@@ -37,7 +37,7 @@ public class DianDianProfile {
     }
 
     public boolean isMale() {
-        return GenderTypeEnum.isFemale(gender);
+        return GenderTypeEnum.isMale(gender);
     }
 
     public int getBirthday() {
@@ -128,7 +128,7 @@ public class DianDianProfile {
         DianDianProfile profile = new DianDianProfile();
         profile.userId = feed.getUid();
         profile.nickName = feed.getName();
-        profile.icon = feed.getRemark();
+        profile.icon = feed.getAvatar();
         profile.gender = feed.getGender();
         profile.birthday = feed.getMode();
         if (feed.getRegion() != null) {
