@@ -27,7 +27,7 @@ class DiandianCardSwipeListener implements SwipeListener<AlbumData, DiandianCard
     @Override
     public void onSwipeProgress(DiandianCardViewHolder holder, float progress, int direction) {
         // Direction 1 disables like and fades the second hint in with progress. Direction 2 does
-        // the reverse. Any other value resets both hints and shows both buttons.
+        // the reverse. Any other value resets both hints and shows and enables both buttons.
         if (direction == 1) {
             holder.setHintAlpha(0, progress);
             fragment.likeUnlikeArea.setLikeEnabled(false);
@@ -40,6 +40,8 @@ class DiandianCardSwipeListener implements SwipeListener<AlbumData, DiandianCard
             holder.setHintAlpha(0, 0);
             fragment.likeUnlikeArea.setUnlikeVisible(true);
             fragment.likeUnlikeArea.setLikeVisible(true);
+            fragment.likeUnlikeArea.setLikeEnabled(true);
+            fragment.likeUnlikeArea.setUnlikeEnabled(true);
         }
     }
 
@@ -50,6 +52,8 @@ class DiandianCardSwipeListener implements SwipeListener<AlbumData, DiandianCard
         }
         fragment.likeUnlikeArea.setLikeVisible(true);
         fragment.likeUnlikeArea.setUnlikeVisible(true);
+        fragment.likeUnlikeArea.setLikeEnabled(true);
+        fragment.likeUnlikeArea.setUnlikeEnabled(true);
     }
 
     @Override
