@@ -42,7 +42,7 @@ class IntroGuide {
         Observable.create(new IntroPrefsSource(this))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
-                .a(fragment.lifecycleTransformer())
+                .compose(fragment.lifecycleTransformer())
                 .subscribe(new IntroInflateConsumer(this), new IntroErrorConsumer(this));
     }
 
