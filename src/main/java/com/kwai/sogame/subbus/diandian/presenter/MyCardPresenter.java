@@ -43,7 +43,7 @@ public class MyCardPresenter {
         viewRef = new WeakReference<>(view);
     }
 
-    public void loadCards() {
+    public synchronized void loadCards() {
         if (!isViewAttached()) {
             return;
         }
