@@ -85,6 +85,9 @@ public class CardPagerView extends FrameLayout {
         } else {
             currentIndex = current;
         }
+        if (avatarViews.isEmpty()) {
+            return;
+        }
         DiandianAvatarView view = avatarViews.get(currentIndex);
         view.bringToFront();
         doudouView.setCurrentIndex(currentIndex);
