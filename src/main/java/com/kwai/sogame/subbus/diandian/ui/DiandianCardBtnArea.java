@@ -63,7 +63,7 @@ public class DiandianCardBtnArea extends ConstraintLayout implements View.OnTouc
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Returns true for every event so this listener keeps receiving the rest of the gesture.
-        // Only DOWN and UP act.
+        // Only DOWN, UP and CANCEL act.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // A press grows the button at once (queue false), cutting short any shrink in
@@ -96,6 +96,10 @@ public class DiandianCardBtnArea extends ConstraintLayout implements View.OnTouc
                         clickListener.onClick(unlikeBtn);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                animateLikeDown(true);
+                animateUnlikeDown(true);
                 break;
             default:
         }
