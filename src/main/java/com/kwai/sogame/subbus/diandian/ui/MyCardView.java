@@ -187,7 +187,7 @@ public class MyCardView extends CornerLayout implements View.OnClickListener {
                 nicknameView.applyVipStyle();
             }
 
-            int genderRes = userInfo.isMale() ? R.drawable.femaleicon : R.drawable.maleicon;
+            int genderRes = userInfo.isMale() ? R.drawable.maleicon : R.drawable.femaleicon;
             genderView.setImageResource(genderRes);
 
             // Builds "city · birthday". With no city and a birthday of 0 the text is empty. A city
