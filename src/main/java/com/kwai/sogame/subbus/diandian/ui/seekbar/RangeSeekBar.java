@@ -164,8 +164,10 @@ public class RangeSeekBar extends View {
         float x = event.getX();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // The thumb nearer to the touch is dragged; on a tie the left one.
-                if (singleThumb || Math.abs(x - valueToX(leftValue)) <= Math.abs(x - valueToX(rightValue))) {
+                // The thumb nearer to the touch is dragged; on a tie the left one, unless both
+                // thumbs meet and the touch is to their right.
+                if (singleThumb || (Math.abs(x - valueToX(leftValue)) <= Math.abs(x - valueToX(rightValue))
+                        && !(leftValue == rightValue && x > valueToX(rightValue)))) {
                     dragging = 1;
                 } else {
                     dragging = 2;
