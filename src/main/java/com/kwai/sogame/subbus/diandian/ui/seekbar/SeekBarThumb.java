@@ -311,7 +311,7 @@ public class SeekBarThumb {
      * @param canvas
      */
     private void drawThumb(Canvas canvas) {
-        if (thumbPressedBitmap != null && !pressed) {
+        if (thumbPressedBitmap != null && pressed) {
             // y centres the thumb on the line: lineTop 40, lineHeight 10 and thumbSize 80 give 40
             // + (10 - 80) / 2 = 5. If the chosen bitmap is missing and thumbBitmap is null,
             // nothing is drawn.
