@@ -657,6 +657,16 @@ public class GraffitiView extends View {
                 endStroke();
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                currentPath = null;
+                pendingXs.clear();
+                pendingYs.clear();
+                currentXs = null;
+                currentYs = null;
+                pointCount = 0;
+                pointIndex = 0;
+                invalidate();
+                break;
             default:
                 break;
         }
@@ -1013,8 +1023,7 @@ public class GraffitiView extends View {
 
     //增量更新记录
     public void applyStrokeDiff(StrokeRecord[] strokes) {
-        // Actions that onDraw has not yet merged are dropped before the new diff is queued.
-        actions.clear();
+        // Actions that onDraw has not yet merged stay queued ahead of the new diff.
         StrokeRecord[] newActions = diffStrokes(strokes);
         if (newActions != null) {
             for (StrokeRecord record : newActions) {
