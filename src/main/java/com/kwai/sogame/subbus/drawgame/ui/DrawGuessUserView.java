@@ -106,7 +106,7 @@ public class DrawGuessUserView extends RelativeLayout {
         scoreText.setText("0");
         scoreText.setVisibility(INVISIBLE);
         scoreText.setTextColor(getResources().getColor(R.color.white));
-        seatText.setTextSize(11);
+        scoreText.setTextSize(11);
         LayoutParams scoreLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
         // The score badge sits on the avatar's bottom edge: right-aligned for seat 0, left-aligned
