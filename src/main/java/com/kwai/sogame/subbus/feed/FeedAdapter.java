@@ -404,6 +404,9 @@ public class FeedAdapter extends MyListViewAdapter
             }
         }
         rebuildPositionMap(feedItems, 0);
+        attachmentHelper.clearAttachments();
+        attachmentHelper.clearIndexes();
+        attachmentHelper.setAttachments(attachmentHelper.collectAttachments(0, feedItems));
 
         if (attachmentWatcher != null && attachmentWatcher.getCurrentFeedItem() != null
                 && items.indexOf(attachmentWatcher.getCurrentFeedItem()) >= 0) {
@@ -870,7 +873,7 @@ public class FeedAdapter extends MyListViewAdapter
     }
 
     public String getFeedKeyAt(int position) {
-        if (position <= 0) {
+        if (position < 0 || (position == 0 && hasHeaderView())) {
             return null;
         }
         // a row past the posts (the empty view or the footer below them) has no post either
