@@ -188,9 +188,9 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
                     // The playlist holds just this feed, so playback does not move on to other
                     // items.
                     List<FeedItem> list = new ArrayList<>();
-                    list.add(item);
+                    list.add(clickedItem);
                     FeedAudioInternalManager.getInstance().setPlaylist(list);
-                    FeedAudioInternalManager.getInstance().play(item);
+                    FeedAudioInternalManager.getInstance().play(clickedItem);
                 }
             });
         }
