@@ -251,7 +251,7 @@ public class KtvSongAggregatedSelectFragment extends BaseFragment implements Fee
             // distance is back under 400.
             scrolled = dis >= 400;
             loadingView.setRefreshing(scrolled);
-            loadingView.getProgressDrawable().setAlpha(dis > 400 ? (int) (255.0f * dis / (float) 400) : 255);
+            loadingView.getProgressDrawable().setAlpha(dis < 400 ? (int) (255.0f * dis / (float) 400) : 255);
         } else {
             loadingView.onPullReset(progress, maxDis * 1.0f, 400);
             if (scrolled && dis < 400) {
