@@ -125,7 +125,7 @@ public class NoveltyActivity extends BaseFragmentActivity implements View.OnClic
         titleBar.getLeftButton().setOnClickListener(this);
         titleBar.getTitle().setTextColor(getResources().getColor(R.color.white));
         titleBar.getTitle().setShadowLayer(DisplayUtils.dip2px(this, 0.5f), 0, DisplayUtils.dip2px(this, 0.5f),
-                R.color.black_tran_50);
+                getResources().getColor(R.color.black_tran_50));
         titleBar.setDividerVisible(false);
         titleBar.getTitle().getPaint().setFakeBoldText(true);
         titleBar.getRightButton().setImageResource(R.drawable.nav_btn_post_w);
