@@ -186,6 +186,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
         // lifetime.
         EventBusUtils.unregister(feedAdapter);
         EventBusUtils.unregister(this);
+        loadingInProgress = false;
     }
 
     @Override
@@ -498,7 +499,7 @@ public class NoveltyFragment extends BaseFragment implements View.OnClickListene
                 getLoadingView().onPull(circleScale, maxHeadHeight, refreshHeight);
                 refreshTriggered = curHeadHeight >= refreshHeight;
                 getLoadingView().setRefreshing(refreshTriggered);
-                getLoadingView().getProgressDrawable().setAlpha(curHeadHeight > refreshHeight ? (int) (curHeadHeight * 255.0F / refreshHeight) : 255);
+                getLoadingView().getProgressDrawable().setAlpha(curHeadHeight < refreshHeight ? (int) (curHeadHeight * 255.0F / refreshHeight) : 255);
             } else {
                 getLoadingView().onPullReset(circleScale, maxHeadHeight, refreshHeight);
                 // Crossing 400 px while pulling arms the refresh; falling back below it on release
