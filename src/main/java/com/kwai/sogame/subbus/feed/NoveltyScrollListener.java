@@ -30,7 +30,7 @@ class NoveltyScrollListener extends RecyclerView.OnScrollListener {
         // over the threshold, capped at 1. With a 140dp threshold, a top of -70dp gives 0.5.
         if (firstVisible > 0) {
             f.updateTitleBar(1.0F);
-        } else {
+        } else if (view != null) {
             int offset = view.getTop();
             f.updateTitleBar(Math.min(1.0F, -offset / scrollThreshold));
         }
