@@ -559,24 +559,22 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
      */
     @Override
     public void showCount(int count) {
-        if (count > 0) {
-            if (tipLayout != null) {
-                if (publishTip == null) {
-                    publishTip = TipViewHelper.showWarning(getBaseActivity(), null,
-                        getResources().getString(R.string.tip_feed_publish_fail, count),
-                        new SquareFeedTipListener(this));
-                    publishTip.setType(10011);
-                    tipLayout.addTip(publishTip);
-                } else {
-                    publishTip.setText(getResources().getString(R.string.tip_feed_publish_fail, count));
-                    publishTip.setVisibility(View.VISIBLE);
-                }
-
+        if (count > 0 && tipLayout != null) {
+            if (publishTip == null) {
+                publishTip = TipViewHelper.showWarning(getBaseActivity(), null,
+                    getResources().getString(R.string.tip_feed_publish_fail, count),
+                    new SquareFeedTipListener(this));
+                publishTip.setType(10011);
+                tipLayout.addTip(publishTip);
             } else {
-                if (publishTip != null) {
-                    publishTip.dismiss();
-                    publishTip = null;
-                }
+                publishTip.setText(getResources().getString(R.string.tip_feed_publish_fail, count));
+                publishTip.setVisibility(View.VISIBLE);
+            }
+
+        } else {
+            if (publishTip != null) {
+                publishTip.dismiss();
+                publishTip = null;
             }
         }
         FeedCountManager.getInstance().setFeedCount(count);
@@ -718,7 +716,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
                     showingPullHint = false;
                     getLoadingView().setRefreshing(showingPullHint);
                 }
-                getLoadingView().getProgressDrawable().setAlpha(y > PULL_DISTANCE ? (int)(((float)y)*255 / PULL_DISTANCE) : 255);
+                getLoadingView().getProgressDrawable().setAlpha(y < PULL_DISTANCE ? (int)(((float)y)*255 / PULL_DISTANCE) : 255);
             } else {
                 getLoadingView().onPullReset(percent, headerDis, PULL_DISTANCE);
 
