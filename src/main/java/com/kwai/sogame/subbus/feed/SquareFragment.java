@@ -349,7 +349,7 @@ public class SquareFragment extends BaseFragment implements DoubleTapHandler,
                     feedVp.requestLayout();
                 }
             }
-        } else {
+        } else if (topicRecyclerView != null) {
             topicRecyclerView.setVisibility(View.GONE);
         }
     }
