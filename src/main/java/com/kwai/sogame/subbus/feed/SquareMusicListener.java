@@ -26,14 +26,14 @@ class SquareMusicListener implements FeedSquareMusicBar.PlaybackListener {
 
     @Override
     public void onContentClick() {
-        // Moves to the next track, passing true.
-        FeedAudioInternalManager.getInstance().playNext(true);
+        // Opens the audio preview screen with type 1.
+        AudioPreviewActivity.start(f.getBaseActivity(), 1);
     }
 
     @Override
     public void onNextClick() {
-        // Toggles between play and pause.
-        FeedAudioInternalManager.getInstance().togglePlayPause();
+        // Moves to the next track, passing true.
+        FeedAudioInternalManager.getInstance().playNext(true);
     }
 
     @Override
