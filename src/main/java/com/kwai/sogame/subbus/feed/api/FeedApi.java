@@ -131,9 +131,9 @@ public class FeedApi {
 
     public static List<FeedItemRecord> queryRecentFailedFeeds(long userId) {
         // The createTime cutoff is now minus 15 * 60 * 1000 = 900000 ms. Only status-2 rows
-        // created more than 15 minutes ago match.
+        // created within the last 15 minutes match.
         return new ArrayList<FeedItemRecord>(FeedDao.getInstance().query(
-                "publishUser=? AND status=? AND createTime<?",
+                "publishUser=? AND status=? AND createTime>?",
                 new String[] {
                         String.valueOf(userId),
                         String.valueOf(2),
