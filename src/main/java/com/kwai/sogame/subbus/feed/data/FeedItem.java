@@ -436,9 +436,9 @@ public class FeedItem implements Parcelable, IPBParse<FeedItem> {
      * fill the thumbnailUrl if necessary
      */
     public void fillThumbnailUrls() {
-        // Image feeds only, and attachments must be non-null for them. A single image gets size 3,
+        // Image feeds with non-null attachments only. A single image gets size 3,
         // several get size 2, and an empty list does nothing.
-        if (feedType == 2) {
+        if (feedType == 2 && attachments != null) {
             if (attachments.size() == 1) {
                 attachments.get(0).thumbnailUrl = ImageUrlResolver.getUrlWithSize(attachments.get(0).url, 3);
             } else {
@@ -459,6 +459,11 @@ public class FeedItem implements Parcelable, IPBParse<FeedItem> {
         }
         FeedItem other = (FeedItem) o;
         return publishUser == other.publishUser && TextUtils.equals(clientSeqId, other.clientSeqId);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (publishUser ^ (publishUser >>> 32)) + (clientSeqId == null ? 0 : clientSeqId.hashCode());
     }
 
     /**
