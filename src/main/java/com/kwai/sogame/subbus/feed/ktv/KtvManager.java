@@ -256,7 +256,7 @@ public class KtvManager {
             }
         }
 
-        return total / downloadUrls.size();
+        return downloadUrls.isEmpty() ? 0 : total / downloadUrls.size();
     }
 
     /**
@@ -362,7 +362,7 @@ public class KtvManager {
         if (list != null && list.size() > 0) {
             boolean isDownloading = false;
             for (String temp : list) {
-                isDownloading = AppDownloadManager.getInstance()
+                isDownloading |= AppDownloadManager.getInstance()
                         .deleteByDownloadingPath(getDownloadingPath(info.getSongId(), temp, false));
             }
             if (isDownloading) {
