@@ -335,7 +335,7 @@ public class KtvSongManager {
             boolean success = false;
             for (String url : list) {
                 String path = getTempPath(songInfo.getSongId(), url, false);
-                success = AppDownloadManager.getInstance().cancelDownloadByPath(path);
+                success = AppDownloadManager.getInstance().cancelDownloadByPath(path) || success;
             }
             if (success) {
                 String tip = AppContext.getContext().getResources().getString(R.string.ktv_song_download_fail, songInfo.getName());
