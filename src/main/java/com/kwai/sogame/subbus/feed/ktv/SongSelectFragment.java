@@ -22,6 +22,7 @@ import com.kwai.sogame.subbus.feed.ktv.presenter.KtvSongListPresenter;
 import com.kwai.sogame.subbus.feed.ktv.view.KtvMusicListView;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class SongSelectFragment extends BaseFragment implements
 
     public SongSelectFragment() {
         presenter = new KtvSongListPresenter(this);
-        songMap = new HashMap<>();
+        songMap = Collections.synchronizedMap(new HashMap<String, SongInfo>());
     }
 
     @Override
@@ -75,6 +76,7 @@ public class SongSelectFragment extends BaseFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
+            readArguments();
             Map<String, String> params = new HashMap<>();
             params.put("page_id", String.valueOf(fromType));
             StatisticsReporter.report("KTV_PAGE_ENTER", params);
