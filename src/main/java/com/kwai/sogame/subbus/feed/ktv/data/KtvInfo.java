@@ -345,7 +345,7 @@ public class KtvInfo implements Parcelable {
     public Attachment buildAttachment(String userToken) {
         Attachment attachment = new Attachment();
         attachment.mimeType = "video/mp4";
-        attachment.filePath = userToken;
+        attachment.filePath = getRecordAudioPath();
         attachment.durationInMs = (int) getRecordAudioDuration();
         attachment.extra = new Gson().toJson(toAttachmentExtra(this));
         return attachment;
