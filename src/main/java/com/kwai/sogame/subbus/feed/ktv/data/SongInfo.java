@@ -157,6 +157,9 @@ public class SongInfo implements IPBParse, Parcelable {
      */
     public String getAudioUrl(){
         String audioUrl = null;
+        if (songResource == null) {
+            return audioUrl;
+        }
         if (SongTypeEnum.isMv(this.songType)) {
             audioUrl = ((MvSongResourceInfo)songResource).getAudioOriginalUrl();
         } else if (SongTypeEnum.isNormal(this.songType)) {
