@@ -100,18 +100,18 @@ public class KtvListDialogView extends LinearLayout implements View.OnClickListe
 
         if (index == 0) {
             if (count <= 2) {
-                setBackgroundResource(R.drawable.white_solid_corner_10dp);
+                view.setBackgroundResource(R.drawable.white_solid_corner_10dp);
             } else {
-                setBackgroundResource(R.drawable.white_solid_top_corner_10dp);
+                view.setBackgroundResource(R.drawable.white_solid_top_corner_10dp);
             }
         } else if (index == count - 1) {
-            setBackgroundResource(R.drawable.white_solid_corner_10dp);
+            view.setBackgroundResource(R.drawable.white_solid_corner_10dp);
             addView(createDividerView(10));
         } else if (index == count - 2) {
-            setBackgroundResource(R.drawable.white_solid_bottom_corner_10dp);
+            view.setBackgroundResource(R.drawable.white_solid_bottom_corner_10dp);
             addView(createDividerView(1));
         } else {
-            setBackgroundColor(Color.WHITE);
+            view.setBackgroundColor(Color.WHITE);
             addView(createDividerView(1));
         }
 
