@@ -294,7 +294,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSongReady() {
         // Reapplies the chosen part once the song is loaded, then allows recording.
-        presenter.setSingingMode(ktvInfo.hasHotPart());
+        presenter.setSingingMode(!clipBtn.isSelected());
         recordBtn.setEnabled(true);
     }
 
@@ -303,7 +303,7 @@ public class KtvSongRecordFragment extends BaseFragment implements View.OnClickL
         HashMap<String, String> extra = new HashMap<>();
         extra.put("id", ktvInfo.getSongId());
         // "1" for the hot part, "2" for the full song.
-        extra.put("type", ktvInfo.hasHotPart() ? "1" : "2");
+        extra.put("type", clipBtn.isSelected() ? "2" : "1");
         StatisticsReporter.report("KTV_SING_FINISH", extra);
         // The cast assumes the host is KtvRecordActivity; unlike initViews, there is no instanceof
         // check here.
