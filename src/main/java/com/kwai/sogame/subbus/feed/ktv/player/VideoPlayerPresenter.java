@@ -324,7 +324,9 @@ public class VideoPlayerPresenter implements MediaPlayer.OnBufferingUpdateListen
         if (playerListener != null) {
             playerListener.onCompletion();
         }
-        playerState = PLAYER_STATE_COMPLETED;
+        if (playerState != PLAYER_STATE_ERROR) {
+            playerState = PLAYER_STATE_COMPLETED;
+        }
     }
 
     @Override
@@ -340,8 +342,7 @@ public class VideoPlayerPresenter implements MediaPlayer.OnBufferingUpdateListen
     }
 
     /**
-     * Returning false makes MediaPlayer also call onCompletion, so the state ends as COMPLETED
-     * rather than ERROR.
+     * Returning false makes MediaPlayer also call onCompletion, which leaves the state as ERROR.
      */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
