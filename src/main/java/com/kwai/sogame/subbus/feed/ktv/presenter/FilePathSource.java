@@ -15,7 +15,7 @@ class FilePathSource implements io.reactivex.ObservableOnSubscribe<String> {
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
         File file = presenter.getRecordedFile();
-        String result = file != null ? file.getAbsolutePath() : null;
+        String result = file != null ? file.getAbsolutePath() : "";
         if (!e.isDisposed()) {
             e.onNext(result);
             e.onComplete();
