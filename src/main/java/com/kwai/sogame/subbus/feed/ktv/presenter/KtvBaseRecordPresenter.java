@@ -284,7 +284,7 @@ public abstract class KtvBaseRecordPresenter implements AudioFrameProcessor {
 
         // Each 16-bit sample takes two bytes, low byte first. For example, bytes 0x34 then 0x12
         // give 0x1234 (4660).
-        for (int i = 0; i < pcm.length; i += 2) {
+        for (int i = 0; i + 1 < length; i += 2) {
             // Sample amplitude is 16-bit in little endian
             short sample = (short) ((pcm[i + 1] & 0xFF) << 8 | pcm[i] & 0xFF);
             sample = sample < 0 ? (short) -sample : sample;
