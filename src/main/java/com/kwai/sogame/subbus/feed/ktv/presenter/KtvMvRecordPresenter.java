@@ -41,8 +41,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
     private boolean isDragging = false;
     long lastSeekPosition = 0;
     /**
-     * -1 means no recorded span yet. getPlayedDuration treats any value that is not positive as
-     * not started.
+     * -1 means no recorded span yet. getPlayedDuration treats any negative value as not started.
      */
     long recordStartTs = -1L;
     long recordEndTs = -1L;
@@ -188,6 +187,7 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         pausePlayback();
         recordStartTs = -1L;
         recordEndTs = -1L;
+        endReached = false;
         hintView.setVisibility(View.GONE);
         refreshOriginToggle();
     }
@@ -330,8 +330,8 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
         } else {
             seekSegment(mainPlayer.getPresenter().getCurrentPosition() - lastSeekPosition, 0L, mainPlayer.getPresenter().getDuration() - lastSeekPosition - 900L, isDragging);
         }
-        // endReached latches so the end action fires once per pass. Only resumeAfterEnd clears it,
-        // and only in the original stage.
+        // endReached latches so the end action fires once per pass. resumeAfterEnd clears it in
+        // the original stage, and reset clears it for the next take.
         if (!endReached && mainPlayer.getPresenter().getCurrentPosition() + 900L > mainPlayer.getPresenter().getDuration()) {
             endReached = true;
             resumeAfterEnd();
@@ -449,8 +449,8 @@ public class KtvMvRecordPresenter extends KtvBaseRecordPresenter {
 
     public long getPlayedDuration() {
         // Returns 0 until the players are ready and recordStartTs is set. A start of exactly 0
-        // also gives 0.
-        if (isReady() && recordStartTs > 0) {
+        // counts as set.
+        if (isReady() && recordStartTs >= 0) {
             return mainPlayer.getPresenter().getCurrentPosition() - recordStartTs;
         } else {
             return 0L;
