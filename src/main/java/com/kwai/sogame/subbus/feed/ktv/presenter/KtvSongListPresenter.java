@@ -43,7 +43,7 @@ public class KtvSongListPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
-                .subscribe(new HotListConsumer(this));
+                .subscribe(new HotListConsumer(this), new SongListErrorConsumer(this));
     }
 
     /**
