@@ -61,7 +61,7 @@ public class KtvSongListPresenter2 {
                     }
                 }
             }
-        }).c(SchedulerProvider.computationScheduler())
+        }).subscribeOn(SchedulerProvider.computationScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ResultConsumer<List<String>>() {
@@ -98,7 +98,7 @@ public class KtvSongListPresenter2 {
                     e.onNext(songList != null ? songList : new ArrayList<String>());
                 }
             }
-        }).c(SchedulerProvider.ioScheduler())
+        }).subscribeOn(SchedulerProvider.ioScheduler())
                 .observeOn(SchedulerProvider.mainScheduler())
                 .compose(viewRef.get().getLifecycleProvider())
                 .subscribe(new ResultConsumer<List<String>>() {
@@ -125,7 +125,7 @@ public class KtvSongListPresenter2 {
                 KtvCacheManager.getInstance().trimCache();
                 e.onComplete();
             }
-        }).c(SchedulerProvider.computationScheduler()).I();
+        }).subscribeOn(SchedulerProvider.computationScheduler()).subscribe();
     }
 
     /**
@@ -142,8 +142,8 @@ public class KtvSongListPresenter2 {
                 KtvCacheManager.cacheSong(song.getSongId());
                 e.onComplete();
             }
-        }).c(SchedulerProvider.ioScheduler())
-                .I();
+        }).subscribeOn(SchedulerProvider.ioScheduler())
+                .subscribe();
     }
 
     /**
