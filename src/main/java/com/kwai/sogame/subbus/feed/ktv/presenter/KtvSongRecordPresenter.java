@@ -261,11 +261,19 @@ public class KtvSongRecordPresenter extends KtvBaseRecordPresenter {
         // Only one record-file request runs at a time. Repeated end-of-section ticks call onPause
         // again and must not start more requests.
         if (subscription == null || subscription.isDisposed()) {
-            subscription = Observable.create(new RecordFileSource(this))
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.mainThread())
-                    .compose(viewRef.get().bindLifecycle())
-                    .subscribe(new RecordPathConsumer(this));
+            KtvRecordCallback recordCallback = viewRef.get();
+            if (recordCallback != null) {
+                subscription = Observable.create(new RecordFileSource(this))
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .compose(recordCallback.bindLifecycle())
+                        .subscribe(new RecordPathConsumer(this));
+            } else {
+                subscription = Observable.create(new RecordFileSource(this))
+                        .subscribeOn(RxSchedulers.io())
+                        .observeOn(RxSchedulers.mainThread())
+                        .subscribe(new RecordPathConsumer(this));
+            }
         }
     }
 
