@@ -178,7 +178,7 @@ public class KtvSongSearchPresenter {
                 KtvManager.getInstance().pickSong(info.getSongId());
                 emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getIOScheduler()).k();
+        }).subscribeOn(RxHelper.getIOScheduler()).subscribe();
     }
 
     public Pair<String, Pair<String, Integer>> getOffset() {
