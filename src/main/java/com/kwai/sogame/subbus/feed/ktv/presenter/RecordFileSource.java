@@ -15,7 +15,7 @@ class RecordFileSource implements io.reactivex.ObservableOnSubscribe<String> {
     @Override
     public void subscribe(io.reactivex.ObservableEmitter<String> e) throws Exception {
         File record = presenter.getRecordedFile();
-        String recordPath = record != null ? record.getAbsolutePath() : null;
+        String recordPath = record != null ? record.getAbsolutePath() : "";
         if (!e.isDisposed()) {
             e.onNext(recordPath);
             e.onComplete();
