@@ -161,6 +161,9 @@ public class ChatGamePresenter {
         }
 
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(event.getGameId());
+        if (gameInfo == null) {
+            return;
+        }
         StartGameParams params = null;
         boolean isMultiGame = false;
         String targetId = "";
