@@ -87,6 +87,10 @@ public class ChatMessagePresenter extends BasePresenter {
         final ConversationView view = viewRef.get();
         final long targetId = view.getCurrentSeq();
         final int targetType = view.getTargetType();
+        if (view.getSession() == null) {
+            view.notifyChanged();
+            return;
+        }
         pulling = true;
         // With a pending placeholder or no local rows left, this goes straight to the server.
         // Otherwise the next local page is tried first.
