@@ -243,6 +243,7 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
             startGiftAnimation(holder.getView(R.id.iv_gift_choose));
         } else {
             holder.getView(R.id.iv_gift_choose).clearAnimation();
+            cancelGiftRotation(holder.getView(R.id.iv_gift_choose));
             holder.getView(R.id.iv_gift_choose).setVisibility(View.GONE);
         }
         if (userData.getProfileData() != null) {
@@ -286,6 +287,7 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
             return;
         }
         view.clearAnimation();
+        cancelGiftRotation(view);
         view.setVisibility(View.VISIBLE);
         //无限旋转
         ObjectAnimator upAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f);
@@ -312,7 +314,15 @@ public class ChatRoomAudienceAdapter extends MyListViewAdapter
             alphaAnimator.start();
             enterAnimator.start();
         }
+        view.setTag(upAnimator);
         upAnimator.start();
+    }
+
+    private void cancelGiftRotation(View view) {
+        Object anim = view.getTag();
+        if (anim instanceof ObjectAnimator) {
+            ((ObjectAnimator) anim).cancel();
+        }
     }
 
     @Override
