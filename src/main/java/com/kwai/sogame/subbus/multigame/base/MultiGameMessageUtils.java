@@ -21,10 +21,12 @@ public class MultiGameMessageUtils {
             if (lhs.getSeq() > rhs.getSeq()) {
                 return 1;
             } else if (lhs.getSeq() == rhs.getSeq()) {
-                if (lhs.getSentTime() >= rhs.getSentTime()) {
+                if (lhs.getSentTime() > rhs.getSentTime()) {
                     return 1;
-                } else {
+                } else if (lhs.getSentTime() < rhs.getSentTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             } else {
                 return -1;
