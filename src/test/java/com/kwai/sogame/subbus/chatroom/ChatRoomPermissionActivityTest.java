@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -47,6 +48,28 @@ public class ChatRoomPermissionActivityTest {
 
         activity.findViewById(R.id.tv_apply_chat_room_permission).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_chat_permission_dialog);
+        assertEquals(activity.getString(R.string.can_not_apply_to_chat), title.getText().toString());
+    }
+
+    @Test
+    public void aCheckLostOnAReturnRefusesApplyingAgain() {
+        SoLoader.setInTestMode();
+        ChatRoomPermissionActivity activity = Robolectric.buildActivity(ChatRoomPermissionActivity.class).setup().get();
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse reply =
+                new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomPermissionVerifyResponse();
+        reply.bindPhone = true;
+        reply.certificated = true;
+        reply.adult = true;
+        reply.accountNormal = true;
+        activity.showTask(new ChatRoomPermissionData().parsePermissionResponse(reply));
+        reply.accountNormal = false;
+        activity.showTask(new ChatRoomPermissionData().parsePermissionResponse(reply));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_apply_chat_room_permission).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title_chat_permission_dialog);
         assertEquals(activity.getString(R.string.can_not_apply_to_chat), title.getText().toString());
     }
