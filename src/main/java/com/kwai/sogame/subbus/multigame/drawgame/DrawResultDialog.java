@@ -121,7 +121,7 @@ public class DrawResultDialog extends Dialog implements View.OnClickListener {
             // 8dp radius on the top corners only.
             config.cornerRadiusTopLeft = DisplayUtils.dpToPx(activity, 8f);
             config.cornerRadiusTopRight = DisplayUtils.dpToPx(activity, 8f);
-            if (config.thumbnailUrl != null) {
+            if (!TextUtils.isEmpty(pictureRecord.localPath)) {
                 config.thumbnailUrl = pictureRecord.localPath;
                 config.targetWidth = DisplayUtils.dpToPx(activity, 268f);
                 config.targetHeight = DisplayUtils.dpToPx(activity, 217f);
