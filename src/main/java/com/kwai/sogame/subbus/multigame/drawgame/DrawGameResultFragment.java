@@ -366,8 +366,8 @@ public class DrawGameResultFragment extends BaseFragment implements View.OnClick
             Logger.info("DrawGameResultFragment", "picUrl = " + record.picUrl);
 
             ImageConfig config = new ImageConfig();
-            if (config.thumbnailUrl != null) {
-                config.thumbnailUrl = record.picUrl;
+            if (record.localPath != null) {
+                config.thumbnailUrl = record.localPath;
                 config.targetHeight = DisplayUtils.dpToPx(getContext(), 78);
                 config.targetWidth = DisplayUtils.dpToPx(getContext(), 63);
             }
