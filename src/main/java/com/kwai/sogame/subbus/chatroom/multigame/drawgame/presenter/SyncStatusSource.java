@@ -24,10 +24,17 @@ class SyncStatusSource implements ObservableOnSubscribe<PbResult<GameStatData>> 
     @Override
     public void subscribe(ObservableEmitter<PbResult<GameStatData>> emitter)
             throws Exception {
-        PbResult<GameStatData> pbResult = DrawGuessRequests.syncGameStat(roomId);
+        PbResult<GameStatData> pbResult = null;
+        try {
+            pbResult = DrawGuessRequests.syncGameStat(roomId);
+        } catch (Exception ex) {
+            // A failed request is treated as no result.
+        }
         // Once disposed, nothing is emitted.
         if (!emitter.isDisposed()) {
-            emitter.onNext(pbResult);
+            if (pbResult != null) {
+                emitter.onNext(pbResult);
+            }
             emitter.onComplete();
         }
     }
