@@ -15,6 +15,7 @@ import com.kuaishou.im.game.nano.ImGameMultiPlayerChatRoomGame;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.chatroom.data.ChatRoomSettingData;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomDrawGameEvent;
 import com.kwai.sogame.subbus.chatroom.event.ChatRoomSettingEvent;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -173,5 +176,16 @@ public class ChatRoomDrawGuessActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("a fruit", ((TextView) activity.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerGetsNoAgainButtonOnTheGameOverPage() {
+        SoLoader.setInTestMode();
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ChatDrawGameOverFragment over = ChatDrawGameOverFragment.newInstance(new ArrayList<>(), true, 0, null, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, over).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, host.findViewById(R.id.again_btn).getVisibility());
     }
 }
