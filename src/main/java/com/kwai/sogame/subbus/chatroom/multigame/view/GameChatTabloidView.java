@@ -84,7 +84,7 @@ public class GameChatTabloidView extends ConstraintLayout {
         maxX = AppContext.getScreenWidth() - DisplayUtils.dip2px(AppContext.getContext(), 64);
         maxY = AppContext.getScreenHeight() - DisplayUtils.dip2px(AppContext.getContext(), 50);
 
-        touchSlop = new ViewConfiguration().getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
         listIcon = (ImageView)findViewById(R.id.iv_chat_list);
         arrowIcon = (ImageView)findViewById(R.id.iv_chat_arrow);
