@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 
 import app.core.AppUtils;
 
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mylogger.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.SystemUtils;
@@ -111,7 +112,7 @@ public class FloatingLogoWindow extends PopupWindow {
      */
     private static final int HIDE_DELAYED = 3000;
 
-    private int touchSlop = (new ViewConfiguration()).getScaledTouchSlop();
+    private int touchSlop = ViewConfiguration.get(AppContext.getContext()).getScaledTouchSlop();
 
     /**
      * 不同activity放置不同的FloatingLogoWindow实例
