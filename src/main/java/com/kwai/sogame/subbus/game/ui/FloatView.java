@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.AndroidUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
@@ -46,7 +47,7 @@ public class FloatView extends PopupWindow {
     private static State sState;
     ImageView iv;
     OpreatoinFloatView opreatoinFloatView;
-    int touchSlop = new ViewConfiguration().getScaledTouchSlop();
+    int touchSlop = ViewConfiguration.get(AppContext.getContext()).getScaledTouchSlop();
     int screenWidth;
     int screenHeight;
     int size;//按钮大小
