@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.sogame.R;
@@ -38,7 +39,7 @@ public class FloatingLogoPopup extends PopupWindow {
     /**
      * the touch slop limit value.
      */
-    int touchSlop = new ViewConfiguration().getScaledTouchSlop();
+    int touchSlop = ViewConfiguration.get(AppContext.getContext()).getScaledTouchSlop();
     /**
      * position shared by all popups, kept between instances.
      */
