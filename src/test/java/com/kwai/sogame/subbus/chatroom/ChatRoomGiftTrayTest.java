@@ -73,6 +73,45 @@ public class ChatRoomGiftTrayTest {
         assertEquals("3", ((TextView) tray.findViewById(R.id.tv_num)).getText().toString());
     }
 
+    @Test
+    public void bigGiftsWhoseAnimationsAreNotDownloadedStillShowOnTheirTrays() {
+        SoLoader.setInTestMode();
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        ChatRoomView view = new ChatRoomView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Each big animation fails to load and hands over to the other tray's gift.
+        view.showGiftTray(1, bigGift("o1", 1));
+        view.showGiftTray(2, bigGift("o2", 2));
+        view.showGiftTray(1, bigGift("o3", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatRoomTrayView tray = find(view);
+        assertNotNull(tray);
+        assertEquals("5", ((TextView) tray.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    private static ChatRoomGift bigGift(String orderId, int quantity) {
+        ImGameGift.GiftMultiChatRoomPush push = new ImGameGift.GiftMultiChatRoomPush();
+        push.chatRoomId = "room1";
+        push.giftId = "castle";
+        push.giver = new ImBasic.User();
+        push.giver.uid = 10001;
+        push.receiver = new ImBasic.User();
+        push.receiver.uid = 10002;
+        push.orderId = orderId;
+        push.quantity = quantity;
+        ChatRoomGift gift = new ChatRoomGift(push);
+        ImGameGift.Gift castle = new ImGameGift.Gift();
+        castle.id = "castle";
+        castle.name = "Castle";
+        castle.type = 2;
+        castle.animationUrl = "http://gift.example/castle.zip";
+        gift.setGiftInfo(GiftInfo.fromProto(castle));
+        return gift;
+    }
+
     private static ChatRoomTrayView find(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
