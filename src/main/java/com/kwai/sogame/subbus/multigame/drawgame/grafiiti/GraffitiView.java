@@ -646,6 +646,17 @@ public class GraffitiView extends View {
                 finishStroke();
                 invalidate();
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                currentPath = null;
+                xChunks.clear();
+                yChunks.clear();
+                currentXs = null;
+                currentYs = null;
+                pointCount = 0;
+                chunkIndex = 0;
+                invalidate();
+                break;
         }
 
         return true;
