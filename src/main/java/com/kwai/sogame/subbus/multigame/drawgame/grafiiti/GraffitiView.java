@@ -986,11 +986,10 @@ public class GraffitiView extends View {
     }
 
     /**
-     * Replaces pending history with the records not seen in the previous batch. onDraw applies
-     * them to strokes on the next frames.
+     * Queues, after any pending history, the records not seen in the previous batch. onDraw
+     * applies them to strokes on the next frames.
      */
     public void restoreHistory(DrawPathRecord[] history) {
-        this.history.clear();
         DrawPathRecord[] historyRecords = dedupeStrokes(history);
         if (historyRecords != null) {
             for (DrawPathRecord record : historyRecords) {
