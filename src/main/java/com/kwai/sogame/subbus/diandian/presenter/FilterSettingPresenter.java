@@ -48,7 +48,7 @@ public class FilterSettingPresenter {
         viewRef = new WeakReference<>(v);
     }
 
-    public void loadSettings() {
+    public synchronized void loadSettings() {
         if (!isViewAttached()) {
             return;
         }
