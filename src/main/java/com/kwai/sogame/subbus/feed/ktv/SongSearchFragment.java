@@ -24,6 +24,7 @@ import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.presenter.KtvSearchPresenter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +60,7 @@ public class SongSearchFragment extends BaseFragment implements
      */
     public SongSearchFragment() {
         presenter = new KtvSearchPresenter(this);
-        songMap = new HashMap<>();
+        songMap = Collections.synchronizedMap(new HashMap<String, SongInfo>());
     }
 
     @Override
