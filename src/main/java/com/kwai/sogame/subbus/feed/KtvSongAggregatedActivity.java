@@ -37,6 +37,7 @@ import com.kwai.sogame.subbus.feed.ktv.data.SongInfo;
 import com.kwai.sogame.subbus.feed.ktv.enums.SongTypeEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class KtvSongAggregatedActivity extends BaseFragmentActivity {
     OverScrollViewLayout overScrollLayout;
 
     private String uniqueKey;
-    private Map<String, SongInfo> songMap = new HashMap<>();
+    private Map<String, SongInfo> songMap = Collections.synchronizedMap(new HashMap<String, SongInfo>());
     boolean videoStarted = false;
 
     /**
