@@ -48,4 +48,34 @@ public class SquareMusicBarTest {
         assertNotNull(next);
         assertEquals(AudioPreviewActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** a tap on the middle of the music bar opens the audio preview too, instead of skipping the track */
+    @Test
+    public void aTapOnTheBarsContentOpensItsPreview() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        com.kwai.sogame.combus.fresco.FrescoImageWorker.init(org.robolectric.RuntimeEnvironment.getApplication());
+        SquareActivity activity = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        FeedItem item = new FeedItem();
+        item.feedId = "f1";
+        item.feedType = 3;
+        item.publishUser = 7;
+        EventBusUtils.post(new FeedAudioEvent.AudioPlayerStateEvent(item, FeedAudioEvent.AudioPlayerStateEvent.STATE_PLAYING));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View content = activity.findViewById(R.id.ll_musicbar_content);
+        assertNotNull(content);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the app's tap throttle is static, and each test's clock starts anew: as in a new process
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.kwai.chat.components.appbiz.click.ClickThrottle.class, "lastClickTime", 0L);
+        content.performClick();
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.kwai.chat.components.appbiz.click.ClickThrottle.class, "lastClickTime", 0L);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && !AudioPreviewActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(AudioPreviewActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
