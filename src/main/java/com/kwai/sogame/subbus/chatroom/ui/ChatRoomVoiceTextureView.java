@@ -208,8 +208,11 @@ public class ChatRoomVoiceTextureView extends TextureView implements TextureView
             Logger.e(ChatRoomVoiceTextureView.class.getSimpleName() + e);
         }
 
-        // State 4 marks a blank frame, so the next updateCircles schedules a start.
-        state = 4;
+        // State 4 marks a blank frame, so the next updateCircles schedules a start. A reset or
+        // release made while the fade ran keeps its state.
+        if (state != 1 && state != 5) {
+            state = 4;
+        }
     }
 
     public void startDrawing() {
