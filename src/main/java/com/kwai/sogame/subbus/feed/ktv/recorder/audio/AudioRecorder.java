@@ -343,7 +343,8 @@ public class AudioRecorder {
                                 KtvHelper.sleepQuietly(50);
                                 continue;
                             }
-                            builder.addAudio(result, result.length, sampleFormat, channelLayout, sampleRate);
+                            // The read buffer holds only size fresh bytes; a processor's own array is taken whole.
+                            builder.addAudio(result, result == buffer ? size : result.length, sampleFormat, channelLayout, sampleRate);
                         }
                     }
                 }
