@@ -318,8 +318,8 @@ public class KtvAudioRecorder {
                         byte[] data = buffer;
                         AudioFrameProcessor processor = audioProcessor;
                         if (processor != null) {
-                            // The processor gets the byte count that was read. After this,
-                            // data.length, not read, is the size handed to the builder.
+                            // The processor gets the byte count that was read. Its own array
+                            // is handed to the builder whole.
                             data = processor.processAudio(buffer, read, sampleFormat, channelLayout, sampleRate);
                             if (data == null) {
                                 continue;
@@ -335,7 +335,7 @@ public class KtvAudioRecorder {
                             KtvUtils.sleepQuietly(50);
                             continue;
                         }
-                        segmentBuilder.addAudio(data, data.length, sampleFormat, channelLayout, sampleRate);
+                        segmentBuilder.addAudio(data, data == buffer ? read : data.length, sampleFormat, channelLayout, sampleRate);
                     }
                 }
             } catch (Throwable e) {
