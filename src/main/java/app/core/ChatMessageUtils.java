@@ -210,7 +210,7 @@ public class ChatMessageUtils {
                         chatMessageData.setTargetId(fromUser.uid);
                     }
 
-                    if (message.toUser != null) {
+                    if (message.fromUser != null) {
                         chatMessageData.setSenderId(fromUser.uid);
                     }
                 }
