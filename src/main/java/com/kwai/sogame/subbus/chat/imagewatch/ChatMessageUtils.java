@@ -210,7 +210,7 @@ public class ChatMessageUtils {
                     if (message.fromUser != null) {
                         msg.setToUid(senderUser.uid);
                     }
-                    if (message.toUser != null) {
+                    if (message.fromUser != null) {
                         msg.setFromUid(senderUser.uid);
                     }
                 }
