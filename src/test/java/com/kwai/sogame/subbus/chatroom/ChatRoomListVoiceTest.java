@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -61,5 +62,30 @@ public class ChatRoomListVoiceTest {
         list.findViewById(R.id.iv_voice).performClick();
         RoomGameSignIn.waitFor(() -> sent.size() > 1, 20);
         assertEquals(Arrays.asList("LinkMic.Ready", "LinkMic.Leave"), sent);
+    }
+
+    @Test
+    public void leavingTheListLeavesTheRoomsVoiceAndComingBackJoinsItAgain() throws Exception {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        for (String command : new String[] {"LinkMic.Ready", "LinkMic.Leave"}) {
+            server.Link.Handler handler = server.link.handler(command);
+            server.link.on(command, (conn, cmd, payload) -> {
+                sent.add(cmd);
+                return handler.handle(conn, cmd, payload);
+            });
+        }
+        ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest create = new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateRequest();
+        create.topic = "Voice";
+        new StandInPlayer(server, "13900000873").send("MultiPlayer.ChatRoom.Create", create,
+                new ImGameMultiPlayerChatRoom.MultiPlayerChatRoomCreateResponse());
+        RoomGameSignIn.signIn(server, "13900000874");
+
+        ActivityController<ChatRoomListActivity> list = Robolectric.buildActivity(ChatRoomListActivity.class).setup();
+        RoomGameSignIn.waitFor(() -> !sent.isEmpty(), 20);
+        list.pause();
+        RoomGameSignIn.waitFor(() -> sent.size() > 1, 20);
+        list.resume();
+        RoomGameSignIn.waitFor(() -> sent.size() > 2, 20);
+        assertEquals(Arrays.asList("LinkMic.Ready", "LinkMic.Leave", "LinkMic.Ready"), sent);
     }
 }
