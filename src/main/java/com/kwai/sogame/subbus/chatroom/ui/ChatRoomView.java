@@ -2316,6 +2316,9 @@ public class ChatRoomView extends CircularRevealLayout
             if (Logger.isEnabled()) {
                 Logger.debug("ChatRoomView", "big gift onAnimationEnd");
             }
+            if (giftLottieView != null) {
+                giftLottieView.removeAnimatorListener(this);
+            }
             ChatRoomManager.getInstance()
                     .takeCurrentGift(position, giftInfo, ChatRoomView.this.giftAnimationCallback);
         }
