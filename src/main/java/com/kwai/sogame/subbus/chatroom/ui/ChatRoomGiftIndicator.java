@@ -60,10 +60,12 @@ public class ChatRoomGiftIndicator extends ViewPagerWithCircleIndicator {
         if (gifts != null) {
             this.gifts.clear();
             this.gifts.addAll(gifts);
-            // An empty list clears the stored copy but leaves the adapter's pages unchanged.
-            if (pagerAdapter != null && !this.gifts.isEmpty()) {
+            // An empty list clears the adapter's pages too; only a non-empty one marks a page shown.
+            if (pagerAdapter != null) {
                 pagerAdapter.setGifts(gifts, source);
-                pagerAdapter.markCurrentPageShown();
+                if (!this.gifts.isEmpty()) {
+                    pagerAdapter.markCurrentPageShown();
+                }
             }
         }
     }
