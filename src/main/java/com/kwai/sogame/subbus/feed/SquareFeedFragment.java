@@ -491,7 +491,7 @@ public class SquareFeedFragment extends BaseFragment implements DoubleTapHandler
      */
     final void preloadVisibleItems() {
         int first = getFirstVisiblePosition() - 3;
-        int last = getLastVisiblePosition() + 3;
+        int last = getLastVisiblePosition() + 4;
 
         if (adapter != null) {
             List<Long> feedIds = adapter.getFeedIdsInRange(first, last);
