@@ -285,6 +285,7 @@ public class KtvRecorder {
         if (audioRecord != null && audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
           return audioRecord;
         }
+        closeAudio(audioRecord);
       }
     }
     return null;
