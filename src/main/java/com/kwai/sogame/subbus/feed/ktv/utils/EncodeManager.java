@@ -50,8 +50,8 @@ public class EncodeManager {
     public static void encodeInMainThread(EditorSdk2.VideoEditorProject project, String output, @NonNull final ExportEventCallbak callbak) {
         try {
             // The project needs at least one track asset, because its path is passed to the
-            // export. If the task cannot be built, the exception is only logged and the callback
-            // is never called.
+            // export. If the task cannot be built, the exception is logged and the callback
+            // gets the error code.
             ExportTask exportTask = new ExportTask(GlobalData.app(), project, project.trackAssets[0].assetPath,
                     KtvUtils.getExportOptions(project,output));
             exportTask.setExportEventListener(new ExportEventListenerV2() {
@@ -93,6 +93,7 @@ public class EncodeManager {
             e.printStackTrace();
 
             MyLog.e("editorsdk2", e.getMessage());
+            callbak.onFinished(-1);
         }
     }
 
