@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,6 +129,7 @@ public class KtvUtils {
             options.skipTranscodeConfig.supportAdvancedColorspace = false;
             return options;
         } catch (Exception e) {
+            MyLog.e(e);
         }
         return null;
     }
@@ -246,7 +248,9 @@ public class KtvUtils {
     public static String formatMinSecTs(long data) {
         // Takes milliseconds, so 90000 gives "01:30". Minutes wrap at an hour: 3690000 ms also
         // gives "01:30".
-        return new SimpleDateFormat("mm:ss").format(data);
+        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return formatter.format(data);
     }
 
     public static String formatTitle(String songName, int authorId) {
