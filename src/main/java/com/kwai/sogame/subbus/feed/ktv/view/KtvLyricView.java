@@ -148,7 +148,7 @@ public class KtvLyricView extends FlattenLyricView {
      */
     private void highlightLine(int lineNumber, boolean smoothly) {
         // 得到上一行歌词内容
-        View oldLine = getLineView(currentIndex);
+        View oldLine = getLineView(currentIndex < 0 ? 0 : currentIndex);
         // 动画时长
         long duration = smoothly ? 400L : 0L;
         if (oldLine != null) {
