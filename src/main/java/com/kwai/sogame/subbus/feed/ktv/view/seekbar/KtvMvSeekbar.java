@@ -55,7 +55,7 @@ public class KtvMvSeekbar extends KtvBaseSeekbar{
         // Example: width 400, sidePadding 54 and no padding give trackWidth 292.
         trackWidth = (int) (getWidth() - 2 * sidePadding - getPaddingLeft() - getPaddingRight());
         trackHeight = (int) (trackWidth * aspectRatio + 0.5f);
-        coverDrawable.setBounds(0 + getPaddingLeft() + left + sidePadding, (getHeight() - trackHeight) / 2, right - getPaddingRight() - sidePadding, (getHeight() + trackHeight) / 2);
+        coverDrawable.setBounds(0 + getPaddingLeft() + sidePadding, (getHeight() - trackHeight) / 2, getWidth() - getPaddingRight() - sidePadding, (getHeight() + trackHeight) / 2);
         progressDrawable.setBounds(coverDrawable.getBounds());
         // Track size and bounds must be set before super.onLayout, because that calls recalculate,
         // which uses trackWidth.
