@@ -93,11 +93,11 @@ public class KtvSongSeekbar extends KtvBaseSeekbar {
             return -1;
         }
         // Returns -1 when the range is empty or the track has no width. Otherwise the result is
-        // rounded to the nearest unit and clamped to [0, maxPosition].
-        long time = (long) ((x - (getPaddingLeft() + sidePadding))/len * (maxPosition - minPosition) + 0.5f);
+        // rounded to the nearest unit and clamped to [minPosition, maxPosition].
+        long time = minPosition + (long) ((x - (getPaddingLeft() + sidePadding))/len * (maxPosition - minPosition) + 0.5f);
 
-        if (time < 0) {
-            time = 0;
+        if (time < minPosition) {
+            time = minPosition;
         }
         if (time > maxPosition) {
             time = maxPosition;
