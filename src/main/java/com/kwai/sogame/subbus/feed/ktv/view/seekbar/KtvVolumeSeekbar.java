@@ -76,7 +76,7 @@ public class KtvVolumeSeekbar extends View implements View.OnTouchListener {
         float progressX = valueToX(progress);
 
         paint.setColor(0xffe6e6e6);
-        canvas.drawLine(thumbRadius + thumbMargin, getHeight() / 2, getWidth() - (thumbRadius + thumbMargin) * 2, getHeight() / 2, paint);
+        canvas.drawLine(thumbRadius + thumbMargin, getHeight() / 2, getWidth() - (thumbRadius + thumbMargin), getHeight() / 2, paint);
         paint.setColor(activeColor);
 
         canvas.drawLine(thumbRadius + thumbMargin, getHeight() / 2, progressX, getHeight() / 2, paint);
@@ -151,10 +151,10 @@ public class KtvVolumeSeekbar extends View implements View.OnTouchListener {
         if (min >= max || width <= 0) {
             return -1;
         }
-        int result = (int) (((x - (thumbRadius + thumbMargin)) / width * (max - min)) + 0.5f);
-        // The result is clamped into [0, max].
-        if (result < 0) {
-            result = 0;
+        int result = (int) (((x - (thumbRadius + thumbMargin)) / width * (max - min)) + 0.5f) + min;
+        // The result is clamped into [min, max].
+        if (result < min) {
+            result = min;
         }
         if (result > max) {
             result = max;
