@@ -42,10 +42,11 @@ import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +71,7 @@ public class FeedPublishInternalManager {
     /**
      * contains and remove on this set depend on FeedDataObj equality.
      */
-    Set<FeedDataObj> republishFeedSet = new HashSet<>();
+    Set<FeedDataObj> republishFeedSet = Collections.newSetFromMap(new ConcurrentHashMap<FeedDataObj, Boolean>());
 
     private FeedPublishInternalManager() {
         // Registered once on the singleton, so the subscribers below stay active for the app's
@@ -146,7 +147,7 @@ public class FeedPublishInternalManager {
                             // are posted together.
                             if (obj.getAttachment() != null && 4 == obj.getFeedType()) {
                                 VideoEncodeInfo encodeInfo = new Gson().fromJson(obj.getAttachment().get(0).extra, VideoEncodeInfo.class);
-                                EventBusProxy.post(new FeedAbandonVideoEvent(obj.getAttachment().get(0).filePath, encodeInfo.getEncodePath(), obj.getAttachment().get(0).extra, true));
+                                EventBusProxy.post(new FeedAbandonVideoEvent(obj.getAttachment().get(0).filePath, encodeInfo == null ? null : encodeInfo.getEncodePath(), obj.getAttachment().get(0).extra, true));
                             }
                             republishFeedSet.remove(obj);
                         }
@@ -233,7 +234,7 @@ public class FeedPublishInternalManager {
      * 有新动态需要发布
      */
     public void addPublishFailedFeed(@NonNull FeedDataObj dataObj) {
-        // HashSet.add keeps an existing equal element. Removing first makes the set hold this
+        // Set.add keeps an existing equal element. Removing first makes the set hold this
         // newer instance. Only a feed not already in the set refreshes the publish limit.
         if (republishFeedSet.contains(dataObj)) {
             republishFeedSet.remove(dataObj);
@@ -313,8 +314,6 @@ public class FeedPublishInternalManager {
         }
     }
 
-    boolean allUploadSucc;
-
     class FeedPublish implements ObservableOnSubscribe<FeedDataObj> {
 
         private FeedPublishInternalManager manager;
@@ -342,9 +341,9 @@ public class FeedPublishInternalManager {
 
             int feedType = obj.getFeedType();
             if (obj.getAttachment() != null && obj.getAttachment().size() > 0) {
-                // The flag lives on the manager, not on this publish. It is reset to true before
-                // the uploads start, and any failure callback clears it.
-                manager.allUploadSucc = true;
+                // The flag belongs to this publish. It starts as true before the uploads start,
+                // and any failure callback clears it.
+                final boolean[] uploadSucc = {true};
                 // Counts all entries, nulls included, and picks the picture thumbnail scale. Two
                 // or more pictures use scale 2 and a single picture uses scale 3.
                 final int temp = obj.getAttachment().size();
@@ -406,7 +405,7 @@ public class FeedPublishInternalManager {
                                             @Override
                                             public void onFailure(int statusCode, IOException error) {
                                                 MyLog.e(TAG, "thumbnail upload failure ---- " + attachment.thumbnailFilePath);
-                                                allUploadSucc = false;
+                                                uploadSucc[0] = false;
                                                 semaphore.release();
                                             }
 
@@ -435,7 +434,7 @@ public class FeedPublishInternalManager {
                                 @Override
                                 public void onFailure(int statusCode, IOException error) {
                                     MyLog.e(TAG, "upload failure ---- " + attachment.filePath);
-                                    allUploadSucc = false;
+                                    uploadSucc[0] = false;
                                     semaphore.release();
                                 }
                             });
@@ -451,7 +450,7 @@ public class FeedPublishInternalManager {
                                 @Override
                                 public void onFailure(int statusCode, IOException error) {
                                     MyLog.e(TAG, "thumbnail upload failure ---- " + attachment.thumbnailFilePath);
-                                    allUploadSucc = false;
+                                    uploadSucc[0] = false;
                                     semaphore.release();
                                 }
 
@@ -475,7 +474,7 @@ public class FeedPublishInternalManager {
                 // scheduler thread.
                 semaphore.acquire(needUploadFileSize);
 
-                if (!allUploadSucc && !emitter.isDisposed()) {
+                if (!uploadSucc[0] && !emitter.isDisposed()) {
                     emitter.onError(new FeedPublishException("upload failure", obj));
                     return;
                 }
