@@ -123,10 +123,12 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
             semaphore.acquire(expectedToRelease);
 
             // check publishing status
-            if (!owner.publishing && !emitter.isDisposed()) {
+            if (!owner.publishing) {
                 // A single failed upload aborts the whole publish, so no feed with partial
                 // attachments is sent.
-                emitter.onError(new FeedPublishException("upload failure", feed));
+                if (!emitter.isDisposed()) {
+                    emitter.onError(new FeedPublishException("upload failure", feed));
+                }
                 return;
             }
         }
