@@ -355,6 +355,12 @@ public class FeedItemRecord implements DbRecord {
         return this.getPublishUser() == that.getPublishUser();
     }
 
+    @Override
+    public int hashCode() {
+        int result = clientSeq == null ? 0 : clientSeq.hashCode();
+        return 31 * result + (int) (publishUser ^ (publishUser >>> 32));
+    }
+
     public java.lang.String getFeedId() {
         return feedId;
     }
