@@ -28,9 +28,9 @@ public class SquarePresenter extends BasePresenter<FeedTopicListView> {
             return;
         }
 
-        // The observable is typed Object but emits only Integer values, which SquareCountConsumer
+        // The observable is typed Integer and emits only Integer values, which SquareCountConsumer
         // relies on.
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             List<FeedItemRecord> data = FeedApi.queryRecentFailedFeeds(AccountManager
                     .getInstance().getUserId());
             if (!emitter.isDisposed()) {
