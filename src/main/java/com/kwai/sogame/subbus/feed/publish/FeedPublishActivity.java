@@ -264,6 +264,12 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterPhoneListener();
+        super.onDestroy();
+    }
+
     private void setupPage() {
         setInitialTopic(topic);
         postSafely(() -> contentEdit.requestFocus());
@@ -747,8 +753,8 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         TelephonyManager tm = (TelephonyManager) (AppContext.getContext().getSystemService(
                 Context.TELEPHONY_SERVICE));
         if(tm != null) {
-            // The listener is registered in setupPage and removed only in exitPage and
-            // dismissLoadingDialog.
+            // The listener is registered in setupPage and removed in exitPage,
+            // dismissLoadingDialog and onDestroy.
             tm.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
