@@ -223,7 +223,7 @@ public class GalleryWallActivity extends BaseActivity {
             currentBucketItem = cachedBucketItem;
             updateAlbumTitle();
             adapter.setItems(SequenceLocalMediaItem.fromMediaList(currentBucketItem.getItems()));
-            int position = cachedBucketItem.getItems().indexOf(cachedMediaItem);
+            int position = adapter.items.indexOf(cachedMediaItem);
             layoutManager.scrollToPosition(position);
         }
     }
