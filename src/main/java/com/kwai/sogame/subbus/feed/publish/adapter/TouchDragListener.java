@@ -33,7 +33,7 @@ class TouchDragListener implements View.OnTouchListener {
                 }
             }, 250L);
 
-        } else if (e.getAction() == MotionEvent.ACTION_UP) {
+        } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             adapter.enabled = false;
         }
         return false;
