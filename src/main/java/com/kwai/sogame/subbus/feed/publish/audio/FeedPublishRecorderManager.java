@@ -115,7 +115,7 @@ public class FeedPublishRecorderManager implements
         // The path stays null when the directory cannot be obtained, and the recorder then gets a
         // null path.
         if (file != null) {
-            finalPath = new File(file, DateFormat.format("yyyyMMdd_hhmmss", System.currentTimeMillis()).toString()
+            finalPath = new File(file, DateFormat.format("yyyyMMdd_HHmmss", System.currentTimeMillis()).toString()
                     + endStr).getAbsolutePath();
         }
 
@@ -146,7 +146,9 @@ public class FeedPublishRecorderManager implements
                 speexRecorder.onClick();
                 break;
             case 2:
-                aryaRecorder.stopRecord();
+                if (aryaRecorder != null) {
+                    aryaRecorder.stopRecord();
+                }
                 break;
         }
     }
