@@ -68,6 +68,7 @@ public class FeedMagicFaceData {
     }
 
     public void clear() {
+        fileMap.clear();
         countMap.clear();
     }
 
