@@ -69,6 +69,7 @@ public class IdCounter {
     }
 
     public void clear() {
+        idToValue.clear();
         valueToCount.clear();
     }
 
