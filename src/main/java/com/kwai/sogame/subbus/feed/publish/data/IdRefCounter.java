@@ -63,6 +63,7 @@ public class IdRefCounter {
     }
 
     public void clear() {
+        tagMap.clear();
         countMap.clear();
     }
 
