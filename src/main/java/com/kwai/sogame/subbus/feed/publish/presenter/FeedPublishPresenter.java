@@ -260,6 +260,11 @@ public class FeedPublishPresenter {
                             iPublishBridgeWR.get().onPublishComplete();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.e(TAG, throwable.getMessage());
+                    }
                 });
     }
 
