@@ -21,6 +21,7 @@ import com.kwai.sogame.subbus.feed.publish.data.SequenceLocalMediaItem;
 import com.kwai.sogame.subbus.feed.publish.view.LocationTopicView;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -77,7 +78,12 @@ public class PublishPresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().getDestroyTransformer())
-                .subscribe(new PublishDoneAcceptor(this));
+                .subscribe(new PublishDoneAcceptor(this), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger.e("FeedPublishPresenter", "publish failed: " + throwable);
+                    }
+                });
     }
 
     /**
