@@ -105,7 +105,9 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
                 speexRecorder.toggle();
                 break;
             case 2:
-                aacRecorder.stop();
+                if (null != aacRecorder) {
+                    aacRecorder.stop();
+                }
                 break;
             default:
                 break;
