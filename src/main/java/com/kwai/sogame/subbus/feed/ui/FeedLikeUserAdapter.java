@@ -86,7 +86,7 @@ class FeedLikeUserAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> i
             likeUserView.titleView.setBackground(likeUserView.getContext().getResources().getDrawable(R.drawable.gray_e6e6e6_solid_ovil));
             likeUserView.titleView.setGravity(Gravity.CENTER);
             likeUserView.titleView.setTextColor(likeUserView.getResources().getColor(R.color.gray_b0b0b0));
-            likeUserView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, likeUserView.getContext().getResources().getDimension(R.dimen.text_11));
+            likeUserView.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, likeUserView.getContext().getResources().getDimension(R.dimen.text_11));
             likeUserView.titleView.setText(likeUserView.getContext().getResources().getString(R.string.more));
             likeUserView.titleView.setOnClickListener(this);
             return new BaseRecyclerViewHolder(likeUserView.titleView);
