@@ -131,8 +131,8 @@ public class FeedLikeUserView extends ConstraintLayout {
         @Override
         public int getItemCount() {
             // With a row limit, at most rowLimit * 7 cells show; for example, rowLimit 2 with 20
-            // likes shows 14. This is based on totalCount, so bindItem skips positions past
-            // users.size().
+            // likes shows 14. This is based on totalCount, so bindItem clears positions past
+            // users.size() with an empty avatar and no tag.
             if (rowLimit > 0 && users != null && totalCount > rowLimit * 7) {
                 return rowLimit * 7;
             }
@@ -180,7 +180,14 @@ public class FeedLikeUserView extends ConstraintLayout {
         }
 
         public void bindItem(@NonNull BaseRecyclerViewHolder holder, int position) {
-            if (null == users || position >= users.size()) return;
+            if (null == users) return;
+            if (position >= users.size()) {
+                if (getItemViewType(position) == 0) {
+                    holder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage("");
+                    holder.getView(R.id.sdv_avatar).setTag(null);
+                }
+                return;
+            }
             if (getItemViewType(position) == 0) {
                 long uid = users.get(position);
                 ProfileCore profile = ProfileManager.getInstance().getProfile(uid);
