@@ -157,6 +157,8 @@ public class FeedsAttWatcher extends AttachmentWatcher {
         // The message button is hidden on the current user's own feeds.
         if (AccountManager.getInstance().isUserId(currentFeedItem.publishUser)) {
             msgButton.setVisibility(View.GONE);
+        } else {
+            msgButton.setVisibility(View.VISIBLE);
         }
 
         // 计算当前Item中的index
