@@ -120,7 +120,7 @@ public class TipViewHelper {
         }
 
         public TipLayout(@NonNull Context context, AttributeSet attrs) {
-            super(context);
+            super(context, attrs);
         }
 
         /**
@@ -131,12 +131,22 @@ public class TipViewHelper {
         protected void onAttachedToWindow() {
             super.onAttachedToWindow();
             EventBusUtils.register(this);
+            for (Tip tip : tips) {
+                if (tip.type != -1) {
+                    EventBusUtils.register(tip);
+                }
+            }
         }
 
         @Override
         protected void onDetachedFromWindow() {
             super.onDetachedFromWindow();
             EventBusUtils.unregister(this);
+            for (Tip tip : tips) {
+                if (tip.type != -1) {
+                    EventBusUtils.unregister(tip);
+                }
+            }
         }
 
         public void addTip(Tip tip) {
