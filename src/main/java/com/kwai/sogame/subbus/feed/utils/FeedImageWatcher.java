@@ -234,7 +234,7 @@ public class FeedImageWatcher {
     }
 
     /**
-     * For a visible CommonFeedView this returns its getViewType(). Otherwise it returns 150dp in
+     * For a visible CommonFeedView this returns its height in pixels. Otherwise it returns 150dp in
      * pixels. The layout manager must be a LinearLayoutManager or the cast throws.
      */
     public static int getFeedItemHeight(RecyclerView recyclerView, int index) {
@@ -243,7 +243,7 @@ public class FeedImageWatcher {
                 && index <= layoutManager.findLastVisibleItemPosition()) {
             View itemView = layoutManager.findViewByPosition(index);
             if (itemView != null && itemView instanceof CommonFeedView) {
-                return ((CommonFeedView) itemView).getViewType();
+                return itemView.getHeight();
             }
         }
         return DisplayUtils.dip2px(recyclerView.getContext(), 150.0f);
