@@ -61,16 +61,18 @@ public class GameExposureManager {
         // The key is id plus page, so "101" on page 2 becomes "101_2". The same game on two pages
         // gets two entries.
         String id = gameInfo.getId() + "_" + page;
-        GameExposureEntry entry = pendingExposures.get(id);
-        if (entry == null) {
-            // A new entry starts at count 1. gameNum is stored as position and the list version as
-            // code.
-            entry = new GameExposureEntry(1, gameInfo.getName(),
-                    gameInfo.getCoverImgClean(), gameInfo.getTagImage(), gameNum, page, GameListManager.getInstance().getListVersion());
-        } else {
-            entry.setCount(entry.getCount() + 1);
+        synchronized (pendingExposures) {
+            GameExposureEntry entry = pendingExposures.get(id);
+            if (entry == null) {
+                // A new entry starts at count 1. gameNum is stored as position and the list version as
+                // code.
+                entry = new GameExposureEntry(1, gameInfo.getName(),
+                        gameInfo.getCoverImgClean(), gameInfo.getTagImage(), gameNum, page, GameListManager.getInstance().getListVersion());
+            } else {
+                entry.setCount(entry.getCount() + 1);
+            }
+            pendingExposures.put(id, entry);
         }
-        pendingExposures.put(id, entry);
 
         // A flush runs 5000 ms after a record, so counts reach storage in batches.
         ThreadPools.scheduleDelayed(flushTask, 5000L);
@@ -118,8 +120,10 @@ public class GameExposureManager {
      */
     final void flushPending() {
         flushedExposures.clear();
-        flushedExposures.putAll(pendingExposures);
-        pendingExposures.clear();
+        synchronized (pendingExposures) {
+            flushedExposures.putAll(pendingExposures);
+            pendingExposures.clear();
+        }
         uploadExposures(flushedExposures);
     }
 
