@@ -44,7 +44,7 @@ public class GameFileList {
         if (fileList != null) {
             for (GameFileItem item : fileList) {
                 if (item.lastModified < 0) {
-                    item.lastModified = FileUtils.getFileSize(item.path);
+                    item.lastModified = new File(item.path).lastModified();
                 }
             }
         }
