@@ -206,8 +206,9 @@ public class GameResultHelper {
         AnimatorSet closeSet = new AnimatorSet();
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(adsView, "scaleX", 1, 0);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(adsView, "scaleY", 1, 0);
-        closeSet.play(scaleX).with(scaleY).after(500);
+        closeSet.play(scaleX).with(scaleY);
         closeSet.setDuration(200);
+        closeSet.setStartDelay(500);
         closeSet.setInterpolator(new LinearInterpolator());
         closeSet.start();
         closeSet.addListener(new AnimatorListenerAdapter() {
