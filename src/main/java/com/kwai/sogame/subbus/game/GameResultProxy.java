@@ -418,6 +418,7 @@ public class GameResultProxy {
                 animationView = root.findViewById(R.id.lottie_level_upgrade);
             }
             if (animationView != null) {
+                animationView.setVisibility(View.VISIBLE);
                 animationView.setAnimation("lottie/game_over_level_upgrade.json");
                 animationView.playAnimation();
                 final LottieAnimationView lottie = animationView;
@@ -485,7 +486,7 @@ public class GameResultProxy {
 
         // Reset first so the bar always fills from empty.
         pbProgress.setProgress(0);
-        int progress = (int) (levelInfo.getExp() * 1f / levelInfo.getUpgradeExp() * 100);
+        int progress = levelInfo.getUpgradeExp() > 0 ? (int) (levelInfo.getExp() * 1f / levelInfo.getUpgradeExp() * 100) : 100;
         ObjectAnimator animator = ObjectAnimator.ofInt(pbProgress, "progress", 0, progress);
         animator.setDuration(progress * 20).start();
     }
