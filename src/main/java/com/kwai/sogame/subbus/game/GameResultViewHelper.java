@@ -406,8 +406,8 @@ public class GameResultViewHelper {
         // progress before.
         pb_exp.setProgress(0);
         // Example: exp 30 and maxExp 120 give 30 / 120 * 100 = 25, so the bar animates to 25 over
-        // 25 * 20 = 500 ms. The float math means a maxExp of 0 does not throw.
-        int progress = (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getUpgradeExp() * 100);
+        // 25 * 20 = 500 ms. The value is capped at 100, so a maxExp of 0 gives a full bar.
+        int progress = Math.min(100, (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getUpgradeExp() * 100));
         ObjectAnimator animator = ObjectAnimator.ofInt(pb_exp, "progress", 0, progress).setDuration(progress * 20);
         animator.start();
     }
