@@ -164,6 +164,7 @@ public class GameMatchPreviewActivity extends BaseActivity {
             RoundingParams roundingParams = mineAvatarView.getAvatarView().getHierarchy().getRoundingParams();
             if (roundingParams != null) {
                 roundingParams.setBorder(Color.WHITE, DisplayUtils.dpToPx(this, 3f));
+                mineAvatarView.getAvatarView().getHierarchy().setRoundingParams(roundingParams);
             }
         } else {
             mineAvatarView.loadFrame(AccountHelper.getAvatarFrame());
