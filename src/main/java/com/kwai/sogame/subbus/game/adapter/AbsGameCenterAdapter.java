@@ -139,7 +139,7 @@ public abstract class AbsGameCenterAdapter extends MyGridViewAdapter implements 
         if (gameList != null) {
             if (this.gameList == null) {
                 this.gameList = gameList;
-            } else {
+            } else if (this.gameList != gameList) {
                 this.gameList.clear();
                 this.gameList.addAll(gameList);
             }
@@ -215,7 +215,7 @@ public abstract class AbsGameCenterAdapter extends MyGridViewAdapter implements 
         }
 
         // Only the first row with this game id is refreshed, using the "flag" payload.
-        for (int i = 0; i < gameList.size(); i++) {
+        for (int i = 0; gameList != null && i < gameList.size(); i++) {
             GameInfo item = gameList.get(i);
             if (item != null && item.getId().equals(info.getGameId())) {
                 refreshItemWithPayload(i, "flag");
