@@ -235,9 +235,6 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                     insigniaLp.width = TWENTY_FIVE_DP;
                     insigniaLp.setMargins(0, 0, THREE_DP, THREE_DP);
                 }
-                insigniaLp.height = DisplayUtils.dpToPx(context, 35);
-                insigniaLp.width = DisplayUtils.dpToPx(context, 25);
-                insigniaLp.setMargins(0, 0, DisplayUtils.dpToPx(context, 3), DisplayUtils.dpToPx(context, 3));
             }
             sdvInsignia.setLayoutParams(insigniaLp);
             FrescoImageWorker.bindImage(imageConfig,sdvInsignia);
