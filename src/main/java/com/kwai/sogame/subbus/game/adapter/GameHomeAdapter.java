@@ -253,6 +253,8 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
         if (GameHomeItemTypeEnum.isItemTypeOne(item.itemType)) {
             if (!TextUtils.isEmpty(item.groupName)) {
                 holder.getViewOfType(R.id.tv_game_type, TextView.class).setText(item.groupName);
+            } else {
+                holder.getViewOfType(R.id.tv_game_type, TextView.class).setText("");
             }
             if (item.showAll) {
                 holder.getView(R.id.tv_show_all).setTag(item.key);
