@@ -82,15 +82,21 @@ public class TopRankGameSelectAdapter extends MyGridViewAdapter {
         holder.itemView.setTag(item);
         holder.getViewOfType(R.id.txt_item_top_rank_game_sel_name, BaseTextView.class).setText(item.gameName);
         GameInfo gameInfo = GameManager.getInstance().getGameInfo(item.gameId);
-        // With no local game info, the cover keeps whatever the view showed before.
+        // With no local game info, the cover is hidden.
         if (gameInfo != null) {
+            holder.getViewOfType(R.id.img_item_top_rank_game_sel_icon, SogameDraweeView.class).setVisibility(View.VISIBLE);
             holder.getViewOfType(R.id.img_item_top_rank_game_sel_icon, SogameDraweeView.class).setSmallImage(gameInfo.getCoverImg());
+        } else {
+            holder.getViewOfType(R.id.img_item_top_rank_game_sel_icon, SogameDraweeView.class).setVisibility(View.INVISIBLE);
         }
         LevelConfig.LevelInfo levelInfo = LevelConfig.getLevel(item.myLevel);
-        // An unknown level leaves the level medal unchanged.
+        // An unknown level hides the level medal.
         if (levelInfo != null) {
+            holder.getViewOfType(R.id.img_item_top_rank_game_sel_level, SogameDraweeView.class).setVisibility(View.VISIBLE);
             holder.getViewOfType(R.id.img_item_top_rank_game_sel_level, SogameDraweeView.class)
                     .setSmallImage(levelInfo.profileMedalUrl);
+        } else {
+            holder.getViewOfType(R.id.img_item_top_rank_game_sel_level, SogameDraweeView.class).setVisibility(View.INVISIBLE);
         }
     }
 
