@@ -202,7 +202,7 @@ public class GameDataManager {
         ThreadPools.executeShort(() -> {
             if (finalNeedRemove) {
                 AppBizDataManager.remove(BIZ_TYPE_GAME_TIME_PARAMS, gameId);
-            } else {
+            } else if (gameTimeParams != null) {
                 AppBizDataManager.save(new AppBizRecord(gameId, GsonUtils.toJson(gameTimeParams), BIZ_TYPE_GAME_TIME_PARAMS));
             }
         });
