@@ -484,6 +484,12 @@ public class GameInfo implements Parcelable, Cloneable {
         dest.writeInt(extraMatchType);
         dest.writeInt(playback ? 1 : 0);
         dest.writeInt(autoEnableSpeaker ? 1 : 0);
+        dest.writeInt(forceUpdate ? 1 : 0);
+        dest.writeInt(disable ? 1 : 0);
+        dest.writeInt(inAsset ? 1 : 0);
+        dest.writeString(backgroundImage);
+        dest.writeString(playingText);
+        dest.writeString(extraConfig);
     }
 
     public static final Parcelable.Creator<GameInfo> CREATOR = new GameInfoCreator();
@@ -529,6 +535,12 @@ public class GameInfo implements Parcelable, Cloneable {
         extraMatchType = in.readInt();
         playback = in.readInt() != 0;
         autoEnableSpeaker = in.readInt() != 0;
+        forceUpdate = in.readInt() != 0;
+        disable = in.readInt() != 0;
+        inAsset = in.readInt() != 0;
+        backgroundImage = in.readString();
+        playingText = in.readString();
+        extraConfig = in.readString();
     }
 
     /**
