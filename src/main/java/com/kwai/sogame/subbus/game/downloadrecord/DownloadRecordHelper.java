@@ -206,6 +206,9 @@ public class DownloadRecordHelper {
      * row was deleted.
      */
     public static boolean deleteByIds(long[] downloadIds, boolean isNotifyChanged) {
+        if (downloadIds == null) {
+            return false;
+        }
 
         StringBuilder selection = new StringBuilder(256);
 
