@@ -238,8 +238,11 @@ public class GameDownloadRecordBiz {
     }
 
     public static boolean deleteGameDownloadRecordByDownloadIds(long[] downloadIds, boolean notify) {
+        if (downloadIds == null) {
+            return false;
+        }
         StringBuilder where = new StringBuilder(256);
-        // With null ids the where string stays empty and is passed to delete as is.
+        // Null ids return false above without touching the database.
         if (downloadIds != null) {
             where.append(GameDownloadRecordDatabaseHelper.COLUMN_DOWNLOAD_ID);
             where.append(" IN (");
