@@ -211,6 +211,9 @@ public class GameDownloadRecordDataObj implements ContentValuesable {
         if (completedTime != -2147389650L) {
             contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_COMPLETED_TIME, completedTime);
         }
+        if (detailReason != -2147389650) {
+            contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_DETAIL_REASON, detailReason);
+        }
         if (md5 != INVALID_STRING) {
             contentValues.put(GameDownloadRecordDatabaseHelper.COLUMN_MD5, md5);
         }
@@ -256,6 +259,10 @@ public class GameDownloadRecordDataObj implements ContentValuesable {
             if (contentValues.containsKey(GameDownloadRecordDatabaseHelper.COLUMN_COMPLETED_TIME)) {
                 completedTime =
                         contentValues.getAsLong(GameDownloadRecordDatabaseHelper.COLUMN_COMPLETED_TIME);
+            }
+            if (contentValues.containsKey(GameDownloadRecordDatabaseHelper.COLUMN_DETAIL_REASON)) {
+                detailReason =
+                        contentValues.getAsInteger(GameDownloadRecordDatabaseHelper.COLUMN_DETAIL_REASON);
             }
 
             if (contentValues.containsKey(GameDownloadRecordDatabaseHelper.COLUMN_MD5)) {
