@@ -895,6 +895,11 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
         tryShowDailySign();
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DailyRefreshEvent event) {
+        tryShowDailySign();
+    }
+
     /**
      * The sign-in notice waits while a splash ad can still be shown. The splash-shown and
      * daily-refresh events trigger another try, and the notice appears only while the tab is
