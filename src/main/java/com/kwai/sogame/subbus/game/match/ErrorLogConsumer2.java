@@ -21,6 +21,8 @@ class ErrorLogConsumer2 implements Consumer<Throwable> {
      */
     public void handleError(Throwable throwable) throws Exception {
         Logger.e("GameResultPresenter", throwable.getMessage());
-        presenter.viewRef.get().closePage();
+        if (presenter.viewRef.get() != null) {
+            presenter.viewRef.get().closePage();
+        }
     }
 }
