@@ -67,6 +67,9 @@ public class GameHomePresenter {
      */
     public void launchGame(Activity activity, String gameId, boolean randomMatch, int entry) {
         GameInfo info = GameListManager.getInstance().getCachedGameInfo(gameId);
+        if (info == null) {
+            return;
+        }
         int mode = info.getGameMatchType();
         GameManager.getInstance().startGameWithOptions(activity, info, randomMatch, mode, true, false,
                 entry);
