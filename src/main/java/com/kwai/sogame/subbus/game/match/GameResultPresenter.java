@@ -476,7 +476,7 @@ public class GameResultPresenter {
         EventBusUtils.removeSticky(event);
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameLaunchPushDataEvent event) {
         // Only a launch against this opponent counts. The timers are cancelled so the 60-second
         // timeout and a pending switch do not fire. gameForeground lets the next
