@@ -139,6 +139,7 @@ public class MatchUserController {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
+        cancelRefreshTimer();
         refreshTimer = Observable.create(new RefreshTimerSource(this)).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())
                 .subscribe(new RefreshTimerConsumer(this));
@@ -416,10 +417,10 @@ public class MatchUserController {
     }
 
     /**
-     * ASYNC runs this on a background thread. After reconnecting, a held match id is queried
-     * directly; otherwise the pending seq is checked.
+     * MAIN runs this on the main thread, where match state is written. After reconnecting, a held
+     * match id is queried directly; otherwise the pending seq is checked.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KwaiLinkStateChangeEvent event) {
         if (KwaiLinkClientManager.getInstance().isConnected()) {
             if (hasMatchId()) {
