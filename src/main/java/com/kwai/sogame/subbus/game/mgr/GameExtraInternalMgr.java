@@ -211,7 +211,7 @@ public class GameExtraInternalMgr {
         AsyncTaskManager.exeShortTimeConsumingTask(() -> {
             if (remove) {
                 KvtBiz.deleteKvt(37, gameId);
-            } else {
+            } else if (params1 != null) {
                 KvtBiz.insertKvt(new KvtDataObj(gameId,
                         MyGson.toJson(params1), 37));
             }
@@ -394,7 +394,8 @@ public class GameExtraInternalMgr {
         skin = ResourceConfig.getScaledUrl(skin, 2);
         final Observable<Bitmap> skinQ = FrescoImageWorker.getBitmapCallBackIOThread(skin);
 
-        GameInfo gameInfo = GameListInternalMgr.getInstance().getOnlineGameInfo(gameSkinInfo.getGameId());
+        GameInfo gameInfo = (gameSkinInfo == null ? null
+                : GameListInternalMgr.getInstance().getOnlineGameInfo(gameSkinInfo.getGameId()));
         String gameIcon = (gameInfo == null ? "" : gameInfo.getCoverImage());
         gameIcon = ResourceConfig.getScaledUrl(gameIcon, 5);
         final Observable<Bitmap> gameIconQ = FrescoImageWorker.getBitmapCallBackIOThread(gameIcon);
