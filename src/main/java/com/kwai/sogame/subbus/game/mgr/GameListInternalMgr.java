@@ -223,8 +223,8 @@ public class GameListInternalMgr {
     }
 
     /**
-     * Content is a JSON object whose "data" array holds game id strings. Ids are appended and
-     * empty ones skipped. On a parse error it logs, and ids added before the error stay.
+     * Content is a JSON object whose "data" array holds game id strings. Ids replace the previous
+     * list and empty ones are skipped. On a parse error it logs, and ids added before the error stay.
      */
     private void parseGameUpdateConfig(String content) {
         if (TextUtils.isEmpty(content)) {
@@ -235,6 +235,7 @@ public class GameListInternalMgr {
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray != null && jsonArray.length() > 0) {
                 synchronized (mUpdateEveryTimesList) {
+                    mUpdateEveryTimesList.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String gameId = jsonArray.getString(i);
                         if (!TextUtils.isEmpty(gameId)) {
@@ -474,8 +475,12 @@ public class GameListInternalMgr {
      */
     private List<GameInfo> getGameListFromServer(int scene) {
         List<GameInfo> result = null;
-        if (!mSyncingGameList) {
+        boolean canSync;
+        synchronized (this) {
+            canSync = !mSyncingGameList;
             mSyncingGameList = true;
+        }
+        if (canSync) {
 
             GlobalPBParseResponse<GameAdjustableResult> adjustResponse
                     = GameBiz.sendGameListRequest(scene);
@@ -676,6 +681,7 @@ public class GameListInternalMgr {
                 info.setExistedLocalVersion(gameResourceConfig.version);
             }
             mOnlineGameInfoCache.put(info.getId(), info); // 正常游戏缓存
+            mDisableGameInfoCache.remove(info.getId());
             onlineGameIdSet.add(info.getId()); // 本次列表中的游戏id
         }
 
