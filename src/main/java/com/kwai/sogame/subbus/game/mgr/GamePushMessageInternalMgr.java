@@ -330,7 +330,7 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
                                 // stream always ends.
                                 socketEmitter.onComplete();
                             }
-                        });
+                        }).subscribe();
                     }
                 }
 
@@ -608,7 +608,7 @@ public class GamePushMessageInternalMgr extends CustomHandlerThread implements P
                 EventBusProxy.post(gameLaunchPushDataEvent);
             }
 
-            MyLog.v("testInviteGame gameId: " + gameLaunchMsg.gameId + "linkMicId:" + gameLaunchMsg.linkMicId + " targetId:" + gameLaunchMsg.enemy[0].user[0].uid + " myId:" + MyAccountManager.getInstance().getUserId());
+            MyLog.v("testInviteGame gameId: " + gameLaunchMsg.gameId + "linkMicId:" + gameLaunchMsg.linkMicId + " targetId:" + (gameLaunchMsg.enemy.length > 0 && gameLaunchMsg.enemy[0].user.length > 0 ? gameLaunchMsg.enemy[0].user[0].uid : "") + " myId:" + MyAccountManager.getInstance().getUserId());
 
             // 2V2 waits are keyed by this user's team id. All other match types are keyed by room
             // id.
