@@ -273,6 +273,7 @@ public class GameBasePresenter {
                         // the stream has already terminated.
                         mDiandianInfo = null;
                         mUrls.clear();
+                        mLastGetDiandianTime = 0L;
                         if (mViewBridge != null) {
                             mViewBridge.setDiandianData(null);
                         }
