@@ -37,6 +37,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -437,17 +438,25 @@ public class GameMatchUserPresenter {
         MyLog.e(TAG, "skipUserMatch");
         matchUserBridgeWeakReference.get().resetView();
         disposeWaitStartAcceptTimer();
+        final String skipMatchId = matchId;
+        // matchId is cleared before the new request, so pushes for the skipped match no
+        // longer pass hasMatchedUser.
+        matchId = "";
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Void> emitter) throws Exception {
-                GameBiz.skipGameMatchUser(matchId);
-                // matchId is cleared before the new request, so pushes for the skipped match no
-                // longer pass hasMatchedUser.
-                matchId = "";
-                startMatchUser();
-                startTimer();
+                GameBiz.skipGameMatchUser(skipMatchId);
+                emitter.onComplete();
             }
-        }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
+        }).subscribeOn(RxHelper.getNetworkScheduler())
+            .observeOn(RxHelper.getMainThreadScheduler())
+            .doOnComplete(new Action() {
+                @Override
+                public void run() throws Exception {
+                    startMatchUser();
+                    startTimer();
+                }
+            }).subscribe();
     }
 
     /**
@@ -462,13 +471,14 @@ public class GameMatchUserPresenter {
         disposeWaitTimer();
         disposeWaitStartAcceptTimer();
         MyLog.e(TAG, "cancelUserMatch");
+        // The cancel request carries a copy of the id; seq is cleared at once, so results for it
+        // are dropped and syncMatchUser does nothing.
+        final String cancelSeq = seq;
+        seq = "";
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Void> emitter) throws Exception {
-                GameBiz.cancelGameMatchUser(seq);
-                // seq is cleared only after the cancel request, so the request carries the id.
-                // Afterwards results for it are dropped and syncMatchUser does nothing.
-                seq = "";
+                GameBiz.cancelGameMatchUser(cancelSeq);
             }
         }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
@@ -620,6 +630,9 @@ public class GameMatchUserPresenter {
         // Only a success for the current matchId counts; clearMatchInfo then empties seq and
         // matchId, so later pushes and link resyncs are ignored.
         if (matchId.equals(result.getMatchId())) {
+            if (waitMatchSucDisposable != null) {
+                waitMatchSucDisposable.dispose();
+            }
             matchUserBridgeWeakReference.get().matchSucceed(result);
             clearMatchInfo();
         }
