@@ -131,9 +131,14 @@ public class GameResultPresenter {
         // Sticky events may have been posted before this presenter existed, so they are replayed
         // by hand here. Each handler removes its own sticky event once it has been consumed.
         GamePushResultEvent gamePushResultEvent = EventBusProxy.getStickyEvent(GamePushResultEvent.class);
+        GameResult pushedResult = gamePushResultEvent != null ? gamePushResultEvent.getPlayGameResult() : null;
+        boolean pushedMatches = pushedResult != null
+                && !TextUtils.isEmpty(gameId) && gameId.equals(pushedResult.getGameId())
+                && !TextUtils.isEmpty(roomId) && roomId.equals(pushedResult.getRoomId());
         if (gamePushResultEvent != null) {
             onEvent(gamePushResultEvent);
-        } else {
+        }
+        if (!pushedMatches) {
             initData(gameId, roomId);
         }
 
