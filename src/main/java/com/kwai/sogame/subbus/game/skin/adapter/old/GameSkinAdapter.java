@@ -122,6 +122,8 @@ public class GameSkinAdapter extends MyListViewAdapter {
                 horizontalHolder.findViewAs(R.id.tv_game_name, TextView.class).setText(gameInfo.getName());
                 horizontalHolder.findViewAs(R.id.sdv_game_icon, SogameDraweeView.class).setImageUrlSize1(
                         gameInfo.getCoverImg());
+            } else {
+                horizontalHolder.findViewAs(R.id.tv_game_name, TextView.class).setText("");
             }
             // Set both ways because holders are recycled; only the last row hides its divider.
             if (position == skins.size() - 1) {
