@@ -9,7 +9,6 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.sogame.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -170,7 +169,7 @@ public class GameSkin implements Parcelable {
         this.coverNewSkin = in.readByte() != 0;
 
         int size = in.readInt();
-        skinInfoGroups = new HashMap<>(size);
+        skinInfoGroups = new LinkedHashMap<>(size);
         for (int i = 0; i < size; i++) {
             String key = in.readString();
             List<GameSkinInfo> value = in.createTypedArrayList(GameSkinInfo.CREATOR);
