@@ -150,8 +150,8 @@ public class GameSkinInfo implements Parcelable {
                 }
                 int start = styledText.length();
                 styledText.append(attribute.getAttributeName());
-                // Inclusive spans also color text later inserted at either edge of the name.
-                styledText.setSpan(new ForegroundColorSpan(attribute.getAttributeColor()), start, styledText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                // Exclusive spans do not color text later inserted at either edge of the name.
+                styledText.setSpan(new ForegroundColorSpan(attribute.getAttributeColor()), start, styledText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return styledText;
