@@ -304,14 +304,14 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
         if (hideAnimator == null) {
             int translationY = DisplayUtils.dpToPx(getContext(), 150.0f);
 
-            PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.7f, 1.0f);
-            PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.7f, 1.0f);
+            PropertyValuesHolder holder1 = PropertyValuesHolder.ofFloat("scaleX", 0.75f, 1.0f);
+            PropertyValuesHolder holder2 = PropertyValuesHolder.ofFloat("scaleY", 0.75f, 1.0f);
             PropertyValuesHolder holder3 = PropertyValuesHolder.ofFloat("alpha", 0.5f, 1.0f);
             PropertyValuesHolder holder4 = PropertyValuesHolder.ofFloat("translationY", useView.getTranslationY(), useView.getTranslationY() + translationY);
             ObjectAnimator useAnimator = ObjectAnimator.ofPropertyValuesHolder(useView, holder1, holder2, holder3, holder4);
 
-            PropertyValuesHolder holder5 = PropertyValuesHolder.ofFloat("scaleX", 0.7f, 1.0f);
-            PropertyValuesHolder holder6 = PropertyValuesHolder.ofFloat("scaleY", 0.7f, 1.0f);
+            PropertyValuesHolder holder5 = PropertyValuesHolder.ofFloat("scaleX", 0.75f, 1.0f);
+            PropertyValuesHolder holder6 = PropertyValuesHolder.ofFloat("scaleY", 0.75f, 1.0f);
             PropertyValuesHolder holder7 = PropertyValuesHolder.ofFloat("alpha", 0.5f, 1.0f);
             PropertyValuesHolder holder8 = PropertyValuesHolder.ofFloat("translationY", shareButton.getTranslationY(), shareButton.getTranslationY() + translationY);
             ObjectAnimator shareButtonAnimator = ObjectAnimator.ofPropertyValuesHolder(shareButton, holder5, holder6, holder7, holder8);
@@ -430,7 +430,7 @@ public class GameSkinInfoFragment extends BaseFragment implements GameSkinDetail
     private void showAlreadyUnlockedDialog(String gameId, int skinId) {
         // One dialog is reused across unlocks. It is created with its dismiss listener only the
         // first time.
-        if (unlockDialog != null && !unlockDialog.isShowing()) {
+        if (unlockDialog != null && unlockDialog.isShowing()) {
             unlockDialog.dismiss();
         }
 
