@@ -369,8 +369,8 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
             int dis = DisplayUtils.dip2px(getContext(), 150.0F);
 
             // useTv
-            PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", .7f, 1.f);
-            PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", .7f, 1.f);
+            PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", .75f, 1.f);
+            PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", .75f, 1.f);
             PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", .5f, 1.f);
             PropertyValuesHolder translationY = PropertyValuesHolder.ofFloat("translationY",
                     useTv.getTranslationY(), useTv.getTranslationY() + dis);
@@ -378,8 +378,8 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
                     scaleX, scaleY, alpha, translationY);
 
             // shareTv
-            PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat("scaleX", .7f, 1.f);
-            PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat("scaleY", .7f, 1.f);
+            PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat("scaleX", .75f, 1.f);
+            PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat("scaleY", .75f, 1.f);
             PropertyValuesHolder alpha2 = PropertyValuesHolder.ofFloat("alpha", .5f, 1.f);
             PropertyValuesHolder translationY2 = PropertyValuesHolder.ofFloat("translationY",
                     shareTv.getTranslationY(), shareTv.getTranslationY() + dis);
@@ -509,6 +509,9 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         // extraText is used as the game id here, in the report params and when matching
         // TypedGameEvent.
         GameInfo gameInfo = GameManager.getInstance().findGameInfo(currentSkinInfo.getExtraText());
+        if (gameInfo == null) {
+            return;
+        }
         boolean result = GameManager.getInstance().startGameWithOptions(getBaseActivity(), gameInfo, false, gameInfo.getGameMatchType(), true,
                 true, 1);
         if (result) {
@@ -564,6 +567,9 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
         }
         // This differs from downloadGame only in looking the game up through the cached game list.
         GameInfo gameInfo = GameListManager.getInstance().getCachedGameInfo(currentSkinInfo.getExtraText());
+        if (gameInfo == null) {
+            return;
+        }
         boolean result = GameManager.getInstance().startGameWithOptions(getBaseActivity(), gameInfo, false, gameInfo.getGameMatchType(), true,
                 true, 1);
         if (result) {
@@ -657,6 +663,9 @@ public class GameSkinListFragment extends BaseFragment implements GameSkinDetail
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MallUpdateEvent mallUpdateEvent) {
+        if (currentSkinInfo == null) {
+            return;
+        }
         if (mallUpdateEvent != null && MallProductTypeEnum.isType3(mallUpdateEvent.productType)) {
             // A skin-type mall event is cast to SkinExt. Buttons are refreshed after the adapter
             // applies the add or remove.
