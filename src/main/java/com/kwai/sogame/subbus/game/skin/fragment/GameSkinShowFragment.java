@@ -53,6 +53,8 @@ public class GameSkinShowFragment extends BaseFragment
     
     private SkinUseCallback skinUseCallback = null;
     
+    private boolean skinInUse = false;
+    
     private RelativeLayout backgroundLayout;
     private SogameDraweeView gameIconView;
     private TextView gameNameText;
@@ -191,7 +193,7 @@ public class GameSkinShowFragment extends BaseFragment
         } else if (v.getId() == R.id.tv_use) {
             // Tapping the skin already in use only shows a toast. Otherwise a use request is sent
             // and the tap is reported.
-            if (GameSkinStatusEnum.isUsed(skinInfo.getStatus())) {
+            if (skinInUse || GameSkinStatusEnum.isUsed(skinInfo.getStatus())) {
                 getBaseActivity().showToast(R.string.skin_use_already);
             } else {
                 presenter.useSkin(getBaseActivity().hashCode(),
@@ -310,6 +312,7 @@ public class GameSkinShowFragment extends BaseFragment
         // button to the in-use state, notifies the callback and toasts.
         if (result != null && useButton != null && skinInfo != null) {
             if (result.isSuccess()) {
+                skinInUse = true;
                 showUsingState();
                 if (skinUseCallback != null) {
                     skinUseCallback.onSkinUsed(skinInfo.getExtraText(), skinInfo.getSkinId());
