@@ -10,6 +10,7 @@ import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.kwai.sogame.subbus.game.skin.data.GameSkinData;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -56,6 +57,12 @@ public class GameSkinPresenter {
                 .subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
                 .compose(mBridgeWeakRef.get().bindUntilEvent())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        mLoadingData = false;
+                    }
+                })
                 .subscribe(new Consumer<GameSkinData>() {
                     @Override
                     public void accept(GameSkinData gameSkinData) throws Exception {
