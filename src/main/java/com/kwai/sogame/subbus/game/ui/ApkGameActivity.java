@@ -171,6 +171,15 @@ public class ApkGameActivity extends BaseFragmentActivity {
                     checkVirtualInstall();
                 }
             }
+        }, new ResultConsumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                handleError((Throwable) o);
+            }
+
+            public void handleError(Throwable e) throws Exception {
+                showGameDetail();
+            }
         });
     }
 
