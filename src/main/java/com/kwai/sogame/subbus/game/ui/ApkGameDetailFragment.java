@@ -428,7 +428,7 @@ public class ApkGameDetailFragment extends BaseFragment implements VideoStateLis
                     new MyAlertDialog.Builder(getContext())
                             .setTitle(R.string.game_download_network_tip_title)
                             .setMessage(getContext().getResources().getString(R.string.game_download_network_tip_content,
-                                    AppUtils.formatBytes(apkInfo.getSize())))
+                                    apkInfo != null ? AppUtils.formatBytes(apkInfo.getSize()) : ""))
                             .setPositiveButton(R.string.game_download_network_tip_sure, new
                                     DialogInterface
                                             .OnClickListener() {
