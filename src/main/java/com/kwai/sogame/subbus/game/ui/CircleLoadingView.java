@@ -45,6 +45,8 @@ public class CircleLoadingView extends View {
     private int backgroundColor = 0xC0000000;
     /* 半径 */
     private int currentRadius = defaultRadius;
+    /* 初始半径 */
+    private int baseRadius = defaultRadius;
     /* 弧线大小 */
     private int strokeWidth = defaultStrokeWidth;
     /* 外层圆角 */
@@ -80,6 +82,7 @@ public class CircleLoadingView extends View {
         // Indices must match the attribute order of R.styleable.CircleLoadingView.
         backgroundColor = typedArray.getColor(1, 0xC0000000);
         currentRadius = typedArray.getDimensionPixelSize(2, defaultRadius);
+        baseRadius = currentRadius;
         strokeWidth = typedArray.getDimensionPixelSize(3, defaultStrokeWidth);
         cornerRadius = typedArray.getDimensionPixelSize(0, defaultCornerRadius);
         // This is null when the attribute is absent. TextUtils.isEmpty treats null as empty, so
@@ -171,6 +174,7 @@ public class CircleLoadingView extends View {
                 postInvalidateDelayed(12);
             } else {
                 state = 0;
+                currentRadius = baseRadius;
             }
         }
     }
