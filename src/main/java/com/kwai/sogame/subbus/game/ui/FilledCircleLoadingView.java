@@ -107,15 +107,15 @@ public class FilledCircleLoadingView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
 
-        // The sector box comes from the width alone and is centred at (w/2, w/2). For example,
-        // width 40 and stroke 2 give centre 20 and half-size 19, so the box spans 1..39.
+        // The sector box is centred at (w/2, h/2) and its half-size comes from the shorter side.
+        // For example, 40x40 and stroke 2 give centre 20 and half-size 19, so the box spans 1..39.
         int length = measuredWidth / 2;
         float arcLength = progress * 3.6f;
-        int arcDiameter = measuredWidth / 2 - strokeWidth / 2;
+        int arcDiameter = radius - strokeWidth / 2;
         float left = length - arcDiameter;
-        float top = length - arcDiameter;
+        float top = measuredHeight / 2 - arcDiameter;
         float right = length + arcDiameter;
-        float bottom = length + arcDiameter;
+        float bottom = measuredHeight / 2 + arcDiameter;
 
         // 270 degrees is 12 o'clock. useCenter true draws a pie slice, so progress 50 gives a half
         // disc.
