@@ -90,9 +90,11 @@ public class FloatingLogoPopup extends PopupWindow {
         // Message 0 fires after 3000 ms unless release() removes it first.
         handler.sendMessageDelayed(message, 3000);
 
-        // The first popup creates the shared position; later ones start from it.
+        // The first popup creates the shared position; every popup starts from it.
         if (null == sharedState) {
             sharedState = new SavedPosition(activity);
+            posX = sharedState.x;
+            posY = sharedState.y;
         } else {
             posX = sharedState.x;
             posY = sharedState.y;
