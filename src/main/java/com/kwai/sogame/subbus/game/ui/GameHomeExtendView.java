@@ -30,6 +30,8 @@ public class GameHomeExtendView extends FrameLayout {
 
     private int targetHeight;
 
+    private ValueAnimator heightAnimator;
+
     public GameHomeExtendView(Context context) {
         this(context, null);
     }
@@ -55,6 +57,9 @@ public class GameHomeExtendView extends FrameLayout {
      * from the current state.
      */
     public void adjustHeight(int distance) {
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         applyHeight(distance + targetHeight);
     }
 
@@ -135,7 +140,11 @@ public class GameHomeExtendView extends FrameLayout {
 
     private void animateHeight(final int height) {
         // Runs for 300 ms from the current layout height to the target height.
+        if (heightAnimator != null) {
+            heightAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(getLayoutParams().height, height);
+        heightAnimator = animator;
         animator.setDuration(300).start();
         animator.addUpdateListener(new GameHomeExtendHeightListener(this, height));
     }
