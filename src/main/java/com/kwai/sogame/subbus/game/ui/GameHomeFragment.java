@@ -585,12 +585,12 @@ public class GameHomeFragment extends BaseFragment implements DoubleTapHandler, 
                 firstIndex = firstIndex + 3;
             }
             // More than three quarters of an item height (219px for 292) of free space below the
-            // last fully visible item extends the range by three positions. The range excludes
+            // last fully visible item extends the range by three positions. The range includes
             // lastIndex.
             if (lastView != null && (gameListView.getHeight() - lastView.getBottom()) > height * 3 / 4) {
                 lastIndex = lastIndex + 3;
             }
-            for (int index = firstIndex; index < lastIndex; index++) {
+            for (int index = firstIndex; index <= lastIndex; index++) {
                 GameInfo info = gameAdapter.getGameInfoAt(index);
                 if (info != null) {
                     GameExposureManager.getInstance().recordExposure(info,
