@@ -194,6 +194,8 @@ public class GameHomeOnlineView extends RelativeLayout {
             // With no friend or no profile, the tags are still set but the views keep whatever was
             // bound last. onClick ignores such a cell.
             if (friendInfo == null || friendInfo.getProfile() == null) {
+                viewHolder.getView(R.id.operation_tv).setTag(R.id.tag_item_position, "");
+                viewHolder.getView(R.id.operation_tv).setTag(R.id.tag_item_data, friendInfo);
                 return;
             }
 
