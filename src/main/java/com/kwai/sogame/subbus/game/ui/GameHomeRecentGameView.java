@@ -92,11 +92,17 @@ public class GameHomeRecentGameView extends RelativeLayout implements View.OnCli
             games.remove(0);
             gameTypeView.setText(headerGame.groupName);
         }
+        if (games.isEmpty()) {
+            setVisibility(GONE);
+            return;
+        }
 
-        // Counted after the header is removed, so the first header-less list with 10 or more games
-        // shows it.
+        // Counted after the header is removed: a list of 10 or more games shows it, a shorter one
+        // hides it.
         if (games.size() >= 10) {
             showAllView.setVisibility(VISIBLE);
+        } else {
+            showAllView.setVisibility(INVISIBLE);
         }
         // setItemClickListener must be called before setGames, or the adapter gets no listener.
         adapter.setItemClickListener(itemClickListener);
