@@ -130,8 +130,10 @@ public class GameListFragment extends BaseFragment implements GameListView {
         super.setUserVisibleHint(isVisibleToUser);
         if (null != adapter) {
             adapter.resetSelection();
-            presenter.refreshDynamicGames(adapter.computeItemCount());
-            presenter.startHeartBeatTimer();
+            if (isVisibleToUser) {
+                presenter.refreshDynamicGames(adapter.computeItemCount());
+                presenter.startHeartBeatTimer();
+            }
         }
         if (isVisibleToUser) {
             handleVisibility(true);
