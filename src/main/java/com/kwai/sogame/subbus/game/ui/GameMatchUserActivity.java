@@ -264,6 +264,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         lottieView.setVisibility(View.GONE);
         matchingLottieView.setVisibility(View.VISIBLE);
         matchingLottieView.setAnimation("lottie/match_ani_02.json");
+        matchingLottieView.playAnimation();
 
         // Worked example: a short side of 1080px at density 3 gives a width of 540 + 18 = 558px
         // and a height of 1080 - 63 = 1017px. The view then slides in from 540px to 0 over 500ms.
