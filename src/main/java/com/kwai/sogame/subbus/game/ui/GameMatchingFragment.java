@@ -267,7 +267,7 @@ public class GameMatchingFragment extends BaseFragment implements HomeKeyWatcher
         }
         // Only the entry at index 0 is checked, and its key must equal the shown user's id.
         // Otherwise no frame is loaded. A null level config also leaves the frame as it was.
-        if (otherLevel != null && infoMap != null) {
+        if (otherLevel != null && infoMap != null && infoMap.size() > 0) {
             GameLevelInfo levelInfo = infoMap.valueAt(0);
             if (data != null && data.getUserId() == infoMap.keyAt(0) && levelInfo != null) {
                 LevelConfig.LevelInfo info = LevelConfig.getLevel(levelInfo.getLevel());
