@@ -102,7 +102,7 @@ public class GameMultiMatchActivity extends BaseFragmentActivity {
         GameInfo gameInfo = args.getParcelable("paramGameInfo");
 
         // Type two gets the team fragment, and the team may be null. Type one gets the single
-        // fragment. Any other type only logs and leaves the activity with no fragment.
+        // fragment. Any other type logs and closes the screen.
         if (GameMatchTypeEnum.isMatchTypeTwo(gameInfo.getGameMatchType())) {
             addFragmentWithoutBackStack(NewGameMultiMatchFragment.newInstance(gameInfo, (GameTeam) args.getParcelable("paramGameTeam")),
                     android.R.id.content, NewGameMultiMatchFragment.class.getName(), true);
@@ -113,6 +113,7 @@ public class GameMultiMatchActivity extends BaseFragmentActivity {
 
         } else {
             Logger.e("GameMultiMatchActivity", "startGameMatchActivity not support id=" + gameInfo.getId());
+            finish();
         }
     }
 
