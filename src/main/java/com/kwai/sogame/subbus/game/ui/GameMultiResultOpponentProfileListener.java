@@ -3,7 +3,6 @@ package com.kwai.sogame.subbus.game.ui;
 import android.view.View;
 
 import com.kwai.chat.components.common.view.TitleClickListener;
-import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.relation.profile.activity.UserProfileActivity;
 
 class GameMultiResultOpponentProfileListener extends TitleClickListener {
@@ -16,7 +15,7 @@ class GameMultiResultOpponentProfileListener extends TitleClickListener {
 
     @Override
     public void onViewClick(View v) {
-        UserProfileActivity.start(fragment.getBaseActivity(), fragment.buildProfileParam(AccountManager.getInstance().getUserId()));
+        UserProfileActivity.start(fragment.getBaseActivity(), fragment.buildProfileParam(fragment.opponentId));
         fragment.reportAvatarClick(fragment.opponentId, "1");
     }
 }
