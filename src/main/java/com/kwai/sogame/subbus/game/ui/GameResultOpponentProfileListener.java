@@ -23,7 +23,7 @@ class GameResultOpponentProfileListener extends TitleClickListener {
     public void onViewClick(View v) {
         UserProfileActivity.start(fragment.getBaseActivity(), fragment.buildProfileParam(profile.getCoreUid()));
         if (result.getUser() != null) {
-            fragment.reportAvatarClick(result.getUser().getCoreUid(), "1");
+            fragment.reportAvatarClick(profile.getCoreUid(), "1");
         }
     }
 }
