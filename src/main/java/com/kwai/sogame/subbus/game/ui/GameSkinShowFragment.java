@@ -70,6 +70,8 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
 
     private int fromType = 0;
 
+    private boolean skinApplied = false;
+
     public static GameSkinShowFragment show(BaseFragmentActivity activity, int containerViewId,
                                             GameSkinInfo gameSkinInfo, int fromType) {
         GameSkinShowFragment showFragment = newInstance(gameSkinInfo, fromType);
@@ -201,7 +203,7 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
         } else if (v.getId() == R.id.tv_use) {
             // A skin in use only shows a tip. Otherwise the apply request goes through the share
             // presenter, and its result arrives in onUseSkin.
-            if (GameSkinStatusEnum.isSkinStatusTwo(skinInfo.getStatus())) {
+            if (skinApplied || GameSkinStatusEnum.isSkinStatusTwo(skinInfo.getStatus())) {
                 // 已使用
                 getBaseActivity().showTipResource(R.string.skin_use_already);
             } else {
@@ -303,6 +305,7 @@ public class GameSkinShowFragment extends BaseFragment implements View.OnClickLi
         }
         if (parseResult.isSuccess()) {
             // 使用皮肤成功
+            skinApplied = true;
             markSkinUsing();
             if (skinListener != null) {
                 skinListener.onSkinSelected(skinInfo.getGameId(), skinInfo.getSkinId());
