@@ -533,6 +533,7 @@ public class GameUserFragment extends BaseFragment
         EventBusHolder.unregister(matchPresenter);
         EventBusHolder.unregister(recentPresenter);
         EventBusHolder.unregister(this);
+        hqEnteranceLayout = null;
         super.onDestroyView();
     }
 
