@@ -352,7 +352,9 @@ public class GiftBiz {
         }
 
         ImGameGift.GiftChatPushConsumeRequest request = new ImGameGift.GiftChatPushConsumeRequest();
-        request.chatRoomId = chatRoomId;
+        if(!TextUtils.isEmpty(chatRoomId)){
+            request.chatRoomId = chatRoomId;
+        }
         request.giftRecordId = id;
         ImBasic.User user = new ImBasic.User();
         user.uid = giverId;
