@@ -18,7 +18,9 @@ class AnimHandlerCallback implements ThreadHandler.MessageCallback {
         if (msg != null && msg.what == 1 && adapter.giftComboMap != null) {
             for (String key : adapter.giftComboMap.keySet()) {
                 GiftSendCounter gift = adapter.giftComboMap.get(key);
-                adapter.postShowCountdown(key, gift);
+                if (gift != null) {
+                    adapter.postShowCountdown(key, gift);
+                }
             }
             if (!adapter.giftComboMap.isEmpty()) {
                 adapter.scheduleAnimation();
