@@ -181,7 +181,9 @@ public class GiftPanelPagerAdapter extends PagerAdapter {
     }
 
     public void markCurrentPageShown() {
-        markPageShown(currentPage);
+        if (currentPage < getCount()) {
+            markPageShown(currentPage);
+        }
     }
 
     public void reportGiftShow() {
@@ -189,6 +191,8 @@ public class GiftPanelPagerAdapter extends PagerAdapter {
     }
 
     public void pauseViews() {
+        // resumeAnimations ends every combo countdown but keeps the pages' event subscriptions,
+        // which show does not renew; pauseAnimations would drop them.
         if (!pageIndexMap.isEmpty()) {
             Set<GiftRecyclerView> pages = pageIndexMap.keySet();
             for (GiftRecyclerView page : pages) {
