@@ -45,6 +45,7 @@ public class GiftRecyclerView extends RecyclerView {
 
     public GiftRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public GiftRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -147,7 +148,7 @@ public class GiftRecyclerView extends RecyclerView {
     }
 
     /**
-     * Null-checked because the adapter is only created by the context-only constructor.
+     * Null-checked because the adapter is not created by every constructor.
      */
     public void resumeAnimations() {
         if (adapter != null) {
