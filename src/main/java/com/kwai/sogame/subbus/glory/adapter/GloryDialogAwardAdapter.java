@@ -127,6 +127,7 @@ public class GloryDialogAwardAdapter extends MyListViewAdapter {
     @UiThread
     public void setAwards(List<GloryAwardData> awards) {
         this.awards.clear();
+        extraMerged = false;
         if (awards != null) {
             this.awards.addAll(awards);
         }
