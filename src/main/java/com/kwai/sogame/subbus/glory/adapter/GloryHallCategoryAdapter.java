@@ -129,6 +129,9 @@ public class GloryHallCategoryAdapter extends RecyclerView.Adapter {
         // Recomputes series positions and sizes on every call. bindCategoryItem reads these
         // fields, so it relies on RecyclerView asking for the count after setCategories. Null
         // entries and unknown types are ignored, and a null list counts as 0 rows.
+        firstSeriesSize = 0;
+        secondSeriesSize = 0;
+        hasSurpriseItem = false;
         if (categories.size() > 0) {
             for (GloryCategoryTabData category : categories) {
                 if (null != category) {
