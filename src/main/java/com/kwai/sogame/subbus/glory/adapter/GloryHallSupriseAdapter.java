@@ -78,6 +78,8 @@ public class GloryHallSupriseAdapter extends RecyclerView.Adapter {
                 // The tag is set before the item checks, so a category with no items still reports
                 // clicks.
                 holder.itemView.setTag(category);
+                holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageDrawable(null);
+                holder.obtainView(R.id.txt_item_myglory, BaseTextView.class).setText("");
                 if (category.getItems() != null && category.getItems().size() > 0) {
                     GloryItemData item = category.getItems().get(0);
                     if (item != null) {
