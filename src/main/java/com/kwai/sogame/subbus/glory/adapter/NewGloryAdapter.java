@@ -235,8 +235,8 @@ public class NewGloryAdapter extends MyListViewAdapter {
 
     @Override
     public int getDataCount() {
-        // A header is counted only for a section that has rows.
-        return (categories.isEmpty() ? 0 : 1) + categories.size() + (medals.isEmpty() ? 0 : 1) + medals.size();
+        // The medal header is counted only when there are medals; the category header whenever there are any rows.
+        return (categories.isEmpty() && medals.isEmpty() ? 0 : 1) + categories.size() + (medals.isEmpty() ? 0 : 1) + medals.size();
     }
 
     public int getSpanCount() {
