@@ -41,13 +41,16 @@ public class UserGloryCategoryPageAdapter extends MyListViewAdapter {
         super(recyclerView.getContext(), recyclerView);
         this.listener = listener;
 
-        // Three columns. The span lookup gives every item one span, so each category fills exactly
-        // one column.
+        // Three columns. The span lookup gives every category one span, so each category fills exactly
+        // one column; with no data the empty view takes the full row.
         GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
+                if (getDataItemCount() == 0) {
+                    return 3;
+                }
                 return 1;
             }
         });
