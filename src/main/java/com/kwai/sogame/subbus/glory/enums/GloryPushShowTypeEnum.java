@@ -8,10 +8,10 @@ import java.lang.annotation.RetentionPolicy;
 public class GloryPushShowTypeEnum {
 
     /**
-     * Source-retention marker, so lint checks annotated values against 0 to 1, but nothing checks
+     * Source-retention marker, so lint checks annotated values against 0 to 2, but nothing checks
      * them at run time.
      */
-    @IntRange(from = 0, to = 1)
+    @IntRange(from = 0, to = 2)
     @Retention(RetentionPolicy.SOURCE)
     public @interface GPSTE{}
 
