@@ -1,5 +1,6 @@
 package com.kwai.sogame.subbus.glory.fragment.adapter;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -71,10 +72,12 @@ public class FriendAvatarAdapter extends RecyclerView.Adapter {
         }
 
         public void loadAvatar(long userId, int position) {
-            // The avatar is loaded only when a profile is found for the id.
+            // The avatar is loaded only when a profile is found for the id; otherwise the view is cleared.
             ProfileCore profileCore = FriendHelper.getProfileCore(userId, false, false);
             if (profileCore != null) {
                 avatarView.loadAvatar(profileCore.getAvatarUrl());
+            } else {
+                avatarView.setImageURI((Uri) null);
             }
         }
     }
