@@ -36,6 +36,7 @@ public class GloryRankAdapter extends MyListViewAdapter {
             return;
         }
 
+        this.items.clear();
         for (GloryRankItem item : items) {
             this.items.add(new GloryRankHeader(item));
         }
