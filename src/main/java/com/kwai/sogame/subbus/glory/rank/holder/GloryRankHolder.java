@@ -157,7 +157,11 @@ public class GloryRankHolder extends BaseGloryHolder<GloryRankHeader> {
         numView.setText(itemView.getContext().getString(R.string.glory_show_num, data.getItems().size()));
 
         // The inner adapter is refilled on each bind. A non-empty list replaces the items from
-        // this row's previous binding.
+        // this row's previous binding. An empty list gets a fresh, empty adapter.
+        if (data.getItems().isEmpty()) {
+            itemAdapter = new GloryRankItemAdapter();
+            itemsView.setAdapter(itemAdapter);
+        }
         itemAdapter.setItems(data.getItems());
     }
 }
