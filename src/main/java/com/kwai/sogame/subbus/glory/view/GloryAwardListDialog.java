@@ -48,6 +48,8 @@ public class GloryAwardListDialog extends Dialog {
     private ImageView mIconGiftImg;
     private GloryDialogAwardAdapter mAdapter;
     private String mGloryId;
+    private ObjectAnimator mLightAnimator;
+    private ObjectAnimator mHeaderLoomingAnimator;
 
     public GloryAwardListDialog(@NonNull Activity ctx) {
         super(ctx, R.style.CenterThemeDialog);
@@ -111,6 +113,30 @@ public class GloryAwardListDialog extends Dialog {
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        mLightAnimator = animator;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mLightAnimator != null && !mLightAnimator.isStarted()) {
+            mLightAnimator.start();
+        }
+        if (mHeaderLoomingAnimator != null && !mHeaderLoomingAnimator.isStarted()
+                && mIconGiftImg.getVisibility() == View.VISIBLE) {
+            mHeaderLoomingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLightAnimator != null) {
+            mLightAnimator.cancel();
+        }
+        if (mHeaderLoomingAnimator != null) {
+            mHeaderLoomingAnimator.cancel();
+        }
     }
 
     /**
@@ -171,6 +197,10 @@ public class GloryAwardListDialog extends Dialog {
         headerLooming.setDuration(1200);
         headerLooming.setInterpolator(new LinearInterpolator());
         headerLooming.setRepeatCount(ValueAnimator.INFINITE);
+        if (mHeaderLoomingAnimator != null) {
+            mHeaderLoomingAnimator.cancel();
+        }
+        mHeaderLoomingAnimator = headerLooming;
         headerLooming.start();
 
         HashMap map = new HashMap<>();
@@ -204,6 +234,9 @@ public class GloryAwardListDialog extends Dialog {
     public void updateDialogView(List<GloryAwardData> list) {
         mAdsGuideTv.setVisibility(View.GONE);
         mIconGiftImg.setVisibility(View.GONE);
+        if (mHeaderLoomingAnimator != null) {
+            mHeaderLoomingAnimator.cancel();
+        }
         mAwardExtraTv.setVisibility(View.VISIBLE);
         if (mAdapter != null) {
             mAdapter.setHasViewedAd(true);
