@@ -172,10 +172,13 @@ public class GloryAwardsRecycleView extends BaseRecyclerView {
             }
 
             final int childCount = parent.getChildCount();
-            // Index 1 skips the first attached child. This counts children on screen, not adapter
-            // positions as getItemOffsets does.
-            for (int i = 1; i < childCount; i++) {
+            // The child at layout position 0 is skipped, matching the positions getItemOffsets
+            // uses.
+            for (int i = 0; i < childCount; i++) {
                 final View child = parent.getChildAt(i);
+                if (parent.getChildLayoutPosition(child) == 0) {
+                    continue;
+                }
                 final RecyclerView.LayoutParams params =
                         (RecyclerView.LayoutParams) child.getLayoutParams();
 
