@@ -68,6 +68,10 @@ public class GloryPickUpDialog extends Dialog {
 
     private String achievementId;
 
+    private ObjectAnimator circleRotation;
+
+    private ObjectAnimator giftRotation;
+
     public GloryPickUpDialog(@NonNull Activity context) {
         super(context, R.style.CenterThemeDialog);
         setContentView(R.layout.dialog_glory_pick_up);
@@ -91,8 +95,8 @@ public class GloryPickUpDialog extends Dialog {
         awardRecycler.setAdapter(adapter);
 
         adjustWindow();
-        // Spins from 0 to 359 degrees every 2500 ms, linearly, from construction on and without
-        // end.
+        // Spins from 0 to 359 degrees every 2500 ms, linearly, from construction on until the
+        // dialog stops; it spins again when the dialog starts.
         startLightRotation();
 
         awardRecycler.addOnScrollListener(new AwardScrollListener(this));
@@ -102,11 +106,33 @@ public class GloryPickUpDialog extends Dialog {
     }
 
     private void startLightRotation() {
-        ObjectAnimator circleRotation = ObjectAnimator.ofFloat(lightView, "rotation", 0.0F, 359.0F);
+        circleRotation = ObjectAnimator.ofFloat(lightView, "rotation", 0.0F, 359.0F);
         circleRotation.setDuration(2500);
         circleRotation.setInterpolator(new LinearInterpolator());
         circleRotation.setRepeatCount(ValueAnimator.INFINITE);
         circleRotation.start();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (circleRotation != null && !circleRotation.isStarted()) {
+            circleRotation.start();
+        }
+        if (giftRotation != null && giftIcon.getVisibility() == View.VISIBLE && !giftRotation.isStarted()) {
+            giftRotation.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (circleRotation != null) {
+            circleRotation.cancel();
+        }
+        if (giftRotation != null) {
+            giftRotation.cancel();
+        }
     }
 
     private void adjustWindow() {
@@ -147,7 +173,10 @@ public class GloryPickUpDialog extends Dialog {
 
         //礼物旋转动画
 
-        ObjectAnimator giftRotation = ObjectAnimator.ofFloat(giftIcon, "rotation",
+        if (giftRotation != null) {
+            giftRotation.cancel();
+        }
+        giftRotation = ObjectAnimator.ofFloat(giftIcon, "rotation",
                 0.0F, 21F, 0.0F, -15.0F, 0.0F, 21F, 0.0F, -15.0F, 0.0F, 21F, 0.0F, -15.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
         // 17 keyframes over 1200 ms give 16 steps of 75 ms each. The four trailing zero steps hold
         // the icon still for the last 300 ms of every cycle.
@@ -197,6 +226,9 @@ public class GloryPickUpDialog extends Dialog {
 
         adsGuideText.setVisibility(View.GONE);
         giftIcon.setVisibility(View.GONE);
+        if (giftRotation != null) {
+            giftRotation.cancel();
+        }
         extraObtainText.setVisibility(View.VISIBLE);
 
         if (adapter != null) {
