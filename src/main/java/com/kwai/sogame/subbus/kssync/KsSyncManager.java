@@ -71,7 +71,7 @@ public class KsSyncManager {
      * Loads the cached state, then overrides it from the account. It saves only when a field
      * differs and posts SyncStateEvent only on the first call.
      */
-    public void refreshState() {
+    public synchronized void refreshState() {
         upgrading = AppVersionManager.getInstance().isUpgraded();
         int oldCode = AppVersionManager.getInstance().getOldVersionCode();
         // An old version code of 0 means there was no earlier install.
@@ -125,27 +125,29 @@ public class KsSyncManager {
             if (!result.isSuccess() || newState == null) {
                 return;
             }
-            boolean changed = false;
-            if (syncState.auto_sync != newState.auto_sync) {
-                syncState.auto_sync = newState.auto_sync;
-                changed = true;
-            }
-            // With auto-sync on, the pending count is forced to 0 without counting as a change.
-            if (!syncState.auto_sync) {
-                if (syncState.count_to_sync != newState.count_to_sync) {
-                    syncState.count_to_sync = newState.count_to_sync;
+            synchronized (KsSyncManager.this) {
+                boolean changed = false;
+                if (syncState.auto_sync != newState.auto_sync) {
+                    syncState.auto_sync = newState.auto_sync;
                     changed = true;
                 }
-            } else {
-                syncState.count_to_sync = 0;
-            }
-            if (syncState.has_synced != newState.has_synced) {
-                syncState.has_synced = newState.has_synced;
-                changed = true;
-            }
-            // This event also triggers onEvent(SyncStateEvent), which persists the state.
-            if (changed) {
-                EventBusUtils.post(new SyncStateEvent(syncState));
+                // With auto-sync on, the pending count is forced to 0 without counting as a change.
+                if (!syncState.auto_sync) {
+                    if (syncState.count_to_sync != newState.count_to_sync) {
+                        syncState.count_to_sync = newState.count_to_sync;
+                        changed = true;
+                    }
+                } else {
+                    syncState.count_to_sync = 0;
+                }
+                if (syncState.has_synced != newState.has_synced) {
+                    syncState.has_synced = newState.has_synced;
+                    changed = true;
+                }
+                // This event also triggers onEvent(SyncStateEvent), which persists the state.
+                if (changed) {
+                    EventBusUtils.post(new SyncStateEvent(syncState));
+                }
             }
         });
     }
@@ -250,9 +252,11 @@ public class KsSyncManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SyncResultEvent event) {
         // Counts are zeroed and saved on any result. Dialogs appear only on success.
-        syncState.knownCount = 0;
-        syncState.count_to_sync = 0;
-        KsSyncRemote.saveSyncState(syncState);
+        synchronized (this) {
+            syncState.knownCount = 0;
+            syncState.count_to_sync = 0;
+            KsSyncRemote.saveSyncState(syncState);
+        }
         if (event.success) {
             if (event.firstSync) {
                 showSyncResultDialog(true);
@@ -265,7 +269,7 @@ public class KsSyncManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(SyncEvent event) {
+    public synchronized void onEvent(SyncEvent event) {
         bindEventReceived = true;
         syncState.isBindKs = true;
         KsSyncRemote.saveSyncState(syncState);
@@ -289,7 +293,7 @@ public class KsSyncManager {
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEvent(SyncStateEvent event) {
+    public synchronized void onEvent(SyncStateEvent event) {
         // Persists the manager's own state, not the event's copy.
         KsSyncRemote.saveSyncState(syncState);
     }
