@@ -50,10 +50,10 @@ public class KsSyncPresenter {
             if (!e.isDisposed() && response != null) {
                 e.onNext(response);
             }
-        }).a(bridgeWeakReference.get().bindLifecycle())
+        }).compose(bridgeWeakReference.get().bindLifecycle())
                 .subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
-                .d(response -> {
+                .subscribe(response -> {
                     // The result arrives later on the main thread, and by then the bridge may have
                     // been collected.
                     if (bridgeWeakReference.get() == null) {
@@ -147,7 +147,7 @@ public class KsSyncPresenter {
         })
                 .subscribeOn(RxHelper.getNetworkScheduler())
                 .observeOn(RxHelper.getMainThreadScheduler())
-                .d(
+                .subscribe(
                         (syncRes) -> {
                             KwaiSyncFinishEvent syncFinishEvent = new KwaiSyncFinishEvent();
                             syncFinishEvent.isSuccess = true;
