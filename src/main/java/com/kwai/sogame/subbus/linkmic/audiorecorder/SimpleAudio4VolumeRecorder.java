@@ -42,7 +42,7 @@ public class SimpleAudio4VolumeRecorder implements Runnable
     
     private float            mVolume                         = VOLUE_TYPE_NO_INIT;
     
-    private boolean         mIsRun;
+    private volatile boolean         mIsRun;
     
     public SimpleAudio4VolumeRecorder() {
     }
@@ -130,7 +130,7 @@ public class SimpleAudio4VolumeRecorder implements Runnable
                 }
                 long v = 0;
                 double volume = 0;
-                for(int pos = 0; pos < audioBuffer.length; pos ++) {
+                for(int pos = 0; pos < readFrame; pos ++) {
                     // Each square is at most 2^30, so a long holds the sum for any realistic
                     // buffer length.
                     v += audioBuffer[pos] * audioBuffer[pos];
@@ -139,7 +139,7 @@ public class SimpleAudio4VolumeRecorder implements Runnable
                 // log10(10000) = 40.
                 volume = (double) v / readFrame;
                 // 平均能量换算为分贝
-                mVolume = (float) (10.0 * Math.log10(volume));
+                mVolume = (float) Math.max(VOLUME_TYPE_INIT_FINISH, 10.0 * Math.log10(volume));
             }
             
             // This is reached only after stopRecord() clears mIsRun and the read in progress
@@ -157,12 +157,10 @@ public class SimpleAudio4VolumeRecorder implements Runnable
 
     public void startRecord() {
         // Only the states below -1 start a thread: -2, -3 and -4. While initializing (-1) or
-        // recording (0 and up), repeated calls do nothing. After a failure (-3 or -4), mVolume
-        // keeps that code until run() replaces it.
+        // recording (0 and up), repeated calls do nothing. After a failure (-3 or -4), a call
+        // also moves mVolume to -1 before the new thread starts.
         if (mVolume < VOLUME_TYPE_INITING) {
-            if (mVolume == VOLUE_TYPE_NO_INIT) {
-                mVolume = VOLUME_TYPE_INITING;
-            }
+            mVolume = VOLUME_TYPE_INITING;
             new Thread(this).start();
         }
     }
