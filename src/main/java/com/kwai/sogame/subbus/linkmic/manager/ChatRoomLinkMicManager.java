@@ -96,9 +96,21 @@ public class ChatRoomLinkMicManager {
                 // New Arya: hasMicIn means on mic, and otherwise the stream is pulled only if URLs
                 // exist. With neither, the status stays as it was.
                 if (hasMicIn) {
-                    changeStatus(STATUS_ON_MIC);
+                    if (curStatus == STATUS_ON_MIC) {
+                        LinkMicStatusInternalMgr.getInstance().setCurrentChatRoomTarget(currentChatRoomId, linkMicStatusBridge, currentLinkmicId, currentMediaEngine, currentOpenMic, LinkMicStatusInternalMgr.getInstance().getMicLightParams() == null || LinkMicStatusInternalMgr.getInstance().isSpeakerOn());
+                        if (currentOpenMic) {
+                            LinkMicStatusInternalMgr.getInstance().setBroadcastVolumeEnable(true);
+                        }
+                    } else {
+                        changeStatus(STATUS_ON_MIC);
+                    }
                 } else if (currentStreamUrls != null && currentStreamUrls.length > 0) {
-                    changeStatus(STATUS_PULL_STREAM);
+                    if (curStatus == STATUS_PULL_STREAM) {
+                        stopPullVoiceStream();
+                        startPullVoiceStream();
+                    } else {
+                        changeStatus(STATUS_PULL_STREAM);
+                    }
                 }
             } else {
                 // The speaker defaults to on while no mic-light params exist yet.
