@@ -48,10 +48,12 @@ import com.kwai.sogame.subbus.linkmic.mgr.status.LinkStatus;
 import com.kwai.sogame.subbus.linkmic.mgr.stream.KsLiveStreamPlayer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -702,7 +704,7 @@ public class LinkMicManager {
         if (volume < 0.3f) {
             return 0.0f;
         }
-        return NumberUtils.toFloat(new DecimalFormat("0.00").format(volume));
+        return NumberUtils.toFloat(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.ROOT)).format(volume));
     }
 
     public void clearStateMessages() {
