@@ -51,11 +51,13 @@ import app.core.ThreadHandler;
 import app.core.ThreadPoolManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -396,8 +398,8 @@ public class LinkMicManager2 {
                 }
 
                 // A join happens when there was no model yet, or when the model differs from the
-                // new one or the status id is 0. Note that an existing model with a different
-                // linkMicId is not replaced here. The join then reuses the old model.
+                // new one or the status id is 0. An existing model with a different linkMicId is
+                // replaced by the new one, so the join enters the requested room.
                 boolean needJoin = true;
                 if (currentModel == null) {
                     currentModel = inviteModel;
@@ -405,6 +407,8 @@ public class LinkMicManager2 {
                     Logger.info(TAG, "LinkMicModel is set (GameTarget) ---- linkMicId = " + currentModel.getLinkMicId() + "   targetId = " + inviteModel.getTargetId());
                 } else if (currentModel.getLinkMicId().equals(inviteModel.getLinkMicId()) && currentStatus.getStatusId() != 0) {
                     needJoin = false;
+                } else if (!currentModel.getLinkMicId().equals(inviteModel.getLinkMicId())) {
+                    currentModel = inviteModel;
                 }
 
                 Logger.info(TAG, "setGameTarget -> " + inviteModel.getTargetId());
@@ -1309,6 +1313,7 @@ public class LinkMicManager2 {
             inviteDisposable.dispose();
             inviteDisposable = null;
         }
+        handler.removeMessages(MSG_CHECK_INVITE_TIMEOUT);
     }
 
     /**
@@ -1324,7 +1329,7 @@ public class LinkMicManager2 {
 
         if (linkMic instanceof AryaLinkMic) {
             float value = linkMic.getVoiceEnergy2(userId) / 100.0F;
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             value *= 2;
             return Float.valueOf(df.format(value > 1.0F ? 1.0F : value));
         } else {
@@ -1338,7 +1343,7 @@ public class LinkMicManager2 {
                 volume = linkMic.getVoiceEnergy2(userId) / 32676.0F;
             }
 
-            return volume < 0.3F ? 0 : Float.valueOf(new DecimalFormat("0.00").format(volume));
+            return volume < 0.3F ? 0 : Float.valueOf(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(volume));
         }
     }
 
@@ -1488,8 +1493,8 @@ public class LinkMicManager2 {
     /**
      * Runs the callback directly unless in multi-game mode and more than 60 s have passed since
      * lastInviteTime. A rejoin needs a model and InvitedStatus. The very first such call, with
-     * lastInviteTime 0, only starts the clock. For example, a previous invite 90 s ago in
-     * InvitedStatus triggers joinRoom on the handler and then the callback.
+     * lastInviteTime 0, only starts the clock and runs the callback. For example, a previous
+     * invite 90 s ago in InvitedStatus triggers joinRoom on the handler and then the callback.
      */
     public void checkReconnect(final Runnable callback) {
         if (!multiGameMode || System.currentTimeMillis() - lastInviteTime <= 60000) {
@@ -1510,6 +1515,8 @@ public class LinkMicManager2 {
                         }
                     }
                 });
+            } else if (callback != null) {
+                callback.run();
             }
             // The time is refreshed even when no rejoin was posted, so rejoins are at least 60 s
             // apart.
