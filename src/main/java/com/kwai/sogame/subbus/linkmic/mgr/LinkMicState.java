@@ -60,18 +60,18 @@ public class LinkMicState {
     }
 
     /**
-     * Gives true when linkMicOn is off and the map is empty or holds at least one member not
-     * linked.
+     * Gives true when linkMicOn is off and the map is empty or holds no linked
+     * member.
      */
     public boolean isAllMembersUnlinked() {
-        boolean allOff = false;
+        boolean allOff = true;
         for (long uid : memberStates.keySet()) {
-            allOff = memberStates.get(uid) != null && memberStates.get(uid);
+            allOff = !(memberStates.get(uid) != null && memberStates.get(uid));
             if (!allOff) {
                 break;
             }
         }
-        return !linkMicOn && !allOff;
+        return !linkMicOn && allOff;
     }
 
     /**
