@@ -423,6 +423,7 @@ public class LinkMicStatusInternalMgr {
             // The switch is read when the request body runs, not when inviteMic was called.
             if (!mGlobalLinkMicEnable) {
                 MyLog.w(TAG, "LinkMic global switch is disabled ");
+                emitter.onComplete();
                 return;
             }
             LinkMicModel model = LinkMicBiz.inviteLinkMic(mCurrentTalkOrGameTarget, mTargetType, mLinkmic.getType(), getPayLoad());
@@ -437,6 +438,7 @@ public class LinkMicStatusInternalMgr {
                     MyLog.d(TAG, "_Count sendLinkMicReady From " + "inviteMic");
                 });
             }
+            emitter.onComplete();
         }).subscribeOn(RxHelper.getNetworkScheduler()).subscribe();
     }
 
@@ -455,7 +457,8 @@ public class LinkMicStatusInternalMgr {
         checkMediaEngineType(mCurrentLinkMicModel.getMicMediaEngine());
         MyLog.v(TAG, "LinkMic join room ---- linkMicId = " + mCurrentLinkMicModel.getLinkMicId() + "   target = " + mCurrentLinkMicModel.getTargetId());
         CountDownLatch latch = new CountDownLatch(1);
-        // If the SDK is already in a room, this call only leaves it and does not enter the new
+        final String newLinkMicId = mCurrentLinkMicModel.getLinkMicId();
+        // If the SDK is already in a room, this call leaves it first and then enters the new
         // room.
         if (mLinkmic.isAlreadyInRoom()) {
             MyLog.w(TAG, mCurrentTalkOrGameTarget + " is in room need exit, auto exit");
@@ -463,7 +466,19 @@ public class LinkMicStatusInternalMgr {
                 @Override
                 public void onSuccess(Object result) {
                     MyLog.w(TAG, "LinkMic   mArya  exitRoom   onSuccess");
-                    latch.countDown();
+                    enterRoom(newLinkMicId, "", new IRoomCallback() {
+                        @Override
+                        public void onSuccess(Object result) {
+                            notifyLinkMicEnterRoomSucess(newLinkMicId);
+                            latch.countDown();
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMsg) {
+                            changeStatus(MicStatusNormal.class);
+                            latch.countDown();
+                        }
+                    });
                 }
 
                 @Override
@@ -1211,13 +1226,14 @@ public class LinkMicStatusInternalMgr {
                             changeStatus(MicStatusNormal.class);
                             mMicLightParams.reset();
                             mCurrentLinkMicModel = null;
-                            mCurrentTalkOrGameTarget = LinkMicStatusInternalMgr.TALK_OR_GAME_WITH_NOBODY;
                             inviteMic();
                         }
                         if (runnable != null) {
                             runnable.run();
                         }
                     });
+                } else if (runnable != null) {
+                    runnable.run();
                 }
                 // Stamped here whether or not a re-invite was queued, so the next check waits
                 // another 60 s.
