@@ -77,6 +77,7 @@ public class LiveStreamPlayer {
     // time.
     if (player != null) {
       player.release();
+      player = null;
     }
     playNextUrl();
   }
@@ -106,12 +107,16 @@ public class LiveStreamPlayer {
     if (urls == null || urlIndex >= urls.length) {
       return;
     }
-    // The index moves past this entry before the check, and an empty url starts no player.
+    // The index moves past this entry before the check, and an empty url is skipped for the next.
     String url = urls[urlIndex++];
     if (TextUtils.isEmpty(url)) {
+      playNextUrl();
       return;
     }
     log("play stream url = " + url);
+    if (player != null) {
+      player.release();
+    }
     player = new KSLivePlayerBuilder(AppContext.getContext())
         .setDataSource(url).build();
     player.setOnPreparedListener(preparedListener);
