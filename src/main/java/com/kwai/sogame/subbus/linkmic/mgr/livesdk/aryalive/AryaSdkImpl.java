@@ -322,7 +322,7 @@ public class AryaSdkImpl extends AbsLiveSdk {
                 } else {
                     if (callback != null) {
                         logError(ERROR_RTCKIT_NOT_INIT_MSG);
-                        callback.onSpeakerError(ERROR_RTCKIT_NOT_INIT, ERROR_RTCKIT_NOT_INIT_MSG);
+                        callback.onMicError(ERROR_RTCKIT_NOT_INIT, ERROR_RTCKIT_NOT_INIT_MSG);
                     }
                 }
             }
@@ -343,7 +343,7 @@ public class AryaSdkImpl extends AbsLiveSdk {
                 } else {
                     if (callback != null) {
                         logError(ERROR_RTCKIT_NOT_INIT_MSG);
-                        callback.onSpeakerError(ERROR_RTCKIT_NOT_INIT, ERROR_RTCKIT_NOT_INIT_MSG);
+                        callback.onMicError(ERROR_RTCKIT_NOT_INIT, ERROR_RTCKIT_NOT_INIT_MSG);
                     }
                 }
             }
