@@ -1,6 +1,8 @@
 package com.kwai.sogame.subbus.linkmic.mgr.livesdk.aryalive;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class AryaUtils {
     /**
@@ -12,7 +14,7 @@ public class AryaUtils {
             return 0;
         } else {
             volume = volume - 30;
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
             return Float.valueOf(decimalFormat.format(volume / 70.0f));
         }
     }
