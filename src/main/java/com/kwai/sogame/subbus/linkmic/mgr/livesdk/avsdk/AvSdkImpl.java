@@ -302,8 +302,7 @@ public class AvSdkImpl extends AbsLinkMic {
 
 
     /**
-     * Written by the main thread and read by the calling thread. Concurrent off-main callers share
-     * this one field.
+     * Written and read by the main thread. Off-main callers each get their own result.
      */
     int volume = 0;
     /**
@@ -319,15 +318,19 @@ public class AvSdkImpl extends AbsLinkMic {
             volume = (avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? getLocalVolume() : avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            mainHandler.post(new UserVolumeQuery(this, userId, latch));
+            final int[] result = new int[1];
+            mainHandler.post(() -> {
+                result[0] = (avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? getLocalVolume() : avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
+                latch.countDown();
+            });
             try {
-                // The wait result is ignored. After a timeout or interrupt, this returns whatever
-                // volume last held.
+                // The wait result is ignored. After a timeout or interrupt, this returns 0 unless
+                // the posted query has already finished.
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Logger.error("AvSdkImpl", "getMicVolume failed");
             }
-
+            return result[0];
         }
         return volume;
     }
@@ -396,7 +399,7 @@ public class AvSdkImpl extends AbsLinkMic {
      */
     @Override
     public boolean isSpeaking(long userId) {
-        // Reset first so the early return and the timeout path default to false.
+        // Reset first so the early return defaults to false.
         remoteAudioEnabled = false;
         if (avContextManager == null
                 || avContextManager.getContext() == null
@@ -416,15 +419,21 @@ public class AvSdkImpl extends AbsLinkMic {
             }
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            mainHandler.post(new RemoteAudioQuery(this, userId, latch));
+            final boolean[] result = new boolean[1];
+            mainHandler.post(() -> {
+                if (avContextManager.getContext() != null && avContextManager.getContext().getRoom() != null) {
+                    AVEndpoint endpoint = avContextManager.getContext().getRoom().getEndpointById(String.valueOf(userId));
+                    result[0] = endpoint != null && endpoint.hasAudio();
+                }
+                latch.countDown();
+            });
             try {
-                // After a timeout this returns false, unless the posted query has already written
-                // the field.
+                // After a timeout this returns false, unless the posted query has already finished.
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Logger.error("AvSdkImpl", "getMicVolume failed");
             }
-
+            return result[0];
         }
         return remoteAudioEnabled;
     }
