@@ -53,12 +53,13 @@ public class KsLiveStreamPlayer {
         // Release the old player before building a new one, so two streams never play at once.
         if (player != null) {
             player.release();
+            player = null;
         }
         playNextStream();
     }
 
     public void stop() {
-        if (player != null && player.isPlaying()) {
+        if (player != null) {
             logDebug("stop stream");
             player.release();
         }
@@ -87,6 +88,9 @@ public class KsLiveStreamPlayer {
             return;
         }
         logDebug("play stream url = " + url);
+        if (player != null) {
+            player.release();
+        }
         player = new KSLivePlayerBuilder(GlobalData.app())
                 .setDataSource(url)
                 .build();
