@@ -127,8 +127,8 @@ public class SoundEffectUtils {
         if (mp3FilePath.startsWith("assets/")) {
             String dirPath = Environment.getExternalStorageDirectory() + "/SoGame/.wavsound";
             if (!new File(dirPath).exists()) {
-                // mkdir creates only the last directory level, and its result is not checked.
-                new File(dirPath).mkdir();
+                // mkdirs also creates missing parent levels, and its result is not checked.
+                new File(dirPath).mkdirs();
             }
             return dirPath + "/" + getWavSimpleName(mp3FilePath);
         } else {
