@@ -117,8 +117,12 @@ public class LiveAnswerVideoView extends FrameLayout {
     }
 
     public void resume() {
-        if ((this.playState == 3 || this.playState == 4) && this.playerRef != null) {
-            this.playerRef.start();
+        if (this.playState == 3 || this.playState == 4) {
+            if (this.playerRef != null) {
+                this.playerRef.start();
+            }
+            // Playing again, so a player that prepare() makes later is not paused.
+            this.playState = 2;
         }
     }
 
@@ -288,7 +292,10 @@ public class LiveAnswerVideoView extends FrameLayout {
 
         @Override
         public void onPrepared() {
-            view.playState = 2;
+            // A pause or stop that came while preparing is kept, so resume() starts the stream.
+            if (view.playState != 3 && view.playState != 4) {
+                view.playState = 2;
+            }
             if (view.videoListener != null) {
                 view.videoListener.updateBackground();
             }

@@ -29,6 +29,8 @@ public class DefaultLivePlayer implements LivePlayer {
 
     private boolean prepared;
 
+    private boolean pauseRequested;
+
     public DefaultLivePlayer(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -44,7 +46,9 @@ public class DefaultLivePlayer implements LivePlayer {
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
-            mp.start();
+            if (!pauseRequested) {
+                mp.start();
+            }
             if (listener != null) {
                 listener.onPrepared();
             }
@@ -92,6 +96,7 @@ public class DefaultLivePlayer implements LivePlayer {
 
     @Override
     public void start() {
+        pauseRequested = false;
         if (mediaPlayer != null && prepared) {
             mediaPlayer.start();
         }
@@ -104,6 +109,7 @@ public class DefaultLivePlayer implements LivePlayer {
 
     @Override
     public void pause() {
+        pauseRequested = true;
         if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -121,6 +127,7 @@ public class DefaultLivePlayer implements LivePlayer {
             mediaPlayer = null;
         }
         prepared = false;
+        pauseRequested = false;
     }
 
     @Override
