@@ -38,6 +38,9 @@ class LiveHttp {
             if (response != null && response.isSuccessful() && response.body() != null) {
                 return new BaseHttpResponse(response.body().string());
             }
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
         } catch (Exception e) {
             Logger.e("LiveHttp", "request failed: " + e);
         }
