@@ -307,7 +307,9 @@ public class BarrageFragment extends BaseFragment {
 
     private void reportCommentClick() {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("id", roomInfo.getRoomId());
+        if (roomInfo != null) {
+            map.put("id", roomInfo.getRoomId());
+        }
         StatisticsManager.report("QUIZZES_COMMENT_CLICK");
     }
 
