@@ -84,6 +84,8 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     private boolean questionShown = false;
 
+    private boolean headMarginAdjusted = false;
+
     boolean countdownEnded = false;
 
     @Override
@@ -131,7 +133,8 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      * the status bar height.
      */
     private void adjustHeadMargin() {
-        if (StatusBarUtils.isTranslucent()) {
+        if (!headMarginAdjusted && StatusBarUtils.isTranslucent()) {
+            headMarginAdjusted = true;
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHeadArea.getLayoutParams();
             layoutParams.topMargin += ScreenUtils.getStatusBarHeight(this);
             mHeadArea.setLayoutParams(layoutParams);
@@ -225,12 +228,12 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * Any call marks the room finished, whatever isFinish holds. From then on, quitRoom leaves
+     * The room is marked finished as isFinish says. Once finished, quitRoom leaves
      * without asking and onDestroy resets the service.
      */
     @Override
     public void onStateChanged(boolean isFinish) {
-        roomInfo.setFinished(true);
+        roomInfo.setFinished(isFinish);
         postSafely(new Runnable() {
             @Override
             public void run() {
@@ -308,6 +311,9 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
      * The barrage fragment gets the same room under "EXTRA_DATA" and is tagged "barrage".
      */
     private void showBarrage() {
+        if (barrageFragment != null) {
+            return;
+        }
         barrageFragment = new BarrageFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("EXTRA_DATA", roomInfo);
@@ -347,7 +353,7 @@ public class LiveAnswerActivity extends BaseFragmentActivity implements View.OnC
 
     /**
      * roomInfo is replaced only if the new intent carries "EXTRA_BUNDLE". In either case the
-     * views, presenter and barrage are set up again.
+     * views and presenter are set up again; the barrage is added only once.
      */
     @Override
     protected void onNewIntent(Intent intent) {
