@@ -151,7 +151,7 @@ public class LiveAnswerResultFragment extends BaseFragment implements LiveResult
         SpannableString onlines2 = new SpannableString(String.valueOf(score.getPlayerCount()));
         onlines2.setSpan(new RelativeSizeSpan(1.46f), 0, onlines2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         String desc = null;
-        if (score.getTotalBonus() / 10000 / 100 < 0) {
+        if (score.getTotalBonus() / 10000 / 100 < 1) {
             desc = String.valueOf(score.getTotalBonus() / 100);
         } else if (score.getTotalBonus() % 1000000 == 0) {
             desc = String.valueOf(score.getTotalBonus() / 10000 / 100) + "W";
