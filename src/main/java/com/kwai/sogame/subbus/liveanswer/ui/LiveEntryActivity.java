@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 import butterknife.ButterKnife;
 
 /**
@@ -421,10 +422,10 @@ public class LiveEntryActivity extends BaseActivity implements View.OnClickListe
      * 判断是否是第二天
      */
     private boolean isNextDay(long time, long otherTime) {
-        // todayStart is the start of the UTC day that contains time. Example: time 90,000,000
+        // todayStart is the start of the local day that contains time. Example in UTC: time 90,000,000
         // gives todayStart 86,400,000 and next-day start 172,800,000. The method is true only for
         // otherTime strictly between 172,800,000 and 259,200,000.
-        long todayStart = time - (time) % 86400000L;
+        long todayStart = time - (time + TimeZone.getDefault().getOffset(time)) % 86400000L;
         long otherTodayStart = todayStart + 86400000L;
         return otherTime > otherTodayStart && otherTime - otherTodayStart <
                 86400000L;
