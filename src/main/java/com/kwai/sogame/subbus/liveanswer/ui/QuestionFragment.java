@@ -132,8 +132,9 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
                 toast.show();
                 return;
             }
-            // Allows one submission per question and none while a resumed choice is pending.
-            if (answerSubmitted || resuming) {
+            // Allows one submission per question and none while a resumed choice or an earlier
+            // tap is pending.
+            if (answerSubmitted || resuming || awaitingAnswer) {
                 return;
             }
             // The retry is scheduled 1000 ms after the submit. Only a successful onAnswerSubmitted
@@ -424,6 +425,7 @@ public class QuestionFragment extends BaseFragment implements QuestionView, Life
         if (!KwaiLinkClientManager.getInstance().isSendAvailableState() || !awaitingAnswer || selectedOption == null) {
             return;
         }
+        removePendingRunnable(retryRunnable);
         postSafely(retryRunnable);
     }
 
