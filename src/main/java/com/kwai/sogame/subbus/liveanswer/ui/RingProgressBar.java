@@ -151,8 +151,9 @@ public class RingProgressBar extends View {
      * @param canvas
      */
     private void drawText(Canvas canvas) {
-        // Resets the stroke width that drawRing left on the shared paint.
+        // Resets the stroke width and style that drawRing left on the shared paint.
         paint.setStrokeWidth(0);
+        paint.setStyle(Paint.Style.FILL);
         paint.setColor(textColor);
         paint.setTextSize(textSize);
         //指定字体样式
