@@ -195,7 +195,7 @@ public class LiveAnswerVideoView extends FrameLayout {
             if (this.playerRef != null) {
                 this.playerRef.setDataSource(videoUrl, this.videoHeaders);
                 this.playerRef.play();
-                this.playState = 3;
+                this.playState = 2;
             } else {
                 this.setDataSource(dataSource);
             }
