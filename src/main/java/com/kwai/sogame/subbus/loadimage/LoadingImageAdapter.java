@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.loadimage;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -72,6 +73,7 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
         if (item != null) {
             holder.itemView.setTag(item);
             holder.getViewOfType(R.id.txt_item_mall_name, BaseTextView.class).setText(item.getName());
+            holder.getViewOfType(R.id.txt_item_mall_price, DrawableCenterTextView.class).setVisibility(View.VISIBLE);
             if (LoadingImageStatusEnum.isInUse(item.getStatus())) {
                 // selectedItem follows the last in-use row that was bound. Rows not yet bound do
                 // not update it.
@@ -131,6 +133,8 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
             // If an item has no icon, no image load is started.
             if (icon != null) {
                 holder.getViewOfType(R.id.img_item_mall_icon, SogameDraweeView.class).setImageURI(icon.getImage());
+            } else {
+                holder.getViewOfType(R.id.img_item_mall_icon, SogameDraweeView.class).setImageURI((Uri) null);
             }
         }
     }
@@ -167,7 +171,7 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
 
     /**
      * Only the first item with a matching id changes. It gets status 3, and the previous selection
-     * gets status 2. A null id matches an item whose id is null.
+     * and every other item in use get status 2. A null id matches an item whose id is null.
      */
     public void selectItemById(String id) {
         if (items == null) {
@@ -180,6 +184,11 @@ public class LoadingImageAdapter extends MyGridViewAdapter {
             if (TextUtils.equals(item.getId(),id)) {
                 if (selectedItem != null) {
                     selectedItem.setStatus(2);
+                }
+                for (LoadingImageItem other : items) {
+                    if (other != null && LoadingImageStatusEnum.isInUse(other.getStatus())) {
+                        other.setStatus(2);
+                    }
                 }
                 item.setStatus(3);
                 selectedItem = item;
