@@ -22,11 +22,13 @@ class LoadingImageNameSource implements ObservableOnSubscribe<String> {
     @Override
     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
         PbResult<LoadingImageUse> result = LoadingImageManager.getInstance().loadImageByName(name);
-        // A null or failed result emits nothing and does not complete, so neither consumer runs.
-        // Only an exception thrown during subscribe reaches the error consumer.
+        // A null or failed result is passed to the error consumer.
+        // An exception thrown during subscribe also reaches the error consumer.
         if (!emitter.isDisposed() && result != null && result.isSuccess()) {
             emitter.onNext(name);
             emitter.onComplete();
+        } else if (!emitter.isDisposed()) {
+            emitter.onError(new IllegalStateException("load image by name failed: " + name));
         }
     }
 }
