@@ -697,7 +697,7 @@ public class GameResultPresenter {
      * closes after 2.5 seconds. shouldClosePage also lets a foreground change of the game close
      * the page at once.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameLaunchPushDataEvent event) {
         if (event != null && event.isValid() && userId == event.getMyPartner()) {
             closeCountdownDisposeable();
