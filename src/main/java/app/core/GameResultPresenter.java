@@ -761,7 +761,7 @@ public class GameResultPresenter {
      * Fires only for a successful launch with this opponent. Pending timers are cancelled, and the
      * page closes after one second or on the next foreground change, whichever comes first.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final GameLaunchPushDataEvent evt) {
 
         if ((evt != null) && (evt.isSuccess()) && (targetId == evt.getOpponentId())) {
