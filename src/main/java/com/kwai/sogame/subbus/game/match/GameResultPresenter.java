@@ -110,12 +110,15 @@ public class GameResultPresenter {
     }
 
     public void restoreStickyEvents(boolean isMultiGame) {
-        // A sticky pushed result takes the place of the network load. The other sticky lookups may
-        // return null, and each onEvent returns early on null.
+        // A sticky pushed result for this game and session takes the place of the network load.
+        // The other sticky lookups may return null, and each onEvent returns early on null.
         GamePushResultEvent resultEvent = EventBusUtils.getSticky(GamePushResultEvent.class);
+        GameResult pushedResult = resultEvent != null ? resultEvent.getPlayGameResult() : null;
         if (resultEvent != null) {
             onEvent(resultEvent);
-        } else {
+        }
+        if (pushedResult == null || TextUtils.isEmpty(gameId) || !gameId.equals(pushedResult.getGameId())
+                || TextUtils.isEmpty(gameSessionId) || !gameSessionId.equals(pushedResult.getGameSessionId())) {
             loadGameResult(gameId, gameSessionId);
         }
         if (isMultiGame){
