@@ -113,15 +113,19 @@ public class GameResultPresenter {
     }
 
     /**
-     * Replays sticky events posted before this presenter was listening. A cached result skips the
-     * server fetch. Each handler accepts null, so missing stickies are no-ops.
+     * Replays sticky events posted before this presenter was listening. A cached result for this
+     * game and room skips the server fetch. Each handler accepts null, so missing stickies are
+     * no-ops.
      */
     public void dispatchPendingEvents(boolean isTeam) {
 
         final GamePushResultEvent resultEvent = EventBusHelper.getSticky(GamePushResultEvent.class);
+        final GameResult pushed = (resultEvent != null) ? resultEvent.getGameResult() : null;
         if ((resultEvent != null)) {
             onEvent(resultEvent);
-        } else {
+        }
+        if ((pushed == null) || (TextUtils.isEmpty(gameId)) || (!gameId.equals(pushed.getGameId()))
+                || (TextUtils.isEmpty(roomId)) || (!roomId.equals(pushed.getRoomId()))) {
             loadGameData(gameId, roomId);
         }
 
