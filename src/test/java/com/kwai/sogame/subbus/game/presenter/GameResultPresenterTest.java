@@ -9,9 +9,12 @@ import com.kuaishou.im.game.nano.ImGameLevel;
 import com.kuaishou.im.game.nano.ImGameResult;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.kvt.KvtManager;
+import com.kwai.chat.components.clogic.event.EventBusProxy;
 import com.kwai.sogame.subbus.game.bridge.IGameResultViewBridge;
+import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.PlayGameResult;
 import com.kwai.sogame.subbus.game.event.GameInvitePushEvent;
+import com.kwai.sogame.subbus.game.event.GamePushResultEvent;
 import com.kwai.sogame.subbus.game.event.GameSwitchGameEvent;
 import com.kwai.sogame.subbus.game.mgr.GameExtraInternalMgr;
 import com.trello.rxlifecycle2.RxLifecycle;
@@ -142,6 +145,24 @@ public class GameResultPresenterTest {
         calls.clear();
         presenter.onEvent(new GameInvitePushEvent(invite(OPPONENT, "g2", "r10")));
         assertEquals(Arrays.asList("opponentSwitchGame"), calls);
+    }
+
+    @Test
+    public void aPushedResultOfAnEarlierGameStillLetsThisGamesResultLoad() {
+        List<String> loads = new ArrayList<>();
+        GameResultPresenter resultPage = new GameResultPresenter(page, "g1", "r1", OPPONENT, true, 1, OPPONENT, 0) {
+            @Override
+            public void initData(String gameId, String roomId) {
+                loads.add(gameId + "/" + roomId);
+            }
+        };
+        ImGameResult.GameResultResponse earlier = new ImGameResult.GameResultResponse();
+        earlier.gameId = "g0";
+        earlier.roomId = "r0";
+        EventBusProxy.postSticky(new GamePushResultEvent(new GameResult(earlier)));
+        resultPage.init(false);
+        // (before: the earlier game's push was dropped and this page never loaded its result)
+        assertEquals(Arrays.asList("g1/r1"), loads);
     }
 
     private static PlayGameResult result(String gameId, String[] tips, int level) {
