@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.game.skin.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -84,6 +85,26 @@ public class GameSkinListFragmentTest {
         // (before: the card stayed "Locked" and offered the share until the list was loaded again)
         assertEquals(activity.getString(R.string.skin_use), ((TextView) activity.findViewById(R.id.use_tv)).getText().toString());
         assertEquals(activity.getString(R.string.skin_unlock), ((TextView) activity.findViewById(R.id.status_tv)).getText().toString());
+    }
+
+    @Test
+    public void playingWithTheSkinInUseOfAGameNotYetListedLeavesTheListOpen() throws Exception {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "1001", 1);
+        ImGameSkin.GameSkin skins = new ImGameSkin.GameSkin();
+        skins.gameId = "1";
+        skins.gameSkinInfo = new ImGameSkin.GameSkinInfo[]{skin(1, "Classic board", 2)};
+        BaseFragmentActivity activity = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameSkinListFragment list = GameSkinListFragment.showInActivity(activity, android.R.id.content, new GameSkin(skins), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView play = activity.findViewById(R.id.use_tv);
+        assertEquals(activity.getString(R.string.skin_play), play.getText().toString());
+
+        // what "Play" runs; game 1 is not in the game list that this run has loaded
+        // (before: it threw on the missing game)
+        list.downloadGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.isAdded());
     }
 
     private static ImGameSkin.GameSkinInfo skin(int id, String name, int status) {
