@@ -278,8 +278,8 @@ public class GiftBiz {
     }
 
     /**
-     * chatId may be null and is assigned as given. The uid check runs before the giftRecordId
-     * check.
+     * chatId may be null; a null or empty chatId leaves the request field at its default value.
+     * The uid check runs before the giftRecordId check.
      */
     public static PbResult consumeChatGiftPush(String giftRecordId, long uid, @Nullable String chatId) {
         if (uid <= 0) {
@@ -292,7 +292,9 @@ public class GiftBiz {
         }
 
         ImGameGift.GiftChatPushConsumeRequest request = new ImGameGift.GiftChatPushConsumeRequest();
-        request.chatRoomId = chatId;
+        if (!TextUtils.isEmpty(chatId)) {
+            request.chatRoomId = chatId;
+        }
         request.giftRecordId = giftRecordId;
         ImBasic.User user = new ImBasic.User();
         user.uid = uid;
