@@ -175,8 +175,11 @@ public class GiftPanelPagerAdapter extends PagerAdapter {
     }
 
     public void refreshCurrentPage() {
-        // After a flush, this re-adds the visible page so its gifts appear in the next report.
-        onPageSelected(currentPage);
+        // After a flush, this re-adds the visible page so its gifts appear in the next report; a
+        // page past the end of the list is skipped.
+        if (currentPage < getCount()) {
+            onPageSelected(currentPage);
+        }
     }
 
     public void flushReport() {
