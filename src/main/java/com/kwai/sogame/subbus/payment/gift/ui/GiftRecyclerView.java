@@ -47,6 +47,7 @@ public class GiftRecyclerView extends RecyclerView {
 
     public GiftRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public GiftRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
@@ -54,7 +55,7 @@ public class GiftRecyclerView extends RecyclerView {
     }
 
     /**
-     * Only the one-argument constructor calls this. Four columns give the 4x2 page.
+     * The one- and two-argument constructors call this. Four columns give the 4x2 page.
      */
     private void init(Context context) {
         gridLayoutManager = new BaseGridLayoutManager(context, 4);
