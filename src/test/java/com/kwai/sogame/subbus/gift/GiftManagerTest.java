@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.im.game.gift.nano.ImGameGift;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.subbus.gift.data2.GiftChatPushData;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Gifts in a chat: a gift that the server credits shows in the balance, and a gift given to the user
@@ -54,6 +56,21 @@ public class GiftManagerTest {
         assertTrue(manager.accepts(packet("Push.Gift.Chat", given)));
         manager.onPacket(packet("Push.Gift.Chat", given));
         assertEquals(1, received.size());
+    }
+
+    @Test
+    public void aGiftOfAChatWithNoRoomIsConsumed() throws Exception {
+        // a one-to-one chat's gift has no chat room id; the consume request goes out off the main
+        // thread, as GiftSendSource sends it, and with no link service here ends in its time-out
+        // (not waiting for the service to bind)
+        KwaiLinkClient.setAutoConnect(false);
+        try {
+            FutureTask<Void> send = new FutureTask<>(() -> GiftManager.getInstance().recordGiftSend("gr1", 10002, null), null);
+            new Thread(send).start();
+            send.get();
+        } finally {
+            KwaiLinkClient.setAutoConnect(true);
+        }
     }
 
     private static PacketData packet(String command, MessageNano message) {
