@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The trophies screen's loading image tab: its grid is covered by the loading view as it is built, and
@@ -51,6 +52,29 @@ public class MyLoadingImageFragmentTest {
         }
         assertEquals(activity.getString(R.string.glory_hall_empty), tip.getText().toString());
         assertEquals(activity.getString(R.string.refresh), ((TextView) tab.getView().findViewById(R.id.tv_action)).getText().toString());
+    }
+
+    @Test
+    public void aLoadingImageThatCannotBeUsedTellsTheUser() throws Exception {
+        SoLoader.setInTestMode();
+        MyObtainActivity activity = Robolectric.buildActivity(MyObtainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyLoadingImageFragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyLoadingImageFragment) {
+                tab = (MyLoadingImageFragment) fragment;
+            }
+        }
+
+        // as the item dialog's use button does; with no link here the request ends in no answer
+        // (its 10 s time-out)
+        tab.presenter.loadImageByName("img1");
+        String error = activity.getString(R.string.use_loading_img_error);
+        for (int i = 0; i < 150 && !error.equals(String.valueOf(ShadowToast.getTextOfLatestToast())); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(error, String.valueOf(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
