@@ -15,7 +15,7 @@ public class AudioLevelMonitor implements Runnable {
     private boolean mInited;
     private volatile boolean mIsRunning;
     private AudioRecord mAudioRecord;
-    private float mVolume = -2F; //-1:启动录制中 -2:停止 非负值:实时响度, -3:启动录制失败, -4:运行时获取到0字节数据
+    private volatile float mVolume = -2F; //-1:启动录制中 -2:停止 非负值:实时响度, -3:启动录制失败, -4:运行时获取到0字节数据
 
     /**
      * Tried in this order by detectSampleRate: 16000 Hz first, then 8000 Hz.
@@ -106,8 +106,8 @@ public class AudioLevelMonitor implements Runnable {
 
                 mVolume = -2F;
             } else {
-                // Initialization failed. start() may try again, but mVolume stays -3 until a new
-                // run succeeds.
+                // Initialization failed. start() may try again, and mVolume stays -3 until it
+                // does.
                 mVolume = -3F;
                 mIsRunning = false;
             }
@@ -118,11 +118,9 @@ public class AudioLevelMonitor implements Runnable {
 
     public void start() {
         // A thread is spawned only from -2, -3 or -4. While -1 or a level is set, a thread is
-        // already starting or running. Only -2 is moved to -1 here.
+        // already starting or running. Each of these is moved to -1 here.
         if (mVolume < -1F) {
-            if (mVolume == -2F) {
-                mVolume = -1F;
-            }
+            mVolume = -1F;
             new Thread(this).start();
         }
     }
