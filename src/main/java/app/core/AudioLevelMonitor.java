@@ -123,12 +123,10 @@ public class AudioLevelMonitor implements Runnable {
     }
 
     public void start() {
-        // Only idle, init-failed or read-error states start a new thread. A pending or running
-        // monitor is left alone.
+        // Only idle, init-failed or read-error states start a new thread, and each is moved to
+        // pending first. A pending or running monitor is left alone.
         if (level < STATUS_PENDING) {
-            if (level == STATUS_IDLE) {
-                level = STATUS_PENDING;
-            }
+            level = STATUS_PENDING;
             new Thread(this).start();
         }
     }
