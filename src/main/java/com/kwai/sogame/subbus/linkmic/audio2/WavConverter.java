@@ -122,7 +122,7 @@ public class WavConverter {
         if (finalAudioFile == null || !finalAudioFile.exists() || finalAudioFile.length() <= 0) {
             return null;
         }
-        WavReader waveRD = new WavReader(wavFile.getAbsolutePath());
+        WavReader waveRD = new WavReader(finalAudioFile.getAbsolutePath());
         byte[] rawData = waveRD.readData();
         if (rawData != null) {
             AudioFormatInfo audioFormatInfo = new AudioFormatInfo();
@@ -130,7 +130,7 @@ public class WavConverter {
             audioFormatInfo.setSampleRate(waveRD.getSampleRate());
             audioFormatInfo.setChannels(waveRD.getChannels());
             audioFormatInfo.setSourcePath(src);
-            audioFormatInfo.setWavPath(wavFile.getAbsolutePath());
+            audioFormatInfo.setWavPath(finalAudioFile.getAbsolutePath());
             audioFormatInfo.setDuration((int) (waveRD.getDuration()));
             return audioFormatInfo;
         }
