@@ -525,6 +525,13 @@ public class AvSdkImpl extends AbsLiveSdk {
                                         // 这里有一个假设就是：frame.data.length 基本上不会大于等于
                                         // waitingPlayEffect.getEffectSoundModel().getData().length 所以这个情况不需要考虑，否则也没办法下次接着播放
                                         int dataLen = frame.data.length;
+                                        // The play position lives on waitingPlayEffect and
+                                        // survives across callbacks, so each frame continues where
+                                        // the previous one stopped; 0 only means playback has not
+                                        // started yet.
+                                        if (waitingPlayEffect.getHasPlayPosition() == 0) {
+                                            waitingPlayEffect.setHasPlayPosition(44); // 前44个是wav头，过滤掉，直接播放音频
+                                        }
                                         // This check comes before any copy, so a callback that
                                         // arrives after the effect has finished clears the model
                                         // and returns 0 without touching the frame; every later
@@ -541,13 +548,6 @@ public class AvSdkImpl extends AbsLiveSdk {
                                         if (waitingPlayEffect.getEffectSoundModel().getData().length - waitingPlayEffect.getHasPlayPosition() < dataLen) {
                                             dataLen = waitingPlayEffect.getEffectSoundModel().getData().length - waitingPlayEffect.getHasPlayPosition();
                                             frame.dataLen = dataLen;
-                                        }
-                                        // The play position lives on waitingPlayEffect and
-                                        // survives across callbacks, so each frame continues where
-                                        // the previous one stopped; 0 only means playback has not
-                                        // started yet.
-                                        if (waitingPlayEffect.getHasPlayPosition() == 0) {
-                                            waitingPlayEffect.setHasPlayPosition(44); // 前44个是wav头，过滤掉，直接播放音频
                                         }
                                         System.arraycopy(waitingPlayEffect.getEffectSoundModel().getData(), waitingPlayEffect.getHasPlayPosition(), frame.data, 0, dataLen);
                                         waitingPlayEffect.setHasPlayPosition(waitingPlayEffect.getHasPlayPosition() + dataLen);
@@ -618,8 +618,8 @@ public class AvSdkImpl extends AbsLiveSdk {
     @Override
     public int getMicVolume(final long userId) {
         // On the main thread the volume is read directly. From any other thread the read is posted
-        // and the caller blocks for up to 2 seconds, and the result comes back through the shared
-        // volume field.
+        // and the caller blocks for up to 2 seconds, and the result comes back through a holder
+        // local to this call.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             if (avContextProxy.getAvContext() == null) {
                 volume = 0;
@@ -633,16 +633,17 @@ public class AvSdkImpl extends AbsLiveSdk {
             return volume;
         } else {
             final CountDownLatch latch = new CountDownLatch(1);
+            final int[] result = new int[1];
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (avContextProxy.getAvContext() == null) {
-                        volume = 0;
+                        result[0] = 0;
                     } else {
                         if (MyAccountManager.getInstance().isMe(userId)) {
-                            volume = getMyVolume();
+                            result[0] = getMyVolume();
                         } else {
-                            volume = avContextProxy.getAvContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId));
+                            result[0] = avContextProxy.getAvContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId));
                         }
                     }
                     try {
@@ -654,13 +655,12 @@ public class AvSdkImpl extends AbsLiveSdk {
             });
             try {
                 // The await result is not checked. After a timeout or an interrupt the method
-                // returns whatever volume holds at that moment, which can be a value written by an
-                // earlier call.
+                // returns 0 unless the posted read has already finished.
                 latch.await(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 MyLog.e(TAG, "getMicVolume failed");
             }
-            return volume;
+            return result[0];
         }
 
     }
@@ -712,8 +712,8 @@ public class AvSdkImpl extends AbsLiveSdk {
             return hasAudio;
         }
         // Same pattern as getMicVolume: a direct read on the main thread, otherwise a posted read
-        // and a wait of up to 2 seconds. After a timeout the method returns whatever the field
-        // holds.
+        // and a wait of up to 2 seconds. After a timeout the method returns false unless the
+        // posted read has already finished.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             if (avContextProxy == null || avContextProxy.getAvContext() == null || avContextProxy.getAvContext().getRoom() == null) {
                 return hasAudio;
@@ -723,14 +723,15 @@ public class AvSdkImpl extends AbsLiveSdk {
             }
         } else {
             final CountDownLatch latch = new CountDownLatch(1);
+            final boolean[] result = new boolean[1];
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (avContextProxy == null || avContextProxy.getAvContext() == null || avContextProxy.getAvContext().getRoom() == null) {
-                        hasAudio = false;
+                        result[0] = false;
                     } else {
                         AVEndpoint selfEndpoint = avContextProxy.getAvContext().getRoom().getEndpointById(String.valueOf(userId));
-                        hasAudio = selfEndpoint != null ? selfEndpoint.hasAudio() : false;
+                        result[0] = selfEndpoint != null ? selfEndpoint.hasAudio() : false;
                     }
                     latch.countDown();
                 }
@@ -740,7 +741,7 @@ public class AvSdkImpl extends AbsLiveSdk {
             } catch (InterruptedException e) {
                 MyLog.e(TAG, "getMicVolume failed");
             }
-            return hasAudio;
+            return result[0];
         }
     }
 
