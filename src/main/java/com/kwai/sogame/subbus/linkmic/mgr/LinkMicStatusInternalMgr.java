@@ -45,10 +45,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -1069,7 +1071,7 @@ public class LinkMicStatusInternalMgr {
             if (volumePer < 0.3f) {
                 volumePer = 0;
             } else {
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 volumePer = ConvertUtils.getFloat(df.format(volumePer));
             }
             return volumePer;
