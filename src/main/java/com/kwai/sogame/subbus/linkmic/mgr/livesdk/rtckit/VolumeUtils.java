@@ -3,6 +3,8 @@ package com.kwai.sogame.subbus.linkmic.mgr.livesdk.rtckit;
 import com.kwai.chat.components.log.Logger;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class VolumeUtils {
 
@@ -20,10 +22,9 @@ public class VolumeUtils {
         // 1.0 and are not clamped.
         float newVolume = (volume - 30) / 70.0f;
         try {
-            // Rounds to two decimals, so 31 gives 1/70 ≈ 0.0143, which becomes 0.01. Where the
-            // locale's decimal separator is a comma, parsing fails and the unrounded value is
-            // returned.
-            DecimalFormat df = new DecimalFormat("0.00");
+            // Rounds to two decimals, so 31 gives 1/70 ≈ 0.0143, which becomes 0.01. The point is
+            // the decimal separator whatever the locale, so the text parses back.
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             String strNum = df.format(newVolume);
             newVolume = Float.valueOf(strNum);
 
