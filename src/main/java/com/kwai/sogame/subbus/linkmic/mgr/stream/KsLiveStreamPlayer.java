@@ -75,8 +75,8 @@ public class KsLiveStreamPlayer {
 
     /**
      * Tries the URL at urlIndex. Once the list is used up, nothing plays until play() gets a
-     * different list or a reconnect resets the index. An empty entry ends the attempt without
-     * moving on to the URL after it.
+     * different list or a reconnect resets the index. An empty entry is skipped for the URL after
+     * it.
      */
     final void playNextStream() {
         if (urls == null || urlIndex >= urls.length) {
@@ -85,6 +85,7 @@ public class KsLiveStreamPlayer {
         // Post-increment, so the next error callback tries the following URL.
         String url = urls[urlIndex++];
         if (TextUtils.isEmpty(url)) {
+            playNextStream();
             return;
         }
         logDebug("play stream url = " + url);
