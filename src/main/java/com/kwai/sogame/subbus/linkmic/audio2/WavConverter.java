@@ -149,8 +149,8 @@ public class WavConverter {
             String des = Environment.getExternalStorageDirectory()
                     + "/SoGame" + "/.wavsound";
             if (!new File(des).exists()) {
-                // mkdir creates only this last directory level.
-                new File(des).mkdir();
+                // mkdirs also creates missing parent levels.
+                new File(des).mkdirs();
             }
             return des + "/" + getWavFileName(originPath);
         } else {
