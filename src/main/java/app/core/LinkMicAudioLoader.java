@@ -133,12 +133,12 @@ public class LinkMicAudioLoader {
             return null;
         }
         if (mp3.startsWith("assets/")) {
-            // All assets share one cache directory on external storage, and mkdir creates only its
-            // last level.
+            // All assets share one cache directory on external storage, and mkdirs also creates its
+            // missing parent levels.
             String dpath = Environment.getExternalStorageDirectory()+"/SoGame/.wavsound";
             File cacheD = new File(dpath);
             if(!cacheD.exists()){
-                cacheD.mkdir();
+                cacheD.mkdirs();
             }
             String filePath = dpath+"/"+getCacheFileName(mp3);
             return filePath;
