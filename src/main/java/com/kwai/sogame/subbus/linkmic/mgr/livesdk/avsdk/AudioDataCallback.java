@@ -32,6 +32,12 @@ class AudioDataCallback extends AVAudioCtrl.RegistAudioDataCompleteCallback {
                 if (dataSrc == 3 && audioBuffer != null
                         && audioBuffer.getAudioSource() != null) {
                     int audioFrameDataLength = audioFrame.data.length;
+                    // 从头播放时跳过44字节的wav头
+                    if (audioBuffer.getBeginPlayBytes() == 0) {
+                        // Offset 0 means a fresh source; copying starts at byte 44, past the WAV
+                        // header.
+                        audioBuffer.setBeginPlayBytes(44);
+                    }
                     // Offset already past the end: clear the source and leave the frame as is.
                     if (audioBuffer.getBeginPlayBytes() >= audioBuffer.getAudioSource().getPcmAudioData().length) {
                         // 播完置空
@@ -44,12 +50,6 @@ class AudioDataCallback extends AVAudioCtrl.RegistAudioDataCompleteCallback {
                     if ((audioBuffer.getAudioSource().getPcmAudioData().length - audioBuffer.getBeginPlayBytes()) < audioFrameDataLength) {
                         audioFrameDataLength = audioBuffer.getAudioSource().getPcmAudioData().length - audioBuffer.getBeginPlayBytes();
                         audioFrame.dataLen = audioFrameDataLength;
-                    }
-                    // 从头播放时跳过44字节的wav头
-                    if (audioBuffer.getBeginPlayBytes() == 0) {
-                        // Offset 0 means a fresh source; copying starts at byte 44, past the WAV
-                        // header.
-                        audioBuffer.setBeginPlayBytes(44);
                     }
 
                     // 复制音频数据
