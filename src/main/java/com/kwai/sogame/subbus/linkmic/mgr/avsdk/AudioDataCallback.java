@@ -34,6 +34,10 @@ class AudioDataCallback extends AVAudioCtrl.RegistAudioDataCompleteCallback {
                     return 0;
                 }
                 int bufferSize = audioFrame.data.length;
+                //跳过44字节头部信息
+                if (pcmSource.getStatus() == 0) {
+                    pcmSource.setStatus(44);
+                }
                 // An offset at or past the end means playback is done. Clearing the config makes
                 // later frames return early.
                 if (pcmSource.getStatus() >= pcmSource.getConfig().getData().length) {
@@ -46,10 +50,6 @@ class AudioDataCallback extends AVAudioCtrl.RegistAudioDataCompleteCallback {
                     bufferSize = pcmSource.getConfig().getData().length - pcmSource.getStatus();
                     // set valid data length in buffer
                     audioFrame.dataLen = bufferSize;
-                }
-                //跳过44字节头部信息
-                if (pcmSource.getStatus() == 0) {
-                    pcmSource.setStatus(44);
                 }
                 System.arraycopy(pcmSource.getConfig().getData(), pcmSource.getStatus(), audioFrame.data, 0, bufferSize);
                 pcmSource.setStatus(pcmSource.getStatus() + bufferSize);
