@@ -423,6 +423,10 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                             synchronized (avProxy.getAvContext()) {
                                 if (type == 3 && session != null && session.getSnapshot() != null) {
                                     int frameLen = audioFrame.data.length;
+                                    // 跳过44字节的wav文件头
+                                    if(session.getCallType()==0){
+                                        session.setCallType(44);
+                                    }
                                     if (session.getCallType() >= session.getSnapshot().getData().length) {//一次媒体播放完成
                                         session.setSnapshot(null);
                                         return 0;
@@ -434,10 +438,6 @@ public class AvSdkImpl  extends  AbstractLinkMic {
                                         if ((session.getSnapshot().getData().length - session.getCallType()) < frameLen) {//最后不够的部分
                                             frameLen = session.getSnapshot().getData().length - session.getCallType();
                                             audioFrame.dataLen = frameLen;
-                                        }
-                                        // 跳过44字节的wav文件头
-                                        if(session.getCallType()==0){
-                                            session.setCallType(44);
                                         }
                                         System.arraycopy(session.getSnapshot().getData(), session.getCallType(), audioFrame.data, 0, frameLen);
                                         // Once the snapshot is cleared, later frames copy nothing
