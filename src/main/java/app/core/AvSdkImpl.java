@@ -516,12 +516,13 @@ public class AvSdkImpl  extends  AbstractLinkMic {
             return micVolume;
         } else {
             // Other threads block up to 2 s for the main thread. On timeout or interrupt the
-            // returned value is whatever micVolume held, possibly from an earlier call.
+            // returned value is 0 unless the posted read has already finished.
             CountDownLatch latch = new CountDownLatch(1);
+            final int[] result = new int[1];
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    micVolume = avProxy.getAvContext() == null ? 0 : (AccountManager2.getInstance().isUserId(uid) ? readMicVolume() : avProxy.getAvContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(uid)));
+                    result[0] = avProxy.getAvContext() == null ? 0 : (AccountManager2.getInstance().isUserId(uid) ? readMicVolume() : avProxy.getAvContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(uid)));
                     try {
                         latch.countDown();
                     } catch (Exception e) {
@@ -534,7 +535,7 @@ public class AvSdkImpl  extends  AbstractLinkMic {
             } catch (InterruptedException e) {
                 Logger.error(TAG8, "getMicVolume failed");
             }
-            return micVolume;
+            return result[0];
         }
     }
 
@@ -604,14 +605,15 @@ public class AvSdkImpl  extends  AbstractLinkMic {
             return endpoint != null ?  endpoint.hasAudio() : false;
         } else {
             CountDownLatch latch = new CountDownLatch(1);
+            final boolean[] result = new boolean[1];
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (avProxy == null || avProxy.getAvContext() == null || avProxy.getAvContext().getRoom() == null) {
-                        hasAudioCache = false;
+                        result[0] = false;
                     }else{
                         AVEndpoint endpoint = avProxy.getAvContext().getRoom().getEndpointById(String.valueOf(uid));
-                        hasAudioCache = endpoint != null ?  endpoint.hasAudio() : false;
+                        result[0] = endpoint != null ?  endpoint.hasAudio() : false;
                     }
                     latch.countDown();
                 }
@@ -621,7 +623,7 @@ public class AvSdkImpl  extends  AbstractLinkMic {
             } catch (InterruptedException e) {
                 Logger.error(TAG8, "getMicVolume failed");
             }
-            return hasAudioCache;
+            return result[0];
         }
     }
 }
