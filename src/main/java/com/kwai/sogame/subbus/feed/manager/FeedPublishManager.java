@@ -20,12 +20,13 @@ import com.kwai.sogame.subbus.feed.model.FeedItemRecord;
 import com.kwai.sogame.subbus.feed.enums.FeedSceneEnum;
 import com.kwai.sogame.subbus.feed.publish.event.PathEvent;
 
+import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -44,7 +45,7 @@ public class FeedPublishManager {
      * Records that failed or were never sent; retried on link changes and dropped once older than
      * 15 minutes.
      */
-    Set<FeedItemRecord> pendingPublishes = new HashSet<>();
+    Set<FeedItemRecord> pendingPublishes = Collections.newSetFromMap(new ConcurrentHashMap<FeedItemRecord, Boolean>());
 
     private long lastLinkRepublishTime;
 
@@ -156,7 +157,7 @@ public class FeedPublishManager {
 
     public void updatePendingPublish(@NonNull final FeedItemRecord feedItemRecord) {
 
-        // HashSet.add keeps an existing equal element, so the old one is removed first to store
+        // Set.add keeps an existing equal element, so the old one is removed first to store
         // this instance.
         if (pendingPublishes.contains(feedItemRecord)) {
             pendingPublishes.remove(feedItemRecord);
