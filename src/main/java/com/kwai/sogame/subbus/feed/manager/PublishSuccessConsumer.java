@@ -44,13 +44,13 @@ class PublishSuccessConsumer implements Consumer {
             }
             if (record.getAttachments() != null) {
                 if (record.getFeedType() == 4) {
-                    // For feed type 4 the first attachment's extra must parse as EncodeParams to
-                    // supply the encode path.
+                    // For feed type 4 the first attachment's extra supplies the encode path; an
+                    // empty extra parses to null and gives no path.
                     EncodeParams params = new Gson().fromJson(((Attachment) record.getAttachments().get(0)).extra,
                             EncodeParams.class);
                     MediaItemEvent mediaItemEvent = new MediaItemEvent(
                             ((Attachment) record.getAttachments().get(0)).filePath,
-                            params.getEncodePath(),
+                            params == null ? null : params.getEncodePath(),
                             ((Attachment) record.getAttachments().get(0)).extra, true);
                     EventBusUtils.post(mediaItemEvent);
                 }
