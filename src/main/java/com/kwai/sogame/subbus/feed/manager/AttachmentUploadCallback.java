@@ -30,14 +30,14 @@ class AttachmentUploadCallback implements FileUploadService.UploadCallback {
     }
 
     /**
-     * Clears owner.publishing so the publish fails after the wait, but still releases so that the
-     * wait ends.
+     * Clears publisher.publishing so the publish fails after the wait, but still releases so that
+     * the wait ends.
      */
     @Override
     public void onError(int i, IOException e) {
         Logger.error("FeedPublishInternalManager", "upload failure ---- " + attachment.filePath);
         // reset publishing flag
-        publisher.owner.publishing = false;
+        publisher.publishing = false;
 
         semaphore.release();
     }

@@ -17,13 +17,13 @@ class CoverUploadCallback implements FileUploadService.UploadCallback {
     }
 
     /**
-     * Failure clears owner.publishing so the feed is not sent.
+     * Failure clears publisher.publishing so the feed is not sent.
      */
     @Override
     public void onError(int i, IOException e) {
         Logger.error("FeedPublishInternalManager", "thumbnail upload failure ---- " + task.attachment.thumbnailFilePath);
         // reset publishing flag
-        task.publisher.owner.publishing = false;
+        task.publisher.publishing = false;
 
         task.semaphore.release();
     }

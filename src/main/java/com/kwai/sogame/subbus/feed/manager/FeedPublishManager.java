@@ -49,8 +49,6 @@ public class FeedPublishManager {
 
     private long lastLinkRepublishTime;
 
-    boolean publishing;
-
     private FeedPublishManager() {
         EventBusUtils.register(this);
     }

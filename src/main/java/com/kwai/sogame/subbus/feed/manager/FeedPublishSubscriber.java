@@ -32,6 +32,12 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
 
     final FeedPublishManager owner;
 
+    /**
+     * Belongs to this publish, so a failure in one publish is not cleared by another running at
+     * the same time.
+     */
+    boolean publishing;
+
     FeedPublishSubscriber(FeedPublishManager owner, FeedItemRecord feed, boolean withTimestamp) {
         this.owner = owner;
         this.feed = feed;
@@ -58,7 +64,7 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
         // upload attachment if required
         if (feed.getAttachments() != null && feed.getAttachments().size() > 0) {
             // set publishing flag
-            owner.publishing = true;
+            publishing = true;
 
             // The attachment count goes to each upload callback, where it picks the thumbnail
             // size.
@@ -119,11 +125,11 @@ class FeedPublishSubscriber implements io.reactivex.ObservableOnSubscribe<FeedIt
             }
 
             // Returns at once when nothing was uploaded. Any failed callback has already cleared
-            // owner.publishing by the time this returns.
+            // publishing by the time this returns.
             semaphore.acquire(expectedToRelease);
 
             // check publishing status
-            if (!owner.publishing) {
+            if (!publishing) {
                 // A single failed upload aborts the whole publish, so no feed with partial
                 // attachments is sent.
                 if (!emitter.isDisposed()) {

@@ -24,13 +24,13 @@ class ThumbnailUploadCallback implements FileUploadService.UploadCallback {
     }
 
     /**
-     * Clearing owner.publishing makes the publisher fail the whole feed once all uploads have
+     * Clearing publisher.publishing makes the publisher fail the whole feed once all uploads have
      * finished.
      */
     @Override
     public void onError(int i, IOException e) {
         Logger.error("FeedPublishInternalManager", "thumbnail upload failure ---- " + attachment.thumbnailFilePath);
-        publisher.owner.publishing = false;
+        publisher.publishing = false;
 
         semaphore.release();
     }
