@@ -305,6 +305,7 @@ public class KtvUtils {
             exportOptions.skipTranscodeConfig.supportAdvancedColorspace = false;
             return exportOptions;
         } catch (Exception e) {
+            Logger.logThrowable(e);
             return null;
         }
     }
