@@ -315,6 +315,7 @@ public class KtvHelper {
             options.skipTranscodeConfig.supportAdvancedColorspace = false;
             return options;
         } catch (Exception e) {
+            Logger.e(e);
             return null;
         }
     }
