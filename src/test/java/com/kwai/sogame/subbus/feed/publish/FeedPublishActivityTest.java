@@ -107,6 +107,18 @@ public class FeedPublishActivityTest {
         assertTrue(clipScreen.isFinishing());
     }
 
+    /** leaving the publish page: once the page is destroyed the telephony service no longer holds its call-state listener */
+    @Test
+    public void aDestroyedPageNoLongerListensForCalls() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        org.robolectric.android.controller.ActivityController<FeedPublishActivity> page = Robolectric.buildActivity(FeedPublishActivity.class).setup();
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        assertEquals(android.telephony.PhoneStateListener.LISTEN_CALL_STATE, shadowOf(tm).getEventFlags());
+        page.pause().stop().destroy();
+        assertEquals(android.telephony.PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
+    }
+
     /** a topic search's answer lists the topics found (TopicSearchResult through FeedTopic.parsePb), so the topic list can show them */
     @Test
     public void aTopicSearchListsTheTopicsFound() {
