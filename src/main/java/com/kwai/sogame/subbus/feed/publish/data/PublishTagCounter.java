@@ -67,10 +67,8 @@ public class PublishTagCounter {
         }
     }
 
-    /**
-     * Only the counts are cleared; the id-to-tag mappings remain.
-     */
     public void clear() {
+        tagsByKey.clear();
         countsByTag.clear();
     }
 
