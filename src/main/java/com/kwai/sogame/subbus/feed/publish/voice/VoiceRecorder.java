@@ -72,7 +72,7 @@ public class VoiceRecorder implements AacAudioRecorder.RecordCallback,SpeexRecor
         File dir = AppUtils.getAudioDir();
         if (dir != null) {
             File speexFile = new File(dir, DateFormat.format(
-                    "yyyyMMdd_hhmmss", System.currentTimeMillis())
+                    "yyyyMMdd_HHmmss", System.currentTimeMillis())
                     .toString() + addon);
             return speexFile.getAbsolutePath();
         }
