@@ -100,8 +100,7 @@ public class FeedPublishPresenter {
 
     /**
      * Builds a FeedItemRecord from the draft, stores it with insertFeed, registers it as pending and
-     * only then passes it to FeedPublishManager.publishFeed. Only a success handler is attached
-     * here.
+     * only then passes it to FeedPublishManager.publishFeed. A failure is only logged.
      */
     @SuppressLint("CheckResult")
     public void publishFeed(final int feedType, final List<SequenceLocalMediaItem> mediaItems, final String
@@ -189,7 +188,7 @@ public class FeedPublishPresenter {
                 }
             }
         }).c(SchedulerProvider.computationScheduler()).a(SchedulerProvider.mainScheduler()).a(view
-                .get().getLifecycleProvider4()).j(new ResultConsumer() {
+                .get().getLifecycleProvider4()).b(new ResultConsumer() {
             @Override
             public void accept(Object o) throws Exception {
                 handleFeed((FeedItemRecord) o);
@@ -201,6 +200,11 @@ public class FeedPublishPresenter {
                 if (view != null && view.get() != null) {
                     view.get().onFeedPublished();
                 }
+            }
+        }, new ResultConsumer() {
+            @Override
+            public void accept(Object o) throws Exception {
+                Logger.e(TAG, ((Throwable) o).getMessage());
             }
         });
     }
