@@ -107,6 +107,8 @@ class FeedLikeUserAdapter extends RecyclerView.Adapter<BaseRecyclerViewHolder> i
         // Only avatar cells are bound. The "more" cell keeps its creation-time text.
         if (getItemViewType(position) == 0) {
             if (position >= users.size()) {
+                holder.findViewAs(R.id.sdv_avatar, SogameDraweeView.class).setAvatarSize1("");
+                holder.findView(R.id.sdv_avatar).setTag(null);
                 return;
             }
             ProfileBrief profile = users.get(position);
