@@ -847,9 +847,9 @@ public class BGameHomeFragment extends BaseFragment implements DoubleTapHandler,
             p1 += 3;
         }
 
-        // The range includes p0 and excludes p1; each reported game is marked in the adapter until
+        // The range includes p0 and p1; each reported game is marked in the adapter until
         // pauseGameTracking clears the marks.
-        for (int i = p0; i < p1; i++) {
+        for (int i = p0; i <= p1; i++) {
             GameInfo info = adapter.getGameInfoAt(i);
             if (info != null) {
                 GameExposureManager.getInstance().recordExposure(info, adapter.toDataPosition(i), 1);
