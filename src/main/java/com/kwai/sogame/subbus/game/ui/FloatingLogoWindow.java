@@ -181,14 +181,13 @@ public class FloatingLogoWindow extends PopupWindow {
         pendingMessage.arg1 = 0;
         pendingMessage.arg2 = isFullscreen ? 0 : statusBarHeight;
         handler.sendMessageDelayed(pendingMessage, HIDE_DELAYED);
-        // The first instance creates the shared state; later ones copy their position from it.
+        // The first instance creates the shared state; every instance copies its position from it.
         if (savedState == null) {
             savedState = new SavedState((Activity) context);
-        } else {
-            savedX = savedState.savedX;
-            savedY = savedState.savedY;
-            isOnLeft = savedState.savedOnLeft;
         }
+        savedX = savedState.savedX;
+        savedY = savedState.savedY;
+        isOnLeft = savedState.savedOnLeft;
         logoView = new ImageView(context);
         logoView.setMinimumWidth(logoSize);
         logoView.setMinimumHeight(logoSize);
