@@ -416,7 +416,7 @@ public class NewGameMatchFragment extends BaseFragment implements HomeKeyWatcher
         // displayed profile. If the entry belongs to someone else, the icon's visibility is left
         // as it was.
         if (otherLevelView != null) {
-            if (gameLevelInfoList != null) {
+            if (gameLevelInfoList != null && gameLevelInfoList.size() > 0) {
                 GameLevelInfo gameLevelInfo = gameLevelInfoList.valueAt(0);
                 if (profile != null && profile.getUserId() == gameLevelInfoList.keyAt(0) && gameLevelInfo != null) {
                     LevelConfig.LevelInfo item = LevelConfig.getLevel(gameLevelInfo.getLevel());
