@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -41,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * A partner's game that installs as its own app: its screen, in the app's main process, opens the
@@ -63,6 +68,29 @@ public class ApkGameActivityTest {
 
         assertEquals("Apk Tanks", ((TextView) screen.findViewById(R.id.apk_name)).getText().toString());
         assertEquals(screen.getString(R.string.game_download), ((TextView) screen.findViewById(R.id.operation_btn)).getText().toString());
+    }
+
+    @Test
+    public void aDownloadTapOnMobileDataBeforeTheDetailLoadsAsksToConfirm() throws Exception {
+        SoLoader.setInTestMode();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        GameInfo game = new GameInfo("21");
+        game.setGameName("Apk Racers");
+        game.setGameEngineType(0x204);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApkGameActivity.class);
+        intent.putExtra("EXTRA_DATA", game);
+        ApkGameActivity screen = Robolectric.buildActivity(ApkGameActivity.class, intent).setup().get();
+
+        // the game's detail has not arrived yet: the user taps download on mobile data
+        screen.findViewById(R.id.operation_btn).performClick();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
