@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.LongSparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,9 @@ import com.kwai.sogame.R;
 import com.kwai.sogame.combus.relation.profile.data.Profile;
 import com.kwai.sogame.combus.relation.profile.data.UserTitle;
 import com.kwai.sogame.subbus.game.data.GameInfo;
+import com.kwai.sogame.subbus.game.data.GameLevelInfo;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +64,23 @@ public class GameMatchActivityTest {
         page.configWaitTime(7);
         TextView waited = screen.findViewById(R.id.wait_time);
         assertTrue(waited.getText().toString().contains("7"));
+    }
+
+    @Test
+    public void anOpponentWithNoLevelsIsShown() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "1001", 1);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("EXTRA_DATA", new GameInfo("1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameMatchActivity.class);
+        intent.putExtra("EXTRA_BUNDLE", bundle);
+        GameMatchActivity screen = Robolectric.buildActivity(GameMatchActivity.class, intent).setup().get();
+        GameMatchingFragment page = (GameMatchingFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(GameMatchingFragment.class.getName());
+
+        // the opponent's profile comes with an empty level map
+        page.myEnemyProfileGetSuc(Collections.singletonList(new Profile()), new LongSparseArray<GameLevelInfo>());
+
+        assertEquals(View.GONE, screen.findViewById(R.id.other_empty_iv).getVisibility());
     }
 }
