@@ -222,8 +222,9 @@ public class GameResultViewHelper {
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(adsGuideView, "scaleX", 1.f, 0.0f);
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(adsGuideView, "scaleY", 1.f, 0.0f);
         // The shrink waits 500 ms, then runs for 200 ms.
-        animSet.play(animator1).with(animator3).after(500);
+        animSet.play(animator1).with(animator3);
         animSet.setDuration(200);
+        animSet.setStartDelay(500);
         animSet.setInterpolator(new LinearInterpolator());
         animSet.start();
 
@@ -380,6 +381,7 @@ public class GameResultViewHelper {
             }
 
             if (lavLvUpgrade != null) {
+                lavLvUpgrade.setVisibility(View.VISIBLE);
                 lavLvUpgrade.setAnimation("lottie/game_over_level_upgrade.json");
                 lavLvUpgrade.playAnimation();
                 lavLvUpgrade.addAnimatorListener(new LevelUpLottieListener(this, lavLvUpgrade));
