@@ -387,6 +387,7 @@ public class GameResultHelper {
                 lottieAnimationView = viewContent.findViewById(R.id.lottie_level_upgrade);
             }
             if (lottieAnimationView != null) {
+                lottieAnimationView.setVisibility(View.VISIBLE);
                 lottieAnimationView.setAnimation("lottie/game_over_level_upgrade.json");
                 lottieAnimationView.playAnimation();
                 lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -442,7 +443,7 @@ public class GameResultHelper {
             return;
         }
         pb.setProgress(0);
-        int newProgress = (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getUpgradeExp() * 100.0f);
+        int newProgress = Math.min(100, (int) (gameLevelInfo.getExp() * 1.0f / gameLevelInfo.getUpgradeExp() * 100.0f));
         ObjectAnimator objectAnimator = ObjectAnimator.ofInt(pb, "progress", 0, newProgress);
         objectAnimator.setDuration(20 * newProgress).start();
     }
