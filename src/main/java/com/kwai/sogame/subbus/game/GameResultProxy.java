@@ -213,8 +213,9 @@ public class GameResultProxy {
             AnimatorSet animatorSet = new AnimatorSet();
             ObjectAnimator animator = ObjectAnimator.ofFloat(mAdsGuideView, "scaleX", 1, 0);
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(mAdsGuideView, "scaleY", 1, 0);
-            animatorSet.play(animator).with(animator1).after(500);
+            animatorSet.play(animator).with(animator1);
             animatorSet.setDuration(200).setInterpolator(new LinearInterpolator());
+            animatorSet.setStartDelay(500);
             animatorSet.start();
             animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
