@@ -388,6 +388,7 @@ public class NewGameMatchFragment extends BaseFragment implements HomeKeyWatcher
                 if (params != null) {
                     int width = DisplayUtils.dipToPx(getContext(), 3);
                     params.setBorder(Color.WHITE, width);
+                    otherAvatarView.getAvatarView().getHierarchy().setRoundingParams(params);
                 }
 
             } else {
@@ -449,7 +450,7 @@ public class NewGameMatchFragment extends BaseFragment implements HomeKeyWatcher
                 if (params != null) {
                     int width = DisplayUtils.dipToPx(getContext(), 3);
                     params.setBorder(Color.WHITE, width);
-
+                    mineAvatarView.getAvatarView().getHierarchy().setRoundingParams(params);
                 }
             } else {
                 mineAvatarView.loadFrame(myUserProfile.getAvatarFrame());
