@@ -510,6 +510,7 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
             RoundingParams frameParams = avatarView.getAvatarView().getHierarchy().getRoundingParams();
             if (frameParams != null) {
                 frameParams.setBorder(Color.WHITE, DisplayUtils.dpToPx(getContext(), 3f));
+                avatarView.getAvatarView().getHierarchy().setRoundingParams(frameParams);
             }
         } else {
             avatarView.loadFrame(profile.getProfileCore().getAvatarFrame());
