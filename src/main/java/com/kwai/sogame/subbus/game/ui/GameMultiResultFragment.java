@@ -392,6 +392,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                 RoundingParams params = myAvatar.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
+                    myAvatar.getAvatarView().getHierarchy().setRoundingParams(params);
                 }
             } else {
                 myAvatar.loadFrame(AccountHelper.getAvatarFrame());
@@ -562,6 +563,7 @@ public class GameMultiResultFragment extends BaseFragment implements View.OnClic
                 RoundingParams params = partnerAvatar.getAvatarView().getHierarchy().getRoundingParams();
                 if (params != null) {
                     params.setBorder(Color.WHITE, DisplayUtils.dpToPx(getHostActivity(), 3));
+                    partnerAvatar.getAvatarView().getHierarchy().setRoundingParams(params);
                 }
             } else {
                 partnerAvatar.loadFrame(userProfile.getProfileData().getAvatarFrame());
