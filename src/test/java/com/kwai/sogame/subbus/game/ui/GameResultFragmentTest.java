@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.kuaishou.im.game.nano.ImGameBasic;
+import com.kuaishou.im.game.nano.ImGameLevel;
 import com.kuaishou.im.game.nano.ImGameResult;
 import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.kvt.KvtManager;
@@ -16,6 +18,7 @@ import com.kwai.sogame.combus.ui.base.BaseFragmentActivity;
 import com.kwai.sogame.subbus.game.data.GameResult;
 import com.kwai.sogame.subbus.game.data.GameResultStartInfo;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.After;
@@ -94,6 +97,33 @@ public class GameResultFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the page is gone: the chat under it shows (its game panel, to pick another game)
         assertEquals(false, page.isAdded());
+    }
+
+    @Test
+    public void aLevelWithNoUpgradeExpShowsAFullBar() {
+        SoLoader.setInTestMode();
+        KvtManager.init(true, "0", 1);
+        BaseFragmentActivity chat = Robolectric.buildActivity(BaseFragmentActivity.class).setup().get();
+        GameResultFragment.show(chat, android.R.id.content, new GameResultStartInfo("1", "room1", 1, true, 1002, 0,
+                Collections.singletonList("1002"), ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        GameResultFragment page = (GameResultFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag(GameResultFragment.class.getName());
+        // the top level: experience but no next level to reach
+        ImGameResult.GameResultResponse reply = new ImGameResult.GameResultResponse();
+        reply.gameId = "1";
+        reply.roomId = "room1";
+        reply.result = 2;
+        reply.levelChangeInfo = new ImGameLevel.UserGameLevelChangeInfo();
+        reply.levelChangeInfo.expDelta = 20;
+        reply.levelChangeInfo.userGameLevel = new ImGameLevel.UserGameLevel();
+        reply.levelChangeInfo.userGameLevel.gameId = "1";
+        reply.levelChangeInfo.userGameLevel.level = 9;
+        reply.levelChangeInfo.userGameLevel.exp = 500;
+        page.showGameResult(new GameResult(reply));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ProgressBar bar = page.getView().findViewById(R.id.progress_bar);
+        assertEquals(100, bar.getProgress());
     }
 
     /** The server's result of room1: 1 with the winner's team, or 2 for a draw. */
