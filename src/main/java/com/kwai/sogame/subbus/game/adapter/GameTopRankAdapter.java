@@ -195,14 +195,18 @@ public class GameTopRankAdapter extends MyListViewAdapter {
             uids.add(item.uid);
             ProfileManager.getInstance().loadProfiles(uids, REQUIRE_PROFILE_KEY);
         }
-        // If the level is unknown, the score text and level icon are left unchanged.
+        // If the level is unknown, the score text is cleared and the level icon is hidden.
         LevelConfig.LevelInfo levelInfo = LevelConfig.getLevel(item.level);
         if (levelInfo != null) {
             holder.getViewOfType(R.id.txt_item_top_rank_score, BaseTextView.class)
                     .setText(context.getResources().getString(R.string.game_rank_item_points,
                             levelInfo.name, item.score));
+            holder.getViewOfType(R.id.img_item_top_rank_level_icon, SogameDraweeView.class).setVisibility(View.VISIBLE);
             holder.getViewOfType(R.id.img_item_top_rank_level_icon, SogameDraweeView.class)
                     .setSmallImage(levelInfo.profileMedalUrl);
+        } else {
+            holder.getViewOfType(R.id.txt_item_top_rank_score, BaseTextView.class).setText("");
+            holder.getViewOfType(R.id.img_item_top_rank_level_icon, SogameDraweeView.class).setVisibility(View.INVISIBLE);
         }
     }
 
