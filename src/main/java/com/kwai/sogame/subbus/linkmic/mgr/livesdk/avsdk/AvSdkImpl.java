@@ -318,11 +318,8 @@ public class AvSdkImpl extends AbsLinkMic {
             volume = (avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? getLocalVolume() : avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            final int[] result = new int[1];
-            mainHandler.post(() -> {
-                result[0] = (avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? getLocalVolume() : avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
-                latch.countDown();
-            });
+            UserVolumeQuery query = new UserVolumeQuery(this, userId, latch);
+            mainHandler.post(query);
             try {
                 // The wait result is ignored. After a timeout or interrupt, this returns 0 unless
                 // the posted query has already finished.
@@ -330,7 +327,7 @@ public class AvSdkImpl extends AbsLinkMic {
             } catch (InterruptedException e) {
                 Logger.error("AvSdkImpl", "getMicVolume failed");
             }
-            return result[0];
+            return query.volume;
         }
         return volume;
     }
@@ -419,21 +416,15 @@ public class AvSdkImpl extends AbsLinkMic {
             }
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            final boolean[] result = new boolean[1];
-            mainHandler.post(() -> {
-                if (avContextManager.getContext() != null && avContextManager.getContext().getRoom() != null) {
-                    AVEndpoint endpoint = avContextManager.getContext().getRoom().getEndpointById(String.valueOf(userId));
-                    result[0] = endpoint != null && endpoint.hasAudio();
-                }
-                latch.countDown();
-            });
+            RemoteAudioQuery query = new RemoteAudioQuery(this, userId, latch);
+            mainHandler.post(query);
             try {
                 // After a timeout this returns false, unless the posted query has already finished.
                 latch.await(2L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 Logger.error("AvSdkImpl", "getMicVolume failed");
             }
-            return result[0];
+            return query.remoteAudioEnabled;
         }
         return remoteAudioEnabled;
     }

@@ -5,12 +5,13 @@ import com.tencent.av.sdk.AVEndpoint;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Main-thread half of isSpeaking; it hands the result back through sdk.remoteAudioEnabled.
+ * Main-thread half of isSpeaking; it hands the result back through its own remoteAudioEnabled field.
  */
 class RemoteAudioQuery implements Runnable {
     final AvSdkImpl sdk;
     final long userId;
     final CountDownLatch latch;
+    boolean remoteAudioEnabled;
 
     RemoteAudioQuery(AvSdkImpl sdk, long userId, CountDownLatch latch) {
         this.sdk = sdk;
@@ -24,10 +25,10 @@ class RemoteAudioQuery implements Runnable {
         if (sdk.avContextManager == null
                 || sdk.avContextManager.getContext() == null
                 || sdk.avContextManager.getContext().getRoom() == null) {
-            sdk.remoteAudioEnabled = false;
+            remoteAudioEnabled = false;
         } else {
             AVEndpoint endpoint = sdk.avContextManager.getContext().getRoom().getEndpointById(String.valueOf(userId));
-            sdk.remoteAudioEnabled = endpoint == null ? false : endpoint.hasAudio();
+            remoteAudioEnabled = endpoint == null ? false : endpoint.hasAudio();
         }
         // Counted down after the field is written, so a caller still waiting reads the fresh
         // value.

@@ -6,12 +6,13 @@ import com.kwai.sogame.combus.account.AccountManager;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Main-thread half of getVoiceEnergy; it hands the result back through sdk.volume.
+ * Main-thread half of getVoiceEnergy; it hands the result back through its own volume field.
  */
 class UserVolumeQuery implements Runnable {
     final AvSdkImpl sdk;
     final long userId;
     final CountDownLatch latch;
+    int volume;
 
     UserVolumeQuery(AvSdkImpl sdk, long userId, CountDownLatch latch) {
         this.sdk = sdk;
@@ -23,11 +24,10 @@ class UserVolumeQuery implements Runnable {
     public void run() {
         // Same rule as the main-thread branch of getVoiceEnergy. If this line throws, countDown is
         // skipped and the caller waits the full two seconds.
-        sdk.volume = (sdk.avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? sdk.getLocalVolume() : sdk.avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
+        volume = (sdk.avContextManager.getContext() == null) ? 0 : (AccountManager.getInstance().isUserId(userId) ? sdk.getLocalVolume() : sdk.avContextManager.getContext().getAudioCtrl().getDynamicVolumeById(String.valueOf(userId)));
 
         try {
-            // Releases the waiting caller. If that caller already timed out, the value stays in
-            // volume for the next read.
+            // Releases the waiting caller. A caller that already timed out has returned 0.
             latch.countDown();
         } catch (Exception e) {
             Logger.logException(e);
