@@ -93,6 +93,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
         if (pendingItem != null && userVisible) {
             if (!LoadingImageStatusEnum.isStatusZero(pendingItem.getStatus())) {
                 showItemDialog(pendingItem);
+                shownItemId = pendingItem.getId();
                 pendingItem = null;
                 presenter.loadImageList(false);
             }
@@ -206,7 +207,7 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
         }
         // A pending item is only replaced by a non-null one, so an earlier one survives a bind
         // without it.
-        if (data.getNewImage() != null) {
+        if (data.getNewImage() != null && !TextUtils.equals(data.getNewImage().getId(), shownItemId)) {
             pendingItem = data.getNewImage();
             showPendingItem();
         }
@@ -417,6 +418,11 @@ public class MyLoadingImageFragment extends LazyLoadFragment implements LoadingI
     }
 
     private LoadingImageItem pendingItem;
+
+    /**
+     * Id of the item whose dialog was last shown, so a rebind or reload does not show it again.
+     */
+    private String shownItemId;
 
     private int getHorizontalPadding() {
         return DensityUtils.dp2px(AppContextHolder.getContext(), 14.0F);
