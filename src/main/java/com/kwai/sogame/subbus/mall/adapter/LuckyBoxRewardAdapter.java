@@ -76,6 +76,8 @@ public class LuckyBoxRewardAdapter extends MyListViewAdapter {
                     holder.getViewOfType(R.id.img_item_luckybox_reward_icon, SogameDraweeView.class).setImageResId(R.drawable.mall_case_popup_goldcoin);
                 } else if (!TextUtils.isEmpty(reward.imageUrl)) {
                     holder.getViewOfType(R.id.img_item_luckybox_reward_icon, SogameDraweeView.class).setSmallImage(reward.imageUrl);
+                } else {
+                    holder.getViewOfType(R.id.img_item_luckybox_reward_icon, SogameDraweeView.class).setImageDrawable(null);
                 }
 
                 // Only obtained rewards show the tag, and their price text shows the tips when
