@@ -112,10 +112,10 @@ public class MallProductInfo implements IPBParse<MallProductInfo>{
                     case 5:
                         ext = LoadingImageProductExt.parse(response.productInfo.extension);
                         break;
-                    // Unlike fromPb, type 6 here gets a new LuckyBoxProductExt without parsing the
-                    // bytes. The bytes remain only in byteExt.
+                    // As in fromPb, type 6 here parses the extension bytes into a LuckyBoxProductExt.
+                    // The bytes also remain in byteExt.
                     case 6:
-                        ext = new LuckyBoxProductExt();
+                        ext = LuckyBoxProductExt.parse(response.productInfo.extension);
                         break;
                     default:
                         break;
