@@ -84,7 +84,7 @@ public class ProductInfo implements PbParser {
                         extension = LoadingImageExt.fromBytes(response.productInfo.extension);
                         break;
                     case 6: // 幸运盲盒
-                        extension = new LuckyBoxExt();
+                        extension = LuckyBoxExt.fromBytes(response.productInfo.extension);
                         break;
                     default:
                         break;
