@@ -35,7 +35,7 @@ public class MallProductStatusEnum {
 
     /** A bought product cannot be bought again. */
     public static boolean isSoldOut(@MallProductStatus int status) {
-        return isBought(status);
+        return isBought(status) || isInUse(status);
     }
 
     public static boolean isInUse(@MallProductStatus int status) {
