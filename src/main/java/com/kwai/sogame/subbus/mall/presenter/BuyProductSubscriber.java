@@ -151,13 +151,14 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
             } else if (MallProductStatusEnum.isBoughtNotUsed(product.productStatus) && MallProductTypeEnum.isType4(product.productType) &&
                     product.extension instanceof AvatarFrameExt) {
                 // A null or failed action result, or data that is not a PbResult, ends the stream
-                // with no value and no error.
+                // with an error.
                 ModActionResult result = ModActions.execute(ModActionRequest.obtain()
                         .setActionName("AvatarFrameActionProvider")
                         .setPayload(((AvatarFrameExt) product.extension).avatarFrameId)
                         .setTarget("useAvatarFrame"));
 
                 if (result == null || !result.isSuccess() || !(result.getData() instanceof PbResult)) {
+                    e.onError(new RuntimeException("Avatar frame action error!"));
                     return;
                 }
 
@@ -181,6 +182,7 @@ class BuyProductSubscriber implements ObservableOnSubscribe<Object> {
                         .setTarget("SetUserLoadingImageAction"));
 
                 if (result == null || !result.isSuccess() || !(result.getData() instanceof PbResult)) {
+                    e.onError(new RuntimeException("Loading image action error!"));
                     return;
                 }
 
