@@ -208,9 +208,10 @@ public abstract class BaseMultiGameActivity<T extends BaseMultiGameUserView> ext
             return;
         }
 
-        // Once a room is held, only a newer version of the same roomId replaces it. Example: held
-        // version 5, so a push with 5 or lower is dropped and 6 is applied.
-        if (mRoomInfo != null) {
+        // Once a room is held, only a newer version of the same roomId replaces it, unless setup is
+        // pending, when another roomId is taken. Example: held version 5, so a push with 5 or lower
+        // is dropped and 6 is applied.
+        if (mRoomInfo != null && (mRoomInitialized || TextUtils.equals(mRoomInfo.roomId, event.info.roomId))) {
             if (!TextUtils.equals(mRoomInfo.roomId, event.info.roomId)
                     || mRoomInfo.serverTime >= event.info.serverTime) {
                 return;
