@@ -72,7 +72,9 @@ public abstract class BaseMultiGamePresenter {
                         MyLog.e(TAG, throwable);
                         // Errors are reported as a failed match, the same as an unsuccessful
                         // response.
-                        baseMultiGameBridgeWeakReference.get().onMatchResponse(false);
+                        if (baseMultiGameBridgeWeakReference != null && baseMultiGameBridgeWeakReference.get() != null) {
+                            baseMultiGameBridgeWeakReference.get().onMatchResponse(false);
+                        }
                     }
                 });
     }
@@ -144,6 +146,15 @@ public abstract class BaseMultiGamePresenter {
                                 result = !result;
                             }
                             baseMultiGameBridgeWeakReference.get().onReadyResponse(result);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MyLog.e(TAG, throwable);
+                        // Errors are reported the same as an unsuccessful response.
+                        if (baseMultiGameBridgeWeakReference != null && baseMultiGameBridgeWeakReference.get() != null) {
+                            baseMultiGameBridgeWeakReference.get().onReadyResponse(!ready);
                         }
                     }
                 });
