@@ -14,14 +14,14 @@ final class ChatMessageComparator implements Comparator {
     }
 
     /**
-     * Orders by time ascending, with sortKey breaking ties. This never returns 0: equal time and
-     * sortKey give 1 whichever argument comes first.
+     * Orders by time ascending, with sortKey breaking ties. Equal time and
+     * sortKey give 0.
      */
     public int compareMessages(ChatMessage first, ChatMessage second) {
         if (first.getSentTime() > second.getSentTime()) {
             return 1;
         } else {
-            return first.getSentTime() == second.getSentTime() ? (first.getClientSeq() >= second.getClientSeq() ? 1 : -1) : -1;
+            return first.getSentTime() == second.getSentTime() ? (first.getClientSeq() > second.getClientSeq() ? 1 : (first.getClientSeq() == second.getClientSeq() ? 0 : -1)) : -1;
         }
     }
 }
