@@ -29,11 +29,11 @@ public class ChatMessageMerger {
         for (T message : newMessages) {
             // A message whose key is already in containMessages is skipped. With a null map,
             // nothing is deduplicated.
-            if (containMessages != null && containMessages.containsKey(String.valueOf(message.getSeq() + message.getClientSeq()))) {
+            if (containMessages != null && containMessages.containsKey(String.valueOf(message.getSeq()) + "_" + message.getClientSeq())) {
                 continue;
             }
             if (containMessages != null) {
-                containMessages.put(String.valueOf(message.getSeq() + message.getClientSeq()), message);
+                containMessages.put(String.valueOf(message.getSeq()) + "_" + message.getClientSeq(), message);
             }
             allMessages.add(message);
         }
