@@ -752,6 +752,9 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     if (info.gameRoomStatus == 2) {
                         isFirstGame = false;
                         resultShown = false;
+                        if (pictureRecords != null) {
+                            pictureRecords.clear();
+                        }
                         //清除本地缓存的图片
                         String dirPath = ShareCard.getShareDirectory();
                         if (!TextUtils.isEmpty(dirPath)) {
@@ -779,11 +782,9 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                     }
                 } else {
                     mLimitInitialized = false;
-                    // Outside status 0 and 1, pictureRecords is made non-null and emptied.
+                    // Outside status 0 and 1, pictureRecords is made non-null.
                     if (pictureRecords == null) {
                         pictureRecords = new ArrayList<>();
-                    } else {
-                        pictureRecords.clear();
                     }
                 }
                 updateUserSeats(info.gameRoomStatus, info.userStatuses);
