@@ -127,7 +127,7 @@ public class DrawResultDetailDialog extends Dialog implements View.OnClickListen
             baseImageData.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER;
             baseImageData.roundTopLeftRadius = DisplayUtils.dip2px(mContext, 8);
             baseImageData.roundTopRightRadius = DisplayUtils.dip2px(mContext, 8);
-            if (baseImageData.filePath != null) {
+            if (mPictureRecord.filePath != null) {
                 baseImageData.filePath = mPictureRecord.filePath;
                 // The decode size is capped at 268x217dp for both the file and the url source, so
                 // large images are not decoded at full size for display.
