@@ -143,6 +143,10 @@ public class GraffitiDataController {
     }
 
     public void setDrawUserId(long userId) {
+        if (mDrawUserId != userId) {
+            mLastSyncWholePathSeq = -1;
+            mLastSyncIncPathSeq = -1;
+        }
         mDrawUserId = userId;
     }
 
