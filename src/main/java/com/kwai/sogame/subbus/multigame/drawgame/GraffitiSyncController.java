@@ -141,6 +141,8 @@ public class GraffitiSyncController {
 
     public void setRoundId(long roundId) {
         this.roundId = roundId;
+        lastStrokeIndex = -1;
+        lastOtherIndex = -1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
