@@ -32,12 +32,13 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
         } else { //保存图片
             ToastUtils.show(R.string.image_save_success);
         }
-        // The share view is removed after either successful path. On failure it stays in place.
+        // The share view is removed after either successful path. On failure it is removed as well.
         task.drawPage.activity.postSafely(() -> DrawGuessShareView.remove(task.drawPage.activity));
     }
     @Override
     public void onFailed() {
         Logger.e("share -- img generate fail");
         ToastUtils.show(R.string.image_save_fail);
+        task.drawPage.activity.postSafely(() -> DrawGuessShareView.remove(task.drawPage.activity));
     }
 }
