@@ -27,9 +27,11 @@ class WordsConsumer implements Consumer<ParseResult<PickWordsResult>> {
      * message, or the generic client-error string when that message is empty.
      */
     public void onWordsReceived(ParseResult<PickWordsResult> parsePbResult) {
-        // The count is logged before any check, so this line needs a non-null result with parsed
+        // The count is logged before any check, so it is read only when the result has parsed
         // words.
-        Logger.info("DrawGuessPresenter", "requestWord accpet " + parsePbResult.getParsed().words.length);
+        Logger.info("DrawGuessPresenter", "requestWord accpet "
+                + (parsePbResult != null && parsePbResult.getParsed() != null && parsePbResult.getParsed().words != null
+                        ? String.valueOf(parsePbResult.getParsed().words.length) : "none"));
 
         if (presenter.view == null || presenter.view.get() == null) {
             return;
