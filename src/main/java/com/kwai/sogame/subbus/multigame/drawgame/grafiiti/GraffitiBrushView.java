@@ -59,7 +59,7 @@ public class GraffitiBrushView extends View {
     }
 
     private float getEndX() {
-        return DisplayUtils.dip2px(getContext(), 15) + BRUSH_SIZES.length * BRUSH_CIRCLE_SIZE + (BRUSH_SIZES.length - 1) * BRUSH_SPACING;
+        return DisplayUtils.dip2px(getContext(), 15) + BRUSH_SIZES.length * (BRUSH_CIRCLE_SIZE + BRUSH_SPACING) + BRUSH_SPACING / 2;
     }
 
     @Override
@@ -107,9 +107,9 @@ public class GraffitiBrushView extends View {
         }
 
         for (int i = 0; i < BRUSH_SIZES.length; i++) {
-            // Slot i accepts x from 10+36i dp to 46+36i dp. Neighbouring slots share a boundary,
+            // Slot i accepts x from 20+36i dp to 56+36i dp. Neighbouring slots share a boundary,
             // and the lower index wins.
-            float start = getStartX() + (BRUSH_CIRCLE_SIZE + BRUSH_SPACING) * i - BRUSH_SPACING / 2;
+            float start = getStartX() + BRUSH_SPACING + (BRUSH_CIRCLE_SIZE + BRUSH_SPACING) * i - BRUSH_SPACING / 2;
             float end = start + BRUSH_CIRCLE_SIZE + BRUSH_SPACING;
             if (x >= start && x <= end) {
                 // The selection changes here, before the caller invalidates and notifies.
