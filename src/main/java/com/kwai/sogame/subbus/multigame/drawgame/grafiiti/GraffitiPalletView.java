@@ -98,14 +98,14 @@ public class GraffitiPalletView extends View {
     }
 
     private int getColorIndexAt(float x) {
-        if (x < getStartX() || x > getEndX()) {
+        if (x < getStartX() || x > getEndX() + SPACING + SPACING / 2) {
             return -1;
         }
 
         for (int i = 0; i < GraffitiPalletView.COLORS.length; i++) {
-            // Slot i accepts x from 10+36i dp to 46+36i dp. On a shared boundary the lower index
+            // Slot i accepts x from 20+36i dp to 56+36i dp. On a shared boundary the lower index
             // wins, and selectedIndex changes here.
-            float start = getStartX() + (PALLET_CIRCLE_SIZE + SPACING) * i - SPACING / 2;
+            float start = getStartX() + SPACING + (PALLET_CIRCLE_SIZE + SPACING) * i - SPACING / 2;
             float end = start + PALLET_CIRCLE_SIZE + SPACING;
             if (x >= start && x <= end) {
                 selectedIndex = i;
