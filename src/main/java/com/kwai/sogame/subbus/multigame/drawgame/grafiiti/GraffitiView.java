@@ -998,7 +998,8 @@ public class GraffitiView extends View {
                     stroke.sequence = record.seq;
                     stroke.type = record.pathType;
                     stroke.size = record.widthType;
-                    stroke.color = record.color | 0xFF000000;
+                    stroke.color = record.color == Color.TRANSPARENT
+                            ? Color.TRANSPARENT : record.color | 0xFF000000;
                     stroke.baseSequence = record.operationSeq;
                     stroke.path = buildPath(record.x, record.y);
                     this.history.add(stroke);
