@@ -145,7 +145,7 @@ public class DrawGuessPresenter extends MultiGamePresenter {
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(view.get().lifecycleProvider())
-                .subscribe(new UploadResultConsumer(this, pictureId, prompt, localPath, record, answer));
+                .subscribe(new UploadResultConsumer(this, pictureId, prompt, localPath, record, answer), new LogErrorConsumer(this));
     }
 
     public void submitAnswer(String roomId, String answer) {
