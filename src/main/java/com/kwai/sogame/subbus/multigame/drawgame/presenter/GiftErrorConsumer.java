@@ -17,6 +17,8 @@ class GiftErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable throwable) throws Exception {
-        presenter.view.get().showCountdown(R.string.request_client_exception);
+        if (presenter.view.get() != null) {
+            presenter.view.get().showCountdown(R.string.request_client_exception);
+        }
     }
 }
