@@ -20,6 +20,9 @@ class GuessErrorConsumer implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         //设置item 为答错，恢复原状态
+        if (presenter.view == null || presenter.view.get() == null) {
+            return;
+        }
         presenter.view.get().setWordGuessed(this.guessWord, false);
         presenter.view.get().showCountdown(R.string.request_client_exception);
     }
