@@ -24,7 +24,9 @@ class RuleEmitter implements ObservableOnSubscribe<PbResult<DrawRule>> {
 
         // Nothing is emitted once the subscriber has disposed.
         if (!emitter.isDisposed()) {
-            emitter.onNext(response);
+            if (response != null) {
+                emitter.onNext(response);
+            }
             emitter.onComplete();
         }
     }
