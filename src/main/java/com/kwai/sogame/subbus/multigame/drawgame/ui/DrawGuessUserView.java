@@ -99,7 +99,7 @@ public class DrawGuessUserView extends BaseMultiGameUserView {
         scoreView.setText("0");
         scoreView.setVisibility(INVISIBLE);
         scoreView.setTextColor(getResources().getColor(R.color.white));
-        indexText.setTextSize(11);
+        scoreView.setTextSize(11);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.img_multigame_avatar);
         if (position == POSITION_LEFT) {
