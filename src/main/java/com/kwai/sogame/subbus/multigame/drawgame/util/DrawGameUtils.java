@@ -66,13 +66,14 @@ public class DrawGameUtils {
      */
     public static void getShareImage(Context context, View view, String text, boolean forShare,
                                      final OnComposeImageListener listener) {
+        final Bitmap drawBitmap = convertViewToBitmap(view);
         AsyncTaskManager.exeShortTimeConsumingTask(() -> {
-            composeShareImage(context, view, text, forShare, listener);
+            composeShareImage(context, view, drawBitmap, text, forShare, listener);
         });
     }
 
 
-    private static void composeShareImage(Context context, View view, String text, boolean forShare,
+    private static void composeShareImage(Context context, View view, Bitmap drawBitmap, String text, boolean forShare,
                                           final OnComposeImageListener listener) {
         int drawViewWidth = 0;
         int drawViewHeight = 0;
@@ -102,7 +103,6 @@ public class DrawGameUtils {
         RectF drawRectf = new RectF(DRAW_PADDING_WIDTH, DRAW_MARGIN_TOP, DRAW_BG_WIDTH - DRAW_PADDING_WIDTH, DRAW_MARGIN_TOP + DRAW_SHOW_HEIGHT);
         canvas.drawRoundRect(drawRectf, DisplayUtils.dip2px(context, DRAW_BG_RADIUS), DisplayUtils.dip2px(context, DRAW_BG_RADIUS), paint);
 
-        Bitmap drawBitmap = convertViewToBitmap(view);
         // This is the drawing's bottom edge. The divider, the avatar, the name and the id line are
         // all placed relative to it.
         int userPaintBottom = DRAW_MARGIN_TOP + drawShowHeight;
@@ -289,6 +289,8 @@ public class DrawGameUtils {
 
                 }
             });
+        } else if (listener != null) {
+            listener.onFail();
         }
     }
 
