@@ -371,11 +371,11 @@ public class WhoSpyActivity extends BaseMultiGameActivity<WhoSpyUserView> implem
 
     @Override
     public void showPlayerResult(WhoSpyGameStat gameStat) {
-        if (gameStat == null) {
+        if (gameStat == null || gameStat.getRoomStatus() == null) {
             return;
         }
-        // roomInfo is replaced only when the snapshot carries a room status. Otherwise the switch
-        // below acts on the previous status.
+        // Snapshots without a room status are dropped above, so roomInfo always holds the status
+        // of this snapshot when the switch below runs.
         if (gameStat.getRoomStatus() != null) {
             this.roomInfo = gameStat.getRoomStatus();
             if (gameStat.getPlayers() != null) {
