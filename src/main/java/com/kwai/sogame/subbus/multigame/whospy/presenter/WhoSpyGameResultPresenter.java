@@ -72,9 +72,13 @@ public class WhoSpyGameResultPresenter {
                     for (WhoSpyResultRecord record : spyList) {
                         WhoSpyGameResultItemData item = new WhoSpyGameResultItemData();
                         item.setItemType(3);
-                        // Spy rows take their profile only from the map, so a missing entry leaves
-                        // the profile null.
-                        item.setProfile(map.get(record.getUserId()));
+                        // Spy rows fall back to RP.getUserProfile when the map has no entry
+                        // for the user.
+                        if (map.get(record.getUserId()) != null) {
+                            item.setProfile(map.get(record.getUserId()));
+                        } else {
+                            item.setProfile(RP.getUserProfile(record.getUserId(), true));
+                        }
                         item.setRecord(record);
                         item.setHasFollow(RP.isMyFollow(record.getUserId()));
                         list.add(item);
