@@ -23,19 +23,19 @@ final class EmojiCycleRunnable implements Runnable{
             case 0:
                 dialog.emojiContent.setLayoutParams(dialog.layoutEmojiLeft());
                 AnimationHelper.scaleIn(dialog.emojiContent);
-                int next = new Random().nextInt(dialog.emojiResIds.length - 1);
+                int next = new Random().nextInt(dialog.emojiResIds.length);
                 dialog.emojiIv.setImageResource(dialog.emojiResIds[next]);
                 break;
             case 1:
                 dialog.emojiContent.setLayoutParams(dialog.layoutEmojiRight());
                 AnimationHelper.scaleIn(dialog.emojiContent);
-                next = new Random().nextInt(dialog.emojiResIds.length - 1);
+                next = new Random().nextInt(dialog.emojiResIds.length);
                 dialog.emojiIv.setImageResource(dialog.emojiResIds[next]);
                 break;
             case 2:
                 dialog.emojiContent.setLayoutParams(dialog.layoutEmojiBottomRight());
                 AnimationHelper.scaleIn(dialog.emojiContent);
-                next = new Random().nextInt(dialog.emojiResIds.length - 1);
+                next = new Random().nextInt(dialog.emojiResIds.length);
                 dialog.emojiIv.setImageResource(dialog.emojiResIds[next]);
                 break;
             default:
