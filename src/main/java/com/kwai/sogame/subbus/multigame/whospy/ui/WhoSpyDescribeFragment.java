@@ -111,6 +111,7 @@ public class WhoSpyDescribeFragment extends BaseFragment implements View.OnClick
         if (fingerAnimator != null) {
             fingerAnimator.cancel();
             fingerAnimator.end();
+            fingerAnimator = null;
         }
     }
 }
