@@ -257,7 +257,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
         voteText.setVisibility(GONE);
         deadImage.setVisibility(GONE);
         deadHeadImage.setVisibility(GONE);
-        votingText.setVisibility(GONE);
+        setVotingVisibility(GONE);
         clearVoters();
         clearAnswer();
     }
@@ -314,7 +314,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
                 animatorSet.setDuration(400);
                 animatorSet.play(ObjectAnimator.ofFloat(voterImage,"scaleX",2,0.90f,1))
                         .with(ObjectAnimator.ofFloat(voterImage,"scaleY",2,0.90f,1))
-                        .with(ObjectAnimator.ofFloat(voterImage,"alpha",0f,100,100))
+                        .with(ObjectAnimator.ofFloat(voterImage,"alpha",0f,1f,1f))
                         .with(ObjectAnimator.ofFloat(voterImage,"translationY",-DisplayUtils.dipToPx(AppContext.getContext(),25f),0));
                 animatorSet.start();
                 // The uid is recorded only after the view is added, so a voter counts as shown
