@@ -271,10 +271,11 @@ public class NotificationActivity extends BaseFragmentActivity {
         /**
          * Sets dividerPosition to the index of the first item older than boundaryTime, which
          * assumes items are ordered newest first. For example, boundary 100 and createTimes [300,
-         * 200, 90, 50] give 2. If no item is older, the previous value is kept.
+         * 200, 90, 50] give 2. If no item is older, there is no divider.
          */
         private void computeItemCount() {
             if (boundaryTime != 0 && items != null) {
+                dividerPosition = Integer.MAX_VALUE;
                 for (int i = 0; i < items.size(); i ++) {
                     if (items.get(i).item.createTime < boundaryTime) {
                         dividerPosition = i;
@@ -326,11 +327,10 @@ public class NotificationActivity extends BaseFragmentActivity {
             }
 
             // The item right above the divider row hides its own line so that two separators are
-            // not drawn. At index == dividerPosition the visibility is left as the recycled view
-            // had it.
+            // not drawn. Every other item shows its line.
             if (position == dividerPosition - 1) {
                 viewHolder.findView(R.id.divide).setVisibility(View.GONE);
-            } else if (position != dividerPosition) {
+            } else {
                 viewHolder.findView(R.id.divide).setVisibility(View.VISIBLE);
             }
 
