@@ -109,12 +109,13 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
 
     // The divider row goes before the first item older than the separating time
     private void updateDividerIndex() {
-        // If no item is older than the divider time, dividerIndex keeps its previous value.
+        // If no item is older than the divider time, there is no divider.
         // Example: createTimes 500, 400, 300 with dividerTime 350 give dividerIndex 2, so the rows
         // are item0, item1, divider, item2.
         if (dividerTime == 0 || items == null) {
             return;
         }
+        dividerIndex = Integer.MAX_VALUE;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).item.createTime < dividerTime) {
                 dividerIndex = i;
@@ -150,7 +151,7 @@ class NotificationAdapter extends MyListViewAdapter implements View.OnClickListe
         // 分割线
         if (position == dividerIndex - 1) {
             holder.findView(R.id.divide).setVisibility(View.GONE);
-        } else if (position != dividerIndex) {
+        } else {
             holder.findView(R.id.divide).setVisibility(View.VISIBLE);
         }
 
