@@ -21,7 +21,7 @@ public class NotificationSyncManager {
      * Sequence id saved through updateSeq. A status whose latest seqId differs from it triggers a
      * refresh event.
      */
-    private long lastSeq;
+    private volatile long lastSeq;
 
     public static NotificationSyncManager getInstance() {
         if (instance == null) {
