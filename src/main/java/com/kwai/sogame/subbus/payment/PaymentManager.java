@@ -84,13 +84,15 @@ public class PaymentManager implements PacketDataHandler {
             }
             long accessTime = PrefsHelper.getLong2(KEY_SYNC_COIN_TIMESTAMP, 0);
             long now = System.currentTimeMillis();
-            // The cache is used only if the last sync was within three minutes and the stored time
-            // is not ahead of now. Example: synced 100 s ago uses the cache, 200 s ago goes to the
-            // server.
+            // The cache is used without asking the server only if the last sync was within three
+            // minutes and the stored time is not ahead of now. Example: synced 100 s ago uses the
+            // cache, 200 s ago goes to the server.
             if ((now - accessTime) <= MIN_COIN_SYNC_DURATION && now > accessTime) {
                 balance = PrefsHelper.getLong2("pref_key_payment_balance", 0);
                 balanceVersion = PrefsHelper.getLong2("pref_key_payment_balance_version", 0);
             } else {
+                // The cached value stays in place if the server call fails.
+                balance = PrefsHelper.getLong2("pref_key_payment_balance", 0);
                 // 直接查一下server
                 syncBalance();
             }
@@ -254,11 +256,11 @@ public class PaymentManager implements PacketDataHandler {
      * 这里需要检测具体是否是要求accept的event
      *
      * @param packetData 包数据
-     * @return 余额推送和订单状态推送为true
+     * @return 余额推送、订单状态推送和自动续费协议状态推送为true
      */
     @Override
     public boolean accepts(PacketData packetData) {
-        // Only the balance and order-status commands are claimed.
+        // Only the balance, order-status and agreement-status commands are claimed.
         if (packetData == null || TextUtils.isEmpty(packetData.getCommand())) {
             return false;
         }
@@ -266,6 +268,7 @@ public class PaymentManager implements PacketDataHandler {
         switch (command) {
             case "Push.Trade.Coin.Balance":
             case "Push.Trade.Order.Status":
+            case "Push.Trade.Auto.Renew.Agree.Status":
                 return true;
             default:
                 break;
@@ -339,7 +342,7 @@ public class PaymentManager implements PacketDataHandler {
     /**
      * 如果server balance比较新则用新balance, 否则什么也不做。
      */
-    private void applyServerBalance(@NonNull Balance serverBalance, boolean isCharge) {
+    private synchronized void applyServerBalance(@NonNull Balance serverBalance, boolean isCharge) {
         // only if serverBalance is new enough
         if (serverBalance.version >= balanceVersion) {
             if (serverBalance.balance != balance) {
