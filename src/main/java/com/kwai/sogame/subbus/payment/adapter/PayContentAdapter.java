@@ -93,6 +93,7 @@ public class PayContentAdapter extends RecyclerView.Adapter {
         }
         // The first option already marked selected wins, and the rest are cleared. If none is
         // marked, the first option is selected.
+        selectedValue = null;
         for (RechargeOption option : rechargeOptions) {
             if (option.isSelected()) {
                 selectedValue = option;
@@ -131,6 +132,7 @@ public class PayContentAdapter extends RecyclerView.Adapter {
         if (Logger.isEnabled()) {
             Logger.verbose("PayLog#PayContentAdapter", "setProviderList size after convert=" + providerList.size());
         }
+        selectedProvider = null;
         for (PayChannelItem item : providers) {
             if (item.isSelected()) {
                 selectedProvider = item;
