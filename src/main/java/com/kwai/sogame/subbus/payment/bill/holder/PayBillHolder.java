@@ -39,6 +39,8 @@ public class PayBillHolder extends BasePayHolder<PayBillItem> {
             typeIv.setImageResource(R.drawable.bill_icon_deposite);
         } else if (item.getAmount() == 2) {
             typeIv.setImageResource(R.drawable.bill_icon_sendgift);
+        } else {
+            typeIv.setImageDrawable(null);
         }
 
         subjectTv.setText(item.getDescription());
