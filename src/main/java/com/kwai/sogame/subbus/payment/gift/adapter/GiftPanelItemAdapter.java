@@ -98,7 +98,9 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
                     if (message != null && message.what == MSG_REFRESH_COUNTDOWN && continuityGifts != null) {
                         for (String giftId : continuityGifts.keySet()) {
                             GiftKey giftKey = continuityGifts.get(giftId);
-                            updateCountdownItem(giftId, giftKey);
+                            if (giftKey != null) {
+                                updateCountdownItem(giftId, giftKey);
+                            }
                         }
 
                         // The loop keeps ticking while any continuity gift remains. Once none are
@@ -361,12 +363,13 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter {
         }
 
         // A repeat within 3000 ms restarts that gift's countdown from now. A repeat after it has
-        // lapsed only removes the stale entry: nothing is re-added and no tick is scheduled.
+        // lapsed replaces the stale entry and schedules a tick.
         if (continuityGifts.containsKey(holder.detail.getKey())) {
             GiftKey oldGift = continuityGifts.get(holder.detail.getKey());
             long now = System.currentTimeMillis();
             if (now - oldGift.getTimestamp() > CONTINUITY_TIMEOUT_MS) {
-                continuityGifts.remove(holder.detail.getKey());
+                continuityGifts.put(holder.detail.getKey(), holder.detail);
+                scheduleCountdownRefresh();
             } else {
                 oldGift.setTimestamp(now);
                 scheduleCountdownRefresh();
