@@ -111,8 +111,8 @@ public class GiftPanelPagerAdapter extends PagerAdapter {
             return gifts.subList(position * 8, gifts.size());
         }
 
-        int fromIndex = position * 8;
-        int toIndex = fromIndex + 8;
+        int fromIndex = Math.min(position * 8, gifts.size());
+        int toIndex = Math.min(fromIndex + 8, gifts.size());
         return gifts.subList(fromIndex, toIndex);
     }
 
