@@ -234,10 +234,10 @@ public class PayActivity extends BaseActivity implements PayAssistView, PayView 
     }
 
     /**
-     * Built on first use and reused after that; its message is tipText at that moment.
+     * Built again each time it is opened while not showing; its message is tipText at that moment.
      */
     final void showDialDialog() {
-        if (dialDialog == null) {
+        if (dialDialog == null || !dialDialog.isShowing()) {
             dialDialog = new MyAlertDialog.Builder(this)
                     .setCancelable(true)
                     .setMessage(tipText)
