@@ -80,6 +80,7 @@ public class VipPayAdapter extends RecyclerView.Adapter {
             Logger.verbose("VipLog#VipPayAdapter", "setProviderList size=" + providerList.size());
         }
         payItems.clear();
+        selectedProvider = null;
         List<PayChannelItem> channelItemList = PayChannelItem.fromProviders(providerList);
         // The first provider already marked selected wins, and the rest are cleared so only one
         // stays selected.
@@ -96,7 +97,7 @@ public class VipPayAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            // On the first load with nothing marked, the first provider becomes the selection.
+            // With nothing marked, the first provider becomes the selection.
             selectedProvider = channelItemList.get(0);
             selectedProvider.setSelected(true);
         }
@@ -199,8 +200,8 @@ public class VipPayAdapter extends RecyclerView.Adapter {
             item.setSelected(item == selectedProvider);
         }
 
-        // Starts at 1 because the provider rows follow the product list row.
-        notifyItemRangeChanged(1, payItems.size());
+        // Starts at 1 when the product list row is present, since the provider rows follow it.
+        notifyItemRangeChanged(vipData != null && vipData.hasItems() ? 1 : 0, payItems.size());
     }
 
 }
