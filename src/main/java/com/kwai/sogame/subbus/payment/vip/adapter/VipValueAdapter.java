@@ -70,6 +70,7 @@ public class VipValueAdapter extends RecyclerView.Adapter {
             Logger.verbose("VipLog#VipValueAdapter", "setDataArray size=" + valueList.size());
         }
 
+        selectedValue = null;
         // The first item already marked selected wins, and the others are cleared.
         for (VipProductItem item: valueList) {
             if (item.isSelected()) {
@@ -84,7 +85,7 @@ public class VipValueAdapter extends RecyclerView.Adapter {
                 }
             }
         } else {
-            // On the first load with nothing marked, the first item becomes the selection.
+            // With nothing marked, the first item becomes the selection.
             selectedValue = valueList.get(0);
             selectedValue.setSelected(true);
         }
