@@ -807,7 +807,7 @@ public class PlayStationManager {
                                     profile.setHeadImage(cacheFile.getAbsolutePath());
                                 }
                                 profile.setHeadFrame(ImageUrlResolver.stripPropertyKey(ImageUrlResolver.getUrlWithSize(relation.getCore()
-                                        .getAvatar(), 5)));
+                                        .getAvatarFrame(), 5)));
                             }
                             profile.setRelation(relation.getRelation());
                             users[index] = profile;
