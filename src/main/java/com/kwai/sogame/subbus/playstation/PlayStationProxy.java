@@ -597,6 +597,8 @@ public class PlayStationProxy implements GameChatPanelView.ChatPanelListener, Ga
                         chatMessages.add(i + 1, chatMessage);
                     }
                     break;
+                } else if (i == 0) {
+                    chatMessages.add(0, chatMessage);
                 }
             }
         } else {
