@@ -27,8 +27,8 @@ public class CocosManager {
     }
 
     public GameStartResult startGame(PSGameStartEvent event, String cocosPath) {
-        // started is set before processStart runs. A failed first start therefore still makes
-        // later calls return success without launching.
+        // started is set before processStart runs and cleared again if that start fails, so a
+        // later call can retry the launch.
         if (!started) {
             started = true;
             return processStart(event, cocosPath);
@@ -47,6 +47,7 @@ public class CocosManager {
         // nothing.
         if (event == null || event.gameInfo == null) {
             MyLog.w("PlayStationCocosManager", "processIntent GameStartEvent is null");
+            started = false;
             result.setSuccess(false);
             result.setErrorMsg(AppContextHolder.getContext().getString(R.string.game_start_data_is_null));
             return result;
