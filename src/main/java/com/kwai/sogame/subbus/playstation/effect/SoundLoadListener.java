@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.playstation.effect;
 
 import android.media.SoundPool;
+import android.util.Log;
 
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.sogame.combus.SoundVolumeManager;
@@ -19,6 +20,10 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     @Override
     public void onLoadComplete(final SoundPool soundPool, final int sampleId, final int status) {
+        if (status != 0) {
+            Log.w("SoundLoadListener", "sample " + sampleId + " failed to load, status " + status);
+            return;
+        }
         // Playback moves off the callback onto an urgent pool thread.
         ThreadPools.executeUrgent(() -> {
             int loop = (owner.isLooping(sampleId) ? -1 : 0);
