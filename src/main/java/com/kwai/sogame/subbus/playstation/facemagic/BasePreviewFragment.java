@@ -254,6 +254,9 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
                     applyFilter(filterManager);
                 } catch (ResourceIncompleteException e) {
                     e.printStackTrace();
+                    if (lutUrl.equals(currentLutUrl)) {
+                        currentLutUrl = null;
+                    }
                 }
             }
         });
@@ -297,6 +300,7 @@ public class BasePreviewFragment extends BaseFragment implements Camera.PreviewC
                         filter.setTextureSize(previewHeight, previewWidth);
                         filter.setCameraRotation(camera.getSensorOrientation());
                         if (camera.getParameters() == null) {
+                            filter = null;
                             EventBusHelper.post3(new CameraErrorEvent(new Exception("camera params is null")));
                             return;
                         }
