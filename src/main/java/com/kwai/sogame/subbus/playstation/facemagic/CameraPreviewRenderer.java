@@ -52,6 +52,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
     private ByteBuffer rgbBuffer;
     private ByteBuffer uvBuffer;
     private SurfaceTexture surfaceTexture;
+    private int surfaceTextureId;
 
     private MagicEmojiFilterGroup filterChain;
 
@@ -136,6 +137,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         if (surfaceTexture == null) {
             final int[] texturesHolder = new int[1];
             GLES20.glGenTextures(1, texturesHolder, 0);
+            surfaceTextureId = texturesHolder[0];
             // The new SurfaceTexture reaches the listener only once requestTextureUpdate() has set
             // textureUpdatePending, and reset() clears that flag.
             surfaceTexture = new SurfaceTexture(texturesHolder[0]);
@@ -268,8 +270,8 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
             // size, not the area read.
             listener.onFrameData(rgbBuffer.array(), rgbBuffer.limit(), surfaceWidth, surfaceHeight);
         } else {
-            // onSurfaceChanged drops the cached viewport, and the first on-screen frame after that
-            // recomputes it.
+            // onSurfaceChanged and setup() drop the cached viewport, and the first on-screen frame
+            // after that recomputes it.
             if (viewport == null) {
                 calculateViewport();
             }
@@ -416,6 +418,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         }
 
         needsSetup = false;
+        viewport = null;
 
         Logger.info("PreviewRender, setup OK");
     }
@@ -426,6 +429,7 @@ public class CameraPreviewRenderer implements GLSurfaceView.Renderer {
         if (surfaceTexture != null) {
             surfaceTexture.release();
             surfaceTexture = null;
+            GLES20.glDeleteTextures(1, new int[] { surfaceTextureId }, 0);
         }
 
         if (yuvDrawer != null) {
