@@ -33,6 +33,7 @@ public class PreviewRender implements GLSurfaceView.Renderer {
     private static final int TEXTURE_INDEX_RGB_BG = 5;
     private static final int TEXTURE_COUNT = 6;
     private SurfaceTexture mSurfaceTexture;
+    private int mSurfaceTextureId;
     private Callback mCallback;
     // 下一帧是否需要把 SurfaceTexture 回调出去
     private boolean mNeedTexture = false;
@@ -147,6 +148,7 @@ public class PreviewRender implements GLSurfaceView.Renderer {
         if (mSurfaceTexture == null) {
             int[] tex = new int[1];
             GLES20.glGenTextures(1, tex, 0);
+            mSurfaceTextureId = tex[0];
             mSurfaceTexture = new SurfaceTexture(tex[0]);
         }
         // One-shot: the texture is handed out once for each setNeedTexture call.
@@ -302,6 +304,7 @@ public class PreviewRender implements GLSurfaceView.Renderer {
         // rebuilt at the new size. This also releases the SurfaceTexture. A new one is made after
         // setup, and it is handed out only if setNeedTexture was called.
         cleanup();
+        mViewPort = null;
         if (mDrawerYUV2RGB == null) {
             mDrawerYUV2RGB = TextureDrawerNV21ToRGBExt.create();
             // Rotation and flip are fixed when the drawer is created. A later setCameraRotation
@@ -394,6 +397,7 @@ public class PreviewRender implements GLSurfaceView.Renderer {
         if (mSurfaceTexture != null) {
             mSurfaceTexture.release();
             mSurfaceTexture = null;
+            GLES20.glDeleteTextures(1, new int[]{mSurfaceTextureId}, 0);
         }
         if (mDrawerYUV2RGB != null) {
             mDrawerYUV2RGB.release();
