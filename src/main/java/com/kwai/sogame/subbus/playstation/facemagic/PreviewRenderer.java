@@ -36,6 +36,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
     private QuadDrawer yuvFilter;
     private QuadDrawer passthroughFilter;
     private SurfaceTexture surfaceTexture;
+    private int surfaceTextureId;
     private MagicEmojiFilterManager filterChain;
     private int[] textures;
     private ByteBuffer yuvBuffer;
@@ -312,6 +313,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         if (surfaceTexture == null) {
             int[] textures = new int[1];
             GLES20.glGenTextures(1, textures, 0);
+            surfaceTextureId = textures[0];
             surfaceTexture = new SurfaceTexture(textures[0]);
         }
 
@@ -587,6 +589,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         {
             surfaceTexture.release();
             surfaceTexture = null;
+            GLES20.glDeleteTextures(1, new int[]{surfaceTextureId}, 0);
         }
 
         if(frameDrawer != null)
