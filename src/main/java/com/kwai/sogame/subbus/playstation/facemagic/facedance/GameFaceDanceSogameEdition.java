@@ -322,7 +322,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
     }
 
     public void setRightProfile(UserProfile rightProfile) {
-        if (rightProfile == null || rightProfile == leftProfile) {
+        if (rightProfile == null || rightProfile == this.rightProfile) {
             return;
         }
 
@@ -671,7 +671,7 @@ public class GameFaceDanceSogameEdition extends GPUImageFilter
 
         int cursor = 0;
         for (TextureInfo tex : textureCache.values()) {
-            textures[cursor++] = tex.textureId;
+            textures[cursor++] = tex == textureCache.get(Res.Img.face_place_hold) ? 0 : tex.textureId;
         }
 
         GLES20.glDeleteTextures(textures.length, textures, 0);
