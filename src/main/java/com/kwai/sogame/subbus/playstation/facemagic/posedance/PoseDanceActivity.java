@@ -74,6 +74,7 @@ import com.velbeno.plugin.magicemoji.filter.game.GamePoseDance;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -484,9 +485,7 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             Logger.info("PoseDanceActivity", "config json not exits ");
             return true;
         }
-        FileInputStream configInputStream;
-        try {
-            configInputStream = new FileInputStream(file);
+        try (FileInputStream configInputStream = new FileInputStream(file)) {
             String configJsonText = AesDecryptor.decrypt(StreamUtil.readBytes(configInputStream), AesDecryptor.EMPTY);
             if (TextUtils.isEmpty(configJsonText)) {
                 Logger.info("PoseDanceActivity", "decrypt config json fail");
@@ -500,6 +499,8 @@ public class PoseDanceActivity extends BaseFragmentActivity implements PoseGameC
             }
             Logger.info("PoseDanceActivity", "parse config json success ");
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return true;
