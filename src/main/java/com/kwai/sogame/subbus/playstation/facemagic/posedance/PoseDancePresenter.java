@@ -174,7 +174,7 @@ public class PoseDancePresenter {
                     break;
                 case "LeaveNtf":
                     Face.LeaveNtf leaveNtf = parseNtf(new Face.LeaveNtf(), event.getPayload());
-                    if (leaveNtf != null && leaveNtf.uid != null && leaveNtf.uid.equals(startEvent.startParams.selfId)) {
+                    if (leaveNtf != null && leaveNtf.uid != null && !leaveNtf.uid.equals(startEvent.startParams.selfId)) {
                         opponentLeft = true;
                     }
                     break;
