@@ -343,8 +343,9 @@ public class PoseGameCoverFilter extends GPUImageFilter implements View.OnTouchL
         if (mainFilterGroup != null) {
             mainFilterGroup.release();
         }
-        // Collects every cached id, including the placeholder's, which holds the last texture
-        // passed to onDraw or 0. GL ignores 0 in glDeleteTextures.
+        // Collects every cached id. The placeholder's id is cleared first, as the camera frame
+        // texture passed to onDraw is not owned here. GL ignores 0 in glDeleteTextures.
+        getTexture(Res.Img.face_place_hold).textureId = 0;
         int[] textures = new int[textureCache.values().size()];
         int i = 0;
         for (TextureInfo item : textureCache.values()) {
