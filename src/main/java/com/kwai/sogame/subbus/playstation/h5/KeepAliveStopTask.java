@@ -15,6 +15,6 @@ class KeepAliveStopTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        X5WebviewKeepAliveService.stop(activity);
+        X5WebviewKeepAliveService.stopKeepAlive(activity);
     }
 }
