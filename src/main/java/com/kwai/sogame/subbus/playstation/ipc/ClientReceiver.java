@@ -33,6 +33,7 @@ class ClientReceiver extends BroadcastReceiver {
                         intent.getByteArrayExtra("EXTRA_PARAMS"));
             }
         } catch (RemoteException e) {
+            Logger.trace("PlayStationClient", "onReceive failed action=" + intent.getAction() + " error=" + e);
         }
     }
 }
