@@ -94,7 +94,7 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
     }
 
     private PlayStationServerBinder() {
-        Preconditions.check(AppContext.isDebug(),
+        Preconditions.check(AppContext.isMainProcess(),
                 "WTF! PlayStationServerBinder only run in main process!");
     }
 
