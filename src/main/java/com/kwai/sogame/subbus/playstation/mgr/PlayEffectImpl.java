@@ -230,6 +230,7 @@ public abstract class PlayEffectImpl {
                                 .openFd(mCurrentBGPath.replace("assets/", ""));
                         getBGMediaPlayer().setDataSource(afd.getFileDescriptor(), afd
                                 .getStartOffset(), afd.getLength());
+                        afd.close();
                     } else {
                         getBGMediaPlayer().setDataSource(mCurrentBGPath);
                     }
@@ -239,6 +240,8 @@ public abstract class PlayEffectImpl {
                     getBGMediaPlayer().seekTo(params.startTime);
                     getBGMediaPlayer().start();
                 } catch (Exception localException) {
+                    MyLog.e("play background exception: " + localException);
+                    mCurrentBGPath = null;
                 }
             } else if (isLoaded(params.soundpath)) {
                 int loadId = getLoadId(params.soundpath);
@@ -260,12 +263,14 @@ public abstract class PlayEffectImpl {
                         AssetFileDescriptor afd = GlobalData.app().getResources().getAssets()
                                 .openFd(params.soundpath.replace("assets/", ""));
                         loadId = getSoundPool().load(afd, 1);
+                        afd.close();
                     } else {
                         loadId = getSoundPool().load(params.soundpath, 1);
                     }
                     addIdLoopMap(loadId, params.isLoop);
                     add(params.soundpath, loadId);
                 } catch (Exception localException) {
+                    MyLog.e("load effect exception: " + localException);
                 }
             }
         });
