@@ -186,6 +186,7 @@ public abstract class BaseEffectPlayer {
                     if (currentPath.startsWith("assets/")) {
                         AssetFileDescriptor afd = AppBiz.getContext().getResources().getAssets().openFd(currentPath.replace("assets/", ""));
                         getMediaPlayer().setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     } else {
                         getMediaPlayer().setDataSource(currentPath);
                     }
@@ -196,6 +197,7 @@ public abstract class BaseEffectPlayer {
                     getMediaPlayer().seekTo(data.seekPosition);
                     getMediaPlayer().start();
                 } catch (Exception e) {
+                    MyLog.error("play2 mediaPlayer exception: " + e.getMessage());
                 }
             } else { // soundpool
                 // A path already loaded plays at once. An unknown path is only loaded here, and
@@ -214,6 +216,7 @@ public abstract class BaseEffectPlayer {
                         if (data.path.startsWith("assets/")) {
                             AssetFileDescriptor afd = AppBiz.getContext().getResources().getAssets().openFd(data.path.replace("assets/", ""));
                             playSoundId = getSoundPool().load(afd, 1);
+                            afd.close();
                         } else {
                             playSoundId = getSoundPool().load(data.path, 1);
                         }
@@ -259,6 +262,7 @@ public abstract class BaseEffectPlayer {
      * The pool is released before release() drops the references.
      */
     public void destroy() {
+        EventBusProxy.unregister(this);
         handler.post(() -> {
             releaseSoundPool();
             release();
