@@ -195,7 +195,11 @@ public abstract class BaseSoundPlayer {
                         AssetFileDescriptor afd = AppContextHolder.getContext().getResources().getAssets().openFd(currentPath.replace("assets/", ""));
                         // An asset can sit inside the APK file, so the descriptor, offset and
                         // length are passed instead of a path.
-                        getMediaPlayer().setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        try {
+                            getMediaPlayer().setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        } finally {
+                            afd.close();
+                        }
                     } else {
                         getMediaPlayer().setDataSource(currentPath);
                     }
@@ -207,6 +211,8 @@ public abstract class BaseSoundPlayer {
                     getMediaPlayer().seekTo(effect.seekPosition);
                     getMediaPlayer().start();
                 } catch (Exception e) {
+                    MyLog.e("play music exception: " + e);
+                    currentPath = null;
                 }
             } else {
                 if (isSoundLoaded(effect.path)) {
@@ -225,7 +231,12 @@ public abstract class BaseSoundPlayer {
                     try {
                         int loadSoundID;
                         if(effect.path.startsWith("assets/")){
-                            loadSoundID = getSoundPool().load(AppContextHolder.getContext().getResources().getAssets().openFd(effect.path.replace("assets/","")), 1);
+                            AssetFileDescriptor afd = AppContextHolder.getContext().getResources().getAssets().openFd(effect.path.replace("assets/",""));
+                            try {
+                                loadSoundID = getSoundPool().load(afd, 1);
+                            } finally {
+                                afd.close();
+                            }
                         }else{
                             loadSoundID = getSoundPool().load(effect.path, 1);
                         }
@@ -271,6 +282,7 @@ public abstract class BaseSoundPlayer {
     }
 
     public void destroy() {
+        EventBusProxy.unregister(this);
         workHandler.post(() -> {
             // Must run before release, because release clears the soundPool field this call needs.
             releaseSoundPool();
