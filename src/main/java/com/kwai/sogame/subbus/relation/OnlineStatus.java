@@ -153,6 +153,15 @@ public class OnlineStatus implements Parcelable, ObjectArrayParser<OnlineStatus>
     }
 
     @Override
+    public int hashCode() {
+        int result = status;
+        result = 31 * result + (int) (userId ^ (userId >>> 32));
+        result = 31 * result + (int) (lastOfflineTime ^ (lastOfflineTime >>> 32));
+        result = 31 * result + (gameId != null ? gameId.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int compareTo(@NonNull OnlineStatus o) {
         return compareStatus(o);
     }
