@@ -156,6 +156,9 @@ class OnlineFriendAdapter extends MyListViewAdapter implements View.OnClickListe
             clearFromIcon(holder);
             FriendInfo info = friends.get(position - 1);
             if (info == null || info.getProfile() == null) {
+                holder.findView(R.id.tv_invite).setTag(R.id.tag_item_data, null);
+                holder.itemView.setTag(R.id.tag_item_data, null);
+                holder.obtainView(R.id.tv_name, TextView.class).setText(null);
                 return;
             }
             // Both click targets carry the FriendInfo to onClick through this tag.
