@@ -38,7 +38,7 @@ class FansItemListener implements UserActionListener {
         // decides whether to confirm first.
         Observable.create(new InvitePrefSource(this))
                 .subscribeOn(RxSchedulers.io())
-                .a(new InviteShownConsumer(this))
+                .doOnNext(new InviteShownConsumer(this))
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new InviteResultConsumer(this, user));
     }
