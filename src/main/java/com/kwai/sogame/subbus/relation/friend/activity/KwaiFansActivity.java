@@ -186,7 +186,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
             adapter.markUserHandled(msgText);
         } else {
             if (type == 50020) {
-                hideTipResource(R.string.kwai_fans_invite_limit);
+                showTipResource(R.string.kwai_fans_invite_limit);
             } else {
                 showTipResource(R.string.common_response_null);
             }
