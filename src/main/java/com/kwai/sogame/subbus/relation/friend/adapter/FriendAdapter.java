@@ -164,6 +164,10 @@ public class FriendAdapter extends MyListViewAdapter implements View.OnClickList
                 viewHolder.obtainView(R.id.tv_name, TextView.class).setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.global_icon_gender_female, 0);
             }
+        } else {
+            viewHolder.obtainView(R.id.sdv_avatar, SogameDraweeView.class).setImageResource(0);
+            viewHolder.obtainView(R.id.tv_name, TextView.class).setText("");
+            viewHolder.obtainView(R.id.tv_name, TextView.class).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         if (friendDetail.getFriend() != null && friendDetail.getFriend().findWay != null) {
             Friend.FriendFindWay friendFindWay = friendDetail.getFriend().findWay;
