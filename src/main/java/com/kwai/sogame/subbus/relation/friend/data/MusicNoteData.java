@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.relation.friend.data;
 
 import com.kuaishou.im.game.nano.ImGameInteraction;
-import com.kwai.sogame.subbus.relation.friend.enums.MusicalNoteTypeEnum.MNT;
+import com.kwai.sogame.subbus.relation.friend.enums.MusicalNoteTypeEnum;
 
 public class MusicNoteData {
     private long fromUid;
