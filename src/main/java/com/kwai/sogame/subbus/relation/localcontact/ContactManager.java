@@ -379,7 +379,7 @@ public class ContactManager {
 
         //upload
         if (!getBoolPref("has_uploaded", false)) {
-            uploadContacts(add);
+            uploadContacts(new ArrayList<>(phoneRecords.values()));
         } else if ((add != null && !add.isEmpty())
                 || (modify != null && !modify.isEmpty())
                 || (delete != null && !delete.isEmpty())) {
