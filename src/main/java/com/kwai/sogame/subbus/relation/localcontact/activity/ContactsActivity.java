@@ -164,7 +164,7 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
 
     void addSectionHeader(char s) {
         ListItem item = new ListItem(this);
-        item.type = ItemType.SECTION;
+        item.type = com.kwai.sogame.subbus.relation.localcontact.activity.ItemType.SECTION;
         item.contact = null;
         item.text = String.valueOf(s);
         items.add(item);
@@ -176,7 +176,7 @@ public class ContactsActivity extends BaseActivity implements FansActionView {
      */
     final void addContactItem(char s, Contact contact, List list) {
         ListItem item = new ListItem(this);
-        item.type = ItemType.NORMAl;
+        item.type = com.kwai.sogame.subbus.relation.localcontact.activity.ItemType.NORMAl;
         item.contact = contact;
         item.text = String.valueOf(s);
         list.add(item);
