@@ -93,6 +93,8 @@ class GameAdapter2 extends RecyclerView.Adapter<BaseRecyclerViewHolder> implemen
         // A negative value means no win count is set.
         if (item.getPosition() > -1) {
             holder.obtainView(R.id.tv_win_num, TextView.class).setText(context.getString(R.string.history_win_count, item.getPosition()));
+        } else {
+            holder.obtainView(R.id.tv_win_num, TextView.class).setText("");
         }
 
         // Only the first card gets a 12dp left margin. Other positions are reset to zero because
