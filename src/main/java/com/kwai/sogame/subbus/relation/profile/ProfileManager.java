@@ -28,15 +28,15 @@ public class ProfileManager {
      */
     private final Set<WeakReference<ProfileListener>> listeners = new HashSet<>();
 
-    private boolean isLoading(long userId) {
-        synchronized (loadingUids) {
-            return loadingUids.contains(userId);
-        }
-    }
-
     private void addLoading(long userId) {
         synchronized (loadingUids) {
             loadingUids.add(userId);
+        }
+    }
+
+    private boolean tryMarkLoading(long userId) {
+        synchronized (loadingUids) {
+            return loadingUids.add(userId);
         }
     }
 
@@ -155,8 +155,7 @@ public class ProfileManager {
         long uid = listener.getUserId();
         if (uid > 0) {
             addListener(listener);
-            if (!isLoading(uid)) {
-                addLoading(uid);
+            if (tryMarkLoading(uid)) {
                 UserProfile userProfile;
                 // getSelfProfile sets and then clears the loading mark for the account uid itself.
                 if (AccountManager.getInstance().isUserId(uid)) {
@@ -164,12 +163,12 @@ public class ProfileManager {
                 } else {
                     userProfile = ProfileBiz.fetchOtherProfile(uid);
                 }
+                removeLoading(uid);
                 if (userProfile != null) {
                     // Listeners are notified before the profile is saved.
                     notifyListeners(userProfile);
                     ProfileBiz.saveEntity(userProfile);
                 }
-                removeLoading(uid);
             }
         } else {
             listener.onProfileLoaded(null);
