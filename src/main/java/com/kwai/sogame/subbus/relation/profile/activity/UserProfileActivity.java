@@ -524,6 +524,9 @@ public class UserProfileActivity extends BaseActivity
         followLoader = new FollowCachePresenter(this);
         followLoader.loadCachedUser(friendId);
 
+        if (profileLoader == null) {
+            return;
+        }
         profileLoader.loadProfile();
         profileLoader.loadFeedList();
         profileLoader.loadRelatedInfo();
