@@ -119,6 +119,7 @@ public class ProfileCore implements Parcelable, Cloneable {
         out.writeString(avatar);
         out.writeString(description);
         out.writeInt(gender);
+        out.writeInt(userAccountType);
     }
 
     /**
@@ -131,6 +132,7 @@ public class ProfileCore implements Parcelable, Cloneable {
         avatar = in.readString();
         description = in.readString();
         gender = in.readInt();
+        userAccountType = in.readInt();
     }
 
     /**
