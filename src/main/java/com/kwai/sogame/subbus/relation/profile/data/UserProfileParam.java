@@ -29,7 +29,7 @@ public class UserProfileParam implements Parcelable {
 
     /**
      * Must read in the same order writeToParcel writes: friend, needRefresh, matchType, prePage,
-     * position, extraSource.
+     * position, extraSource, remark.
      */
     protected UserProfileParam(Parcel in) {
         friend = in.readParcelable(Friend.class.getClassLoader());
@@ -40,6 +40,7 @@ public class UserProfileParam implements Parcelable {
         prePage = in.readInt();
         position = in.readInt();
         extraSource = in.readString();
+        remark = in.readString();
     }
 
     public static final Creator<UserProfileParam> CREATOR = new UserProfileParamCreator();
@@ -117,6 +118,7 @@ public class UserProfileParam implements Parcelable {
         dest.writeInt(prePage);
         dest.writeInt(position);
         dest.writeString(extraSource);
+        dest.writeString(remark);
     }
 
     /**
