@@ -15,6 +15,8 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.kwai.chat.components.clogic.async.AsyncTaskManager;
@@ -55,15 +57,15 @@ public class TravelUtils {
 
     public static void downloadImage(final Context context, String url, final View view, final boolean forShare,
             final boolean isAddCover, final OnShareImageListener listener) {
-        // Fetching and composing run off the caller's thread, so listener callbacks may arrive on
-        // a background thread.
+        // Fetching runs off the caller's thread and composing on the main thread, where the view is
+        // drawn, so onFail may arrive on a background thread.
         AsyncTaskManager.exeLongTimeConsumingTask(new Runnable() {
             @Override
             public void run() {
                 FrescoImageWorker.getBitmapCallBackIOThread(url, new FrescoImageWorker.GetBitmapCallBack() {
                     @Override
                     public void onSuccess(final Bitmap bitmap) {
-                        composeShareImage(context, bitmap, view, forShare, isAddCover, listener);
+                        new Handler(Looper.getMainLooper()).post(() -> composeShareImage(context, bitmap, view, forShare, isAddCover, listener));
                     }
 
                     @Override
