@@ -119,10 +119,12 @@ public class TravelAlbumAdapter extends MyGridViewAdapter {
         FrescoImageWorker.bindImage(config, draweeView);
         if(showAvatars) {
             holder.getViewOfType(R.id.img_item_travel_album_avatar_myself, SogameDraweeView.class).setSmallImage(AccountHelper.getAvatarUrl());
-            // The friend avatar is set only once that profile is cached. Until then the view keeps
-            // its prior image.
+            // The friend avatar is set only once that profile is cached. Until then the view is
+            // cleared.
             if(requestProfileIfMissing(photoData.friendUid)) {
                 holder.getViewOfType(R.id.img_item_travel_album_avatar_friend, SogameDraweeView.class).setSmallImage(profiles.get(photoData.friendUid).getAvatar());
+            } else {
+                holder.getViewOfType(R.id.img_item_travel_album_avatar_friend, SogameDraweeView.class).setSmallImage((String) null);
             }
             holder.getView(R.id.img_item_travel_album_avatar_myself).setVisibility(View.VISIBLE);
             holder.getView(R.id.img_item_travel_album_avatar_friend).setVisibility(View.VISIBLE);
