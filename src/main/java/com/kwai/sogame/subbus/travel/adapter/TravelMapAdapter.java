@@ -139,9 +139,9 @@ public class TravelMapAdapter extends RecyclerView.Adapter{
     public class MapItemDecoration extends RecyclerView.ItemDecoration {
 
         /**
-         * The first two positions get a 50dp left margin. Positions from count minus count % 2
-         * onward get a 50dp right margin. With 7 items only position 6 gets it; with an even count
-         * no position does.
+         * The first two positions get a 50dp left margin. Positions from count minus 2 plus count % 2
+         * onward get a 50dp right margin. With 7 items only position 6 gets it; with 8 items
+         * positions 6 and 7 do.
          */
         @Override
         public void getItemOffsets(Rect outRect, 
@@ -151,7 +151,7 @@ public class TravelMapAdapter extends RecyclerView.Adapter{
             // First two items
             if(parent.getChildAdapterPosition(view) < 2) {
                 outRect.left = DisplayUtils.dpToPx(context, 50.0F);
-            } else if(parent.getChildAdapterPosition(view) >= (getItemCount() - (getItemCount() % 2))) {
+            } else if(parent.getChildAdapterPosition(view) >= (getItemCount() - 2 + (getItemCount() % 2))) {
                 // Trailing items
                 outRect.right = DisplayUtils.dpToPx(context, 50.0F);
             }
