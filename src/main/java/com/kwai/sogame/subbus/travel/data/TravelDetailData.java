@@ -38,7 +38,7 @@ public class TravelDetailData implements PbParser<TravelDetailData> {
         if(detail != null){
             background = detail.background;
             completeRatio = detail.completeRatio;
-            targetUid = detail.target.uid;
+            targetUid = detail.target != null ? detail.target.uid : 0;
             province = detail.province;
             finished = detail.finish;
             finishTime = detail.finishTime;
@@ -75,7 +75,7 @@ public class TravelDetailData implements PbParser<TravelDetailData> {
             ImGameFriendTravel.TravelDetail detail = response.detail;
             background = detail.background;
             completeRatio = detail.completeRatio;
-            targetUid = detail.target.uid;
+            targetUid = detail.target != null ? detail.target.uid : 0;
             province = detail.province;
             finished = detail.finish;
             finishTime = detail.finishTime;
