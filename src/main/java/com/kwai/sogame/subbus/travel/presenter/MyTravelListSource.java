@@ -53,6 +53,7 @@ class MyTravelListSource implements ObservableOnSubscribe<List<TravelDetail>> {
         }
         if (!e.isDisposed()) {
             e.onNext(travels);
+            e.onComplete();
         }
     }
 }
