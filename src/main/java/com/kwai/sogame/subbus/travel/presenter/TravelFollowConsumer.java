@@ -17,12 +17,12 @@ class TravelFollowConsumer implements Consumer<PbResult> {
 
     /**
      * Refreshing is set true only for a successful result while the view is attached. A null or
-     * failed result sets it false.
+     * failed result sets it false while the view is attached.
      */
     public void onFollowChecked(PbResult pbResult) throws Exception {
         if (presenter.isViewAttached() && pbResult != null && pbResult.isSuccess()) {
             presenter.view.get().setRefreshing(true);
-        } else {
+        } else if (presenter.isViewAttached()) {
             presenter.view.get().setRefreshing(false);
         }
     }
