@@ -181,7 +181,7 @@ public class TravelCardFragment extends BaseFragment implements View.OnClickList
                 myAvatar.setSmallImage(RelationUtils.getDisplayName(AccountHelper.getProfileCore()));
                 myNick.setText(RelationUtils.getDisplayNickname(AccountHelper.getProfileCore()));
             }
-            if (travelInfo.profile != null && travelInfo.profile.getRemark() != null) {
+            if (travelInfo.profile != null) {
                 oppositeAvatar.setSmallImage(RelationUtils.getDisplayName(travelInfo.profile.getProfileCore()));
                 oppositeNick.setText(RelationUtils.getDisplayNickname(travelInfo.profile.getProfileCore()));
             }
