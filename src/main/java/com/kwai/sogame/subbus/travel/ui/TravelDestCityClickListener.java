@@ -16,7 +16,7 @@ class TravelDestCityClickListener extends TitleClickListener {
 
     @Override
     public void onViewClick(View view) {
-        TravelDestChoiceFragment.chooseDestination(fragment, fragment.getBaseActivity().hashCode(),
-                city.serialId, fragment.targetUid,fragment.targetInfo);
+        TravelDestChoiceFragment.startTravel(fragment, fragment.getBaseActivity().hashCode(),
+                city.serialId, fragment.targetUid,fragment.chatTarget);
     }
 }
