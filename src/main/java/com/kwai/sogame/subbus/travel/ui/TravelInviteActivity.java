@@ -93,7 +93,7 @@ public class TravelInviteActivity extends BaseActivity implements ActivityLifecy
     }
 
     public LifecycleTransformer bindLifecycleUntil(ActivityEvent closeEvent) {
-        return bindUntilEvent(ActivityEvent.DESTROY);
+        return bindUntilEvent(closeEvent);
     }
 
     public LifecycleTransformer bindLifecycle() {
@@ -165,11 +165,13 @@ public class TravelInviteActivity extends BaseActivity implements ActivityLifecy
             // Listeners are set again on every bind, so a recycled holder always acts on the uid
             // of the item at this position.
             holder.getView(R.id.sdv_avatar).setOnClickListener(view -> {
+                if (profile == null) return;
                 UserProfileActivity.launch(context,buildProfileParam(profile.getUid()));
             });
             // Invite opens a chat with this user rather than sending an invite directly, then
             // records the click.
             holder.getView(R.id.tv_invite).setOnClickListener(view -> {
+                if (profile == null) return;
                 ChatTargetInfo target = new ChatTargetInfo();
                 target.setTargetId(profile.getUid());
                 target.setTargetType(0);
