@@ -269,6 +269,9 @@ public class TravelPhotoDetailActivity extends BaseFragmentActivity implements V
     }
 
     private void downloadPhoto(boolean forShare) {
+        if (photoData == null) {
+            return;
+        }
         // forShare is passed both to the poster helper and to its callback; the poster is built
         // from the photo URL over contentLayout.
         TravelPosterHelper.showPoster(this, photoData.photoUrl, contentLayout, forShare,
