@@ -45,7 +45,7 @@ public final class WebViewIpcClient extends WebViewClientCallback.WebViewClientC
     private static WebViewIpcClient instance = new WebViewIpcClient();
 
     private WebViewIpcClient() {
-        if (AppContext.isDebug()) {
+        if (AppContext.isDebug() && AppContext.isMainProcess()) {
             throw new IllegalArgumentException("WTF! WebViewIpcClient only run in non main process!");
         }
     }
