@@ -44,6 +44,8 @@ public final class WebViewIpcClient extends IWebViewClientCallback.Stub {
 
     volatile IWebViewServer remoteService;
 
+    private ServiceConnection mConnection;
+
     public static WebViewIpcClient getInstance() {
         return sInstance;
     }
@@ -77,11 +79,18 @@ public final class WebViewIpcClient extends IWebViewClientCallback.Stub {
         // Concurrent callers bind one at a time. Each caller blocks here until the previous
         // attempt connects or times out.
         synchronized (this) {
+            if (isServiceAvailable()) {
+                return true;
+            }
+            if (mConnection != null) {
+                GlobalData.app().unbindService(mConnection);
+                mConnection = null;
+            }
 
             final CountDownLatch latch = new CountDownLatch(1);
             Intent intent = new Intent(GlobalData.app(), MainProcesssIPCServerService.class);
             intent.setAction("WebViewServerBinder");
-            GlobalData.app().bindService(intent, new ServiceConnection() {
+            mConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     // remoteService is volatile so the proxy written on the connection callback is
@@ -94,7 +103,8 @@ public final class WebViewIpcClient extends IWebViewClientCallback.Stub {
                 public void onServiceDisconnected(ComponentName name) {
 
                 }
-            }, Context.BIND_NOT_FOREGROUND);
+            };
+            GlobalData.app().bindService(intent, mConnection, Context.BIND_NOT_FOREGROUND);
 
             try {
                 // The wait is bounded. On timeout or interrupt it falls through to the
