@@ -130,11 +130,14 @@ class GlTextureHelper {
         GLES20.glAttachShader(prog, vertexShader);
         GLES20.glAttachShader(prog, pixelShader);
         GLES20.glLinkProgram(prog);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(pixelShader);
         int[] linkStatus = new int[1];
         GLES20.glGetProgramiv(prog, GLES20.GL_LINK_STATUS, linkStatus, 0);
         if (linkStatus[0] != GLES20.GL_TRUE) {
+            String log = GLES20.glGetProgramInfoLog(prog);
             GLES20.glDeleteProgram(prog);
-            throw new RuntimeException("could not link program: " + GLES20.glGetProgramInfoLog(prog));
+            throw new RuntimeException("could not link program: " + log);
         }
         return prog;
     }
