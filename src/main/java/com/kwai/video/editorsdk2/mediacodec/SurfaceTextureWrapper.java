@@ -31,6 +31,10 @@ public class SurfaceTextureWrapper implements SurfaceTexture.OnFrameAvailableLis
             glHelper.release();
         }
 
+        if (surface != null) {
+            surface.release();
+        }
+
         if (surfaceTexture != null) {
             surfaceTexture.release();
         }
