@@ -63,7 +63,7 @@ object ProjectLoader {
             }
             // ae2
             // 把ae2滤镜保存下来
-            val ae2Effects = hashMapOf<EditorSdk2AE2EffectSettings, TimeMapParams>()
+            val ae2Effects = linkedMapOf<EditorSdk2AE2EffectSettings, TimeMapParams>()
             // The settings carry no time map, so each effect's timeMap is kept beside them and set
             // back on the re-applied effect.
             it.ae2Effects?.params?.forEach { ae2Effect ->
