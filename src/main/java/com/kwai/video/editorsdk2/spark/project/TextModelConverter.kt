@@ -22,6 +22,7 @@ internal object TextModelConverter {
     val list = animatedSubAssets.filter { it.textModel != null }
     return list.map {
       val modelTrack = ProtoTextModel()
+      modelTrack.assetId = it.assetId
       modelTrack.text = it.textModel.text
       modelTrack.fontSize = it.textModel.fontSize
       modelTrack.textColor = it.textModel.textColor
