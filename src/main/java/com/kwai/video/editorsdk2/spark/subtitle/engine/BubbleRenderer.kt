@@ -3,6 +3,7 @@ package com.kwai.video.editorsdk2.spark.subtitle.engine
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.RectF
 import android.util.Log
 import java.io.File
 
@@ -20,7 +21,7 @@ class BubbleRenderer(private val renderStatus: TextLayout) {
     }
 
     /**
-     * The bitmap is centred on the canvas at its own pixel size, and size only positions it.
+     * The bitmap is centred on the canvas and drawn at the declared size.
      */
     private fun drawBubble(canvas: Canvas) {
         val x = canvas.width / 2f
@@ -29,9 +30,8 @@ class BubbleRenderer(private val renderStatus: TextLayout) {
             val bubbleImage = textModel.bubbleImage ?: return@let
             val cache = ImageCache.getInstance()
             // With no path, nothing is drawn.
-            val bitmap = cache.getBitmap(bubbleImage.imagePath ?: return@let)
-            // On a cache miss the file is decoded and cached but not drawn, so it first appears on
-            // the next call.
+            var bitmap = cache.getBitmap(bubbleImage.imagePath ?: return@let)
+            // On a cache miss the file is decoded, cached and drawn.
             if (bitmap == null) {
                 // A missing file is only logged, and nothing is drawn.
                 if (!File(bubbleImage.imagePath).exists()) {
@@ -44,15 +44,21 @@ class BubbleRenderer(private val renderStatus: TextLayout) {
                     if (bitmap2 != null) {
                         cache.put(bubbleImage.imagePath, bitmap2)
                     }
+                    bitmap = bitmap2
                 }
-                return@let
+                if (bitmap == null) return@let
             }
 
             val size = bubbleImage.size
             canvas.drawBitmap(
                 bitmap,
-                x - size.width / 2f,
-                y - size.height / 2f,
+                null,
+                RectF(
+                    x - size.width / 2f,
+                    y - size.height / 2f,
+                    x + size.width / 2f,
+                    y + size.height / 2f
+                ),
                 paint
             )
         }
