@@ -43,8 +43,12 @@ public class KSLiveInitHelper {
       }
     });
 
+    File cacheDir = context.getExternalCacheDir();
+    if (cacheDir == null) {
+      cacheDir = context.getCacheDir();
+    }
     AwesomeCacheInitConfig.init(context,
-            context.getExternalCacheDir().getAbsolutePath() + File.separator + "ACache", 1024 * 1024 * 100);
+            cacheDir.getAbsolutePath() + File.separator + "ACache", 1024 * 1024 * 100);
     IjkMediaPlayerInitConfig.init(context);
 
     // No loader is passed, so SmartDns uses its own default, not soLoader.
