@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.getkeepsafe.relinker.ReLinker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonSyntaxException;
 import com.kuaishou.godzilla.Godzilla;
 import com.kwai.kanas.KanasCore;
 import com.kwai.kanas.event.StatEvent;
@@ -65,6 +66,8 @@ public class KSSmartDns {
         String s = object.getString("config");
         config = new Gson().fromJson(s, SmartDnsConfig.class);
       } catch (JSONException je) {
+        return;
+      } catch (JsonSyntaxException jse) {
         return;
       }
       if (config == null || config.hosts == null || config.hosts.isEmpty()) {
@@ -156,7 +159,12 @@ public class KSSmartDns {
     }
     String host = NetUtils.getHost(url);
     String ip = resolveHost(host);
-    return (TextUtils.isEmpty(ip)) ? url : url.replace(host, ip);
+    if (TextUtils.isEmpty(ip)) {
+      return url;
+    }
+    int start = url.indexOf("://");
+    int index = url.indexOf(host, start < 0 ? 0 : start + 3);
+    return (index < 0) ? url : url.substring(0, index) + ip + url.substring(index + host.length());
   }
 
   public String resolveHost(String host) {
