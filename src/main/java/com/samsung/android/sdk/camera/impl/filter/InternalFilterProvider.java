@@ -73,8 +73,8 @@ public class InternalFilterProvider extends FilterManager2 {
         public FilterImpl copy() {
             try {
                 FilterImpl v = (FilterImpl) super.clone();  // shallow copy
-                parameterValues = (Hashtable) v.parameterValues.clone();
-                parameterInfos = (ArrayList) v.parameterInfos.clone();
+                v.parameterValues = (Hashtable) parameterValues.clone();
+                v.parameterInfos = (ArrayList) parameterInfos.clone();
                 return v;
             } catch (CloneNotSupportedException e) {
                 // this shouldn't happen, since we are Cloneable
@@ -260,8 +260,10 @@ public class InternalFilterProvider extends FilterManager2 {
 
                 // The filename column is expected to begin with the package identifier plus one
                 // separator character, which is cut off here. With a 7-character identifier, the
-                // kept part starts at index 8. A shorter filename throws, and the catch below ends
-                // the whole scan with only the entries added so far.
+                // kept part starts at index 8. A shorter filename skips only this row.
+                if (uri.length() < identifier.length() + 1) {
+                    continue;
+                }
                 uri = uri.substring(identifier.length() + 1);
 
                 // parseInt cannot fail here, because modeValue is always "0" or "1".
@@ -335,12 +337,10 @@ public class InternalFilterProvider extends FilterManager2 {
                     continue;
                 }
 
-                // This substring runs before the name match. A short filename on any earlier row
-                // throws, ends the search, and makes the method return null even if a later row
-                // would match.
-                String uri = uri_.substring(identifier.length() + 1);
-
+                // This substring runs only after the name match, so a short filename on another
+                // row does not end the search.
                 if (packageName.equals(identifier) && filterName.equals(name_)) {
+                    String uri = uri_.substring(identifier.length() + 1);
                     FilterInfoImpl filterInfo = new FilterInfoImpl(identifier, name_, Integer.parseInt(mode_),
                             "external://" + identifier + "," + uri);
                     return new FilterImpl(filterContext, filterInfo);
