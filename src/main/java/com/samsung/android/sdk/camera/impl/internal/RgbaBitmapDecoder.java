@@ -51,7 +51,7 @@ public class RgbaBitmapDecoder {
         }
 
         // For example, a 4x2 image needs 16 + 32 = 48 bytes.
-        if(buffer.capacity() < 16 + width*height*4) {
+        if(buffer.limit() < 16 + width*height*4) {
             SdkLogger.error(TAG, "data capacity is too small to contain a image");
             return null;
         }
