@@ -141,7 +141,8 @@ public class CameraProcessorManagerImpl extends SCameraProcessorManager {
                     try {
                         // Passing true runs the class's static initializer now rather than at
                         // first use.
-                        Class<?> clazz = Class.forName(processor[1], true, CameraProcessorManagerImpl.class.getClassLoader());
+                        @SuppressWarnings("unchecked")
+                        Class<? extends SCameraProcessor> clazz = (Class<? extends SCameraProcessor>) Class.forName(processor[1], true, CameraProcessorManagerImpl.class.getClassLoader());
                         // The field is static, so get is called with a null receiver.
                         ProcessorType<?> type = (ProcessorType<?>) SCameraProcessorManager.class.getDeclaredField(processor[2]).get(null);
                         mMap.put(processor[0], new ProcessorInfo(type, clazz));
