@@ -46,24 +46,26 @@ public final class DepthOfFieldProcessorImpl extends SCameraDepthOfFieldProcesso
     private NativeProcessor.NativeEventCallback mNativeEventCallback = new NativeProcessor.NativeEventCallback() {
         @Override
         public void onEvent(int msg, int info, int info2, final ByteBuffer buffer) {
-            if (null != mUserCallback) {
+            final SCameraDepthOfFieldProcessor.EventCallback callback = mUserCallback;
+            final Handler handler = mUserHandler;
+            if (null != callback && null != handler) {
                 /* 64: processed image data, 1: native error */
                 if (msg == 64) {
-                    mUserHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             // The output image is built with the input size and the output format
                             // captured at initialize.
                             Image image = ProcessorImageUtil.createInstance(buffer, mOutputFormat, mInputSize.getWidth(), mInputSize.getHeight());
-                            mUserCallback.onProcessCompleted(image, info);
+                            callback.onProcessCompleted(image, info);
                         }
                     });
                 } else if (msg == 1) {
                     SDKUtil.Log.v(TAG, "Native error arg1:" + info + " arg2:" + info2);
-                    mUserHandler.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mUserCallback.onError(info);
+                            callback.onError(info);
                         }
                     });
                 }
