@@ -247,7 +247,9 @@ public final class DofProcessor extends DepthOfFieldProcessorBase {
     private NativeProcessor.ResultListener nativeCallback = new NativeProcessor.ResultListener() {
         @Override
         public void onResult(int what, final int arg1, final int arg2, ByteBuffer data) {
-            if (resultCallback != null) {
+            final DepthOfFieldProcessorBase.EventCallback callback = resultCallback;
+            final Handler handler = callbackHandler;
+            if (callback != null && handler != null) {
                 if (what == 0x00000040) {
                     final ByteBuffer buffer = data;
                     Runnable callbackRunnable = new Runnable() {
@@ -255,20 +257,20 @@ public final class DofProcessor extends DepthOfFieldProcessorBase {
                         public void run() {
                             Image image = ImageFactory.createImage(buffer, bufferFormat, imageSize.getWidth(),
                                 imageSize.getHeight());
-                            resultCallback.onProcessCompleted(image, arg1);
+                            callback.onProcessCompleted(image, arg1);
                         }
                     };
-                    callbackHandler.post(callbackRunnable);
+                    handler.post(callbackRunnable);
                 } else if (what == 0x00000001) {
                     // error callback.
                     SdkLogger.verbose(TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
                     Runnable callbackRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            resultCallback.onError(arg1);
+                            callback.onError(arg1);
                         }
                     };
-                    callbackHandler.post(callbackRunnable);
+                    handler.post(callbackRunnable);
                 }
             }
         }
