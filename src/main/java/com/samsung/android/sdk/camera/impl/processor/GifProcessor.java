@@ -271,22 +271,34 @@ public final class GifProcessor extends GifProcessorBase {
                 }
 
                 // post to the callback handler.
-                if (resultCallback != null) {
-                    callbackHandler.post(new Runnable() {
+                final GifProcessorBase.EventCallback cb;
+                final Handler cbHandler;
+                synchronized (processingLock) {
+                    cb = resultCallback;
+                    cbHandler = callbackHandler;
+                }
+                if (cb != null && cbHandler != null) {
+                    cbHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            resultCallback.onProcessCompleted(stream.toByteArray());
+                            cb.onProcessCompleted(stream.toByteArray());
                         }
                     });
                 }
             } catch (Throwable e) {
                 SdkLogger.error(TAG, "Processing error.", e);
 
-                if (resultCallback != null) {
-                    callbackHandler.post(new Runnable() {
+                final GifProcessorBase.EventCallback cb;
+                final Handler cbHandler;
+                synchronized (processingLock) {
+                    cb = resultCallback;
+                    cbHandler = callbackHandler;
+                }
+                if (cb != null && cbHandler != null) {
+                    cbHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            resultCallback.onError(5003);
+                            cb.onError(5003);
                         }
                     });
                 }
@@ -315,12 +327,14 @@ public final class GifProcessor extends GifProcessorBase {
 
         Handler injectHandler = resolveHandler(handler, callback);
 
-        if (callback != null) {
-            callbackHandler = injectHandler;
-            resultCallback = callback;
-        } else {
-            callbackHandler = null;
-            resultCallback = null;
+        synchronized (processingLock) {
+            if (callback != null) {
+                callbackHandler = injectHandler;
+                resultCallback = callback;
+            } else {
+                callbackHandler = null;
+                resultCallback = null;
+            }
         }
     }
 
