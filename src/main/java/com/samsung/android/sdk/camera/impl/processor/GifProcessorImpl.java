@@ -30,8 +30,8 @@ public final class GifProcessorImpl extends SCameraGifProcessor {
 
     static final String TAG = "SEC_SDK/" + GifProcessorImpl.class.getSimpleName();
 
-    EventCallback mUserCallback;
-    Handler mUserHandler;
+    volatile EventCallback mUserCallback;
+    volatile Handler mUserHandler;
     private Handler mBackgroundHandler;
     private HandlerThread mBackgroundThread;
     ExecutorService mThreadPool;
@@ -225,22 +225,26 @@ public final class GifProcessorImpl extends SCameraGifProcessor {
 
                     // The result is delivered on the user handler. If no callback is set, the
                     // encoded bytes are dropped.
-                    if (mUserCallback != null) {
-                        mUserHandler.post(new Runnable() {
+                    final EventCallback callback = mUserCallback;
+                    final Handler userHandler = mUserHandler;
+                    if (callback != null && userHandler != null) {
+                        userHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onProcessCompleted(stream.toByteArray());
+                                callback.onProcessCompleted(stream.toByteArray());
                             }
                         });
                     }
 
                 } catch (Throwable e) {
                     SDKUtil.Log.e(TAG, "Processing error.", e);
-                    if (mUserCallback != null) {
-                        mUserHandler.post(new Runnable() {
+                    final EventCallback callback = mUserCallback;
+                    final Handler userHandler = mUserHandler;
+                    if (callback != null && userHandler != null) {
+                        userHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mUserCallback.onError(5003);
+                                callback.onError(5003);
                             }
                         });
                     }
