@@ -103,13 +103,14 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
         if (mStream == true) {
             stopStreamProcessing();
         }
-        mProcessor.deinitialize();
-
-        // The stream thread gets at most 50 ms to finish, while the main background thread is
-        // joined without a limit. If interrupted, the thread and handler fields stay set.
+        // Both threads are joined without a limit, the stream thread before the native processor
+        // deinitializes. If interrupted, the thread and handler fields stay set.
         stopBackgroundStreamThread();
+        mProcessor.deinitialize();
         stopBackgroundThread();
+        mPreviewReader.close();
         mBufferHelper = null;
+        mNV21StreamBuffer = null;
 
         // Failures here are only logged, so deinitialize always reaches setInitialized(false).
         if (mUserSurface != null) {
@@ -125,6 +126,8 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
             } catch (Exception e) {
                 SDKUtil.Log.e(TAG, "Fail to disconnect.", e);
             }
+            mUserSurface = null;
+            mOriginalUserSurface = null;
         }
 
         setInitialized(false);
@@ -290,19 +293,21 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
                 @Override
                 public void onEvent(int event, final int msg0, int msg1, final ByteBuffer data) {
                     // With no callback set, processed still images and errors are dropped.
-                    if (mUserCallback == null) {
+                    final SCameraHazeRemoveProcessor.EventCallback callback = mUserCallback;
+                    final Handler handler = mUserHandler;
+                    if (callback == null || handler == null) {
                         return;
                     }
                     // 64: still image processed, 1: error
                     if (event == 64) {
-                        mUserHandler.post(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Built on the user's handler thread from the native buffer, at
                                 // the still size and output format read in initialize().
                                 Image image = ProcessorImageUtil.createInstance(data, mOutputFormat,
                                         mStillSize.getWidth(), mStillSize.getHeight());
-                                mUserCallback.onProcessCompleted(image);
+                                callback.onProcessCompleted(image);
                             }
                         });
                     } else if (event == 1) {
@@ -311,10 +316,10 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
                         if (msg1 == 1) {
                             SDKUtil.Log.e(TAG, "Error processing preview haze remove(" + msg1 + ")");
                         } else {
-                            mUserHandler.post(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mUserCallback.onError(msg0);
+                                    callback.onError(msg0);
                                 }
                             });
                         }
@@ -333,7 +338,7 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
                 image = reader.acquireLatestImage();
                 if (image != null) {
                     if (mNV21StreamBuffer == null) {
-                        // Allocated once, on the first frame. NV21 needs w*h*3/2 bytes, so
+                        // Allocated on the first frame after initialize(). NV21 needs w*h*3/2 bytes, so
                         // 1920x1080 needs 3,110,400. The stream size is read only in initialize(),
                         // so the buffer size stays valid while streaming.
                         mNV21StreamBuffer = ByteBuffer.allocateDirect(mStreamSize.getWidth() * mStreamSize.getHeight() * 3 / 2);
@@ -403,7 +408,7 @@ public final class HazeRemoveProcessorImpl extends SCameraHazeRemoveProcessor {
         if (mBackgroundStreamThread != null) {
             mBackgroundStreamThread.quitSafely();
             try {
-                mBackgroundStreamThread.join(50);
+                mBackgroundStreamThread.join();
                 mBackgroundStreamThread = null;
                 mBackgroundStreamHandler = null;
             } catch (InterruptedException e) {
