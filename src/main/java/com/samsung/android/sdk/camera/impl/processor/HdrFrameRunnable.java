@@ -21,6 +21,9 @@ class HdrFrameRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (outer.processor.mUserCallback == null) {
+            return;
+        }
         // The output keeps the input width and height but uses the output format.
         Image image = ProcessorImageUtil.createInstance(data, outer.processor.mOutputFormat, outer.processor.mInputSize.getWidth(), outer.processor.mInputSize.getHeight());
 
