@@ -24,6 +24,8 @@ class LowLightFrameRunnable implements Runnable {
         // The output keeps the input width and height but uses the output format.
         Image image = ProcessorImageUtil.createInstance(data, outer.processor.mOutputFormat, outer.processor.mInputSize.getWidth(), outer.processor.mInputSize.getHeight());
 
-        outer.processor.mUserCallback.onProcessCompleted(image);
+        if (outer.processor.mUserCallback != null) {
+            outer.processor.mUserCallback.onProcessCompleted(image);
+        }
     }
 }
