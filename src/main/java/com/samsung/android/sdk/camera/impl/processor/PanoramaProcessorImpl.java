@@ -91,7 +91,7 @@ public class PanoramaProcessorImpl extends BaseProcessor {
                 // skips frames rather than falling behind.
                 i = reader.acquireLatestImage();
                 if (i != null) {
-                    synchronized (this) {
+                    synchronized (lock) {
                         // Frames are forwarded only while capturing. In IDLE or PROCESSING they
                         // are dropped but still closed below.
                         if (state == PANORAMA_STATE.STARTED) {
@@ -116,6 +116,8 @@ public class PanoramaProcessorImpl extends BaseProcessor {
         // callbackHandler, and nothing is posted while no listener is set.
         @Override
         public void onMessage(int msg, int arg1, int arg2, ByteBuffer data) {
+            final Handler callbackHandler = PanoramaProcessorImpl.this.callbackHandler;
+            final Listener listener = callbackHandler != null ? PanoramaProcessorImpl.this.listener : null;
             switch (msg) {
                 // call from native
                 // error reported by the native processor
@@ -320,6 +322,7 @@ public class PanoramaProcessorImpl extends BaseProcessor {
 
         nativeProcessor.deinitialize();
         stopBackgroundThread();
+        imageReader.close();
         // Cleared so the next initialize sizes a new buffer for its stream size.
         buffer = null;
         setInitialized(false);
