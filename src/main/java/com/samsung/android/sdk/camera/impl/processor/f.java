@@ -65,7 +65,9 @@ public final class f extends HazeProcessor {
     private NativeProcessor.b nativeListener = new NativeProcessor.b() {
         @Override
         public void a(int ch, final int arg1, final int arg2, final ByteBuffer data) {
-            if (callback != null) {
+            final Callback cb = callback;
+            final Handler cbHandler = callbackHandler;
+            if (cb != null && cbHandler != null) {
                 if (ch == 64) {
                     Runnable r = new Runnable() {
                         @Override
@@ -73,10 +75,10 @@ public final class f extends HazeProcessor {
                             // The result is wrapped with the size and format captured in start(),
                             // so it matches the stills that processImage accepted.
                             Image image = m.a(data, bufferFormat, inputSize.getWidth(), inputSize.getHeight());
-                            callback.onProcessCompleted(image);
+                            cb.onProcessCompleted(image);
                         }
                     };
-                    callbackHandler.post(r);
+                    cbHandler.post(r);
                 } else if (ch == 1) {
                     // Events on channel 1 with arg2 equal to 1 are only logged. Every other code
                     // on that channel reaches onError with arg1.
@@ -86,10 +88,10 @@ public final class f extends HazeProcessor {
                         Runnable r = new Runnable() {
                             @Override
                             public void run() {
-                                callback.onError(arg1);
+                                cb.onError(arg1);
                             }
                         };
-                        callbackHandler.post(r);
+                        cbHandler.post(r);
                     }
                 }
             }
@@ -177,6 +179,7 @@ public final class f extends HazeProcessor {
         // Sizes and formats are captured once per start. Later setParameters calls change them
         // only after the next stop and start.
         streamSize = params.a(ParameterKeys.STREAM_SIZE);
+        outputBuffer = null;
         inputSize = params.a(ParameterKeys.STILL_SIZE);
         imageFormat = params.a(ParameterKeys.STILL_INPUT_FORMAT);
         bufferFormat = params.a(ParameterKeys.STILL_OUTPUT_FORMAT);
@@ -203,8 +206,9 @@ public final class f extends HazeProcessor {
         if (streaming) {
             this.stopStreamProcessing2();
         }
-        this.nativeProcessor.a();
         this.stopStreamThread();
+        this.nativeProcessor.a();
+        this.imageReader.close();
         this.stopHazeThread();
         this.imageConverter = null;
         // Release errors are only logged, so stop() always ends in the stopped state.
@@ -222,6 +226,8 @@ public final class f extends HazeProcessor {
                 com.samsung.android.sdk.camera.internal.b.a.b(LOG_TAG, "Fail to disconnect.", e);
             }
         }
+        this.outputSurface = null;
+        this.userSurface = null;
         this.setStarted(false);
     }
 
@@ -403,9 +409,9 @@ public final class f extends HazeProcessor {
         if (this.streamThread != null) {
             this.streamThread.quitSafely();
             try {
-                // Here the wait is capped at 50 ms. If it is interrupted, the fields keep their
+                // Here too the wait has no limit. If it is interrupted, the fields keep their
                 // values.
-                this.streamThread.join(50);
+                this.streamThread.join();
                 this.streamThread = null;
                 this.streamHandler = null;
             } catch (InterruptedException e) {
