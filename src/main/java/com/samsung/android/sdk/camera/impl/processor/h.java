@@ -44,7 +44,8 @@ public final class h extends LlsProcessor {
     private NativeProcessor.b nativeListener = new NativeProcessor.b() {
         @Override
         public void a(int ch, final int arg1, final int arg2, final ByteBuffer data) {
-            if (callback != null) {
+            final Handler cbHandler = callbackHandler;
+            if (callback != null && cbHandler != null) {
                 // Channel 64 carries results, wrapped with the size and format captured in
                 // start(). Channel 1 errors are logged and always passed to onError with arg1.
                 if (ch == 64) {
@@ -52,19 +53,21 @@ public final class h extends LlsProcessor {
                         @Override
                         public void run() {
                             Image image = m.a(data, bufferFormat, inputSize.getWidth(), inputSize.getHeight());
-                            callback.onProcessCompleted(image);
+                            Callback cb = callback;
+                            if (cb != null) cb.onProcessCompleted(image);
                         }
                     };
-                    callbackHandler.post(r);
+                    cbHandler.post(r);
                 } else if (ch == 1) {
                     com.samsung.android.sdk.camera.internal.b.a.d(LOG_TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
                     Runnable r = new Runnable() {
                         @Override
                         public void run() {
-                            callback.onError(arg1);
+                            Callback cb = callback;
+                            if (cb != null) cb.onError(arg1);
                         }
                     };
-                    callbackHandler.post(r);
+                    cbHandler.post(r);
                 }
             }
         }
