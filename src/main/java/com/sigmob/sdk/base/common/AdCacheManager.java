@@ -142,6 +142,7 @@ public class AdCacheManager {
             if (listener != null) {
                 listener.onCacheFailed(unit, ErrorCode.ERROR_AD_DOWNLOAD);
             }
+            return;
         }
         pendingCount = 0;
         MaterialMeta meta = unit.getMaterial();
