@@ -21,9 +21,11 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver {
     private static final String BROADCAST_IDENTIFIER_KEY = "broadcastIdentifier";
     @Nullable
     private Context context;
+    private final long mBroadcastIdentifier;
 
 
     public BaseBroadcastReceiver(long broadcastIdentifier) {
+        mBroadcastIdentifier = broadcastIdentifier;
     }
 
     @UiThread
@@ -81,6 +83,6 @@ public abstract class BaseBroadcastReceiver extends BroadcastReceiver {
         // -1 is the value read when the intent carries no identifier.
         final long receivedIdentifier = intent.getLongExtra(BROADCAST_IDENTIFIER_KEY, -1);
 
-        return true;
+        return mBroadcastIdentifier == receivedIdentifier;
     }
 }
