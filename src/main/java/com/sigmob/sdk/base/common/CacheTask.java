@@ -9,6 +9,8 @@ import com.sigmob.sdk.base.models.BaseAdUnit;
 import com.sigmob.volley.toolbox.a;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Checks one file in the background, then on the main thread updates pendingCount. adUnit holds
@@ -16,6 +18,8 @@ import java.io.File;
  */
 class CacheTask extends AsyncTask {
     private BaseAdUnit adUnit = null;
+
+    private static final Map<AdCacheManager, ErrorCode> firstErrors = new WeakHashMap<AdCacheManager, ErrorCode>();
 
     final AdCacheManager manager;
 
@@ -93,10 +97,17 @@ class CacheTask extends AsyncTask {
         super.onPostExecute(error);
         manager.pendingCount--;
         Logger.info("wait Finish num " + manager.pendingCount);
+        if (error != null && !firstErrors.containsKey(manager)) {
+            firstErrors.put(manager, error);
+        }
         // Earlier completions stop here. Only the task that brings the count to zero saves the
         // unit or reports the failure.
         if (manager.pendingCount > 0){
             return;
+        }
+        ErrorCode firstError = firstErrors.remove(manager);
+        if (firstError != null) {
+            error = firstError;
         }
 
         if (error == null) {
