@@ -71,6 +71,7 @@ public final class SplashAdView extends RelativeLayout {
 
     private SplashTracker adHelper;
     private RelativeLayout skipContainer;
+    private RelativeLayout clickContainer;
     private TextView skipText;
 
     public SplashAdView(@NonNull Context context) {
@@ -92,7 +93,7 @@ public final class SplashAdView extends RelativeLayout {
 
             addView(gifImageView, gifParams);
 
-        final RelativeLayout clickContainer = new RelativeLayout(context);
+        clickContainer = new RelativeLayout(context);
         LayoutParams clickParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         int clickMargin = DisplayUtils.dpToPx(buttonHeight, this.context);
         // The top inset is 2.5 × 26.67 ≈ 66.7 dp, which is below the skip button's bottom edge at
@@ -419,6 +420,7 @@ public final class SplashAdView extends RelativeLayout {
 
         gifImageView.setOnTouchListener(null);
         skipContainer.setOnTouchListener(null);
+        clickContainer.setOnTouchListener(null);
     }
 
     /**
