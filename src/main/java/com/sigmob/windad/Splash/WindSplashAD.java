@@ -171,6 +171,7 @@ public final class WindSplashAD implements WindSplashAdBridgeListener {
         // Strategies accumulate across calls; nothing clears this list.
         strategies.addAll(adsStrategies);
 
+        boolean shown = false;
         for (final ADStrategy strategy : strategies) {
 
             String adapter = getAdapterClassName(strategy);
@@ -181,7 +182,6 @@ public final class WindSplashAD implements WindSplashAdBridgeListener {
                 if (TextUtils.isEmpty(adapter)) {
                     SigmobLog.info(strategy.getName() + " can't get class String");
                     trackError(TrackEvent.LOAD.getValue(), request.getPlacementId(), loadIds.get(request.getPlacementId()), WindAdError.ERROR_SIGMOB_NOT_FOUD_ADAPTER.toString(), strategy.getName());
-                    notifyFailure(WindAdError.ERROR_SIGMOB_NOT_FOUD_ADAPTER, this.request.getPlacementId());
                     break;
                 }
 
@@ -216,20 +216,18 @@ public final class WindSplashAD implements WindSplashAdBridgeListener {
                 request.setOptions(options);
 
                 windSplashAdAdapter.show(activity, adContainer, fetchDelay, new LoadAdRequest(request.getUserId(), request.getPlacementId(), request.getOptions()));
+                shown = true;
                 break;
 
             } catch (Throwable throwable) {
-                // Any failure while loading or showing notifies and then tries the next strategy,
-                // so one call can post several failure notices.
+                // Any failure while loading or showing moves on to the next strategy.
                 throwable.printStackTrace();
-                notifyFailure(WindAdError.ERROR_SIGMOB_NOT_FOUD_ADAPTER, this.request.getPlacementId());
             }
 
         }
 
-        // Fires when no adapter was ever cached, in addition to any notices already posted in the
-        // loop.
-        if (adapters.isEmpty()) {
+        // Fires once when no strategy was shown.
+        if (!shown) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -334,25 +332,31 @@ public final class WindSplashAD implements WindSplashAdBridgeListener {
 
     /**
      * Adapter callbacks reach the listener directly on the adapter's thread, unlike the posted
-     * failure notices. The listener must be non-null here.
+     * failure notices. A null listener is skipped.
      */
     @Override
     public void adapterDidAdClickWithStrategy(ADStrategy strategy) {
 
         TrackManager.getInstance().track(null, TrackCategory.WIND_TRACKING, AdFormat.SPLASH, request.getPlacementId(), TrackEvent.CLICK.getValue(), null);
-        listener.onSplashAdClicked();
+        if (listener != null) {
+            listener.onSplashAdClicked();
+        }
     }
 
     @Override
     public void adapterDidCloseSplashAdWithStrategy(ADStrategy strategy) {
         TrackManager.getInstance().track(null, TrackCategory.WIND_TRACKING, AdFormat.SPLASH, request.getPlacementId(), TrackEvent.CLOSE.getValue(), null);
-        listener.onSplashClosed();
+        if (listener != null) {
+            listener.onSplashClosed();
+        }
     }
 
     @Override
     public void adapterDidFailToLoadSplashAdWithStrategy(ADStrategy strategy, WindAdError error) {
         // Forwarded without tracking, unlike click, close and start.
-        listener.onSplashAdFailToPresent(error, request.getPlacementId());
+        if (listener != null) {
+            listener.onSplashAdFailToPresent(error, request.getPlacementId());
+        }
 
         SigmobLog.info("adapterDidFailToLoadSplashAdWithStrategy() called with: strategy = [" + strategy + "], error = [" + error + "]");
     }
@@ -379,6 +383,8 @@ public final class WindSplashAD implements WindSplashAdBridgeListener {
     public void adapterDidStartPlayingSplashAdWithStrategy(ADStrategy strategy) {
         TrackManager.getInstance().track(null, TrackCategory.WIND_TRACKING, AdFormat.SPLASH, request.getPlacementId(), TrackEvent.START.getValue(), null);
 
-        listener.onSplashAdSuccessPresentScreen();
+        if (listener != null) {
+            listener.onSplashAdSuccessPresentScreen();
+        }
     }
 }
