@@ -56,7 +56,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
     public void adapterDidAdClickSplashAd(WindSplashAdAdapter adapter) {
         // The lock is the listener object itself, so events from bridges that share one listener
         // run one at a time.
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidAdClickWithStrategy(strategy);
             }
@@ -65,7 +65,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
 
     @Override
     public void adapterDidCloseSplashAd(WindSplashAdAdapter adapter) {
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidCloseSplashAdWithStrategy(strategy);
             }
@@ -74,7 +74,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
 
     @Override
     public void adapterDidFailToSetupSplashAd(WindSplashAdAdapter adapter, WindAdError error) {
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidFailToSetupSplashAdWithStrategy(strategy, error);
             }
@@ -86,7 +86,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
      */
     @Override
     public void adapterDidFailPresentScreenSplashAd(WindSplashAdAdapter adapter, WindAdError error) {
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidFailToLoadSplashAdWithStrategy(strategy, error);
             }
@@ -103,7 +103,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
 
     @Override
     public void adapterDidSetupSplashAd(WindSplashAdAdapter adapter) {
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidSetupSplashAdWithStrategy(strategy);
             }
@@ -112,7 +112,7 @@ public class WindSplashAdBridge implements WindSplashAdConnector {
 
     @Override
     public void adapterDidSuccessPresentScreenSplashAd(WindSplashAdAdapter adapter) {
-        synchronized (listener) {
+        if (listener != null) synchronized (listener) {
             if (listener != null) {
                 listener.adapterDidStartPlayingSplashAdWithStrategy(strategy);
             }
