@@ -152,6 +152,7 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
                         if (adStatuses.get(placementId) == AdStatus.AdStatusLoading) {
                             Logger.debug("loadAdTimeoutRunable() called");
                             trackErrorEvent("timeout", placementId, loadIds.get(placementId), WindAdError.ERROR_TIMEOUT.getErrorCode(), null);
+                            adStatuses.put(placementId, AdStatus.AdStatusNone);
                             isLoading = false;
                             notifyVideoError(WindAdError.ERROR_TIMEOUT, placementId);
                         }
@@ -249,7 +250,8 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
      */
     final void loadNextPendingRequest() {
         isLoading = false;
-        if (pendingRequests.size() > 0) {
+        int remaining = pendingRequests.size();
+        while (!isLoading && remaining-- > 0 && pendingRequests.size() > 0) {
             WindAdRequest request = pendingRequests.get(0);
             pendingRequests.remove(0);
             loadAd(request);
@@ -306,6 +308,7 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
                     put("placement_id", placementId);
                     put("error_message", error.getMessage());
                 }});
+                handler.removeMessages(loadTimeoutWhat, request.getPlacementId());
                 notifyVideoError(wError, request.getPlacementId());
                 loadNextPendingRequest();
             }
@@ -343,7 +346,7 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
 
         adStrategies.addAll(strategies);
 
-        for (final ADStrategy s : adStrategies) {
+        for (final ADStrategy s : new ArrayList<ADStrategy>(adStrategies)) {
             String adapterCls = getAdapterClassName(s);
 
             try {
@@ -364,19 +367,22 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
                 } else {
                     Logger.debug(s.getName() + " can't get class String");
                     trackErrorEvent("adapter", request.getPlacementId(), loadIds.get(request.getPlacementId()), 2012, s.getName());
-                    // The first strategy without an adapter class stops the loop, so strategies
-                    // after it are never loaded.
-                    break;
+                    // A strategy without an adapter class counts as failed, and the loop goes on
+                    // to the strategies after it.
+                    adapterDidFailToLoadRewardVideoAdWithStrategy(s, WindAdError.ERROR_NO_ADAPTER, request.getPlacementId());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
+                adapterDidFailToLoadRewardVideoAdWithStrategy(s, WindAdError.ERROR_LOADAD_FAIL, request.getPlacementId());
             }
         }
 
         // These maps are shared by all placements, so an error is reported only when no adapter
         // exists at all.
         WindAdError error = null;
-        if (adapters.isEmpty()) {
+        if (adStatuses.get(request.getPlacementId()) != AdStatus.AdStatusLoading) {
+            return;
+        } else if (adapters.isEmpty()) {
             resetPlacement(request.getPlacementId());
             error = WindAdError.ERROR_NO_ADAPTER;
         } else if (bridges.isEmpty()) {
@@ -572,7 +578,9 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
     public void adapterDidFailToPlayingRewardVideoAdWithStrategy(ADStrategy strategy, WindAdError error, final String placementId) {
         resetPlacement(placementId);
         notifyVideoError(error, placementId);
-        loadNextPendingRequest();
+        if (!isLoading) {
+            loadNextPendingRequest();
+        }
     }
 
     @Override
@@ -853,6 +861,7 @@ public class WindRewardedVideoAd implements WindRewardVideoAdBridge.WindRewardVi
             adStatuses.put(placementId, AdStatus.AdStatusPlaying);
         } else {
             notifyVideoError(WindAdError.ERROR_NO_CHANNELS, placementId);
+            return false;
         }
         return true;
 
