@@ -58,12 +58,16 @@ public class CheckTaskRunner {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // Each run notifies only the listeners added for it, and a later check starts a new run.
+            List<CheckListener> notified = new ArrayList<>(listeners);
+            listeners.clear();
+            running = false;
             switch (msg.what) {
                 case MSG_SUCCESS:
                     // A missing report is delivered as an empty string, matching the listener's
                     // NonNull contract.
                     String report = msg.obj == null ? "" : (String) msg.obj;
-                    for (CheckListener listener : listeners) {
+                    for (CheckListener listener : notified) {
                         listener.onResponse(report);
                     }
                     break;
@@ -71,7 +75,7 @@ public class CheckTaskRunner {
                     // The default text is used only when the failure message carries no KEY_ERROR
                     // entry.
                     String errorMsg = msg.getData().getString(KEY_ERROR, "在JSON解析时遇到未知异常");
-                    for (CheckListener listener : listeners) {
+                    for (CheckListener listener : notified) {
                         listener.onFailed(errorMsg);
                     }
                     break;
@@ -110,8 +114,8 @@ public class CheckTaskRunner {
 
     public void check(final Context context, final JSONObject config, CheckListener listener) {
 
-        // Only the first call starts a run. Later calls just add their listener to the list that
-        // the run's message notifies.
+        // Only a call made while no run is in progress starts a run. Calls during a run just add
+        // their listener to the list that the run's message notifies.
         listeners.add(listener);
         if (running) {
             return;
@@ -124,6 +128,8 @@ public class CheckTaskRunner {
                 // checks read them.
                 metaData = ManifestReader.getMetaData(context);
                 componentNames = ManifestReader.getComponentNames(context);
+                successMap.clear();
+                failedMap.clear();
 
                 Bundle data = new Bundle();
                 Message msg = Message.obtain();
