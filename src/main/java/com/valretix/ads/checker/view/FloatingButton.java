@@ -11,6 +11,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -36,6 +37,8 @@ public class FloatingButton extends FloatingView
     private boolean detached = true;
     private float touchX;
     private float touchY;
+    private float downX;
+    private float downY;
     private int posX;
     private int posY;
 
@@ -91,11 +94,17 @@ public class FloatingButton extends FloatingView
             case MotionEvent.ACTION_DOWN:
                 touchX = motionEvent.getRawX();
                 touchY = motionEvent.getRawY();
+                downX = touchX;
+                downY = touchY;
                 break;
             case MotionEvent.ACTION_UP:
-                // Every ACTION_UP fires the click, including one that ends a drag. Because onTouch
+                // An ACTION_UP within the touch slop of the press fires the click. Because onTouch
                 // consumes all events, the click listener only runs through this call.
-                view.performClick();
+                int slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+                if (Math.abs(motionEvent.getRawX() - downX) <= slop
+                        && Math.abs(motionEvent.getRawY() - downY) <= slop) {
+                    view.performClick();
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 float x = motionEvent.getRawX() - touchX;
@@ -166,9 +175,9 @@ public class FloatingButton extends FloatingView
         mTextPaint.setTextSize(24);
 
         Paint mPaint = new Paint();
-        mPaint.setAlpha(50);
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.BLACK);
+        mPaint.setAlpha(50);
 
         int center = 36;
         int radius = 36;
