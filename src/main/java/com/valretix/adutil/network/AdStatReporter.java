@@ -47,9 +47,9 @@ public final class AdStatReporter {
 
     /** The stat server; null keeps events queued. */
     public void setReportUrl(String url) {
-        reportUrl = url;
         List<String> toSend;
         synchronized (pending) {
+            reportUrl = url;
             toSend = new ArrayList<>(pending);
             pending.clear();
         }
@@ -118,15 +118,16 @@ public final class AdStatReporter {
     }
 
     private void enqueue(final String query) {
-        final String base = reportUrl;
-        if (TextUtils.isEmpty(base)) {
-            synchronized (pending) {
+        final String base;
+        synchronized (pending) {
+            base = reportUrl;
+            if (TextUtils.isEmpty(base)) {
                 if (pending.size() >= MAX_PENDING) {
                     pending.remove(0);
                 }
                 pending.add(query);
+                return;
             }
-            return;
         }
         executor.execute(new Runnable() {
             @Override
