@@ -91,16 +91,15 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
     private static final String AD_INFO_KEY = "adInfo";
 
     /**
-     * These header fields are static, so every AdData instance shares one set of values. Setters,
-     * decode, both constructors and the parcel read all overwrite them for every instance at once,
-     * and the last writer wins.
+     * These header fields belong to this instance. Setters, decode, both constructors and the
+     * parcel read set them for this instance only.
      */
-    private static String dspId;
-    private static String bidId;
-    private static String outBidId;
-    private static int adType;
-    private static String sessionId;
-    private static int sessionFlag;
+    private String dspId;
+    private String bidId;
+    private String outBidId;
+    private int adType;
+    private String sessionId;
+    private int sessionFlag;
 
     public String getSessionId() {
         return sessionId;
@@ -121,8 +120,8 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
     private List<AdInfo> adInfos;
 
     /**
-     * The copy shares the static header with its source, so changing bidId, dspId or any other
-     * header field through one is seen by the other.
+     * The copy has its own header fields, so changing bidId, dspId or any other header field
+     * through one is not seen by the other.
      */
     public AdData copy() throws CloneNotSupportedException {
         return (AdData) super.clone();
@@ -131,8 +130,8 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
     @Override
     public void decode(JSONObject data) {
         if (null != data) {
-            // The header must be stored before the adInfo loop below, because each AdInfo.decode
-            // copies these shared values into itself.
+            // The header must be stored before the adInfo loop below, because each AdInfo takes a
+            // copy of these values there.
             dspId = data.optString(DSP_ID_KEY);
             bidId = data.optString(BID_ID_KEY);
             outBidId = data.optString(OUT_BID_ID_KEY);
@@ -148,6 +147,12 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
                     // optJSONObject yields null for an element that is not an object. Such an
                     // element still gets an AdInfo that carries only the copied header.
                     info.decode(adInfoJA.optJSONObject(i));
+                    info.dspId = dspId;
+                    info.bidId = bidId;
+                    info.outBidId = outBidId;
+                    info.adType = adType;
+                    info.sessionId = sessionId;
+                    info.sessionFlag = sessionFlag;
                     this.adInfos.add(info);
                 }
             }
@@ -181,13 +186,13 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
     }
 
     public AdData(int adType, String bidId, String dspId, String outBidId, String sessionId, List<AdInfo> adInfos) {
-        // Overwrites the shared header for all instances. sessionFlag is not among the arguments,
-        // so it keeps its current shared value.
-        AdData.adType = adType;
-        AdData.bidId = bidId;
-        AdData.dspId = dspId;
-        AdData.outBidId = outBidId;
-        AdData.sessionId = sessionId;
+        // Sets the header of this instance. sessionFlag is not among the arguments,
+        // so it keeps its default value.
+        this.adType = adType;
+        this.bidId = bidId;
+        this.dspId = dspId;
+        this.outBidId = outBidId;
+        this.sessionId = sessionId;
         this.adInfos = adInfos;
     }
 
@@ -209,8 +214,7 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
     }
 
     protected AdData(Parcel in) {
-        // Assigning through this still writes the static header, so reading an AdData from a
-        // parcel changes the header seen by every other instance.
+        // These reads fill the header of this instance only.
         this.adType = in.readInt();
         this.bidId = in.readString();
         this.dspId = in.readString();
@@ -248,8 +252,8 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
 
     /**
      * One ad entry. Besides its three sub-objects, it keeps its own copy of the AdData header,
-     * taken in decode or read from a parcel. That copy stays fixed when the shared header changes
-     * later.
+     * taken when AdData decodes it or read from a parcel. That copy stays fixed when the AdData
+     * header changes later.
      */
     public static class AdInfo extends BaseParseInfo implements Parcelable {
 
@@ -355,23 +359,16 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
                 this.extraInfo.decode(data.optJSONObject(EXTRA_INFO_KEY));
             }
 
-            // Copies the shared header as it is at this moment, so each AdInfo keeps the header
-            // that was current when it was decoded. This runs even when data is null.
-            this.dspId = AdData.dspId;
-            this.bidId = AdData.bidId;
-            this.outBidId = AdData.outBidId;
-            this.adType = AdData.adType;
-            this.sessionId = AdData.sessionId;
-            this.sessionFlag = AdData.sessionFlag;
+            // The header copy is set by AdData.decode right after this call.
         }
 
         @Override
         public JSONObject encode(Object var) {
             JSONObject result = new JSONObject();
             try {
-                result.put(BASIC_INFO_KEY, basicInfo);
-                result.put(EVENT_TRAKING_KEY, eventTraking);
-                result.put(EXTRA_DATA_KEY, extraInfo);
+                result.put(BASIC_INFO_KEY, null == basicInfo ? null : basicInfo.encode(null));
+                result.put(EVENT_TRAKING_KEY, null == eventTraking ? null : eventTraking.encode(null));
+                result.put(EXTRA_INFO_KEY, null == extraInfo ? null : extraInfo.encode(null));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -594,7 +591,9 @@ public class AdData extends BaseParseInfo implements Parcelable, Cloneable {
             try {
                 result.put(CHARGE_TYPE_KEY, chargeType);
                 result.put(CURRENCY_KEY, currency);
-                result.put(PRICE_KEY, price);
+                if (!Float.isNaN(price)) {
+                    result.put(PRICE_KEY, price);
+                }
                 result.put(AD_ID_KEY, adId);
                 result.put(AD_UNIT_ID_KEY, adUnitId);
                 result.put(ORIGINALITY_ID_KEY, originalityId);
