@@ -125,6 +125,7 @@ public class AppUtils {
                 }
 
                 ZipUtils.extractAll(zipFile, new_filePath + "/");
+                return true;
             } else {
                 Logger.error(TAG,"lost the zip");
             }
