@@ -39,7 +39,7 @@ public class DesUtils {
         Base64Codec base64 = new Base64Codec();
         byte[] decodeContent = base64.decode(content.getBytes());
         byte[] result = decryptBytes(key, decodeContent);
-        return new String(result);
+        return result == null ? null : new String(result);
     }
 
     private static byte[] encryptBytes(String key, byte[] content) {
