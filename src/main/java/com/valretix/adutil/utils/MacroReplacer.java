@@ -4,6 +4,7 @@ import com.valretix.common.utils.LocalStorage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -157,7 +158,7 @@ public class MacroReplacer {
             url = url.replace(MACRO_TS, String.valueOf(System.currentTimeMillis()));
         }
         if (url.contains(MACRO_UA)) {
-            url = url.replace(MACRO_UA, getUserAgent(context));
+            url = url.replace(MACRO_UA, Uri.encode(getUserAgent(context)));
         }
         return url;
 
