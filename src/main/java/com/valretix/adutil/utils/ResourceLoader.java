@@ -33,7 +33,7 @@ public class ResourceLoader {
     }
 
     private static final byte[] LOCK = new byte[0];
-    private static ResourceLoader instance;
+    private static volatile ResourceLoader instance;
     private Context context;
      private HashMap<String, String> configMap = new HashMap<>();
     private ConcurrentHashMap<String, String> assetCache = new ConcurrentHashMap<>();
@@ -62,7 +62,7 @@ public class ResourceLoader {
     	try {
 			// Opening ids_config.txt only tests that it exists. If it is missing,
 			// skynet_config.txt is read instead.
-			assetManager.open("ids_config.txt");
+			assetManager.open("ids_config.txt").close();
 			value = readAssetFile("ids_config.txt");
 		} catch (IOException e) {
 			Logger.debug(TAG, "Failed to find the inner channel config file.");
