@@ -45,6 +45,7 @@ public class AdxNativeSdk {
     private String blockId;
     private InterstitialAdEventListener listener;
     private final Map<String, AdData.AdInfo> adInfos = new HashMap<>();
+    private volatile boolean loading;
 
     public void init(Activity activity, String appKey, String blockId, InterstitialAdEventListener listener) {
         this.activityRef = new WeakReference<>(activity);
@@ -60,12 +61,14 @@ public class AdxNativeSdk {
      */
     public void onReceiveMessage(String action) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
-                && NetworkUtil.isNetworkAvailable(SdkContext.appContext) && NativeAdCache.getInstance().get(blockId, PLATFORM_NAME) == null) {
+                && NetworkUtil.isNetworkAvailable(SdkContext.appContext) && NativeAdCache.getInstance().get(blockId, PLATFORM_NAME) == null
+                && !loading) {
             load();
         }
     }
 
     public void load() {
+        loading = true;
         AdConfigManager2.getInstance().requestAdConfig(1, 5, appKey, blockId, null, new AdConfigRequestListener() {
             @Override
             public void onFinished(String json) {
@@ -73,6 +76,7 @@ public class AdxNativeSdk {
                 AdData adData = config == null ? null : config.getAdData();
                 if (adData == null || adData.getAdInfos() == null || adData.getAdInfos().isEmpty()
                         || adData.getAdInfos().get(0) == null) {
+                    loading = false;
                     if (listener != null) {
                         listener.onAdFailed(blockId, ValretixAdsError.ADINFO_ERROR, "Adx get native ads config error!");
                     }
@@ -134,6 +138,7 @@ public class AdxNativeSdk {
 
             @Override
             public void onDownloadFailed(String errorMsg) {
+                loading = false;
                 if (listener != null) {
                     listener.onAdFailed(blockId, ValretixAdsError.IMAGE_DOWNLOAD_FAILED, "onDownloadFailed:" + errorMsg);
                 }
@@ -142,6 +147,7 @@ public class AdxNativeSdk {
     }
 
     private void cacheReady(NativeAdBeanPro bean) {
+        loading = false;
         NativeAdCache.getInstance().put(blockId, bean);
         if (listener != null) {
             listener.onCacheReady(blockId);
