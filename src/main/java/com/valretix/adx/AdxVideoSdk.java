@@ -38,6 +38,7 @@ public class AdxVideoSdk {
     private String appKey;
     private AdxAdListener listener;
     private AdData.AdInfo adInfo;
+    private volatile boolean downloading;
 
     public static AdxVideoSdk getInstance() {
         return INSTANCE;
@@ -55,7 +56,8 @@ public class AdxVideoSdk {
      */
     public void onReceiveMessage(String action) {
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)
-                && NetworkUtil.isNetworkAvailable(SdkContext.appContext) && !isCacheReady(getActivity())) {
+                && NetworkUtil.isNetworkAvailable(SdkContext.appContext) && !isCacheReady(getActivity())
+                && !downloading) {
             load();
         }
     }
@@ -98,6 +100,7 @@ public class AdxVideoSdk {
             onVideoReady(info);
             return;
         }
+        downloading = true;
         AdHttpHelper.getInstance().rangeDownload(videoUrl, videoPath, new DownloadListener() {
             @Override
             public void onDownloadStarted() {
@@ -109,11 +112,13 @@ public class AdxVideoSdk {
 
             @Override
             public void onDownloadCompleted() {
+                downloading = false;
                 onVideoReady(info);
             }
 
             @Override
             public void onDownloadFailed(String errorMsg) {
+                downloading = false;
                 Logger.warn(TAG, "Video download failed: " + errorMsg);
                 if (listener != null) {
                     listener.onAdFailed(getActivity(), info.getSessionId(), ValretixAdsError.INTERNAL_ERROR);
