@@ -49,6 +49,7 @@ public class SplashAdView implements View.OnClickListener {
 
     private boolean paused;
     private boolean finished;
+    private boolean dismissReported;
     private long startTime;
 
     private boolean jumping;
@@ -109,12 +110,13 @@ public class SplashAdView implements View.OnClickListener {
 
     /**
      * If the countdown ended while paused, the dismissal held back in onFinish is reported here as
-     * SKIPPED. Because finished is never reset, this repeats on every later resume.
+     * SKIPPED. It is reported at most once.
      */
     public void onResume() {
         Logger.debug(TAG, "onResume");
         this.paused = false;
-        if (this.finished && this.listener != null) {
+        if (this.finished && !this.dismissReported && this.listener != null) {
+            this.dismissReported = true;
             this.listener.onAdsDismissed(null, ValretixAds.FinishState.SKIPPED);
         }
     }
@@ -129,6 +131,10 @@ public class SplashAdView implements View.OnClickListener {
      * no-op for views.
      */
     public void destroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (resumeReceiver != null) {
             LocalBroadcastManager.getInstance(appContext).unregisterReceiver(resumeReceiver);
         }
@@ -229,7 +235,8 @@ public class SplashAdView implements View.OnClickListener {
                 // While paused or jumping, the dismissal is deferred to onResume (SKIPPED) or the
                 // jump broadcast (COMPLETED).
                 if (SplashAdView.this.listener != null && !SplashAdView.this.paused && !SplashAdView.this.jumping) {
-                    SplashAdView.this.listener.onAdsDismissed(null, ValretixAds.FinishState.ERROR);
+                    dismissReported = true;
+                    SplashAdView.this.listener.onAdsDismissed(null, ValretixAds.FinishState.COMPLETED);
                 }
             }
         };
@@ -267,6 +274,9 @@ public class SplashAdView implements View.OnClickListener {
                         && 3 == adInfo.getBasicInfo().getJumpType()) {
                     jumping = true;
 
+                    if (resumeReceiver != null) {
+                        LocalBroadcastManager.getInstance(appContext).unregisterReceiver(resumeReceiver);
+                    }
                     resumeReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
