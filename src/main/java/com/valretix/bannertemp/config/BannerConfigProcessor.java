@@ -167,7 +167,7 @@ public class BannerConfigProcessor {
 
 		Set<BannerItem> priorConfigs = new HashSet<>();
 
-		BlockConfig blockConfig = thirdBlockMap.get(blockId);
+		BlockConfig blockConfig = thirdBlockMap == null ? null : thirdBlockMap.get(blockId);
 		if (blockConfig != null) {
 			List<BlockConfig.PriorConfig> priorConfigList = blockConfig.getPriorConfigs();
 			if (priorConfigList == null) {
@@ -217,7 +217,7 @@ public class BannerConfigProcessor {
 				.getGlobalConfig();
 		Set<BannerItem> normalConfigs = new HashSet<>();
 
-		BlockConfig blockConfig = thirdBlockMap.get(blockId);
+		BlockConfig blockConfig = thirdBlockMap == null ? null : thirdBlockMap.get(blockId);
 		if (blockConfig != null) {
 			List<BlockConfig.NormalConfig> normalConfigList = blockConfig.getNormalConfigs();
 			if (normalConfigList == null) {
