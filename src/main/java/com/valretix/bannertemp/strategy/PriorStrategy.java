@@ -30,7 +30,7 @@ class PriorStrategy implements BannerChooseStrategy.Strategy {
             String platform = config.getPlatform();
             String adId = config.getAdId();
             // -1 means invalid
-            if (config.getWeight() != -1) {
+            if (config.getPriority() != -1) {
                 priorityMap.put(buildId(platform, adId), config.getPriority());
             }
         }
