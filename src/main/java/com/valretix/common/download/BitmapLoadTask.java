@@ -62,6 +62,13 @@ public abstract class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
         } catch (Throwable e) {
             // Any error, including out of memory, ends here and the task yields null.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return bitmap;
     }
