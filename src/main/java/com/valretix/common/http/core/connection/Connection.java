@@ -192,7 +192,7 @@ public abstract class Connection {
         if ("GET".equals(method) || "DELETE".equals(method) || "PATCH".equals(method)) {
             if (request.getBody() != null && request.getBody().getParams() != null) {
                 String query = request.getBodyWriter().getQueryString();
-                String symbol = url.endsWith("?") ? "" : "?";
+                String symbol = url.endsWith("?") ? "" : (url.contains("?") ? "&" : "?");
                 url += symbol + query;
             }
         }
