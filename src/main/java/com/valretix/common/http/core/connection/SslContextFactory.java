@@ -30,7 +30,7 @@ public final class SslContextFactory {
      * The default is built once and cached in a static field. Passing nulls to init uses the
      * platform's default key managers, trust managers and random source.
      */
-    private synchronized SSLSocketFactory createDefaultSocketFactory() {
+    private static synchronized SSLSocketFactory createDefaultSocketFactory() {
         if (defaultSocketFactory == null) {
             try {
                 SSLContext sslContext = SSLContext.getInstance("TLS");
@@ -50,9 +50,12 @@ public final class SslContextFactory {
     public static KeyStore loadKeyStore(String path, String password) throws Exception {
         KeyStore ks = KeyStore.getInstance("JKS");
         FileInputStream inputStream = new FileInputStream(path);
-        // The password must not be null.
-        ks.load(inputStream, password.toCharArray());
-        inputStream.close();
+        try {
+            // The password must not be null.
+            ks.load(inputStream, password.toCharArray());
+        } finally {
+            inputStream.close();
+        }
         return ks;
     }
     
@@ -92,9 +95,9 @@ public final class SslContextFactory {
             sslContext.init(null, tmf.getTrustManagers(), new SecureRandom());
             socketFactory = sslContext.getSocketFactory();
         } catch (Exception e) {
-            // On any failure socketFactory keeps its previous value, so getSocketFactory may
-            // return the default factory.
-            e.printStackTrace();
+            // On any failure socketFactory keeps its previous value and the error is reported
+            // to the caller.
+            throw new IllegalStateException(e);
         } finally {
             // All given streams are closed, on success and on failure.
             IoUtils.close(certificates);
