@@ -38,23 +38,29 @@ public class ZipUtils {
         // contents are nested under the directory name. An existing zipFile is overwritten.
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(
                 zipFile), BUFFER_SIZE));
-        for (File resFile : resFileList) {
-            addToZip(resFile, zipout, "");
+        try {
+            for (File resFile : resFileList) {
+                addToZip(resFile, zipout, "");
+            }
+        } finally {
+            zipout.close();
         }
-        zipout.close();
     }
     
     public static void zipFilesWithComment(Collection<File> resFileList,
             File zipFile, String comment) throws IOException {
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(
                 zipFile), BUFFER_SIZE));
-        for (File resFile : resFileList) {
-            addToZip(resFile, zipout, "");
+        try {
+            for (File resFile : resFileList) {
+                addToZip(resFile, zipout, "");
+            }
+            // The comment goes into the zip's central directory, which close() writes, so it must be
+            // set before closing.
+            zipout.setComment(comment);
+        } finally {
+            zipout.close();
         }
-        // The comment goes into the zip's central directory, which close() writes, so it must be
-        // set before closing.
-        zipout.setComment(comment);
-        zipout.close();
     }
   
     /**
@@ -70,6 +76,7 @@ public class ZipUtils {
             pathFile.mkdirs();
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             // Runs before anything is written for the entry. It rejects names starting with a
@@ -78,8 +85,12 @@ public class ZipUtils {
             InputStream in = zip.getInputStream(entry);
             String outPath = (descDir + File.separator + entry.getName());
             // 判断路径是否存在,不存在则创建文件路径
-            outPath = new String(outPath.getBytes("8859_1"), "GB2312");
             File file = new File(outPath);
+            if (entry.isDirectory()) {
+                in.close();
+                file.mkdirs();
+                continue;
+            }
             // The FileOutputStream below truncates existing files anyway. This block matters
             // mainly for creating missing parent directories.
             if (!file.exists()) {
@@ -90,15 +101,20 @@ public class ZipUtils {
                 file.createNewFile();
             }
             OutputStream out = new FileOutputStream(file);
+            try {
             byte[] buf1 = new byte[BUFFER_SIZE];
             int len;
             while ((len = in.read(buf1)) > 0) {
                 out.write(buf1, 0, len);
             }
+            } finally {
             in.close();
             out.close();
+            }
         } //end of for
+        } finally {
         zip.close();
+        }
     }
   
     @SuppressWarnings("rawtypes")
@@ -110,6 +126,7 @@ public class ZipUtils {
             pathFile.mkdir();
         }
         ZipFile zip = new ZipFile(zipFile);
+        try {
         for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
             ZipEntry entry = (ZipEntry) entries.nextElement();
             // A plain substring test on the raw entry name, not a regex or glob. An empty pattern
@@ -121,7 +138,11 @@ public class ZipUtils {
             InputStream in = zip.getInputStream(entry);
             String outPath = (descDir + File.separator + entry.getName());
             // 判断路径是否存在,不存在则创建文件路径
-            outPath = new String(outPath.getBytes("8859_1"), "GB2312");
+            if (entry.isDirectory()) {
+                in.close();
+                new File(outPath).mkdirs();
+                continue;
+            }
            
             File file = new File(outPath);
 
@@ -133,17 +154,22 @@ public class ZipUtils {
                 file.createNewFile();
             }
             OutputStream out = new FileOutputStream(file);
+            try {
             byte[] buf1 = new byte[BUFFER_SIZE];
             int len;
             while ((len = in.read(buf1)) > 0) {
                 out.write(buf1, 0, len);
             }
+            } finally {
             in.close();
             out.close();
+            }
             // Only written entries are returned, in the zip's entry order.
             fileList.add(file);
         } //end of for
+        } finally {
         zip.close();
+        }
         return fileList;
     }  
     
@@ -154,8 +180,8 @@ public class ZipUtils {
     	Enumeration entries = getEntries(zipFile);
     	while(entries.hasMoreElements()){
     	    ZipEntry entry = (ZipEntry)entries.nextElement();
-			// Applies the reverse of the 8859_1 to GB2312 conversion used when extracting.
-			entryNames.add(new String(getEntryName(entry).getBytes("GB2312"),"8859_1"));
+			// getEntryName already applies the reverse of the 8859_1 to GB2312 conversion.
+			entryNames.add(getEntryName(entry));
     	}
     	
     	return entryNames;
@@ -171,8 +197,11 @@ public class ZipUtils {
     @SuppressWarnings("unused")
     public static String getEntryComment(ZipEntry entry) throws UnsupportedEncodingException{
         String commentText = entry.getComment();
-        // ZipEntry.getComment() returns null when the entry has no comment, which makes this throw
-        // NullPointerException.
+        // ZipEntry.getComment() returns null when the entry has no comment, and then null is
+        // returned.
+        if (commentText == null) {
+            return null;
+        }
         return new String(commentText.getBytes("GB2312"),"8859_1");
     }
 
@@ -199,17 +228,19 @@ public class ZipUtils {
         // Top-level entries get no prefix. Nested names are joined with File.separator, which is
         // '\' on Windows.
         String childLogicName = logicName+(logicName.trim().length()==0?"":File.separator)+file.getName();  
-        childLogicName= new String(childLogicName.getBytes("8859_1"),"GB2312");
         if (!file.isDirectory()) { // is a file
             byte[] buf = new byte[BUFFER_SIZE];
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
+            try {
             ZipEntry zipentry = new ZipEntry(childLogicName);
             zipOutStream.putNextEntry(zipentry);
             int len;  
             while ((len = in.read(buf)) != -1) {
                 zipOutStream.write(buf, 0, len);  
             }
-            in.close();  
+            } finally {
+            in.close();
+            }
             zipOutStream.flush();
             zipOutStream.closeEntry();  
         }  else { // is a directory
@@ -223,6 +254,7 @@ public class ZipUtils {
 
     public static void extractAll(File theFile, String outputDir) throws IOException{
         ZipFile zipFile = new ZipFile(theFile);
+        try {
         Enumeration<? extends ZipEntry> entries = zipFile.entries();
         byte[] buffer = new byte[1024];
         while (entries.hasMoreElements()) {
@@ -232,22 +264,29 @@ public class ZipUtils {
                 // outputDir is joined with no separator, so it must end with one. For example,
                 // "out/" + "img/" gives "out/img/".
                 String newDirPath = outputDir + entry.getName();
-                newDirPath = new String(newDirPath.getBytes("8859_1"), "GB2312");
                 (new File(newDirPath)).mkdirs();
                 continue;
             }
             
             File theEntryFile = resolveFileWithParents(outputDir, entry.getName());
             OutputStream os = new BufferedOutputStream(new FileOutputStream(theEntryFile));
+            try {
             InputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
+            try {
             int readLen = 0;
             while ((readLen = is.read(buffer, 0, 1024)) != -1) {
                 os.write(buffer, 0, readLen);
             }
+            } finally {
             is.close();
+            }
+            } finally {
             os.close();
+            }
         }
+        } finally {
         zipFile.close();
+        }
     }
 
     public static File resolveFileWithParents(String basePath, String entryName) {
