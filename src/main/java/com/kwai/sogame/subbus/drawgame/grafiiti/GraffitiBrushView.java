@@ -65,8 +65,8 @@ public class GraffitiBrushView extends View {
     }
 
     private float getRightBound() {
-        // Right edge of the last slot: 15 + 4×26 + 3×10 = 149dp.
-        return DisplayUtils.dip2px(getContext(), 15f) + brushSizes.length * brushSize + (brushSizes.length - 1) * spacing;
+        // Right edge of the last slot: 15 + 4×36 + 5 = 164dp.
+        return DisplayUtils.dip2px(getContext(), 15f) + brushSizes.length * (brushSize + spacing) + spacing / 2;
     }
 
     @Override
@@ -102,8 +102,8 @@ public class GraffitiBrushView extends View {
     }
 
     /**
-     * A hit also updates selectedIndex. Slot i spans 36dp from 15 + 36·i − 5 dp, e.g. slot 1
-     * covers 46 to 82dp; on a shared boundary the lower index wins.
+     * A hit also updates selectedIndex. Slot i spans 36dp from 15 + 10 + 36·i − 5 dp, e.g. slot 1
+     * covers 56 to 92dp; on a shared boundary the lower index wins.
      */
     private int indexAt(float x) {
         if (x < getLeftPadding() || x > getRightBound()) {
@@ -112,7 +112,7 @@ public class GraffitiBrushView extends View {
         float touchingX;
 
         for (int i = 0; i < brushSizes.length; ++i) {
-            touchingX = getLeftPadding() + (brushSize + spacing) * i - spacing / 2;
+            touchingX = getLeftPadding() + spacing + (brushSize + spacing) * i - spacing / 2;
             if (x >= touchingX && x <= touchingX + brushSize + spacing) {
                 selectedIndex = i;
                 return selectedIndex;
