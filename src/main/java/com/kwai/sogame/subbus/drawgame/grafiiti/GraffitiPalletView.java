@@ -64,8 +64,8 @@ public class GraffitiPalletView extends View {
     }
 
     private float getRightBound() {
-        // Right edge of the last slot: 15 + 8×26 + 7×10 = 293dp.
-        return DisplayUtils.dip2px(getContext(), 15f) + colors.length * colorSize + (colors.length - 1) * spacing;
+        // Right edge of the last slot: 15 + 8×36 + 5 = 308dp.
+        return DisplayUtils.dip2px(getContext(), 15f) + colors.length * (colorSize + spacing) + spacing / 2;
     }
 
     @Override
@@ -102,7 +102,7 @@ public class GraffitiPalletView extends View {
     }
 
     /**
-     * A hit also updates selectedIndex. Slot i spans 36dp from 15 + 36·i − 5 dp; on a shared
+     * A hit also updates selectedIndex. Slot i spans 36dp from 15 + 10 + 36·i − 5 dp; on a shared
      * boundary the lower index wins.
      */
     private int indexAt(float x) {
@@ -112,7 +112,7 @@ public class GraffitiPalletView extends View {
         float touchingX;
 
         for (int i = 0; i < colors.length; ++i) {
-            touchingX = getLeftPadding() + (colorSize + spacing) * i - spacing / 2;
+            touchingX = getLeftPadding() + spacing + (colorSize + spacing) * i - spacing / 2;
             if (x >= touchingX && x <= touchingX + colorSize + spacing) {
                 selectedIndex = i;
                 return selectedIndex;
