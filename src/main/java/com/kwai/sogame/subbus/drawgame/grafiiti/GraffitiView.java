@@ -1034,7 +1034,8 @@ public class GraffitiView extends View {
                 figureAction.sequence = record.sequence;
                 figureAction.pathType = record.pathType;
                 figureAction.brushSize = record.brushSize;
-                figureAction.color = Color.BLACK | record.color;
+                figureAction.color = record.color == Color.TRANSPARENT
+                        ? Color.TRANSPARENT : Color.BLACK | record.color;
                 figureAction.targetSequence = record.targetSequence;
 
                 Path path = buildPath(record.xs, record.ys);
