@@ -42,10 +42,11 @@ class ShareImageCallback implements ShareImageUtils.ShareCallback {
     @Override
     public void onFailed() {
         Logger.d("share -- img generate fail");
-        // On failure the share view is not reset. Only loading is dismissed and a failure toast is
+        // On failure the share view is reset too, loading is dismissed and a failure toast is
         // shown.
         delayTask.layoutListener.holder.proxy.activity.postSafely(() -> {
             if (delayTask.layoutListener.holder.proxy.activity != null) {
+                DrawGuessShareView.hide(delayTask.layoutListener.holder.proxy.activity);
                 delayTask.layoutListener.holder.proxy.activity.dismissLoading();
                 delayTask.layoutListener.holder.proxy.activity.showToast(R.string.image_save_fail);
             }
