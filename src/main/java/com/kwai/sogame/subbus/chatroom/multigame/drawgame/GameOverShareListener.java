@@ -41,5 +41,6 @@ class GameOverShareListener implements ShareImageUtils.ShareCallback {
     public void onFailed() {
         Logger.error("share -- img generate fail");
         ToastUtils.showToast(R.string.image_save_fail);
+        runnable.layoutListener.activity.postSafely(() -> DrawGuessShareView.hide(runnable.layoutListener.activity));
     }
 }
