@@ -44,8 +44,7 @@ class ShareResultCallback implements ShareCallback {
             SoGameUtils.showToast(R.string.image_save_success);
         }
 
-        // The share view is removed only on success and is posted to the activity. On failure it
-        // stays attached.
+        // The share view is removed after either outcome and is posted to the activity.
         delayTask.layoutListener.activity.postSafely(() -> {
             DrawGuessShareView.removeFromActivity(delayTask.layoutListener.activity);
         });
@@ -53,8 +52,10 @@ class ShareResultCallback implements ShareCallback {
 
     @Override
     public void onShareFailed() {
-        // Failure only logs and shows a toast. The share view is not removed here.
         Logger.e("share -- img generate fail");
         SoGameUtils.showToast(R.string.image_save_fail);
+        delayTask.layoutListener.activity.postSafely(() -> {
+            DrawGuessShareView.removeFromActivity(delayTask.layoutListener.activity);
+        });
     }
 }
