@@ -1001,6 +1001,7 @@ public class CommonGameProxy extends BaseChatMultiGameProxy implements ChatRoomG
                                         Logger.d("share -- img generate fail");
                                         activity.postTask(() -> {
                                             if (activity != null) {
+                                                DrawGuessShareView.hide(activity);
                                                 activity.dismissLoading3();
                                                 activity.showTipRes(R.string.image_save_fail);
                                             }
