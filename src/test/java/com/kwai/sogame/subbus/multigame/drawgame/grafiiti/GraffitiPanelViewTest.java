@@ -75,4 +75,17 @@ public class GraffitiPanelViewTest {
         guesser.graffitiView.draw(new Canvas());
         assertFalse(guesser.graffitiView.canUndo());
     }
+
+    @Test
+    public void aTapOnTheRightEdgeOfTheSecondSwatchPicksItsColour() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GraffitiPanelView panel = new GraffitiPanelView(activity);
+        activity.setContentView(panel, new ViewGroup.LayoutParams(720, 600));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the second swatch's dot spans 65 to 83dp; 165 px here is 82.5dp, on the dot
+        long now = SystemClock.uptimeMillis();
+        panel.palletView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 165, 20, 0));
+        assertEquals(0xFFF12762, panel.palletView.getSelectedColor());
+    }
 }
