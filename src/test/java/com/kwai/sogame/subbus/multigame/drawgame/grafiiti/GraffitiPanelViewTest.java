@@ -88,4 +88,39 @@ public class GraffitiPanelViewTest {
         panel.palletView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 165, 20, 0));
         assertEquals(0xFFF12762, panel.palletView.getSelectedColor());
     }
+
+    @Test
+    public void aGuesserSeesTheDrawersRedoneEraserStrokeAsAnEraserNotAsBlackInk() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GraffitiPanelView drawer = new GraffitiPanelView(activity);
+        GraffitiPanelView guesser = new GraffitiPanelView(activity);
+        activity.setContentView(drawer, new ViewGroup.LayoutParams(720, 600));
+        activity.addContentView(guesser, new ViewGroup.LayoutParams(720, 600));
+        drawer.setMode(0);
+        guesser.setMode(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        drawer.findViewById(R.id.iv_eraser).performClick();
+        long now = SystemClock.uptimeMillis();
+        int[][] points = {{MotionEvent.ACTION_DOWN, 100, 100}, {MotionEvent.ACTION_MOVE, 200, 200}, {MotionEvent.ACTION_UP, 300, 250}};
+        for (int[] point : points) {
+            drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, point[0], point[1], point[2], 0));
+        }
+        drawer.findViewById(R.id.iv_go_back).performClick();
+        drawer.findViewById(R.id.iv_forward).performClick();
+        guesser.setShapes(drawer.getShapes());
+        final java.util.List<Integer> strokeColours = new java.util.ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                if (paint.getStyle() == Paint.Style.STROKE) {
+                    strokeColours.add(paint.getColor());
+                }
+            }
+        };
+        for (int frame = 0; frame < 3; frame++) {
+            guesser.graffitiView.draw(canvas);
+        }
+        assertFalse(strokeColours.toString(), strokeColours.contains(activity.getResources().getColor(android.R.color.black)));
+    }
 }
