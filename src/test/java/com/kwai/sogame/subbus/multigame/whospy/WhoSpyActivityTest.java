@@ -123,4 +123,14 @@ public class WhoSpyActivityTest {
         assertEquals(1, java.util.Collections.frequency(shown, "Out"));
         assertFalse(guessDialog.isShowing());
     }
+
+    @Test
+    public void aGameStatWithoutItsRoomStatusLeavesTheScreenUp() throws Exception {
+        RoomGameSignIn.signIn(server, "13900000094");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhoSpyActivity.class).putExtra("key_launch_type", 0);
+        WhoSpyActivity activity = Robolectric.buildActivity(WhoSpyActivity.class, intent).setup().get();
+
+        activity.showPlayerResult(new com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat());
+        assertFalse(activity.isFinishing());
+    }
 }
