@@ -197,8 +197,8 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter<BaseRecyclerViewH
 
     /**
      * A combo stays alive while sends arrive less than 3000 ms apart. Example: last send at 10000,
-     * event at 12500 refreshes the timestamp; event at 16600 (gap 3100) drops the entry, and the
-     * next event starts a new combo.
+     * event at 12500 refreshes the timestamp; event at 16600 (gap 3100) replaces the entry and
+     * starts a new countdown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftInfoHolder holder) {
@@ -207,7 +207,8 @@ public class GiftPanelItemAdapter extends RecyclerView.Adapter<BaseRecyclerViewH
                 GiftSendCounter giftInfo = giftComboMap.get(holder.giftInfo.getKey());
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - giftInfo.getTimestamp() > 3000) {
-                    giftComboMap.remove(holder.giftInfo.getKey());
+                    giftComboMap.put(holder.giftInfo.getKey(), holder.giftInfo);
+                    scheduleAnimation();
                 } else {
                     giftInfo.setTimestamp(currentTime);
                     scheduleAnimation();
