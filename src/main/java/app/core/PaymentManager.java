@@ -74,8 +74,8 @@ public class PaymentManager implements PacketDataListener {
             // Syncs when the cached balance is over three minutes old, or when the stored sync
             // time is at or after now, as after a clock change.
             if (now - lastSync > SYNC_INTERVAL_MILLIS || now <= lastSync) {
-                // If the sync fails, balance keeps its previous value (0 on first load), yet
-                // initialization still completes.
+                // If the sync fails, the cached balance stays in place.
+                balance = AppSharedPrefs.getLong2(PREF_BALANCE, 0L);
                 syncBalanceFromServer();
             } else {
                 balance = AppSharedPrefs.getLong2(PREF_BALANCE, 0L);
