@@ -18,6 +18,9 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        if (status != 0) {
+            return;
+        }
         AsyncTaskManager.execute(() -> {
             int loops;
             if (player.isLoopFlag(sampleId)) {
