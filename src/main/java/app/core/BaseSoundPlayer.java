@@ -110,6 +110,9 @@ public abstract class BaseSoundPlayer {
 
                         @Override
                         public void onLoadComplete(final SoundPool pool, final int sampleId, int status) {
+                            if (status != 0) {
+                                return;
+                            }
                             // Loading is asynchronous, so the first request for a path is played
                             // here once its sample is ready. Later requests play from the cached
                             // id in play2. A loop value of -1 repeats forever; 0 plays once.
