@@ -23,7 +23,7 @@ public class DeleteSeqManager {
 
     private static final String SEQ_KEY = "key_delete_notification_seq";
 
-    private long deleteSeq;
+    private volatile long deleteSeq;
 
     public static DeleteSeqManager getInstance() {
         if (instance == null) {
