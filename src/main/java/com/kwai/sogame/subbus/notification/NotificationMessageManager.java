@@ -16,7 +16,7 @@ public class NotificationMessageManager {
     private volatile static NotificationMessageManager sInstance;
     private static final String PREF_KEY_DELETE_NOTIFICATION_SEQ = "key_delete_notification_seq";
 
-    private long mDeleteNotificationSeq;
+    private volatile long mDeleteNotificationSeq;
 
     public static NotificationMessageManager getInstance() {
         if (sInstance == null) {
