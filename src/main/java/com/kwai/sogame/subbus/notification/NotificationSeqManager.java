@@ -20,7 +20,7 @@ public class NotificationSeqManager {
     /**
      * 0 when nothing has been saved.
      */
-    private long deleteSeq;
+    private volatile long deleteSeq;
 
     /**
      * The stored seq is loaded first, synchronously, so the sync compares against it.
