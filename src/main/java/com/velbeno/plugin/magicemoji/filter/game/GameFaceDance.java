@@ -1038,7 +1038,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         int[] textureIds = new int[textures.values().size()];
         int i = 0;
         for (TextureInfo texture : textures.values()) {
-            textureIds[i++] = texture.textureId;
+            textureIds[i++] = texture == textures.get("face_place_hold") ? 0 : texture.textureId;
         }
         GLES20.glDeleteTextures(textureIds.length, textureIds, 0);
     }
