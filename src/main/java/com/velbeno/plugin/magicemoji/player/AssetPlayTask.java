@@ -43,6 +43,7 @@ class AssetPlayTask implements Runnable {
             try {
                 AssetFileDescriptor afd = assetManager.openFd(path);
                 player.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 player.mediaPlayer.setLooping(looping);
                 player.mediaPlayer.prepare();
                 player.mediaPlayer.start();
