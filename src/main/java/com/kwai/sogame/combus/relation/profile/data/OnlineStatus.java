@@ -160,6 +160,15 @@ public class OnlineStatus implements Parcelable, PbParser<OnlineStatus>,Comparab
     }
 
     @Override
+    public int hashCode() {
+        int result = status;
+        result = 31 * result + (int) (uid ^ (uid >>> 32));
+        result = 31 * result + (int) (lastOfflineTime ^ (lastOfflineTime >>> 32));
+        result = 31 * result + (gameId != null ? gameId.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int compareTo(@NonNull Object o) {
         return compareByLastOffline( (OnlineStatus)o );
     }
