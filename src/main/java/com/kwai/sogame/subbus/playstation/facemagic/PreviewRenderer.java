@@ -573,6 +573,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         }
 
         needsSetup = false;
+        viewport = null;
 
         Logger.info(LOG_PREFIX + "setup OK");
 
