@@ -756,10 +756,12 @@ public class ProfileView extends LinearLayout {
             holder.getViewOfType(R.id.game_icon, SogameDraweeView.class).setSmallImage(item.getSubtitle());
             holder.getViewOfType(R.id.tv_name, TextView.class).setText(item.getIcon());
             holder.getViewOfType(R.id.tv_name, TextView.class).getPaint().setFakeBoldText(true);
-            // A negative sort order leaves the win-count text unset.
+            // A negative sort order clears the win-count text.
             if (item.getSortOrder() > -1) {
                 holder.getViewOfType(R.id.tv_win_num, TextView.class).setText(context.getString(R.string.history_win_count,
                         item.getSortOrder()));
+            } else {
+                holder.getViewOfType(R.id.tv_win_num, TextView.class).setText("");
             }
             // Only the first card gets the 12dp leading margin. Other positions reset the margin
             // to 0 because holders are recycled across positions.
