@@ -415,6 +415,9 @@ public class FriendsHeaderView extends LinearLayout implements View.OnClickListe
                 // Shifted by one for the title row.
                 FriendInfo info = friends.get(position - 1);
                 if (info == null || info.getProfile() == null) {
+                    holder.getView(R.id.tv_invite).setTag(R.id.tag_item_data, null);
+                    holder.itemView.setTag(R.id.tag_item_data, null);
+                    holder.getViewOfType(R.id.tv_name, TextView.class).setText(null);
                     return;
                 }
                 // Both the button and the row carry the FriendInfo, which onClick reads back.
