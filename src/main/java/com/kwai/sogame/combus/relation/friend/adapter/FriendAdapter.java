@@ -168,7 +168,7 @@ public class FriendAdapter extends MyListViewAdapter implements View.OnClickList
         // onClick reads this tag from itemView, the view that carries the click listener.
         viewHolder.itemView.setTag(R.id.tag_item_data, data);
         UserProfile userProfile = data.getProfile();
-        // With no profile, the avatar, name and gender views are not touched on this bind.
+        // With no profile, the avatar, name and gender views are cleared.
         if (userProfile != null) {
             viewHolder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class)
                     .setSmallImage(RelationUtils
@@ -188,6 +188,10 @@ public class FriendAdapter extends MyListViewAdapter implements View.OnClickList
             } else {
                 viewHolder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(R.drawable.global_icon_gender_female);
             }
+        } else {
+            viewHolder.getViewOfType(R.id.sdv_avatar, SogameDraweeView.class).setSmallImage(null);
+            viewHolder.getViewOfType(R.id.tv_name, NicknameTextView.class).setText("");
+            viewHolder.getViewOfType(R.id.iv_gender, ImageView.class).setImageResource(0);
         }
         // With no Friend, no findWay, or a type not listed below, the source icon stays cleared by
         // the reset above.
