@@ -54,25 +54,13 @@ public class ProfileManager {
     }
 
     /**
-     * 判断Profile是否正在加载。
-     *
-     * @param uid uid
-     * @return true正在加载，false未加载
-     */
-    private boolean isPending(long uid) {
-        synchronized (pendingUids) {
-            return pendingUids.contains(uid);
-        }
-    }
-
-    /**
      * 标注uid正在加载。
      *
      * @param uid uid
      */
-    private void markPending(long uid) {
+    private boolean markPending(long uid) {
         synchronized (pendingUids) {
-            pendingUids.add(uid);
+            return pendingUids.add(uid);
         }
     }
 
@@ -150,8 +138,7 @@ public class ProfileManager {
                 // The listener is registered before the pending check, so it stays registered even
                 // when another fetch for the same uid is in flight.
                 addListener(listener);
-                if (!isPending(uid)) {
-                    markPending(uid);
+                if (markPending(uid)) {
                     UserProfile profile;
                     // The own uid goes through getMyProfile, which marks, fetches and saves on its
                     // own.
