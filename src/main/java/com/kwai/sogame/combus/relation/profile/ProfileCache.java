@@ -54,15 +54,9 @@ public class ProfileCache {
     private final Set<WeakReference<ProfileListener>> listeners = new HashSet<>();
     private boolean checking = false;
 
-    private boolean isLoading(long userId) {
+    private boolean markLoading(long userId) {
         synchronized (pendingUserIds) {
-            return pendingUserIds.contains(userId);
-        }
-    }
-
-    private void markLoading(long userId) {
-        synchronized (pendingUserIds) {
-            pendingUserIds.add(userId);
+            return pendingUserIds.add(userId);
         }
     }
 
@@ -147,8 +141,7 @@ public class ProfileCache {
                 // returns null, the listener stays registered until a later successful fetch or
                 // until it is collected.
                 addListener(listener);
-                if (!isLoading(userId)) {
-                    markLoading(userId);
+                if (markLoading(userId)) {
                     UserProfile profile;
                     if (AccountManager2.getInstance().isUserId(userId)) {
                         // loadMyProfile marks, clears and saves this id on its own, so the save
@@ -157,12 +150,12 @@ public class ProfileCache {
                     } else {
                         profile = ProfileService.getOtherProfile(userId);
                     }
+                    clearLoading(userId);
                     if (profile != null) {
                         // Listeners are answered before the profile is saved.
                         dispatchProfile(profile);
                         ProfileService.saveProfile(profile);
                     }
-                    clearLoading(userId);
 
                 }
             } else {
