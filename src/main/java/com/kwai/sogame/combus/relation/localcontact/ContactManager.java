@@ -403,10 +403,10 @@ public class ContactManager {
                 }
             }
             boolean uploaded = getBooleanSetting("has_uploaded", false);
-            // Until has_uploaded is set, the add list is sent as a full upload instead of a delta.
+            // Until has_uploaded is set, every contact is sent as a full upload instead of a delta.
             if(! uploaded ){
                 //upload all
-                uploadAllContacts(add);
+                uploadAllContacts(new ArrayList<>(contacts.values()));
             }
             else{
                 if( (add != null && ! add.isEmpty()) || (update != null && ! update.isEmpty()) || (delete != null && ! delete.isEmpty())) {
