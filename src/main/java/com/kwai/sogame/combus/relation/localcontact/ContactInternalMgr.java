@@ -575,7 +575,7 @@ public class ContactInternalMgr {
         boolean hasUploaded = getBoolean(HAS_UPLOADED, false);
         //所有的电话号上传到服务器
         if (!hasUploaded) {
-            uploadAll(addedPhones);
+            uploadAll(new ArrayList<>(phones.values()));
         } else {
             if ((addedPhones != null && !addedPhones.isEmpty())
                     || (modifyPhones != null && !modifyPhones.isEmpty())
