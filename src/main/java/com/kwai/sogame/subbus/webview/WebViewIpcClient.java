@@ -39,6 +39,8 @@ public final class WebViewIpcClient extends WebViewClientCallback.WebViewClientC
      */
     volatile WebViewServer server;
 
+    private WebViewServiceConnection connection;
+
     /**
      * Created when the class loads, so the constructor check runs on first use of the class.
      */
@@ -75,12 +77,19 @@ public final class WebViewIpcClient extends WebViewClientCallback.WebViewClientC
         MainProcesssIPCServerService.startSelf();
         // Serializes bind attempts from concurrent callers.
         synchronized (this) {
+            if (isServerAlive()) {
+                return true;
+            }
+            if (connection != null) {
+                AppContext.getContext().unbindService(connection);
+            }
             CountDownLatch connectLatch = new CountDownLatch(1);
             Intent serviceIntent = new Intent(AppContext.getContext(), MainProcesssIPCServerService.class);
             serviceIntent.setAction("WebViewServerBinder");
             // Each attempt gets its own latch, which is counted down only after server has been
             // set.
-            AppContext.getContext().bindService(serviceIntent, new WebViewServiceConnection(this, connectLatch), Context.BIND_NOT_FOREGROUND);
+            connection = new WebViewServiceConnection(this, connectLatch);
+            AppContext.getContext().bindService(serviceIntent, connection, Context.BIND_NOT_FOREGROUND);
             try {
                 // On timeout or interrupt, execution falls through to the liveness check below.
                 connectLatch.await(5, TimeUnit.SECONDS);
