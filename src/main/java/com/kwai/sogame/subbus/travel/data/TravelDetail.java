@@ -35,13 +35,13 @@ public class TravelDetail implements PbParser<TravelDetail> {
     }
 
     /**
-     * Bulk path, so scenarios stay null. A non-null proto must carry a target.
+     * Bulk path, so scenarios stay null.
      */
     public TravelDetail(ImGameFriendTravel.TravelDetail travelDetail) {
         if (travelDetail != null) {
             background = travelDetail.background;
             completeRatio = travelDetail.completeRatio;
-            targetUid = travelDetail.target.uid;
+            targetUid = travelDetail.target != null ? travelDetail.target.uid : 0;
             province = travelDetail.province;
             finished = travelDetail.finish;
             finishTime = travelDetail.finishTime;
@@ -54,12 +54,11 @@ public class TravelDetail implements PbParser<TravelDetail> {
             if (args[0] instanceof ImGameFriendTravel.TravelDetailResponse) {
                 ImGameFriendTravel.TravelDetailResponse travelDetailResponse =
                         (ImGameFriendTravel.TravelDetailResponse) args[0];
-                // The response must carry a detail and that detail a target, because both are
-                // dereferenced without a check.
+                // The response must carry a detail, because it is dereferenced without a check.
                 ImGameFriendTravel.TravelDetail detail = travelDetailResponse.detail;
                 background = detail.background;
                 completeRatio = detail.completeRatio;
-                targetUid = detail.target.uid;
+                targetUid = detail.target != null ? detail.target.uid : 0;
                 this.province = detail.province;
                 finished = detail.finish;
                 finishTime = detail.finishTime;
