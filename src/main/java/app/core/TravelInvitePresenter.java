@@ -54,8 +54,10 @@ public class TravelInvitePresenter {
                         }
                     }
 
-                    if (!emitter.isDisposed())
+                    if (!emitter.isDisposed()) {
                         emitter.onNext(data);
+                        emitter.onComplete();
+                    }
                 }else {
                     if (!emitter.isDisposed())
                         emitter.onError(new Throwable());
