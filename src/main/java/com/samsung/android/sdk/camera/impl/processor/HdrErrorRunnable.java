@@ -14,6 +14,9 @@ class HdrErrorRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (outer.processor.mUserCallback == null) {
+            return;
+        }
         outer.processor.mUserCallback.onError(error);
     }
 }
