@@ -14,6 +14,8 @@ class LowLightErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.processor.mUserCallback.onError(error);
+        if (outer.processor.mUserCallback != null) {
+            outer.processor.mUserCallback.onError(error);
+        }
     }
 }
