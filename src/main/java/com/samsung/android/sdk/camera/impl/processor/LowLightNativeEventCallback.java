@@ -1,5 +1,7 @@
 package com.samsung.android.sdk.camera.impl.processor;
 
+import android.os.Handler;
+
 import com.samsung.android.sdk.camera.impl.internal.NativeProcessor;
 import com.samsung.android.sdk.camera.internal.SDKUtil;
 
@@ -19,19 +21,20 @@ class LowLightNativeEventCallback implements NativeProcessor.NativeEventCallback
     public void onEvent(int id, int arg1, int arg2, ByteBuffer byteBuffer) {
         // Events that arrive while no callback is set are dropped. Ids other than 64 and 1 are
         // always ignored.
-        if (processor.mUserCallback != null) {
+        Handler handler = processor.mUserHandler;
+        if (processor.mUserCallback != null && handler != null) {
             // 64: processed image buffer, 1: native error
             if (id == 64) {
                 LowLightFrameRunnable runnable = new LowLightFrameRunnable(this, byteBuffer);
 
-                processor.mUserHandler.post(runnable);
+                handler.post(runnable);
             } else if (id == 1) {
                 SDKUtil.Log.v(LowLightProcessorImpl.TAG, "Native error arg1:" + arg1 + " arg2:" + arg2);
 
                 // Only arg1 reaches the user. arg2 is logged only.
                 LowLightErrorRunnable runnable = new LowLightErrorRunnable(this, arg1);
 
-                processor.mUserHandler.post(runnable);
+                handler.post(runnable);
             }
         }
     }
