@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.valretix.adutil.parser.AdData;
 import com.valretix.adutil.parser.AppBlockInfo;
 import com.valretix.adutil.parser.GlobalConfig;
 import com.valretix.adutil.parser.ShowLimit;
@@ -113,6 +114,18 @@ public class AdConfigTest {
             }
         });
         assertEquals(Collections.singletonList("complete"), result);
+    }
+
+    @Test
+    public void twoDecodedAdConfigsKeepTheirOwnBidIdAndType() throws Exception {
+        AdData video = new AdData();
+        video.decode(new JSONObject("{\"bidId\":\"v1\",\"adType\":1}"));
+        AdData banner = new AdData();
+        banner.decode(new JSONObject("{\"bidId\":\"b7\",\"adType\":7}"));
+
+        assertEquals("v1", video.getBidId());
+        assertEquals(1, video.getAdType());
+        assertEquals("b7", banner.getBidId());
     }
 
     private static AppBlockInfo block(String id, String showLimit) throws Exception {
