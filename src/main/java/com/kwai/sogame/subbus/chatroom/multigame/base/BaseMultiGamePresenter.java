@@ -118,6 +118,14 @@ public abstract class BaseMultiGamePresenter {
                         }
                         viewRef.get().onReadyChanged(success);
                     }
+                }, new ResultConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // An error (a null result) is reported the same as a failed request.
+                        if (viewRef != null && viewRef.get() != null) {
+                            viewRef.get().onReadyChanged(!ready);
+                        }
+                    }
                 });
     }
 
@@ -208,6 +216,9 @@ public abstract class BaseMultiGamePresenter {
                 }, new ResultConsumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable throwable) throws Exception {
+                        if (viewRef == null || viewRef.get() == null) {
+                            return;
+                        }
                         viewRef.get().onFollowChanged(false);
                     }
                 });
