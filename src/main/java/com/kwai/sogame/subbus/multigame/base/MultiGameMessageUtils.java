@@ -58,12 +58,12 @@ public class MultiGameMessageUtils {
                 // A message whose getSender() + getClientSeq() key is already in the map is
                 // dropped. A null map turns dedup off, and every message is added.
                 if (deDuplicateMap != null && deDuplicateMap.containsKey(
-                        String.valueOf(message.getSender() + message.getClientSeq()))) {
+                        String.valueOf(message.getSender()) + "_" + message.getClientSeq())) {
                     continue;
                 }
                 if (deDuplicateMap != null) {
                     deDuplicateMap.put(
-                            String.valueOf(message.getSender() + message.getClientSeq()),
+                            String.valueOf(message.getSender()) + "_" + message.getClientSeq(),
                             message);
                 }
 
