@@ -1043,6 +1043,9 @@ public class DrawGuessActivity extends BaseFragmentActivity implements WordChoic
                 if (roomStatus.status == 2) {
                     isInitialRound = false;
                     readySent = false;
+                    if (pictureRecords != null) {
+                        pictureRecords.clear();
+                    }
 
                     // 清除图片
                     String file = ImageSaver.getSavePath();
@@ -1056,14 +1059,11 @@ public class DrawGuessActivity extends BaseFragmentActivity implements WordChoic
             }
 
             // Any status other than 0 or 1 clears retryLimitSet, so the next resetRetries call
-            // restores the refusal allowance to 2. It also starts an empty picture list for the
-            // new game.
+            // restores the refusal allowance to 2. It also makes sure a picture list exists.
             if (roomStatus.status != 0 && roomStatus.status != 1) {
                 retryLimitSet = false;
                 if (pictureRecords == null) {
                     pictureRecords = new ArrayList<>();
-                } else {
-                    pictureRecords.clear();
                 }
             } else {
                 // In status 0 and 1 the round state is reset, so the first round pushed later
