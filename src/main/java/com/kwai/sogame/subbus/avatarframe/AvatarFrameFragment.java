@@ -60,6 +60,8 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
     private String from;
     private boolean checkNewFrame;
     private AvatarFrameInfo launchInfo;
+    // Id of the frame whose dialog was last shown, so a rebind or reload does not show it again.
+    private String shownFrameId;
     private AvatarFrameInfo selectedInfo;
     private boolean userVisible = false;
     private AvatarFrameListData frameData = null;
@@ -278,6 +280,7 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
             }));
 
             confirmDialog.show();
+            shownFrameId = id;
         }
 
         getArguments().remove("dlgLaunchData");
@@ -357,7 +360,9 @@ public class AvatarFrameFragment extends LazyLoadFragment implements View.OnClic
         if (frameData != null) {
             this.frameData = frameData;
             ownedCount = 0;
-            this.launchInfo = frameData.getNewFrame();
+            if (frameData.getNewFrame() == null || !TextUtils.equals(frameData.getNewFrame().getId(), shownFrameId)) {
+                this.launchInfo = frameData.getNewFrame();
+            }
 
             if (frameData.getFrames() != null) {
                 for (AvatarFrameInfo info : frameData.getFrames()) {
