@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
+import com.kuaishou.im.game.loading.image.nano.ImGameLoadingImage;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.modularization.ModuleInitializer;
 import com.kwai.sogame.R;
+import com.kwai.sogame.combus.ui.dialog.LoadingImageDialog;
+import com.kwai.sogame.subbus.loadimage.model.LoadingImageList;
 import com.kwai.sogame.subbus.glory.activity.MyObtainActivity;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -91,5 +95,36 @@ public class MyLoadingImageFragmentTest {
         MyObtainActivity activity = Robolectric.buildActivity(MyObtainActivity.class, new Intent().putExtra("tab", 0)).setup().get();
         View tabs = activity.findViewById(R.id.tab_indicator);
         assertEquals(View.VISIBLE, ((com.kwai.sogame.combus.ui.slidingtab.SlidingTabLayout) tabs).getTabAt(4).findViewById(R.id.iv_red_point).getVisibility());
+    }
+
+    @Test
+    public void aNewLoadingImageIsShownOnceThoughTheListIsBoundAgain() throws Exception {
+        SoLoader.setInTestMode();
+        MyObtainActivity activity = Robolectric.buildActivity(MyObtainActivity.class, new Intent().putExtra("tab", 4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyLoadingImageFragment tab = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MyLoadingImageFragment) {
+                tab = (MyLoadingImageFragment) fragment;
+            }
+        }
+
+        // a list that brings a new loading image the user may use (status 2)
+        ImGameLoadingImage.GameLoadingImageListResponse response = new ImGameLoadingImage.GameLoadingImageListResponse();
+        response.newLoadingImage = new ImGameLoadingImage.LoadingImageInfo();
+        response.newLoadingImage.imageId = "img1";
+        response.newLoadingImage.imageName = "Stars";
+        response.newLoadingImage.status = 2;
+        LoadingImageList list = new LoadingImageList().parseResponse(response);
+        tab.showImageList(list);
+        // the tab's view made again binds the list it holds (setRefreshing)
+        tab.showImageList(list);
+        int shown = 0;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof LoadingImageDialog) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
