@@ -35,7 +35,7 @@ public class MultiGameListMerger {
             // The incoming list itself is sorted and returned; the index map is filled from it.
             if (messageSet != null) {
                 for (ChatRoomMessage gameItem : incomingMessages) {
-                    messageSet.put(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()), gameItem);
+                    messageSet.put(String.valueOf(gameItem.getSender()) + "_" + gameItem.getClientSeq(), gameItem);
                 }
             }
             Collections.sort(incomingMessages, comparator);
@@ -44,10 +44,10 @@ public class MultiGameListMerger {
         //遍历待合并消息
         for (ChatRoomMessage gameItem : incomingMessages) {
             //如果为重复数据则不处理
-            if (messageSet != null && messageSet.containsKey(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()))) {
+            if (messageSet != null && messageSet.containsKey(String.valueOf(gameItem.getSender()) + "_" + gameItem.getClientSeq())) {
                 continue;
             } else if (messageSet != null) {
-                messageSet.put(String.valueOf(gameItem.getSender() + gameItem.getClientSeq()), gameItem);
+                messageSet.put(String.valueOf(gameItem.getSender()) + "_" + gameItem.getClientSeq(), gameItem);
             }
 
             originalMessages.add(gameItem);
