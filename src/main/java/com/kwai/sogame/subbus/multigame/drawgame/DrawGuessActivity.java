@@ -651,8 +651,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                     } else {
                                         AppUtils.showToast(R.string.image_save_success);
                                     }
-                                    // The share view is hidden only after a successful save or
-                                    // share.
+                                    // The share view is hidden after a save or share, and after a failure too.
                                     postSafely( () -> DrawGuessShareView.hide(DrawGuessActivity.this));
                                 }
 
@@ -660,6 +659,7 @@ public class DrawGuessActivity extends BaseMultiGameActivity<DrawGuessUserView>
                                 public void onFail() {
                                     Logger.error("share -- img generate fail");
                                     AppUtils.showToast(R.string.image_save_fail);
+                                    postSafely( () -> DrawGuessShareView.hide(DrawGuessActivity.this));
                                 }
                             });
                         }
