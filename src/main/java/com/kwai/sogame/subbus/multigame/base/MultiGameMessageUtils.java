@@ -55,7 +55,7 @@ public class MultiGameMessageUtils {
         } else {
             //去重
             for (MultiGameRoomMessage message : appendList) {
-                // A message whose getSender() + getClientSeq() key is already in the map is
+                // A message whose sender and client seq key is already in the map is
                 // dropped. A null map turns dedup off, and every message is added.
                 if (deDuplicateMap != null && deDuplicateMap.containsKey(
                         String.valueOf(message.getSender()) + "_" + message.getClientSeq())) {
