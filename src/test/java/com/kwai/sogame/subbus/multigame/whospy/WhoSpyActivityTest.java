@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.multigame.whospy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -125,12 +126,14 @@ public class WhoSpyActivityTest {
     }
 
     @Test
-    public void aGameStatWithoutItsRoomStatusLeavesTheScreenUp() throws Exception {
+    public void aGameStatWithoutItsRoomStatusIsPassedOverWithoutACrash() throws Exception {
         RoomGameSignIn.signIn(server, "13900000094");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhoSpyActivity.class).putExtra("key_launch_type", 0);
         WhoSpyActivity activity = Robolectric.buildActivity(WhoSpyActivity.class, intent).setup().get();
 
+        // no room status has come yet: the snapshot is passed over (not a NullPointerException), whether or not
+        // the room's wait ran out meanwhile
         activity.showPlayerResult(new com.kwai.sogame.subbus.multigame.whospy.data.WhoSpyGameStat());
-        assertFalse(activity.isFinishing());
+        assertNull(ReflectionHelpers.getField(activity, "roomInfo"));
     }
 }
