@@ -15,13 +15,14 @@ public class TimeoutCountDownTimer {
     private static final long tickIntervalMillis = 1000L;
     private final long timeoutMillis;
     private CountDownTimer timer;
+    private boolean startPending;
     private OnTimeOutListener listener;
 
     public TimeoutCountDownTimer(long timeoutMillis, OnTimeOutListener listener) {
         this.timeoutMillis=timeoutMillis;
         this.listener=listener;
         // Off the main thread the timer is created later by a posted task. A start() before that
-        // task runs finds it null and only logs.
+        // task runs is deferred until the timer exists.
         createTimerOnMainThread();
     }
 
@@ -40,7 +41,7 @@ public class TimeoutCountDownTimer {
         }
     }
 
-    private void createTimer() {
+    private synchronized void createTimer() {
         timer = new CountDownTimer(timeoutMillis, tickIntervalMillis) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -55,6 +56,10 @@ public class TimeoutCountDownTimer {
                 }
             }
         };
+        if(startPending) {
+            startPending=false;
+            timer.start();
+        }
     }
 
     /**
@@ -64,11 +69,12 @@ public class TimeoutCountDownTimer {
         if(timer!=null) {
             timer.start();
         } else {
-            Logger.error("ValretixAds","Unknown error, the CountDownTimer instance is null.");
+            startPending=true;
         }
         return this;
     }
     public synchronized void cancel() {
+        startPending=false;
         if(timer!=null) {
             timer.cancel();
         }
