@@ -573,13 +573,12 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                             // preload runs in addition to the ones in steps 2 and 3.
                             preloadPlatform(blockId, platformWrappers.get(0));
                         }
-                        /* 5.Notify limited platform through the first platform */
+                        /* 5.Notify each limited platform */
                         for (PlatformWrapper platformWrapper : limitedPlatforms) {
                             String platformType = platformWrapper.isPriority ? "-prior" : "-generic";
-                            // Each limited wrapper is reported through the first wrapper of the
-                            // list, so the failure reaches the manager as event 12 carrying that
-                            // wrapper's key and state.
-                            platformWrappers.get(0).onAdFailed(
+                            // Each limited wrapper reports its own failure, so event 12 reaches the
+                            // manager with that wrapper's key and the wrapper is marked failed.
+                            platformWrapper.onAdFailed(
                                     blockId,
                                     ValretixAdsError.OUT_OF_SHOW_LIMIT,
                                     "Impression is out of limits.");
@@ -894,6 +893,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                 String platformKey = itr.next();
                 PlatformWrapper platformWrapper = priorityPlatforms.get(platformKey);
                 if (platformWrapper != null && platformWrapper.isPriority
+                        && !hasReachedLimit(platformWrapper)
                         && platformWrapper.isReady()) {
                     result.add(platformWrapper);
                 }
@@ -919,6 +919,7 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
                 String platformKey = itr.next();
                 PlatformWrapper platformWrapper = genericPlatforms.get(platformKey);
                 if (platformWrapper != null && !platformWrapper.isPriority
+                        && !hasReachedLimit(platformWrapper)
                         && platformWrapper.isReady()) {
                     result.add(platformWrapper);
                 }
