@@ -343,6 +343,9 @@ class SplashAdLoader {
         this.platform = splashPlatform;
         this.platformName = selectedPlatform.thirdPartyName;
         Logger.debug(logTag, "Splash ad choose platform " + platformName);
+        synchronized (this) {
+            finished.set(false);
+        }
         // The timeout is scheduled before preload is requested. If it fires first, it sets
         // finished and reports failure, and a later ready callback is then ignored.
         startPreloadCountdown(blockId, selectedPlatform, listener);
@@ -372,8 +375,8 @@ class SplashAdLoader {
 
                         // onAdsReady goes out first. The ad is shown only when the platform
                         // reports status 2; otherwise a failure follows the ready callback.
-                        if (platform.getStatusCode(blockId) == 2) {
-                            platform.show(containerRef.get(),
+                        if (splashPlatform.getStatusCode(blockId) == 2) {
+                            splashPlatform.show(containerRef.get(),
                                     selectedPlatform.thirdPartyBlockId,
                                     blockId);
                         } else {
@@ -596,8 +599,9 @@ class SplashAdLoader {
                 totalRate = availabilityRate[i];
             }
             Random random = new Random();
-            // nextInt needs a positive bound, so the eligible rates must sum to at least 0.01.
-            int randomRate = random.nextInt(totalRate);
+            // nextInt needs a positive bound; when the eligible rates sum below 0.01 no platform
+            // is selected.
+            int randomRate = totalRate > 0 ? random.nextInt(totalRate) : Integer.MAX_VALUE;
             for (int i = 0; i < availabilityRate.length; i++) {
                 if (randomRate < availabilityRate[i]) {
                     selectedPlatform = availablePlatformList.get(i);
