@@ -365,7 +365,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
 
         Map<String, com.valretix.adutil.parser.AppBlockConfig> appBlockData = adConfig.getThirdBlockMap();
 
-        if (appBlockData.isEmpty()) {
+        if (appBlockData == null || appBlockData.isEmpty()) {
             Logger.error(TAG, "[PRELOAD] Config error, no ad block configs.");
             setState(STATE_CONFIG_FAILED);
             notifyConfigError();
@@ -628,6 +628,7 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
         // A platform that is loading or loaded is left alone unless this slot's own load has run
         // for 3 minutes or more. A slot that never started loading never counts as timed out.
         if ((state == 1 || state == 2) && !platformInnerSlot.isLoadTimedOut()) {
+            platformInnerSlot.setPlatform(videoPlatform);
             return;
         }
 
@@ -725,10 +726,11 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
     }
 
     private boolean hasCachedAd(String blockId) {
-        // Any ready prior slot is enough; generic slots are then not checked at all, so event
-        // "1706" is never sent in that case.
-        if (getReadyPriorPlatforms().isEmpty()) {
-            List<PlatformSlot> canUsePlatforms = getReadyGenericPlatforms(blockId, true);
+        // Any ready prior slot of this block is enough; generic slots are then not checked at all,
+        // so event "1706" is never sent in that case.
+        if (filterByBlock(blockId, getReadyPriorPlatforms()).isEmpty()) {
+            List<PlatformSlot> canUsePlatforms =
+                    filterByBlock(blockId, getReadyGenericPlatforms(blockId, true));
             return !canUsePlatforms.isEmpty();
         } else {
             return true;
@@ -844,14 +846,25 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
     private PlatformSlot selectPlatform(String blockId) {
         // Prior slots win over generic ones. Generic slots are used only when no prior slot is
         // ready.
-        List<PlatformSlot> canUsePlatforms = getReadyPriorPlatforms();
+        List<PlatformSlot> canUsePlatforms = filterByBlock(blockId, getReadyPriorPlatforms());
         if (canUsePlatforms.isEmpty()) {
-            canUsePlatforms = getReadyGenericPlatforms(blockId, false);
+            canUsePlatforms = filterByBlock(blockId, getReadyGenericPlatforms(blockId, false));
             return pickWeightedPlatform(blockId, canUsePlatforms);
         } else {
             // 优先级广告已排序，取第一个
             return canUsePlatforms.get(0);
         }
+    }
+
+    private List<PlatformSlot> filterByBlock(String blockId, List<PlatformSlot> slots) {
+        HashSet<String> ids = blockPlatformIds.get(blockId);
+        List<PlatformSlot> result = new ArrayList<>();
+        for (PlatformSlot slot : slots) {
+            if (ids != null && ids.contains(slot.platformKey)) {
+                result.add(slot);
+            }
+        }
+        return result;
     }
 
     /**
