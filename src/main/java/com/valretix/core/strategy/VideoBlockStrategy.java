@@ -104,6 +104,24 @@ class VideoBlockStrategy implements LenovoVideoListener {
                 }
             }
 
+            List<AggregationConfigBean.ThirdPartyAppInfo> thirdPartyAppInfo = config.thirdPartyAppInfo;
+            if (thirdPartyAppInfo != null && !thirdPartyAppInfo.isEmpty()) {
+                for (AggregationConfigBean.ThirdPartyAppInfo appInfo : thirdPartyAppInfo) {
+                    if (appInfo == null || TextUtils.isEmpty(appInfo.thirdPartyName)) {
+                        Logger.warn(LOG_TAG, "Please check ads config , the third-party app info is invalid.");
+                        continue;
+                    }
+                    // Platforms with no app key are dropped here, so they cannot be created in
+                    // preloadPlatform.
+                    if (TextUtils.isEmpty(appInfo.thirdPartyAppkey)) {
+                        Logger.warn(LOG_TAG, "Please check ads config , the platform " + appInfo.thirdPartyName + " has no app key.");
+                        continue;
+                    }
+
+                    thirdPartyInfos.put(appInfo.thirdPartyName, appInfo);
+                }
+            }
+
             // 读取代码块配置
             List<AggregationConfigBean.AppBlockConfig> thirdBlockList = config.thirdBlockList;
             if (thirdBlockList != null && !thirdBlockList.isEmpty()) {
@@ -135,24 +153,6 @@ class VideoBlockStrategy implements LenovoVideoListener {
                     if (haveGeneralConfig) {
                         registerBlockConfigs(appBlockConfig.blockId, appBlockConfig.generalConfigs);
                     }
-                }
-            }
-
-            List<AggregationConfigBean.ThirdPartyAppInfo> thirdPartyAppInfo = config.thirdPartyAppInfo;
-            if (thirdPartyAppInfo != null && !thirdPartyAppInfo.isEmpty()) {
-                for (AggregationConfigBean.ThirdPartyAppInfo appInfo : thirdPartyAppInfo) {
-                    if (appInfo == null || TextUtils.isEmpty(appInfo.thirdPartyName)) {
-                        Logger.warn(LOG_TAG, "Please check ads config , the third-party app info is invalid.");
-                        continue;
-                    }
-                    // Platforms with no app key are dropped here, so they cannot be created in
-                    // preloadPlatform.
-                    if (TextUtils.isEmpty(appInfo.thirdPartyAppkey)) {
-                        Logger.warn(LOG_TAG, "Please check ads config , the platform " + appInfo.thirdPartyName + " has no app key.");
-                        continue;
-                    }
-
-                    thirdPartyInfos.put(appInfo.thirdPartyName, appInfo);
                 }
             }
         }
@@ -289,6 +289,10 @@ class VideoBlockStrategy implements LenovoVideoListener {
             return;
 
         final AggregationConfigBean.ThirdPartyAppInfo thirdPartyAppInfo = thirdPartyInfos.get(blockConfig.thirdPartyName);
+        if (thirdPartyAppInfo == null) {
+            Logger.warn(LOG_TAG, "Can not find the app info of platform " + blockConfig.thirdPartyName);
+            return;
+        }
         final VideoPlatformManager platformManager = VideoPlatformManager.getInstance();
         BaseVideoPlatform adPlatform = platformManager.createPlatform(blockConfig.thirdPartyName, thirdPartyAppInfo.thirdPartyAppkey,
                 thirdPartyAppInfo.thirdPartyAppsecret, blockConfig.thirdPartyBlockId);
