@@ -53,22 +53,28 @@ public class AliyunInitManager {
         // 初始化成功
         @Override
         public void success() {
+            final List<InitCallback> callbacks;
             synchronized (AliyunInitManager.this) {
                 // The status is set before callbacks run, so a callback that reads it sees the
                 // final result.
                 mStatus = SUCCESSFUL;
+                callbacks = new ArrayList<>(mInitCallbacks);
+                mInitCallbacks.clear();
             }
-            notifySuccess(mInitCallbacks);
+            notifySuccess(callbacks);
         }
 
         // 初始化失败
         @Override
         public void fail(Throwable throwable) {
+            final List<InitCallback> callbacks;
             synchronized (AliyunInitManager.this) {
                 mStatus = FAILED;
+                callbacks = new ArrayList<>(mInitCallbacks);
+                mInitCallbacks.clear();
             }
             // The message from the Throwable is passed through as is and may be null.
-            notifyFailed(mInitCallbacks, throwable.getMessage());
+            notifyFailed(callbacks, throwable.getMessage());
         }
     }
 
@@ -88,8 +94,8 @@ public class AliyunInitManager {
         }
         // The callback is queued first, so a caller arriving during LOADING is still notified when
         // the pending init ends.
-        mInitCallbacks.add(initCallback);
         synchronized (this) {
+            mInitCallbacks.add(initCallback);
             if (mStatus == SUCCESSFUL) {
                 // Already initialised: callbacks run at once on the caller's thread. Otherwise
                 // they run on whatever thread the SDK reports on.
