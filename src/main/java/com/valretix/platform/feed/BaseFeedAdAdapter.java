@@ -121,8 +121,7 @@ public abstract class BaseFeedAdAdapter {
         boolean isVisible = false;
         if (itemView != null && itemView.getVisibility() == View.VISIBLE) {
             mItemViewRect = new Rect();
-            itemView.getLocalVisibleRect(mItemViewRect);
-            isVisible = mItemViewRect.width() > 0;
+            isVisible = itemView.getLocalVisibleRect(mItemViewRect) && mItemViewRect.width() > 0;
         }
         return isVisible;
     }
