@@ -40,6 +40,9 @@ public class FeedAdLayout extends FrameLayout {
 
     @SuppressLint("StaticFieldLeak")
     public void setHolderImageUrl(String imageUrl) {
+        if (mNetworkImageLoadTask != null && !mNetworkImageLoadTask.isCancelled()) {
+            mNetworkImageLoadTask.cancel(true);
+        }
         // A null or empty URL clears the holder image without starting a download.
         if (TextUtils.isEmpty(imageUrl)) {
             mHolderView.setImageBitmap(null);
