@@ -231,6 +231,9 @@ public class TTFeedAdAdapter extends BaseFeedAdAdapter {
                 reportEvent("14");
                 View view = getMediaView(data);
                 if (view instanceof FeedAdLayout) {
+                    if (view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
                     renderViewGroup.addView(view);
                 } else {
                     Logger.warn(TAG, "没有添加广告视图");
