@@ -175,9 +175,11 @@ public class AdMobDomesticInterstitial extends BasePlatform {
 
     @Override
     public void show(final Activity activity, String extra, String ourBlockId) {
-        // The check's result does not stop the show. Its failure callback carries the block id
+        // A failed check stops the show. Its failure callback carries the block id
         // from before this call.
-        checkStringEmpty(mListener, mOurBlockId, PARAM_CODE_OUR_BLOCK_ID, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, PARAM_CODE_OUR_BLOCK_ID, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
         activity.runOnUiThread(new Runnable() {
             @Override
