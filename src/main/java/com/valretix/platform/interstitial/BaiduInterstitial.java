@@ -94,9 +94,9 @@ public class BaiduInterstitial extends BasePlatform {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Requires a preceding preload whose UI task has already run, because
-                // mInterstitialAd is assigned only there.
-                if (mInterstitialAd.isAdReady()) {
+                // mInterstitialAd is assigned only in preload's UI task; before that the show
+                // fails.
+                if (mInterstitialAd != null && mInterstitialAd.isAdReady()) {
                     mInterstitialAd.showAd(activity);
                 } else {
                     Logger.e(TAG, "No ready but call show()");
