@@ -3,6 +3,8 @@ package com.valretix.platform.interstitial;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.network.AdStatReporter;
 import com.valretix.common.utils.Logger;
@@ -17,7 +19,8 @@ import com.qq.e.comm.util.AdError;
  */
 public class GDTInterstitial extends BasePlatform {
     private static final String TAG = "ValretixAds_" + GDTInterstitial.class.getSimpleName();
-	private InterstitialAD mInterstitialAD;
+	private volatile InterstitialAD mInterstitialAD;
+	private final AtomicBoolean mCreating = new AtomicBoolean();
 	private InterstitialAdEventListener mListener;
 	private String mOurBlockId ="",mBlockId="",mAppkey="";
 	private GDTListener mGdtListener;
@@ -67,7 +70,7 @@ public class GDTInterstitial extends BasePlatform {
 					}
 				});
 			}
-		}else {
+		}else if (mCreating.compareAndSet(false, true)) {
 			// The first load builds the ad and its listener on a new worker thread; it reads
 			// mAppkey and mBlockId, set just above.
 			new Thread(new Runnable() {
@@ -85,7 +88,9 @@ public class GDTInterstitial extends BasePlatform {
 	@Override
 	public void show(final Activity activity, String blockId, String ourBlockId) {
         Logger.debug(TAG, "GDT show: " + blockId + " " + ourBlockId);
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         // From here on, reports and callbacks carry the id given to show().
         this.mOurBlockId = ourBlockId;
 		reportEvent("14");
