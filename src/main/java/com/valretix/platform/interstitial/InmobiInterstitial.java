@@ -125,6 +125,11 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
                 if (mInMobiInterstitial != null && mInMobiInterstitial.isReady()) {
                 	reportEvent("14");
                     mInMobiInterstitial.show();
+                } else if (mStatusCode == 1) {
+                    Logger.error(TAG, "error:No ready but call show()");
+                    if (mListener != null) {
+                        mListener.onAdFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "No ready but call show()");
+                    }
                 } else {
                     callbackFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "No ready but call show()");
                 }
