@@ -97,8 +97,10 @@ public class ToutiaoInterstitial extends BasePlatform {
     @Override
     public void show(final Activity activity, String blockId, String ourBlockId) {
         Logger.debug(TAG, "Toutiao show: " + ourBlockId);
-        // The check's result is not used: show continues even when the id is empty.
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        // An empty id is reported to the listener and the show stops there.
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
 
         activity.runOnUiThread(new Runnable() {
@@ -177,14 +179,6 @@ public class ToutiaoInterstitial extends BasePlatform {
                 // A null ad leaves status at 1 and sends no callback, so the caller gets neither
                 // ready nor failed.
                 if (traverseAd != null) {
-                    statusCode = 2;
-                    //上报广告填充
-                    reportEvent("04");
-                    // The listener hears the ad is ready before the ad is stored and its
-                    // interaction listener attached.
-                    if (null != mListener) {
-                        mListener.onCacheReady(mOurBlockId);
-                    }
                     mTTInteractionAd = traverseAd;
 
                     mTTInteractionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
@@ -220,6 +214,15 @@ public class ToutiaoInterstitial extends BasePlatform {
                             }
                         }
                     });
+
+                    // The listener hears the ad is ready only after the ad is stored and its
+                    // interaction listener attached.
+                    statusCode = 2;
+                    //上报广告填充
+                    reportEvent("04");
+                    if (null != mListener) {
+                        mListener.onCacheReady(mOurBlockId);
+                    }
 
                 }
             }
