@@ -143,7 +143,9 @@ public class ToutiaoVideoInterstitial extends BasePlatform {
 
     @Override
     public void show(Activity activity, final String blockId, String ourBlockId) {
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
 
         // Both the ad object and status 2 are needed. A cached callback without a loaded ad, or an
