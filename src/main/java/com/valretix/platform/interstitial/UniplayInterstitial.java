@@ -161,7 +161,9 @@ public class UniplayInterstitial extends BasePlatform {
 
     @Override
     public void show(final Activity activity, String s, String ourBlockId) {
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
 
         // From here on, every callback and report uses the block id passed to show.
         mOurBlockId = ourBlockId;
