@@ -211,8 +211,15 @@ public class GDT_YSInterstitial extends BasePlatform implements NativeAD.NativeA
         if (!TextUtils.isEmpty(ourBlockId)) {
             mOurBlockId = ourBlockId;
         }
-        // Precondition: the material download has succeeded. mNativeAdBean stays null until
-        // invokeCacheReadyIfHtmlOk has run.
+        // mNativeAdBean stays null until invokeCacheReadyIfHtmlOk has run; a show before the
+        // material download has succeeded fails.
+        if (mNativeAdBean == null) {
+            Logger.warn(TAG, "show failure, the ad material is not ready.");
+            if (mListener != null) {
+                mListener.onAdFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "ad not ready.");
+            }
+            return;
+        }
         mNativeAdBean.blockId = mOurBlockId;
         reportEvent("14");
         NativeAdEntry entry = new NativeAdEntry(mHtmlPath, mNativeAdBean, mOurBlockId, mTime, mScore, mAction);
