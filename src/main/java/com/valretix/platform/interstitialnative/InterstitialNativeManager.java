@@ -106,7 +106,7 @@ public class InterstitialNativeManager {
         // Returns early with no stored state when nativeAdExpress is null.
         if (nativeAdExpress == null) {
             if (insertAdEventListener != null) {
-                insertAdEventListener.onAdFailed(mNativeCustomBean.blockId, ValretixAdsError.SHOW_ERROR, "Start YS_Activity Error!");
+                insertAdEventListener.onAdFailed(nativeCustomBean.blockId, ValretixAdsError.SHOW_ERROR, "Start YS_Activity Error!");
             }
             return;
         }
