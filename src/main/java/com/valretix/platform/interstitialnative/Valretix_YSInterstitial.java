@@ -230,6 +230,10 @@ public class Valretix_YSInterstitial extends BasePlatform {
                 mStatusCode = 2;
 
                 reportEvent("04");
+
+                if (mInterstitialAdEventListener != null) {
+                    mInterstitialAdEventListener.onCacheReady(mOurBlockId);      // 上层回调
+                }
             }
         } else {
             AdHttpHelper.getInstance().rangeDownload(mHtmlUrl,
