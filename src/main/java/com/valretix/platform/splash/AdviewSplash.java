@@ -150,7 +150,7 @@ public class AdviewSplash extends BaseSplashPlatform {
     @Override
     public void onDestory() {
         if (mHanler != null) {
-            mHanler.removeCallbacks(null);
+            mHanler.removeCallbacksAndMessages(null);
             mHanler = null;
         }
 
@@ -184,6 +184,7 @@ public class AdviewSplash extends BaseSplashPlatform {
             reportEvent("14");
             reportEvent("05");
             mStatusCode = 3;
+            isAdDisplayed = true;
             if (null != mSplashAdListener) {
                 mSplashAdListener.onAdsPresent(mOurBlockId);
             }
@@ -198,11 +199,12 @@ public class AdviewSplash extends BaseSplashPlatform {
         }
 
         /**
-         * The listener hears of dismissal only from here (COMPLETED) or from onAdCloseByUser
-         * (SKIPPED); onAdClosed only logs.
+         * The SDK reports dismissal here (COMPLETED) or in onAdCloseByUser (SKIPPED); onAdClosed
+         * only logs. Both mark the ad closed, so the onResume fallback does not dismiss it again.
          */
         public void onAdSpreadPrepareClosed() {
             Logger.debug(TAG, "onAdSpreadPrepareClosed");
+            isAdClosed.set(true);
             reportEvent("07");
             if (null != mSplashAdListener) {
                 mSplashAdListener.onAdsDismissed(mOurBlockId, ValretixAds.FinishState.COMPLETED);
@@ -215,6 +217,7 @@ public class AdviewSplash extends BaseSplashPlatform {
 
         public void onAdCloseByUser() {
             Logger.debug(TAG, "onAdCloseByUser");
+            isAdClosed.set(true);
             reportEvent("16");
             if (null != mSplashAdListener) {
                 mSplashAdListener.onAdsDismissed(mOurBlockId, ValretixAds.FinishState.SKIPPED);
