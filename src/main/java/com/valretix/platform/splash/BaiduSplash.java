@@ -142,7 +142,7 @@ public class BaiduSplash extends BaseSplashPlatform {
 
     @Override
     public void onDestory() {
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }
 
