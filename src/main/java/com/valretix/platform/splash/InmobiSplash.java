@@ -28,6 +28,7 @@ import com.valretix.platform.inmobi.InMobiWrapper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -50,6 +51,8 @@ public class InmobiSplash extends BaseSplashPlatform {
     private String mAppKey;
     private InmobiNativeAdListener mInmobiSplashAdListener;
     private long realBlockId;
+    private String mPendingImagePath;
+    private boolean mDismissScheduled;
 
     private InMobiNative mInMobiNative;
 
@@ -115,6 +118,7 @@ public class InmobiSplash extends BaseSplashPlatform {
         mActivity = activity;
         mAppKey = appKey;
         mHandler = new Handler(Looper.getMainLooper());
+        mPendingImagePath = null;
         mSplashAdListener = splashAdListener;
         // Created once and reused by later preloads on the same instance.
         if (mInmobiSplashAdListener == null) {
@@ -181,6 +185,12 @@ public class InmobiSplash extends BaseSplashPlatform {
                     }
                 }
             }, 5000);
+            mDismissScheduled = true;
+        }
+        if (mImageView != null && mPendingImagePath != null) {
+            String pendingPath = mPendingImagePath;
+            mPendingImagePath = null;
+            showImage(pendingPath);
         }
     }
 
@@ -298,6 +308,10 @@ public class InmobiSplash extends BaseSplashPlatform {
             callbackFailed(mSplashAdListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "Inmobi path is error");
             return;
         }
+        if (mImageView == null || mAdContainer == null) {
+            mPendingImagePath = imagePath;
+            return;
+        }
         File file = new File(imagePath);
         // If the file is missing, no present event is sent. The listener only receives a dismissal
         // five seconds later.
@@ -312,6 +326,14 @@ public class InmobiSplash extends BaseSplashPlatform {
                 callbackFailed(mSplashAdListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "Inmobi Path :" + imagePath
                         + " File not founds");
                 return;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Presentation is reported only after the bitmap has been set on the view.
             if (mSplashAdListener != null) {
@@ -323,7 +345,8 @@ public class InmobiSplash extends BaseSplashPlatform {
             // yet passes 0.
             mInMobiNative.getPrimaryViewOfWidth(mActivity, mAdContainer, mAdContainer, mAdContainer.getWidth());
 
-        } else {
+        } else if (!mDismissScheduled) {
+            mDismissScheduled = true;
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -349,7 +372,7 @@ public class InmobiSplash extends BaseSplashPlatform {
             if (jsonContent != null) {
                 Logger.debug(TAG, "InMobiNative getAdContent： " + jsonContent.toString());
                 JSONObject screenshotsJson = jsonContent.optJSONObject("screenshots");
-                String url = screenshotsJson.optString("url");
+                String url = screenshotsJson == null ? "" : screenshotsJson.optString("url");
                 downloadImg(url);
 
             } else {
