@@ -234,6 +234,7 @@ public class ToutiaoSplash extends BaseSplashPlatform {
                     public void onAdSkip() {
                         Logger.debug(TAG, "onAdSkip");
                         reportEvent("16");
+                        mShowingHandler.removeCallbacksAndMessages(null);
                         // Status 3 is set after a skip or time over. show() will not render again,
                         // because it requires status 2.
                         mStatusCode = 3;
@@ -288,6 +289,7 @@ public class ToutiaoSplash extends BaseSplashPlatform {
     @Override
     public void onDestory() {
         // Releases the references to the SDK ad native and the loaded splash ad.
+        mShowingHandler.removeCallbacksAndMessages(null);
         if (mTTAdNative != null) {
             mTTAdNative = null;
         }
