@@ -175,7 +175,7 @@ public class ValretixSplash extends BaseSplashPlatform {
 
                 // Only the first ad info is checked. A null AdData or a null first entry is
                 // reported as an internal error and nothing is loaded.
-                if (adData != null && adData.getAdInfos().get(0) != null) {
+                if (adData != null && !adData.getAdInfos().isEmpty() && adData.getAdInfos().get(0) != null) {
                     AdStatReporter.ReportEvent event = new AdStatReporter.ReportEvent()
                             .setSspType(1)
                             .setAdType(4)
@@ -211,9 +211,11 @@ public class ValretixSplash extends BaseSplashPlatform {
         Map<String, Object> map = new HashMap<>();
         map.put("AdData", adData);
 
-        // The strategy exists here because loadAdxConfig is only called from show(), after the
-        // strategy has been created.
-        mSplashAdxStrategy.onConfigLoaded(map);
+        // loadAdxConfig is only called from show(), after the strategy has been created, but
+        // onDestory may have cleared it while the config request was pending.
+        if (mSplashAdxStrategy != null) {
+            mSplashAdxStrategy.onConfigLoaded(map);
+        }
     }
 
     /**
