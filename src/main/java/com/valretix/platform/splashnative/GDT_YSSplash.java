@@ -190,7 +190,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
     }
 
     /**
-     * 参数错误、广告源加载、资源下载或展示失败时调用此方法
+     * 参数错误、广告源加载或资源下载失败时调用此方法
      */
     private void callbackFailed(ValretixAdsError errorCode, String errorMessage) {
         mStatusCode = 4;
@@ -216,6 +216,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
         }
 
         // Requests a single ad, which is why onADLoaded only reads the first list entry.
+        ad = false;
         nativeAD.loadAD(1);
         mStatusCode = 1;
         reportEvent("03");
@@ -264,7 +265,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
      * material are in place, so whichever of this method and invokeCacheReadyIfHtmlOk finishes
      * second reports readiness.
      */
-    private void invokeCacheReadyIfAdOk() {
+    private synchronized void invokeCacheReadyIfAdOk() {
         html = true;
         AppUtils.unzipAd(mHtmlUrl);
         if (ad) {
@@ -280,7 +281,7 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
      * Mirror of invokeCacheReadyIfAdOk: stores the bean with its icon colours and marks the ad
      * side ready. The readiness callback fires here only if the template already finished.
      */
-    private void invokeCacheReadyIfHtmlOk(NativeAdBean bean) {
+    private synchronized void invokeCacheReadyIfHtmlOk(NativeAdBean bean) {
         ad = true;
         mNativeAdBean = bean;
         if (html) {
@@ -363,7 +364,10 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
                         @Override
                         public void onAdsFailure(String blockId, ValretixAdsError errorCode, String errorMessage) {
                             Logger.info(TAG, "Third-party splash ads show failed, message is " + errorMessage);
-                            callbackFailed(errorCode,errorMessage);
+                            mStatusCode = 5;// 展示失败
+                            if (mSplashAdListener != null) {
+                                mSplashAdListener.onAdsFailure(mOurBlockId, errorCode, errorMessage);
+                            }
                         }
 
                         // Readiness was already reported from the loading path, so the view's own
@@ -461,6 +465,8 @@ public class GDT_YSSplash extends BaseSplashPlatform implements NativeAD.NativeA
     public void onNoAD(AdError error) {
         Logger.error(TAG, "Third-party ads load failure, error code is " + error.getErrorCode() +
                 ", error msg is " + error.getErrorMsg());
+        callbackFailed(ValretixAdsError.INTERNAL_ERROR, "Third-party ads load failure, error code is "
+                + error.getErrorCode() + ", error msg is " + error.getErrorMsg());
     }
 
     /**
