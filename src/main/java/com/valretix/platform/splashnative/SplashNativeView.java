@@ -195,6 +195,9 @@ public class SplashNativeView {
                         @Override
                         public void run() {
                             try {
+                                if (mWebView == null) {
+                                    return;
+                                }
                                 JSONObject jsonObject = createNativeData(nativeAdBean, score, time, action);
                                 Logger.error(TAG, "jsonObject: " + jsonObject.toString());
                                 // The template's index.html must define a global setData function,
@@ -287,6 +290,14 @@ public class SplashNativeView {
     }
 
     public void onDestroy() {
-
+        if (mWebView != null) {
+            if (mWebView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebView.getParent()).removeView(mWebView);
+            }
+            mWebView.removeJavascriptInterface(JS_INTERFACE_NAME);
+            mWebView.destroy();
+            mWebView = null;
+        }
+        mSplashAdListener = null;
     }
 }
