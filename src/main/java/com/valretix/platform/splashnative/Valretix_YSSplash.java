@@ -111,6 +111,9 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                 mStatusCode = 4;
                 String notifyMsg = LogMsgConstants.getParameterEmptyLogger("appSecret");
                 Logger.error(TAG, notifyMsg);
+                if (splashAdListener != null) {
+                    splashAdListener.onAdsFailure(requestKey, ValretixAdsError.INVALID_ARGUMENT, "App secret is empty.");
+                }
                 return;
 
             }
@@ -124,6 +127,9 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                 mStatusCode = 4;
                 String notifyMsg = LogMsgConstants.getParameterEmptyLogger("htmlUrl");
                 Logger.error(TAG, notifyMsg);
+                if (splashAdListener != null) {
+                    splashAdListener.onAdsFailure(requestKey, ValretixAdsError.INVALID_ARGUMENT, "Html url is empty.");
+                }
                 return;
             }
         } catch (JSONException e) {
@@ -185,6 +191,9 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                     // 第三方没有就绪广告
                     if (mNativeAdBeanPro == null) {
                         mStatusCode = 4;
+                        if (mSplashAdListener != null) {
+                            mSplashAdListener.onAdsFailure(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, "No ad in cache.");
+                        }
                         return;
                     }
                     Logger.debug(TAG, "onCacheReady:" + mNativeAdBeanPro);
@@ -363,7 +372,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
     /**
      * 当Html5格式的模板资源下载完成时，会调用此方法，若在此调用时广告资源已请求到，则回调缓存就绪的监听器。
      */
-    private void invokeCacheReadyIfAdOk() {
+    private synchronized void invokeCacheReadyIfAdOk() {
         html = true;
         AppUtils.unzipAd(mHtmlUrl);
         if (ad) {
@@ -381,7 +390,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
      * 当云API接口调用成功且有广告填充时，会调用此方法。若在此调用时Html5格式的模板资源已经下载完成，
      * 则回调缓存就绪的监听器
      */
-    private void invokeCacheReadyIfHtmlOk(NativeAdBean nativeAdItem) {
+    private synchronized void invokeCacheReadyIfHtmlOk(NativeAdBean nativeAdItem) {
         ad = true;
         mNativeAdBean = nativeAdItem;
         if (html) {
@@ -426,6 +435,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
 
                 @Override
                 public void onDownloadFailed(String errorMsg) {
+                    mStatusCode = 4;
                     if (mSplashAdListener != null) {
                         mSplashAdListener.onAdsFailure(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, errorMsg);
                     }
