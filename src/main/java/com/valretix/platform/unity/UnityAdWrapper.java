@@ -133,17 +133,19 @@ public class UnityAdWrapper {
 
             @Override
             public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
-                // Only the new state is inspected. DISABLED fails waiting listeners for any
-                // placement, while NO_FILL does so only for ids in mZoneIds.
+                // Only the new state is inspected. DISABLED and NO_FILL change the status and
+                // fail waiting listeners only for ids in mZoneIds.
                 switch (placementState1) {
                     case DISABLED:
-                        mStatus = ERROR;
-                        refreshLoadStatus("DISABLED");
+                        if (isWeNeedZoneId(s)) {
+                            mStatus = ERROR;
+                            refreshLoadStatus("DISABLED");
+                        }
                         break;
 
                     case NO_FILL:
-                        mStatus = ERROR;
                         if (isWeNeedZoneId(s)) {
+                            mStatus = ERROR;
                             refreshLoadStatus("NO_FILL");
                         }
                         break;
@@ -153,10 +155,10 @@ public class UnityAdWrapper {
             @Override
             public void onUnityAdsReady(String s) {
                 Logger.debug(TAG, "onUnityAdsReady " + s);
-                // The status changes for any placement, but rewardZoneId and the waiting listeners
-                // change only for ids in mZoneIds.
-                mStatus = READY;
+                // The status, rewardZoneId and the waiting listeners change only for ids in
+                // mZoneIds.
                 if (isWeNeedZoneId(s)) {
+                    mStatus = READY;
                     rewardZoneId = s;
                     refreshLoadStatus("");
                 }
