@@ -130,6 +130,7 @@ public class AdviewVideo extends BaseVideoPlatform {
         // 广告请求失败
         public void onFailedReceivedVideo(String adid) {
             Logger.error(TAG, "onFailedReceivedVideo : " + adid);
+            mStatusCode = 4;
             // Passes the SDK string as the error message.
             callbackLoadFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, adid);
         }
