@@ -223,7 +223,7 @@ public class ApponboardAd extends BaseVideoPlatform {
         private static final int CHECK_INTERVAL_MS = 1500;
         private static final int MAX_CHECKS = 5;
         private int checkCount = 0;
-        private boolean running = false;
+        private volatile boolean running = false;
         private CacheCallback callback;
         private String zoneId;
         private Handler handler;
