@@ -85,8 +85,8 @@ public class CommonAliyunVideo extends BaseVideoPlatform implements IUIDestroy {
         mStatusCode = 1;
 
         // Init uses the key passed to the constructor, while loadAd gets the appKey argument.
-        // Loading starts only after init succeeds. An init failure reports load-failed without
-        // touching the status.
+        // Loading starts only after init succeeds. An init failure sets the status to ERROR and
+        // reports load-failed.
         AliyunInitManager.getInstance().execute(this.appKey, activity, new AliyunInitManager.InitCallback() {
             @Override
             public void onSuccessful() {
@@ -97,6 +97,7 @@ public class CommonAliyunVideo extends BaseVideoPlatform implements IUIDestroy {
             @Override
             public void onFailed(String msg) {
                 Logger.error(TAG,"init failed : " + msg);
+                mStatusCode = 4;
                 callbackLoadFailed(mVideoEventListener, mOurBlockId, ValretixAdsError.INTERNAL_ERROR, msg);
             }
         });
@@ -213,6 +214,9 @@ public class CommonAliyunVideo extends BaseVideoPlatform implements IUIDestroy {
             // Dropping the controller makes a second show fail until the next onReadyAd. The
             // reward event is sent only if completion was seen.
             mStatusCode = 3;
+            if (mController != null) {
+                mController.destroyAd();
+            }
             mController = null;
             reportEvent("07");
             if (isReward) {
