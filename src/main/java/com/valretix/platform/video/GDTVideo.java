@@ -19,7 +19,7 @@ import com.qq.e.comm.util.AdError;
 public class GDTVideo extends BaseVideoPlatform {
     private static final String TAG = "ValretixAds_" + GDTVideo.class.getSimpleName();
     private RewardVideoAD mRewardVideoAD;
-    private ListenerWrapper mWrapListener;
+    private ListenerWrapper mWrapListener = new ListenerWrapper(null);
     /**
      * Value returned by getStatusCode. show() plays only when it is 2, and both wrapper failure
      * callbacks set it to 4.
