@@ -307,6 +307,7 @@ public class InMobiVideo extends BaseVideoPlatform {
             Logger.debug(TAG, "$InMobiVideo$ The ad is dismissed.");
             // The reward event is sent at most once per granted reward, and before the close
             // event.
+            final boolean rewarded = canGiveRewards;
             if (canGiveRewards) {
                 mStatusCode = 3;
                 reportEvent("08");
@@ -314,8 +315,8 @@ public class InMobiVideo extends BaseVideoPlatform {
             }
             reportEvent("07");
             if (null != mVideoEventListener) {
-                // Passes true whether or not a reward was granted.
-                mVideoEventListener.onVideoFinished(mOurBlockId, true);
+                // Passes whether a reward was granted.
+                mVideoEventListener.onVideoFinished(mOurBlockId, rewarded);
             }
         }
 
