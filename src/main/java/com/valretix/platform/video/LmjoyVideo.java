@@ -230,10 +230,12 @@ public class LmjoyVideo extends BaseVideoPlatform {
         // video detail closed
         public void onVideoDetailClose() {
             Logger.debug(TAG, "onVideoDetailClose");
-            // Both report events are sent on every close, whether or not the video was rewarded.
+            // The reward event is sent only when the video was rewarded; the close event on every close.
             // The flag is cleared afterwards so the next show starts unrewarded.
             mStatusCode = 3;
-            reportEvent("08");
+            if (isReward) {
+                reportEvent("08");
+            }
             reportEvent("07");
             if (mVideoEventListener != null) {
                 mVideoEventListener.onVideoFinished(mOurBlockId, isReward);
