@@ -30,6 +30,45 @@ public class OnewayVideo extends BaseVideoPlatform {
      */
     private String mOurBlockId = "";
     private static final String AD_TAG = "reward_ad";
+    private static volatile OnewayVideo sActiveVideo;
+
+    private static final OWRewardedAdListener sForwardingListener = new OWRewardedAdListener() {
+        @Override
+        public void onAdReady() {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onAdReady();
+        }
+
+        @Override
+        public void onAdShow(String adTag) {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onAdShow(adTag);
+        }
+
+        @Override
+        public void onAdClick(String adTag) {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onAdClick(adTag);
+        }
+
+        @Override
+        public void onAdClose(String adTag, OnewayAdCloseType type) {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onAdClose(adTag, type);
+        }
+
+        @Override
+        public void onAdFinish(String adTag, OnewayAdCloseType type) {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onAdFinish(adTag, type);
+        }
+
+        @Override
+        public void onSdkError(OnewaySdkError error, String msg) {
+            OnewayVideo video = sActiveVideo;
+            if (video != null) video.mRewardedAdListener.onSdkError(error, msg);
+        }
+    };
 
     public OnewayVideo(String appKeyy, String blockId, String appId, int platformPriceLevel) {
         super(appKeyy, blockId, appId, platformPriceLevel);
@@ -67,15 +106,16 @@ public class OnewayVideo extends BaseVideoPlatform {
         // Set before the one-time SDK setup, so a repeated preload also returns to 1 and waits for
         // onAdReady.
         mStatusCode = 1;
+        sActiveVideo = this;
 
 
         // the SDK is configured only once per process
         if (!ValretixAdsConfig.onewayVideoStatus) {
             OnewaySdk.setDebugMode(false);      // DEBUG 模式
             OnewaySdk.configure(activity, appKey);
-            // Because init runs once per process, these callbacks reach only the instance that ran
-            // it first.
-            OWRewardedAd.init(mRewardedAdListener);
+            // Init runs once per process; its callbacks are forwarded to the instance that
+            // preloaded or showed most recently.
+            OWRewardedAd.init(sForwardingListener);
             ValretixAdsConfig.onewayVideoStatus = true;
         }
     }
@@ -94,6 +134,7 @@ public class OnewayVideo extends BaseVideoPlatform {
         if (mStatusCode == 2 && OWRewardedAd.isReady()) {
             Logger.i(TAG, "OnewayVideo show");
             reportEvent("14");
+            sActiveVideo = this;
             OWRewardedAd.show(activity, AD_TAG);
         } else {
             Logger.w(TAG, "oneway isn't ready but call show()");
