@@ -188,6 +188,7 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 @Override
                 public void onDownloadFailed(String reason) {
                     Logger.info(TAG, "onDownloadFailed: " + reason);
+                    mStatusCode = 4;
                     if (mVideoEventListener != null) {
                         mVideoEventListener.onAdLoadFailed(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, reason);
                     }
@@ -223,6 +224,9 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 if (mAdxAdNativeSDK != null) {
                     mAdxAdNativeSDK.reportExposure(mNativeAdBeanPro);
                 }
+                if (mVideoEventListener != null) {
+                    mVideoEventListener.onVideoStarted(blockId, NAME);
+                }
             }
 
             @Override
@@ -234,9 +238,6 @@ public class Valretix_YSVideo extends BaseVideoPlatform {
                 ad = false;
                 html = false;
                 mStatusCode = 3;
-                if (mVideoEventListener != null) {
-                    mVideoEventListener.onVideoStarted(blockId, NAME);
-                }
                 if (isComplete) {
                     // 上报完成播放
                     AdStatReporter.ReportEvent finishEvent = new AdStatReporter.ReportEvent().setEventType("08").setDspId(NAME).setDspVersion(VERSION).setBlockId(mOurBlockId);
