@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +34,7 @@ public class DownloadManager {
     private final OkHttpClient mClient;
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(MAX_PARALLEL);
     private final List<DownloadListener> mListeners = new CopyOnWriteArrayList<>();
-    private final Map<String, DownloadTask> mRunning = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, DownloadTask> mRunning = new ConcurrentHashMap<>();
 
     private DownloadManager(Context context, File downloadDir, OkHttpClient client) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -75,12 +74,11 @@ public class DownloadManager {
      * Queues the download; the file is named after the id in the download directory.
      */
     public DownloadTask start(String id, DownloadTask.DownloadRequest request) {
-        DownloadTask running = mRunning.get(id);
+        final DownloadTask task = new DownloadTask(id, request, new File(mDownloadDir, id));
+        DownloadTask running = mRunning.putIfAbsent(id, task);
         if (running != null) {
             return running;
         }
-        final DownloadTask task = new DownloadTask(id, request, new File(mDownloadDir, id));
-        mRunning.put(id, task);
         for (DownloadListener listener : mListeners) {
             listener.onPending(task, 0, 0);
         }
