@@ -275,11 +275,11 @@ public class ExpressionDetect {
       float rateLeft = eyeLeft1 / eyeLeft0;
       // With only the right threshold set, the right rate must be at most the threshold and no
       // greater than the left rate.
-      if (expression.rightEyeRatio > 0 && expression.leftEyeRatio == 0) {
+      if (expression.rightEyeRatio > 0 && expression.leftEyeRatio <= 0) {
         if (rateRight > expression.rightEyeRatio || rateRight > rateLeft) {
           return false;
         }
-      } else if (expression.leftEyeRatio > 0 && expression.rightEyeRatio == 0) {
+      } else if (expression.leftEyeRatio > 0 && expression.rightEyeRatio <= 0) {
         if (rateLeft > expression.leftEyeRatio || rateLeft > rateRight) {
           return false;
         }
