@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -54,8 +55,9 @@ public class MusicFile {
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss.SSS");
       Date startDate = null, endDate = null;
       // startTime and endTime are measured from this local midnight.
-      Date date0 = new Date(0);
-      date0.setHours(0);
+      Calendar calendar0 = Calendar.getInstance();
+      calendar0.clear();
+      Date date0 = calendar0.getTime();
       try {
         startDate = simpleDateFormat.parse(start);
         endDate = simpleDateFormat.parse(end);
