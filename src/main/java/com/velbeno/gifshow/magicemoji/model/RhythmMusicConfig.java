@@ -49,7 +49,7 @@ public class RhythmMusicConfig {
       // A new formatter on each call, because SimpleDateFormat keeps parse state and must not be
       // shared across threads.
       SimpleDateFormat formatter = new SimpleDateFormat("mm:ss.SSS");
-      Date base = new Date(0);
+      Date base = new Date(70, 0, 1);
       base.setHours(0);
       try {
         // Milliseconds are read as a plain count, so "00:01.5" yields 1005 ms, not 1500.
