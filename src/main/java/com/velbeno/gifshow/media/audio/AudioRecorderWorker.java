@@ -16,8 +16,8 @@ public class AudioRecorderWorker extends Thread implements SoundRecorder {
 
   private static final String TAG = "SoundRecorder";
 
-  private FileBuilder mBuilder;
-  private boolean mClosed;
+  private volatile FileBuilder mBuilder;
+  private volatile boolean mClosed;
 
   /**
    * If opening fails, the thread never starts and nothing is recorded.
@@ -102,9 +102,10 @@ public class AudioRecorderWorker extends Thread implements SoundRecorder {
         }
       }
 
-      AudioUtils.closeAudio(mAudio);
     } catch (Throwable e) {
       Log.e(TAG, "fail to open sound recorder", e);
+    } finally {
+      AudioUtils.closeAudio(mAudio);
     }
   }
 
