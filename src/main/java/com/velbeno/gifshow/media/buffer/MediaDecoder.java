@@ -71,6 +71,10 @@ public class MediaDecoder implements Closeable {
      * 视频时长
      */
     private long mDuration;
+    /**
+     * 视频流时长
+     */
+    private long mVideoDuration;
 
     /**
      * This value and mSizeLimit are kept as passed to open. Only mSizeLimit is read again, in
@@ -214,15 +218,14 @@ public class MediaDecoder implements Closeable {
     }
 
     public long getVideoDuration() {
-        // This method shares the mDuration cache with getDuration. Whichever runs first fixes the
-        // value both return.
-        if (mDuration == 0) {
+        // This method keeps its own cache, separate from the one used by getDuration.
+        if (mVideoDuration == 0) {
             synchronized (mLock) {
                 if (mId != 0)
-                    mDuration = getVideoDuration(mId);
+                    mVideoDuration = getVideoDuration(mId);
             }
         }
-        return mDuration;
+        return mVideoDuration;
     }
 
     /**
