@@ -57,7 +57,7 @@ public class NativeBuffer implements VideoBuffer {
         File dir = new File(VideoBufferUtils.LOCAL_CACHE_DIR);
         dir.mkdirs();
         //  创建本地目录
-        mCacheFile = new File(dir, "native-" + new Random(System.currentTimeMillis()).nextLong() + ".bfr");
+        mCacheFile = new File(dir, "native-" + new Random().nextLong() + ".bfr");
         // The file is deleted and recreated so native code starts from an empty file. The path is
         // passed only if the file exists; otherwise create receives null.
         mCacheFile.delete();
@@ -289,18 +289,24 @@ public class NativeBuffer implements VideoBuffer {
      * @return 返回当前的缓存File
      */
     @Override
-    public File getCacheFile() {
-        // Pending additions are flushed first so the file on disk matches the buffer.
-        if (mWaitFlush) {
-            flush(null);
-            mWaitFlush = false;
+    public synchronized File getCacheFile() {
+        // Pending additions are flushed first so the file on disk matches the buffer. If that flush
+        // fails, null is returned and the flush is tried again on the next call.
+        if (mWaitFlush && mId != 0) {
+            try {
+                flush(mId);
+                mWaitFlush = false;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
         if (mId != 0 && mRecordMaxCnt > getCount()) {
             // One trim file is reused across calls and deleted before each rewrite. If save fails,
             // it is removed and the untrimmed mCacheFile is returned.
             if (mTrimFile == null) {
                 mTrimFile = new File(VideoBufferUtils.LOCAL_CACHE_DIR, "native-" +
-                        new Random(System.currentTimeMillis()).nextLong() + ".bfr");
+                        new Random().nextLong() + ".bfr");
             } else {
                 mTrimFile.delete();
             }

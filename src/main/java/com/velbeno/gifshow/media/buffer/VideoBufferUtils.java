@@ -165,9 +165,10 @@ public class VideoBufferUtils {
             // delay.
             MediaDecoder mediaDecoder = new MediaDecoder(mediaFile, 0, delay);
             VideoBuffer videoBuffer = mediaDecoder.toBuffer(listener);
-            if (videoBuffer != null) {
+            File cacheFile = videoBuffer == null ? null : videoBuffer.getCacheFile();
+            if (cacheFile != null) {
                 // getCacheFile may return the trimmed copy rather than the original bfr file.
-                sCacheVideoBuffer.put(path, videoBuffer.getCacheFile().getAbsolutePath());
+                sCacheVideoBuffer.put(path, cacheFile.getAbsolutePath());
             }
             return videoBuffer;
         } catch (IOException e) {
