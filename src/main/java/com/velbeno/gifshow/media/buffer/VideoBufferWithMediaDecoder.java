@@ -86,9 +86,9 @@ public class VideoBufferWithMediaDecoder implements VideoBuffer{
             return mCount;
         }
         if (mDecoder == null || mDecoder.getDelay() == 0) return 0;
-        // The long-by-int division truncates before Math.ceil, so 1010/40 gives 25. The result is
-        // cached once positive; a zero delay gives 0.
-        mCount = (int) Math.ceil(mDecoder.getVideoDuration() / mDecoder.getDelay());
+        // The division is done in floating point before Math.ceil, so 1010/40 gives 26. The
+        // result is cached once positive; a zero delay gives 0.
+        mCount = (int) Math.ceil((double) mDecoder.getVideoDuration() / mDecoder.getDelay());
         if (mCount < 0) {
             mCount = 0;
         }
