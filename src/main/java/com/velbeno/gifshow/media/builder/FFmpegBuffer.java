@@ -104,7 +104,14 @@ public class FFmpegBuffer implements VideoBuffer {
     public File getCacheFile() {
         // Every segment file must be finished before merging. Encoders that are already finished
         // ignore the repeat call.
-        flush(null);
+        for (final RecorderEncoder e : mEncoders) {
+            try {
+                e.finish();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+                return null;
+            }
+        }
         File newFile = new File(VideoBufferUtils.LOCAL_CACHE_DIR, "merge-" + System.currentTimeMillis() + ".mp4");
         String[] arr = new String[mEncoders.size()];
         for (int i = 0; i < mEncoders.size(); i++) {
