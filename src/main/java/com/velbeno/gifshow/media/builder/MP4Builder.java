@@ -168,7 +168,9 @@ public class MP4Builder implements FileBuilder {
                             break;
                         }
                         buffer.getBitmap(i, bmp);
-                        addBitmap(mId, bmp, 0, false);
+                        synchronized (MediaUtility.sNativeLock) {
+                            addBitmap(mId, bmp, 0, false);
+                        }
                     }
                     return res;
                 }
@@ -223,7 +225,9 @@ public class MP4Builder implements FileBuilder {
             // Passes cancel=true and deletes the output. Any Throwable is swallowed, so this can
             // run from finalize.
             try {
-                finish(mId, true);
+                synchronized (MediaUtility.sNativeLock) {
+                    finish(mId, true);
+                }
                 mFile.delete();
             } catch (Throwable ignored) {
             } finally {
