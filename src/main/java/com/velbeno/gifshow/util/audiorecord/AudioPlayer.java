@@ -133,8 +133,10 @@ public class AudioPlayer implements Runnable {
         if (!playing) return;
 
         playing = false;
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.release();
         }
         player = null;
