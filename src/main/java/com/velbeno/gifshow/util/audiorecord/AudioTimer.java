@@ -150,6 +150,7 @@ public class AudioTimer implements Runnable {
                 } catch (InterruptedException ignore) {
                 }
             }
+            ready = false;
         }
 
         if (Looper.myLooper() == handler.getLooper()) {
