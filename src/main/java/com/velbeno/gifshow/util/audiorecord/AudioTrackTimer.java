@@ -180,6 +180,7 @@ public class AudioTrackTimer implements Runnable
                     // nothing
                 }
             }
+            isReadyTimeTick = false;
         }
 
         if (Looper.myLooper() == mHandler.getLooper())
