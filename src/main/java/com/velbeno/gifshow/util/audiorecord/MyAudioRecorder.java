@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -143,7 +145,7 @@ public class MyAudioRecorder {
     public void start() {
         // Ignored while already recording. The new file is prefix_N with N = segments.size()+1;
         // with prefix "rec" and two segments, it is "rec_3".
-        if (status == Status.START) return;
+        if (status == Status.START || segmentPending()) return;
 
         // stop player
         player.stop();
@@ -223,7 +225,7 @@ public class MyAudioRecorder {
             //ignore
         }
         // Set even if finishing the file failed, so the UI can still leave recording mode.
-        status = Status.PAUSE;
+        if (status != Status.STOP) status = Status.PAUSE;
         if (callback != null) {
             handler.post(new Runnable() {
                 @Override
@@ -232,6 +234,7 @@ public class MyAudioRecorder {
                 }
             });
         }
+        session.added.countDown();
     }
 
     /**
@@ -240,7 +243,7 @@ public class MyAudioRecorder {
      * onTotalChanged gets it after.
      */
     public void deleteSegment() {
-        if (status != Status.PAUSE && status != Status.INIT) return;
+        if ((status != Status.PAUSE && status != Status.INIT) || segmentPending()) return;
 
         if (segments.size() == 0) return;
 
@@ -287,9 +290,11 @@ public class MyAudioRecorder {
 
         audioWorker.stopRecording();
 
+        final RecordingSession last = session;
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                awaitSegment(last);
                 composeSegments();
             }
         });
@@ -298,13 +303,16 @@ public class MyAudioRecorder {
     public void discardRecording() {
         if (status == Status.STOP) return;
 
+        pause();
         status = Status.STOP;
 
         audioWorker.stopRecording();
 
+        final RecordingSession last = session;
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                awaitSegment(last);
                 releaseResources();
             }
         });
@@ -387,6 +395,20 @@ public class MyAudioRecorder {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        ((ExecutorService) executor).shutdown();
+    }
+
+    private boolean segmentPending() {
+        return session != null && session.added.getCount() > 0;
+    }
+
+    private void awaitSegment(RecordingSession s) {
+        if (s == null) return;
+        try {
+            s.added.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
 //---------------------------------------------------------------------------------
@@ -405,6 +427,7 @@ public class MyAudioRecorder {
         FileBuilder builder;
         File file;
         RecordingTimer timer = new RecordingTimer();
+        CountDownLatch added = new CountDownLatch(1);
     }
 
     /**
