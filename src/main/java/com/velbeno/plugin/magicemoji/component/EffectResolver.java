@@ -2,6 +2,7 @@ package com.velbeno.plugin.magicemoji.component;
 
 import com.velbeno.gifshow.magicemoji.group.FilterContainer;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +14,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
  */
 public class EffectResolver {
 
-    private static final Map<Object, FilterContainer> sOwners = new WeakHashMap<>();
+    private static final Map<Object, WeakReference<FilterContainer>> sOwners = new WeakHashMap<>();
 
     /**
      * Maps the group and the filters it holds now to the group; filters added later are found
@@ -21,16 +22,17 @@ public class EffectResolver {
      */
     public static void register(FilterContainer group) {
         synchronized (sOwners) {
-            sOwners.put(group, group);
+            WeakReference<FilterContainer> ref = new WeakReference<>(group);
+            sOwners.put(group, ref);
             for (GPUImageFilter filter : group.getFlattenedFilters()) {
-                sOwners.put(filter, group);
+                sOwners.put(filter, ref);
             }
         }
     }
 
     public static void unregister(FilterContainer group) {
         synchronized (sOwners) {
-            sOwners.values().removeIf(owner -> owner == group);
+            sOwners.values().removeIf(owner -> owner.get() == group);
         }
     }
 
@@ -41,7 +43,8 @@ public class EffectResolver {
     public static <T> T resolve(Object object, Class<T> cls) {
         FilterContainer group;
         synchronized (sOwners) {
-            group = sOwners.get(object);
+            WeakReference<FilterContainer> ref = sOwners.get(object);
+            group = ref == null ? null : ref.get();
         }
         if (group == null) {
             return null;
