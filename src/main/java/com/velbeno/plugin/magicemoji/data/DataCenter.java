@@ -42,7 +42,10 @@ public class DataCenter {
    * Returns null when object was never registered or its DataCenter holds no provider for cls.
    */
   public static <T extends IDataProvider> T getDataProvider(Object object, Class<T> cls) {
-    DataCenter dataCenter = sDataCenter.get(object);
+    DataCenter dataCenter;
+    synchronized (sDataCenter) {
+      dataCenter = sDataCenter.get(object);
+    }
     if (dataCenter != null) {
       return dataCenter.getDataProvider(cls);
     }
