@@ -110,11 +110,18 @@ public class FaceppFaceDetect implements FaceDetect {
       synchronized (mFaceppLock) {
         mFacepp = new Facepp();
         byte[] buff = IOUtils.inputStreamToBytes(ins);
-        // The init result is only logged; mFaceppInited is set either way.
+        // A failed init releases mFacepp and leaves the detector uninitialised.
         err = mFacepp.init(mContext, buff);
         log("version:" + Facepp.getVersion());
-        mFaceppInited = true;
-        configFacepp();
+        if (err != null) {
+          logError("facepp init failed, err = " + err);
+          mFacepp.release();
+          mFacepp = null;
+          mFaceppInited = false;
+        } else {
+          mFaceppInited = true;
+          configFacepp();
+        }
       }
     } else {
       mFacepp = null;
@@ -177,6 +184,13 @@ public class FaceppFaceDetect implements FaceDetect {
       mTrackDataFilePath = filePath;
       if (mResumed) {
         pause();
+        synchronized (mFaceppLock) {
+          if (mFacepp != null) {
+            mFacepp.release();
+            mFacepp = null;
+          }
+          mFaceppInited = false;
+        }
         resume();
       }
     }
