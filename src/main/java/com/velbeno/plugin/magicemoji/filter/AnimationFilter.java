@@ -101,8 +101,8 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
     private AnimationCallback callback;
     // True when every item uses additive blending and can be drawn directly onto the output.
     private boolean simpleBlend;
-    private int[] savedFramebuffer;
-    private int[] savedViewport;
+    private int[] savedFramebuffer = new int[1];
+    private int[] savedViewport = new int[4];
     private FrameBufferObject[] fbos;
     private int[] textures;
     private TextureDrawer textureRenderer;
@@ -727,7 +727,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         this.lastFrameTime = currentTimeMillis;
         this.elapsedMs = (long) (this.elapsedMs + delta);
         // Position inside the cycle: 7200 ms elapsed with a 1700 ms total gives 400.
-        long position = this.elapsedMs % this.totalDuration;
+        long position = this.totalDuration > 0 ? this.elapsedMs % this.totalDuration : 0;
         int finishedCount = 0;
         for (AnimationItem animationItem : this.items) {
             // Items with loopCount 0 always have remainingLoops 0. They count as finished but keep
@@ -786,6 +786,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         // Direct path: copies the input to the output, then draws items with GL_BLEND (3042) using
         // GL_ONE and GL_ONE_MINUS_SRC_ALPHA (1, 771). That function expects premultiplied colour.
         if (this.simpleBlend) {
+            GLES20.glGetIntegerv(2978, this.savedViewport, 0);
             if (this.textureRenderer != null) {
                 GLES20.glViewport(0, 0, this.width, this.height);
                 this.textureRenderer.drawTexture(textureId);
