@@ -1095,7 +1095,11 @@ public class FaceFilterGroupImpl extends GPUImageFilter
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                mTriggerActionDetectManager.setConfig(mDirPath, mOriginConfig.mTriggerActionConfig, mOriginConfig.mScriptManagerConfig);
+                MagicEmojiConfig originConfig = mOriginConfig;
+                if (originConfig == null) {
+                    return;
+                }
+                mTriggerActionDetectManager.setConfig(mDirPath, originConfig.mTriggerActionConfig, originConfig.mScriptManagerConfig);
             }
         });
 
@@ -1364,7 +1368,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             if (filter instanceof AudioFilter) {
                 return true;
             } else if (filter instanceof GPUImageVideoBlendFilter) {
-                hasAudio = ((GPUImageVideoBlendFilter) filter).hasAudioTrack();
+                hasAudio |= ((GPUImageVideoBlendFilter) filter).hasAudioTrack();
             } else if (filter instanceof GamePoseDance) {
                 return true;
             } else if (filter instanceof KSImageMovieWindowFilter) {
