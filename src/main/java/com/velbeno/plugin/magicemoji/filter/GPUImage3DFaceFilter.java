@@ -126,6 +126,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     private long current_frame_stamp = -1;
     private float[] _orientation = null;
     Bitmap mFaceBitmap = null;
+    private int mFaceTextureId = jp.co.cyberagent.android.gpuimage.OpenGlUtils.NO_TEXTURE;
     protected FloatBuffer mGLCubeBuffer;
     protected FloatBuffer mBGGLCubeBuffer;
 
@@ -508,7 +509,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         if (textOfOneLine.length() > mSplitCount) {
             int textPos = (textOfOneLine.length() / 2) + (textOfOneLine.length() % 2);
             String textOfOneLine2 = textOfOneLine.substring(0, textPos);
-            textOfTwoLine = textOfOneLine.substring(textPos, Math.min(textOfOneLine.length(), mSplitCount * 2));
+            textOfTwoLine = textOfOneLine.substring(textPos, Math.max(textPos, Math.min(textOfOneLine.length(), mSplitCount * 2)));
             textOfOneLine = textOfOneLine2;
         }
         // One character per line makes vertical text. The trailing blank line pads the first
@@ -637,6 +638,14 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
      * The clip renderer is released GPU first, then CPU, then the object itself.
      */
     public void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.sendStopSig();
+            try {
+                mHandlerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         synchronized (mThreedDRenderer) {
             super.onDestroy();
             mThreedDRenderer.destroy();
@@ -649,9 +658,6 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         }
         if (mAnimojiHandlerThread != null) {
             mAnimojiHandlerThread.quit();
-        }
-        if (mHandlerThread != null) {
-            mHandlerThread.sendStopSig();
         }
         if (mKSRenderLib != null) {
             mKSRenderLib.releaseGPU();
@@ -697,7 +703,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         public FaceData[] faces = null;
         private int faceCount = 0;
         public byte[] lock = new byte[0];
-        private boolean need_stop = false;
+        private volatile boolean need_stop = false;
 
         AnimojiThread() {
         }
@@ -978,6 +984,10 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             runOnDraw(new Runnable() {
                 public void run() {
                     int textureID = jp.co.cyberagent.android.gpuimage.OpenGlUtils.loadTexture(newBitmap, jp.co.cyberagent.android.gpuimage.OpenGlUtils.NO_TEXTURE);
+                    if (mFaceTextureId != jp.co.cyberagent.android.gpuimage.OpenGlUtils.NO_TEXTURE) {
+                        GLES20.glDeleteTextures(1, new int[]{mFaceTextureId}, 0);
+                    }
+                    mFaceTextureId = textureID;
                     mFaceBitmap = newBitmap;
                     mThreedDRenderer.setExternalTex2DRes("$user_selected_image", textureID, newBitmap.getWidth(), newBitmap.getHeight(), false);
                 }
