@@ -59,7 +59,9 @@ public class GPUImageBodyDetectFilter extends GPUImageFilter
     @Override
     public void setCameraFacing(boolean isFrontCamera) {
         mIsFrontCamera = isFrontCamera;
-        mBodyDetector.setFrontCamera(mIsFrontCamera);
+        if (mBodyDetector != null) {
+            mBodyDetector.setFrontCamera(mIsFrontCamera);
+        }
     }
 
     @Override
