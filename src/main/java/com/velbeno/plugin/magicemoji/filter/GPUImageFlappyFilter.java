@@ -392,6 +392,7 @@ public class GPUImageFlappyFilter extends GPUImageFilter implements AudioTrigger
         mNumberBitmap.recycle();
 
         GLES20.glDeleteTextures(6, new int[]{mBgTextureId, mBirdTextureId, mBlockTextureId, mGameOverTextureId, mBottomTextureId, mNumberTextureId}, 0);
+        GLES20.glDeleteProgram(mQuadProgramId);
 
         mGpuImageFrameBufferHelper.destroyFrameBuffers();
 
