@@ -188,7 +188,7 @@ public class GPUImageFlappyScoreFilter extends GPUImageFlappyFilter {
             Tuple2 A2 = new Tuple2(startX, startY + cellHeight);
             Tuple2 B2 = new Tuple2(startX + mScoreItemWidth, startY + cellHeight);
             drawQuad(A1, B1, A2, B2, mScoreItemTextureId,
-                scoreItem.index, 0, 1f / 3f, 1);
+                scoreItem.index, 0, 1f / mScoreItemCount, 1);
 
             // check whether the bird hits the score item
             if (birdInsideBound(A1, B2, A2, B1)) {
