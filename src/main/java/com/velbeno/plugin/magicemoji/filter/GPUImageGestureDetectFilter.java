@@ -362,6 +362,7 @@ public class GPUImageGestureDetectFilter extends GPUImageFilter implements Inter
 						LastGestureItem.gesture.startTime = GestureItem.gesture.startTime;
 						LastGestureItem.gesture.endTime = GestureItem.gesture.endTime;
 						LastGestureItem.gesture.location = GestureItem.gesture.location;
+						LastGestureItem.gesture.fingerLoc = GestureItem.gesture.fingerLoc;
 						LastGestureItem.maskID = GestureItem.maskID;
 					} else {
 						GestureItem.mMissNum ++;
