@@ -399,7 +399,7 @@ public class GPUImageIrisMakeupFilter extends GPUImageFilter implements FaceFilt
             public void run() {
                 // There are 101 points per face, and integer division drops any partial face: 202
                 // gives 2 and 150 gives 1. Point k of face i is at i * 101 + k.
-                mFaceCount = facePoints.size() / 101;
+                mFaceCount = Math.min(facePoints.size() / 101, MAX_FACE_COUNT);
 
                 mFacePointMap.clear();
                 for (int i = 0; i < mFaceCount; i++) {
@@ -490,6 +490,7 @@ public class GPUImageIrisMakeupFilter extends GPUImageFilter implements FaceFilt
 
         mWidth = width;
         mHeight = height;
+        mRatio = ((float) mWidth) / mHeight;
 
         mIrisFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
         mMaskFBOSwitcher = new FrameBufferHelper(mWidth, mHeight, false);
