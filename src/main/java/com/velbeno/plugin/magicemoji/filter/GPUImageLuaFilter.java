@@ -412,7 +412,10 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
 
     @Override
     public void onAudioPCMBufferReceived(AudioPCMObservable.PCMUnit unit) {
-        mLuaFilterWrapper.updateCurrentVolume((float) unit.magnitude);
+        CGELuaFilterWrapper wrapper = mLuaFilterWrapper;
+        if (wrapper != null) {
+            wrapper.updateCurrentVolume((float) unit.magnitude);
+        }
     }
 
     @Override
@@ -432,6 +435,9 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
 
     public void setUserInfo(UserInfo userInfo) {
         if (mNeedUserInfo) {
+            if (mAvatarTexture > 0) {
+                GLES20.glDeleteTextures(1, new int[]{mAvatarTexture}, 0);
+            }
             mAvatarTexture = OpenGlUtils.loadTexture(userInfo.avatar, -1, false);
             mLuaFilterWrapper.updateUserInfo(mAvatarTexture, userInfo.avatar.getWidth(), userInfo.avatar.getHeight(), userInfo.name.toString(), userInfo.id, userInfo.gender);
         }
@@ -681,7 +687,7 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
             ksModelIn.height = height;
             ksModelIn.normOut = 1;
             ksModelIn.normFlipVer = 1;
-            ksModelIn.normRotate = 270 - mRotation;
+            ksModelIn.normRotate = 270 - rotate;
             mKSRenderLib.runModelBuffer(ksModelIn);
             YCNNModelInfo.KSHandposeDetectOut out = new YCNNModelInfo.KSHandposeDetectOut();
             mKSRenderLib.getHandpose(out);
@@ -1040,7 +1046,7 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
     @Override
     public void setActualFaceCount(final int count) {
         // The actual face count is forwarded only when the config asks for the maximum face count.
-        if (mNeedMaxFaceCount) {
+        if (mNeedMaxFaceCount && mLuaFilterWrapper != null) {
             mLuaFilterWrapper.updateMaxFaceCount(count);
         }
     }
