@@ -77,7 +77,7 @@ public class GPUImagePlaceHolderFilter extends GPUImageFilter implements View.On
     public void onInit() {
         super.onInit();
 
-        if (checkInnerFilterNotNull()) {
+        if (checkInnerFilterNotNull() && !mInnerGPUImageFilter.isInitialized()) {
             mInnerGPUImageFilter.init();
         }
     }
