@@ -541,6 +541,12 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
             extractFacePartFbo = null;
         }
 
+        if (rotateFaceFbo != null) {
+            GLES20.glDeleteTextures(1, new int[]{ rotateFaceTexId }, 0);
+            rotateFaceFbo.release();
+            rotateFaceFbo = null;
+        }
+
         if (mKSRenderLib != null) {
             mKSRenderLib.releaseGPU();
             mKSRenderLib.releaseCPU();
@@ -767,10 +773,10 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
 
         // The buffer is reallocated only when the frame length changes, e.g. 1280x720 NV21 is
         // 1,382,400 bytes.
-        if (mFrameBuffer.length != buffer.length) {
-            mFrameBuffer = new byte[buffer.length];
-        }
         synchronized (mFrameBufferLock) {
+            if (mFrameBuffer.length != buffer.length) {
+                mFrameBuffer = new byte[buffer.length];
+            }
             System.arraycopy(buffer, 0, mFrameBuffer, 0, buffer.length);
         }
 
