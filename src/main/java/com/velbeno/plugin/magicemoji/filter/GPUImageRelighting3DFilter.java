@@ -55,9 +55,9 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
      * kept, so a set replaced before the worker takes it is never processed.
      */
     class Face3dThread extends Thread{
-        public FaceData[] faces = null;
+        public volatile FaceData[] faces = null;
         public byte[] lock = new byte[0];
-        private boolean need_stop = false;
+        private volatile boolean need_stop = false;
 
         public void setFaceData(FaceData[] faces) {
             synchronized (lock) {
