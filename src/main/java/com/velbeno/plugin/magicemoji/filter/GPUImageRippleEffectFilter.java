@@ -131,6 +131,7 @@ public class GPUImageRippleEffectFilter extends GPUImageFilter implements View.O
 
         if(mRippleEffect != null) {
             mRippleEffect.release();
+            mRippleEffect = null;
         }
     }
 
