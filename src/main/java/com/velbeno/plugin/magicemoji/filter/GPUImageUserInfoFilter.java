@@ -134,12 +134,37 @@ public class GPUImageUserInfoFilter extends GPUImageFilter implements AwareUserF
         runOnDraw(new Runnable() {
             @Override
             public void run() {
+                releaseUserInfo();
                 initAvatar();
                 initName();
                 initId();
                 initGender();
             }
         });
+    }
+
+    private void releaseUserInfo() {
+        if (mAvatarTexture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{mAvatarTexture}, 0);
+            mAvatarTexture = -1;
+        }
+        if (mNameTexture != null) {
+            GLES20.glDeleteTextures(mNameTexture.length, mNameTexture, 0);
+            mNameTexture = null;
+        }
+        if (mIdTexture != null) {
+            GLES20.glDeleteTextures(mIdTexture.length, mIdTexture, 0);
+            mIdTexture = null;
+        }
+        if (mDistinctGenderTexture != null) {
+            GLES20.glDeleteTextures(mDistinctGenderTexture.length, mDistinctGenderTexture, 0);
+            mDistinctGenderTexture = null;
+        }
+        mGenderTexture = null;
+        mAvatarCubeBuffers = null;
+        mNameCubeBuffers = null;
+        mIdCubeBuffers = null;
+        mGenderBuffers = null;
     }
 
     final void initAvatar() {
