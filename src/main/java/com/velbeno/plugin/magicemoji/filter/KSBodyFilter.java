@@ -93,11 +93,11 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
     protected int vertexBuffer;
     protected int rotation;
     private boolean mirrored;
-    protected float[] hairRangeCoords;
-    protected YCNNModelInfo.KSHairOut hairOut;
+    protected float[] hairRangeCoords = new float[8];
+    protected YCNNModelInfo.KSHairOut hairOut = new YCNNModelInfo.KSHairOut();
     protected int hairRangeCoordLoc;
     protected Vector<TextureBinding> textures;
-    protected int[] savedFramebuffer;
+    protected int[] savedFramebuffer = new int[1];
 
     protected KSRenderObj renderObj;
     private TextureDrawer morphResolver;
@@ -603,6 +603,10 @@ public class KSBodyFilter extends GPUImageFilter implements ARFilterCallback, Ef
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, savedFramebuffer[0]);
             // Resets the viewport after runPostModel for the restored target.
             GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
+            // Blending is switched on only for this filter's own draw, not for the model pass.
+            if (hasBlend) {
+                GLES20.glEnable(GLES20.GL_BLEND);
+            }
             if (maskID != 0) {
                 if (maskOnly) {
                     morphResolver.drawTexture(maskID);
