@@ -172,8 +172,8 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         }
         synchronized (lock) {
             filters.add(index, filter);
+            toggleConfigs.put(filter, config);
         }
-        toggleConfigs.put(filter, config);
         filterManager.addToggle(filter, config, fileName);
     }
 
@@ -451,8 +451,14 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         List<GPUImageFilter> alive = new ArrayList<>();
         alive.addAll(previousFilters);
         Map<GPUImageFilter, Boolean> mapFilterState = filterManager.getFilterResults();
-        for (GPUImageFilter filter : filters) {
-            MagicEmojiConfig.ToggleConfig config = toggleConfigs.get(filter);
+        List<GPUImageFilter> snapshot;
+        Map<GPUImageFilter, MagicEmojiConfig.ToggleConfig> configs;
+        synchronized (lock) {
+            snapshot = new ArrayList<>(filters);
+            configs = new HashMap<>(toggleConfigs);
+        }
+        for (GPUImageFilter filter : snapshot) {
+            MagicEmojiConfig.ToggleConfig config = configs.get(filter);
             Boolean state = mapFilterState.get(filter);
             // True when the state is null or false, so a filter with no result counts as off.
             if (state != null && state ? false : true) {
