@@ -53,13 +53,16 @@ public class VideoSource implements OnFrameAvailableListener, VideoPlayback
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (mediaPlayer != null)
+				mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
 		// The first frame is shown until the player delivers frames of its own.
+		MediaMetadataRetriever retriever = null;
 		try
 		{
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(video);
 			frameBitmap = retriever.getFrameAtTime(0);
 		}
@@ -67,6 +70,20 @@ public class VideoSource implements OnFrameAvailableListener, VideoPlayback
 		{
 			e.printStackTrace();
 			frameBitmap = null;
+		}
+		finally
+		{
+			if (retriever != null)
+			{
+				try
+				{
+					retriever.release();
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -100,6 +117,7 @@ public class VideoSource implements OnFrameAvailableListener, VideoPlayback
 		{
 			Surface surface = new Surface(surfaceTexture);
 			mediaPlayer.setSurface(surface);
+			surface.release();
 		}
 
 		// The player is prepared only after its surface is attached. If prepare throws, the player
