@@ -49,6 +49,8 @@ class FeedForwardProcessor {
     }
 
     void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
         int textureCount = stages.size();
         outputTextures = new int[textureCount];
         // The -1 placeholders are never bound. Stage i reads only entries 0 to i-1, which are
@@ -67,7 +69,7 @@ class FeedForwardProcessor {
 
         int stageSize = stages.size();
         for (int i = 0; i < stageSize; ++i) {
-            // Uses the width and height given to the constructor, not those passed to setSize.
+            // Uses the latest width and height, from the constructor or from setSize.
             stages.get(i).updateFaces(faceModels, faceConfig.needPosture, faceConfig.pointIndexes, removePointRemap, width, height);
         }
     }
