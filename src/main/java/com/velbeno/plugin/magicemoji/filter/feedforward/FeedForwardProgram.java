@@ -53,9 +53,9 @@ class FeedForwardProgram {
     }
 
     void compile() {
-        // A negative program id is treated as a compile failure and stops setup with an exception.
+        // A program id of 0 or less is treated as a compile failure and stops setup with an exception.
         mProgramId = OpenGlUtils.loadProgram(mVertexShaderStr, mFragmentShaderStr);
-        if (mProgramId < 0) {
+        if (mProgramId <= 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
         }
     }
