@@ -52,8 +52,8 @@ class FeedForwardStage {
 
     void init() {
         program = OpenGlUtils.loadProgram(vertexSource, fragmentSource);
-        // A negative program id is treated as a failed shader build.
-        if (program < 0) {
+        // A zero or negative program id is treated as a failed shader build.
+        if (program <= 0) {
             throw new InvalidParameterException("GPUImageFeedForwardFilter: shader not correct");
         }
     }
