@@ -117,6 +117,7 @@ public class GamePoseDance extends GPUImageFilter implements MagicEmojiEffect,
         mSoGameListener = null;
         if (mCGEImageGamePoseDanceWrapper != null) {
             mCGEImageGamePoseDanceWrapper.release();
+            mCGEImageGamePoseDanceWrapper = null;
         }
 
         if (mAudioPlayer != null) {
