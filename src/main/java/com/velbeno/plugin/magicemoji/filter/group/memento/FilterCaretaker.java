@@ -24,7 +24,7 @@ public class FilterCaretaker {
      * with time 250 give 200, and time 100 gives 0.
      */
     public long calculateCaretakerIndex(long time) {
-        long minKey = Integer.MAX_VALUE;
+        long minKey = Long.MAX_VALUE;
         long rtnKey = 0; //默认为0
         //在缓存队列中找到 小于目标的值
         for (Long key : mFilterStateEntities.keySet()) {
