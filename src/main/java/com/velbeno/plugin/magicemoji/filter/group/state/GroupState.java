@@ -25,6 +25,7 @@ public class GroupState implements Cloneable {
             state.mBeautifyState = mBeautifyState.clone();
             state.mLookupState = mLookupState.clone();
             state.mMusicBeatState = mMusicBeatState.clone();
+            state.mMakeupState = mMakeupState.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
