@@ -124,7 +124,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         // Low-rate mode cuts the ring to a quarter and recomputes the step, e.g. 12 frames become
         // 3 with a step of 0. The slot array is reallocated here.
         if (this.lowRate) {
-            this.frameCount /= 4;
+            this.frameCount = Math.max(1, this.frameCount / 4);
         }
         this.delayStep = this.frameCount / 4;
         this.textures = new int[this.frameCount];
