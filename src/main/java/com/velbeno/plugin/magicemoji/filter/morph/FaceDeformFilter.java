@@ -514,12 +514,12 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
 
         // No path entries, so only the base deform runs. It draws straight into the caller's
         // target.
-        if (pathConfig.count == 0) {
+        if (pathConfig == null || pathConfig.count == 0) {
             applyGlState();
             baseFilter.drawTexture(textureId);
             if (basedeform) {
-                for (FacePoints fp : faceBuffers) {
-                    deformUtil.render(fp.points, 0, textureId, progress);
+                for (int i = 0; i < faceCount; ++i) {
+                    deformUtil.render(faceBuffers.get(i).points, 0, textureId, progress);
                 }
             }
         } else {
@@ -544,8 +544,8 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
                     frameBuffers[1].bind();
                     GLES20.glViewport(0, 0, lastWidth, lastHeight);
                     baseFilter.drawTexture(textureId);
-                    for (FacePoints fp : faceBuffers) {
-                        deformUtil.render(fp.points, 0, textureId, progress);
+                    for (int i = 0; i < faceCount; ++i) {
+                        deformUtil.render(faceBuffers.get(i).points, 0, textureId, progress);
                     }
                     textureId = textures[1];
                 }
@@ -569,7 +569,7 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
 
                 applyGlState();
                 textureId = textures[fboindex];
-                drawDeform(faceBuffers.lastElement(), textureId, imageWidthNew, imageHeightNew, pathConfig);
+                drawDeform(faceBuffers.get(faceCount - 1), textureId, imageWidthNew, imageHeightNew, pathConfig);
             }
         }
         // Leaves no array buffer bound, so client-side vertex arrays in later filters are not read
