@@ -157,8 +157,8 @@ public class FaceMeshMapper {
             // A square of side twice the anchor distance, anchors along its middle.
             vectorX = 1.0f;
             vectorY = 0.0f;
-            regionWidth = 4.0f;
-            regionHeight = 4.0f;
+            regionWidth = 2.0f;
+            regionHeight = 2.0f;
         }
         float maskLength = (float) Math.hypot(vectorX, vectorY);
         if (maskLength == 0.0f) {
