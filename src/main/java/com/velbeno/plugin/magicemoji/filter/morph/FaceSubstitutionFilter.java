@@ -15,6 +15,7 @@ import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.RunnableQueue;
 
+import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -282,7 +283,13 @@ public class FaceSubstitutionFilter extends GPUImageFilter implements FaceDetect
             }
         } else {
             // fall back to the built-in mask
-            Bitmap defaultMaskImage = BitmapFactory.decodeStream(mContext.getAssets().open(mDefaultMaskAsset));
+            InputStream maskStream = mContext.getAssets().open(mDefaultMaskAsset);
+            Bitmap defaultMaskImage;
+            try {
+                defaultMaskImage = BitmapFactory.decodeStream(maskStream);
+            } finally {
+                maskStream.close();
+            }
             int maskImageTex = TextureUtil2.loadTexture(defaultMaskImage);
 
             // The built-in points fill the start of the buffer through a relative put.
@@ -343,10 +350,12 @@ public class FaceSubstitutionFilter extends GPUImageFilter implements FaceDetect
                 }
             }, folder);
 
-            loadConfig(folder);
-
-            // The loader is cleared so later filters don't resolve names against this folder.
-            CGENativeLibrary.setLoadImageCallback(null, null);
+            try {
+                loadConfig(folder);
+            } finally {
+                // The loader is cleared so later filters don't resolve names against this folder.
+                CGENativeLibrary.setLoadImageCallback(null, null);
+            }
 
         } catch (Exception e) {
             LogUtil.ERR.log("Error in face substitution filter: " + e.getMessage());
