@@ -37,6 +37,7 @@ class FaceUpdateTask implements Runnable {
             }
 
             owner.faces = new Vector<>(owner.passCount);
+            owner.faces.setSize(owner.passCount);
         } else if (owner.faces.size() < owner.passCount) {
             // Grows to passCount. Buffers left from earlier frames are kept for reuse.
             owner.faces.setSize(owner.passCount);
