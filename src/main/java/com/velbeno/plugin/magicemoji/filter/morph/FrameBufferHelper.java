@@ -18,6 +18,7 @@ public class FrameBufferHelper {
     private int height = -1;
     private int tempFbo = -1;
     private int texture = -1;
+    private int depthTexture = -1;
     private boolean withDepth = false;
 
     public FrameBufferHelper(int width, int height, boolean withDepth) {
@@ -69,6 +70,7 @@ public class FrameBufferHelper {
         GLES20.glBindFramebuffer(36160, 0);
         this.tempFbo = fs[0];
         this.texture = ft[0];
+        this.depthTexture = dt[0];
         GlUtil.checkGlError("create FBO");
     }
 
@@ -118,6 +120,9 @@ public class FrameBufferHelper {
 
     public void release() {
         GLES20.glDeleteTextures(1, new int[]{this.texture}, 0);
+        if (this.withDepth) {
+            GLES20.glDeleteTextures(1, new int[]{this.depthTexture}, 0);
+        }
         GLES20.glDeleteFramebuffers(1, new int[]{this.tempFbo}, 0);
     }
 }
