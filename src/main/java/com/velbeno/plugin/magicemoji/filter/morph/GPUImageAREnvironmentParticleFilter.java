@@ -299,7 +299,6 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         GLES20.glEnable(GLES20.GL_BLEND);
         super.onDraw(textureId, cubeBuffer, textureCoordinatesBuffer);
-        super.onDraw(textureId, cubeBuffer, textureCoordinatesBuffer);
         glStateHelper.runLatest();
 
         updateMatrices();
@@ -392,9 +391,10 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
             int indexBufferSize = particles2.size() * 6;
             int indexBufferBytes = indexBufferSize * 2;
 
-            // The vertex buffer is sized by the particle count of this emitter's first drawn frame
-            // and is reused on later frames.
-            if (mParticleVertexBuffers.get(emitter) == null) {
+            // The vertex buffer is reused on later frames and reallocated when a frame needs more
+            // room than it holds.
+            if (mParticleVertexBuffers.get(emitter) == null
+                    || mParticleVertexBuffers.get(emitter).capacity() * 4 < particleBufferSize) {
                 mParticleVertexBuffers.put(emitter,  ByteBuffer.allocateDirect(particleBufferSize)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer());
@@ -486,9 +486,10 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
 
             // 绑定 IBO
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, mParticleIbos.get(emitter));
-            // Indices are built and uploaded only on an emitter's first frame. Later frames draw
-            // indexBufferSize indices from that same IBO.
-            if (mParticleIndexBuffers.get(emitter) == null) {
+            // Indices are built and uploaded on an emitter's first frame and again whenever a frame
+            // needs more of them. Other frames draw indexBufferSize indices from that same IBO.
+            if (mParticleIndexBuffers.get(emitter) == null
+                    || mParticleIndexBuffers.get(emitter).capacity() < indexBufferSize) {
                 mParticleIndexBuffers.put(emitter, ByteBuffer.allocateDirect(indexBufferBytes)
                         .order(ByteOrder.nativeOrder())
                         .asShortBuffer());
@@ -683,5 +684,14 @@ public class GPUImageAREnvironmentParticleFilter extends GPUImageFilter implemen
         if (skyboxBitmap != null && !skyboxBitmap.isRecycled()) {
             skyboxBitmap.recycle();
         }
+        int[] buffers = new int[mParticleIbos.size() + 1];
+        buffers[0] = mParticleVbo;
+        int i = 1;
+        for (Integer ibo : mParticleIbos.values()) {
+            buffers[i++] = ibo;
+        }
+        GLES20.glDeleteBuffers(buffers.length, buffers, 0);
+        GLES20.glDeleteProgram(mParticleProgram);
+        GLES20.glDeleteProgram(mSkyboxProgram);
     }
 }
