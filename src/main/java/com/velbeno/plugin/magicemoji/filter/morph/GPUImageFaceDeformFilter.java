@@ -316,7 +316,7 @@ public class GPUImageFaceDeformFilter
                     path.modeBuffer.put(path.pathSteps, CGELiquidationFilterWrapper.LiquidationMode.BloatWrinkle1.ordinal());
                 } else if (type.equalsIgnoreCase("swirl")) {
                     path.modeBuffer.put(path.pathSteps, CGELiquidationFilterWrapper.LiquidationMode.Swirl.ordinal());
-                } else if (!type.startsWith("bloatwrinkle")) {
+                } else {
                     Log.e("libCGE_java", "unknown type, skip: " + type);
                     continue;
                 }
@@ -563,15 +563,15 @@ public class GPUImageFaceDeformFilter
 
         // With no path steps the input is drawn directly to the output, and the special deform, if
         // any, draws over it per face.
-        if (mLiquefyPath.pathSteps == 0) {
+        if (mLiquefyPath == null || mLiquefyPath.pathSteps == 0) {
 
             restoreOutputStatus();
             mDrawer.drawTexture(textureId);
 
             if (shouldRenderSpecialDeform) {
 
-                for (FMFaceDistortionFullData face : mFaceData) {
-                    mSpecialDeformUtil.render(face.data, 0, textureId, mGradientIntensity);
+                for (int i = 0; i < mFaceCount; ++i) {
+                    mSpecialDeformUtil.render(mFaceData.get(i).data, 0, textureId, mGradientIntensity);
                 }
             }
 
@@ -607,8 +607,8 @@ public class GPUImageFaceDeformFilter
                 GLES20.glViewport(0, 0, mCacheTextureWidth, mCacheTextureHeight);
 
                 mDrawer.drawTexture(textureId);
-                for (FMFaceDistortionFullData face : mFaceData) {
-                    mSpecialDeformUtil.render(face.data, 0, textureId, mGradientIntensity);
+                for (int i = 0; i < mFaceCount; ++i) {
+                    mSpecialDeformUtil.render(mFaceData.get(i).data, 0, textureId, mGradientIntensity);
                 }
                 textureId = mCacheTextures[1];
             }
