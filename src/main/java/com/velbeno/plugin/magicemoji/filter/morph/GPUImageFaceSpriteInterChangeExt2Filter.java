@@ -98,9 +98,10 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
         String imgBasePath = mDirPath + "sprite_asset/";
         for (JsonElement maskElement : masks) {
             JsonObject maskObj = maskElement.getAsJsonObject();
-            JsonArray pointArray = maskObj.get("maskData").getAsJsonArray();
-            if (pointArray == null)
+            JsonElement maskDataElement = maskObj.get("maskData");
+            if (maskDataElement == null)
                 continue;
+            JsonArray pointArray = maskDataElement.getAsJsonArray();
 
             // A mask whose image fails to decode is dropped. Later masks then move down one slot
             // in mVecMaskData, and feature "mask" indices are checked against that list.
@@ -205,6 +206,9 @@ public class GPUImageFaceSpriteInterChangeExt2Filter extends GPUImageFaceSpriteI
     public void onDestroy() {
         super.onDestroy();
         mMeshMappingBlendUtil = null;
+        if (mBgTexture != 0) {
+            TextureUtil2.deleteTexture(mBgTexture);
+        }
         mBgTexture = 0;
         if (mDrawer != null) {
             mDrawer.release();
