@@ -20,6 +20,7 @@ import com.velbeno.plugin.magicemoji.facedetect.FaceppFaceDetect;
 import com.velbeno.plugin.magicemoji.filter.morph.util.LogUtil;
 import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 
+import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -335,7 +336,9 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
             }
         } else {    // 不具备mask直接使用built-in mask
 
-            Bitmap maskImage = BitmapFactory.decodeStream(mContext.getAssets().open(BUILTIN_FACE_MASK_IMAGE));
+            InputStream maskStream = mContext.getAssets().open(BUILTIN_FACE_MASK_IMAGE);
+            Bitmap maskImage = BitmapFactory.decodeStream(maskStream);
+            maskStream.close();
             int maskTextureID = OpenGlUtils.loadTexture(maskImage, OpenGlUtils.NO_TEXTURE, false);
             FloatBuffer buf = FloatBuffer.allocate(FACE_SUBSTITUTION_ALL_KEY_POINT_SIZE * 2);
 
@@ -406,6 +409,7 @@ public class GPUImageFaceSubstitutionFilter extends GPUImageFilter
             CGENativeLibrary.setLoadImageCallback(null, null);
 
         } catch (Exception e) {
+            CGENativeLibrary.setLoadImageCallback(null, null);
             LogUtil.ERR.log("Error in face substitution filter: " + e.getMessage());
             e.printStackTrace();
         }
