@@ -72,10 +72,17 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
             if (framebuffers != null) {
                 framebuffers[0].release();
                 framebuffers[1].release();
+                framebuffers = null;
             }
 
             if (textureIds != null) {
                 GLES20.glDeleteTextures(2, textureIds, 0);
+                textureIds = null;
+            }
+
+            if (textureRenderer != null) {
+                textureRenderer.release();
+                textureRenderer = null;
             }
 
             elementsByMode.clear();
@@ -183,7 +190,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
                 Vector<MakeupElements> elements = elementsByMode.get(i);
 
-                if(elemIndex >= elements.size()) {
+                if(elements == null || elemIndex >= elements.size()) {
                     Log.e("libCGE_java", "Index out of range");
                     continue;
                 }
@@ -250,7 +257,7 @@ public class GPUImageNewMakeupFilter2 extends MakeupMorphFilter {
 
                 Vector<MakeupElements> elements = elementsByMode.get(i);
 
-                if(elemIndex >= elements.size()) {
+                if(elements == null || elemIndex >= elements.size()) {
                     Log.e("libCGE_java", "Index out of range");
                     continue;
                 }
