@@ -69,8 +69,9 @@ public class GPUImageNewMakeupFilter3 extends GPUImageNewMakeupFilter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release is only queued here and takes effect when the queue is consumed.
+        // Release is queued here and the queue is consumed at once, since no further draw runs it.
         clearEffects();
+        mEffectQueue.consumeLast();
 
         if (mDrawer != null) {
             mDrawer.release();
