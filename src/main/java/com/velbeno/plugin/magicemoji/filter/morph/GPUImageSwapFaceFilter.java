@@ -473,6 +473,9 @@ public class GPUImageSwapFaceFilter extends GPUImageFilter implements FaceFilter
         super.onDestroy();
         // Deletes the mask texture created by setMaskBitmap.
         GLES20.glDeleteTextures(1, new int[] {mMaskTextureId}, 0);
+        // Deletes the buffers and the mesh program created by initShader.
+        GLES20.glDeleteBuffers(3, new int[] {mDynamicBufferIndex, mStaticBufferIndex, mIndexBufferIndex}, 0);
+        GLES20.glDeleteProgram(mMeshProgramId);
         mIsDestroyed = true;
     }
 
