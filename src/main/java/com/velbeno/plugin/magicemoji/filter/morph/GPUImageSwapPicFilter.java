@@ -2,7 +2,6 @@ package com.velbeno.plugin.magicemoji.filter.morph;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
@@ -286,7 +285,6 @@ public class GPUImageSwapPicFilter extends GPUImageSwapFaceFilter implements Swa
                     sourceLoader.loadString(configPath + "/swap_pic/" + config.mTexName));
             filter.mConfigPath = configPath;
             filter.mConfig = config;
-            filter.setBitmap(BitmapFactory.decodeFile("/sdcard/assets/swapPic/swap_pic/0.jpg"), null);
         } catch (IOException e) {
             e.printStackTrace();
         }
