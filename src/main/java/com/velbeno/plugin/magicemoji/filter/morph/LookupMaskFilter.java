@@ -222,11 +222,16 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
     }
 
     public void updateFaces(final List<Vector2> points, final List<Vector3> models) {
-        // An empty update sets faceCount at once on the calling thread. Non-empty updates are
-        // queued and run on the GL thread in onDraw before drawing.
+        // Updates are queued and run on the GL thread in onDraw before drawing.
         if (points == null || points.size() == 0) {
-            faceCount = 0;
-            faceTextures.clear();
+            glTaskQueue.enqueue(new Runnable() {
+
+                @Override
+                public void run() {
+                    faceCount = 0;
+                    faceTextures.clear();
+                }
+            });
         } else {
             glTaskQueue.enqueue(new Runnable() {
 
@@ -524,6 +529,9 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         GLES20.glDeleteFramebuffers(1, new int[] {tempFramebuffer}, 0);
         GLES20.glDeleteTextures(1, new int[] {tempTexture2}, 0);
         GLES20.glDeleteFramebuffers(1, new int[] {tempFramebuffer2}, 0);
+        GLES20.glDeleteBuffers(3, new int[] {vertexVbo, textureCoordVbo, indexVbo}, 0);
+        GLES20.glDeleteProgram(program);
+        program = -1;
     }
 
     private void drawFaces(int textureId) {
