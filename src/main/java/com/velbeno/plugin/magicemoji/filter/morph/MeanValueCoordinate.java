@@ -88,6 +88,19 @@ public class MeanValueCoordinate {
                     break;
                 }
 
+                double edge = distance(v2, v3);
+                double dr = distance(vertice, v3);
+                // a vertex lying on the edge to the next point interpolates that edge's endpoints
+                if ((dl * dl + dr * dr - edge * edge) / (2 * dl * dr) <= -1) {
+                    weights.clear();
+                    for (int k = 0; k < mBoundaries.size(); k++) {
+                        weights.add(0.0);
+                    }
+                    weights.set(j, dr / edge);
+                    weights.set(i2, dl / edge);
+                    break;
+                }
+
                 // These are the angles at the vertex toward both neighbors. Weight j = (tan(a1/2)
                 // + tan(a2/2)) / dl.
                 double a1 = halfABCAngleTan(v1, vertice, v2);
