@@ -135,8 +135,8 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
     protected float mouthShapeY;
 
 
-    private int[] savedFramebuffer;
-    private int[] savedViewport;
+    private int[] savedFramebuffer = new int[1];
+    private int[] savedViewport = new int[4];
 
     /**
      * Records the caller's framebuffer and viewport so later passes can draw back into them. It
@@ -583,15 +583,15 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
 
         // With no liquidation paths, the input is copied to the caller's target and the special
         // deform is drawn on top for every face.
-        if(pathConfig.pathCount == 0){
+        if(pathConfig == null || pathConfig.pathCount == 0){
             //only special deform
             restoreGlState();
 
             passThroughFilter.drawTexture(textureId);
 
             if(shouldDrawDeform) {
-                for (FaceBuffer faceBuffer : faces) {
-                    deformUtil.render(faceBuffer.points, 0, textureId, progress);
+                for (int i = 0; i < passCount; ++i) {
+                    deformUtil.render(faces.get(i).points, 0, textureId, progress);
                 }
             }
         }else if (passCount == 1) {
@@ -627,8 +627,8 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
                 glViewport(0, 0, cachedWidth, cachedHeight);
 
                 passThroughFilter.drawTexture(textureId);
-                for (FaceBuffer faceBuffer : faces) {
-                    deformUtil.render(faceBuffer.points, 0, textureId, progress);
+                for (int i = 0; i < passCount; ++i) {
+                    deformUtil.render(faces.get(i).points, 0, textureId, progress);
                 }
                 inputTexture = textures[1];
             }
@@ -657,7 +657,7 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
             restoreGlState();
 
             //render last pass to the restored framebuffer
-            FaceBuffer faceBuffer = faces.lastElement();
+            FaceBuffer faceBuffer = faces.get(passCount - 1);
             // The final pass reads the last written texture and draws into the caller's
             // framebuffer restored above.
             renderLiquidation(faceBuffer, textures[readTextureIndex], mOutputWidth, mOutputHeight, pathConfig);
