@@ -624,11 +624,11 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
 
     // key of the midpoint between two keyed points
     private static int pairKey(int a, int b) {
-        // pairKey(1, 39) is 100039. Order counts: pairKey(39, 1) is 3900001, so two triangles
+        // pairKey(1, 39) is 200039. Order counts: pairKey(39, 1) is 4000001, so two triangles
         // walking a shared edge in opposite directions get two keys at the same position. With
         // subdivisions 2, the largest base-triangle key is shiftedIndex(edgeIndex(17, 1)) = 18201,
-        // which gives about 1,820,100,000. A first argument above 21474 would overflow int.
-        return a * 100000 + b;
+        // which gives about 1,820,200,000. A first argument above 21473 would overflow int.
+        return (a + 1) * 100000 + b;
     }
 
     /**
