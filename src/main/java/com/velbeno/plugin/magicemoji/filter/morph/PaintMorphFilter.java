@@ -85,7 +85,7 @@ public class PaintMorphFilter
   private int fboWidth = 0;
   private int fboHeight = 0;
   private int fboTexture;
-  private int framebuffer;
+  private int framebuffer = -1;
   private int paintTexture = -1;
   private RunnableQueue glQueue = new RunnableQueue();
   private RunnableQueue meshQueue = new RunnableQueue();
@@ -361,8 +361,8 @@ public class PaintMorphFilter
   {
     int viewWidth = view.getWidth();
     int viewHeight = view.getHeight();
-    // Raw screen coordinates divided by the view size give the 0..1 range that addPoint expects.
-    Vector2 point = new Vector2(event.getRawX() / viewWidth, event.getRawY() / viewHeight);
+    // View-relative coordinates divided by the view size give the 0..1 range that addPoint expects.
+    Vector2 point = new Vector2(event.getX() / viewWidth, event.getY() / viewHeight);
     switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
@@ -869,7 +869,9 @@ public class PaintMorphFilter
     this.paintTexture = -1;
     GLES20.glDeleteTextures(1, new int[] { this.fboTexture }, 0);
     GLES20.glDeleteFramebuffers(1, new int[] { this.framebuffer }, 0);
-    GLES20.glDeleteFramebuffers(1, new int[] { this.savedFramebuffer[0] }, 0);
+    GLES20.glDeleteBuffers(2, new int[] { this.vertexBuffer, this.indexBuffer }, 0);
+    GLES20.glDeleteProgram(this.programId);
+    this.paintRenderer.destroy();
   }
   
   @Override
@@ -1072,7 +1074,7 @@ public class PaintMorphFilter
         return;
       }
       // Store the point relative to the face mesh triangle that contains it
-      for (int i = 0; i < PaintMorphFilter.TRIANGLE_INDICES.length - 3; i += 3)
+      for (int i = 0; i <= PaintMorphFilter.TRIANGLE_INDICES.length - 3; i += 3)
       {
         int firstIndex = PaintMorphFilter.TRIANGLE_INDICES[i];
         int secondIndex = PaintMorphFilter.TRIANGLE_INDICES[(i + 1)];
@@ -1136,9 +1138,9 @@ public class PaintMorphFilter
       if ((other != null) && (getClass() == other.getClass()))
       {
         PointPair pair = (PointPair) other;
-        if (this.first != null) {
-          result = this.first.equals(pair.first);
-        } else if ((pair.first != null) || (this.second != null ? !this.second.equals(pair.second) : pair.second != null)) {
+        if (this.first != null ? !this.first.equals(pair.first) : pair.first != null) {
+          result = false;
+        } else if (this.second != null ? !this.second.equals(pair.second) : pair.second != null) {
           result = false;
         }
         return result;
