@@ -293,6 +293,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
             return;
         // The input frame is drawn first so the sprite is blended on top of it.
         super.onDraw(textureId, gLCubeBuffer, gLTextureBuffer);
+        if (spriteRenderer != null)
         {
             // premultiplied alpha blending for the sprite
             GLES20.glEnable(3042);
