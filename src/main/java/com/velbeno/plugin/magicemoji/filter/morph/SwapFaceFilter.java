@@ -333,7 +333,8 @@ public class SwapFaceFilter extends GPUImageFilter implements FaceDataReceiver {
     // Each slot owns an equal share of the index buffer, in slot order. Example: 2 slots of N
     // indices each and faceCount 1 draws only the first N.
     GLES20.glDrawElements(
-        GLES20.GL_TRIANGLES, faceCount * (elementIndices.size() / maxFaceSlots),
+        GLES20.GL_TRIANGLES,
+        Math.min(faceCount, maxFaceSlots) * (elementIndices.size() / maxFaceSlots),
         GLES20.GL_UNSIGNED_SHORT, 0);
     GLES20.glDisableVertexAttribArray(faceVertexLocation);
     GLES20.glDisableVertexAttribArray(faceTexLocation);
@@ -424,8 +425,10 @@ public class SwapFaceFilter extends GPUImageFilter implements FaceDataReceiver {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Only the mask texture is deleted here; the program and buffers are not.
+    // The mask texture, the program and the buffers are deleted here.
     GLES20.glDeleteTextures(1, new int[]{maskTexture}, 0);
+    GLES20.glDeleteProgram(programId);
+    GLES20.glDeleteBuffers(3, new int[]{faceVertexVbo, texCoordVbo, indexVbo}, 0);
     destroyed = true;
   }
 
