@@ -5,7 +5,6 @@ import com.velbeno.plugin.magicemoji.util.EncryptionUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
@@ -278,8 +277,6 @@ public class SwapPicFilter extends SwapFaceFilter implements FaceImageSource {
       );
       result.resourceDir = resDir;
       result.picConfig = config;
-      Bitmap src = BitmapFactory.decodeFile("/sdcard/assets/swapPic/swap_pic/0.jpg");
-      result.setPicture(src, null);
     } catch (IOException e) {
       e.printStackTrace();
     }
