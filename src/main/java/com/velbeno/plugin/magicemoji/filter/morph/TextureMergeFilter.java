@@ -135,8 +135,9 @@ public class TextureMergeFilter extends GPUImageFilter
         onDrawArraysPre();
         // A triangle strip of 4 vertices, matching the two coordinate arrays.
         GLES20.glDrawArrays(5, 0, 4);
-        GLES20.glDisableVertexAttribArray(mGLAttribPosition);
-        GLES20.glDisableVertexAttribArray(mGLAttribTextureCoordinate);
+        GLES20.glDisableVertexAttribArray(aPositionLocation);
+        GLES20.glDisableVertexAttribArray(aTexCoord1Location);
+        GLES20.glDisableVertexAttribArray(aTexCoord2Location);
         GLES20.glBindTexture(3553, 0);
     }
 }
