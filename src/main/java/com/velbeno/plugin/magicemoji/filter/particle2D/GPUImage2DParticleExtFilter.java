@@ -111,7 +111,7 @@ public class GPUImage2DParticleExtFilter extends GPUImageFilter implements View.
   @Override
   public void setFaces(final FaceData[] faces) {
     // Checked on the caller's thread. The face upload itself runs on the GL thread.
-    if (!mFilterWrapper.needFace())
+    if (mFilterWrapper == null || !mFilterWrapper.needFace())
       return;
     runOnDraw(new Runnable() {
       @Override
