@@ -12,11 +12,12 @@ public class TrackedTimer extends ElapsedTimer {
             // Read before super.tick overwrites it; zero marks the first tick, which dispatches
             // time 0 first.
             long lastTickMs = this.lastTickTime;
+            long lastElapsed = this.elapsed;
             super.tick();
             if (lastTickMs == 0) {
                 this.dispatcher.dispatchTime(0);
             }
-            this.dispatcher.dispatchTimeRange(this.lastTickTime, this.elapsed);
+            this.dispatcher.dispatchTimeRange(lastElapsed, this.elapsed);
         }
     }
 
