@@ -24,7 +24,9 @@ public class ScriptTriggerManager {
         // Elapsed milliseconds become seconds, e.g. 2500 ms gives 2.5; the config is read only
         // after the tracking pass ends.
         startTrack();
-        updateTime(((float) this.timer.getElapsed()) / 1000.0f);
+        if (this.timer != null) {
+            updateTime(((float) this.timer.getElapsed()) / 1000.0f);
+        }
         endTrack();
         this.configList = buildConfigList();
     }
