@@ -8,7 +8,7 @@ public class TimeTrigger extends FilterTrigger {
     private long[] intervals;
     private long lastReHitTime;
     private int index;
-    private ElapsedTimer timer;
+    private ElapsedTimer timer = new ElapsedTimer();
 
     TimeTrigger(long interval, long[] intervalArray) {
         this.interval = interval;
