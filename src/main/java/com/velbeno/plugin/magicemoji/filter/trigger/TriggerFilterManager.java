@@ -122,7 +122,7 @@ public class TriggerFilterManager {
     boolean previousResult = triggerResults.get(filter) != null && triggerResults.get(filter);
 
     boolean result = false;
-    for (Trigger2 trigger : triggerActive.keySet()) {
+    for (Trigger2 trigger : triggers) {
       // Runs for every trigger, matching or not, so the last toggle processed sets each shared
       // trigger's flag.
       trigger.setEnabled(toggle.isKeepState());
@@ -306,10 +306,10 @@ public class TriggerFilterManager {
     filterResults.putAll(this.filterResults);
 
     Map<GPUImageFilter, Boolean> advancedTriggerResults = new HashMap<>();
-    filterResults.putAll(triggerResults);
+    advancedTriggerResults.putAll(triggerResults);
 
     Map<GPUImageFilter, Boolean> previousStates = new HashMap<>();
-    filterResults.putAll(this.previousStates);
+    previousStates.putAll(this.previousStates);
 
     if (tracker != null) {
       tracker.saveState(defaultState);
@@ -320,7 +320,7 @@ public class TriggerFilterManager {
 
     finalState.putExtra("trigger_manager_filter_result_external", filterResults);
     finalState.putExtra("trigger_manager_filter_result_inner", advancedTriggerResults);
-    finalState.putExtra("trigger_manager_filter_result", advancedTriggerResults);
+    finalState.putExtra("trigger_manager_filter_result", previousStates);
 
     return finalResult;
   }
