@@ -44,16 +44,25 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
             mVideoPlayer.setLooping(true);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mVideoPlayer != null) {
+                mVideoPlayer.release();
+            }
             mVideoPlayer = null;
         }
 
+        MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(source);
             mCoverBitmap = metadataRetriever.getFrameAtTime(0);
         } catch (Exception e) {
             e.printStackTrace();
             mCoverBitmap = null;
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -173,6 +182,8 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
         if (mSurface != null) {
             mSurface.release();
         }
+        GLES20.glDeleteTextures(1, new int[] {mFrameTexID}, 0);
+        mFrameTexID = 0;
         if (mVideoPlayer != null) {
             mVideoPlayer.stop();
             mVideoPlayer.release();
