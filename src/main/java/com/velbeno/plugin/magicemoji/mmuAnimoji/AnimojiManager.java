@@ -62,6 +62,7 @@ public class AnimojiManager {
             numberOfFaceDetect = 4; // max 4 valid face
         }
         // Returns 0 until receiveFrame has stored at least one NV21 frame.
+        synchronized (mFrameBufferLock) {
         if (mFrameBuffer.length > 0) {
             AvatarDnnDataBatch avatar_dnn_data = new AvatarDnnDataBatch();
             avatar_dnn_data.imagedata.pixels = mFrameBuffer;
@@ -109,6 +110,7 @@ public class AnimojiManager {
             avatar_dnn_data.landmarks = landmark;
             return mAvatarDnnCalculator.calcAvatarParameterBatch(avatar_dnn_data, trackid);
         }
+        }
         return 0;
     }
 
@@ -120,20 +122,20 @@ public class AnimojiManager {
         if (dataType != ImageFormat.NV21) {
             return;
         }
-        // The buffer is reallocated only when the frame size changes.
-        if (mFrameBuffer.length != data.length) {
-            mFrameBuffer = new byte[data.length];
-        }
         synchronized (mFrameBufferLock) {
+            // The buffer is reallocated only when the frame size changes.
+            if (mFrameBuffer.length != data.length) {
+                mFrameBuffer = new byte[data.length];
+            }
             System.arraycopy(data, 0, mFrameBuffer, 0, data.length);
-        }
-        mFrameBufferWidth = width;
-        mFrameBufferHeight = height;
-        mFrameBufferTimestamp = timestamp;
-        mCameraPosition = cameraPosition;
-        // Only the first frame sets the base, and it is never reset afterwards.
-        if (mFrameBufferTimestampBase < 0) {
-            mFrameBufferTimestampBase = mFrameBufferTimestamp;
+            mFrameBufferWidth = width;
+            mFrameBufferHeight = height;
+            mFrameBufferTimestamp = timestamp;
+            mCameraPosition = cameraPosition;
+            // Only the first frame sets the base, and it is never reset afterwards.
+            if (mFrameBufferTimestampBase < 0) {
+                mFrameBufferTimestampBase = mFrameBufferTimestamp;
+            }
         }
     }
 
