@@ -50,6 +50,7 @@ public class AvatarDriver {
         // Holds 101 landmarks as interleaved x,y pairs, so 202 floats.
         float[] pointArray = new float[2 * 101];
 
+        synchronized (frameLock) {
         if (faceDetectResults != null && faceDetectResults.length > 0) {
             int count = faceDetectResults.length;
 
@@ -89,6 +90,7 @@ public class AvatarDriver {
                 renderer.updateAnimojiInput(parameter);
             }
         }
+        }
     }
 
     /**
@@ -97,15 +99,15 @@ public class AvatarDriver {
      */
     public void onFrameData(byte[] data, int dataType, int w, int h, long ms) {
         if(dataType == ImageFormat.NV21) {
-            if(frameData.length != data.length) {
-                frameData = new byte[data.length];
-            }
             synchronized (frameLock) {
+                if(frameData.length != data.length) {
+                    frameData = new byte[data.length];
+                }
                 System.arraycopy(data, 0, frameData, 0, data.length);
+                originX = w;
+                originY = h;
+                frameTimestamp = ms;
             }
-            originX = w;
-            originY = h;
-            frameTimestamp = ms;
         }
     }
 
