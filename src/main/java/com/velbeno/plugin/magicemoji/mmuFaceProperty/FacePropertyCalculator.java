@@ -223,15 +223,19 @@ public class FacePropertyCalculator {
 	
 	/**
 	 * Synchronized like the calc methods, so cleanup never runs while a native calc on this object
-	 * is in progress. Zeroing mFacePropertyHandler makes a second release skip the native cleanup
-	 * calls.
+	 * is in progress. Zeroing each handle makes a second release skip its native cleanup
+	 * call.
 	 */
 	public synchronized void release(){
 		if(mFacePropertyHandler != 0) 
 		{
 			JniFaceProperty.cleanModel(mFacePropertyHandler);
-			JniFaceLuaProperty.cleanModel(mFaceDetailedPropertyHandler);
 			mFacePropertyHandler = 0 ;
+		}
+		if(mFaceDetailedPropertyHandler != 0)
+		{
+			JniFaceLuaProperty.cleanModel(mFaceDetailedPropertyHandler);
+			mFaceDetailedPropertyHandler = 0 ;
 		}
 	}
 
