@@ -131,6 +131,7 @@ public class FacePropertyManger {
 			if(mCount > 4) mCount = 4;
 			// No frame has been received yet, so nothing is computed and the observer is not
 			// called.
+			synchronized (mFrameBufferLock) {
 			if (mFrameBuffer.length > 0) {
 				
 				FacePropertyData facePropertyData = new FacePropertyData();
@@ -221,6 +222,7 @@ public class FacePropertyManger {
 					mObserver.didFinishCalculate(mFaceProperties);
 				}
 			}
+			}
 		}
 		
 		mIsUpdating = false;
@@ -231,15 +233,15 @@ public class FacePropertyManger {
 		if (pFormat == ImageFormat.NV21) {
 			// The buffer is reallocated only when the frame size changes and is reused otherwise.
 			// Copying lets the caller reuse pData.
-			if (mFrameBuffer.length != pData.length) {
-				mFrameBuffer = new byte[pData.length];
-			}
 			synchronized (mFrameBufferLock) {
+				if (mFrameBuffer.length != pData.length) {
+					mFrameBuffer = new byte[pData.length];
+				}
 				System.arraycopy(pData, 0, mFrameBuffer, 0, pData.length);
+				mFrameBufferWidth = pWidth;
+				mFrameBufferHeight = pHeight;
+				mFrameBufferTimestamp = pInterval;
 			}
-			mFrameBufferWidth = pWidth;
-			mFrameBufferHeight = pHeight;
-			mFrameBufferTimestamp = pInterval;
 		}
 	}
 	
