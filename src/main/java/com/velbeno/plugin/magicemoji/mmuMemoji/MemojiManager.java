@@ -87,18 +87,20 @@ public class MemojiManager
 
         AvatarDnnDataBatch facedataBatch = new AvatarDnnDataBatch();
 
-        facedataBatch.imagedata.pixels = mFrameBuffer;
-        facedataBatch.imagedata.width = mFrameBufferWidth;
-        facedataBatch.imagedata.heigth = mFrameBufferHeight;
-        facedataBatch.imagedata.channel = 3;
-        facedataBatch.imagedata.format = 1;
-        if (mFrontCamera)
-            facedataBatch.imagedata.rotation = 3;
-        else
-            facedataBatch.imagedata.rotation = 1;
-        facedataBatch.imagedata.mirror = 0;
-        // Divided by 1000.0, so 1500 becomes 1.5.
-        facedataBatch.imagedata.timepoint = mFrameBufferTimestamp/1000.0;
+        synchronized(mFrameBufferLock) {
+            facedataBatch.imagedata.pixels = mFrameBuffer.clone();
+            facedataBatch.imagedata.width = mFrameBufferWidth;
+            facedataBatch.imagedata.heigth = mFrameBufferHeight;
+            facedataBatch.imagedata.channel = 3;
+            facedataBatch.imagedata.format = 1;
+            if (mFrontCamera)
+                facedataBatch.imagedata.rotation = 3;
+            else
+                facedataBatch.imagedata.rotation = 1;
+            facedataBatch.imagedata.mirror = 0;
+            // Divided by 1000.0, so 1500 becomes 1.5.
+            facedataBatch.imagedata.timepoint = mFrameBufferTimestamp/1000.0;
+        }
 
         facedataBatch.avatarnum = avatarnum;
         facedataBatch.facerect = new ImageRect[facedataBatch.avatarnum];
@@ -164,16 +166,16 @@ public class MemojiManager
 
         // Frames in other formats are ignored, and the previous frame stays in use.
         if(format == ImageFormat.NV21) {
-            if(mFrameBuffer.length != data.length) {
-                mFrameBuffer = new byte[data.length];
-            }
             synchronized(mFrameBufferLock) {
+                if(mFrameBuffer.length != data.length) {
+                    mFrameBuffer = new byte[data.length];
+                }
                 System.arraycopy(data, 0, mFrameBuffer, 0, data.length);
+                mFrameBufferWidth = width;
+                mFrameBufferHeight = height;
+                mFrameBufferTimestamp = timestamp;
+                mFrontCamera = front;
             }
-            mFrameBufferWidth = width;
-            mFrameBufferHeight = height;
-            mFrameBufferTimestamp = timestamp;
-            mFrontCamera = front;
         }
     }
 
