@@ -96,6 +96,10 @@ public class Relight3DManager  {
            BitmapFactory.Options options = new BitmapFactory.Options();
            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
            Bitmap bitmap = BitmapFactory.decodeFile(fullimagename, options);
+           if (bitmap == null) {
+               System.out.println("GPUImageRelighting3DFilter Relight3DManager init error: image " + fullimagename + " can not be decoded");
+               continue;
+           }
 
            int width = bitmap.getWidth();
            int height = bitmap.getHeight();
@@ -175,6 +179,7 @@ public class Relight3DManager  {
 
         AvatarDnnDataBatch facedataBatch = new AvatarDnnDataBatch();
 
+        synchronized(mFrameBufferLock) {
         facedataBatch.imagedata.pixels = mFrameBuffer;
         facedataBatch.imagedata.width = mFrameBufferWidth;
         facedataBatch.imagedata.heigth = mFrameBufferHeight;
@@ -183,6 +188,7 @@ public class Relight3DManager  {
         facedataBatch.imagedata.rotation = 3;
         facedataBatch.imagedata.mirror = 0;
         facedataBatch.imagedata.timepoint = mFrameBufferTimestamp/1000.0;
+        }
 
         facedataBatch.avatarnum = avatarnum;
         facedataBatch.facerect = new ImageRect[facedataBatch.avatarnum];
@@ -216,12 +222,14 @@ public class Relight3DManager  {
         }
 
 
+        synchronized(mFrameBufferLock) {
         synchronized(mFaceInfoBufferLock) {
              mCurrentFace3DInfo = JniRelighting3D.setFaces(mCPUHandler, facedataBatch.imagedata.pixels, facedataBatch.imagedata.width,
                      facedataBatch.imagedata.heigth, facedataBatch.imagedata.channel, facedataBatch.imagedata.format,
                      facedataBatch.imagedata.rotation, facedataBatch.imagedata.mirror, facedataBatch.imagedata.timepoint,
                      facedataBatch.avatarnum, left, top,
                      right, bottom, trackid, facedataBatch.landmarks);
+        }
         }
 
         return mCurrentFace3DInfo;
@@ -233,15 +241,15 @@ public class Relight3DManager  {
       */
      public void receiveFrame(byte[] data, int format, int width, int height,  long timestamp) {
         if(format == ImageFormat.NV21) {
+            synchronized(mFrameBufferLock) {
             if(mFrameBuffer.length != data.length) {
                 mFrameBuffer = new byte[data.length];
             }
-            synchronized(mFrameBufferLock) {
                 System.arraycopy(data, 0, mFrameBuffer, 0, data.length);
-            }
             mFrameBufferWidth = width;
             mFrameBufferHeight = height;
             mFrameBufferTimestamp = timestamp;
+            }
         }
     }
 
@@ -267,8 +275,7 @@ public class Relight3DManager  {
     public static String readFileContentFromFilePath(String filePath) {
         String content = "";
         File file = new File(filePath);
-        try {
-            InputStream is = new FileInputStream(file);
+        try (InputStream is = new FileInputStream(file)) {
 
             if ( is != null ) {
                 InputStreamReader isr = new InputStreamReader(is);
