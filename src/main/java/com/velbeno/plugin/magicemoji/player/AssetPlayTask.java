@@ -40,10 +40,10 @@ class AssetPlayTask implements Runnable {
         } else {
             player.mediaPlayer = new MediaPlayer();
             player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            AssetFileDescriptor afd = null;
             try {
-                AssetFileDescriptor afd = assetManager.openFd(path);
+                afd = assetManager.openFd(path);
                 player.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
                 player.mediaPlayer.setLooping(looping);
                 player.mediaPlayer.prepare();
                 player.mediaPlayer.start();
@@ -52,19 +52,30 @@ class AssetPlayTask implements Runnable {
                     player.listener.onStateTimed(PlayerListener.STATE_PREPARE, System.currentTimeMillis() - startTime);
                 }
             } catch (IllegalArgumentException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (SecurityException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } finally {
                 player.preparing = false;
+                if (afd != null) {
+                    try {
+                        afd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
