@@ -49,15 +49,19 @@ class PlayTask implements Runnable {
                     player.listener.onStateTimed(PlayerListener.STATE_PREPARE, System.currentTimeMillis() - startTime);
                 }
             } catch (IllegalArgumentException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (SecurityException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                player.mediaPlayer.release();
                 player.mediaPlayer = null;
                 e.printStackTrace();
             } finally {
