@@ -77,6 +77,10 @@ public class Relight3DManager {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(fileName, options);
+            if (bitmap == null) {
+                System.out.println("GPUImageRelighting3DFilter Relight3DManager init error: image " + fileName + " can not be decoded");
+                continue;
+            }
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             // Images that do not decode as ARGB_8888 are logged and skipped.
@@ -141,15 +145,10 @@ public class Relight3DManager {
         }
 
         AvatarRequest background = new AvatarRequest();
-        background.params.pixels = imageData;
-        background.params.width = width;
-        background.params.height = height;
         background.params.stride = 3;
         background.params.format = 1;
         background.params.rotation = 3;
         background.params.mirror = 0;
-        // Divides the timestamp by 1000; 1500 becomes 1.5.
-        background.params.timestamp = (timestamp / 1000.0);
         background.count = face_num;
 
         background.points = new AvatarRect[background.count];
@@ -188,11 +187,18 @@ public class Relight3DManager {
             points_bottoms[i] = background.points[i].bottom;
             trackIds[i] = faces[i].trackId;
         }
-        synchronized (renderLock) {
-            faceHandle = MmuNative.setFaces(cpuHandle, background.params.pixels, background.params.width, background.params.height,
-                    background.params.stride, background.params.format, background.params.rotation, background.params.mirror,
-                    background.params.timestamp, background.count, points_lefts, points_tops,
-                    points_rights, points_bottoms, trackIds, background.landmarks);
+        synchronized (imageLock) {
+            background.params.pixels = imageData;
+            background.params.width = width;
+            background.params.height = height;
+            // Divides the timestamp by 1000; 1500 becomes 1.5.
+            background.params.timestamp = (timestamp / 1000.0);
+            synchronized (renderLock) {
+                faceHandle = MmuNative.setFaces(cpuHandle, background.params.pixels, background.params.width, background.params.height,
+                        background.params.stride, background.params.format, background.params.rotation, background.params.mirror,
+                        background.params.timestamp, background.count, points_lefts, points_tops,
+                        points_rights, points_bottoms, trackIds, background.landmarks);
+            }
         }
         return faceHandle;
 
@@ -205,16 +211,15 @@ public class Relight3DManager {
             return;
 
         // The buffer is reallocated only when the size changes, so frames of equal size reuse it.
-        if (imageData.length != data.length)
-            imageData = new byte[data.length];
-
-        // imageLock guards the copy into imageData.
+        // imageLock guards the buffer, its size and the copy into imageData.
         synchronized (imageLock) {
+            if (imageData.length != data.length)
+                imageData = new byte[data.length];
             System.arraycopy(data, 0, imageData, 0, data.length);
+            this.width = width;
+            this.height = height;
+            this.timestamp = timestamp;
         }
-        this.width = width;
-        this.height = height;
-        this.timestamp = timestamp;
     }
 
     /**
