@@ -15,7 +15,7 @@ public class AudioUtils {
       i += 2;
       v += shortV * shortV;
     }
-    double mean = (double) v / len;
+    double mean = (double) v / (len / 2);
     mean = Math.max(mean - sDelta, 1.0f); // 强制最小值为1.0f
     return (int) (10 * Math.log10(mean));
   }
