@@ -31,6 +31,7 @@ public class FELogger {
    * receives reportError calls as well.
    */
   public static void init(Logger iLog) {
+    sErrorReporter = null;
     if (iLog != null) {
       sLog = iLog;
       if (iLog instanceof LogErrorHandler) {
@@ -51,7 +52,7 @@ public class FELogger {
   }
 
   /**
-   * Does nothing until init has received an LogErrorHandler.
+   * Does nothing unless the last init received an LogErrorHandler.
    */
   public static void reportError(String tag, Throwable t) {
     if (sErrorReporter != null) {
