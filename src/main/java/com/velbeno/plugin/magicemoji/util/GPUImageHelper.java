@@ -280,7 +280,7 @@ public class GPUImageHelper implements ImageHelper {
                 String path = (String) msg.obj;
                 boolean useCache = msg.arg1 == 1;
                 if (!TextUtils.isEmpty(path)) {
-                    mFaceDetect.setTrackDataFilePath(mTrackDataFilePath);
+                    mPendingTrackFilePath = mTrackDataFilePath;
 
                     // The group is built against a clone. mGroupState is replaced only after
                     // creation succeeds, so a failed build leaves the live state untouched.
@@ -349,6 +349,7 @@ public class GPUImageHelper implements ImageHelper {
                     }
                     mCurrentFilterDirPath = path;
                     final int beatStateIndex = beatStateIndexBackup;
+                    final String loadedPath = path;
                     mUIHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -395,9 +396,11 @@ public class GPUImageHelper implements ImageHelper {
                                     e.printStackTrace();
                                 }
                             }
-                            // This is cleared whether or not the group was installed, so the same
-                            // path can be requested again.
-                            mPendingPath = null;
+                            // This is cleared when it still names this result's path, whether or
+                            // not the group was installed, so the same path can be requested again.
+                            if (loadedPath.equals(mPendingPath)) {
+                                mPendingPath = null;
+                            }
 
                         }
                     });
@@ -428,6 +431,7 @@ public class GPUImageHelper implements ImageHelper {
         // Empty paths are ignored. The new path takes effect on the next preview frame rather than
         // immediately.
         if (!TextUtils.isEmpty(modelPath) && mFaceDetect != null) {
+            mTrackDataFilePath = modelPath;
             if (!modelPath.equals(mPendingTrackFilePath)) {
                 mPendingTrackFilePath = modelPath;
             }
@@ -1130,6 +1134,7 @@ public class GPUImageHelper implements ImageHelper {
 
         MemojiManager manager = new MemojiManager();
         manager.setResourcePath(materialPath + File.separator + config.mKmojiConfig.facePropScript, materialPath + File.separator + config.mKmojiConfig.animojiScript, materialPath + File.separator + config.mKmojiConfig.styleConfigScript);
+        stopKmojiDetect();
         mMemojiManager = manager;
         return 0;
     }
