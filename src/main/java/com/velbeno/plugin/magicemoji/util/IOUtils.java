@@ -17,8 +17,9 @@ public class IOUtils {
    */
   public static String loadString(AssetManager asset, String name) {
     StringBuilder string = new StringBuilder();
+    BufferedReader reader = null;
     try {
-      BufferedReader reader = new BufferedReader(new InputStreamReader(asset
+      reader = new BufferedReader(new InputStreamReader(asset
           .open(name), "UTF-8"));
       String line;
       while ((line = reader.readLine()) != null) {
@@ -26,6 +27,13 @@ public class IOUtils {
       }
     } catch (IOException e) {
       Log.d("camera", "assets io:" + e.getMessage());
+    } finally {
+      if (reader != null) {
+        try {
+          reader.close();
+        } catch (IOException ignored) {
+        }
+      }
     }
 
     return string.toString();
