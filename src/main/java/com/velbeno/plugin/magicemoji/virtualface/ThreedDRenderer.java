@@ -193,7 +193,7 @@ public class ThreedDRenderer {
     }
 
     public void setExternalTex2DRes(String key, int textureId, int width, int height, boolean needMipmap) {
-        if (nativeHandle != 0) ntSetExternalTex2DRes(nativeHandle, key, textureId, width, height, needMipmap);
+        if (nativeHandle != 0) ntSetExternalTex2DRes(nativeHandle, key, width, height, textureId, needMipmap);
     }
 
     /**
