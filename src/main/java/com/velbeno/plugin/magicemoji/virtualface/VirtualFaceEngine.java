@@ -25,11 +25,16 @@ public class VirtualFaceEngine {
     public boolean initialize(int screenWidth, int screenHeight, String vfBundlePath, String scenePath,
             String cameraPoseJSONConfigPath, String extraSkyBoxPath, float videoWidth, float videoHeight) {
         // Creates and initializes only once. A later call returns true and ignores its new
-        // arguments. If ntInit fails, handle stays non-zero, so calling again does not retry.
+        // arguments. If ntInit fails, the instance is destroyed and handle reset to 0, so calling
+        // again retries.
         if (handle == 0) {
             handle = ntCreate();
-            return ntInit(handle, screenWidth, screenHeight, vfBundlePath, scenePath, cameraPoseJSONConfigPath,
-                    extraSkyBoxPath, videoWidth, videoHeight);
+            boolean initialized = ntInit(handle, screenWidth, screenHeight, vfBundlePath, scenePath,
+                    cameraPoseJSONConfigPath, extraSkyBoxPath, videoWidth, videoHeight);
+            if (!initialized) {
+                destroy();
+            }
+            return initialized;
         }
 
         return true;
