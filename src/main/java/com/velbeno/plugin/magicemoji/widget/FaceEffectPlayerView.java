@@ -189,19 +189,29 @@ public class FaceEffectPlayerView extends SafeGLSurfaceView implements GLSurface
     }
 
     public void pause() {
-        playing = false;
-        if (effectFilter != null) {
-            effectFilter.pause();
-        }
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                playing = false;
+                if (effectFilter != null) {
+                    effectFilter.pause();
+                }
+            }
+        });
     }
 
     public void resume() {
-        playing = true;
-        // Restarts the frame clock so the paused interval is not added to playTime.
-        lastFrameTime = SystemClock.uptimeMillis();
-        if (effectFilter != null) {
-            effectFilter.resume();
-        }
+        queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                playing = true;
+                // Restarts the frame clock so the paused interval is not added to playTime.
+                lastFrameTime = SystemClock.uptimeMillis();
+                if (effectFilter != null) {
+                    effectFilter.resume();
+                }
+            }
+        });
     }
 
     public void release() {
@@ -347,6 +357,7 @@ public class FaceEffectPlayerView extends SafeGLSurfaceView implements GLSurface
         }
         previewWidth = width;
         previewHeight = height;
+        applyScaleType(scaleType);
 
         if (effectFilter != null) {
             effectFilter.onOutputSizeChanged(previewWidth, previewHeight);
