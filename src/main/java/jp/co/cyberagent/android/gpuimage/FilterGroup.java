@@ -47,6 +47,9 @@ public class FilterGroup extends GPUImageFilter {
 		if (this.filters == null) {
 			this.filters = new ArrayList<GPUImageFilter>();
 		}
+		for (int i = 0; i < this.filters.size(); i++) {
+			addInputFilter(i > 0 ? this.filters.get(i - 1) : this, this.filters.get(i), 0);
+		}
 		cubeBuffer = TextureUtil.toFloatBuffer(GPUImageRenderer.VERTEX_COORDS);
 		textureBuffer = TextureUtil.toFloatBuffer(TextureUtil.TEXTURE_COORDS);
 	}
