@@ -118,6 +118,7 @@ public class FrameBufferObject {
                 options.format, options.type, null);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                 GLES20.GL_TEXTURE_2D, textureId[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
         hasFramebuffer = true;
         hasTexture = true;
