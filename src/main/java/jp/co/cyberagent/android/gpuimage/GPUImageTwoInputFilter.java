@@ -70,13 +70,14 @@ public class GPUImageTwoInputFilter extends GPUImageFilter {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                if (mFilterSourceTexture2 == OpenGlUtils.NO_TEXTURE) {
-                    if (bitmap == null || bitmap.isRecycled()) {
-                        return;
-                    }
-                    GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-                    mFilterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
+                if (bitmap == null || bitmap.isRecycled()) {
+                    return;
                 }
+                if (mFilterSourceTexture2 != OpenGlUtils.NO_TEXTURE) {
+                    GLES20.glDeleteTextures(1, new int[]{mFilterSourceTexture2}, 0);
+                }
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+                mFilterSourceTexture2 = OpenGlUtils.loadTexture(bitmap, OpenGlUtils.NO_TEXTURE, false);
             }
         });
     }
