@@ -164,6 +164,8 @@ public class MultiInputFilter extends GPUImageFilter {
                 if (textureCoordAttribs[i] != -1) {
                     GLES20.glVertexAttribPointer(textureCoordAttribs[i], 2, GLES20.GL_FLOAT, false, 0, textureCoordBuffers[i]);
                 }
+            } else if (textureCoordAttribs[i] != -1) {
+                GLES20.glDisableVertexAttribArray(textureCoordAttribs[i]);
             }
         }
     }
