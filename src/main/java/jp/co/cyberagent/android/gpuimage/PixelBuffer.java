@@ -108,12 +108,13 @@ public class PixelBuffer {
 
     /**
      * Draws one frame with the renderer, if one is set, then releases everything. After this the
-     * object cannot be made current again.
+     * object cannot be made current again. Returns false when the context could not be made
+     * current, so no frame was drawn.
      */
-    public void drawAndDestroy() {
+    public boolean drawAndDestroy() {
         // 这里调用一次回调将图片画在pixelBuffer上
-        makeCurrent();
-        if (renderer != null) {
+        boolean current = makeCurrent();
+        if (current && renderer != null) {
             renderer.onDrawFrame(gl);
         }
         // 释放pixelBuffer的EGL资源
@@ -124,6 +125,7 @@ public class PixelBuffer {
         display = EGL10.EGL_NO_DISPLAY;
         surface = EGL10.EGL_NO_SURFACE;
         eglContext = EGL10.EGL_NO_CONTEXT;
+        return current;
     }
 
     /**
