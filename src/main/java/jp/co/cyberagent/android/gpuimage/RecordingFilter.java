@@ -26,8 +26,8 @@ public class RecordingFilter extends GPUImageFilter {
     private RecordingThread recordingThread;
     private int allocatedFrames;
     private int maxFrames;
-    private ArrayList<RecordFrame> finishedFrames;
-    private ArrayList<RecordFrame> availableFrames;
+    private ArrayList<RecordFrame> finishedFrames = new ArrayList<RecordFrame>();
+    private ArrayList<RecordFrame> availableFrames = new ArrayList<RecordFrame>();
     private ColorConverter colorConverter;
 
     private PixelBuffer pixelBuffer;
@@ -40,8 +40,8 @@ public class RecordingFilter extends GPUImageFilter {
     private boolean sizeChanged;
     private boolean outputReady;
     private float frameRate;
-    private int recordWidth;
-    private int recordHeight;
+    private int recordWidth = -1;
+    private int recordHeight = -1;
     private int transLocation;
     private float[] screenCoords;
     private float[] recordCoords;
@@ -162,7 +162,11 @@ public class RecordingFilter extends GPUImageFilter {
             if ((pixelBuffer == null) || resized) {
                 VPOpenGlUtils.pushEglState();
                 synchronized (colorConverter) {
+                    PixelBuffer oldPixelBuffer = pixelBuffer;
                     pixelBuffer = PixelBuffer.create(w, h);
+                    if (oldPixelBuffer != null) {
+                        oldPixelBuffer.drawAndDestroy();
+                    }
                     pixelBufferReady = true;
                 }
                 VPOpenGlUtils.popEglState();
@@ -206,7 +210,7 @@ public class RecordingFilter extends GPUImageFilter {
     }
 
     /**
-     * When not flipped, screenCoords itself is used as the relative rect.
+     * When not flipped, the identity rect {0,0,1,1} is used as the relative rect.
      */
     private final float[] getFlipCoords() {
         if (flipped) {
@@ -215,7 +219,10 @@ public class RecordingFilter extends GPUImageFilter {
                     1.0f, -1.0f  // 宽高
             };
         } else {
-            return screenCoords;
+            return new float[]{
+                    0.0f, 0.0f,  // 原点
+                    1.0f, 1.0f   // 宽高
+            };
         }
     }
 
