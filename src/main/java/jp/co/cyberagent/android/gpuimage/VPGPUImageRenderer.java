@@ -468,6 +468,8 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 	public void startCameraPreview(CameraInterface camera, Runnable whenCameraStarted)
 	{
 		// A new SurfaceTexture replaces f on every call, even when camera is null.
+		if (surfaceTexture != null)
+			surfaceTexture.release();
 		surfaceTexture = new SurfaceTexture(0);
 
 		if (camera != null)
@@ -565,11 +567,14 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 
 		// The direct buffer is reallocated only when the frame length changes. The queued task
 		// reads this shared buffer when it runs.
-		if (mPreviewBuffer == null || mPreviewBuffer.limit() != data.length)
-			mPreviewBuffer = ByteBuffer.allocateDirect(data.length);
+		synchronized (frameLock)
+		{
+			if (mPreviewBuffer == null || mPreviewBuffer.limit() != data.length)
+				mPreviewBuffer = ByteBuffer.allocateDirect(data.length);
 
-		((Buffer) mPreviewBuffer).position(0);
-		mPreviewBuffer.put(data);
+			((Buffer) mPreviewBuffer).position(0);
+			mPreviewBuffer.put(data);
+		}
 
 
 		final long timestamp = System.currentTimeMillis();
@@ -588,9 +593,9 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 				if(filter != null)
 					filter.setCurrentFrameTimeMillis(timestamp);
 
-				// Only the width is compared, but the height is updated with it, and adjustImageScaling()
+				// Width and height are compared and updated together, and adjustImageScaling()
 				// recomputes the coordinates.
-				if (imageWidth != width)
+				if (imageWidth != width || imageHeight != height)
 				{
 					imageWidth = width;
 					imageHeight = height;
@@ -598,7 +603,10 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 				}
 
 
-				textureId = uploadBufferToTexture(mPreviewBuffer, width, height, VPGPUImageColorFormat.InputFormat.NV21);
+				synchronized (frameLock)
+				{
+					textureId = uploadBufferToTexture(mPreviewBuffer, width, height, VPGPUImageColorFormat.InputFormat.NV21);
+				}
 				// uploadBufferToTexture returns 0 once mDecoder is released, so after destroy no
 				// frame is marked ready.
 				mFrameReady = (textureId != 0);
