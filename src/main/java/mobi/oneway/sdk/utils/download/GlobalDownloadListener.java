@@ -152,6 +152,8 @@ public class GlobalDownloadListener extends SpeedDownloadListener {
             Logger.debug("Waiting for network to retry download: " + task.i());
             notifyUi(DownloadState.WAITING, task);
             NetworkUtils.addListener(new NetworkUtils.NetworkListener() {
+                private DownloadTask pendingTask = task;
+
                 @Override
                 public void onDisconnected() {
 
@@ -159,8 +161,11 @@ public class GlobalDownloadListener extends SpeedDownloadListener {
 
                 @Override
                 public void onConnected(NetworkUtils.NetworkType typeInfo) {
-                    Logger.debug("Retry download on net connected: " + task.i());
-                    Downloader.startTask(task);
+                    if (pendingTask == null) return;
+                    DownloadTask retryTask = pendingTask;
+                    pendingTask = null;
+                    Logger.debug("Retry download on net connected: " + retryTask.i());
+                    Downloader.startTask(retryTask);
                 }
             });
         }
