@@ -51,12 +51,13 @@ public class CGEImageGamePoseDanceWrapper {
     }
 
     /**
-     * Clears the static listeners even when no native object exists. The address is not zeroed
-     * here.
+     * Clears the static listeners even when no native object exists. The address is zeroed
+     * after the native release.
      */
     public void release() {
         if (mNativeAddress != 0) {
             nativeRelease(mNativeAddress);
+            mNativeAddress = 0;
         }
         sPlaySoundListener = null;
         sUpdateScoreListener = null;
