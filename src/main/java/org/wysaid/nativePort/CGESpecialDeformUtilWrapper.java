@@ -44,6 +44,7 @@ public class CGESpecialDeformUtilWrapper {
     public void release() {
         if (mNativeAddress != 0) {
             nativeRelease(mNativeAddress);
+            mNativeAddress = 0;
         }
     }
 
