@@ -73,7 +73,10 @@ public class CGETextEffect {
     }
 
     public void release() {
-        nativeRelease(mHolder);
+        if(mHolder != 0) {
+            nativeRelease(mHolder);
+            mHolder = 0;
+        }
     }
 
     public float totalTime() {
@@ -99,7 +102,7 @@ public class CGETextEffect {
     }
 
     public boolean update(float dt) {
-        return nativeUpdate(mHolder, dt);
+        return mHolder != 0 && nativeUpdate(mHolder, dt);
     }
 
     public void updateTo(float timestamp) {
@@ -107,7 +110,8 @@ public class CGETextEffect {
     }
 
     public void render() {
-        nativeRender(mHolder);
+        if(mHolder != 0)
+            nativeRender(mHolder);
     }
 
     protected native long nativeCreateTextEffect(final EffectConfig cfg);
