@@ -669,12 +669,13 @@ public final class InterstitialAdManager implements RequestCallback, PlatformSta
             return;
         }
         // Code 2 is what PlatformWrapper.isReady treats as ready. For codes 2 and 1 no new preload
-        // starts and the wrapper keeps its current platform. Otherwise a live Activity is
-        // required, because it is held only weakly.
+        // starts and the wrapper takes that platform. Otherwise a live Activity is required,
+        // because it is held only weakly.
         int code = platform.getStatusCode(blockId);
         if (code == 2
                 || code == 1) {
             /* Nothing to preload in these platform states */
+            platformWrapper.setPlatform(platform);
         } else if (activityRef == null || activityRef.get() == null) {
             Logger.warn(LOG_TAG, "[PRELOAD] Activity is destroyed, the platform "
                     + platformWrapper.platformName + " preloading interrupt.");
