@@ -579,7 +579,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
 
                 for (PlatformWrapper ad : overLimitWrappers) {
                     String priorTip = ad.isPrior ? "-prior" : "-generic";
-                    wrappers.get(0).onAdFailed(blockId, ValretixAdsError.OUT_OF_SHOW_LIMIT, "Impression is out of limits.");
+                    ad.onAdFailed(blockId, ValretixAdsError.OUT_OF_SHOW_LIMIT, "Impression is out of limits.");
                     Logger.debug(TAG, "[PRELOAD] Platform " + ad.platformName + priorTip + "'s impressions are out of limits.");
                 }
 
@@ -615,6 +615,7 @@ public final class NativeAdLoader implements RequestCallback, PlatformStatusRece
         int statusCode = platformAdExRelate.getStatusCode(blockId);
         if (statusCode == 1
                 || statusCode == 2) {
+            wrapper.setPlatform(platformAdExRelate);
             return;
         }
 
