@@ -297,6 +297,8 @@ public final class SplashAdManager {
      * 拉取Splash广告配置,获取用户真实要展示给用户的广告类型,开启定时器
      */
     private void startTimers() {
+        configLoaded.set(false);
+        configTimedOut.set(false);
         scheduleTimeout();
         loadConfig();
     }
