@@ -157,6 +157,7 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
             Logger.debug(TAG, "Third-party ads are being loaded or have been loaded.");
             return;
         }
+        ad = false;
         if (mAdxAdNativeSDK == null) {
             mAdxAdNativeSDK = new AdxNativeSdk();
             mAdxAdNativeSDK.init(activity, appKey, blockId, new InterstitialAdEventListener() {
