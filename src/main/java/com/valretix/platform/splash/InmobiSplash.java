@@ -214,6 +214,9 @@ public class InmobiSplash extends BaseSplashPlatform {
      */
     @Override
     public void onDestory() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if (mInMobiNative != null) {
             if (mAdContainer != null) {
                 mAdContainer.removeAllViews();
