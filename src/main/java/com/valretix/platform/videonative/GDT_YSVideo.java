@@ -213,7 +213,7 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
      * The listener hears onAdLoaded only if the native ad assets are already ready, so whichever
      * half finishes second raises the event, in either order.
      */
-    private void invokeCacheReadyIfAdOk() {
+    private synchronized void invokeCacheReadyIfAdOk() {
         htmlReady = true;
         AppUtils.unzipAd(mHtmlUrl);
         if (adReady) {
@@ -229,7 +229,7 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
      * The mirror of invokeCacheReadyIfAdOk. It keeps the downloaded bean for show() and fires
      * onAdLoaded only if the template is already ready.
      */
-    private void invokeCacheReadyIfHtmlOk(NativeAdBean nativeAdBean) {
+    private synchronized void invokeCacheReadyIfHtmlOk(NativeAdBean nativeAdBean) {
         adReady = true;
         mNativeAdBean = nativeAdBean;
         if (htmlReady) {
@@ -272,6 +272,9 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
                             // The activity's content root is passed as the exposed view.
                             nativeADDataRef.onExposured(activity.findViewById(android.R.id.content));
                         }
+                        if (mVideoEventListener != null) {
+                            mVideoEventListener.onVideoStarted(mOurBlockId, NAME);
+                        }
                     }
 
                     @Override
@@ -284,9 +287,6 @@ public class GDT_YSVideo extends BaseVideoPlatform implements NativeAD.NativeAdL
                         // 3 marks a finished playback, which is neither loading nor loaded, so the
                         // next preload requests a new ad.
                         mStatusCode = 3;
-                        if (mVideoEventListener!= null) {
-                            mVideoEventListener.onVideoStarted(mOurBlockId,NAME);
-                        }
                         if (isComplete) {
                             // 播放完成
                             reportEvent("08");
