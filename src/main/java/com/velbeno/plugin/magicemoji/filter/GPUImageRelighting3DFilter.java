@@ -228,11 +228,17 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
 
     @Override
     public void onDestroy() {
-        // sendStopSig only sets a flag. The worker leaves at its next check, after any updateData
-        // call it is running.
+        // The worker is stopped and joined first, so no updateData call runs on a destroyed manager.
+        if(mHandlerThread != null) {
+            mHandlerThread.sendStopSig();
+            try {
+                mHandlerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         if(relight3DManager != null) relight3DManager.OnDestory();
         super.onDestroy();
-        if(mHandlerThread != null) mHandlerThread.sendStopSig();
         if(mBodyHandler != null) mBodyHandler.onDestroy();
     }
 
