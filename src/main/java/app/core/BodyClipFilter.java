@@ -538,6 +538,9 @@ public class BodyClipFilter extends GPUImageFilter implements OrientationAware
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, savedFramebuffer[0]);
         GLES20.glViewport(0, 0, mOutputWidth, mOutputHeight);
+        if (isBlend) {
+            GLES20.glEnable(GLES20.GL_BLEND);
+        }
 
         // A mask id of 0 draws nothing, leaving the target as it was.
         if (maskId != 0) {
