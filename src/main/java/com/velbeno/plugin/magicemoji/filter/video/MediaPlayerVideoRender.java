@@ -99,6 +99,7 @@ public class MediaPlayerVideoRender implements SurfaceTexture.OnFrameAvailableLi
         if (mVideoPlayer != null) {
             Surface surface = new Surface(mSurface);
             mVideoPlayer.setSurface(surface);
+            surface.release();
         }
 
         // Synchronous prepare. On failure the player is released and nulled, so only the cover can
