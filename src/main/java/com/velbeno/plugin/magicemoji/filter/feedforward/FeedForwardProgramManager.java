@@ -47,6 +47,8 @@ class FeedForwardProgramManager {
     }
 
     void outputSizeChange(int outputWidth, int outputHeight) {
+        mPreviewWidth = outputWidth;
+        mPreviewHeight = outputHeight;
         int programCount = mFeedForwardProgramList.size();
         mProgramTextureIds = new int[programCount];
         // The texture id is recorded before binding, so pass i only sees entries 0 to i-1. The -1
