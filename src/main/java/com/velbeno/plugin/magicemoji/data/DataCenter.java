@@ -20,6 +20,7 @@ import com.velbeno.plugin.magicemoji.data.time.ITimeProvider;
 import com.velbeno.plugin.magicemoji.data.trigger.ITriggerObserver;
 import com.velbeno.plugin.magicemoji.data.trigger.ITriggerProvider;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -34,9 +35,10 @@ public class DataCenter {
 
   /**
    * Keys are weak, so an entry drops once its group or filter is otherwise unreachable. The group
-   * and each of its filters all map to the same DataCenter.
+   * and each of its filters all map to the same DataCenter, held weakly here because its providers
+   * are those keys; the group keeps it alive.
    */
-  private static final Map<Object, DataCenter> sDataCenter = new WeakHashMap<>();
+  private static final Map<Object, WeakReference<DataCenter>> sDataCenter = new WeakHashMap<>();
 
   /**
    * Returns null when object was never registered or its DataCenter holds no provider for cls.
@@ -44,7 +46,8 @@ public class DataCenter {
   public static <T extends IDataProvider> T getDataProvider(Object object, Class<T> cls) {
     DataCenter dataCenter;
     synchronized (sDataCenter) {
-      dataCenter = sDataCenter.get(object);
+      WeakReference<DataCenter> ref = sDataCenter.get(object);
+      dataCenter = ref == null ? null : ref.get();
     }
     if (dataCenter != null) {
       return dataCenter.getDataProvider(cls);
@@ -58,7 +61,8 @@ public class DataCenter {
    */
   public static DataCenter registerDataCenter(FaceFilterGroup group) {
     synchronized (sDataCenter) {
-      DataCenter dataCenter = sDataCenter.get(group);
+      WeakReference<DataCenter> ref = sDataCenter.get(group);
+      DataCenter dataCenter = ref == null ? null : ref.get();
       if (dataCenter == null) {
         dataCenter = new DataCenter(group);
         registerDataCenter(group, dataCenter);
@@ -82,9 +86,10 @@ public class DataCenter {
 
   private static void registerDataCenter(FaceFilterGroup group, DataCenter dataCenter) {
     synchronized (sDataCenter) {
-      sDataCenter.put(group, dataCenter);
+      WeakReference<DataCenter> ref = new WeakReference<>(dataCenter);
+      sDataCenter.put(group, ref);
       for (GPUImageFilter f : group.getSelfFilters()) {
-        sDataCenter.put(f, dataCenter);
+        sDataCenter.put(f, ref);
       }
     }
   }

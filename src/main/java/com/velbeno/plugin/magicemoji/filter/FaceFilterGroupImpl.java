@@ -119,6 +119,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
     private Context mContext;
     private CameraParameters mCameraParameters;
     private KSSensorRotate mKSSensorRotate;
+    private DataCenter mDataCenter;
     MagicEmojiConfig mOriginConfig;
     private FrameBufferObject mWorkFrameBuffer;
     private FrameBufferObject mExchangeFrameBuffer;
@@ -401,7 +402,7 @@ public class FaceFilterGroupImpl extends GPUImageFilter
             return;
         }
         super.onInit();
-        DataCenter.registerDataCenter(this);
+        mDataCenter = DataCenter.registerDataCenter(this);
 
         mKSSensorRotate = new KSSensorRotate(mContext.getApplicationContext());
 
