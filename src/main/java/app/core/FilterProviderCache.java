@@ -5,6 +5,7 @@ import com.velbeno.plugin.magicemoji.component.Component;
 import com.velbeno.plugin.magicemoji.data.gesture.GestureListener;
 import com.velbeno.plugin.magicemoji.data.gesture.IGestureProvider;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -18,10 +19,11 @@ public class FilterProviderCache {
 
     /**
      * Weak keys: the target and each of its filters point to one shared cache, and entries go once
-     * those objects are otherwise unreachable. WeakHashMap is not synchronized, hence the locks
+     * those objects are otherwise unreachable. The cache is held weakly, since its providers are
+     * those keys; the target keeps it alive. WeakHashMap is not synchronized, hence the locks
      * below.
      */
-    private static final Map<Object,FilterProviderCache> INSTANCES = new WeakHashMap<>();
+    private static final Map<Object,WeakReference<FilterProviderCache>> INSTANCES = new WeakHashMap<>();
 
     /**
      * Holds one provider per interface. When several objects implement it, the last one registered
@@ -36,7 +38,8 @@ public class FilterProviderCache {
     public static <T extends Component> T find(Object targetFilter,Class<T> tClass){
         FilterProviderCache cache;
         synchronized (INSTANCES){
-            cache = INSTANCES.get(targetFilter);
+            WeakReference<FilterProviderCache> ref = INSTANCES.get(targetFilter);
+            cache = ref == null ? null : ref.get();
         }
         if(cache != null){
           return cache.getProvider(tClass);
@@ -51,7 +54,8 @@ public class FilterProviderCache {
     public static FilterProviderCache get(FilterTarget target){
         FilterProviderCache cache = null;
         synchronized (INSTANCES){
-            cache = INSTANCES.get(target);
+            WeakReference<FilterProviderCache> ref = INSTANCES.get(target);
+            cache = ref == null ? null : ref.get();
             if(cache == null){
                 cache = new FilterProviderCache(target);
                 bind(target,cache);
@@ -75,9 +79,10 @@ public class FilterProviderCache {
 
     private static void bind(FilterTarget target, FilterProviderCache cache){
         synchronized (INSTANCES){
-            INSTANCES.put(target,cache);
+            WeakReference<FilterProviderCache> ref = new WeakReference<>(cache);
+            INSTANCES.put(target,ref);
             for(GPUImageFilter f : target.getFilters()){
-                INSTANCES.put(f,cache);
+                INSTANCES.put(f,ref);
             }
         }
     }

@@ -127,6 +127,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
     private MagicEmojiConfig config;
 
     private OrientationListener cameraHelper; // 方向
+    private FilterProviderCache providerCache;
     private boolean ready = false;
     private boolean initialized = false;
     private TriggerManager triggerManager;
@@ -383,7 +384,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
         if (initialized) return;
 
         super.onInit();
-        FilterProviderCache.get(this);
+        providerCache = FilterProviderCache.get(this);
         cameraHelper = new OrientationListener(context.getApplicationContext());
         // 实例化拷贝filter
         copyFilter = new GPUImageFilter();
