@@ -51,15 +51,19 @@ class PlayTask implements Runnable {
                     this.player.callback.onStateChangedAt(0, current - startTime);
                 }
             } catch (IllegalArgumentException e) {
+                this.player.player.release();
                 this.player.player = null;
                 e.printStackTrace();
             } catch (SecurityException e) {
+                this.player.player.release();
                 this.player.player = null;
                 e.printStackTrace();
             } catch (IllegalStateException e) {
+                this.player.player.release();
                 this.player.player = null;
                 e.printStackTrace();
             } catch (IOException e) {
+                this.player.player.release();
                 this.player.player = null;
                 e.printStackTrace();
             } finally {
