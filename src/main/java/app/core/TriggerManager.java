@@ -127,7 +127,7 @@ public class TriggerManager {
     private void applyToggle(ToggleEntry toggle, GPUImageFilter filter) {
         boolean result = false;
         boolean last = this.innerResults.get(filter) != null && this.innerResults.get(filter).booleanValue();
-        Iterator iterator = this.triggerStates.keySet().iterator();
+        Iterator iterator = this.triggers.iterator();
 
         Trigger t;
         while (iterator.hasNext()) {
