@@ -139,9 +139,8 @@ public class TriggerActionDetectManager {
         boolean last = mTriggerResultInner.get(filter) != null &&
                 mTriggerResultInner.get(filter); //快照内部结果
         result = false;
-        // HashMap key order is unspecified, so when several matching detectors fire, which one's
-        // result is kept depends on that order; the loop stops at the first true.
-        for (TriggerDetect detect : mDetectedTriggerResult.keySet()) {
+        // Detectors are visited in the order they were added; the loop stops at the first true.
+        for (TriggerDetect detect : mTriggerDetectList) {
             // Overwritten for every entity, so a detector holds the keep-state of the entity
             // evaluated last.
             detect.setKeepState(triggerEntity.isKeepState());
