@@ -53,12 +53,12 @@ public class CGEMakeupFilterWrapper {
     }
 
     /**
-     * Frees only a non-zero address. The address is kept afterwards, so callers must not use or
-     * release this wrapper again.
+     * Frees only a non-zero address, then zeroes it, so a second release does nothing.
      */
     public void release() {
         if (mNativeAddress != 0) {
             nativeReleaseFilter(mNativeAddress);
+            mNativeAddress = 0;
         }
     }
 
@@ -85,12 +85,12 @@ public class CGEMakeupFilterWrapper {
         }
 
         /**
-         * Frees the native elements. The fields stay set, so this must be called only once per
-         * instance.
+         * Frees the native elements and clears elemAddr, so a second call does nothing.
          */
         public void release() {
             if (elemAddr != null) {
                 nativeReleaseMakeupElem(elemAddr);
+                elemAddr = null;
             }
         }
     }
