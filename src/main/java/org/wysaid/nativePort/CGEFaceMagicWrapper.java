@@ -85,7 +85,10 @@ public class CGEFaceMagicWrapper
     }
 
     public void release() {
-        nativeRelease(mNativeAddress);
+        if (mNativeAddress != 0) {
+            nativeRelease(mNativeAddress);
+            mNativeAddress = 0;
+        }
     }
 
     /**
