@@ -95,8 +95,13 @@ public class GDTInterstitial extends BasePlatform {
         this.mOurBlockId = ourBlockId;
 		reportEvent("14");
 
-		// No readiness check here: preload must have created mInterstitialAD before show() is
-		// called.
+		// mInterstitialAD is created by preload's worker thread; before that the show fails.
+		if (mInterstitialAD == null) {
+			if (mListener != null) {
+				mListener.onAdFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "No ready but call show()");
+			}
+			return;
+		}
 		if (Looper.myLooper() == Looper.getMainLooper()){
 			mInterstitialAD.show(activity);
 		}else{
