@@ -113,7 +113,9 @@ public class InmobiInterstitial extends BasePlatform implements InMobiInterstiti
     @Override
     public void show(final Activity activity, String blockId, String ourBlockId) {
         Logger.debug(TAG, "Inmobi show: " + ourBlockId);
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         // From here on, callbacks and reports carry the id given to show().
         this.mOurBlockId = ourBlockId;
 
