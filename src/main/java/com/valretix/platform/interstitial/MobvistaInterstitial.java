@@ -167,12 +167,14 @@ public class MobvistaInterstitial extends BasePlatform {
     }
 
     /**
-     * The result of the empty check is not used, so show proceeds even with an empty ourBlockId.
+     * An empty ourBlockId is reported to the listener and the show stops there.
      */
     @Override
     public void show(final Activity activity, String blockId, String ourBlockId) {
         Logger.v(TAG, "Mobvista showAd: " + ourBlockId);
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
 
         // The readiness check runs on the UI thread, together with the show, so both see the same
