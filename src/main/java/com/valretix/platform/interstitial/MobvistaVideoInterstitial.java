@@ -104,7 +104,9 @@ public class MobvistaVideoInterstitial extends BasePlatform {
      */
     @Override
     public void show(final Activity activity, String blockId, String ourBlockId) {
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
 
         if (mInterstitialVideoHandler != null && mStatus == 2) {
