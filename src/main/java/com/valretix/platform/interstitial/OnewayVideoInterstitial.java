@@ -87,7 +87,9 @@ public class OnewayVideoInterstitial extends BasePlatform {
     @Override
     public void show(Activity activity, String blockId, String ourBlockId) {
         // Callbacks after this point report the block id passed to show, not the one from preload.
-        checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId);
+        if (checkStringEmpty(mListener, mOurBlockId, 2, ourBlockId)) {
+            return;
+        }
         mOurBlockId = ourBlockId;
         // Readiness is asked of the SDK directly rather than taken from mStatus.
         if (OWInterstitialAd.isReady()) {
