@@ -257,8 +257,9 @@ public class MTGFeedAdAdapter extends BaseFeedAdAdapter {
                         ((MTGMediaView) mediaView).destory();
                         ((MTGMediaView) mediaView).setNativeAd((Campaign) target);
                     }
-                    // Adding a container that still has a parent throws. The catch below then logs
-                    // the error and skips onAdShow.
+                    if (adContainer.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) adContainer.getParent()).removeView(adContainer);
+                    }
                     containerToAdd.addView(adContainer);
                     Logger.debug(TAG, "Add ad view to container. " + containerToAdd);
                     Logger.debug(TAG, "Add ad view to container. " + adContainer);
