@@ -161,15 +161,6 @@ public class Valretix_YSInterstitial extends BasePlatform {
                         public void onCacheReady(String adSpaceid) {
                             Logger.debug(TAG, "onCacheReady : " + adSpaceid);
                             ad = true;
-                            // Ready only once both the ad and the html template are available
-                            if (html) {
-                                mStatusCode = 2;
-                                reportEvent("04");
-
-                                if (mInterstitialAdEventListener != null) {
-                                    mInterstitialAdEventListener.onCacheReady(mOurBlockId);      // 上层回调
-                                }
-                            }
 
                             // The ad fields are copied from the cache entry stored under mBlockId.
                             // Only the first image URL is kept.
@@ -185,6 +176,16 @@ public class Valretix_YSInterstitial extends BasePlatform {
 
                             mScore = String.valueOf(mNativeAdBeanPro.score);
                             mAction = mNativeAdBeanPro.actionText;
+
+                            // Ready only once both the ad and the html template are available
+                            if (html) {
+                                mStatusCode = 2;
+                                reportEvent("04");
+
+                                if (mInterstitialAdEventListener != null) {
+                                    mInterstitialAdEventListener.onCacheReady(mOurBlockId);      // 上层回调
+                                }
+                            }
                         }
                     });
         }
@@ -266,7 +267,7 @@ public class Valretix_YSInterstitial extends BasePlatform {
 
 
     /**
-     * Needs a prior onCacheReady, because mNativeAdBean is only created there.
+     * mNativeAdBean is only created in the SDK's onCacheReady; before that the show fails.
      */
     @Override
     public void show(Activity activity, String adSpace, String adSpaceId) {
@@ -274,6 +275,13 @@ public class Valretix_YSInterstitial extends BasePlatform {
         // An empty adSpaceId keeps the block id from preload.
         if (!TextUtils.isEmpty(adSpaceId)) {
             mOurBlockId = adSpaceId;
+        }
+        if (mNativeAdBean == null) {
+            Logger.warn(TAG, "show failure, the ad material is not ready.");
+            if (mInterstitialAdEventListener != null) {
+                mInterstitialAdEventListener.onAdFailed(mOurBlockId, ValretixAdsError.SHOW_ERROR, "ad not ready.");
+            }
+            return;
         }
         mNativeAdBean.blockId = mOurBlockId;
         reportEvent("14");
