@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.valretix.ValretixAdsConfig;
 import com.valretix.ValretixAdsError;
 import com.valretix.adutil.parser.NativeAdBean;
 import com.valretix.adutil.parser.NativeAdEntry;
@@ -34,6 +35,7 @@ import java.util.List;
  * The native interstitial: the ad's stored HTML template is loaded, and once the page has loaded the
  * ad's texts are handed to it, the ad shows and the show is reported; the close button reports the
  * close and ends the screen. A template folder without index.html, or an empty one, fails the ad.
+ * A show after the ad's load failed reports a show failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -83,6 +85,49 @@ public class InterstitialNativeActivityTest {
         assertTrue(second.isFinishing());
         assertTrue(noIndex.exists());
         assertFalse(empty.exists());
+    }
+
+    @Test
+    public void gdtShowAfterFailedLoadReportsShowError() throws Exception {
+        String root = ValretixAdsConfig.AD_HTML_ROOT_PATH;
+        ValretixAdsConfig.AD_HTML_ROOT_PATH = folder.newFolder("html").getAbsolutePath() + "/";
+        try {
+            new File(ValretixAdsConfig.AD_HTML_ROOT_PATH, "tpl.zip").createNewFile();
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            final List<String> events = new ArrayList<>();
+            GDT_YSInterstitial interstitial = new GDT_YSInterstitial("", "", "", 0);
+            interstitial.preload(host, "app", "pos", "{\"time\":\"5\",\"htmlUrl\":\"http://h/tpl.zip\"}", "b4",
+                    new InterstitialAdEventListener() {
+                        @Override
+                        public void onCacheReady(String blockId) {
+                            events.add("ready " + blockId);
+                        }
+
+                        @Override
+                        public void onAdShow(String blockId, String platform) {
+                            events.add("show " + blockId);
+                        }
+
+                        @Override
+                        public void onAdClick(String blockId) {
+                        }
+
+                        @Override
+                        public void onAdClose(String blockId) {
+                        }
+
+                        @Override
+                        public void onAdFailed(String blockId, ValretixAdsError errorCode, String errorDetail) {
+                            events.add("failed " + blockId + " " + errorCode);
+                        }
+                    });
+
+            interstitial.show(host, "", "b4");
+
+            assertEquals("[failed b4 INTERNAL_ERROR, failed b4 SHOW_ERROR]", events.toString());
+        } finally {
+            ValretixAdsConfig.AD_HTML_ROOT_PATH = root;
+        }
     }
 
     private static InterstitialNativeActivity show(NativeAdEntry entry, final List<String> events) {
