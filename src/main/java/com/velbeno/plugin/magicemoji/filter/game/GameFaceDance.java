@@ -129,7 +129,7 @@ public class GameFaceDance extends GPUImageFilter implements ARFilterCallback, M
         sprite.setPlaying(false);
         SpriteNode actor = new SpriteNode(sprite,
                 FACE_SPRITE_SCALE, FACE_SPRITE_SCALE);
-        actor.setTextureSize(sprite.getTexture().width / 7.0f, (float) sprite.getTexture().height);
+        actor.setTextureSize(sprite.getTexture().width / (float) config.faceCol, (float) sprite.getTexture().height);
         spritePool.put(actor, false);
         return actor;
     }
