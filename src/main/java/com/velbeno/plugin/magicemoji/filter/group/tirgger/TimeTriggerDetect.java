@@ -122,10 +122,8 @@ public class TimeTriggerDetect extends TriggerDetect {
   @Override
   public void restoreState(GroupState groupState) {
     mIntervalTime = (Long) groupState.getInfo("time_trigger_interval_time");
-    // A saved null array leaves the current array in place.
-    if (groupState.getInfo("time_trigger_interval_time_array") != null) {
-      mIntervalTimes = (long[]) groupState.getInfo("time_trigger_interval_time_array");
-    }
+    // A saved null array restores fixed-interval mode.
+    mIntervalTimes = (long[]) groupState.getInfo("time_trigger_interval_time_array");
     mIntervalTimeIndex = (Integer) groupState.getInfo("time_trigger_interval_index");
     mLastReHitTime = (Long) groupState.getInfo("time_trigger_lastReHitTime");
   }
