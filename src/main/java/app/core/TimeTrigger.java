@@ -119,10 +119,8 @@ public class TimeTrigger extends Trigger {
     @Override
     public void restoreState(TrackNode node) {
         interval = (Long) node.getValue("time_trigger_interval_time");
-        // A missing array keeps the current one.
-        if (node.getValue("time_trigger_interval_time_array") != null) {
-            intervals = (long[]) node.getValue("time_trigger_interval_time_array");
-        }
+        // A saved null array restores fixed-interval mode.
+        intervals = (long[]) node.getValue("time_trigger_interval_time_array");
         index = (Integer) node.getValue("time_trigger_interval_index");
         lastHitTime = (Long) node.getValue("time_trigger_lastReHitTime");
     }
