@@ -26,7 +26,7 @@ public class KeyframeTrack {
      * key the result is 0.
      */
     public long findNearestKey(long index) {
-        long minDelta = Integer.MAX_VALUE;
+        long minDelta = Long.MAX_VALUE;
         long result = 0;
 
         for (long k : keyframes.keySet()) {
