@@ -218,7 +218,7 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
 
     /**
      * Builds a PathConfig from JSON path objects. A path with zero intensity or radius, or an
-     * unknown start/end type, is skipped with a log. Any exception, such as a missing key making
+     * unknown type, is skipped with a log. Any exception, such as a missing key making
      * get return null, rejects the whole config and returns null.
      */
     protected PathConfig parsePathConfig(JsonArray jsonArray) {
@@ -292,6 +292,9 @@ public class MorphFilter extends GPUImageFilter  implements ARFilterCallback, Fa
                         config.modes.put(config.pathCount, CGELiquidationFilterWrapper.LiquidationMode.Swirl.ordinal());
                     }else if(type.equalsIgnoreCase("restore")){
                         config.modes.put(config.pathCount, CGELiquidationFilterWrapper.LiquidationMode.Restore.ordinal());
+                    }else{
+                        Log.e(LOG_TAG, "unknown type, skip: " + type);
+                        continue;
                     }
                 }else{
                     // Path modes need a start and an end, each in the same index-or-[a, b, w] form
