@@ -343,6 +343,9 @@ public class FaceDeformFilter extends GPUImageFilter implements Resettable, Face
                         result.modes.put(result.count, CGELiquidationFilterWrapper.LiquidationMode.Swirl.ordinal());
                     } else if (type.equalsIgnoreCase("restore")) {
                         result.modes.put(result.count, CGELiquidationFilterWrapper.LiquidationMode.Restore.ordinal());
+                    } else {
+                        Log.e("libCGE_java", "unknown type, skip: " + type);
+                        continue;
                     }
                 }
                 // Reached only by entries that were kept, so count is also the number of usable
