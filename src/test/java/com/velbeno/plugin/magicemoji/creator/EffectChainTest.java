@@ -270,4 +270,28 @@ public class EffectChainTest {
 
         assertEquals(Arrays.asList(301, 301), detected);
     }
+
+    @Test
+    public void aTimeTriggerRestoredToAFixedIntervalStateFiresOnThatInterval() {
+        TriggerActionDetectManager manager = new TriggerActionDetectManager();
+        MagicEmojiConfig.RandomTriggerConfig config = new MagicEmojiConfig.RandomTriggerConfig();
+        config.mTriggerActions = new int[]{301};
+        config.mTimeActionInterval = 100;
+        config.mSignalGenerator = -1;
+        manager.setConfig(tmp.getRoot().getPath(), config, null);
+        TimeManager clock = new TimeManager();
+        manager.setTimeConfig(clock);
+        com.velbeno.plugin.magicemoji.filter.group.memento.GroupState saved = manager.saveState();
+
+        // the effect moves to a list of long intervals, then goes back to the saved state
+        config.mTimeActionIntervals = new long[]{1000};
+        manager.setConfig(tmp.getRoot().getPath(), config, null);
+        manager.restoreState(saved);
+        final List<Integer> detected = new ArrayList<>();
+        manager.getTriggerObservable().registerObserver(detected::add);
+        clock.setTotalTime(100);
+        manager.detect();
+
+        assertEquals(Arrays.asList(301), detected);
+    }
 }
