@@ -23,7 +23,7 @@ public class NativeBuffer {
      */
     public NativeBuffer(File workDir, int form, int width, int height, int poolSize) throws IOException {
         workDir.mkdirs();
-        mCacheFile = new File(workDir, "native-" + (new Random(System.currentTimeMillis()).nextLong()) + ".bfr");
+        mCacheFile = new File(workDir, "native-" + (new Random().nextLong()) + ".bfr");
         mCacheFile.delete();
         mCacheFile.createNewFile();
         // The path is null if the cache file could not be created.
