@@ -3,12 +3,14 @@ package com.kwai.sogame.combus.cipher.biz;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
+import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.regex.Matcher;
@@ -26,7 +28,7 @@ public class CipherManagerBiz {
     String TAG = "CipherManagerBiz@" + hashCode();
     /**
      * This is the last cipher matched successfully. It starts empty, so the first valid cipher is
-     * always sent. CipherManagerBiz$1 updates it only on success.
+     * always sent. CipherMatchedConsumer updates it only on success.
      */
     String mPreCipher = "";
     /**
@@ -87,7 +89,7 @@ public class CipherManagerBiz {
         // The request runs on the network scheduler; the success and error callbacks run on the
         // main thread.
         Observable.create(new CipherManagerBiz$3(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
-                .subscribe(new CipherManagerBiz$1(this, cipher), new CipherManagerBiz$2(this));
+                .subscribe(new CipherMatchedConsumer(this, cipher), new CipherManagerBiz$2(this));
     }
 
     final boolean isValid() {
@@ -100,5 +102,28 @@ public class CipherManagerBiz {
          * @param cipherMatchInfo
          */
         void onShowIdentificationCipherDialog(CipherMatchInfo cipherMatchInfo);
+    }
+
+    static class CipherMatchedConsumer implements Consumer<CipherMatchInfo> {
+        final CipherManagerBiz manager;
+        final String cipher;
+
+        CipherMatchedConsumer(CipherManagerBiz paramCipherManagerBiz, String paramString) {
+            manager = paramCipherManagerBiz;
+            cipher = paramString;
+        }
+
+        @Override
+        public void accept(CipherMatchInfo cipherMatchInfo) throws Exception {
+            // Recording the cipher and clearing the clipboard keep the same text from being matched
+            // again on the next check.
+            manager.mPreCipher = cipher;
+            BizUtils.clearClipboardString();
+            MyLog.w(manager.TAG, "info =" + (null == cipherMatchInfo ? "null" : cipherMatchInfo.toString()));
+            // The view may have been collected while the request was running.
+            if (manager.isValid()) {
+                manager.mView.get().onShowIdentificationCipherDialog(cipherMatchInfo);
+            }
+        }
     }
 }

@@ -99,7 +99,7 @@ public class CipherMatchInfo implements IPBParse<CipherMatchInfo> {
     }
 
     /**
-     * Used to log the match result in CipherManagerBiz$1.
+     * Used to log the match result in CipherManagerBiz.CipherMatchedConsumer.
      */
     @Override
     public String toString() {
