@@ -89,7 +89,7 @@ public class CipherManagerBiz {
         // The request runs on the network scheduler; the success and error callbacks run on the
         // main thread.
         Observable.create(new CipherManagerBiz$3(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
-                .subscribe(new CipherMatchedConsumer(this, cipher), new CipherManagerBiz$2(this));
+                .subscribe(new CipherMatchedConsumer(this, cipher), new CipherMatchErrorConsumer(this));
     }
 
     final boolean isValid() {
@@ -124,6 +124,21 @@ public class CipherManagerBiz {
             if (manager.isValid()) {
                 manager.mView.get().onShowIdentificationCipherDialog(cipherMatchInfo);
             }
+        }
+    }
+
+    static class CipherMatchErrorConsumer implements Consumer<Throwable> {
+        final CipherManagerBiz manager;
+
+        CipherMatchErrorConsumer(CipherManagerBiz cipherManagerBiz) {
+            manager = cipherManagerBiz;
+        }
+
+        @Override
+        public void accept(Throwable throwable) throws Exception {
+            // A failure is only logged. mPreCipher stays unchanged, so the same clipboard cipher is
+            // sent again on the next check.
+            MyLog.e(manager.TAG, "matchCipherFromServer faled=" + throwable);
         }
     }
 }
