@@ -6,10 +6,13 @@ import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.cipher.data.CipherMatchInfo;
+import com.kwai.sogame.combus.data.GlobalPBParseResponse;
 import com.kwai.sogame.combus.rx.RxHelper;
 import com.kwai.sogame.combus.utils.BizUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -88,7 +91,7 @@ public class CipherManagerBiz {
         }
         // The request runs on the network scheduler; the success and error callbacks run on the
         // main thread.
-        Observable.create(new CipherManagerBiz$3(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
+        Observable.create(new CipherMatchRequest(this, cipher)).subscribeOn(RxHelper.getNetworkScheduler()).observeOn(RxHelper.getMainThreadScheduler())
                 .subscribe(new CipherMatchedConsumer(this, cipher), new CipherMatchErrorConsumer(this));
     }
 
@@ -139,6 +142,33 @@ public class CipherManagerBiz {
             // A failure is only logged. mPreCipher stays unchanged, so the same clipboard cipher is
             // sent again on the next check.
             MyLog.e(manager.TAG, "matchCipherFromServer faled=" + throwable);
+        }
+    }
+
+    static class CipherMatchRequest implements ObservableOnSubscribe<CipherMatchInfo> {
+        final CipherManagerBiz manager;
+        final String cipher;
+
+        CipherMatchRequest(CipherManagerBiz paramCipherManagerBiz, String paramString) {
+            manager = paramCipherManagerBiz;
+            cipher = paramString;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<CipherMatchInfo> e) throws Exception {
+            // This runs on the network scheduler and blocks until the synchronous request returns.
+            GlobalPBParseResponse rsp = CipherBiz.sendCipherMatchRequest(cipher);
+            // Once the subscription is disposed nothing is emitted, so no callback fires.
+            if (!e.isDisposed()) {
+                if (rsp != null && rsp.isSuccess()) {
+                    ((ObservableEmitter) e).onNext(rsp.getData());
+                    e.onComplete();
+                } else {
+                    // A null response (empty cipher) and a failed one both end as an error; the
+                    // message holds the code and text when a response exists.
+                    e.onError(new Throwable("rsp is " + (null == rsp ? " null" : rsp.getErrorCode() + "_" + rsp.getMsg())));
+                }
+            }
         }
     }
 }
