@@ -71,6 +71,11 @@ public class ResourceConfig extends ClientConfigItem {
     }
 
     /**
+     * Has no fields or methods, so it carries no state or behaviour.
+     */
+    static class ConfigAccessTag{}
+
+    /**
      * Returns url unchanged when it is not a "ks" URL or no backups are loaded at all. Returns ""
      * when url is empty, the type has no backups, or every backup starts with backupUrl.
      */
