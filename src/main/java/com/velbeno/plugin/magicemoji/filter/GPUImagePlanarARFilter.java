@@ -25,6 +25,7 @@ import com.velbeno.gifshow.magicemoji.filter.morph.SwapPictureFilter;
 import com.velbeno.gifshow.magicemoji.filter.morph.TimestampFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
 import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.data.DataCenter;
 import com.velbeno.plugin.magicemoji.data.sensor.ISensorProvider;
@@ -58,7 +59,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
         RedPacketFilter, ResetableFilter,
         CameraParameterFilter, FaceFilter, SwapPictureFilter, TimestampFilter, I3DSwapFaceDataProvider {
 
-    public static final FilterCreator CREATOR = new GPUImagePlanarARFilter$1();
+    public static final FilterCreator CREATOR = new PlanarARCreator();
 
     public static final int CLIP_TYPE_NONE = -1;
     /**
@@ -892,5 +893,19 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
         if (mThreedDRenderer != null && ! mIsFrontCamera) {
             mThreedDRenderer.stop();
         }
+    }
+
+    static final class PlanarARCreator
+      implements FilterCreator
+    {
+      /**
+       * Reads this filter's PlanarARConfig from the shared config under key. The output size and
+       * source loader are not used.
+       */
+      @Override
+      public GPUImageFilter create(Context context, int outputWidth, int outputHeight, String decorationPath, String key, MagicEmojiConfig config, SourceLoader source)
+      {
+        return GPUImagePlanarARFilter.create(context, decorationPath, config.getConfig(key, MagicEmojiConfig.PlanarARConfig.class));
+      }
     }
 }
