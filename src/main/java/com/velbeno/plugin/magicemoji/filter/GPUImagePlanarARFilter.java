@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.opengl.GLES20;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -782,7 +783,7 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
         }
 
         // One task is queued per frame, and onDraw consumes it on the GL thread.
-        queueHelper.offer(new GPUImagePlanarARFilter$2(this, timestamp, width, height));
+        queueHelper.offer(new PreviewFrameTask(this, timestamp, width, height));
     }
 
     @Override
@@ -906,6 +907,56 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
       public GPUImageFilter create(Context context, int outputWidth, int outputHeight, String decorationPath, String key, MagicEmojiConfig config, SourceLoader source)
       {
         return GPUImagePlanarARFilter.create(context, decorationPath, config.getConfig(key, MagicEmojiConfig.PlanarARConfig.class));
+      }
+    }
+
+    /**
+     * Queued once per NV21 preview frame. It runs on the GL thread when onDraw consumes the queue.
+     */
+    static class PreviewFrameTask
+      implements Runnable
+    {
+      final GPUImagePlanarARFilter filter;
+      final long timestamp;
+      final int width;
+      final int height;
+
+      PreviewFrameTask(GPUImagePlanarARFilter filter, long timestamp, int width, int height)
+      {
+        this.filter = filter;
+        this.timestamp = timestamp;
+        this.width = width;
+        this.height = height;
+      }
+
+      @Override
+      public void run()
+      {
+        // A frame is skipped even on the call where the sensor first reports ready.
+        if ((!this.filter.isImuReady) && (this.filter.imuMissedFrames < GPUImagePlanarARFilter.IMU_MISS_TOLERRANCE))
+        {
+          // first few frames's data of imu may be lost. tolerate upto N frame of imu data missing;
+          this.filter.isImuReady = this.filter.imu.getIsImuDataReady();
+          this.filter.imuMissedFrames++;
+          Log.e("PlanarARFilter", "skip_frame " + this.timestamp);
+          return;
+        }
+        // The rotation is looked up at the frame's capture time, not at processing time.
+        float[] rotationMatrix = this.filter.imu.getCurrentDeviceMotionRotationMatrix(this.timestamp);
+        float[] mat2d;
+        synchronized (this.filter.mFrameBufferLock)
+        {
+          mat2d = this.filter.planarAR.processFrame(rotationMatrix, this.filter.mFrameBuffer, this.width, this.height, GPUImagePlanarARFilter.getFovXSafely(this.filter.mCameraParameters));
+        }
+        // An empty result leaves the renderer untouched for this frame.
+        if (mat2d.length > 0)
+        {
+          if ("non".equals(this.filter.mEcsScenePath)) {
+            this.filter.mThreedDRenderer.updateARAnchorInput(mat2d);
+          } else {
+            this.filter.mThreedDRenderer.updateEcsARInputData(mat2d, this.filter.rotateFaceTexId);
+          }
+        }
       }
     }
 }
