@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.velbeno.gifshow.magicemoji.ResetableFilter;
 import com.velbeno.gifshow.magicemoji.filter.morph.FaceFilter;
 import com.velbeno.gifshow.magicemoji.model.FaceData;
+import com.velbeno.gifshow.magicemoji.model.MagicEmojiConfig;
+import com.velbeno.gifshow.magicemoji.util.SourceLoader;
 import com.velbeno.plugin.magicemoji.creator.FilterCreator;
 import com.velbeno.plugin.magicemoji.filter.morph.util.SimpleQueueHelper;
 
@@ -28,7 +30,7 @@ import app.core.TextureUtil2;
 
 public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements ResetableFilter, FaceFilter
 {
-    public static final FilterCreator CREATOR = new GPUImageSpriteInterChangeFilter$1();
+    public static final FilterCreator CREATOR = new SpriteInterChangeCreator();
     public static GPUImageSpriteInterChangeFilter create(final Context context, final String dirPath, final int width,
             final int height, final JsonElement jsonElement) {
         return new GPUImageSpriteInterChangeFilter(context, dirPath, width, height, jsonElement);
@@ -295,4 +297,13 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
     protected String mDisplayMode;
     protected Frame mResizing;
     protected SimpleQueueHelper mQueue;
+
+    static final class SpriteInterChangeCreator implements FilterCreator {
+        @Override
+        public GPUImageFilter create(Context context, int width, int height, String dirPath, String folderName, MagicEmojiConfig config, SourceLoader sourceLoader) {
+            // The creator's width, height, dirPath order differs from create's dirPath-first order.
+            // folderName and sourceLoader are ignored.
+            return GPUImageSpriteInterChangeFilter.create(context, dirPath, width, height, config.mSpriteInterChangeConfig);
+        }
+    }
 }
