@@ -2,7 +2,7 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.opengl.GLES20;
 
-public class cr
+public class TextureOptionsCopy
 {
 	int minFilter,magFilter;
 	int wrapS;
@@ -15,8 +15,8 @@ public class cr
 	 * Defaults are linear filtering, clamping at the edges, and RGBA with one unsigned byte per
 	 * channel.
 	 */
-	public static cr createDefault(){
-		cr options = new cr();
+	public static TextureOptionsCopy createDefault(){
+		TextureOptionsCopy options = new TextureOptionsCopy();
 		options.minFilter = GLES20.GL_LINEAR;
 		options.magFilter = GLES20.GL_LINEAR;
 		options.wrapS = GLES20.GL_CLAMP_TO_EDGE;
