@@ -6,7 +6,7 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-public class cs
+public class GPUImageUtils
 {
 	public static class FpsTimer
 	{
