@@ -232,11 +232,11 @@ public class Nv21Filter extends YuvFilterBase {
         sizeLocation = GLES20.glGetUniformLocation(getProgram(), "size");
         coeffLocation = GLES20.glGetUniformLocation(getProgram(), "coeff");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
-        // Defaults are no rotation, no flip and matrix d, which also selects a cutOffY of 0.
+        // Defaults are no rotation, no flip and matrix fullRangeCoeff, which also selects a cutOffY of 0.
         setRotation(0f);
         setFlipScale(1.0f, 1.0f);
 
-        setCoeffMatrix(VPGPUImageColorFormat.d);
+        setCoeffMatrix(VPGPUImageColorFormat.fullRangeCoeff);
     }
 
     /**
@@ -297,10 +297,10 @@ public class Nv21Filter extends YuvFilterBase {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                // This is a reference comparison, so only the array d itself gives a cutOffY of 0.
+                // This is a reference comparison, so only the array fullRangeCoeff itself gives a cutOffY of 0.
                 // Any other array, even with equal values, adds 0.0625 to luma, about 16 of 255
                 // levels after rounding (0.0625*255 = 15.94).
-                if (m == VPGPUImageColorFormat.d) {
+                if (m == VPGPUImageColorFormat.fullRangeCoeff) {
                     GLES20.glUniform1f(cutOffYLocation, 0f);
                 } else {
                     GLES20.glUniform1f(cutOffYLocation, 0.0625f);

@@ -245,11 +245,11 @@ public class Yuv420pEncoderFilter extends YuvFilterBase{
         sizeLocation = GLES20.glGetUniformLocation(getProgram(), "size");
         coeffLocation = GLES20.glGetUniformLocation(getProgram(), "coeff");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
-        // Defaults are no rotation, no flip and the d matrix, which means cutOffY 0.
+        // Defaults are no rotation, no flip and the fullRangeCoeff matrix, which means cutOffY 0.
         setRotation(0.0f);
 
         setFlipScale(1.0f,1.0f);
-        setCoeffMatrix(VPGPUImageColorFormat.d);
+        setCoeffMatrix(VPGPUImageColorFormat.fullRangeCoeff);
     }
 
 
@@ -320,8 +320,8 @@ public class Yuv420pEncoderFilter extends YuvFilterBase{
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                // 使用 d 矩阵时 Y 不加偏移，其他矩阵 Y 偏移 16/256
-                if (coeffMatrix == VPGPUImageColorFormat.d){
+                // 使用 fullRangeCoeff 矩阵时 Y 不加偏移，其他矩阵 Y 偏移 16/256
+                if (coeffMatrix == VPGPUImageColorFormat.fullRangeCoeff){
                     GLES20.glUniform1f(cutOffYLocation, 0f);
                 }else{
                     GLES20.glUniform1f(cutOffYLocation, 16f / 256f);

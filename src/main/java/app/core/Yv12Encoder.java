@@ -167,10 +167,10 @@ public class Yv12Encoder extends YuvFilterBase {
         coeffLocation = GLES20.glGetUniformLocation(getProgram(), "coeff");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
 
-        // Defaults: no rotation, no flip, and the d matrix, which also sets cutOffY to 0.
+        // Defaults: no rotation, no flip, and the fullRangeCoeff matrix, which also sets cutOffY to 0.
         setRotation(0);
         setFlipScale(1f, 1f);
-        setCoeffMatrix(VPGPUImageColorFormat.d);
+        setCoeffMatrix(VPGPUImageColorFormat.fullRangeCoeff);
     }
 
     @Override
@@ -227,9 +227,9 @@ public class Yv12Encoder extends YuvFilterBase {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                // This compares references: only the exact VPGPUImageColorFormat.d array sets
+                // This compares references: only the exact VPGPUImageColorFormat.fullRangeCoeff array sets
                 // cutOffY to 0. Any other array, even one with equal values, adds 0.0625 to Y.
-                if (matrix == VPGPUImageColorFormat.d) {
+                if (matrix == VPGPUImageColorFormat.fullRangeCoeff) {
                     GLES20.glUniform1f(cutOffYLocation, 0);
                 } else {
                     GLES20.glUniform1f(cutOffYLocation, 0.0625f);

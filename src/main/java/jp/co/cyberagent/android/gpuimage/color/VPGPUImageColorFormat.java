@@ -25,7 +25,7 @@ public class VPGPUImageColorFormat {
      * YUV to RGB, full range. Columns weight Y, U and V: R = Y + 1.402 V, G = Y - 0.344136 U -
      * 0.714136 V, B = Y + 1.772 U (U and V centred on 0).
      */
-    public static final float[] c = {
+    public static final float[] fullRangeYuvToRgb = {
             1.0f, 1.0f, 1.0f,
             0.0f, -0.344136f, 1.772f,
             1.402f, -0.714136f, 0.0f,
@@ -35,16 +35,11 @@ public class VPGPUImageColorFormat {
      * RGB to YUV, full range. Column 0 gives Y, column 1 U and column 2 V from (r, g, b); U and V
      * are centred on 0.
      */
-    public static final float[] d = {
+    public static final float[] fullRangeCoeff = {
             0.299f, 0.587f, 0.114f,
             -0.168736f, -0.331264f, 0.5f,
             0.5f, -0.418688f, -0.081312f,
     };
-
-    /**
-     * The full-range RGB to YUV matrix, under the name the YV12 filter uses.
-     */
-    public static final float[] fullRangeCoeff = d;
 
     private VPGPUImageColorFormat() {
     }

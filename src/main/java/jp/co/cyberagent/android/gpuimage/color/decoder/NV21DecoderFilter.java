@@ -68,7 +68,7 @@ public class NV21DecoderFilter extends GPUImageFilter {
         uvTextureLocation = GLES20.glGetUniformLocation(getProgram(), "inputImageTexture2");
         colorMatrixLocation = GLES20.glGetUniformLocation(getProgram(), "colorConversionMatrix");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
-        setColorMatrix(VPGPUImageColorFormat.c);
+        setColorMatrix(VPGPUImageColorFormat.fullRangeYuvToRgb);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class NV21DecoderFilter extends GPUImageFilter {
             public void run() {
                 // This compares references. Only that exact array skips the luma offset; any other
                 // array subtracts 0.0625 (16/256) from Y, even if its values are equal.
-                if (colorMatrix1 == VPGPUImageColorFormat.c) {
+                if (colorMatrix1 == VPGPUImageColorFormat.fullRangeYuvToRgb) {
                     GLES20.glUniform1f(cutOffYLocation, 0);
                 } else {
                     GLES20.glUniform1f(cutOffYLocation, 0.0625f);

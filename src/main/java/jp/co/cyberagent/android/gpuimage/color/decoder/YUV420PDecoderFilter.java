@@ -72,7 +72,7 @@ public class YUV420PDecoderFilter extends GPUImageFilter {
         colorMatrixLocation = GLES20.glGetUniformLocation(getProgram(), "colorConversionMatrix");
         cutOffYLocation = GLES20.glGetUniformLocation(getProgram(), "cutOffY");
         // Queues the default matrix. cutOffY is 0 until a different array is set.
-        setColorMatrix(VPGPUImageColorFormat.c);
+        setColorMatrix(VPGPUImageColorFormat.fullRangeYuvToRgb);
 
     }
 
@@ -100,7 +100,7 @@ public class YUV420PDecoderFilter extends GPUImageFilter {
             public void run() {
                 // This compares references. Only that exact array skips the luma offset; any other
                 // array subtracts 0.0625 (16/256) from Y, even if its values are equal.
-                if (colorMatrix1 == VPGPUImageColorFormat.c) {
+                if (colorMatrix1 == VPGPUImageColorFormat.fullRangeYuvToRgb) {
                     GLES20.glUniform1f(cutOffYLocation, 0);
                 } else {
                     GLES20.glUniform1f(cutOffYLocation, 0.0625f);

@@ -17,10 +17,10 @@ class CoeffMatrixUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		// This is a reference comparison. Only the very array VPGPUImageColorFormat.d gets a Y
+		// This is a reference comparison. Only the very array VPGPUImageColorFormat.fullRangeCoeff gets a Y
 		// offset of 0. Any other array, even an equal copy, gets 0.0625, which is 16 of 256
 		// levels.
-		if (matrix == VPGPUImageColorFormat.d) {
+		if (matrix == VPGPUImageColorFormat.fullRangeCoeff) {
 			GLES20.glUniform1f(owner.cutOffYLocation, 0.0f);
 		} else {
 			GLES20.glUniform1f(owner.cutOffYLocation, 0.0625f);

@@ -125,7 +125,7 @@ public class NV21ColorFilter extends ColorFilter {
 		setRotation(0.0f);
 		setFlipScale(1.0f, 1.0f);
 		// Defaults are queued, not applied. They reach the shader at the next draw.
-		setColorMatrix(VPGPUImageColorFormat.d);
+		setColorMatrix(VPGPUImageColorFormat.fullRangeCoeff);
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class YUV420PColorFilter extends ColorFilter {
 		setFlipScale(1.0f, 1.0f);
 		// These three calls only queue work. The values reach the shader at the next draw, after
 		// any updates queued before them.
-		setColorMatrix(VPGPUImageColorFormat.d);
+		setColorMatrix(VPGPUImageColorFormat.fullRangeCoeff);
 	}
 
 	@Override
