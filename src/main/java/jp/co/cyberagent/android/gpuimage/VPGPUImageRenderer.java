@@ -822,8 +822,8 @@ public class VPGPUImageRenderer extends GPUImageRenderer
 				boolean needsRecycle = false;
 				final Bitmap bmpToLoad;
 
-				// An odd width is padded with one transparent column. n records the padding while
-				// l keeps the real width. For example, 641 is uploaded as 642 with l = 641.
+				// An odd width is padded with one transparent column. addedPadding records the padding while
+				// imageWidth keeps the real width. For example, 641 is uploaded as 642 with imageWidth = 641.
 				if (bitmap.getWidth() % 2 == 1)
 				{
 					//2的倍数
