@@ -8,12 +8,12 @@ import android.view.View;
 class ComposeChatRoomClickListener implements View.OnClickListener {
     final ComposeChatRoomView composeChatRoomView;
 
-    ComposeChatRoomClickListener(ComposeChatRoomView paramComposeChatRoomView) {
-        this.composeChatRoomView = paramComposeChatRoomView;
+    ComposeChatRoomClickListener(ComposeChatRoomView composeChatRoomView) {
+        this.composeChatRoomView = composeChatRoomView;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (this.composeChatRoomView.listener != null) {
             this.composeChatRoomView.listener.onNameMissing(this.composeChatRoomView.onlineStatus.roomId);
         }

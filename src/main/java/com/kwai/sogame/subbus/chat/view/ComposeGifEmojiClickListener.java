@@ -17,16 +17,16 @@ class ComposeGifEmojiClickListener extends SafeClickListener {
     final String emojiUrl;
     final String emojiName;
 
-    ComposeGifEmojiClickListener(ComposeGifView paramComposeGifView, int paramInt1, int paramInt2, String paramString1, String paramString2) {
-        this.composeGifView = paramComposeGifView;
-        this.emojiType = paramInt1;
-        this.emojiWidth = paramInt2;
-        this.emojiUrl = paramString1;
-        this.emojiName = paramString2;
+    ComposeGifEmojiClickListener(ComposeGifView composeGifView, int emojiType, int emojiWidth, String emojiUrl, String emojiName) {
+        this.composeGifView = composeGifView;
+        this.emojiType = emojiType;
+        this.emojiWidth = emojiWidth;
+        this.emojiUrl = emojiUrl;
+        this.emojiName = emojiName;
     }
 
     @Override
-    public void onSafeClick(View paramView) {
+    public void onSafeClick(View v) {
         GifEmojiInfo localGifEmojiInfo = new GifEmojiInfo();
         // Values go to the setters as stored: emojiType to setGifHeight, emojiWidth to setGifWidth,
         // emojiName to setThumbUrl.

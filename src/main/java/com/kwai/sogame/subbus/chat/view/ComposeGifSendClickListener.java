@@ -12,12 +12,12 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 class ComposeGifSendClickListener extends SafeClickListener {
     final ComposeGifView composeGifView;
 
-    ComposeGifSendClickListener(ComposeGifView paramComposeGifView) {
-        this.composeGifView = paramComposeGifView;
+    ComposeGifSendClickListener(ComposeGifView composeGifView) {
+        this.composeGifView = composeGifView;
     }
 
     @Override
-    public void onSafeClick(View paramView) {
+    public void onSafeClick(View v) {
         if (this.composeGifView.editText == null) {
             return;
         }

@@ -9,12 +9,12 @@ import android.animation.TimeInterpolator;
 class ComposeGiftElasticInterpolator implements TimeInterpolator {
     final ComposeGifView composeGifView;
 
-    ComposeGiftElasticInterpolator(ComposeGifView paramComposeGifView) {
-        this.composeGifView = paramComposeGifView;
+    ComposeGiftElasticInterpolator(ComposeGifView composeGifView) {
+        this.composeGifView = composeGifView;
     }
 
     @Override
-    public float getInterpolation(float paramFloat) {
-        return (float) (Math.pow(2.0D, -18.0F * paramFloat) * Math.sin((paramFloat - 0.04000000059604645D) * 3.141592653589793D * 2.0D / 0.4000000059604645D) + 1.0D);
+    public float getInterpolation(float input) {
+        return (float) (Math.pow(2.0D, -18.0F * input) * Math.sin((input - 0.04000000059604645D) * 3.141592653589793D * 2.0D / 0.4000000059604645D) + 1.0D);
     }
 }

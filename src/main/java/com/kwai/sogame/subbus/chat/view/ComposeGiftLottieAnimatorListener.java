@@ -8,30 +8,30 @@ import android.animation.Animator;
 class ComposeGiftLottieAnimatorListener implements Animator.AnimatorListener {
     final ComposeGiftLottieLoadListener parent;
 
-    ComposeGiftLottieAnimatorListener(ComposeGiftLottieLoadListener paramComposeGiftLottieLoadListener) {
-        this.parent = paramComposeGiftLottieLoadListener;
+    ComposeGiftLottieAnimatorListener(ComposeGiftLottieLoadListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onAnimationCancel(Animator paramAnimator) {
+    public void onAnimationCancel(Animator animation) {
         // A cancel counts as an end, so the listener still runs.
-        onAnimationEnd(paramAnimator);
+        onAnimationEnd(animation);
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         if (this.parent.composeGiftLottieView.animatorListener != null) {
-            this.parent.composeGiftLottieView.animatorListener.onAnimationEnd(paramAnimator);
+            this.parent.composeGiftLottieView.animatorListener.onAnimationEnd(animation);
             // Clearing the listener means a later end or cancel does not call it again.
             this.parent.composeGiftLottieView.animatorListener = null;
         }
     }
 
     @Override
-    public void onAnimationRepeat(Animator paramAnimator) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
     }
 }

@@ -15,13 +15,13 @@ class ComposeGiftLottieImageLoader implements ImageAssetDelegate {
     final ComposeGiftLottieView composeGiftLottieView;
     final String resourcePath;
 
-    ComposeGiftLottieImageLoader(ComposeGiftLottieView paramComposeGiftLottieView, String paramString) {
-        this.composeGiftLottieView = paramComposeGiftLottieView;
-        this.resourcePath = paramString;
+    ComposeGiftLottieImageLoader(ComposeGiftLottieView composeGiftLottieView, String resourcePath) {
+        this.composeGiftLottieView = composeGiftLottieView;
+        this.resourcePath = resourcePath;
     }
 
     @Override
-    public Bitmap fetchBitmap(LottieImageAsset paramAsset) {
+    public Bitmap fetchBitmap(LottieImageAsset asset) {
         BitmapFactory.Options localOptions = new BitmapFactory.Options();
         // Equal densities with scaling off keep the bitmap at the file's pixel size.
         localOptions.inScaled = false;
@@ -29,6 +29,6 @@ class ComposeGiftLottieImageLoader implements ImageAssetDelegate {
         localOptions.inTargetDensity = 320;
         // resourcePath must end with a separator. Example: "/a/gift/" + "images" + "/" +
         // "img_0.png". decodeFile returns null for a missing file.
-        return BitmapFactory.decodeFile(this.resourcePath + "images" + File.separator + paramAsset.getFileName(), localOptions);
+        return BitmapFactory.decodeFile(this.resourcePath + "images" + File.separator + asset.getFileName(), localOptions);
     }
 }

@@ -10,13 +10,13 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 class ComposeGiftLottieLoadListener implements OnCompositionLoadedListener {
     final ComposeGiftLottieView composeGiftLottieView;
 
-    ComposeGiftLottieLoadListener(ComposeGiftLottieView paramComposeGiftLottieView) {
-        this.composeGiftLottieView = paramComposeGiftLottieView;
+    ComposeGiftLottieLoadListener(ComposeGiftLottieView composeGiftLottieView) {
+        this.composeGiftLottieView = composeGiftLottieView;
     }
 
     @Override
-    public void onCompositionLoaded(LottieComposition paramComposition) {
-        this.composeGiftLottieView.setComposition(paramComposition);
+    public void onCompositionLoaded(LottieComposition composition) {
+        this.composeGiftLottieView.setComposition(composition);
         this.composeGiftLottieView.setProgress(0f);
         this.composeGiftLottieView.removeAllAnimatorListeners();
         this.composeGiftLottieView.addAnimatorListener(new ComposeGiftLottieAnimatorListener(this));

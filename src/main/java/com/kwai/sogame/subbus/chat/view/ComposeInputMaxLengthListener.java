@@ -10,12 +10,12 @@ import com.kwai.sogame.combus.util.ToastUtils;
 class ComposeInputMaxLengthListener implements BaseEditText.OnLengthExceededListener {
     final ComposeInputPanelView composeInputPanelView;
 
-    ComposeInputMaxLengthListener(ComposeInputPanelView paramComposeInputPanelView) {
-        this.composeInputPanelView = paramComposeInputPanelView;
+    ComposeInputMaxLengthListener(ComposeInputPanelView composeInputPanelView) {
+        this.composeInputPanelView = composeInputPanelView;
     }
 
     @Override
-    public void onLengthExceeded(BaseEditText paramBaseEditText, int paramInt) {
+    public void onLengthExceeded(BaseEditText baseEditText, int max) {
         ToastUtils.showToast(R.string.common_input_max_length);
     }
 }

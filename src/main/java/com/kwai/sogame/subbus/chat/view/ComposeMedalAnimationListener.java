@@ -14,16 +14,16 @@ class ComposeMedalAnimationListener implements Animation.AnimationListener {
     final String animationTag;
     final ViewActionCallback callback;
 
-    ComposeMedalAnimationListener(ComposeMedalAnimLayout paramComposeMedalAnimLayout, int paramInt1, int paramInt2, String paramString, ViewActionCallback paramViewActionCallback) {
-        this.layout = paramComposeMedalAnimLayout;
-        this.targetIndex = paramInt1;
-        this.animationType = paramInt2;
-        this.animationTag = paramString;
-        this.callback = paramViewActionCallback;
+    ComposeMedalAnimationListener(ComposeMedalAnimLayout layout, int targetIndex, int animationType, String animationTag, ViewActionCallback callback) {
+        this.layout = layout;
+        this.targetIndex = targetIndex;
+        this.animationType = animationType;
+        this.animationTag = animationTag;
+        this.callback = callback;
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         // INVISIBLE, not GONE, so the face image keeps its space in the layout.
         this.layout.levelFaceImage.setVisibility(View.INVISIBLE);
         this.layout.levelFaceCenterImage.setVisibility(View.VISIBLE);
@@ -35,11 +35,11 @@ class ComposeMedalAnimationListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
         // Hides the progress bar once the animation starts, keeping its space.
         this.layout.progressBar.setVisibility(View.INVISIBLE);
     }

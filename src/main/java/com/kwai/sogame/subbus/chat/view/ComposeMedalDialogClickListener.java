@@ -10,12 +10,12 @@ import com.kwai.chat.components.appbiz.click.SafeClickListener;
 class ComposeMedalDialogClickListener extends SafeClickListener {
     final ComposeMedalAnimLayout composeMedalAnimLayout;
 
-    ComposeMedalDialogClickListener(ComposeMedalAnimLayout paramComposeMedalAnimLayout) {
-        this.composeMedalAnimLayout = paramComposeMedalAnimLayout;
+    ComposeMedalDialogClickListener(ComposeMedalAnimLayout composeMedalAnimLayout) {
+        this.composeMedalAnimLayout = composeMedalAnimLayout;
     }
 
     @Override
-    public void onSafeClick(View paramView) {
+    public void onSafeClick(View v) {
         new MedalTipDialog(this.composeMedalAnimLayout.getContext(), dialog -> {
         }).show();
     }
