@@ -6,8 +6,8 @@ package com.kwai.sogame.subbus.chat.view;
 class ComposeMessageDeferredRunnable implements Runnable {
     final ComposeMessageView composeMessageView;
 
-    ComposeMessageDeferredRunnable(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    ComposeMessageDeferredRunnable(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override

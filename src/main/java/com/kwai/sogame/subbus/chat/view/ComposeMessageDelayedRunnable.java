@@ -6,8 +6,8 @@ package com.kwai.sogame.subbus.chat.view;
 class ComposeMessageDelayedRunnable implements Runnable {
     final ComposeMessageView composeMessageView;
 
-    ComposeMessageDelayedRunnable(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    ComposeMessageDelayedRunnable(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override

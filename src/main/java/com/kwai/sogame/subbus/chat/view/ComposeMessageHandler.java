@@ -9,20 +9,20 @@ import android.os.Message;
 class ComposeMessageHandler extends Handler {
     final ComposeMessageView composeMessageView;
 
-    ComposeMessageHandler(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    ComposeMessageHandler(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // The handler field is cleared on teardown. After that, queued messages are dropped.
         if (this.composeMessageView.handler == null) {
             return;
         }
-        if (paramMessage.what == 1) {
+        if (msg.what == 1) {
             if ((!this.composeMessageView.isRefreshing) && (!this.composeMessageView.getRecyclerView().isComputingLayout())) {
-                this.composeMessageView.handleMessageLoaded(paramMessage);
+                this.composeMessageView.handleMessageLoaded(msg);
                 return;
             }
             // Removing first keeps only one retry pending. The retry carries only what == 1 and is

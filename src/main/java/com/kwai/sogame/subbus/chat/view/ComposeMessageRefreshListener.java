@@ -9,8 +9,8 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLay
 class ComposeMessageRefreshListener implements MySwipeRefreshLayout.OnRefreshListener {
     final ComposeMessageView composeMessageView;
 
-    ComposeMessageRefreshListener(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    ComposeMessageRefreshListener(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override

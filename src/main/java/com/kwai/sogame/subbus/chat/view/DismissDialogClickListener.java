@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 class DismissDialogClickListener implements DialogInterface.OnClickListener {
     final ComposeMessageView composeMessageView;
 
-    DismissDialogClickListener(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    DismissDialogClickListener(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

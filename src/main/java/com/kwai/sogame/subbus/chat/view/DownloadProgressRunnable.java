@@ -6,8 +6,8 @@ package com.kwai.sogame.subbus.chat.view;
 class DownloadProgressRunnable implements Runnable {
     final ComposeMessageView composeMessageView;
 
-    DownloadProgressRunnable(ComposeMessageView paramComposeMessageView) {
-        this.composeMessageView = paramComposeMessageView;
+    DownloadProgressRunnable(ComposeMessageView composeMessageView) {
+        this.composeMessageView = composeMessageView;
     }
 
     @Override
