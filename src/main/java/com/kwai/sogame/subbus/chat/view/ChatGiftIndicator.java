@@ -88,18 +88,18 @@ public class ChatGiftIndicator extends ViewPagerWithCircleIndicator {
     }
 
     @Override
-    public void draw(Canvas paramCanvas) {
-        super.draw(paramCanvas);
-        paramCanvas.save();
-        paramCanvas.translate(this.getScrollX(), this.getScrollY());
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        canvas.save();
+        canvas.translate(this.getScrollX(), this.getScrollY());
         paint.setColor(getResources().getColor(R.color.color6));
         float lines[] = new float[4];
         lines[0] = this.getX();
         lines[1] = this.getY();
         lines[2] = this.getWidth();
         lines[3] = this.getY() + 1.0F;
-        paramCanvas.drawLines(lines, paint);
-        paramCanvas.restore();
+        canvas.drawLines(lines, paint);
+        canvas.restore();
     }
 
 }

@@ -10,12 +10,12 @@ import com.kwai.sogame.R;
 class ConversationHeaderFriendListener implements ConversationHeaderView.ChattingFriendAdapter.AdapterListener {
     final ConversationHeaderView conversationHeaderView;
 
-    ConversationHeaderFriendListener(ConversationHeaderView paramConversationHeaderView) {
-        this.conversationHeaderView = paramConversationHeaderView;
+    ConversationHeaderFriendListener(ConversationHeaderView conversationHeaderView) {
+        this.conversationHeaderView = conversationHeaderView;
     }
 
     @Override
-    public void onCountChanged(final int paramInt) {
+    public void onCountChanged(final int count) {
         // The update runs 20 ms later. Label, list and divider change together.
         this.conversationHeaderView.label.postDelayed(new Runnable() {
             public void run() {
@@ -23,7 +23,7 @@ class ConversationHeaderFriendListener implements ConversationHeaderView.Chattin
                 // task runs.
                 if (ConversationHeaderFriendListener.this.conversationHeaderView.label != null) {
                     // The count fills the format argument of conversation_head_chat_label.
-                    ConversationHeaderFriendListener.this.conversationHeaderView.label.setText(ConversationHeaderFriendListener.this.conversationHeaderView.getContext().getString(R.string.conversation_head_chat_label, new Object[]{Integer.valueOf(paramInt)}));
+                    ConversationHeaderFriendListener.this.conversationHeaderView.label.setText(ConversationHeaderFriendListener.this.conversationHeaderView.getContext().getString(R.string.conversation_head_chat_label, new Object[]{Integer.valueOf(count)}));
                     ConversationHeaderFriendListener.this.conversationHeaderView.label.setVisibility(View.VISIBLE);
                     ConversationHeaderFriendListener.this.conversationHeaderView.recyclerView.setVisibility(View.VISIBLE);
                     ConversationHeaderFriendListener.this.conversationHeaderView.divider.setVisibility(View.VISIBLE);

@@ -12,15 +12,15 @@ import com.kwai.chat.components.utils.DisplayUtils;
 class ConversationHeaderItemDecoration extends RecyclerView.ItemDecoration {
     final ConversationHeaderView conversationHeaderView;
 
-    ConversationHeaderItemDecoration(ConversationHeaderView paramConversationHeaderView) {
-        this.conversationHeaderView = paramConversationHeaderView;
+    ConversationHeaderItemDecoration(ConversationHeaderView conversationHeaderView) {
+        this.conversationHeaderView = conversationHeaderView;
     }
 
     @Override
-    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Converted on every call with the header's context, so the value follows that context's
         // density.
-        paramRect.left = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
-        paramRect.right = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
+        outRect.left = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
+        outRect.right = DisplayUtils.dpToPx(this.conversationHeaderView.getContext(), 9.5F);
     }
 }

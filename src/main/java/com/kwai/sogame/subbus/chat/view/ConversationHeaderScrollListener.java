@@ -8,15 +8,15 @@ import android.support.v7.widget.RecyclerView;
 class ConversationHeaderScrollListener extends RecyclerView.OnScrollListener {
     final ConversationHeaderView conversationHeaderView;
 
-    ConversationHeaderScrollListener(ConversationHeaderView paramConversationHeaderView) {
-        this.conversationHeaderView = paramConversationHeaderView;
+    ConversationHeaderScrollListener(ConversationHeaderView conversationHeaderView) {
+        this.conversationHeaderView = conversationHeaderView;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt) {
-        super.onScrollStateChanged(paramRecyclerView, paramInt);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // 0 is RecyclerView.SCROLL_STATE_IDLE. Drags and flings are not reported.
-        if (paramInt == 0) {
+        if (newState == 0) {
             this.conversationHeaderView.reportVisibleItems();
         }
     }

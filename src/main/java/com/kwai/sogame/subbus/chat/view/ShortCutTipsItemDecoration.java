@@ -11,22 +11,22 @@ import android.view.View;
 class ShortCutTipsItemDecoration extends RecyclerView.ItemDecoration {
     final ShortCutTipsMsgView shortCutTipsView;
 
-    ShortCutTipsItemDecoration(ShortCutTipsMsgView paramShortCutTipsMsgView) {
-        this.shortCutTipsView = paramShortCutTipsMsgView;
+    ShortCutTipsItemDecoration(ShortCutTipsMsgView shortCutTipsView) {
+        this.shortCutTipsView = shortCutTipsView;
     }
 
     @Override
-    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
-        super.getItemOffsets(paramRect, paramView, paramRecyclerView, paramState);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // The position comes from the layout, not the adapter, so it can differ while items
         // change.
-        if (paramRecyclerView.getChildLayoutPosition(paramView) == 0) {
-            paramRect.left = 0;
+        if (parent.getChildLayoutPosition(view) == 0) {
+            outRect.left = 0;
         } else {
-            paramRect.left = (-ShortCutTipsMsgView.itemSpacing);
+            outRect.left = (-ShortCutTipsMsgView.itemSpacing);
         }
-        paramRect.right = 0;
-        paramRect.top = 0;
-        paramRect.bottom = 0;
+        outRect.right = 0;
+        outRect.top = 0;
+        outRect.bottom = 0;
     }
 }
