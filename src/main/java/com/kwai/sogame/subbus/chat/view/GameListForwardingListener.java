@@ -7,14 +7,14 @@ package com.kwai.sogame.subbus.chat.view;
 class GameListForwardingListener implements GameSelectListener {
     final GameListItemClickListener parent;
 
-    GameListForwardingListener(GameListItemClickListener paramGameListItemClickListener) {
-        this.parent = paramGameListItemClickListener;
+    GameListForwardingListener(GameListItemClickListener parent) {
+        this.parent = parent;
     }
 
     @Override
-    public void onGameSelected(String paramString) {
+    public void onGameSelected(String gameId) {
         if (this.parent.listener != null) {
-            this.parent.listener.onGameSelected(paramString);
+            this.parent.listener.onGameSelected(gameId);
         }
     }
 }

@@ -16,19 +16,19 @@ class GameListItemClickListener implements GameSelectListener {
     final GameListPannel gameListPannel;
     final GameSelectListener listener;
 
-    GameListItemClickListener(GameListPannel paramGameListPannel, GameSelectListener paramGameSelectListener) {
-        this.gameListPannel = paramGameListPannel;
-        this.listener = paramGameSelectListener;
+    GameListItemClickListener(GameListPannel gameListPannel, GameSelectListener listener) {
+        this.gameListPannel = gameListPannel;
+        this.listener = listener;
     }
 
     @Override
-    public void onGameSelected(String paramString) {
+    public void onGameSelected(String gameId) {
         // Offline picks end here. Neither the callback map nor the listener is touched.
         if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
             ToastUtils.showToast(R.string.network_unavailable);
             return;
         }
-        GameInfo gameInfo = GameManager.getInstance().getGameInfo(paramString);
+        GameInfo gameInfo = GameManager.getInstance().getGameInfo(gameId);
         // Only one callback is kept per game id. A repeat pick of the same game does not replace
         // it.
         if (GameDownloadManager.getInstance().needsDownload(gameInfo)

@@ -10,21 +10,21 @@ import android.animation.AnimatorListenerAdapter;
 class RippleAnimatorListener extends AnimatorListenerAdapter {
     final RippleBackgroundView rippleView;
 
-    RippleAnimatorListener(RippleBackgroundView paramRippleBackgroundView) {
-        this.rippleView = paramRippleBackgroundView;
+    RippleAnimatorListener(RippleBackgroundView rippleView) {
+        this.rippleView = rippleView;
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
-        super.onAnimationEnd(paramAnimator);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         if (this.rippleView.listener != null) {
             this.rippleView.listener.onEnd();
         }
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
-        super.onAnimationStart(paramAnimator);
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
         if (this.rippleView.listener != null) {
             this.rippleView.listener.onStart();
         }

@@ -8,15 +8,15 @@ import android.animation.ValueAnimator;
 class RippleAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final RippleBackgroundView rippleView;
 
-    RippleAnimatorUpdateListener(RippleBackgroundView paramRippleBackgroundView) {
-        this.rippleView = paramRippleBackgroundView;
+    RippleAnimatorUpdateListener(RippleBackgroundView rippleView) {
+        this.rippleView = rippleView;
     }
 
     @Override
-    public void onAnimationUpdate(ValueAnimator paramValueAnimator) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         if (this.rippleView.listener != null) {
             // Casts to Float, so the animator must produce float values.
-            this.rippleView.listener.onUpdate(((Float) paramValueAnimator.getAnimatedValue()).floatValue());
+            this.rippleView.listener.onUpdate(((Float) animation.getAnimatedValue()).floatValue());
         }
     }
 }
