@@ -13,7 +13,7 @@ import java.util.HashMap;
  */
 public class StartHSConversationActivity implements ModAction {
     @Override
-    public ModActionResult execute(HashMap<String, String> paramMap, String bizType, Object context) {
+    public ModActionResult execute(HashMap<String, String> params, String bizType, Object context) {
         HalfScreenConversationActivity.start((Context) context);
         // Always returns code 33024, whatever the params or bizType.
         return new ModActionResult.Builder().setCode(33024).build();

@@ -206,13 +206,13 @@ public class ChatAudioBubbleChildView extends BaseImageView implements BubbleChi
                 .setActionName("FeedActionProvider").setTarget("CheckStopAudioAction");
         ModActions.execute(request);
 
-        HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("msgId", String.valueOf(msgId));
-        paramMap.put("targetType", String.valueOf(item.getTargetInfo().getTargetId())); //不是target type，是 target id
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("msgId", String.valueOf(msgId));
+        extra.put("targetType", String.valueOf(item.getTargetInfo().getTargetId())); //不是target type，是 target id
         if (msg.isReceived()) {
-            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), paramMap, item.getAdapter().getMediaWatcher());
+            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), extra, item.getAdapter().getMediaWatcher());
         } else {
-            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), paramMap, item.getAdapter().getMediaWatcher());
+            SpeexPlayer.getInstance().playAttachmentWithCallbacks(attachment, msgId, item.getAdapter().getImageLoader(), extra, item.getAdapter().getMediaWatcher());
         }
     }
 
