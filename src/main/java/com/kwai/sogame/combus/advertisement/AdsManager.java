@@ -471,12 +471,12 @@ public class AdsManager {
         public void onLoadResult(String type, int nType, boolean b) {
             Logger.d(TAG, "onVideoAdsReady s=" + type + "， ready=" + b);
             //加载结果上报
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", type);
-            paramMap.put("ad_type", String.valueOf(nType));
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_LOAD_SUC", paramMap);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", type);
+            params.put("ad_type", String.valueOf(nType));
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_LOAD_SUC", params);
         }
 
         @Override
@@ -489,15 +489,15 @@ public class AdsManager {
             // Start time for the video_time and play_time durations reported by later callbacks.
             adsShowTime = System.currentTimeMillis();
             EventBusUtils.post(new AdTypeParams(nType));
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
-            paramMap.put("status", String.valueOf(1));
-            paramMap.put("adv_biz", advBiz);
-            paramMap.put("ad_type", String.valueOf(nType));
-            paramMap.put("extra", extra);
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_PLAY_STATUS", paramMap);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
+            params.put("status", String.valueOf(1));
+            params.put("adv_biz", advBiz);
+            params.put("ad_type", String.valueOf(nType));
+            params.put("extra", extra);
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_PLAY_STATUS", params);
         }
 
         @Override
@@ -507,30 +507,30 @@ public class AdsManager {
             videoCompleted = true;
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //播放进度，上报数据
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
-            paramMap.put("video_time", String.valueOf(currentDuration));
-            paramMap.put("extra", extra);
-            paramMap.put("adv_biz", advBiz);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
+            params.put("video_time", String.valueOf(currentDuration));
+            params.put("extra", extra);
+            params.put("adv_biz", advBiz);
             // This callback carries no type, so the type stored by showAds is reported.
-            paramMap.put("ad_type", String.valueOf(showAdsType));
+            params.put("ad_type", String.valueOf(showAdsType));
             // Same event as onRewardVerify, told apart by status: 2 here, 1 there.
-            paramMap.put("status", String.valueOf(2));
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_CALLBACK", paramMap);
+            params.put("status", String.valueOf(2));
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_CALLBACK", params);
         }
 
         @Override
         public void onPageDismiss(int nType, String s) {
             Logger.d(TAG,
                     "onAdsComplete s=" + s + ", mAdUniqueSeq=" + adUniqueSeq + ", suc=" + videoCompleted);
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
-            paramMap.put("ad_type", String.valueOf(nType));
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_CLOSE", paramMap);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
+            params.put("ad_type", String.valueOf(nType));
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_CLOSE", params);
             // Post before resetPlayState, because the reset clears videoCompleted and adUniqueSeq,
             // which this event carries. Preloading the stored sceneKey afterwards refills the
             // scene that was just shown.
@@ -546,16 +546,16 @@ public class AdsManager {
             EventBusUtils.post(new AdsSceneParams(nTyep, false, 3, ""));
             resetPlayState();
             //播放失败，上报数据
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
             // ADV_PLAY_STATUS uses status 1 for play start and 2 for failure.
-            paramMap.put("status", String.valueOf(2));
-            paramMap.put("adv_biz", advBiz);
-            paramMap.put("ad_type", String.valueOf(nTyep));
-            paramMap.put("extra", extra);
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_PLAY_STATUS", paramMap);
+            params.put("status", String.valueOf(2));
+            params.put("adv_biz", advBiz);
+            params.put("ad_type", String.valueOf(nTyep));
+            params.put("extra", extra);
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_PLAY_STATUS", params);
         }
 
         @Override
@@ -571,16 +571,16 @@ public class AdsManager {
             videoCompleted = true;
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //发奖成功，数据上报
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
-            paramMap.put("video_time", String.valueOf(currentDuration));
-            paramMap.put("extra", extra);
-            paramMap.put("adv_biz", advBiz);
-            paramMap.put("ad_type", String.valueOf(showAdsType));
-            paramMap.put("status", String.valueOf(1));
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_CALLBACK", paramMap);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
+            params.put("video_time", String.valueOf(currentDuration));
+            params.put("extra", extra);
+            params.put("adv_biz", advBiz);
+            params.put("ad_type", String.valueOf(showAdsType));
+            params.put("status", String.valueOf(1));
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_CALLBACK", params);
         }
 
         @Override
@@ -599,15 +599,15 @@ public class AdsManager {
             resetPlayState();
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //跳过广告，上报数据
-            HashMap<String, String> paramMap = new HashMap<>();
-            paramMap.put("adv_name", getAdsName());
-            paramMap.put("adv_id", s);
-            paramMap.put("play_time", String.valueOf(currentDuration));
-            paramMap.put("extra", extra);
-            paramMap.put("ad_type", String.valueOf(nType));
-            paramMap.put("adv_biz", advBiz);
-            paramMap.put("times", String.valueOf(System.currentTimeMillis()));
-            StatisticsReporter.report("ADV_VIDEO_QUIT", paramMap);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("adv_name", getAdsName());
+            params.put("adv_id", s);
+            params.put("play_time", String.valueOf(currentDuration));
+            params.put("extra", extra);
+            params.put("ad_type", String.valueOf(nType));
+            params.put("adv_biz", advBiz);
+            params.put("times", String.valueOf(System.currentTimeMillis()));
+            StatisticsReporter.report("ADV_VIDEO_QUIT", params);
         }
     }
 
@@ -835,11 +835,11 @@ public class AdsManager {
 
     private void reportAdsRequest(String sceneKey, String tag, String advName, int adType) {
         //广告请求，数据上报
-        HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("scene_key", sceneKey);
-        paramMap.put("adv_name", advName);
-        paramMap.put("adv_id", tag);
-        paramMap.put("ad_type", String.valueOf(adType));
-        StatisticsReporter.report("ADV_REQUEST", paramMap);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scene_key", sceneKey);
+        params.put("adv_name", advName);
+        params.put("adv_id", tag);
+        params.put("ad_type", String.valueOf(adType));
+        StatisticsReporter.report("ADV_REQUEST", params);
     }
 }

@@ -213,10 +213,10 @@ public class GameHomeHeaderView extends RelativeLayout {
             this.setBaseHeight(baseHeight + INVITE_HEIGHT);
         }
         // The share exposure is reported on every call, even when the invite was already visible.
-        HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("type", String.valueOf(2));
-        paramMap.put("position", String.valueOf(8));
-        StatisticsReporter.report("GAME_SHARE", paramMap);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(2));
+        params.put("position", String.valueOf(8));
+        StatisticsReporter.report("GAME_SHARE", params);
 
     }
 

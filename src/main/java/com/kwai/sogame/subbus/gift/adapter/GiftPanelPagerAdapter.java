@@ -151,16 +151,16 @@ public class GiftPanelPagerAdapter extends PagerAdapter {
      * one.
      */
     private void reportShownGifts() {
-        HashMap<String, String> paramMap = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // from 1-聊天室 2-聊天
-        paramMap.put("from", panelType == 0 ? "1" : "2");
+        params.put("from", panelType == 0 ? "1" : "2");
         if (panelType == 0) {
-            paramMap.put("chatroom_id", chatRoomId);
+            params.put("chatroom_id", chatRoomId);
         } else {
-            paramMap.put("chatroom_id", "0");
+            params.put("chatroom_id", "0");
         }
-        paramMap.put("gift_id_list", Base64Utils.join(shownGiftIds, ","));
-        StatisticsReporter.report("GIFT_SHOW", paramMap);
+        params.put("gift_id_list", Base64Utils.join(shownGiftIds, ","));
+        StatisticsReporter.report("GIFT_SHOW", params);
         shownGiftIds.clear();
     }
 
