@@ -34,12 +34,12 @@ public class UrlSignUtil {
      * values are not. For example, get, /a, {b=2, a=1} signs "GET&/A&a=1&b=2". A null secret
      * returns "".
      */
-    public static String sign(String method, String uriPath, TreeMap<String, String> paramMap, String secret) {
+    public static String sign(String method, String uriPath, TreeMap<String, String> params, String secret) {
         List<String> signList = new ArrayList<>();
         signList.add(method.toUpperCase().trim());
         signList.add(uriPath.toUpperCase().trim());
-        if (paramMap != null) {
-            for (Map.Entry<String, String> stringProp : paramMap.entrySet()) {
+        if (params != null) {
+            for (Map.Entry<String, String> stringProp : params.entrySet()) {
                 signList.add(stringProp.getKey() + "=" + stringProp.getValue());
             }
         }
