@@ -10,6 +10,6 @@ public interface OverScrollCallback {
     //回调当前滑动到的位置，以及是否处于嵌套滑动
     void onScrolled(int pos,boolean nestedScrolling);
 
-    //滑动位置越过scrollRange时回调,paramBoolean true: 到达或超过 false：回到其下方
-    void onEdgeReached(boolean paramBoolean,boolean paramFling);
+    //滑动位置越过scrollRange时回调,reached true: 到达或超过 false：回到其下方
+    void onEdgeReached(boolean reached,boolean fling);
 }
