@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class GetFeedCountAction implements ModAction {
     @Override
-    public ModActionResult execute(HashMap<String, String> paramHashMap, String componentName, Object paramObject) {
+    public ModActionResult execute(HashMap<String, String> params, String componentName, Object obj) {
         int feedCount = FeedController.getInstance().getPendingCount();
         return new ModActionResult.Builder()
                 .setCode(33024)

@@ -10,14 +10,14 @@ import com.kwai.sogame.subbus.feed.data.FeedItem;
 import java.util.HashMap;
 
 /**
- * Expects paramObject to be a Tuples.Pair of Context and FeedItem. Any other type fails the cast,
+ * Expects obj to be a Tuples.Pair of Context and FeedItem. Any other type fails the cast,
  * and a null pair or item throws. Only the feed id is passed on.
  */
 public class LaunchFeedDetailActivityAction implements ModAction {
     @SuppressWarnings("unchecked")
     @Override
-    public ModActionResult execute(HashMap<String, String> paramHashMap, String componentName, Object paramObject) {
-        Tuples.Pair2<Context, FeedItem> param = (Tuples.Pair2<Context, FeedItem>) paramObject;
+    public ModActionResult execute(HashMap<String, String> params, String componentName, Object obj) {
+        Tuples.Pair2<Context, FeedItem> param = (Tuples.Pair2<Context, FeedItem>) obj;
         FeedDetailActivity.startWithFeedId(param.first, param.second.feedId);
         // The result carries the shared 33024 code and no data.
         return new ModActionResult.Builder()

@@ -16,7 +16,7 @@ public class StopAudioAction implements ModAction{
     }
 
     @Override
-    public ModActionResult execute(HashMap<String, String> paramMap, String callerTag, Object obj) {
+    public ModActionResult execute(HashMap<String, String> params, String callerTag, Object obj) {
         FeedManager.getInstance().checkStopAudio();
         return new ModActionResult.Builder().setCode(32768).build();
     }
