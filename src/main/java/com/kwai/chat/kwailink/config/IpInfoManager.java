@@ -46,9 +46,9 @@ public class IpInfoManager
   /**
    * Package-level entry point so the saver Runnables can write preferences.
    */
-  static void writeValue(String paramString1, String paramString2)
+  static void writeValue(String key, String value)
   {
-    putValue(paramString1, paramString2);
+    putValue(key, value);
   }
   
   private IpInfoManager()
@@ -74,27 +74,27 @@ public class IpInfoManager
    * The cache is cleared first so that later getters reload from the keys of the new suffix
    * instead of returning values read under the old one.
    */
-  public synchronized void setKeySuffix(String paramString)
+  public synchronized void setKeySuffix(String keySuffix)
   {
     clearCache();
-    keySuffix = paramString;
+    this.keySuffix = keySuffix;
   }
   
-  public boolean matchesKey(String paramString)
+  public boolean matchesKey(String suffix)
   {
-    return Base64Utils.normalize(paramString).equals(Base64Utils.normalize(keySuffix));
+    return Base64Utils.normalize(suffix).equals(Base64Utils.normalize(keySuffix));
   }
   
   /**
    * When the new info differs from the current one, reset() wipes every stored preference and cached
    * value before the new info replaces the old.
    */
-  public void setDefaultServerInfo(KwaiLinkDefaultServerInfo paramKwaiLinkDefaultServerInfo)
+  public void setDefaultServerInfo(KwaiLinkDefaultServerInfo serverInfo)
   {
-    if (!isSameDefaultServer(paramKwaiLinkDefaultServerInfo)) {
+    if (!isSameDefaultServer(serverInfo)) {
       reset();
     }
-    defaultServerInfo = paramKwaiLinkDefaultServerInfo;
+    defaultServerInfo = serverInfo;
     if (defaultServerInfo != null) {
       KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "Set default server info :" + defaultServerInfo);
     }
@@ -105,13 +105,13 @@ public class IpInfoManager
    * compared only when both are non-null, and then position by position, with null slots skipped.
    * For example, [A, null] and [A, B] count as the same, while lists of sizes 2 and 3 do not.
    */
-  private boolean isSameDefaultServer(KwaiLinkDefaultServerInfo paramKwaiLinkDefaultServerInfo)
+  private boolean isSameDefaultServer(KwaiLinkDefaultServerInfo serverInfo)
   {
-    if ((defaultServerInfo == null) || (paramKwaiLinkDefaultServerInfo == null)) {
+    if ((defaultServerInfo == null) || (serverInfo == null)) {
       return false;
     }
-    ServerProfile localServerProfile = paramKwaiLinkDefaultServerInfo.getDefaultHost();
-    List<ServerProfile> localList1 = paramKwaiLinkDefaultServerInfo.getDefaultIpList();
+    ServerProfile localServerProfile = serverInfo.getDefaultHost();
+    List<ServerProfile> localList1 = serverInfo.getDefaultIpList();
     List<ServerProfile> localList2 = defaultServerInfo.getDefaultIpList();
     boolean bool = localServerProfile != null ? defaultServerInfo.isDefaultHost(localServerProfile.getServerIp()) : true;
     if ((localList1 != null) && (localList2 != null))
@@ -160,11 +160,11 @@ public class IpInfoManager
   /**
    * A null or empty list is ignored and the previous ports stay.
    */
-  public synchronized void setRemotePorts(List<Integer> paramList)
+  public synchronized void setRemotePorts(List<Integer> ports)
   {
-    if ((paramList != null) && (!paramList.isEmpty()))
+    if ((ports != null) && (!ports.isEmpty()))
     {
-      remotePorts = paramList;
+      remotePorts = ports;
       saveRemotePorts(remotePorts, keySuffix);
     }
   }
@@ -173,13 +173,13 @@ public class IpInfoManager
    * Compares only the cached host, ignoring case, and never loads it from preferences. With no
    * cached host, it checks against the default info instead.
    */
-  public boolean matchesHost(String paramString)
+  public boolean matchesHost(String host)
   {
     if ((currentHost != null) && (currentHost.getServerIp() != null)) {
-      return currentHost.getServerIp().equalsIgnoreCase(paramString);
+      return currentHost.getServerIp().equalsIgnoreCase(host);
     }
     if (defaultServerInfo != null) {
-      return defaultServerInfo.isDefaultHost(paramString);
+      return defaultServerInfo.isDefaultHost(host);
     }
     return false;
   }
@@ -214,11 +214,11 @@ public class IpInfoManager
     return null;
   }
   
-  public synchronized void setCurrentHost(ServerProfile paramServerProfile)
+  public synchronized void setCurrentHost(ServerProfile host)
   {
-    if (paramServerProfile != null)
+    if (host != null)
     {
-      currentHost = paramServerProfile;
+      currentHost = host;
       saveHost(currentHost, keySuffix);
     }
   }
@@ -261,10 +261,10 @@ public class IpInfoManager
    * stored when the key is empty. The whole map is written each time, so if it was never loaded,
    * the fresh map replaces every entry already saved under this key.
    */
-  public synchronized void setOptQuicServers(List<ServerProfile> paramList)
+  public synchronized void setOptQuicServers(List<ServerProfile> serverList)
   {
     OptimumServerList localOptimumServerList = new OptimumServerList();
-    localOptimumServerList.setServerList(paramList);
+    localOptimumServerList.setServerList(serverList);
     localOptimumServerList.setTimestamp(System.currentTimeMillis());
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
@@ -308,10 +308,10 @@ public class IpInfoManager
     return null;
   }
   
-  public synchronized void setOptTcpServers(List<ServerProfile> paramList)
+  public synchronized void setOptTcpServers(List<ServerProfile> serverList)
   {
     OptimumServerList localOptimumServerList = new OptimumServerList();
-    localOptimumServerList.setServerList(paramList);
+    localOptimumServerList.setServerList(serverList);
     localOptimumServerList.setTimestamp(System.currentTimeMillis());
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
@@ -355,10 +355,10 @@ public class IpInfoManager
     return null;
   }
   
-  public synchronized void setRecentQuicServers(List<ServerProfile> paramList)
+  public synchronized void setRecentQuicServers(List<ServerProfile> serverList)
   {
     RecentServerList localRecentServerList = new RecentServerList();
-    localRecentServerList.setServerList(paramList);
+    localRecentServerList.setServerList(serverList);
     localRecentServerList.setTimestamp(System.currentTimeMillis());
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
@@ -402,10 +402,10 @@ public class IpInfoManager
     return null;
   }
   
-  public synchronized void setRecentTcpServers(List<ServerProfile> paramList)
+  public synchronized void setRecentTcpServers(List<ServerProfile> serverList)
   {
     RecentServerList localRecentServerList = new RecentServerList();
-    localRecentServerList.setServerList(paramList);
+    localRecentServerList.setServerList(serverList);
     localRecentServerList.setTimestamp(System.currentTimeMillis());
     String str = NetworkHelper.getNetworkKey();
     if (!TextUtils.isEmpty(str))
@@ -442,9 +442,9 @@ public class IpInfoManager
    * A null or empty list is kept in memory but not written, so the previously stored list comes
    * back after the cache is cleared.
    */
-  public synchronized void setIpList(List<ServerProfile> paramList)
+  public synchronized void setIpList(List<ServerProfile> ips)
   {
-    ipList = paramList;
+    ipList = ips;
     saveIpList(ipList, keySuffix);
   }
   
@@ -472,10 +472,10 @@ public class IpInfoManager
     recentQuicServers = null;
   }
   
-  private void saveIpList(List<ServerProfile> paramList, String paramString)
+  private void saveIpList(List<ServerProfile> ips, String suffix)
   {
-    if ((paramList != null) && (!paramList.isEmpty())) {
-      post2(new BackupIpSaver(this, paramList, paramString));
+    if ((ips != null) && (!ips.isEmpty())) {
+      post2(new BackupIpSaver(this, ips, suffix));
     }
   }
   
@@ -483,10 +483,10 @@ public class IpInfoManager
    * Returns null when nothing is stored. Empty entries are skipped. If parsing fails partway, the
    * entries read so far are returned.
    */
-  private static synchronized List<ServerProfile> loadIpList(String paramString)
+  private static synchronized List<ServerProfile> loadIpList(String suffix)
   {
     List<ServerProfile> localList = null;
-    String str = getValue(makeKey("backup_ip", paramString));
+    String str = getValue(makeKey("backup_ip", suffix));
     try
     {
       if (!TextUtils.isEmpty(str))
@@ -509,10 +509,10 @@ public class IpInfoManager
     return localList;
   }
   
-  private void saveHost(ServerProfile paramServerProfile, String paramString)
+  private void saveHost(ServerProfile host, String suffix)
   {
-    if (paramServerProfile != null) {
-      post2(new BackupHostSaver(this, paramString, paramServerProfile));
+    if (host != null) {
+      post2(new BackupHostSaver(this, suffix, host));
     }
   }
   
@@ -520,10 +520,10 @@ public class IpInfoManager
    * Never returns null. An empty ServerProfile is returned when nothing is stored or the value
    * cannot be parsed.
    */
-  private static synchronized ServerProfile loadHost(String paramString)
+  private static synchronized ServerProfile loadHost(String suffix)
   {
     ServerProfile localServerProfile = new ServerProfile();
-    String str = getValue(makeKey("backup_host", paramString));
+    String str = getValue(makeKey("backup_host", suffix));
     try
     {
       if (!TextUtils.isEmpty(str)) {
@@ -537,55 +537,55 @@ public class IpInfoManager
     return localServerProfile;
   }
   
-  private void saveRecentQuicServers(ConcurrentHashMap<String, RecentServerList> paramConcurrentHashMap, String paramString)
+  private void saveRecentQuicServers(ConcurrentHashMap<String, RecentServerList> servers, String suffix)
   {
-    saveMap("recently_quic_servers", paramString, paramConcurrentHashMap);
+    saveMap("recently_quic_servers", suffix, servers);
   }
   
-  private static synchronized ConcurrentHashMap<String, RecentServerList> loadRecentQuicServers(String paramString)
+  private static synchronized ConcurrentHashMap<String, RecentServerList> loadRecentQuicServers(String suffix)
   {
-    return parseRecentMap("recently_quic_servers", paramString);
+    return parseRecentMap("recently_quic_servers", suffix);
   }
   
-  private void saveRecentServers(ConcurrentHashMap<String, RecentServerList> paramConcurrentHashMap, String paramString)
+  private void saveRecentServers(ConcurrentHashMap<String, RecentServerList> servers, String suffix)
   {
-    saveMap("recently_servers", paramString, paramConcurrentHashMap);
+    saveMap("recently_servers", suffix, servers);
   }
   
-  private static synchronized ConcurrentHashMap<String, RecentServerList> loadRecentServers(String paramString)
+  private static synchronized ConcurrentHashMap<String, RecentServerList> loadRecentServers(String suffix)
   {
-    return parseRecentMap("recently_servers", paramString);
+    return parseRecentMap("recently_servers", suffix);
   }
   
-  private void saveOptQuicServers(ConcurrentHashMap<String, OptimumServerList> paramConcurrentHashMap, String paramString)
+  private void saveOptQuicServers(ConcurrentHashMap<String, OptimumServerList> servers, String suffix)
   {
-    saveMap("opt_quic_servers", paramString, paramConcurrentHashMap);
+    saveMap("opt_quic_servers", suffix, servers);
   }
   
-  private static synchronized ConcurrentHashMap<String, OptimumServerList> loadOptQuicServers(String paramString)
+  private static synchronized ConcurrentHashMap<String, OptimumServerList> loadOptQuicServers(String suffix)
   {
-    return parseOptMap("opt_quic_servers", paramString);
+    return parseOptMap("opt_quic_servers", suffix);
   }
   
-  private void saveOptServers(ConcurrentHashMap<String, OptimumServerList> paramConcurrentHashMap, String paramString)
+  private void saveOptServers(ConcurrentHashMap<String, OptimumServerList> servers, String suffix)
   {
-    saveMap("opt_servers", paramString, paramConcurrentHashMap);
+    saveMap("opt_servers", suffix, servers);
   }
   
-  private static synchronized ConcurrentHashMap<String, OptimumServerList> loadOptServers(String paramString)
+  private static synchronized ConcurrentHashMap<String, OptimumServerList> loadOptServers(String suffix)
   {
-    return parseOptMap("opt_servers", paramString);
+    return parseOptMap("opt_servers", suffix);
   }
   
   /**
    * A null map writes nothing. Otherwise the whole map is serialized later by MapSaver.
    */
-  private void saveMap(String paramString1, String paramString2, ConcurrentHashMap<String, ? extends StoredServerList> paramConcurrentHashMap)
+  private void saveMap(String name, String suffix, ConcurrentHashMap<String, ? extends StoredServerList> servers)
   {
-    if (paramConcurrentHashMap == null) {
+    if (servers == null) {
       return;
     }
-    post2(new MapSaver(this, paramConcurrentHashMap, paramString1, paramString2));
+    post2(new MapSaver(this, servers, name, suffix));
   }
   
   /**
@@ -593,9 +593,9 @@ public class IpInfoManager
    * value are skipped. Returns null when nothing is stored; on a parse error, it returns the pairs
    * read so far.
    */
-  private static ConcurrentHashMap<String, RecentServerList> parseRecentMap(String paramString1, String paramString2)
+  private static ConcurrentHashMap<String, RecentServerList> parseRecentMap(String name, String suffix)
   {
-    String str = getValue(makeKey(paramString1, paramString2));
+    String str = getValue(makeKey(name, suffix));
     ConcurrentHashMap<String, RecentServerList> localMap = null;
     try
     {
@@ -624,9 +624,9 @@ public class IpInfoManager
     return localMap;
   }
   
-  private static ConcurrentHashMap<String, OptimumServerList> parseOptMap(String paramString1, String paramString2)
+  private static ConcurrentHashMap<String, OptimumServerList> parseOptMap(String name, String suffix)
   {
-    String str = getValue(makeKey(paramString1, paramString2));
+    String str = getValue(makeKey(name, suffix));
     ConcurrentHashMap<String, OptimumServerList> localMap = null;
     try
     {
@@ -655,10 +655,10 @@ public class IpInfoManager
     return localMap;
   }
   
-  private void saveRemotePorts(List<Integer> paramList, String paramString)
+  private void saveRemotePorts(List<Integer> ports, String suffix)
   {
-    if ((paramList != null) && (!paramList.isEmpty())) {
-      post2(new RemotePortsSaver(this, paramList, paramString));
+    if ((ports != null) && (!ports.isEmpty())) {
+      post2(new RemotePortsSaver(this, ports, suffix));
     }
   }
   
@@ -666,10 +666,10 @@ public class IpInfoManager
    * Returns null when nothing is stored. A non-integer element stops parsing, and the ports read
    * before it are returned.
    */
-  private static synchronized List<Integer> loadRemotePorts(String paramString)
+  private static synchronized List<Integer> loadRemotePorts(String suffix)
   {
     List<Integer> localList = null;
-    String str = getValue(makeKey("remote_ports", paramString));
+    String str = getValue(makeKey("remote_ports", suffix));
     try
     {
       if (!TextUtils.isEmpty(str))
@@ -691,15 +691,15 @@ public class IpInfoManager
   /**
    * commit() writes synchronously on the calling thread. Failures are logged and swallowed.
    */
-  private static void putValue(String paramString1, String paramString2)
+  private static void putValue(String key, String value)
   {
     try
     {
       // long values are cut to 600 characters in the log
-      KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "putValue key=" + paramString1 + ", value="
-          + ((paramString2 != null) && (paramString2.length() > 600) ? paramString2.substring(0, 600) : paramString2));
+      KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "putValue key=" + key + ", value="
+          + ((value != null) && (value.length() > 600) ? value.substring(0, 600) : value));
       SharedPreferences.Editor localEditor = KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).edit();
-      localEditor.putString(paramString1, paramString2);
+      localEditor.putString(key, value);
       localEditor.commit();
     }
     catch (Throwable localThrowable)
@@ -712,12 +712,12 @@ public class IpInfoManager
    * Returns an empty string when the key is absent or reading fails. Callers treat that as nothing
    * stored.
    */
-  private static String getValue(String paramString)
+  private static String getValue(String key)
   {
-    KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "getValue key=" + paramString);
+    KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "getValue key=" + key);
     try
     {
-      return KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).getString(paramString, "");
+      return KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).getString(key, "");
     }
     catch (Throwable localThrowable)
     {
@@ -747,17 +747,17 @@ public class IpInfoManager
    * For example, ("backup_ip", "abc") gives "backup_ip_abc", and a null or empty suffix gives
    * plain "backup_ip".
    */
-  static String makeKey(String paramString1, String paramString2)
+  static String makeKey(String name, String suffix)
   {
-    if (!TextUtils.isEmpty(paramString2)) {
-      return paramString1 + "_" + paramString2;
+    if (!TextUtils.isEmpty(suffix)) {
+      return name + "_" + suffix;
     }
-    return paramString1;
+    return name;
   }
   
   /**
    * Messages are ignored; all writes arrive as Runnables through post2.
    */
   @Override
-  protected void handleMessage(Message paramMessage) {}
+  protected void handleMessage(Message msg) {}
 }
