@@ -8,11 +8,11 @@ class BackupHostSaver implements Runnable
   final String key;
   final IpInfoManager owner;
   
-  BackupHostSaver(IpInfoManager paramIpInfoManager, String paramString, ServerProfile paramServerProfile)
+  BackupHostSaver(IpInfoManager owner, String key, ServerProfile host)
   {
-    owner = paramIpInfoManager;
-    key = paramString;
-    host = paramServerProfile;
+    this.owner = owner;
+    this.key = key;
+    this.host = host;
   }
   
   @Override

@@ -16,11 +16,11 @@ class BackupIpSaver implements Runnable
   final String key;
   final IpInfoManager owner;
   
-  BackupIpSaver(IpInfoManager paramIpInfoManager, List paramList, String paramString)
+  BackupIpSaver(IpInfoManager owner, List ips, String key)
   {
-    owner = paramIpInfoManager;
-    ips = paramList;
-    key = paramString;
+    this.owner = owner;
+    this.ips = ips;
+    this.key = key;
   }
   
   @Override

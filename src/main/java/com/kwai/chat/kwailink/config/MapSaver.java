@@ -23,12 +23,12 @@ class MapSaver implements Runnable
   final String prefName;
   final IpInfoManager owner;
   
-  MapSaver(IpInfoManager paramIpInfoManager, ConcurrentHashMap paramConcurrentHashMap, String paramString1, String paramString2)
+  MapSaver(IpInfoManager owner, ConcurrentHashMap map, String prefName, String key)
   {
-    owner = paramIpInfoManager;
-    map = paramConcurrentHashMap;
-    prefName = paramString1;
-    key = paramString2;
+    this.owner = owner;
+    this.map = map;
+    this.prefName = prefName;
+    this.key = key;
   }
   
   @Override

@@ -10,11 +10,11 @@ class RemotePortsSaver implements Runnable
   final IpInfoManager owner;
   final List ports;
   
-  RemotePortsSaver(IpInfoManager paramIpInfoManager, List paramList, String paramString)
+  RemotePortsSaver(IpInfoManager owner, List ports, String key)
   {
-    owner = paramIpInfoManager;
-    ports = paramList;
-    key = paramString;
+    this.owner = owner;
+    this.ports = ports;
+    this.key = key;
   }
   
   @Override
