@@ -34,7 +34,7 @@ public class TimeSync
   }
   
   // Keeps the offset measured over the shortest round trip, assuming half of it for the way back.
-  public synchronized void updateOffset(long paramLong)
+  public synchronized void updateOffset(long serverTime)
   {
     long now = System.currentTimeMillis();
     long l = now - sendTime;
@@ -43,7 +43,7 @@ public class TimeSync
       minRoundTrip = l;
       // Sent at 1000, reply at 1100 carrying server time 5000: trip 100, offset 5000 - 1100 + 50 =
       // 3950.
-      timeOffset = paramLong - now + l / 2L;
+      timeOffset = serverTime - now + l / 2L;
       ConfigPrefs.putLong("server_client_time_offset", timeOffset);
     }
   }
