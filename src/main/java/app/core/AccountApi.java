@@ -135,9 +135,9 @@ public class AccountApi {
     }
 
     // MD5 over the sorted "key=value" pairs joined together, followed by the secret key
-    private static String signParams(List<Pair<String, String>> paramList, String secretKey) {
+    private static String signParams(List<Pair<String, String>> params, String secretKey) {
         List<String> validList = new ArrayList<>();
-        for(Pair<String, String> pair : paramList) {
+        for(Pair<String, String> pair : params) {
             validList.add(pair.first + "=" + pair.second);
         }
         Collections.sort(validList);
@@ -155,13 +155,13 @@ public class AccountApi {
         if (Logger.isEnabled()) {
             Logger.verbose("passtoken login url= " + url);
         }
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
-        paramList.add(new Pair<>("userId", String.valueOf(userId)));
-        paramList.add(new Pair<>("passToken", passToken));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        cookieList.add(new Pair<>("userId", String.valueOf(userId)));
+        cookieList.add(new Pair<>("passToken", passToken));
 
-        Response response = HttpUtil.getWithQuery(url, queryList, paramList);
+        Response response = HttpUtil.getWithQuery(url, queryList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -194,12 +194,12 @@ public class AccountApi {
 
         String url = SNS_TOKEN_LOGIN_URL;
         Logger.log("accessToken login url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
 
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -231,12 +231,12 @@ public class AccountApi {
 
         String url = SNS_CODE_LOGIN_URL;
         Logger.log("AuthorizationCode login url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
 
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -268,15 +268,15 @@ public class AccountApi {
 
         String url = BIND_PHONE_URL;
         Logger.log("bindPhoneNum url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
-        paramList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
-        paramList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        cookieList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
+        cookieList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
 
         BindPhoneNumResultEvent bindPhoneNumResultEvent = new BindPhoneNumResultEvent();
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -309,13 +309,13 @@ public class AccountApi {
 
         String url = VERIFY_PHONE_URL;
         Logger.log("verifyPhoneNum url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
-        paramList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
+        cookieList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
 
         AccountHolder holder = new AccountHolder();
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -352,14 +352,14 @@ public class AccountApi {
 
         String url = BIND_SNS_TOKEN_URL;
         Logger.log("bindSnsByAccessToken url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
-        paramList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
-        paramList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        cookieList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
+        cookieList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
 
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
@@ -395,14 +395,14 @@ public class AccountApi {
 
         String url = BIND_SNS_CODE_URL;
         Logger.log("bindSnsByAuthorizationCode url= " + url);
-        List<Pair<String, String>> paramList = new ArrayList<>();
-        paramList.add(new Pair<>("sys", Build.VERSION.RELEASE));
-        paramList.add(new Pair<>("sdkVer", String.valueOf(1)));
-        paramList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
-        paramList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
-        paramList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
+        List<Pair<String, String>> cookieList = new ArrayList<>();
+        cookieList.add(new Pair<>("sys", Build.VERSION.RELEASE));
+        cookieList.add(new Pair<>("sdkVer", String.valueOf(1)));
+        cookieList.add(new Pair<>("uLocale", Locale.getDefault().toString()));
+        cookieList.add(new Pair<>("passToken", AccountManager2.getInstance().getPassToken()));
+        cookieList.add(new Pair<>("userId", String.valueOf(AccountManager2.getInstance().getUserId())));
 
-        Response response = HttpUtil.postForm(url, bodyList, paramList);
+        Response response = HttpUtil.postForm(url, bodyList, cookieList);
         if (Logger.isEnabled()) {
             Logger.verbose(timer);
         }
