@@ -42,9 +42,9 @@ import java.util.zip.ZipFile;
  * reason.
  */
 public class SystemUtils {
-  public static int getVersionCode(Context paramContext) {
+  public static int getVersionCode(Context context) {
     try {
-      int i = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 16384).versionCode;
+      int i = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
       return i;
     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
       if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
@@ -62,9 +62,9 @@ public class SystemUtils {
   /**
    * Same lookup as getVersionCode, but returns "" instead of -1 on failure.
    */
-  public static String getVersionName(Context paramContext) {
+  public static String getVersionName(Context context) {
     try {
-      String str = paramContext.getPackageManager().getPackageInfo(paramContext.getPackageName(), 16384).versionName;
+      String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
       return str;
     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
       if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
@@ -83,10 +83,10 @@ public class SystemUtils {
    * Only NameNotFoundException is caught, so any other failure from the package manager reaches
    * the caller.
    */
-  public static boolean isPackageInstalled(String paramString, Context paramContext) {
+  public static boolean isPackageInstalled(String packageName, Context context) {
     PackageInfo localPackageInfo = null;
     try {
-      localPackageInfo = paramContext.getPackageManager().getPackageInfo(paramString, 0);
+      localPackageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
       if (localPackageInfo != null)
         return true;
     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
@@ -99,9 +99,9 @@ public class SystemUtils {
    * package. Otherwise it starts the package's launch intent. Only the 100 most recent tasks are
    * checked, and any exception is logged rather than thrown.
    */
-  public static void bringAppToFront(String paramString, Context paramContext) {
+  public static void bringAppToFront(String packageName, Context context) {
     try {
-      ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService("activity");
+      ActivityManager localActivityManager = (ActivityManager) context.getSystemService("activity");
       List localList = localActivityManager.getRunningTasks(100);
       boolean bool = false;
       if (localList != null) {
@@ -110,7 +110,7 @@ public class SystemUtils {
           ActivityManager.RunningTaskInfo localRunningTaskInfo = (ActivityManager.RunningTaskInfo) localIterator.next();
           // A task counts only when both ends match, so a task that merely shows one of the
           // package's activities on top of another app's activity is skipped.
-          if ((!localRunningTaskInfo.topActivity.getPackageName().equals(paramString)) || (!localRunningTaskInfo.baseActivity.getPackageName().equals(paramString)))
+          if ((!localRunningTaskInfo.topActivity.getPackageName().equals(packageName)) || (!localRunningTaskInfo.baseActivity.getPackageName().equals(packageName)))
             continue;
           bool = true;
           localActivityManager.moveTaskToFront(localRunningTaskInfo.id, 0);
@@ -119,7 +119,7 @@ public class SystemUtils {
       }
       if (bool)
         return;
-      paramContext.startActivity(paramContext.getPackageManager().getLaunchIntentForPackage(paramString));
+      context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
     } catch (Exception localException) {
       if (TraceFlagRegistry.isFileEnabled("log_control_utils"))
         Logger.exception(localException);
@@ -129,16 +129,16 @@ public class SystemUtils {
   /**
    * Does nothing when the path is empty or no file exists there.
    */
-  public static void installApk(String paramString, Context paramContext) {
+  public static void installApk(String apkPath, Context context) {
     File localFile;
-    if ((!TextUtils.isEmpty(paramString)) && ((localFile = new File(paramString)).exists())) {
+    if ((!TextUtils.isEmpty(apkPath)) && ((localFile = new File(apkPath)).exists())) {
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
       localIntent.setDataAndType(Uri.fromFile(localFile), "application/vnd.android.package-archive");
       // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the context be a non-Activity
       // context.
       localIntent.setFlags(268435456);
-      paramContext.startActivity(localIntent);
+      context.startActivity(localIntent);
     }
   }
 
