@@ -60,9 +60,9 @@ public class DateUtils2
     return i;
   }
 
-  public static String formatDate(long paramLong)
+  public static String formatDate(long timeMillis)
   {
-    Date localDate = new Date(paramLong);
+    Date localDate = new Date(timeMillis);
     return new SimpleDateFormat("yyyy.MM.dd").format(localDate);
   }
 
@@ -104,12 +104,12 @@ public class DateUtils2
    * True when the time falls before today's midnight and less than 6 days earlier: 518400000 ms is
    * 6 × 86400000. Non-positive input gives false.
    */
-  public static boolean isWithinSixDays(long paramLong)
+  public static boolean isWithinSixDays(long timeMillis)
   {
     boolean bool = false;
-    if (paramLong > 0L)
+    if (timeMillis > 0L)
     {
-      Date localDate1 = new Date(paramLong);
+      Date localDate1 = new Date(timeMillis);
       Calendar localCalendar1 = Calendar.getInstance();
       Calendar localCalendar2 = Calendar.getInstance();
       int i = localCalendar1.get(5);
@@ -123,7 +123,7 @@ public class DateUtils2
       localCalendar2.set(11, 0);
       localCalendar2.set(12, 0);
       localCalendar2.set(13, 0);
-      long l = localCalendar2.getTimeInMillis() - paramLong;
+      long l = localCalendar2.getTimeInMillis() - timeMillis;
       if ((l > 0L) && (l < 518400000L))
         bool = true;
     }
@@ -131,13 +131,13 @@ public class DateUtils2
     return bool;
   }
 
-  public static boolean isSameYear(long paramLong)
+  public static boolean isSameYear(long timeMillis)
   {
     Calendar localCalendar1 = Calendar.getInstance();
     Date localDate1 = new Date();
     localCalendar1.setTime(localDate1);
     Calendar localCalendar2 = Calendar.getInstance();
-    Date localDate2 = new Date(paramLong);
+    Date localDate2 = new Date(timeMillis);
     localCalendar2.setTime(localDate2);
     if (localCalendar2.get(1) == localCalendar1.get(1))
       return true;
@@ -148,12 +148,12 @@ public class DateUtils2
    * True when the time falls within the 24 hours before today's midnight. Non-positive input gives
    * false.
    */
-  public static boolean isYesterday(long paramLong)
+  public static boolean isYesterday(long timeMillis)
   {
     boolean bool = false;
-    if (paramLong > 0L)
+    if (timeMillis > 0L)
     {
-      Date localDate1 = new Date(paramLong);
+      Date localDate1 = new Date(timeMillis);
       Calendar localCalendar1 = Calendar.getInstance();
       Calendar localCalendar2 = Calendar.getInstance();
       int i = localCalendar1.get(5);
@@ -165,7 +165,7 @@ public class DateUtils2
       localCalendar2.set(11, 0);
       localCalendar2.set(12, 0);
       localCalendar2.set(13, 0);
-      long l = localCalendar2.getTimeInMillis() - paramLong;
+      long l = localCalendar2.getTimeInMillis() - timeMillis;
       if ((l > 0L) && (l < 86400000L))
         bool = true;
     }
