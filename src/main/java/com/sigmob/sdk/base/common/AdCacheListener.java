@@ -7,7 +7,7 @@ import com.sigmob.sdk.base.models.BaseAdUnit;
  */
 public abstract interface AdCacheListener
 {
-  public abstract void onCached(BaseAdUnit paramBaseAdUnit);
+  public abstract void onCached(BaseAdUnit unit);
 
-  public abstract void onCacheFailed(BaseAdUnit paramBaseAdUnit, ErrorCode paramErrorCode);
+  public abstract void onCacheFailed(BaseAdUnit unit, ErrorCode error);
 }

@@ -128,8 +128,8 @@ public class AdCacheManager {
             adUnit.insertToDB(new InsertAdUnitCallback(this, adUnit));
     }
 
-    public void setListener(AdCacheListener paramBaseListener) {
-        listener = paramBaseListener;
+    public void setListener(AdCacheListener listener) {
+        this.listener = listener;
     }
 
     /**

@@ -23,8 +23,8 @@ class CacheTask extends AsyncTask {
 
     final AdCacheManager manager;
 
-    CacheTask(AdCacheManager paramAdCacheManager) {
-        manager = paramAdCacheManager;
+    CacheTask(AdCacheManager manager) {
+        this.manager = manager;
     }
 
     /**
@@ -118,12 +118,12 @@ class CacheTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfObject) {
-        return processDownload(paramArrayOfObject);
+    protected Object doInBackground(Object[] params) {
+        return processDownload(params);
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        finishTask((ErrorCode) paramObject);
+    protected void onPostExecute(Object result) {
+        finishTask((ErrorCode) result);
     }
 }

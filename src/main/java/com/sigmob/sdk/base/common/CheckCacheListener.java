@@ -14,25 +14,25 @@ import java.util.List;
 class CheckCacheListener implements AdLoadListener {
     final AdCacheManager manager;
 
-    CheckCacheListener(AdCacheManager paramAdCacheManager) {
-        manager = paramAdCacheManager;
+    CheckCacheListener(AdCacheManager manager) {
+        this.manager = manager;
     }
 
     @Override
-    public void onError(Error paramError) {
+    public void onError(Error error) {
         // Errors are only logged here, with no delayed cleaner as in the other listeners.
-        Logger.error(paramError.getMessage());
+        Logger.error(error.getMessage());
     }
 
     @Override
-    public void onLoaded(List<? extends AdObject> paramList) {
-        if (paramList != null) {
-            if (paramList.isEmpty())
+    public void onLoaded(List<? extends AdObject> ads) {
+        if (ads != null) {
+            if (ads.isEmpty())
                 return;
             for (int i = 0; ; i++) {
-                if (i >= paramList.size())
+                if (i >= ads.size())
                     break;
-                AdCacheManager.findDuplicateAd((BaseAdUnit) paramList.get(i));
+                AdCacheManager.findDuplicateAd((BaseAdUnit) ads.get(i));
             }
         }
     }

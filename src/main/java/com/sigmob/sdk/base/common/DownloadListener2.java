@@ -13,21 +13,21 @@ class DownloadListener2 extends l {
     final BaseAdUnit unit;
     final AdCacheManager manager;
 
-    DownloadListener2(AdCacheManager paramAdCacheManager, BaseAdUnit paramBaseAdUnit) {
-        manager = paramAdCacheManager;
-        unit = paramBaseAdUnit;
+    DownloadListener2(AdCacheManager manager, BaseAdUnit unit) {
+        this.manager = manager;
+        this.unit = unit;
     }
 
     @Override
-    public void a(a paramItem) {
-        new CacheTask(manager).execute(new Object[]{paramItem, unit, null});
+    public void a(a item) {
+        new CacheTask(manager).execute(new Object[]{item, unit, null});
     }
 
     @Override
-    public void b(a paramItem) {
-        Logger.debug("onErrorResponse: ", paramItem.h);
+    public void b(a item) {
+        Logger.debug("onErrorResponse: ", item.h);
         // CacheTask treats a null third element as success. Passing an error code sends it down
         // the failure path.
-        new CacheTask(manager).execute(new Object[]{paramItem, unit, ErrorCode.ERROR_AD_DOWNLOAD});
+        new CacheTask(manager).execute(new Object[]{item, unit, ErrorCode.ERROR_AD_DOWNLOAD});
     }
 }

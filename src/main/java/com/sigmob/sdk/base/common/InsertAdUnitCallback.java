@@ -11,13 +11,13 @@ class InsertAdUnitCallback implements InsertCallback {
 
     final AdCacheManager manager;
 
-    InsertAdUnitCallback(AdCacheManager paramAdCacheManager, BaseAdUnit paramBaseAdUnit) {
-        manager = paramAdCacheManager;
-        unit = paramBaseAdUnit;
+    InsertAdUnitCallback(AdCacheManager manager, BaseAdUnit unit) {
+        this.manager = manager;
+        this.unit = unit;
     }
 
     @Override
-    public void onFailed(Throwable paramThrowable) {
+    public void onFailed(Throwable throwable) {
         if (manager.listener != null)
             manager.listener.onCacheFailed(unit, ErrorCode.ERROR_AD_INVALID);
     }

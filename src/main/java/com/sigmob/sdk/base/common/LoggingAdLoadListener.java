@@ -14,24 +14,24 @@ import java.util.List;
  */
 final class LoggingAdLoadListener implements AdLoadListener {
     @Override
-    public void onError(Error paramError) {
+    public void onError(Error error) {
         // new Handler() binds to the calling thread's Looper, so onError must be called on a
         // thread that has one.
         new Handler().postDelayed(new RetryCacheTask(this), 1000L);
-        Logger.error(paramError.getMessage());
+        Logger.error(error.getMessage());
     }
 
     @Override
-    public void onLoaded(List<? extends AdObject> paramList) {
-        if (paramList != null) {
-            if (paramList.isEmpty())
+    public void onLoaded(List<? extends AdObject> ads) {
+        if (ads != null) {
+            if (ads.isEmpty())
                 return;
             for (int i = 0; ; i++) {
-                if (i >= paramList.size())
+                if (i >= ads.size())
                     break;
                 // Every row is cast to BaseAdUnit; any other AdObject would throw
                 // ClassCastException.
-                BaseAdUnit localAdItem = (BaseAdUnit) paramList.get(i);
+                BaseAdUnit localAdItem = (BaseAdUnit) ads.get(i);
                 Logger.info("ad Unit: " + localAdItem.toString());
             }
         }

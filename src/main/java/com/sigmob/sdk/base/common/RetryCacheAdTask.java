@@ -9,8 +9,8 @@ import com.sigmob.sdk.base.db.SdkCleaner;
 class RetryCacheAdTask implements Runnable {
     final CacheAdLoadListener outer;
 
-    RetryCacheAdTask(CacheAdLoadListener paramCacheAdLoadListener) {
-        outer = paramCacheAdLoadListener;
+    RetryCacheAdTask(CacheAdLoadListener outer) {
+        this.outer = outer;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.sigmob.sdk.base.db.SdkCleaner;
 class RetryCacheTask implements Runnable {
     final LoggingAdLoadListener outer;
 
-    RetryCacheTask(LoggingAdLoadListener paramLoggingAdLoadListener) {
-        outer = paramLoggingAdLoadListener;
+    RetryCacheTask(LoggingAdLoadListener outer) {
+        this.outer = outer;
     }
 
     @Override
