@@ -272,17 +272,17 @@ public class GPUImageRelighting3DFilter extends GPUImageFilter implements View.O
     }
 
     @Override
-    public void setTextureSize(int paramInt1, int paramInt2) {
+    public void setTextureSize(int width, int height) {
         // The two sizes are stored swapped. setTextureSize(480, 640) gives mWidth 640 and mHeight
         // 480, matching the defaults, while the log and the body handler see the original order.
-        this.mWidth = paramInt2;
-        this.mHeight = paramInt1;
-        System.out.println("GPUImageRelighting3DFilter setTextureSize width=" + paramInt1 + " height = " + paramInt2 + " thread: " + Thread.currentThread().getId());
-        if(mBodyHandler != null) mBodyHandler.onSizeChanged(paramInt1, paramInt2);
+        this.mWidth = height;
+        this.mHeight = width;
+        System.out.println("GPUImageRelighting3DFilter setTextureSize width=" + width + " height = " + height + " thread: " + Thread.currentThread().getId());
+        if(mBodyHandler != null) mBodyHandler.onSizeChanged(width, height);
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent e){
+    public boolean onTouch(View v, MotionEvent e){
         if(relight3DManager == null) return false;
         // Down, pointer-down and move set touched to 1. Every other action sets it back to 0.
         switch(e.getActionMasked()){
