@@ -429,8 +429,8 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
                 }
             }
             int[] robustEulerAngles = new int[numOfFace * 3];
-            int paramMemberCount = robustEulerAngles.length;
-            for (int i2 = 0; i2 < paramMemberCount; i2++) {
+            int angleCount = robustEulerAngles.length;
+            for (int i2 = 0; i2 < angleCount; i2++) {
                 int i3 = robustEulerAngles[i2];
                 robustEulerAngles[i3] = 0;
             }

@@ -234,13 +234,13 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
             for (int i = 0; i != n; i++) {
                 JsonObject maskJson = maskArray.get(i).getAsJsonObject();
                 String fileName = maskJson.get("image").getAsString();
-                String paramName = maskJson.get("name").getAsString();
+                String uniformName = maskJson.get("name").getAsString();
                 int locID = maskJson.get("location").getAsInt();
                 Bitmap img2 = BitmapFactory.decodeFile(this.resourceDir + "/" + spriteAssetDir + "/" + fileName);
                 int textureID = TextureUtil2.loadTexture(img2);
                 if (textureID != 0) {
                     this.shaderProgram.bind();
-                    this.shaderProgram.setUniformInt(paramName, locID);
+                    this.shaderProgram.setUniformInt(uniformName, locID);
                     this.mAdditionalMaskTextures.add(new int[]{locID, textureID});
                 }
             }
