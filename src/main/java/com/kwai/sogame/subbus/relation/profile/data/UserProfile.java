@@ -12,7 +12,7 @@ import com.kwai.sogame.subbus.relation.OnlineStatus;
 import com.kwai.sogame.combus.relation.RelationUtils;
 import com.kwai.sogame.combus.relation.profile.db.ProfileRecord;
 import com.kwai.sogame.combus.relation.profile.data.ProfileCore;
-import com.pinyin.convert.util.PinyinConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -231,7 +231,7 @@ public class UserProfile implements PbParser, Cloneable {
         this(profile);
         if (fillCharacter && !TextUtils.isEmpty(RelationUtils.getDisplayNickname(coreProfile.getCore()))) {
             String nickName = RelationUtils.getDisplayNickname(coreProfile.getCore());
-            namePinyin = PinyinConverter.toPinyin(nickName, "").toUpperCase();
+            namePinyin = Pinyin.toPinyin(nickName, "").toUpperCase();
         }
         else {
             namePinyin = "";
