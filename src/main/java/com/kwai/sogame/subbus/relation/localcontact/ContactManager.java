@@ -38,7 +38,7 @@ import com.kwai.sogame.subbus.relation.localcontact.event.ContactNotifyChangeEve
 import com.kwai.sogame.subbus.relation.localcontact.event.ContactSettingChangeEvent;
 import com.kwai.sogame.combus.relation.profile.ProfileBiz;
 import com.kwai.sogame.subbus.relation.profile.data.ProfileCore;
-import com.text.sortkey.core.SortKeyConverter;
+import com.github.promeg.pinyinhelper.Pinyin;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -537,7 +537,7 @@ public class ContactManager {
 
             if (!TextUtils.isEmpty(record.getContactVersion())) {
                 // The sort key is upper-cased so that grouping by initial letter ignores case.
-                String sortKey = SortKeyConverter.toSortKey(record.getContactVersion(), "").toUpperCase();
+                String sortKey = Pinyin.toPinyin(record.getContactVersion(), "").toUpperCase();
                 contact.setSortKey(sortKey);
 
                 contacts.add(contact);
