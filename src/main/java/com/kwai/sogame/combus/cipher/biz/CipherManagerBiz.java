@@ -111,9 +111,9 @@ public class CipherManagerBiz {
         final CipherManagerBiz manager;
         final String cipher;
 
-        CipherMatchedConsumer(CipherManagerBiz paramCipherManagerBiz, String paramString) {
-            manager = paramCipherManagerBiz;
-            cipher = paramString;
+        CipherMatchedConsumer(CipherManagerBiz manager, String cipher) {
+            this.manager = manager;
+            this.cipher = cipher;
         }
 
         @Override
@@ -149,9 +149,9 @@ public class CipherManagerBiz {
         final CipherManagerBiz manager;
         final String cipher;
 
-        CipherMatchRequest(CipherManagerBiz paramCipherManagerBiz, String paramString) {
-            manager = paramCipherManagerBiz;
-            cipher = paramString;
+        CipherMatchRequest(CipherManagerBiz manager, String cipher) {
+            this.manager = manager;
+            this.cipher = cipher;
         }
 
         @Override
