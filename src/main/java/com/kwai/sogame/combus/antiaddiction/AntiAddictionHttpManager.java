@@ -8,7 +8,7 @@ import com.kuaishou.android.security.KSecurity;
 import com.kwai.chat.components.appbiz.info.AppBizInfo;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.sogame.combus.antiaddiction.response.LoginResponse;
 import com.kwai.sogame.combus.antiaddiction.response.UserInfoResponse;
@@ -176,7 +176,7 @@ public class AntiAddictionHttpManager {
         builder.addHeader("os", "android");
         builder.addHeader("device-model", Build.MODEL);
         // Anything other than Wi-Fi, including no connection, is reported as MOBILE.
-        builder.addHeader("network-type", NetworkUtils2.isWifi(AppContext.getContext()) ? "WIFI" : "MOBILE");
+        builder.addHeader("network-type", NetworkUtils.isWifi(AppContext.getContext()) ? "WIFI" : "MOBILE");
         builder.addHeader("app-version", AppVersionManager.getInstance().getVersionName());
         builder.addHeader("sdk-version", "" + Build.VERSION.SDK_INT);
         builder.addHeader("os-version", Build.VERSION.RELEASE);

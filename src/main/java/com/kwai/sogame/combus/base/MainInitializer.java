@@ -5,7 +5,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.sogame.combus.BizModuleRegistry;
@@ -128,7 +128,7 @@ public class MainInitializer extends StateTask {
 
         map.put("uid", String.valueOf(AccountHelper.getUserId()));
         // Any connection that is not Wi-Fi, including none at all, is reported as "2".
-        if (NetworkUtils2.isWifiConnected(AppContext.getContext())) {
+        if (NetworkUtils.isWifiConnected(AppContext.getContext())) {
             map.put("networkType", "1");
         } else {
             map.put("networkType", "2");

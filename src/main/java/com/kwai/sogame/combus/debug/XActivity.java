@@ -29,7 +29,7 @@ import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
@@ -160,10 +160,10 @@ public class XActivity extends BaseActivity{
     static String describeNetwork(Context context) {
         StringBuilder sb = new StringBuilder();
         sb.append("当前网络:");
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             sb.append("无");
         } else {
-            if (NetworkUtils2.isWifi(context)) {
+            if (NetworkUtils.isWifi(context)) {
                 sb.append("wifi");
             } else {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.DeviceInfoUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.account.AccountApi;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
 import com.kwai.sogame.combus.data.PbResult;
@@ -89,7 +89,7 @@ public class KcardManager {
             init();
         }
         Context context = AppContext.getContext();
-        if (!NetworkUtils2.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             if (Logger.isLogEnabled()) {
                 Logger.info("KcardManager", "activateAutoSync return -- network unavailable");
             }
@@ -102,7 +102,7 @@ public class KcardManager {
             return;
         }
         // Automatic activation is attempted only on mobile data with a China Unicom SIM.
-        if (NetworkUtils2.isWifiConnected(context)) {
+        if (NetworkUtils.isWifiConnected(context)) {
             if (Logger.isLogEnabled()) {
                 Logger.info("KcardManager", "activateAutoSync return -- Wifi connected");
             }

@@ -9,7 +9,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.data.PacketResult;
@@ -189,7 +189,7 @@ public class RelationUtils {
                 profile = new SimpleProfile(data.getProfileCore());
             }
         }
-        if (profile == null && remoteQuery && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (profile == null && remoteQuery && NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             UserProfile data = getCachedProfileData(uid);
             if (data != null && data.hasUid()) {
                 profile = new SimpleProfile(data.getProfileCore());

@@ -9,7 +9,7 @@ import com.kwai.chat.components.clogic.async.LooperHandler;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.PhoneNumberHelper;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.base.DeviceIdUtil;
@@ -272,7 +272,7 @@ public class ActionLogReporter implements com.kwai.chat.components.statistics.St
      */
     private boolean postActions(String postJson) {
         boolean flag = false;
-        if(NetworkUtils2.isNetworkAvailable(AppContext.getContext()) == false)
+        if(NetworkUtils.isNetworkAvailable(AppContext.getContext()) == false)
             return flag;
 
         String url = deviceInfo.isTestEnvironment()? "http://stats-test.example/report/actionlog" : "https://stats.example/report/actionlog";

@@ -24,7 +24,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.Md5Utils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.PrefUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.GlobalConfig;
@@ -640,9 +640,9 @@ public class UpgradeManager {
      * 检查当前网络状态
      */
     void startDownloadWithNetworkCheck(Context context) {
-        if (NetworkUtils2.isWifiConnected(context)) {
+        if (NetworkUtils.isWifiConnected(context)) {
             startDownloadNow();
-        } else if (NetworkUtils2.isMobileConnected(context) && context instanceof Activity) {
+        } else if (NetworkUtils.isMobileConnected(context) && context instanceof Activity) {
             showMobileNetDialog((Activity) context);
         } else {
             AppUtils.showToast(R.string.network_unavailable);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 
 class NetworkRetryClickListener extends SafeClickListener {
     final H5AdjustableWebviewFragment fragment;
@@ -15,7 +15,7 @@ class NetworkRetryClickListener extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        if (NetworkUtils2.isNetworkAvailable(fragment.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             if (!TextUtils.isEmpty(fragment.url)) {
                 fragment.webView.loadUrl(fragment.url);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 
 class ViewClickHandler extends SafeClickListener {
 
@@ -17,7 +17,7 @@ class ViewClickHandler extends SafeClickListener {
 
     @Override
     public void onSafeClick(View v) {
-        activity.networkAvailable = NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+        activity.networkAvailable = NetworkUtils.isNetworkAvailable(AppContext.getContext());
         if (activity.networkAvailable) {
             activity.loadUrl();
             if (!TextUtils.isEmpty(activity.title)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.util.ToastUtils;
@@ -34,7 +34,7 @@ class ComposeGameActionListener implements GameSelectListener {
     @Override
     public void onGameSelected(String gameId) {
         // 游戏邀请发送前的检查
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtils.showLongToast(R.string.network_unavailable);
             return;
         }

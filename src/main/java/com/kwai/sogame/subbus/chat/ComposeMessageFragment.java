@@ -45,7 +45,7 @@ import com.kwai.chat.components.statistics.Statistics;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.RomUtils;
 import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.sogame.R;
@@ -1495,7 +1495,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                 });
                 giftPanel.setGiftListener((giftItem, view) -> {
                     // Offline taps show a tip and send nothing.
-                    if (NetworkUtils2.isConnected(GlobalData.getAppContext())) {
+                    if (NetworkUtils.isConnected(GlobalData.getAppContext())) {
                         if (giftItem != null) {
                             // With no balance for this gift and prepay confirmation on, the user
                             // confirms payment first. Only one dialog exists at a time, and

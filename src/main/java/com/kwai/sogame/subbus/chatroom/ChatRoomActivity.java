@@ -18,7 +18,7 @@ import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.AppPushManager;
 import com.kwai.sogame.combus.SoundVolumeManager;
@@ -806,7 +806,7 @@ public class ChatRoomActivity extends BaseFragmentActivity
     @Override
     public void sendGift(GiftInfo gift, long toId, GiftSendCounter counter) {
         // 无网
-        if (!NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext())) {
             showTipResource(R.string.offline_notification_content_link_disconnect);
             return;
         }

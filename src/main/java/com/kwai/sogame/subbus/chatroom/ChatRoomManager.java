@@ -25,7 +25,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
@@ -1258,7 +1258,7 @@ public class ChatRoomManager implements PacketDataHandler {
      */
     private PacketResult sendMessage(ChatRoomMessage message, String roomId) {
         PacketResult pb = null;
-        if (message != null && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (message != null && NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             pb = ChatRoomBiz.sendMessage(message);
             int errcode = -1;
             if (pb != null) {

@@ -17,7 +17,7 @@ import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.commonview.switchbutton.SwitchButton;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.base.ToastManager;
@@ -128,7 +128,7 @@ public class FilterSettingActivity extends BaseFragmentActivity implements View.
         filterPresenter = new FilterSettingPresenter(this);
         // Online, the presenter loads and calls back through showSettings. Offline, binding runs
         // now with filterData still null, so defaults are shown.
-        if (NetworkUtils2.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             filterPresenter.loadSettings();
         } else {
             bindViewsFromData();

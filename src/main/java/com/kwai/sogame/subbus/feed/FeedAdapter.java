@@ -14,7 +14,7 @@ import com.kwai.chat.components.commonview.textview.ExpandableTextView;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -559,7 +559,7 @@ public class FeedAdapter extends MyListViewAdapter
                     if (feedItem.getDedupKey() == playingFeedId) {
                         FeedAudioInternalManager.getInstance().togglePlayPause();
                     } else {
-                        if (!NetworkUtils2.isNetworkConnected(context)) {
+                        if (!NetworkUtils.isNetworkConnected(context)) {
                             AppUtils.showToast(R.string.network_unavailable);
                             return;
                         }

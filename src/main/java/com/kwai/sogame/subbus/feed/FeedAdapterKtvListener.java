@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed;
 
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
@@ -28,7 +28,7 @@ class FeedAdapterKtvListener implements FeedKtvView.KtvListener {
             } else {
                 // A new feed needs the network. The playlist is replaced with the adapter's whole
                 // list before play starts.
-                if (!NetworkUtils2.isNetworkAvailable(f.context)) {
+                if (!NetworkUtils.isNetworkAvailable(f.context)) {
                     AppUtils.showToast(R.string.network_unavailable);
                     return;
                 }
@@ -47,7 +47,7 @@ class FeedAdapterKtvListener implements FeedKtvView.KtvListener {
         if (feed != null) {
             if (feed.getDedupKey() != f.playingFeedId) {
                 // With no network it returns before opening the preview.
-                if (!NetworkUtils2.isNetworkAvailable(f.context)) {
+                if (!NetworkUtils.isNetworkAvailable(f.context)) {
                     AppUtils.showToast(R.string.network_unavailable);
                     return;
                 }

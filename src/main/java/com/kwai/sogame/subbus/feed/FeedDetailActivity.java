@@ -12,7 +12,7 @@ import com.kwai.chat.components.clogic.base.Tuples;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
@@ -181,7 +181,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements View.OnC
                         FeedAudioInternalManager.getInstance().togglePlayPause();
                         return;
                     }
-                    if (!NetworkUtils2.isNetworkAvailable(this)) {
+                    if (!NetworkUtils.isNetworkAvailable(this)) {
                         AppUtils.showToast(R.string.network_unavailable);
                         return;
                     }

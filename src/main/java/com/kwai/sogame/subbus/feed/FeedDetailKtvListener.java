@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.feed;
 
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.AppUtils;
 import com.kwai.sogame.subbus.feed.data.FeedItem;
@@ -29,7 +29,7 @@ class FeedDetailKtvListener implements FeedKtvView.KtvListener {
         } else {
             // Starting playback needs the network. Without it, a toast is shown and nothing else
             // happens.
-            if (!NetworkUtils2.isNetworkAvailable(f)) {
+            if (!NetworkUtils.isNetworkAvailable(f)) {
                 AppUtils.showToast(R.string.network_unavailable);
                 return;
             }
@@ -49,7 +49,7 @@ class FeedDetailKtvListener implements FeedKtvView.KtvListener {
     public void onKtvLongClick(KtvElementView v, FeedItem feed) {
         if (!f.audioPlaying) {
             // A network failure returns before the preview opens.
-            if (!NetworkUtils2.isNetworkAvailable(f)) {
+            if (!NetworkUtils.isNetworkAvailable(f)) {
                 AppUtils.showToast(R.string.network_unavailable);
                 return;
             }

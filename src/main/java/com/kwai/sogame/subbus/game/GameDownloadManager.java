@@ -19,7 +19,7 @@ import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.Base64Utils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.Md5Utils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.chat.components.utils.ZipUtils;
 import com.kwai.sogame.R;
@@ -638,7 +638,7 @@ public class GameDownloadManager {
     }
 
     private void startGameDownload(GameInfo gameInfo) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             Logger.info("downloadGame no network return.");
             return;
         }
@@ -738,7 +738,7 @@ public class GameDownloadManager {
     }
 
     public void startEngineDownload(final GameEngine gameEngine) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return;
         }
         KcardManager.getInstance().activateAutoAsync();

@@ -12,7 +12,7 @@ import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.Base64Utils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.SystemUtils;
 import com.kwai.chat.components.utils.StorageUtils;
 import com.kwai.chat.kwailink.base.KwaiLinkGlobals;
@@ -234,7 +234,7 @@ public class FeedbackManager {
      * @return true 可以上传, false 不可上传
      */
     private boolean isUploadAllowed(String logZipPath) {
-        if (!NetworkUtils2.isNetworkAvailable(KwaiLinkGlobals.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(KwaiLinkGlobals.getContext())) {
             if (Logger.isDebug()) {
                 Logger.info("Receive upload log message, but the network is not available. Will upload when the network available.");
             }
@@ -244,7 +244,7 @@ public class FeedbackManager {
         // A missing file has length 0 and always passes. On mobile data the zip must be under 12 *
         // 1024 * 1024 = 12,582,912 bytes.
         File file = new File(logZipPath);
-        if (!NetworkUtils2.isWifi(KwaiLinkGlobals.getContext())
+        if (!NetworkUtils.isWifi(KwaiLinkGlobals.getContext())
                 && (file.length() >= 12 * 1024 * 1024)) {
             // 网络为移动，并且压缩包不小于12MB
             if (Logger.isDebug()) {

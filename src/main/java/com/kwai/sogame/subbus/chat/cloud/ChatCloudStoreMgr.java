@@ -22,7 +22,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.kwailink.client.LinkClientUtils;
 import com.kwai.chat.kwailink.data.PacketData;
@@ -854,7 +854,7 @@ public class ChatCloudStoreMgr {
      * it.
      */
     public void sendReadAck(long target, int targetType, long readSeq) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return;
         }
         PacketData responseData = sendReadAckRequest(target, targetType, readSeq);
@@ -1021,7 +1021,7 @@ public class ChatCloudStoreMgr {
      * when endSeq is 0 or less.
      */
     public PacketData requestPullOld(long beginSeq, long endSeq, int gap, long target, int targetType, int timeout) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return null;
         }
 
@@ -1347,7 +1347,7 @@ public class ChatCloudStoreMgr {
             return;
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             SendingMessageCache.getInstance().removeSending(msg.getClientSeq());
             return;
         }
@@ -1640,7 +1640,7 @@ public class ChatCloudStoreMgr {
                 && conversation.getEffectiveFrom() > 0
                 && (ServerTimeManager.getInstance().getServerTime(true) != 0 ||
                 (ServerTimeManager.getInstance().getServerTime(true) == 0 &&
-                        !NetworkUtils2.isNetworkAvailable(AppContext.getContext())))
+                        !NetworkUtils.isNetworkAvailable(AppContext.getContext())))
                 && conversation.getEffectiveFrom() <= ServerTimeManager.getInstance().getServerTime(false)
                 && !RelationUtils.isFriendOrSelf(conversation.getTarget());
     }

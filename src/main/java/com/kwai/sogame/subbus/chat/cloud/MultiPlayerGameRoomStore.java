@@ -8,7 +8,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.clogic.async.ThreadHandler;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.kwailink.PacketDataHandler;
 import com.kwai.sogame.combus.relation.RelationUtils;
@@ -148,7 +148,7 @@ public class MultiPlayerGameRoomStore implements PacketDataHandler {
             notifyMessageChanged(item);
         }
 
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return;
         }
 

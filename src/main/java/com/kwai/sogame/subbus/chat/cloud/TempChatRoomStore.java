@@ -8,7 +8,7 @@ import com.kuaishou.im.nano.ImMessage;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.client.LinkClientUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -186,7 +186,7 @@ public class TempChatRoomStore implements PacketDataHandler {
         }
 
         // Offline: the message stays inserted but unsent, and the sending mark is cleared at once.
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             SendingMessageCache.getInstance().removeSending(chatMessage.getClientSeq());
             return;
         }

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.presenter;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.kwailink.KwaiLinkClientManager;
 
 class KwaiLinkConnectTask implements io.reactivex.ObservableOnSubscribe<Void> {
@@ -16,7 +16,7 @@ class KwaiLinkConnectTask implements io.reactivex.ObservableOnSubscribe<Void> {
     // The connection is checked again here because it may have changed since ensureLinkConnected
     // checked it. Nothing happens while the network is unavailable.
     if (!KwaiLinkClientManager.getInstance().isConnected()
-        && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        && NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
       KwaiLinkClientManager.getInstance().pauseLink();
     }
     emitter.onComplete();

@@ -5,7 +5,7 @@ import com.kuaishou.im.game.chat.room.nano.ImGameChatRoom;
 import com.kuaishou.im.nano.ImMessage;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;
@@ -27,7 +27,7 @@ public class ChatRoomBiz {
      * Returns null when offline or when the id is not positive, before any packet is sent.
      */
     public static ChatRoomInfo2 getChatRoomInfo(long id) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return null;
         }
         if (id <= 0) {
@@ -75,7 +75,7 @@ public class ChatRoomBiz {
      * line logs it.
      */
     public static List<ChatMessage> pullOldMessages(long chatRoomId, long fromSeq, long maxSeq, int mAskSomeOld) {
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return null;
         }
         PacketData packetData = new PacketData();

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.chat.view;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.util.ToastUtils;
 import com.kwai.sogame.subbus.game.GameDownloadManager;
@@ -24,7 +24,7 @@ class GameListItemClickListener implements GameSelectListener {
     @Override
     public void onGameSelected(String gameId) {
         // Offline picks end here. Neither the callback map nor the listener is touched.
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtils.showToast(R.string.network_unavailable);
             return;
         }

@@ -16,7 +16,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.commonview.mydialog.MyAlertDialog;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.base.ToastManager;
 import com.kwai.sogame.combus.ui.base.BaseFragment;
@@ -76,7 +76,7 @@ public class MyCardFragment extends BaseFragment
 
         cardPresenter = new MyCardPresenter(this);
         // When offline, cached filter settings are shown right away and no load is attempted.
-        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
             refreshStatus();
         } else {
             cardPresenter.loadCards();

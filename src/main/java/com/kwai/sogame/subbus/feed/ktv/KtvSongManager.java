@@ -10,7 +10,7 @@ import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.sogame.combus.downloadmanager.DownloadRecordWrapper;
 import com.kwai.chat.components.utils.FileUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.config.client.ImageUrlResolver;
 import com.kwai.sogame.combus.data.PbResult;
@@ -121,7 +121,7 @@ public class KtvSongManager {
 
     public void download(SongInfo songInfo) {
         // warn about mobile data usage when not on wifi
-        if (NetworkUtils2.isNetworkAvailable(AppContext.getContext()) && !NetworkUtils2.isWifiConnected(AppContext.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.getContext()) && !NetworkUtils.isWifiConnected(AppContext.getContext())) {
             String content = AppContext.getContext().getResources().getString(R.string.game_download_network_tip_content, "");
             AppUtils.showToast(content);
         }

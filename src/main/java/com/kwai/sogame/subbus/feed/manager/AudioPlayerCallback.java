@@ -2,7 +2,7 @@ package com.kwai.sogame.subbus.feed.manager;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.audio.PlaybackObserverAdapter;
 import com.kwai.sogame.subbus.feed.event.FeedAudioEvent;
 
@@ -28,7 +28,7 @@ class AudioPlayerCallback extends PlaybackObserverAdapter {
     public void onCompletion() {
         // Auto-advance needs both autoAdvance and a network; without either, playback ends with
         // state 1 posted and playing cleared.
-        boolean needReopen = manager.autoAdvance && NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+        boolean needReopen = manager.autoAdvance && NetworkUtils.isNetworkAvailable(AppContext.getContext());
         if (needReopen) {
             manager.playNext(false);
         } else {

@@ -7,7 +7,7 @@ import com.kwai.chat.components.player.PlayObserver;
 import com.kwai.chat.components.player.PlayState;
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.subbus.feed.event.FeedAudioEvent;
 
 /**
@@ -64,7 +64,7 @@ class AudioPlayerHandler extends PlayObserver {
             if (manager.playState == 0) {
                 // Same outcome as AudioPlayerCallback.onCompletion: advance when autoAdvance is on
                 // and the network is up, otherwise report stop and post state 1.
-                boolean needReopen = manager.autoAdvance && NetworkUtils2.isNetworkAvailable(AppContext.getContext());
+                boolean needReopen = manager.autoAdvance && NetworkUtils.isNetworkAvailable(AppContext.getContext());
                 if (needReopen) {
                     manager.playNext(false);
                 } else {

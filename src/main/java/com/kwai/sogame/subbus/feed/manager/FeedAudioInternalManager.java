@@ -16,7 +16,7 @@ import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mydao.event.DatabaseChangedEvent;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.audio.PlaybackObserverAdapter;
 import com.kwai.sogame.combus.audio.PlayerUtils;
@@ -159,7 +159,7 @@ public class FeedAudioInternalManager {
             return;
         }
 
-        if (keepSilence && !NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (keepSilence && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             AppUtils.showToast(R.string.network_unavailable);
             return;
         }
@@ -188,7 +188,7 @@ public class FeedAudioInternalManager {
             return;
         }
 
-        if (keepSilence && !NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (keepSilence && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             AppUtils.showToast(R.string.network_unavailable);
             return;
         }
@@ -266,7 +266,7 @@ public class FeedAudioInternalManager {
     @NonNull
     @WorkerThread
     Pair2<FeedItem, Integer> loadItemAt(int position) {
-        if (remoteFeedIds.isEmpty() && NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (remoteFeedIds.isEmpty() && NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             PbResult<HotFeedPlayList> playList = KtvSongBiz.getHotFeedPlayList();
             List<String> strings = playList != null && playList.getData() != null ? playList.getData().getFeedIds() : null;
             if (strings != null) {
@@ -293,7 +293,7 @@ public class FeedAudioInternalManager {
                 }
                 return new Pair2<>(item, 0);
             } else {
-                if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                     Logger.e("no net");
                     return new Pair2<>(null, 0);
                 }

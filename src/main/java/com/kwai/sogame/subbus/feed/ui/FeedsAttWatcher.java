@@ -20,7 +20,7 @@ import com.kwai.chat.components.appbiz.config.AppConfigStore;
 import com.kwai.chat.components.clogic.async.ThreadPools;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.AppUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -364,7 +364,7 @@ public class FeedsAttWatcher extends AttachmentWatcher {
                             - ((lastDataFlowTime + zone.getOffset(lastDataFlowTime)) / 86400000L));
             // 如果距离上次提示已经超过1天
             if (dayDiff >= 1) {
-                if (NetworkUtils2.isNetworkConnected(getContext()) && !NetworkUtils2.isWifi(
+                if (NetworkUtils.isNetworkConnected(getContext()) && !NetworkUtils.isWifi(
                         getContext())) {
                     // The time is saved only when the hint is actually shown, so pages viewed on
                     // Wi-Fi do not use up the day's hint.

@@ -1,7 +1,7 @@
 package com.kwai.sogame.subbus.game.cache2;
 
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 import com.kwai.sogame.subbus.game.GameManager;
 import com.kwai.sogame.subbus.game.data.GameInvite;
@@ -30,7 +30,7 @@ class MatchCancelSubscriber implements ObservableOnSubscribe<Void> {
     @Override
     public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // With no network nothing is sent, but the stream still completes either way.
-        if (NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             if (GameMatchTypeEnum.isMatchTypeFour(matchInfo.getMatchType())) {
                 GameInviteEntry inviteEntry = (GameInviteEntry) matchInfo;
                 ChatRoomManager.getInstance().cancelGameInvite(inviteEntry.getGameId(), inviteEntry.getInviteId(), 4);

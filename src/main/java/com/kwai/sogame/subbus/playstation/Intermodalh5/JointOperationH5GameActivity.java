@@ -24,7 +24,7 @@ import com.kwai.chat.components.myads.base.AdsTypeEnum;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.Base64Utils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.advertisement.event.AdTypeParams;
@@ -147,7 +147,7 @@ public class JointOperationH5GameActivity extends BaseFragmentActivity {
         showSplash();
         registerBridgeHandlers();
 
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showLoadError();
         } else {
             loadGameUrl();

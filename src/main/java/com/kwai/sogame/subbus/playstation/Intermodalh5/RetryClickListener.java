@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.kwai.chat.components.appbiz.click.SafeClickListener;
 import com.kwai.chat.components.clogic.base.AppContext;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 
 class RetryClickListener extends SafeClickListener {
 
@@ -20,7 +20,7 @@ class RetryClickListener extends SafeClickListener {
      */
     @Override
     public void onSafeClick(View view) {
-        if (NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             activity.loadGameUrl();
             activity.emptyView.setVisibility(View.GONE);
         }

@@ -17,7 +17,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.utils.AppUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.data.PbResult;
@@ -80,7 +80,7 @@ public class UserSearchActivity extends BaseActivity implements SearchView {
         // Created here, before the recommend text can be tapped.
         searchPresenter = new SearchPresenter(this);
         recommendText.setOnClickListener(v -> {
-            if (NetworkUtils2.isNetworkConnected(AppContext.getContext())) {
+            if (NetworkUtils.isNetworkConnected(AppContext.getContext())) {
                 // Sent as typed. The recommend text only shows once the watcher sees six or more
                 // characters.
                 String key = searchView.getSearchEditText().getText().toString();

@@ -18,7 +18,7 @@ import com.kwai.chat.components.modularization.ModActionRequest;
 import com.kwai.chat.components.modularization.ModActions;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountHelper;
 import com.kwai.sogame.combus.account.AccountManager;
@@ -186,7 +186,7 @@ public class GameFavoriteBubbleChildView extends RelativeLayout implements Bubbl
         }
 
         ThreadPools.executeLong(() -> {
-            if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+            if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
                 ToastUtils.showToast(R.string.game_invite_error_nonetwork);
                 return;
             }

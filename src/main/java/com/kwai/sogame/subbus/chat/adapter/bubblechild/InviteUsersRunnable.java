@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.statistics.StatisticsReporter;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.PbResult;
 import com.kwai.sogame.combus.util.ToastUtils;
@@ -40,7 +40,7 @@ class InviteUsersRunnable implements Runnable {
     @Override
     public void run() {
         // Without network nothing is built or reported; only the toast is shown.
-        if (!NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             ToastUtils.showToast(R.string.game_invite_error_nonetwork);
             return;
         }

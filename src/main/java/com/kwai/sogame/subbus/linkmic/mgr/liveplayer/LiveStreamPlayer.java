@@ -8,7 +8,7 @@ import com.kwai.chat.components.clogic.base.AppContext;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.debug.DebugUtils;
 import com.kwai.chat.components.log.Logger;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.combus.event.NoopEvent;
 import com.kwai.sogame.subbus.linkmic.LinkMicContext;
 import com.kwai.sogame.subbus.linkmic.mgr.livesdk.rtckit.VolumeUtils;
@@ -134,7 +134,7 @@ public class LiveStreamPlayer {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(NoopEvent event) {
-    if (NetworkUtils2.isNetworkAvailable(AppContext.getContext())) {
+    if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
       urlIndex = 0;
       playNextUrl();
     }

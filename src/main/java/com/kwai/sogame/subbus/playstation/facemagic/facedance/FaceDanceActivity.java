@@ -28,7 +28,7 @@ import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.mygson.GsonUtils;
 import com.kwai.chat.components.utils.AppUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.NetworkUtils2;
+import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.event.UserGuideEvent;
 import com.kwai.sogame.combus.image.ImageUtils;
@@ -675,7 +675,7 @@ public class FaceDanceActivity extends BaseFragmentActivity implements GameFaceD
             }
             int delay = Math.min(999, styleIndex);
             int resId;
-            boolean isWifi = NetworkUtils2.isWifiConnected(FaceDanceActivity.this);
+            boolean isWifi = NetworkUtils.isWifiConnected(FaceDanceActivity.this);
             // Wi-Fi and mobile use separate icon sets with the same thresholds.
             if (isWifi) {
                 if (delay < 100) {
