@@ -32,7 +32,7 @@ import android.widget.TextView;
 
 import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.chat.components.mylogger.Logger;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.IoUtils;
@@ -198,10 +198,10 @@ public class AppUtils extends AppUtils3 {
         // get the medium date format.
         if (DateUtils.isToday(millis)) {
             dateString = time;
-        } else if (DateUtils2.isYesterday(millis)) {
+        } else if (TimeUtils.isYesterday(millis)) {
             dateString = String.format(context.getString(R.string.time_format),
                     context.getString(R.string.time_yesterday), time);
-        } else if (DateUtils2.isWithinSixDays(millis)) {
+        } else if (TimeUtils.isWithinSixDays(millis)) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(promptDate);
             // Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7. R.array.day_of_week must therefore
@@ -220,9 +220,9 @@ public class AppUtils extends AppUtils3 {
         String result;
         if (DateUtils.isToday(millis)) {
             result = DateFormat.getTimeFormat(context).format(new Date(millis));
-        } else if (DateUtils2.isYesterday(millis)) {
+        } else if (TimeUtils.isYesterday(millis)) {
             result = context.getString(R.string.time_yesterday);
-        } else if (DateUtils2.isWithinSixDays(millis)) {
+        } else if (TimeUtils.isWithinSixDays(millis)) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(millis));
             String[] labels = context.getResources().getStringArray(R.array.day_of_week);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kwai.chat.components.mylogger.Logger;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.camera.util.BitmapUtils;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.data.PbResult;
@@ -321,7 +321,7 @@ public class FeedPublishPresenter {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(mediaItem.mediaItem.path, MediaStore.Video
                     .Thumbnails.MINI_KIND);
             if (bitmap != null) {
-                File coverFile = new File(AppUtils.getThumbnailDir(), "video_" + DateUtils2
+                File coverFile = new File(AppUtils.getThumbnailDir(), "video_" + TimeUtils
                         .formatDate(System.currentTimeMillis()));
                 // The cover is written as JPEG at quality 80.
                 File file = BitmapUtils.saveToFile(bitmap, coverFile, 80, Bitmap.CompressFormat.JPEG);

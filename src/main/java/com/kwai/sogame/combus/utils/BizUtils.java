@@ -38,7 +38,7 @@ import com.kwai.sogame.combus.share.ShareUtils;
 import com.kwai.chat.components.utils.AndroidUtils;
 import com.kwai.chat.components.utils.CloseUtils;
 import com.kwai.chat.components.utils.ConvertUtils;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.chat.components.utils.DisplayUtils;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.MD5Utils;
@@ -184,9 +184,9 @@ public class BizUtils extends AppBizUtils {
         }
 
         String dateStr;
-        if (DateUtils2.isYesterday(dateTimestamp)) {
+        if (TimeUtils.isYesterday(dateTimestamp)) {
             dateStr = context.getString(R.string.time_yesterday);
-        } else if (DateUtils2.isWithinSixDays(dateTimestamp)) {
+        } else if (TimeUtils.isWithinSixDays(dateTimestamp)) {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7, so day_of_week must hold seven entries
@@ -203,9 +203,9 @@ public class BizUtils extends AppBizUtils {
             return DateFormat.getTimeFormat(context).format(new Date(dateTimestamp));
         }
 
-        if (DateUtils2.isYesterday(dateTimestamp)) {
+        if (TimeUtils.isYesterday(dateTimestamp)) {
             return context.getString(R.string.time_yesterday);
-        } else if (DateUtils2.isWithinSixDays(dateTimestamp)) {
+        } else if (TimeUtils.isWithinSixDays(dateTimestamp)) {
             Calendar c = Calendar.getInstance();
             c.setTime(new Date(dateTimestamp));
             // Same indexing rule as in getMessageFormatTime: entry 0 is Sunday.

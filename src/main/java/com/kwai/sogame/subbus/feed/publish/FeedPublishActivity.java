@@ -36,7 +36,7 @@ import com.kwai.chat.components.location.core.LocationManager2;
 import com.kwai.chat.components.log.Logger;
 import com.kwai.chat.components.statistics.StatisticsReporter;
 import com.kwai.chat.components.utils.DisplayUtils;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.attachment.Attachment;
 import com.kwai.sogame.combus.audio.SoundManager;
@@ -412,7 +412,7 @@ public class FeedPublishActivity extends BaseFragmentActivity implements FeedPub
         // progress bar.
         if (publishState == ST_PUBLISH) {
             this.voiceProgress.setProgress((int) ts);
-            this.voiceDurationText.setText(DateUtils2.formatDuration((int) ts));
+            this.voiceDurationText.setText(TimeUtils.formatDuration((int) ts));
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.kwai.chat.components.commonview.baseview.BaseImageView;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.R;
 
 /**
@@ -67,7 +67,7 @@ public class KtvElementView extends LinearLayout {
         }
 
         if (duration > 0) {
-            durationView.setText(DateUtils2.formatDuration((int) duration));
+            durationView.setText(TimeUtils.formatDuration((int) duration));
         }
     }
 

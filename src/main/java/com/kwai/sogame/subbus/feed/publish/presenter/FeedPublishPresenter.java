@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.components.utils.DateUtils2;
+import com.kwai.chat.components.utils.TimeUtils;
 import com.kwai.sogame.camera.util.Util;
 import com.kwai.sogame.combus.account.MyAccountManager;
 import com.kwai.sogame.combus.attachment.Attachment;
@@ -376,7 +376,7 @@ public class FeedPublishPresenter {
             if (ffThumb != null) {
                 // The file name comes from the current time, so two thumbnails made within the
                 // same formatted time unit would share one name.
-                File ffThumbFile = new File(BizUtils.getThumbnailDirFileAndMakeDirs(), "video_" + DateUtils2.formatDate(System.currentTimeMillis()));
+                File ffThumbFile = new File(BizUtils.getThumbnailDirFileAndMakeDirs(), "video_" + TimeUtils.formatDate(System.currentTimeMillis()));
                 // Written as JPEG at quality 80; the path comes from the returned file, not from
                 // the one passed in.
                 ffThumbFile = Util.bitmapToImage(ffThumb, ffThumbFile, 80, Bitmap.CompressFormat.JPEG);
