@@ -58,4 +58,9 @@ public class NumberUtils extends SafeParser {
         }
         return value != null && parseBooleanOrDefault(String.valueOf(value), false);
     }
+
+    /** Milliseconds in the text, or 0 when it holds no number. */
+    public static long parseTime(String text) {
+        return parseLongOrDefault(text, 0L);
+    }
 }

@@ -2,7 +2,7 @@ package com.kwai.sogame.combus.webview;
 
 import android.view.View;
 
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.combus.webview.jsbridge.JsActionHandler;
 import com.kwai.sogame.combus.webview.jsbridge.UrlUtils;
 
@@ -22,7 +22,7 @@ class NavigationBarHandler implements JsActionHandler {
             return;
         }
 
-        if (1 == TimeUtils2.parseInt(params.get("visible"))) {
+        if (1 == NumberUtils.parseInt(params.get("visible"))) {
             activity.titleBar.setVisibility(View.VISIBLE);
         } else {
             activity.titleBar.setVisibility(View.GONE);

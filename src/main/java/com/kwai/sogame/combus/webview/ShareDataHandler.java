@@ -5,7 +5,7 @@ import com.kwai.chat.components.myshare.base.data.WebInfo;
 import com.kwai.chat.components.myshare.manager.ShareManager;
 import com.kwai.chat.components.myshare.qq.QQProxy;
 import com.kwai.chat.components.utils.ProcessUtils;
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.enums.ThirdPlatformTypeEnum;
 import com.kwai.sogame.combus.media.MediaConstants;
@@ -35,7 +35,7 @@ class ShareDataHandler implements JsActionHandler{
         info.setDescription(params.get("desc"));
         info.setImageUrl(params.get("img"));
         info.setActionUrl(params.get("link"));
-        int channel = TimeUtils2.parseInt(params.get("ShareChannel"));
+        int channel = NumberUtils.parseInt(params.get("ShareChannel"));
 
         if (ThirdPlatformTypeEnum.isWechat(channel) || ThirdPlatformTypeEnum.isMoments(channel)) {
             // 检查微信安装

@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.kwai.chat.components.mysingleton.SingletonManager;
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
 
@@ -40,7 +40,7 @@ class ChatRoomBarrageSpan extends ClickableSpan {
             if ("invitechatroommic".equals(uri.getHost())) {
                 // 上麦
                 String roomId = uri.getQueryParameter("roomid");
-                long uid = TimeUtils2.parseLong(uri.getQueryParameter("uid"));
+                long uid = NumberUtils.parseLong(uri.getQueryParameter("uid"));
                 if (uid > 0 && !TextUtils.isEmpty(roomId)) {
                     SingletonManager.getInstance(ChatRoomManager.class).inviteLinkMic(roomId, uid);
                 }

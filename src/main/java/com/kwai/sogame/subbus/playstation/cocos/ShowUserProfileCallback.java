@@ -1,6 +1,6 @@
 package com.kwai.sogame.subbus.playstation.cocos;
 
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.components.mysingleton.SingletonManager;
 import com.kwai.sogame.combus.report.ReportActivity;
 import com.kwai.sogame.subbus.game.ui.GameUserInfoListener;
@@ -25,7 +25,7 @@ class ShowUserProfileCallback implements GameUserInfoListener {
     public void onFollow() {
         // Uses the game timestamp when it is positive. Otherwise timeText is parsed, so a
         // timestamp of 0 falls back to timeText.
-        long followTime = activity.startEvent.gameInfo.timestamp > 0 ? activity.startEvent.gameInfo.timestamp : TimeUtils2.parseTime(activity.startEvent.timeText);
+        long followTime = activity.startEvent.gameInfo.timestamp > 0 ? activity.startEvent.gameInfo.timestamp : NumberUtils.parseTime(activity.startEvent.timeText);
         // The follow time is sent as a decimal string.
         SingletonManager.getInstance(PlayStationClient.class)
                 .addFriend(event.userId, 17, String.valueOf(followTime));

@@ -8,7 +8,7 @@ import com.kuaishou.im.nano.ImBasic;
 import com.kwai.chat.components.appbiz.storage.AppBizCache;
 import com.kwai.chat.components.appbiz.storage.CacheEntry;
 import com.kwai.chat.components.base.async.BackgroundExecutor;
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.kwailink.utils.AppCryptoUtils;
 import com.kwai.sogame.combus.data.ParseResult;
@@ -204,7 +204,7 @@ public class FollowApi {
         }
         long[] ids = new long[entries.size()];
         for (int i = 0; i < entries.size(); i++) {
-            ids[i] = TimeUtils2.parseLong(entries.get(i).getKey(), -1L);
+            ids[i] = NumberUtils.parseLong(entries.get(i).getKey(), -1L);
         }
         return ids;
     }
@@ -220,7 +220,7 @@ public class FollowApi {
             return set;
         }
         for (int i = 0; i < entries.size(); i++) {
-            set.add(TimeUtils2.parseLong(entries.get(i).getKey(), -1L));
+            set.add(NumberUtils.parseLong(entries.get(i).getKey(), -1L));
         }
         return set;
     }

@@ -14,7 +14,7 @@ import com.kwai.chat.components.mydao.event.DaoChangeEvent;
 import com.kwai.chat.components.mysingleton.annotation.MySingleton;
 import com.kwai.chat.components.mysingleton.annotation.MySingletonAutoRegisterEventBus;
 import com.kwai.chat.components.utils.DigestUtils2;
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.data.ParseResult;
 import com.kwai.sogame.combus.util.SoGameUtils;
@@ -65,7 +65,7 @@ public class FollowManager {
         // Runs on the serial executor so reloads do not interleave. A missing or unparseable
         // stored offset becomes 0, which forces a full list on the next sync.
         BackgroundExecutor.executeSerial(() -> {
-            syncOffset = TimeUtils2.parseLong(AppPrefs.getString("pref_key_follow_sync_offset", null), 0L);
+            syncOffset = NumberUtils.parseLong(AppPrefs.getString("pref_key_follow_sync_offset", null), 0L);
             // Cleared before refilling so uids no longer in the cache do not linger in memory.
             profileCache.clear();
             long[] ids = FollowApi.getFollowIds();
@@ -403,7 +403,7 @@ public class FollowManager {
                 if (entries != null && !entries.isEmpty() && entries.get(0).getType() == 31) {
                     List<Long> toDel = new ArrayList<>();
                     for (CacheEntry entry : entries) {
-                        long uid = TimeUtils2.parseLong(entry.getKey(), 0L);
+                        long uid = NumberUtils.parseLong(entry.getKey(), 0L);
                         // Keys that fail to parse become 0 and are skipped, as are negative
                         // values.
                         if (uid > 0) {
@@ -421,7 +421,7 @@ public class FollowManager {
                 if (entries != null && !entries.isEmpty() && entries.get(0).getType() == 31) {
                     List<Long> toDel = new ArrayList<>();
                     for (CacheEntry entry : entries) {
-                        long uid = TimeUtils2.parseLong(entry.getKey(), 0L);
+                        long uid = NumberUtils.parseLong(entry.getKey(), 0L);
                         if (uid > 0) {
                             toDel.add(uid);
                         }

@@ -10,7 +10,7 @@ import com.kwai.chat.components.modularization.ActionBuilder;
 import com.kwai.chat.components.modularization.ModActionResult;
 import com.kwai.chat.components.modularization.ModularizationManager;
 import com.kwai.chat.components.mysingleton.SingletonManager;
-import com.kwai.chat.components.utils.TimeUtils2;
+import com.kwai.chat.components.utils.NumberUtils;
 import com.kwai.sogame.R;
 import com.kwai.sogame.combus.account.AccountManager;
 import com.kwai.sogame.combus.antispam.AppealActivity;
@@ -50,7 +50,7 @@ class NoticeLinkSpan extends ClickableSpan {
                 String pageName = uri.getQueryParameter("pagename");
                 if (!TextUtils.isEmpty(pageName)) {
                     if ("profile".equals(pageName)) {
-                        long uid = TimeUtils2.parseLong(uri.getQueryParameter("uid"));
+                        long uid = NumberUtils.parseLong(uri.getQueryParameter("uid"));
                         if (AccountManager.getInstance().isCurrentUser(uid)) {
                             MyProfileActivity.start(owner.getContext());
                         } else {
