@@ -3,7 +3,7 @@
 part, and, after the tests, the count of the first commit's classes that the build compiled into README.md
 (`--table` writes only that, after a build). Run after `mvn -q generate-sources`; then `mvn -q test`. With --settle it only drops what fails now.
 javac runs over the candidate set alone (empty source path, generated R, the build's class path); each
-file with an error is dropped and the run repeated until it is clean. The app ring (PLAN.md) enters only
+file with an error is dropped and the run repeated until it is clean. The app ring enters only
 as a whole: if any of its files fails, all of it stays out."""
 import os, re, subprocess, sys, tempfile, collections
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))

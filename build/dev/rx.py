@@ -1,5 +1,5 @@
 import re, sys
-# Mends obfuscated RxJava 2 / RxLifecycle names to the libraries' real ones (see PLAN.md), by reading
+# Mends obfuscated RxJava 2 / RxLifecycle names to the libraries' real ones, by reading
 # what each call is handed: a scheduler, a lifecycle transformer, consumers.
 IMP = {'io.reactivex.q': 'io.reactivex.Observable', 'io.reactivex.t': 'io.reactivex.ObservableOnSubscribe',
        'io.reactivex.s': 'io.reactivex.ObservableEmitter', 'io.reactivex.c.g': 'io.reactivex.functions.Consumer',
