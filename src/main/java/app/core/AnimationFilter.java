@@ -219,7 +219,7 @@ public class AnimationFilter extends GPUImageFilter implements
             animationItem.itemHeight = item.mHeight;
             // The configured ratio is multiplied by 1.54 overall. For example, a ratio of 1.0
             // gives 1.54.
-            animationItem.scale = (float) item.mRatioToFace * 1.4f * 1.1f;
+            animationItem.scale = item.mRatioToFace * 1.4f * 1.1f;
             String filePattern = resourceDir + "/" + item.mDirectoryName + "/" + item.mDirectoryName + "_%03d.png";
             CGENativeLibrary.TextureBlendMode blendMode = Blendable.BlendMode.valueOf(item.mBlendMode.toUpperCase(Locale.US)).toCGEBlendMode();
 

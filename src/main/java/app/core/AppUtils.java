@@ -677,7 +677,7 @@ public class AppUtils extends AppUtils3 {
                 difftext = AppContext.getContext().getString(R.string.feed_time_in_hour, (Long) (Math.abs(diff) / (60 * 1000)));
             }
         } else {
-            difftext = AppContext.getContext().getString(R.string.feed_time_in_month, (int) day);
+            difftext = AppContext.getContext().getString(R.string.feed_time_in_month, day);
         }
         return difftext;
     }

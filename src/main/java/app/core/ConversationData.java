@@ -292,7 +292,7 @@ public class ConversationData implements DbRecord {
     public int hashCode() {
         // 527 is 17 * 31. The long is folded by XOR-ing its high and low 32 bits before the cast.
         int result = 527 + (int) (target ^ target >>> 32);
-        result = 31 * result + (int) (targetType ^ targetType >>> 32);
+        result = 31 * result + (targetType ^ targetType >>> 32);
         return result;
     }
 

@@ -31,7 +31,7 @@ public class FaceFilterUtil {
         com.velbeno.gifshow.magicemoji.model.FaceDetectResult[] faceDetectResults = new com.velbeno.gifshow.magicemoji.model.FaceDetectResult[faceCount];
 
         for(int i = 0; i < faceCount; ++i) {
-          FaceData face = (FaceData)faces.get(i);
+          FaceData face = faces.get(i);
           if (face == null) {
             Logger.error(TAG, "transFormFaces: cant get face ");
           } else {
@@ -74,8 +74,8 @@ public class FaceFilterUtil {
       faceDetectResult.landmarks = new PointF[pointsList.size()];
 
       for(int j = 0; j < pointsList.size(); ++j) {
-        float x = (float)width * ((Point)pointsList.get(j)).getX();
-        float y = (float)height * ((Point)pointsList.get(j)).getY();
+        float x = (float)width * pointsList.get(j).getX();
+        float y = (float)height * pointsList.get(j).getY();
         faceDetectResult.landmarks[j] = new PointF(x, y);
         if (frontCamera) {
           // With width 720 and height 1280, the point (0.25, 0.25) becomes landmark (180, 320).

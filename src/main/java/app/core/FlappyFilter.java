@@ -283,7 +283,7 @@ public class FlappyFilter extends GPUImageFilter implements AudioTriggerFilter, 
 
         // The sprite sheet holds three frames side by side. This is one frame's height/width
         // ratio, e.g. 300x60 gives 60 / 100 = 0.6.
-        float birdHeight = birdBitmap.getHeight() / (float) ((float) birdBitmap.getWidth() / 3);
+        float birdHeight = birdBitmap.getHeight() / ((float) birdBitmap.getWidth() / 3);
         float birdWidth = birdSize * screenScale.x;
         birdHeight = birdSize * birdHeight * screenScale.y;
 

@@ -130,9 +130,9 @@ public final class KvtItem implements DbRecord {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + (int) (type ^ (type >>> 32));
+        result = 31 * result + (type ^ (type >>> 32));
         if (!TextUtils.isEmpty(key)) {
-            result = 31 * result + (int) (key.hashCode() ^ (key.hashCode()
+            result = 31 * result + (key.hashCode() ^ (key.hashCode()
                     >>> 32));
         }
         return result;

@@ -105,7 +105,7 @@ public class LinkMicAudioLoader {
                 frame.setCallType(wr.getChannels());
                 frame.setSessionId(md5);
                 frame.setToken(file.getAbsolutePath());
-                frame.setMediaEngineType((int)wr.getSampleRate());
+                frame.setMediaEngineType(wr.getSampleRate());
                 return frame;
             }
         }
@@ -120,7 +120,7 @@ public class LinkMicAudioLoader {
                 frame.setCallType(wr.getChannels());
                 frame.setSessionId(md5);
                 frame.setToken(file.getAbsolutePath());
-                frame.setMediaEngineType((int)wr.getSampleRate());
+                frame.setMediaEngineType(wr.getSampleRate());
                 return frame;
             }
 

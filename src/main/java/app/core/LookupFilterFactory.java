@@ -28,7 +28,7 @@ public class LookupFilterFactory
         @Override
         public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
             // A missing config for filterName means no filter.
-            MagicEmojiConfig.LookupConfig lookupConfig = (MagicEmojiConfig.LookupConfig)config.getConfig(filterName, MagicEmojiConfig.LookupConfig.class);
+            MagicEmojiConfig.LookupConfig lookupConfig = config.getConfig(filterName, MagicEmojiConfig.LookupConfig.class);
             if(lookupConfig == null)
             {
                 return null;

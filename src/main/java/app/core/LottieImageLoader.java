@@ -61,7 +61,7 @@ public class LottieImageLoader {
         // A null bitmap removes the entry. Either way, this returns the bitmap previously stored
         // under id, or null.
         if(bitmap == null) {
-            Bitmap _bitmap = (Bitmap)this.bitmapCache.remove(id);
+            Bitmap _bitmap = this.bitmapCache.remove(id);
             return _bitmap;
         } else {
             Bitmap _bitmap = this.putBitmap(id, bitmap);
@@ -71,11 +71,11 @@ public class LottieImageLoader {
 
     @Nullable
     public Bitmap loadBitmap(String lookupKey) {
-        Bitmap cachedBitmap = (Bitmap)this.bitmapCache.get(lookupKey);
+        Bitmap cachedBitmap = this.bitmapCache.get(lookupKey);
         if(cachedBitmap != null) {
             return cachedBitmap;
         } else {
-            LottieImageAsset asset = (LottieImageAsset)this.imageAssets.get(lookupKey);
+            LottieImageAsset asset = this.imageAssets.get(lookupKey);
             if(asset == null) {
                 return null;
             } else if(this.delegate != null) {
@@ -160,7 +160,7 @@ public class LottieImageLoader {
     private Bitmap putBitmap(String key, @Nullable Bitmap bitmap) {
         Bitmap _bitmap;
         synchronized(LOCK) {
-            _bitmap=(Bitmap) this.bitmapCache.put(key, bitmap);
+            _bitmap=this.bitmapCache.put(key, bitmap);
             return _bitmap;
         }
     }

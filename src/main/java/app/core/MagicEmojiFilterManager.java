@@ -306,7 +306,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
         synchronized (pendingDrawTasks) {
             pendingDrawTasks.add(new Runnable() {
                 public void run() {
-                    GpuFilterHolder holder = (GpuFilterHolder) filterWrappers.get(index);
+                    GpuFilterHolder holder = filterWrappers.get(index);
                     if (destroy) {
                         GPUImageFilter gpuFilter = holder.getGpuFilter();
                         if (gpuFilter != null) {
@@ -366,7 +366,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
         synchronized (pendingDrawTasks) {
             while (!pendingDrawTasks.isEmpty()) {
                 try {
-                    Runnable e = (Runnable) pendingDrawTasks.removeFirst();
+                    Runnable e = pendingDrawTasks.removeFirst();
                     e.run();
                 } catch (NoSuchElementException e) {
                     e.printStackTrace();
@@ -475,7 +475,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
         int size = this.filters.size();
 
         for(int i = 0; i < size; ++i) {
-            GPUImageFilter filter = (GPUImageFilter)this.filters.get(i);
+            GPUImageFilter filter = this.filters.get(i);
             filter.onOutputSizeChanged(width, height);
         }
 
@@ -822,7 +822,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 
 		while (iterator.hasNext()) {
 			GPUImageFilter filter = iterator.next();
-			Boolean b = (Boolean) triggerManager.getExternalResults().get(filter);
+			Boolean b = triggerManager.getExternalResults().get(filter);
 			if (b != null && b.booleanValue()) {
 				list.add(filter);
 			}
@@ -941,14 +941,14 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 	 * mFaces, or null or empty models, models is returned as given.
 	 */
 	private FaceDetectResult[] selectFacesForFilter(GPUImageFilter filter, FaceDetectResult[] models) {
-		ToggleConfig toggleConfig = (ToggleConfig) toggleConfigs.get(filter);
+		ToggleConfig toggleConfig = toggleConfigs.get(filter);
 		if (toggleConfig != null && toggleConfig.mFaces != null && models != null
 				&& models.length != 0) {
 			ArrayList<FaceDetectResult> faces = new ArrayList();
 
 			for (int j = 0; j < toggleConfig.mFaces.size(); ++j) {
-				if (((Integer) toggleConfig.mFaces.get(j)).intValue() < models.length) {
-					faces.add(models[((Integer) toggleConfig.mFaces.get(j)).intValue()]);
+				if (toggleConfig.mFaces.get(j).intValue() < models.length) {
+					faces.add(models[toggleConfig.mFaces.get(j).intValue()]);
 				}
 			}
 
@@ -1416,7 +1416,7 @@ public class MagicEmojiFilterManager extends GPUImageFilter
 		int i = this.triggerManager.getFacing();
 
 		try {
-			return this.frameTimestamps != null && i != -1 ? ((Long) this.frameTimestamps.get(i))
+			return this.frameTimestamps != null && i != -1 ? this.frameTimestamps.get(i)
 					.longValue() : 0L;
 		} catch (Exception e) {
 			return 0L;

@@ -772,7 +772,7 @@ public class MagicFaceProcessor implements CameraListener2 {
         // -1 means no deform filter slot.
         int index = mTransformState.texture.handle;
         if (index != -1) {
-            GPUImageFilter byIndex = (GPUImageFilter) mFilterManager.getFilters().get(index);
+            GPUImageFilter byIndex = mFilterManager.getFilters().get(index);
             if (byIndex != null && byIndex instanceof GPUImageFaceDeformFilter2) {
                 return (GPUImageFaceDeformFilter2) byIndex;
             }
@@ -923,7 +923,7 @@ public class MagicFaceProcessor implements CameraListener2 {
         boolean ok = false;
         // -1 means no beauty slot, and then only an error is logged.
         if (mTransformState.blend.mode != -1) {
-            GPUImageFilter byIndex = (GPUImageFilter) mFilterManager.getFilters().get(mTransformState.blend.mode);
+            GPUImageFilter byIndex = mFilterManager.getFilters().get(mTransformState.blend.mode);
             if (byIndex != null && byIndex instanceof FCSkinSmootherCPUFilter) {
                 ok = true;
                 FCSkinSmootherCPUFilter skinSmootherFilter = (FCSkinSmootherCPUFilter) byIndex;

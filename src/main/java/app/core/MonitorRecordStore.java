@@ -97,7 +97,7 @@ class MonitorRecordStore {
         String[] whereArgs = new String[records.size()];
 
         for (int i = 0; i < records.size(); ++i) {
-          whereArgs[i] = String.valueOf(((MonitorRecord) records.get(i)).getRowId());
+          whereArgs[i] = String.valueOf(records.get(i).getRowId());
         }
 
         // One placeholder per record, each bound to that record's row id.

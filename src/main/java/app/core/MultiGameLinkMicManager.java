@@ -44,7 +44,7 @@ public class MultiGameLinkMicManager {
             // The last argument is true when no mic state exists yet or when the link is already
             // ready.
             LinkMicManager2.getInstance().setChatRoom(gameId, callback, param, audioScene, needBtYouMiModel,
-                    LinkMicManager2.getInstance().getLinkMicState() == null || (boolean) LinkMicManager2.getInstance().isLinkMicActive());
+                    LinkMicManager2.getInstance().getLinkMicState() == null || LinkMicManager2.getInstance().isLinkMicActive());
         } else if (callback != null && !callback.equals(this.callback)) {
             // For the same game, a different non-null callback replaces the stored one and is
             // registered. A null callback is ignored.
@@ -107,7 +107,7 @@ public class MultiGameLinkMicManager {
             SoundVolumeManager.savePlayingMusicState();
         }
         // prepare has already run even when this returns false.
-        if (!(boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
+        if (!LinkMicManager2.getInstance().isLinkMicActive()) {
             return false;
         }
         // The suffix check is case-sensitive, so "a.MP3" returns false.
@@ -118,7 +118,7 @@ public class MultiGameLinkMicManager {
         LinkMicSnapshot linkMicSnapshot = LinkMicDataCache.get(filePath);
         if (linkMicSnapshot != null) {
             // Readiness is checked again before playing a cached snapshot.
-            if ((boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
+            if (LinkMicManager2.getInstance().isLinkMicActive()) {
                 linkMic.playSoundEffect2(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
@@ -130,7 +130,7 @@ public class MultiGameLinkMicManager {
         linkMicSnapshot = LinkMicAudioLoader.load(filePath, LinkMicAudioLoader.readInfo(filePath));
         if (linkMicSnapshot != null) {
             LinkMicDataCache.put(linkMicSnapshot);
-            if ((boolean) LinkMicManager2.getInstance().isLinkMicActive()) {
+            if (LinkMicManager2.getInstance().isLinkMicActive()) {
                 linkMic.playSoundEffect2(linkMicSnapshot, SoundVolumeManager.getMusicVolumeRatio());
                 return true;
             }
@@ -174,7 +174,7 @@ public class MultiGameLinkMicManager {
      * Returns -1 when the link is not ready, without asking the link object.
      */
     public int getMicLinkStatusSafe() {
-        if (((boolean) LinkMicManager2.getInstance().isLinkMicActive()) == false) {
+        if (LinkMicManager2.getInstance().isLinkMicActive() == false) {
             return -1;
         }
         return getMicLinkStatus();

@@ -266,7 +266,7 @@ public class Nv21Filter extends YuvFilterBase {
             public void run() {
                 // The shader computes vector * matrix, so with this column-major layout (x, y)
                 // becomes (x cos + y sin, -x sin + y cos); at 90 degrees, (x, y) maps to (y, -x).
-                final double rad = (double) (deg / 180f * Math.PI);
+                final double rad = deg / 180f * Math.PI;
                 final float cos = (float) Math.cos(rad);
                 final float sin = (float) Math.sin(rad);
                 final float[] matrix = {

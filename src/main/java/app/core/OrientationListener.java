@@ -38,7 +38,7 @@ public class OrientationListener implements SensorEventListener {
         if (sensorEvent != null && sensorEvent.sensor != null) {
             int sensorType = sensorEvent.sensor.getType();
             // Copied because the framework may reuse the event's values array.
-            float[] values = (float[]) sensorEvent.values.clone();
+            float[] values = sensorEvent.values.clone();
             if (sensorType == 9) {
                 double g = Math.sqrt((double) ((values[0] * values[0]) + (values[1] * values[1])));
                 // tilt of the gravity vector out of the screen plane, in degrees

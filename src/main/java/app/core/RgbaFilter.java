@@ -84,7 +84,7 @@ public class RgbaFilter extends YuvFilterBase {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                final double rad = (double) (deg / 180f * Math.PI);
+                final double rad = deg / 180f * Math.PI;
                 final float cos = (float) Math.cos(rad);
                 final float sin = (float) Math.sin(rad);
                 final float[] matrix = {

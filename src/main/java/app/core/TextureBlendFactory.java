@@ -21,7 +21,7 @@ public class TextureBlendFactory {
         public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig config, ResourceLoader loader) {
             GPUImageTwoInputFilter filter = null;
             MagicEmojiConfig.TextureBlendConfig textureBlendConfig =
-                    (MagicEmojiConfig.TextureBlendConfig)config.getConfig(filterName,MagicEmojiConfig.
+                    config.getConfig(filterName,MagicEmojiConfig.
                             TextureBlendConfig.class);
             // A missing config for filterName yields no filter rather than an error.
             if(textureBlendConfig == null)

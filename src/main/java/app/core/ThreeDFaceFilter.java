@@ -382,7 +382,7 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
 
     @Override
     public void onSensorChanged(float[] poseMatrix2) {
-        this.poseMatrix = (float[]) poseMatrix2.clone();
+        this.poseMatrix = poseMatrix2.clone();
     }
 
     @Override

@@ -117,6 +117,6 @@ public abstract class Trigger {
      * branch.
      */
     public static Trigger create(int triggerType, long duration, long[] timeSlots) {
-        return (Trigger) (triggerType == 0 ? new NullTrigger() : (triggerType == TYPE_SEVENTH ? new TimeTrigger(duration, timeSlots) : (triggerType == TYPE_FIFTH ? new AudioTrigger() : (triggerType > TYPE_FIFTH && triggerType < TYPE_SIXTH ? new SingleAudioTrigger(triggerType) : (triggerType == TYPE_THIRD ? new ClickRefreshTrigger() : (triggerType == TYPE_SECOND ? new ClickTrigger() : (triggerType < TYPE_FIRST ? new ExpressionTrigger(triggerType) : (triggerType > TYPE_EIGHTH && triggerType < TYPE_NINTH ? new GestureTrigger(triggerType) : null))))))));
+        return triggerType == 0 ? new NullTrigger() : (triggerType == TYPE_SEVENTH ? new TimeTrigger(duration, timeSlots) : (triggerType == TYPE_FIFTH ? new AudioTrigger() : (triggerType > TYPE_FIFTH && triggerType < TYPE_SIXTH ? new SingleAudioTrigger(triggerType) : (triggerType == TYPE_THIRD ? new ClickRefreshTrigger() : (triggerType == TYPE_SECOND ? new ClickTrigger() : (triggerType < TYPE_FIRST ? new ExpressionTrigger(triggerType) : (triggerType > TYPE_EIGHTH && triggerType < TYPE_NINTH ? new GestureTrigger(triggerType) : null)))))));
     }
 }

@@ -116,7 +116,7 @@ public class TriggerManager {
                 } else if (this.scriptRunner == null) {
                     this.applyToggle(entry1, filter);
                 } else {
-                    this.applyScriptResult(filter, (String) this.toggleNames.get(entry1));
+                    this.applyScriptResult(filter, this.toggleNames.get(entry1));
                 }
             }
         }

@@ -136,7 +136,7 @@ public class UserInfoFilter extends GPUImageFilter {
         Map<String, TextureInfo> charTextures = new HashMap<String, TextureInfo>();
         for (int i = 0; i < config.mTimes.length; ++i) {
             MagicEmojiConfig.UserInfoConfig.TimeInfo timeInfo = config.mTimes[i];
-            TextureInfo textureInfo = (TextureInfo) charTextures.get(timeInfo.charRes);
+            TextureInfo textureInfo = charTextures.get(timeInfo.charRes);
             if (textureInfo == null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(baseDir + "/" + userDir + "/" + timeInfo.charRes);
                 // The bitmap is not recycled by the loader here, because its width and height are
