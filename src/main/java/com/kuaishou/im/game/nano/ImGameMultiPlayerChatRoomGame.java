@@ -183,7 +183,7 @@ public interface ImGameMultiPlayerChatRoomGame {
          * InvalidProtocolBufferNanoException rather than returning a partial message.
          */
         public static ChatRoomGameStatusUpdate parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (ChatRoomGameStatusUpdate)MessageNano.mergeFrom(new ChatRoomGameStatusUpdate(), data);
+            return MessageNano.mergeFrom(new ChatRoomGameStatusUpdate(), data);
         }
 
         /**
@@ -276,7 +276,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameKickPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameKickPush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickPush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickPush(), data);
         }
 
         public static MultiPlayerChatRoomGameKickPush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -382,7 +382,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameEmojPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameEmojPush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojPush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojPush(), data);
         }
 
         public static MultiPlayerChatRoomGameEmojPush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -466,7 +466,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameStartPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameStartPush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameStartPush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameStartPush(), data);
         }
 
         public static MultiPlayerChatRoomGameStartPush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -543,7 +543,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameResultPush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameResultPush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultPush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultPush(), data);
         }
 
         public static MultiPlayerChatRoomGameResultPush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -597,7 +597,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameEmojResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameEmojResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameEmojResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -683,7 +683,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameEmojRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameEmojRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameEmojRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameEmojRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -760,7 +760,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameResultResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameResultResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameResultResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -844,7 +844,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameResultRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameResultRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameResultRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameResultRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -894,7 +894,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameKickOutResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameKickOutResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickOutResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickOutResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameKickOutResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -996,7 +996,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameKickOutRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameKickOutRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickOutRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameKickOutRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameKickOutRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1045,7 +1045,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameWatchResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameWatchResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameWatchResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameWatchResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameWatchResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1129,7 +1129,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameWatchRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameWatchRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameWatchRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameWatchRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameWatchRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1179,7 +1179,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerGameChatRoomCancelReadyResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerGameChatRoomCancelReadyResponse)MessageNano.mergeFrom(new MultiPlayerGameChatRoomCancelReadyResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerGameChatRoomCancelReadyResponse(), data);
         }
 
         public static MultiPlayerGameChatRoomCancelReadyResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1263,7 +1263,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelReadyRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelReadyRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelReadyRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelReadyRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelReadyRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1312,7 +1312,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameApplyResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameApplyResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameApplyResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameApplyResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameApplyResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1396,7 +1396,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameApplyRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameApplyRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameApplyRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameApplyRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameApplyRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1445,7 +1445,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameReadyResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameReadyResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameReadyResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameReadyResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameReadyResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1529,7 +1529,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameReadyRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameReadyRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameReadyRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameReadyRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameReadyRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1661,7 +1661,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelInvitePush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelInvitePush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInvitePush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInvitePush(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelInvitePush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1710,7 +1710,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelInviteResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelInviteResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInviteResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInviteResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelInviteResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1823,7 +1823,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static CancelInviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (CancelInviteInfo)MessageNano.mergeFrom(new CancelInviteInfo(), data);
+            return MessageNano.mergeFrom(new CancelInviteInfo(), data);
         }
 
         public static CancelInviteInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -1937,7 +1937,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelInviteRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelInviteRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInviteRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelInviteRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelInviteRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2068,7 +2068,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameAcceptInvitePush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameAcceptInvitePush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInvitePush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInvitePush(), data);
         }
 
         public static MultiPlayerChatRoomGameAcceptInvitePush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2117,7 +2117,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameAcceptInviteResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameAcceptInviteResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInviteResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInviteResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameAcceptInviteResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2236,7 +2236,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameAcceptInviteRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameAcceptInviteRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInviteRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameAcceptInviteRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameAcceptInviteRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2396,7 +2396,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameInvitePush parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameInvitePush)MessageNano.mergeFrom(new MultiPlayerChatRoomGameInvitePush(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameInvitePush(), data);
         }
 
         public static MultiPlayerChatRoomGameInvitePush parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2494,7 +2494,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameInviteResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameInviteResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameInviteResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameInviteResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameInviteResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2687,7 +2687,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameInviteRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameInviteRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameInviteRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameInviteRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameInviteRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2736,7 +2736,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelCreateResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelCreateResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelCreateResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelCreateResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelCreateResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2820,7 +2820,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCancelCreateRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCancelCreateRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelCreateRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCancelCreateRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameCancelCreateRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2891,7 +2891,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCreateResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCreateResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCreateResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCreateResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameCreateResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -2975,7 +2975,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameCreateRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameCreateRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameCreateRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameCreateRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameCreateRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3081,7 +3081,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameListResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameListResponse)MessageNano.mergeFrom(new MultiPlayerChatRoomGameListResponse(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameListResponse(), data);
         }
 
         public static MultiPlayerChatRoomGameListResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3152,7 +3152,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MultiPlayerChatRoomGameListRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MultiPlayerChatRoomGameListRequest)MessageNano.mergeFrom(new MultiPlayerChatRoomGameListRequest(), data);
+            return MessageNano.mergeFrom(new MultiPlayerChatRoomGameListRequest(), data);
         }
 
         public static MultiPlayerChatRoomGameListRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3385,7 +3385,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static MpGameResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (MpGameResult)MessageNano.mergeFrom(new MpGameResult(), data);
+            return MessageNano.mergeFrom(new MpGameResult(), data);
         }
 
         public static MpGameResult parseFrom(CodedInputByteBufferNano input) throws IOException {
@@ -3489,7 +3489,7 @@ public interface ImGameMultiPlayerChatRoomGame {
         }
 
         public static UserScoreRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return (UserScoreRecord)MessageNano.mergeFrom(new UserScoreRecord(), data);
+            return MessageNano.mergeFrom(new UserScoreRecord(), data);
         }
 
         public static UserScoreRecord parseFrom(CodedInputByteBufferNano input) throws IOException {
