@@ -214,10 +214,10 @@ public final class ARAnchor extends
    * A builder starts from the frozen default instance, and its first write copies it.
    */
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   public static Builder newBuilder(ARAnchor prototype) {
-    return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   /**
@@ -243,7 +243,7 @@ public final class ARAnchor extends
         getPositionList() {
       // Wrapped read-only so that changes cannot bypass copyOnWrite.
       return java.util.Collections.unmodifiableList(
-          ((ARAnchor) instance).getPositionList());
+          instance.getPositionList());
     }
     /**
      * Positions of anchor object

@@ -99,51 +99,51 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ARCameraTransformPerRow parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static ARCameraTransformPerRow parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseFrom(InputStream input) throws IOException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ARCameraTransformPerRow parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseDelimitedFrom(InputStream input) throws IOException {
-        return (ARCameraTransformPerRow) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ARCameraTransformPerRow parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (ARCameraTransformPerRow) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ARCameraTransformPerRow parseFrom(CodedInputStream input) throws IOException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ARCameraTransformPerRow parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (ARCameraTransformPerRow) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -152,7 +152,7 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
 
     public static Builder newBuilder(ARCameraTransformPerRow prototype) {
         // The builder starts empty and then appends all of the prototype's positions.
-        return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -262,44 +262,44 @@ public final class ARCameraTransformPerRow extends GeneratedMessageLite<ARCamera
         public List<Float> getPositionList() {
             // The builder's instance list may be mutable, so callers get a read-only view. The view
             // follows later builder changes.
-            return Collections.unmodifiableList(((ARCameraTransformPerRow) this.instance).getPositionList());
+            return Collections.unmodifiableList(this.instance.getPositionList());
         }
 
         @Override // com.kwai.camerasdk.models.ARCameraTransformPerRowOrBuilder
         public int getPositionCount() {
-            return ((ARCameraTransformPerRow) this.instance).getPositionCount();
+            return this.instance.getPositionCount();
         }
 
         @Override // com.kwai.camerasdk.models.ARCameraTransformPerRowOrBuilder
         public float getPosition(int i) {
-            return ((ARCameraTransformPerRow) this.instance).getPosition(i);
+            return this.instance.getPosition(i);
         }
 
         public Builder setPosition(int i, float f) {
             // Copies the instance before changing it, so messages already built from this builder stay
             // unchanged.
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).setPosition(i, f);
+            this.instance.setPosition(i, f);
             return this;
         }
 
         public Builder addPosition(float f) {
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).addPosition(f);
+            this.instance.addPosition(f);
             return this;
         }
 
         public Builder addAllPosition(Iterable<? extends Float> iterable) {
             // Each element is appended in iteration order after the existing values.
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).addAllPosition(iterable);
+            this.instance.addAllPosition(iterable);
             return this;
         }
 
         public Builder clearPosition() {
             // Copies first, so a message already built keeps its positions.
             copyOnWrite();
-            ((ARCameraTransformPerRow) this.instance).clearPosition();
+            this.instance.clearPosition();
             return this;
         }
     }

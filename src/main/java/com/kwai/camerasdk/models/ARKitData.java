@@ -515,7 +515,7 @@ public final class ARKitData extends
             // Wrapped read-only so callers cannot change the builder's list without passing through
             // copyOnWrite.
             return Collections.unmodifiableList(
-                    ((ARKitData) instance).getArCameraTransformRowList());
+                    instance.getArCameraTransformRowList());
         }
 
         /**
@@ -543,7 +543,7 @@ public final class ARKitData extends
             // altered by later builder calls. A null value throws NullPointerException; an index out
             // of range throws IndexOutOfBoundsException.
             copyOnWrite();
-            ((ARKitData) instance).setArCameraTransformRow(index, value);
+            instance.setArCameraTransformRow(index, value);
             return this;
         }
 
@@ -553,7 +553,7 @@ public final class ARKitData extends
         public Builder setArCameraTransformRow(
                 int index, ARCameraTransformPerRow.Builder builderForValue) {
             copyOnWrite();
-            ((ARKitData) instance).setArCameraTransformRow(index, builderForValue);
+            instance.setArCameraTransformRow(index, builderForValue);
             return this;
         }
 
@@ -562,7 +562,7 @@ public final class ARKitData extends
          */
         public Builder addArCameraTransformRow(ARCameraTransformPerRow value) {
             copyOnWrite();
-            ((ARKitData) instance).addArCameraTransformRow(value);
+            instance.addArCameraTransformRow(value);
             return this;
         }
 
@@ -572,7 +572,7 @@ public final class ARKitData extends
         public Builder addArCameraTransformRow(
                 int index, ARCameraTransformPerRow value) {
             copyOnWrite();
-            ((ARKitData) instance).addArCameraTransformRow(index, value);
+            instance.addArCameraTransformRow(index, value);
             return this;
         }
 
@@ -582,7 +582,7 @@ public final class ARKitData extends
         public Builder addArCameraTransformRow(
                 ARCameraTransformPerRow.Builder builderForValue) {
             copyOnWrite();
-            ((ARKitData) instance).addArCameraTransformRow(builderForValue);
+            instance.addArCameraTransformRow(builderForValue);
             return this;
         }
 
@@ -592,7 +592,7 @@ public final class ARKitData extends
         public Builder addArCameraTransformRow(
                 int index, ARCameraTransformPerRow.Builder builderForValue) {
             copyOnWrite();
-            ((ARKitData) instance).addArCameraTransformRow(index, builderForValue);
+            instance.addArCameraTransformRow(index, builderForValue);
             return this;
         }
 
@@ -602,7 +602,7 @@ public final class ARKitData extends
         public Builder addAllArCameraTransformRow(
                 Iterable<? extends ARCameraTransformPerRow> values) {
             copyOnWrite();
-            ((ARKitData) instance).addAllArCameraTransformRow(values);
+            instance.addAllArCameraTransformRow(values);
             return this;
         }
 
@@ -612,7 +612,7 @@ public final class ARKitData extends
         public Builder clearArCameraTransformRow() {
             // Clearing swaps in the shared empty list; no rows are copied.
             copyOnWrite();
-            ((ARKitData) instance).clearArCameraTransformRow();
+            instance.clearArCameraTransformRow();
             return this;
         }
 
@@ -621,7 +621,7 @@ public final class ARKitData extends
          */
         public Builder removeArCameraTransformRow(int index) {
             copyOnWrite();
-            ((ARKitData) instance).removeArCameraTransformRow(index);
+            instance.removeArCameraTransformRow(index);
             return this;
         }
 
@@ -648,7 +648,7 @@ public final class ARKitData extends
          */
         public Builder setArAnchor(ARAnchor value) {
             copyOnWrite();
-            ((ARKitData) instance).setArAnchor(value);
+            instance.setArAnchor(value);
             return this;
         }
 
@@ -658,7 +658,7 @@ public final class ARKitData extends
         public Builder setArAnchor(
                 ARAnchor.Builder builderForValue) {
             copyOnWrite();
-            ((ARKitData) instance).setArAnchor(builderForValue);
+            instance.setArAnchor(builderForValue);
             return this;
         }
 
@@ -669,7 +669,7 @@ public final class ARKitData extends
             // Merges field by field into an existing non-default anchor; with none set, value becomes
             // the anchor.
             copyOnWrite();
-            ((ARKitData) instance).mergeArAnchor(value);
+            instance.mergeArAnchor(value);
             return this;
         }
 
@@ -678,7 +678,7 @@ public final class ARKitData extends
          */
         public Builder clearArAnchor() {
             copyOnWrite();
-            ((ARKitData) instance).clearArAnchor();
+            instance.clearArAnchor();
             return this;
         }
     }

@@ -1263,7 +1263,7 @@ public final class CameraApiCheckResult extends
   public static CameraApiCheckResult.Builder newBuilder(CameraApiCheckResult prototype) {
     // Starts from default values and merges prototype in. The builder works on its own instance,
     // so changes to it do not alter prototype.
-    return ((CameraApiCheckResult.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   /**
@@ -1522,72 +1522,72 @@ public final class CameraApiCheckResult extends
        @Override
        public int getApiVersionValue() {
           // Getters read the current instance directly and never copy.
-          return ((CameraApiCheckResult)this.instance).getApiVersionValue();
+          return this.instance.getApiVersionValue();
        }
 
        public Builder setApiVersionValue(int value) {
           // copyOnWrite must run before the setter. Calling the setter first could write into an
           // instance that a built message or DEFAULT_INSTANCE still uses.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setApiVersionValue(value);
+          this.instance.setApiVersionValue(value);
           // Returns this so calls can be chained.
           return this;
        }
 
        @Override
        public CameraApiVersion getApiVersion() {
-          return ((CameraApiCheckResult)this.instance).getApiVersion();
+          return this.instance.getApiVersion();
        }
 
        public Builder setApiVersion(CameraApiVersion value) {
           // A null value throws NullPointerException from the message's setter after the copy, and the
           // field keeps its old value.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setApiVersion(value);
+          this.instance.setApiVersion(value);
           return this;
        }
 
        public Builder clearApiVersion() {
           // Resets to 0, the value a new message holds.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearApiVersion();
+          this.instance.clearApiVersion();
           return this;
        }
 
        @Override
        public String getCameraId() {
-          return ((CameraApiCheckResult)this.instance).getCameraId();
+          return this.instance.getCameraId();
        }
 
        @Override
        public ByteString getCameraIdBytes() {
-          return ((CameraApiCheckResult)this.instance).getCameraIdBytes();
+          return this.instance.getCameraIdBytes();
        }
 
        public Builder setCameraId(String value) {
           // Null throws NullPointerException; the previous id is kept.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setCameraId(value);
+          this.instance.setCameraId(value);
           return this;
        }
 
        public Builder clearCameraId() {
           // Resets to the empty string, which writeTo leaves out.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearCameraId();
+          this.instance.clearCameraId();
           return this;
        }
 
        public Builder setCameraIdBytes(ByteString value) {
           // Bytes that are not valid UTF-8 throw IllegalArgumentException and leave the id unchanged.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setCameraIdBytes(value);
+          this.instance.setCameraIdBytes(value);
           return this;
        }
 
        @Override
        public int getCameraFacingValue() {
-          return ((CameraApiCheckResult)this.instance).getCameraFacingValue();
+          return this.instance.getCameraFacingValue();
        }
 
        /**
@@ -1596,115 +1596,115 @@ public final class CameraApiCheckResult extends
         */
        public Builder setCameraFacingValue(int value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setCameraFacingValue(value);
+          this.instance.setCameraFacingValue(value);
           return this;
        }
 
        @Override
        public CameraFacing getCameraFacing() {
-          return ((CameraApiCheckResult)this.instance).getCameraFacing();
+          return this.instance.getCameraFacing();
        }
 
        public Builder setCameraFacing(CameraFacing value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setCameraFacing(value);
+          this.instance.setCameraFacing(value);
           return this;
        }
 
        public Builder clearCameraFacing() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearCameraFacing();
+          this.instance.clearCameraFacing();
           return this;
        }
 
        @Override
        public boolean getIsVideoStabilizationSupported() {
-          return ((CameraApiCheckResult)this.instance).getIsVideoStabilizationSupported();
+          return this.instance.getIsVideoStabilizationSupported();
        }
 
        public Builder setIsVideoStabilizationSupported(boolean value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setIsVideoStabilizationSupported(value);
+          this.instance.setIsVideoStabilizationSupported(value);
           return this;
        }
 
        public Builder clearIsVideoStabilizationSupported() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearIsVideoStabilizationSupported();
+          this.instance.clearIsVideoStabilizationSupported();
           return this;
        }
 
        @Override
        public boolean getIsAutoExposureLockSupported() {
-          return ((CameraApiCheckResult)this.instance).getIsAutoExposureLockSupported();
+          return this.instance.getIsAutoExposureLockSupported();
        }
 
        public Builder setIsAutoExposureLockSupported(boolean value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setIsAutoExposureLockSupported(value);
+          this.instance.setIsAutoExposureLockSupported(value);
           return this;
        }
 
        public Builder clearIsAutoExposureLockSupported() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearIsAutoExposureLockSupported();
+          this.instance.clearIsAutoExposureLockSupported();
           return this;
        }
 
        @Override
        public boolean getIsAutoWhiteBalanceLockSupported() {
-          return ((CameraApiCheckResult)this.instance).getIsAutoWhiteBalanceLockSupported();
+          return this.instance.getIsAutoWhiteBalanceLockSupported();
        }
 
        public Builder setIsAutoWhiteBalanceLockSupported(boolean value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setIsAutoWhiteBalanceLockSupported(value);
+          this.instance.setIsAutoWhiteBalanceLockSupported(value);
           return this;
        }
 
        public Builder clearIsAutoWhiteBalanceLockSupported() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearIsAutoWhiteBalanceLockSupported();
+          this.instance.clearIsAutoWhiteBalanceLockSupported();
           return this;
        }
 
        @Override
        public int getMaxNumFocusAreas() {
-          return ((CameraApiCheckResult)this.instance).getMaxNumFocusAreas();
+          return this.instance.getMaxNumFocusAreas();
        }
 
        public Builder setMaxNumFocusAreas(int value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setMaxNumFocusAreas(value);
+          this.instance.setMaxNumFocusAreas(value);
           return this;
        }
 
        public Builder clearMaxNumFocusAreas() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearMaxNumFocusAreas();
+          this.instance.clearMaxNumFocusAreas();
           return this;
        }
 
        @Override
        public int getMaxNumMeteringAreas() {
-          return ((CameraApiCheckResult)this.instance).getMaxNumMeteringAreas();
+          return this.instance.getMaxNumMeteringAreas();
        }
 
        public Builder setMaxNumMeteringAreas(int value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setMaxNumMeteringAreas(value);
+          this.instance.setMaxNumMeteringAreas(value);
           return this;
        }
 
        public Builder clearMaxNumMeteringAreas() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearMaxNumMeteringAreas();
+          this.instance.clearMaxNumMeteringAreas();
           return this;
        }
 
        @Override
        public float getExposureCompensationStep() {
-          return ((CameraApiCheckResult)this.instance).getExposureCompensationStep();
+          return this.instance.getExposureCompensationStep();
        }
 
        /**
@@ -1712,19 +1712,19 @@ public final class CameraApiCheckResult extends
         */
        public Builder setExposureCompensationStep(float value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setExposureCompensationStep(value);
+          this.instance.setExposureCompensationStep(value);
           return this;
        }
 
        public Builder clearExposureCompensationStep() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearExposureCompensationStep();
+          this.instance.clearExposureCompensationStep();
           return this;
        }
 
        @Override
        public int getHardwareSupportLevelValue() {
-          return ((CameraApiCheckResult)this.instance).getHardwareSupportLevelValue();
+          return this.instance.getHardwareSupportLevelValue();
        }
 
        /**
@@ -1732,24 +1732,24 @@ public final class CameraApiCheckResult extends
         */
        public Builder setHardwareSupportLevelValue(int value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setHardwareSupportLevelValue(value);
+          this.instance.setHardwareSupportLevelValue(value);
           return this;
        }
 
        @Override
        public HardwareSupportLevel getHardwareSupportLevel() {
-          return ((CameraApiCheckResult)this.instance).getHardwareSupportLevel();
+          return this.instance.getHardwareSupportLevel();
        }
 
        public Builder setHardwareSupportLevel(HardwareSupportLevel value) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).setHardwareSupportLevel(value);
+          this.instance.setHardwareSupportLevel(value);
           return this;
        }
 
        public Builder clearHardwareSupportLevel() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearHardwareSupportLevel();
+          this.instance.clearHardwareSupportLevel();
           return this;
        }
 
@@ -1758,24 +1758,24 @@ public final class CameraApiCheckResult extends
           // Wrapped as unmodifiable because the instance's list can be modifiable while building.
           // Changes must go through the builder methods so copyOnWrite runs first. The wrapper is a
           // view, not a copy.
-          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRangeList());
+          return Collections.unmodifiableList(this.instance.getSupportedPreviewFpsRangeList());
        }
 
        @Override
        public int getSupportedPreviewFpsRangeCount() {
-          return ((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRangeCount();
+          return this.instance.getSupportedPreviewFpsRangeCount();
        }
 
        @Override
        public FpsRange getSupportedPreviewFpsRange(int index) {
           // An index outside 0..count-1 throws IndexOutOfBoundsException.
-          return ((CameraApiCheckResult)this.instance).getSupportedPreviewFpsRange(index);
+          return this.instance.getSupportedPreviewFpsRange(index);
        }
 
        public Builder setSupportedPreviewFpsRange(int index, FpsRange value) {
           this.copyOnWrite();
           // Goes through the static entry point because the instance's list mutators are private.
-          CameraApiCheckResult.setSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.setSupportedPreviewFpsRange(this.instance, index, value);
           return this;
        }
 
@@ -1783,51 +1783,51 @@ public final class CameraApiCheckResult extends
           this.copyOnWrite();
           // The element is the result of builderForValue.build() at this moment; later changes to that
           // builder are not seen.
-          CameraApiCheckResult.setSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.setSupportedPreviewFpsRange(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addSupportedPreviewFpsRange(FpsRange value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, value);
+          CameraApiCheckResult.addSupportedPreviewFpsRange(this.instance, value);
           return this;
        }
 
        public Builder addSupportedPreviewFpsRange(int index, FpsRange value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.addSupportedPreviewFpsRange(this.instance, index, value);
           return this;
        }
 
        public Builder addSupportedPreviewFpsRange(FpsRange.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, builderForValue);
+          CameraApiCheckResult.addSupportedPreviewFpsRange(this.instance, builderForValue);
           return this;
        }
 
        public Builder addSupportedPreviewFpsRange(int index, FpsRange.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewFpsRange((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.addSupportedPreviewFpsRange(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addAllSupportedPreviewFpsRange(Iterable<? extends FpsRange> values) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).addAllSupportedPreviewFpsRange(values);
+          this.instance.addAllSupportedPreviewFpsRange(values);
           return this;
        }
 
        public Builder clearSupportedPreviewFpsRange() {
           // Replaces the list with the immutable empty list instead of clearing it in place.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearSupportedPreviewFpsRange();
+          this.instance.clearSupportedPreviewFpsRange();
           return this;
        }
 
        public Builder removeSupportedPreviewFpsRange(int index) {
           // Later elements move down one position.
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).removeSupportedPreviewFpsRange(index);
+          this.instance.removeSupportedPreviewFpsRange(index);
           return this;
        }
 
@@ -1835,213 +1835,213 @@ public final class CameraApiCheckResult extends
        public List<Resolution> getSupportedPreviewResolutionList() {
           // Unmodifiable view, as with getSupportedPreviewFpsRangeList; change the list only through
           // the builder methods.
-          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPreviewResolutionList());
+          return Collections.unmodifiableList(this.instance.getSupportedPreviewResolutionList());
        }
 
        @Override
        public int getSupportedPreviewResolutionCount() {
-          return ((CameraApiCheckResult)this.instance).getSupportedPreviewResolutionCount();
+          return this.instance.getSupportedPreviewResolutionCount();
        }
 
        @Override
        public Resolution getSupportedPreviewResolution(int index) {
-          return ((CameraApiCheckResult)this.instance).getSupportedPreviewResolution(index);
+          return this.instance.getSupportedPreviewResolution(index);
        }
 
        public Builder setSupportedPreviewResolution(int index, Resolution value) {
           this.copyOnWrite();
           // Static entry point, as the list mutators on the message are private.
-          CameraApiCheckResult.setSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.setSupportedPreviewResolution(this.instance, index, value);
           return this;
        }
 
        public Builder setSupportedPreviewResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.setSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.setSupportedPreviewResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addSupportedPreviewResolution(Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, value);
+          CameraApiCheckResult.addSupportedPreviewResolution(this.instance, value);
           return this;
        }
 
        public Builder addSupportedPreviewResolution(int index, Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.addSupportedPreviewResolution(this.instance, index, value);
           return this;
        }
 
        public Builder addSupportedPreviewResolution(Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, builderForValue);
+          CameraApiCheckResult.addSupportedPreviewResolution(this.instance, builderForValue);
           return this;
        }
 
        public Builder addSupportedPreviewResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPreviewResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.addSupportedPreviewResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addAllSupportedPreviewResolution(Iterable<? extends Resolution> values) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).addAllSupportedPreviewResolution(values);
+          this.instance.addAllSupportedPreviewResolution(values);
           return this;
        }
 
        public Builder clearSupportedPreviewResolution() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearSupportedPreviewResolution();
+          this.instance.clearSupportedPreviewResolution();
           return this;
        }
 
        public Builder removeSupportedPreviewResolution(int index) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).removeSupportedPreviewResolution(index);
+          this.instance.removeSupportedPreviewResolution(index);
           return this;
        }
 
        @Override
        public List<Resolution> getSupportedVideoResolutionList() {
           // Unmodifiable view over the instance's current list.
-          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedVideoResolutionList());
+          return Collections.unmodifiableList(this.instance.getSupportedVideoResolutionList());
        }
 
        @Override
        public int getSupportedVideoResolutionCount() {
-          return ((CameraApiCheckResult)this.instance).getSupportedVideoResolutionCount();
+          return this.instance.getSupportedVideoResolutionCount();
        }
 
        @Override
        public Resolution getSupportedVideoResolution(int index) {
-          return ((CameraApiCheckResult)this.instance).getSupportedVideoResolution(index);
+          return this.instance.getSupportedVideoResolution(index);
        }
 
        public Builder setSupportedVideoResolution(int index, Resolution value) {
           this.copyOnWrite();
           // Static entry point, as the list mutators on the message are private.
-          CameraApiCheckResult.setSupportedVideoResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.setSupportedVideoResolution(this.instance, index, value);
           return this;
        }
 
        public Builder setSupportedVideoResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.setSupportedVideoResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.setSupportedVideoResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addSupportedVideoResolution(Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, value);
+          CameraApiCheckResult.addSupportedVideoResolution(this.instance, value);
           return this;
        }
 
        public Builder addSupportedVideoResolution(int index, Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.addSupportedVideoResolution(this.instance, index, value);
           return this;
        }
 
        public Builder addSupportedVideoResolution(Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, builderForValue);
+          CameraApiCheckResult.addSupportedVideoResolution(this.instance, builderForValue);
           return this;
        }
 
        public Builder addSupportedVideoResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedVideoResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.addSupportedVideoResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addAllSupportedVideoResolution(Iterable<? extends Resolution> values) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).addAllSupportedVideoResolution(values);
+          this.instance.addAllSupportedVideoResolution(values);
           return this;
        }
 
        public Builder clearSupportedVideoResolution() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearSupportedVideoResolution();
+          this.instance.clearSupportedVideoResolution();
           return this;
        }
 
        public Builder removeSupportedVideoResolution(int index) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).removeSupportedVideoResolution(index);
+          this.instance.removeSupportedVideoResolution(index);
           return this;
        }
 
        @Override
        public List<Resolution> getSupportedPictureResolutionList() {
           // Unmodifiable view over the instance's current list.
-          return Collections.unmodifiableList(((CameraApiCheckResult)this.instance).getSupportedPictureResolutionList());
+          return Collections.unmodifiableList(this.instance.getSupportedPictureResolutionList());
        }
 
        @Override
        public int getSupportedPictureResolutionCount() {
-          return ((CameraApiCheckResult)this.instance).getSupportedPictureResolutionCount();
+          return this.instance.getSupportedPictureResolutionCount();
        }
 
        @Override
        public Resolution getSupportedPictureResolution(int index) {
-          return ((CameraApiCheckResult)this.instance).getSupportedPictureResolution(index);
+          return this.instance.getSupportedPictureResolution(index);
        }
 
        public Builder setSupportedPictureResolution(int index, Resolution value) {
           this.copyOnWrite();
           // Static entry point, as the list mutators on the message are private.
-          CameraApiCheckResult.setSupportedPictureResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.setSupportedPictureResolution(this.instance, index, value);
           return this;
        }
 
        public Builder setSupportedPictureResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.setSupportedPictureResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.setSupportedPictureResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addSupportedPictureResolution(Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, value);
+          CameraApiCheckResult.addSupportedPictureResolution(this.instance, value);
           return this;
        }
 
        public Builder addSupportedPictureResolution(int index, Resolution value) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, index, value);
+          CameraApiCheckResult.addSupportedPictureResolution(this.instance, index, value);
           return this;
        }
 
        public Builder addSupportedPictureResolution(Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, builderForValue);
+          CameraApiCheckResult.addSupportedPictureResolution(this.instance, builderForValue);
           return this;
        }
 
        public Builder addSupportedPictureResolution(int index, Resolution.Builder builderForValue) {
           this.copyOnWrite();
-          CameraApiCheckResult.addSupportedPictureResolution((CameraApiCheckResult)this.instance, index, builderForValue);
+          CameraApiCheckResult.addSupportedPictureResolution(this.instance, index, builderForValue);
           return this;
        }
 
        public Builder addAllSupportedPictureResolution(Iterable<? extends Resolution> values) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).addAllSupportedPictureResolution(values);
+          this.instance.addAllSupportedPictureResolution(values);
           return this;
        }
 
        public Builder clearSupportedPictureResolution() {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).clearSupportedPictureResolution();
+          this.instance.clearSupportedPictureResolution();
           return this;
        }
 
        public Builder removeSupportedPictureResolution(int index) {
           this.copyOnWrite();
-          ((CameraApiCheckResult)this.instance).removeSupportedPictureResolution(index);
+          this.instance.removeSupportedPictureResolution(index);
           return this;
        }
     }

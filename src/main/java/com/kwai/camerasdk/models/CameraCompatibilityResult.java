@@ -264,12 +264,12 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
 
     public static CameraCompatibilityResult parseFrom(
             ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static CameraCompatibilityResult parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (CameraCompatibilityResult) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static CameraCompatibilityResult parseFrom(
             ByteString data)
@@ -330,7 +330,7 @@ public final class CameraCompatibilityResult extends  GeneratedMessageLite<
     public static CameraCompatibilityResult.Builder newBuilder(CameraCompatibilityResult prototype) {
         // Merges the prototype into an empty builder. Its enum field is carried over only if
         // nonzero, and its flag only if true.
-        return (CameraCompatibilityResult.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     // Handles the operations the protobuf lite runtime requests for this message type.

@@ -1150,27 +1150,27 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
       // All parseFrom variants start from DEFAULT_INSTANCE. They throw
       // InvalidProtocolBufferException on malformed input, and any field missing from the data
       // keeps its default.
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static DaenerysConfig parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static DaenerysConfig parseFrom(byte[] data) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
    }
 
    public static DaenerysConfig parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
    }
 
    public static DaenerysConfig parseFrom(InputStream input) throws IOException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, (InputStream)input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static DaenerysConfig parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    /**
@@ -1178,39 +1178,39 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
     * stream. It returns null when the stream is already at its end.
     */
    public static DaenerysConfig parseDelimitedFrom(InputStream input) throws IOException {
-      return (DaenerysConfig)parseDelimitedFrom(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
    }
 
    public static DaenerysConfig parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (DaenerysConfig)parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static DaenerysConfig parseFrom(CodedInputStream input) throws IOException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
    }
 
    public static DaenerysConfig parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
    }
 
    public static DaenerysConfig parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
    }
 
    public static DaenerysConfig parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (DaenerysConfig)parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
    }
 
    public static Builder newBuilder() {
       // The builder starts from the empty default. The default itself is not altered, because
       // every write goes through copyOnWrite first.
-      return (Builder)DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
    }
 
    public static Builder newBuilder(DaenerysConfig prototype) {
       // The fields of prototype are merged onto the defaults by the same non-zero rule as VISIT,
       // so the result carries every non-default value of prototype.
-      return (Builder)((Builder)DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
    }
 
    /**
@@ -1507,24 +1507,24 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
       }
 
       public int getGlsyncTestResultValue() {
-         return ((DaenerysConfig)this.instance).getGlsyncTestResultValue();
+         return this.instance.getGlsyncTestResultValue();
       }
 
       public Builder setGlsyncTestResultValue(int value) {
          // copyOnWrite must run before the change; without it, a message already built from this
          // builder would see the new value. Every setter and clear below follows the same order.
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setGlsyncTestResultValue(value);
+         this.instance.setGlsyncTestResultValue(value);
          return this;
       }
 
       public GLSyncTestResult getGlsyncTestResult() {
-         return ((DaenerysConfig)this.instance).getGlsyncTestResult();
+         return this.instance.getGlsyncTestResult();
       }
 
       public Builder setGlsyncTestResult(GLSyncTestResult value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setGlsyncTestResult(value);
+         this.instance.setGlsyncTestResult(value);
          return this;
       }
 
@@ -1534,28 +1534,28 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
        */
       public Builder clearGlsyncTestResult() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearGlsyncTestResult();
+         this.instance.clearGlsyncTestResult();
          return this;
       }
 
       public boolean getEnableRecordRawVideo() {
-         return ((DaenerysConfig)this.instance).getEnableRecordRawVideo();
+         return this.instance.getEnableRecordRawVideo();
       }
 
       public Builder setEnableRecordRawVideo(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableRecordRawVideo(value);
+         this.instance.setEnableRecordRawVideo(value);
          return this;
       }
 
       public Builder clearEnableRecordRawVideo() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableRecordRawVideo();
+         this.instance.clearEnableRecordRawVideo();
          return this;
       }
 
       public int getCameraApiVersionValue() {
-         return ((DaenerysConfig)this.instance).getCameraApiVersionValue();
+         return this.instance.getCameraApiVersionValue();
       }
 
       /**
@@ -1564,620 +1564,620 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
        */
       public Builder setCameraApiVersionValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCameraApiVersionValue(value);
+         this.instance.setCameraApiVersionValue(value);
          return this;
       }
 
       public CameraApiVersion getCameraApiVersion() {
-         return ((DaenerysConfig)this.instance).getCameraApiVersion();
+         return this.instance.getCameraApiVersion();
       }
 
       public Builder setCameraApiVersion(CameraApiVersion value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCameraApiVersion(value);
+         this.instance.setCameraApiVersion(value);
          return this;
       }
 
       public Builder clearCameraApiVersion() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearCameraApiVersion();
+         this.instance.clearCameraApiVersion();
          return this;
       }
 
       public int getUseLensFacingValue() {
-         return ((DaenerysConfig)this.instance).getUseLensFacingValue();
+         return this.instance.getUseLensFacingValue();
       }
 
       public Builder setUseLensFacingValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setUseLensFacingValue(value);
+         this.instance.setUseLensFacingValue(value);
          return this;
       }
 
       public LensFacing getUseLensFacing() {
-         return ((DaenerysConfig)this.instance).getUseLensFacing();
+         return this.instance.getUseLensFacing();
       }
 
       public Builder setUseLensFacing(LensFacing value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setUseLensFacing(value);
+         this.instance.setUseLensFacing(value);
          return this;
       }
 
       public Builder clearUseLensFacing() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearUseLensFacing();
+         this.instance.clearUseLensFacing();
          return this;
       }
 
       public int getTargetFps() {
-         return ((DaenerysConfig)this.instance).getTargetFps();
+         return this.instance.getTargetFps();
       }
 
       public Builder setTargetFps(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setTargetFps(value);
+         this.instance.setTargetFps(value);
          return this;
       }
 
       public Builder clearTargetFps() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearTargetFps();
+         this.instance.clearTargetFps();
          return this;
       }
 
       public boolean getEnableAdaptiveResolution() {
-         return ((DaenerysConfig)this.instance).getEnableAdaptiveResolution();
+         return this.instance.getEnableAdaptiveResolution();
       }
 
       public Builder setEnableAdaptiveResolution(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableAdaptiveResolution(value);
+         this.instance.setEnableAdaptiveResolution(value);
          return this;
       }
 
       public Builder clearEnableAdaptiveResolution() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableAdaptiveResolution();
+         this.instance.clearEnableAdaptiveResolution();
          return this;
       }
 
       public int getCameraModeValue() {
-         return ((DaenerysConfig)this.instance).getCameraModeValue();
+         return this.instance.getCameraModeValue();
       }
 
       public Builder setCameraModeValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCameraModeValue(value);
+         this.instance.setCameraModeValue(value);
          return this;
       }
 
       public CameraMode getCameraMode() {
-         return ((DaenerysConfig)this.instance).getCameraMode();
+         return this.instance.getCameraMode();
       }
 
       public Builder setCameraMode(CameraMode value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCameraMode(value);
+         this.instance.setCameraMode(value);
          return this;
       }
 
       public Builder clearCameraMode() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearCameraMode();
+         this.instance.clearCameraMode();
          return this;
       }
 
       public boolean getEnableFaceDetectAutoExposure() {
-         return ((DaenerysConfig)this.instance).getEnableFaceDetectAutoExposure();
+         return this.instance.getEnableFaceDetectAutoExposure();
       }
 
       public Builder setEnableFaceDetectAutoExposure(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableFaceDetectAutoExposure(value);
+         this.instance.setEnableFaceDetectAutoExposure(value);
          return this;
       }
 
       public Builder clearEnableFaceDetectAutoExposure() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableFaceDetectAutoExposure();
+         this.instance.clearEnableFaceDetectAutoExposure();
          return this;
       }
 
       public boolean getEnableBlackImageChecker() {
-         return ((DaenerysConfig)this.instance).getEnableBlackImageChecker();
+         return this.instance.getEnableBlackImageChecker();
       }
 
       public Builder setEnableBlackImageChecker(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableBlackImageChecker(value);
+         this.instance.setEnableBlackImageChecker(value);
          return this;
       }
 
       public Builder clearEnableBlackImageChecker() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableBlackImageChecker();
+         this.instance.clearEnableBlackImageChecker();
          return this;
       }
 
       public boolean getEnableRecordingHintForFrontCamera() {
-         return ((DaenerysConfig)this.instance).getEnableRecordingHintForFrontCamera();
+         return this.instance.getEnableRecordingHintForFrontCamera();
       }
 
       public Builder setEnableRecordingHintForFrontCamera(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableRecordingHintForFrontCamera(value);
+         this.instance.setEnableRecordingHintForFrontCamera(value);
          return this;
       }
 
       public Builder clearEnableRecordingHintForFrontCamera() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableRecordingHintForFrontCamera();
+         this.instance.clearEnableRecordingHintForFrontCamera();
          return this;
       }
 
       public boolean getEnableRecordingHintForBackCamera() {
-         return ((DaenerysConfig)this.instance).getEnableRecordingHintForBackCamera();
+         return this.instance.getEnableRecordingHintForBackCamera();
       }
 
       public Builder setEnableRecordingHintForBackCamera(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setEnableRecordingHintForBackCamera(value);
+         this.instance.setEnableRecordingHintForBackCamera(value);
          return this;
       }
 
       public Builder clearEnableRecordingHintForBackCamera() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearEnableRecordingHintForBackCamera();
+         this.instance.clearEnableRecordingHintForBackCamera();
          return this;
       }
 
       public int getCaptureStabilizationModeValue() {
-         return ((DaenerysConfig)this.instance).getCaptureStabilizationModeValue();
+         return this.instance.getCaptureStabilizationModeValue();
       }
 
       public Builder setCaptureStabilizationModeValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCaptureStabilizationModeValue(value);
+         this.instance.setCaptureStabilizationModeValue(value);
          return this;
       }
 
       public DaenerysCaptureStabilizationMode getCaptureStabilizationMode() {
-         return ((DaenerysConfig)this.instance).getCaptureStabilizationMode();
+         return this.instance.getCaptureStabilizationMode();
       }
 
       public Builder setCaptureStabilizationMode(DaenerysCaptureStabilizationMode value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setCaptureStabilizationMode(value);
+         this.instance.setCaptureStabilizationMode(value);
          return this;
       }
 
       public Builder clearCaptureStabilizationMode() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearCaptureStabilizationMode();
+         this.instance.clearCaptureStabilizationMode();
          return this;
       }
 
       public boolean getUseHardwareEncoder() {
-         return ((DaenerysConfig)this.instance).getUseHardwareEncoder();
+         return this.instance.getUseHardwareEncoder();
       }
 
       public Builder setUseHardwareEncoder(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setUseHardwareEncoder(value);
+         this.instance.setUseHardwareEncoder(value);
          return this;
       }
 
       public Builder clearUseHardwareEncoder() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearUseHardwareEncoder();
+         this.instance.clearUseHardwareEncoder();
          return this;
       }
 
       public int getVideoBitrateKbps() {
-         return ((DaenerysConfig)this.instance).getVideoBitrateKbps();
+         return this.instance.getVideoBitrateKbps();
       }
 
       public Builder setVideoBitrateKbps(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setVideoBitrateKbps(value);
+         this.instance.setVideoBitrateKbps(value);
          return this;
       }
 
       public Builder clearVideoBitrateKbps() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearVideoBitrateKbps();
+         this.instance.clearVideoBitrateKbps();
          return this;
       }
 
       public int getAudioSampleRate() {
-         return ((DaenerysConfig)this.instance).getAudioSampleRate();
+         return this.instance.getAudioSampleRate();
       }
 
       public Builder setAudioSampleRate(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioSampleRate(value);
+         this.instance.setAudioSampleRate(value);
          return this;
       }
 
       public Builder clearAudioSampleRate() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioSampleRate();
+         this.instance.clearAudioSampleRate();
          return this;
       }
 
       public int getAudioChannelCount() {
-         return ((DaenerysConfig)this.instance).getAudioChannelCount();
+         return this.instance.getAudioChannelCount();
       }
 
       public Builder setAudioChannelCount(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioChannelCount(value);
+         this.instance.setAudioChannelCount(value);
          return this;
       }
 
       public Builder clearAudioChannelCount() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioChannelCount();
+         this.instance.clearAudioChannelCount();
          return this;
       }
 
       public int getAudioBytesPerSample() {
-         return ((DaenerysConfig)this.instance).getAudioBytesPerSample();
+         return this.instance.getAudioBytesPerSample();
       }
 
       public Builder setAudioBytesPerSample(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioBytesPerSample(value);
+         this.instance.setAudioBytesPerSample(value);
          return this;
       }
 
       public Builder clearAudioBytesPerSample() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioBytesPerSample();
+         this.instance.clearAudioBytesPerSample();
          return this;
       }
 
       public int getAudioBitrateKbps() {
-         return ((DaenerysConfig)this.instance).getAudioBitrateKbps();
+         return this.instance.getAudioBitrateKbps();
       }
 
       public Builder setAudioBitrateKbps(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioBitrateKbps(value);
+         this.instance.setAudioBitrateKbps(value);
          return this;
       }
 
       public Builder clearAudioBitrateKbps() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioBitrateKbps();
+         this.instance.clearAudioBitrateKbps();
          return this;
       }
 
       public boolean getLockResolutionWhileRecording() {
-         return ((DaenerysConfig)this.instance).getLockResolutionWhileRecording();
+         return this.instance.getLockResolutionWhileRecording();
       }
 
       public Builder setLockResolutionWhileRecording(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setLockResolutionWhileRecording(value);
+         this.instance.setLockResolutionWhileRecording(value);
          return this;
       }
 
       public Builder clearLockResolutionWhileRecording() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearLockResolutionWhileRecording();
+         this.instance.clearLockResolutionWhileRecording();
          return this;
       }
 
       public int getResolutionPreviewWidth() {
-         return ((DaenerysConfig)this.instance).getResolutionPreviewWidth();
+         return this.instance.getResolutionPreviewWidth();
       }
 
       public Builder setResolutionPreviewWidth(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionPreviewWidth(value);
+         this.instance.setResolutionPreviewWidth(value);
          return this;
       }
 
       public Builder clearResolutionPreviewWidth() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionPreviewWidth();
+         this.instance.clearResolutionPreviewWidth();
          return this;
       }
 
       public int getResolutionPreviewHeight() {
-         return ((DaenerysConfig)this.instance).getResolutionPreviewHeight();
+         return this.instance.getResolutionPreviewHeight();
       }
 
       public Builder setResolutionPreviewHeight(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionPreviewHeight(value);
+         this.instance.setResolutionPreviewHeight(value);
          return this;
       }
 
       public Builder clearResolutionPreviewHeight() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionPreviewHeight();
+         this.instance.clearResolutionPreviewHeight();
          return this;
       }
 
       public int getResolutionMaxPreviewSize() {
-         return ((DaenerysConfig)this.instance).getResolutionMaxPreviewSize();
+         return this.instance.getResolutionMaxPreviewSize();
       }
 
       public Builder setResolutionMaxPreviewSize(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionMaxPreviewSize(value);
+         this.instance.setResolutionMaxPreviewSize(value);
          return this;
       }
 
       public Builder clearResolutionMaxPreviewSize() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionMaxPreviewSize();
+         this.instance.clearResolutionMaxPreviewSize();
          return this;
       }
 
       public boolean getResolutionPreviewSizeCanCrop() {
-         return ((DaenerysConfig)this.instance).getResolutionPreviewSizeCanCrop();
+         return this.instance.getResolutionPreviewSizeCanCrop();
       }
 
       public Builder setResolutionPreviewSizeCanCrop(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionPreviewSizeCanCrop(value);
+         this.instance.setResolutionPreviewSizeCanCrop(value);
          return this;
       }
 
       public Builder clearResolutionPreviewSizeCanCrop() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionPreviewSizeCanCrop();
+         this.instance.clearResolutionPreviewSizeCanCrop();
          return this;
       }
 
       public int getResolutionMinPreviewSize() {
-         return ((DaenerysConfig)this.instance).getResolutionMinPreviewSize();
+         return this.instance.getResolutionMinPreviewSize();
       }
 
       public Builder setResolutionMinPreviewSize(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionMinPreviewSize(value);
+         this.instance.setResolutionMinPreviewSize(value);
          return this;
       }
 
       public Builder clearResolutionMinPreviewSize() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionMinPreviewSize();
+         this.instance.clearResolutionMinPreviewSize();
          return this;
       }
 
       public int getAudioProfileValue() {
-         return ((DaenerysConfig)this.instance).getAudioProfileValue();
+         return this.instance.getAudioProfileValue();
       }
 
       public Builder setAudioProfileValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioProfileValue(value);
+         this.instance.setAudioProfileValue(value);
          return this;
       }
 
       public AudioProfile getAudioProfile() {
-         return ((DaenerysConfig)this.instance).getAudioProfile();
+         return this.instance.getAudioProfile();
       }
 
       public Builder setAudioProfile(AudioProfile value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioProfile(value);
+         this.instance.setAudioProfile(value);
          return this;
       }
 
       public Builder clearAudioProfile() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioProfile();
+         this.instance.clearAudioProfile();
          return this;
       }
 
       public int getAudioCodecValue() {
-         return ((DaenerysConfig)this.instance).getAudioCodecValue();
+         return this.instance.getAudioCodecValue();
       }
 
       public Builder setAudioCodecValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioCodecValue(value);
+         this.instance.setAudioCodecValue(value);
          return this;
       }
 
       public AudioCodecType getAudioCodec() {
-         return ((DaenerysConfig)this.instance).getAudioCodec();
+         return this.instance.getAudioCodec();
       }
 
       public Builder setAudioCodec(AudioCodecType value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioCodec(value);
+         this.instance.setAudioCodec(value);
          return this;
       }
 
       public Builder clearAudioCodec() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioCodec();
+         this.instance.clearAudioCodec();
          return this;
       }
 
       public int getSoftwareEncoderRecordingTargetFps() {
-         return ((DaenerysConfig)this.instance).getSoftwareEncoderRecordingTargetFps();
+         return this.instance.getSoftwareEncoderRecordingTargetFps();
       }
 
       public Builder setSoftwareEncoderRecordingTargetFps(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setSoftwareEncoderRecordingTargetFps(value);
+         this.instance.setSoftwareEncoderRecordingTargetFps(value);
          return this;
       }
 
       public Builder clearSoftwareEncoderRecordingTargetFps() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearSoftwareEncoderRecordingTargetFps();
+         this.instance.clearSoftwareEncoderRecordingTargetFps();
          return this;
       }
 
       public int getHardwareEncoderRecordingTargetFps() {
-         return ((DaenerysConfig)this.instance).getHardwareEncoderRecordingTargetFps();
+         return this.instance.getHardwareEncoderRecordingTargetFps();
       }
 
       public Builder setHardwareEncoderRecordingTargetFps(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setHardwareEncoderRecordingTargetFps(value);
+         this.instance.setHardwareEncoderRecordingTargetFps(value);
          return this;
       }
 
       public Builder clearHardwareEncoderRecordingTargetFps() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearHardwareEncoderRecordingTargetFps();
+         this.instance.clearHardwareEncoderRecordingTargetFps();
          return this;
       }
 
       public int getSoftwareRecordMaxPixels() {
-         return ((DaenerysConfig)this.instance).getSoftwareRecordMaxPixels();
+         return this.instance.getSoftwareRecordMaxPixels();
       }
 
       public Builder setSoftwareRecordMaxPixels(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setSoftwareRecordMaxPixels(value);
+         this.instance.setSoftwareRecordMaxPixels(value);
          return this;
       }
 
       public Builder clearSoftwareRecordMaxPixels() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearSoftwareRecordMaxPixels();
+         this.instance.clearSoftwareRecordMaxPixels();
          return this;
       }
 
       public int getHardwareRecordMaxPixels() {
-         return ((DaenerysConfig)this.instance).getHardwareRecordMaxPixels();
+         return this.instance.getHardwareRecordMaxPixels();
       }
 
       public Builder setHardwareRecordMaxPixels(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setHardwareRecordMaxPixels(value);
+         this.instance.setHardwareRecordMaxPixels(value);
          return this;
       }
 
       public Builder clearHardwareRecordMaxPixels() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearHardwareRecordMaxPixels();
+         this.instance.clearHardwareRecordMaxPixels();
          return this;
       }
 
       public int getAudioCutoff() {
-         return ((DaenerysConfig)this.instance).getAudioCutoff();
+         return this.instance.getAudioCutoff();
       }
 
       public Builder setAudioCutoff(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setAudioCutoff(value);
+         this.instance.setAudioCutoff(value);
          return this;
       }
 
       public Builder clearAudioCutoff() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearAudioCutoff();
+         this.instance.clearAudioCutoff();
          return this;
       }
 
       public boolean getPrepareMediaRecorder() {
-         return ((DaenerysConfig)this.instance).getPrepareMediaRecorder();
+         return this.instance.getPrepareMediaRecorder();
       }
 
       public Builder setPrepareMediaRecorder(boolean value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setPrepareMediaRecorder(value);
+         this.instance.setPrepareMediaRecorder(value);
          return this;
       }
 
       public Builder clearPrepareMediaRecorder() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearPrepareMediaRecorder();
+         this.instance.clearPrepareMediaRecorder();
          return this;
       }
 
       public int getHardwareEncoderAlignSize() {
-         return ((DaenerysConfig)this.instance).getHardwareEncoderAlignSize();
+         return this.instance.getHardwareEncoderAlignSize();
       }
 
       public Builder setHardwareEncoderAlignSize(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setHardwareEncoderAlignSize(value);
+         this.instance.setHardwareEncoderAlignSize(value);
          return this;
       }
 
       public Builder clearHardwareEncoderAlignSize() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearHardwareEncoderAlignSize();
+         this.instance.clearHardwareEncoderAlignSize();
          return this;
       }
 
       public int getFaceDetectorMinFaceSize() {
-         return ((DaenerysConfig)this.instance).getFaceDetectorMinFaceSize();
+         return this.instance.getFaceDetectorMinFaceSize();
       }
 
       public Builder setFaceDetectorMinFaceSize(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setFaceDetectorMinFaceSize(value);
+         this.instance.setFaceDetectorMinFaceSize(value);
          return this;
       }
 
       public Builder clearFaceDetectorMinFaceSize() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearFaceDetectorMinFaceSize();
+         this.instance.clearFaceDetectorMinFaceSize();
          return this;
       }
 
       public int getFaceDetectTypeValue() {
-         return ((DaenerysConfig)this.instance).getFaceDetectTypeValue();
+         return this.instance.getFaceDetectTypeValue();
       }
 
       public Builder setFaceDetectTypeValue(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setFaceDetectTypeValue(value);
+         this.instance.setFaceDetectTypeValue(value);
          return this;
       }
 
       public FaceDetectType getFaceDetectType() {
-         return ((DaenerysConfig)this.instance).getFaceDetectType();
+         return this.instance.getFaceDetectType();
       }
 
       public Builder setFaceDetectType(FaceDetectType value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setFaceDetectType(value);
+         this.instance.setFaceDetectType(value);
          return this;
       }
 
       public Builder clearFaceDetectType() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearFaceDetectType();
+         this.instance.clearFaceDetectType();
          return this;
       }
 
       public int getFaceDetectorMaxFaceCount() {
-         return ((DaenerysConfig)this.instance).getFaceDetectorMaxFaceCount();
+         return this.instance.getFaceDetectorMaxFaceCount();
       }
 
       public Builder setFaceDetectorMaxFaceCount(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setFaceDetectorMaxFaceCount(value);
+         this.instance.setFaceDetectorMaxFaceCount(value);
          return this;
       }
 
       public Builder clearFaceDetectorMaxFaceCount() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearFaceDetectorMaxFaceCount();
+         this.instance.clearFaceDetectorMaxFaceCount();
          return this;
       }
 
       public String getStatsSessionId() {
-         return ((DaenerysConfig)this.instance).getStatsSessionId();
+         return this.instance.getStatsSessionId();
       }
 
       public ByteString getStatsSessionIdBytes() {
-         return ((DaenerysConfig)this.instance).getStatsSessionIdBytes();
+         return this.instance.getStatsSessionIdBytes();
       }
 
       /**
@@ -2186,13 +2186,13 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
        */
       public Builder setStatsSessionId(String value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setStatsSessionId(value);
+         this.instance.setStatsSessionId(value);
          return this;
       }
 
       public Builder clearStatsSessionId() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearStatsSessionId();
+         this.instance.clearStatsSessionId();
          return this;
       }
 
@@ -2201,39 +2201,39 @@ public final class DaenerysConfig extends GeneratedMessageLite<DaenerysConfig, D
        */
       public Builder setStatsSessionIdBytes(ByteString value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setStatsSessionIdBytes(value);
+         this.instance.setStatsSessionIdBytes(value);
          return this;
       }
 
       public int getResolutionCaptureWidth() {
-         return ((DaenerysConfig)this.instance).getResolutionCaptureWidth();
+         return this.instance.getResolutionCaptureWidth();
       }
 
       public Builder setResolutionCaptureWidth(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionCaptureWidth(value);
+         this.instance.setResolutionCaptureWidth(value);
          return this;
       }
 
       public Builder clearResolutionCaptureWidth() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionCaptureWidth();
+         this.instance.clearResolutionCaptureWidth();
          return this;
       }
 
       public int getResolutionCaptureHeight() {
-         return ((DaenerysConfig)this.instance).getResolutionCaptureHeight();
+         return this.instance.getResolutionCaptureHeight();
       }
 
       public Builder setResolutionCaptureHeight(int value) {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).setResolutionCaptureHeight(value);
+         this.instance.setResolutionCaptureHeight(value);
          return this;
       }
 
       public Builder clearResolutionCaptureHeight() {
          this.copyOnWrite();
-         ((DaenerysConfig)this.instance).clearResolutionCaptureHeight();
+         this.instance.clearResolutionCaptureHeight();
          return this;
       }
 

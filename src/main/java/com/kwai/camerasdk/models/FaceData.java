@@ -503,10 +503,10 @@ public final class FaceData extends
                         other.index_ != 0F, other.index_);
                 confidence_ = visitor.visitFloat(confidence_ != 0F, confidence_,
                         other.confidence_ != 0F, other.confidence_);
-                rect_ = (Rect) visitor.visitMessage(rect_, other.rect_);
-                pose_ = (FacePose) visitor.visitMessage(pose_, other.pose_);
-                landmark_ = (FaceLandmark) visitor.visitMessage(landmark_, other.landmark_);
-                originalRect_ = (Rect) visitor.visitMessage(originalRect_, other.originalRect_);
+                rect_ = visitor.visitMessage(rect_, other.rect_);
+                pose_ = visitor.visitMessage(pose_, other.pose_);
+                landmark_ = visitor.visitMessage(landmark_, other.landmark_);
+                originalRect_ = visitor.visitMessage(originalRect_, other.originalRect_);
                 if (visitor == GeneratedMessageLite.MergeFromVisitor
                         .INSTANCE) {
                 }

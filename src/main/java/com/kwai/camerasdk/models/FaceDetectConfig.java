@@ -141,11 +141,11 @@ public final class FaceDetectConfig extends
   }
 
   public static FaceDetectConfig.Builder newBuilder() {
-    return (FaceDetectConfig.Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
 
   public static FaceDetectConfig.Builder newBuilder(FaceDetectConfig prototype) {
-    return (FaceDetectConfig.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   @java.lang.Override

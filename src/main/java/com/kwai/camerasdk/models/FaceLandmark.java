@@ -242,13 +242,13 @@ public final class FaceLandmark extends
      */
     public static FaceLandmark parseFrom(
             ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (FaceLandmark) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static FaceLandmark parseFrom(
             ByteBuffer data,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (FaceLandmark) GeneratedMessageLite.parseFrom(
+        return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static FaceLandmark parseFrom(
@@ -320,14 +320,14 @@ public final class FaceLandmark extends
      * change.
      */
     public static FaceLandmark.Builder newBuilder() {
-        return (FaceLandmark.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * The prototype's points are appended and its non-empty bytes fields replace the defaults.
      */
     public static FaceLandmark.Builder newBuilder(FaceLandmark prototype) {
-        return (FaceLandmark.Builder) ((FaceLandmark.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -49,11 +49,11 @@ public final class FacePose extends GeneratedMessageLite<FacePose, FacePose.Buil
     }
 
     public static FacePose parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static FacePose parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (FacePose) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static FacePose parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -270,53 +270,53 @@ public final class FacePose extends GeneratedMessageLite<FacePose, FacePose.Buil
 
         @Override
         public float getPitch() {
-            return ((FacePose)this.instance).getPitch();
+            return this.instance.getPitch();
         }
 
         public Builder setPitch(float value) {
             // Copies the message first so one already returned by build() stays unchanged.
             this.copyOnWrite();
-            ((FacePose)this.instance).setPitch(value);
+            this.instance.setPitch(value);
             return this;
         }
 
         public Builder clearPitch() {
             this.copyOnWrite();
-            ((FacePose)this.instance).clearPitch();
+            this.instance.clearPitch();
             return this;
         }
 
         @Override
         public float getYaw() {
-            return ((FacePose)this.instance).getYaw();
+            return this.instance.getYaw();
         }
 
         public Builder setYaw(float value) {
             this.copyOnWrite();
-            ((FacePose)this.instance).setYaw(value);
+            this.instance.setYaw(value);
             return this;
         }
 
         public Builder clearYaw() {
             this.copyOnWrite();
-            ((FacePose)this.instance).clearYaw();
+            this.instance.clearYaw();
             return this;
         }
 
         @Override
         public float getRoll() {
-            return ((FacePose)this.instance).getRoll();
+            return this.instance.getRoll();
         }
 
         public Builder setRoll(float value) {
             this.copyOnWrite();
-            ((FacePose)this.instance).setRoll(value);
+            this.instance.setRoll(value);
             return this;
         }
 
         public Builder clearRoll() {
             this.copyOnWrite();
-            ((FacePose)this.instance).clearRoll();
+            this.instance.clearRoll();
             return this;
         }
     }

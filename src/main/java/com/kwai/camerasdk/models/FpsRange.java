@@ -165,10 +165,10 @@ public  final class FpsRange extends
   }
 
   public static FpsRange.Builder newBuilder() {
-    return (FpsRange.Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   public static FpsRange.Builder newBuilder(FpsRange prototype) {
-    return (FpsRange.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   @java.lang.Override

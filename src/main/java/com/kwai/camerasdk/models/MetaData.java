@@ -217,7 +217,7 @@ public final class MetaData extends
     public static MetaData.Builder newBuilder(MetaData prototype) {
         // Starts from the defaults and merges in prototype. Only its nonzero fields are copied,
         // which still reproduces all of its values.
-        return (MetaData.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

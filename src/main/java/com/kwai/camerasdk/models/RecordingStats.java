@@ -259,35 +259,35 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
     }
 
     public static RecordingStats parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
     }
 
     public static RecordingStats parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
     }
 
     public static RecordingStats parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static RecordingStats parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static RecordingStats parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static RecordingStats parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static RecordingStats parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static RecordingStats parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static RecordingStats parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
@@ -299,11 +299,11 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
     }
 
     public static RecordingStats parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static RecordingStats parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (RecordingStats) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static RecordingStats.Builder newBuilder() {
@@ -314,7 +314,7 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
      * Copies only the non-default fields of the argument onto an empty builder.
      */
     public static RecordingStats.Builder newBuilder(RecordingStats recordingStats) {
-        return ((RecordingStats.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(recordingStats);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(recordingStats);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -434,12 +434,12 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public String getPath() {
-            return ((RecordingStats) this.instance).getPath();
+            return this.instance.getPath();
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public ByteString getPathBytes() {
-            return ((RecordingStats) this.instance).getPathBytes();
+            return this.instance.getPathBytes();
         }
 
         /**
@@ -447,13 +447,13 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
          */
         public Builder setPath(String str) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setPath(str);
+            this.instance.setPath(str);
             return this;
         }
 
         public Builder clearPath() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearPath();
+            this.instance.clearPath();
             return this;
         }
 
@@ -462,13 +462,13 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
          */
         public Builder setPathBytes(ByteString byteString) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setPathBytes(byteString);
+            this.instance.setPathBytes(byteString);
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public float getAvgFps() {
-            return ((RecordingStats) this.instance).getAvgFps();
+            return this.instance.getAvgFps();
         }
 
         /**
@@ -476,36 +476,36 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
          */
         public Builder setAvgFps(float f) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setAvgFps(f);
+            this.instance.setAvgFps(f);
             return this;
         }
 
         public Builder clearAvgFps() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearAvgFps();
+            this.instance.clearAvgFps();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public float getAvgBitrate() {
-            return ((RecordingStats) this.instance).getAvgBitrate();
+            return this.instance.getAvgBitrate();
         }
 
         public Builder setAvgBitrate(float f) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setAvgBitrate(f);
+            this.instance.setAvgBitrate(f);
             return this;
         }
 
         public Builder clearAvgBitrate() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearAvgBitrate();
+            this.instance.clearAvgBitrate();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public int getWidth() {
-            return ((RecordingStats) this.instance).getWidth();
+            return this.instance.getWidth();
         }
 
         /**
@@ -513,70 +513,70 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
          */
         public Builder setWidth(int i) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setWidth(i);
+            this.instance.setWidth(i);
             return this;
         }
 
         public Builder clearWidth() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearWidth();
+            this.instance.clearWidth();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public int getHeight() {
-            return ((RecordingStats) this.instance).getHeight();
+            return this.instance.getHeight();
         }
 
         public Builder setHeight(int i) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setHeight(i);
+            this.instance.setHeight(i);
             return this;
         }
 
         public Builder clearHeight() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearHeight();
+            this.instance.clearHeight();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public float getMinFps() {
-            return ((RecordingStats) this.instance).getMinFps();
+            return this.instance.getMinFps();
         }
 
         public Builder setMinFps(float f) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setMinFps(f);
+            this.instance.setMinFps(f);
             return this;
         }
 
         public Builder clearMinFps() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearMinFps();
+            this.instance.clearMinFps();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public float getMaxFps() {
-            return ((RecordingStats) this.instance).getMaxFps();
+            return this.instance.getMaxFps();
         }
 
         public Builder setMaxFps(float f) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setMaxFps(f);
+            this.instance.setMaxFps(f);
             return this;
         }
 
         public Builder clearMaxFps() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearMaxFps();
+            this.instance.clearMaxFps();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RecordingStatsOrBuilder
         public long getDurationMs() {
-            return ((RecordingStats) this.instance).getDurationMs();
+            return this.instance.getDurationMs();
         }
 
         /**
@@ -584,13 +584,13 @@ public final class RecordingStats extends GeneratedMessageLite<RecordingStats, R
          */
         public Builder setDurationMs(long j) {
             copyOnWrite();
-            ((RecordingStats) this.instance).setDurationMs(j);
+            this.instance.setDurationMs(j);
             return this;
         }
 
         public Builder clearDurationMs() {
             copyOnWrite();
-            ((RecordingStats) this.instance).clearDurationMs();
+            this.instance.clearDurationMs();
             return this;
         }
     }

@@ -141,61 +141,61 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect.Builder> impleme
     }
 
     public static Rect parseFrom(ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
     }
 
     public static Rect parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistryLite);
     }
 
     public static Rect parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
     public static Rect parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
     public static Rect parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
     }
 
     public static Rect parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
     }
 
     public static Rect parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Rect parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Rect parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static Rect parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
     }
 
     public static Rect parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
     }
 
     public static Rect parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (Rect) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
     public static Rect.Builder newBuilder() {
-        return (Rect.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Rect.Builder newBuilder(Rect rect) {
         // Starting from the default and merging copies every non-zero edge of rect, which yields
         // the same values as rect.
-        return (Rect.Builder) ((Rect.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(rect);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(rect);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -298,71 +298,71 @@ public final class Rect extends GeneratedMessageLite<Rect, Rect.Builder> impleme
 
         @Override // com.kwai.camerasdk.models.RectOrBuilder
         public float getLeft() {
-            return ((Rect) this.instance).getLeft();
+            return this.instance.getLeft();
         }
 
         public Builder setLeft(float f) {
             // Copies the instance before the first change so messages already built, and the shared
             // default, stay unchanged.
             copyOnWrite();
-            ((Rect) this.instance).setLeft(f);
+            this.instance.setLeft(f);
             return this;
         }
 
         public Builder clearLeft() {
             copyOnWrite();
-            ((Rect) this.instance).clearLeft();
+            this.instance.clearLeft();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RectOrBuilder
         public float getTop() {
-            return ((Rect) this.instance).getTop();
+            return this.instance.getTop();
         }
 
         public Builder setTop(float f) {
             copyOnWrite();
-            ((Rect) this.instance).setTop(f);
+            this.instance.setTop(f);
             return this;
         }
 
         public Builder clearTop() {
             copyOnWrite();
-            ((Rect) this.instance).clearTop();
+            this.instance.clearTop();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RectOrBuilder
         public float getRight() {
-            return ((Rect) this.instance).getRight();
+            return this.instance.getRight();
         }
 
         public Builder setRight(float f) {
             copyOnWrite();
-            ((Rect) this.instance).setRight(f);
+            this.instance.setRight(f);
             return this;
         }
 
         public Builder clearRight() {
             copyOnWrite();
-            ((Rect) this.instance).clearRight();
+            this.instance.clearRight();
             return this;
         }
 
         @Override // com.kwai.camerasdk.models.RectOrBuilder
         public float getBottom() {
-            return ((Rect) this.instance).getBottom();
+            return this.instance.getBottom();
         }
 
         public Builder setBottom(float f) {
             copyOnWrite();
-            ((Rect) this.instance).setBottom(f);
+            this.instance.setBottom(f);
             return this;
         }
 
         public Builder clearBottom() {
             copyOnWrite();
-            ((Rect) this.instance).clearBottom();
+            this.instance.clearBottom();
             return this;
         }
 

@@ -97,62 +97,62 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
     }
 
     public static Resolution parseFrom(ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static Resolution parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static Resolution parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Resolution parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Resolution parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Resolution parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Resolution parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Resolution parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Resolution parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (Resolution) parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Resolution parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Resolution) parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Resolution parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Resolution parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Resolution) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Resolution.Builder newBuilder() {
-        return (Resolution.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * Merges into a fresh copy of the default, so prototype itself is left as it is.
      */
     public static Resolution.Builder newBuilder(Resolution prototype) {
-        return (Resolution.Builder) ((Resolution.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @Override
@@ -268,13 +268,13 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
 
         public Builder setWidth(int value) {
             copyOnWrite();
-            ((Resolution) instance).setWidth(value);
+            instance.setWidth(value);
             return this;
         }
 
         public Builder clearWidth() {
             copyOnWrite();
-            ((Resolution) instance).clearWidth();
+            instance.clearWidth();
             return this;
         }
 
@@ -285,13 +285,13 @@ public final class Resolution extends GeneratedMessageLite<Resolution, Resolutio
 
         public Builder setHeight(int value) {
             copyOnWrite();
-            ((Resolution) instance).setHeight(value);
+            instance.setHeight(value);
             return this;
         }
 
         public Builder clearHeight() {
             copyOnWrite();
-            ((Resolution) instance).clearHeight();
+            instance.clearHeight();
             return this;
         }
     }

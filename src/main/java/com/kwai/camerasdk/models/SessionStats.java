@@ -458,67 +458,67 @@ public final class SessionStats extends
         public List<ProcessorStats> getProcessersList() {
             // Read-only view, so callers cannot change the list without going through copyOnWrite.
             return Collections.unmodifiableList(
-                    ((SessionStats) instance).getProcessersList());
+                    instance.getProcessersList());
         }
         @Override
         public int getProcessersCount() {
-            return ((SessionStats) instance).getProcessersCount();
+            return instance.getProcessersCount();
         }
         @Override
         public ProcessorStats getProcessers(int index) {
-            return ((SessionStats) instance).getProcessers(index);
+            return instance.getProcessers(index);
         }
         public Builder setProcessers(
                 int index, ProcessorStats value) {
             // copyOnWrite must run before every change, so a message already returned by build()
             // is never altered by later builder calls.
             copyOnWrite();
-            ((SessionStats) instance).setProcessers(index, value);
+            instance.setProcessers(index, value);
             return this;
         }
         public Builder setProcessers(
                 int index, ProcessorStats.Builder builderForValue) {
             copyOnWrite();
-            ((SessionStats) instance).setProcessers(index, builderForValue);
+            instance.setProcessers(index, builderForValue);
             return this;
         }
         public Builder addProcessers(ProcessorStats value) {
             copyOnWrite();
-            ((SessionStats) instance).addProcessers(value);
+            instance.addProcessers(value);
             return this;
         }
         public Builder addProcessers(
                 int index, ProcessorStats value) {
             copyOnWrite();
-            ((SessionStats) instance).addProcessers(index, value);
+            instance.addProcessers(index, value);
             return this;
         }
         public Builder addProcessers(
                 ProcessorStats.Builder builderForValue) {
             copyOnWrite();
-            ((SessionStats) instance).addProcessers(builderForValue);
+            instance.addProcessers(builderForValue);
             return this;
         }
         public Builder addProcessers(
                 int index, ProcessorStats.Builder builderForValue) {
             copyOnWrite();
-            ((SessionStats) instance).addProcessers(index, builderForValue);
+            instance.addProcessers(index, builderForValue);
             return this;
         }
         public Builder addAllProcessers(
                 Iterable<? extends ProcessorStats> values) {
             copyOnWrite();
-            ((SessionStats) instance).addAllProcessers(values);
+            instance.addAllProcessers(values);
             return this;
         }
         public Builder clearProcessers() {
             copyOnWrite();
-            ((SessionStats) instance).clearProcessers();
+            instance.clearProcessers();
             return this;
         }
         public Builder removeProcessers(int index) {
             copyOnWrite();
-            ((SessionStats) instance).removeProcessers(index);
+            instance.removeProcessers(index);
             return this;
         }
 
@@ -535,7 +535,7 @@ public final class SessionStats extends
          */
         public Builder setTimestamp(long value) {
             copyOnWrite();
-            ((SessionStats) instance).setTimestamp(value);
+            instance.setTimestamp(value);
             return this;
         }
         /**
@@ -543,7 +543,7 @@ public final class SessionStats extends
          */
         public Builder clearTimestamp() {
             copyOnWrite();
-            ((SessionStats) instance).clearTimestamp();
+            instance.clearTimestamp();
             return this;
         }
         /**
@@ -558,7 +558,7 @@ public final class SessionStats extends
          */
         public Builder setCollectTime(long value) {
             copyOnWrite();
-            ((SessionStats) instance).setCollectTime(value);
+            instance.setCollectTime(value);
             return this;
         }
         /**
@@ -566,7 +566,7 @@ public final class SessionStats extends
          */
         public Builder clearCollectTime() {
             copyOnWrite();
-            ((SessionStats) instance).clearCollectTime();
+            instance.clearCollectTime();
             return this;
         }
     }

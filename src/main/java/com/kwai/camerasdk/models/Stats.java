@@ -359,12 +359,12 @@ public  final class Stats extends
   public static Builder newBuilder() {
     // Starts from the frozen default instance. The Builder copies it on first write, so the
     // default itself is never changed.
-    return (Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   public static Builder newBuilder(Stats prototype) {
     // Merging appends the prototype's elements to the builder's empty lists, so the result holds
     // the same sessions and actions in the same order.
-    return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   /**

@@ -339,12 +339,12 @@ public final class Transform extends
    */
   public static com.kwai.camerasdk.models.Transform parseFrom(
       java.nio.ByteBuffer data) throws com.google.protobuf.InvalidProtocolBufferException{
-    return (com.kwai.camerasdk.models.Transform) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
   }
   public static com.kwai.camerasdk.models.Transform parseFrom(
       java.nio.ByteBuffer data,
       ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException{
-    return (com.kwai.camerasdk.models.Transform) GeneratedMessageLite.parseFrom(
+    return GeneratedMessageLite.parseFrom(
         DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
   }
   public static com.kwai.camerasdk.models.Transform parseFrom(
@@ -413,14 +413,14 @@ public final class Transform extends
   }
 
   public static com.kwai.camerasdk.models.Transform.Builder newBuilder() {
-    return (com.kwai.camerasdk.models.Transform.Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   /**
    * The prototype is merged onto a default builder. Merging skips zero fields and the defaults are
    * zero, so the result matches the prototype field for field.
    */
   public static com.kwai.camerasdk.models.Transform.Builder newBuilder(com.kwai.camerasdk.models.Transform prototype) {
-    return ((com.kwai.camerasdk.models.Transform.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   @Override

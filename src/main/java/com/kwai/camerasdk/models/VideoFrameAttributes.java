@@ -1094,7 +1094,7 @@ public final class VideoFrameAttributes extends
                 isCaptured_ = visitor.visitBoolean(isCaptured_ != false, isCaptured_, other.isCaptured_ != false, other.isCaptured_);
                 fov_ = visitor.visitFloat(fov_ != 0F, fov_, other.fov_ != 0F, other.fov_);
                 isArFrame_ = visitor.visitBoolean(isArFrame_ != false, isArFrame_, other.isArFrame_ != false, other.isArFrame_);
-                arkitData_ = (ARKitData) visitor.visitMessage(arkitData_, other.arkitData_);
+                arkitData_ = visitor.visitMessage(arkitData_, other.arkitData_);
                 if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
                         .INSTANCE) {
                     bitField0_ |= other.bitField0_;
@@ -1223,10 +1223,10 @@ public final class VideoFrameAttributes extends
                                 if (arkitData_ != null) {
                                     subBuilder = arkitData_.toBuilder();
                                 }
-                                arkitData_ = (ARKitData) input.readMessage(ARKitData.parser(), extensionRegistry);
+                                arkitData_ = input.readMessage(ARKitData.parser(), extensionRegistry);
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom(arkitData_);
-                                    arkitData_ = (ARKitData) subBuilder.buildPartial();
+                                    arkitData_ = subBuilder.buildPartial();
                                 }
 
                                 break;

@@ -393,12 +393,12 @@ public final class VideoSourceLayout extends GeneratedMessageLite<VideoSourceLay
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(VideoSourceLayout prototype) {
         // Starts from the empty default and merges in the prototype's fields.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**

@@ -280,11 +280,11 @@ public final class VideoSourceSubLayout extends GeneratedMessageLite<VideoSource
 
     public static Builder newBuilder() {
         // The builder starts from the immutable all-zero default instance.
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(VideoSourceSubLayout prototype) {
         // Copies the prototype's nonzero fields. Its zero fields already equal the default.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
