@@ -109,7 +109,7 @@ public abstract class BulkDao<T extends DbRecord> extends BaseDao<T> {
                     // existing rows are looked up in batches of at most 200 ids
                     if (conditionIds.size() == 200 || i == idValues.size() - 1) {
                         String condition = SqlHelper.inClause(impliedKeyColumn, conditionIds.size());
-                        String[] args = (String[]) conditionIds.toArray(new String[conditionIds.size()]);
+                        String[] args = conditionIds.toArray(new String[conditionIds.size()]);
                         conditionIds.clear();
                         Cursor c2 = null;
                         try {

@@ -92,7 +92,7 @@ final class DownloadHeader implements DbRecord {
         int result = 17;
         // Folds the 64-bit id into an int by xor of its high and low halves.
         result = 31 * result + (int) (downloadId ^ (downloadId >>> 32));
-        result = 31 * result + (int) (header.hashCode() ^ (header.hashCode() >>> 32));
+        result = 31 * result + (header.hashCode() ^ (header.hashCode() >>> 32));
         return result;
     }
 

@@ -198,7 +198,7 @@ public class MyDownloadService extends Service {
                                 //数据库中仍存在的任务不需要取消
                                 ids_to_remove.remove(downloadId);
                                 //获取map中正在下载的任务。如果activeTasks中已经存在则要更新，而不是新建。
-                                MyDownloadItem task = (MyDownloadItem)MyDownloadService.this.activeTasks.get(downloadId);
+                                MyDownloadItem task = MyDownloadService.this.activeTasks.get(downloadId);
                                 if(task != null) {
                                     MyDownloadService.this.updateTask(task, entry, now);
                                 } else {
@@ -234,7 +234,7 @@ public class MyDownloadService extends Service {
      * paused tasks are simply forgotten.
      */
     private void cancelTask(long taskId) {
-        MyDownloadItem task = (MyDownloadItem)activeTasks.remove(Long.valueOf(taskId));
+        MyDownloadItem task = activeTasks.remove(Long.valueOf(taskId));
         if(MyDownloadStatusEnum.isRunning(task.getStatus())) {
             task.setStatus(6);
         }

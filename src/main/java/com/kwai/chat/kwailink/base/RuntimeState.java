@@ -61,7 +61,7 @@ public class RuntimeState {
 
         int result = 17;
         // Depends only on stateCode, which keeps it consistent with equals.
-        result = 31 * result + (int) (stateCode ^ (stateCode >>> 32));
+        result = 31 * result + (stateCode ^ (stateCode >>> 32));
 
         return result;
     }

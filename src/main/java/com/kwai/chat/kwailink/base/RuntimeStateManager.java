@@ -172,7 +172,7 @@ public class RuntimeStateManager {
         public int hashCode() {
             int result = 17;
 
-            result = 31 * result + (int) (state ^ (state >>> 32));
+            result = 31 * result + (state ^ (state >>> 32));
 
             return result;
         }

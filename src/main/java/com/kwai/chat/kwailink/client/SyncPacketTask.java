@@ -60,9 +60,9 @@ public abstract class SyncPacketTask extends FutureTask<PacketData> {
     private PacketData waitResult(long timeOut, TimeUnit unit) throws InterruptedException, ExecutionException, CancellationException, TimeoutException {
         try {
             if (timeOut > 0) {
-                return (PacketData) get(timeOut, unit);
+                return get(timeOut, unit);
             } else {
-                return (PacketData) get();
+                return get();
             }
         } catch (CancellationException e) {
             throw e;

@@ -88,7 +88,7 @@ class KanasMonitor implements IMonitor {
         // Returns "" when there is no extension map. It can still return null when the map lacks
         // the key.
         return (KwaiLinkGlobal.getClientAppInfo().getExtensionInfoMap() != null)
-                ? (String) KwaiLinkGlobal.getClientAppInfo().getExtensionInfoMap().get("imsdkVersion") : "";
+                ? KwaiLinkGlobal.getClientAppInfo().getExtensionInfoMap().get("imsdkVersion") : "";
     }
 
     @Override

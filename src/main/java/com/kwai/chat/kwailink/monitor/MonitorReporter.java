@@ -53,7 +53,7 @@ class MonitorReporter implements MonitorListener {
      */
     private String readImsdkVersion() {
         return KwaiLinkGlobals.getClientAppInfo().getExtensionInfoMap() != null
-                ? (String) KwaiLinkGlobals.getClientAppInfo().getExtensionInfoMap().get("imsdkVersion") : "";
+                ? KwaiLinkGlobals.getClientAppInfo().getExtensionInfoMap().get("imsdkVersion") : "";
     }
 
     @Override

@@ -413,12 +413,12 @@ public class KwaiLinkServiceBinder extends IService.Stub {
 
     public int getPort(){
         // Returns -1 when there is no endpoint.
-        return SessionManager.getInstance().getEndpoint() != null ? (Integer) SessionManager.getInstance().getEndpoint().second : -1;
+        return SessionManager.getInstance().getEndpoint() != null ? SessionManager.getInstance().getEndpoint().second : -1;
     }
 
     public String getHost(){
         // Returns an empty string when there is no endpoint.
-        return SessionManager.getInstance().getEndpoint() != null ? (String) SessionManager.getInstance().getEndpoint().first : "";
+        return SessionManager.getInstance().getEndpoint() != null ? SessionManager.getInstance().getEndpoint().first : "";
     }
 
     public String getUidString() {

@@ -967,7 +967,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         clientInfo.appVersion = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getAppVersion());
         if (KwaiLinkGlobals.getSystemInfo().getExtensionInfo() != null && KwaiLinkGlobals.getSystemInfo().getExtensionInfo().size() > 0) {
             if (KwaiLinkGlobals.getSystemInfo().getExtensionInfo().containsKey("sdkVersion")) {
-                clientInfo.sdkVersion = Base64Utils.encode((String) KwaiLinkGlobals.getSystemInfo().getExtensionInfo().get("sdkVersion"));
+                clientInfo.sdkVersion = Base64Utils.encode(KwaiLinkGlobals.getSystemInfo().getExtensionInfo().get("sdkVersion"));
             }
             clientInfo.extensionInfo = KwaiLinkGlobals.getSystemInfo().getExtensionInfo();
         }

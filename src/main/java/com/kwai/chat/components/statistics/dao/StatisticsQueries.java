@@ -159,7 +159,7 @@ public class StatisticsQueries {
             String[] selectionArgs = new String[ids.size()];
             Iterator<Long> idsIterator = ids.iterator();
             while (idsIterator.hasNext()) {
-                selectionArgs[i] = String.valueOf((Long) idsIterator.next());
+                selectionArgs[i] = String.valueOf(idsIterator.next());
                 i++;
             }
             deleteByIdArray(context, selectionArgs);
