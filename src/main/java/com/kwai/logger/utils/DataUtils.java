@@ -23,7 +23,7 @@ public class DataUtils {
         Collections.addAll(array,a);
         Collections.addAll(array,b);
 
-        return (T[]) array.toArray(a);
+        return array.toArray(a);
     }
 
     public static <ARG> boolean argNonNullCheck(ARG tArg, String iden) {
