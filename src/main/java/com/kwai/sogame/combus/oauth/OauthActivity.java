@@ -229,7 +229,7 @@ public class OauthActivity extends BaseActivity implements OauthView {
 
         if (authInfo != null && authInfo.getScopes() != null) {
             for (int i = 0; i < authInfo.getScopes().size(); i++) {
-                ScopeInfo si = (ScopeInfo) authInfo.getScopes().get(i);
+                ScopeInfo si = authInfo.getScopes().get(i);
                 if (si != null) {
                     TextView contentTV = new TextView(this);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -36,7 +36,7 @@ class ProfileLoadConsumer implements Consumer {
 
     public void onProfilesLoaded(List<Long> resList) throws Exception {
         for (Long uuid : resList) {
-            ProfileCore pf = (ProfileCore) this.manager.profileCache.get(uuid);
+            ProfileCore pf = this.manager.profileCache.get(uuid);
             this.profiles.put(uuid, pf);
         }
 

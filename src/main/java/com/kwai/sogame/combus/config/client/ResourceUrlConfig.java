@@ -306,7 +306,7 @@ public class ResourceUrlConfig extends ClientConfigItem {
         if (array.length == 1) {
             return 0;
         } else {
-            return (int) parseImageSize(array[1]);
+            return parseImageSize(array[1]);
         }
     }
 

@@ -52,7 +52,7 @@ public class FeedNotificationPresenter {
 
                 }
             }
-        })).subscribeOn(RxSchedulers.io()).onErrorReturnItem(Boolean.valueOf(true)).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
+        })).subscribeOn(RxSchedulers.io()).onErrorReturnItem(Boolean.valueOf(true)).compose(this.viewRef.get().bindLifecycle()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new FeedSwitchConsumer(this));
     }
 
@@ -60,7 +60,7 @@ public class FeedNotificationPresenter {
         // Without a network this returns silently, and no loading indicator is shown.
         if (!this.isViewAttached() || !AppUtils.isNetworkAvailable())  return;
 
-        ((PhoneBindView)this.viewRef.get()).showLoading();
+        this.viewRef.get().showLoading();
         Observable.create((ObservableOnSubscribe)(new ObservableOnSubscribe<PbResult>() {
             @Override
             public void subscribe(ObservableEmitter<PbResult> emiitter) throws Exception {
@@ -78,7 +78,7 @@ public class FeedNotificationPresenter {
 
                 }
             }
-         })).subscribeOn(RxSchedulers.io()).compose(((PhoneBindView)this.viewRef.get()).bindLifecycle()).observeOn(RxSchedulers.mainThread())
+         })).subscribeOn(RxSchedulers.io()).compose(this.viewRef.get().bindLifecycle()).observeOn(RxSchedulers.mainThread())
                 .subscribe(new UnbindResultConsumer(this, on), new ErrorConsumer(this));
     }
 

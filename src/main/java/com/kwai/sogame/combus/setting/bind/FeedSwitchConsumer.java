@@ -20,7 +20,7 @@ class FeedSwitchConsumer implements Consumer<Boolean> {
         // The result arrives later on the main thread, and the view may have been released by
         // then. The weak reference is checked again before use.
         if(this.presenter.isViewAttached()) {
-            ((PhoneBindView)this.presenter.viewRef.get()).setBindResult(isOpen);
+            this.presenter.viewRef.get().setBindResult(isOpen);
         }
 
     }

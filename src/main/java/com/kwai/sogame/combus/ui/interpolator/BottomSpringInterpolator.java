@@ -19,9 +19,9 @@ public class BottomSpringInterpolator implements TimeInterpolator {
 
     @Override
     public float getInterpolation(float input) {
-        float t = (float) (input - 1);
+        float t = input - 1;
         // With factor 1, input 0.5 gives exactly 1 and 0.75 gives 1.03125, so the value rises past
         // 1 before settling.
-        return (float) (t * t * ((factor + 1) * t + factor) + 1);
+        return t * t * ((factor + 1) * t + factor) + 1;
     }
 }

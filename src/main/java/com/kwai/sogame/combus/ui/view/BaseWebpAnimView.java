@@ -53,7 +53,7 @@ public class BaseWebpAnimView extends CustomSimpleDraweeView {
         // The controller and its listener are created once and reused. Later calls only replace
         // the stored uri and listener.
         if (this.controller == null) {
-            this.controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
+            this.controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
                     .setControllerListener(new WebpControllerListener(BaseWebpAnimView.this));
         }
 

@@ -28,7 +28,7 @@ class UnreadBadgeAnimator implements Runnable{
             tabHost.iconAnimators = new ObjectAnimator[2];
         }
         final TextView textView = (TextView)tabItemView.findViewById(R.id.tv_unread_count);
-        final View pointView = (View)tabItemView.findViewById(R.id.iv_red_point);
+        final View pointView = tabItemView.findViewById(R.id.iv_red_point);
 
         // Start positions are recorded only once per host, so later runs reuse the first values
         // even if layout changes.

@@ -27,7 +27,7 @@ public class BitmapCache {
     }
 
     public Bitmap get(int index) {
-        return (Bitmap) this.lruCache.get(index);
+        return this.lruCache.get(index);
     }
 
     /**
@@ -36,11 +36,11 @@ public class BitmapCache {
      * cached, the result is 2.
      */
     public Bitmap findNearest(int index, int maxFrameCounts) {
-        Bitmap stillFrame = (Bitmap) this.lruCache.get(index);
+        Bitmap stillFrame = this.lruCache.get(index);
         int i;
         if (stillFrame == null || stillFrame.isRecycled()) {
             for (i = index - 1; i >= 0; --i) {
-                stillFrame = (Bitmap) this.lruCache.get(i);
+                stillFrame = this.lruCache.get(i);
                 if (stillFrame != null && !stillFrame.isRecycled()) {
                     break;
                 }
@@ -49,7 +49,7 @@ public class BitmapCache {
 
         if ((stillFrame == null || stillFrame.isRecycled()) && index < maxFrameCounts) {
             for (i = index + 1; i < maxFrameCounts; ++i) {
-                stillFrame = (Bitmap) this.lruCache.get(i);
+                stillFrame = this.lruCache.get(i);
                 if (stillFrame != null && !stillFrame.isRecycled()) {
                     break;
                 }
@@ -68,7 +68,7 @@ public class BitmapCache {
         Iterator<Bitmap> iterator = this.refCounts.keySet().iterator();
 
         while (iterator.hasNext()) {
-            Bitmap key = (Bitmap) iterator.next();
+            Bitmap key = iterator.next();
             if (key != null && !key.isRecycled()) {
                 key.recycle();
             }
@@ -99,7 +99,7 @@ public class BitmapCache {
         if (bitmap == null) {
             return;
         }
-        Integer count = (Integer) this.refCounts.get(bitmap);
+        Integer count = this.refCounts.get(bitmap);
         if (count == null) {
             count = 0;
         }

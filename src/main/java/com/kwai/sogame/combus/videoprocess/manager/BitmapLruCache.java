@@ -33,7 +33,7 @@ class BitmapLruCache extends LruCache<Integer, Bitmap> {
         // a new frame at a used index recycles the old frame unless it is retained.
         super.entryRemoved(evicted, key, oldValue, newValue);
         if (oldValue != newValue
-                && (this.owner.refCounts.get(oldValue) == null || ((Integer) this.owner.refCounts.get(oldValue)).intValue() <= 0)) {
+                && (this.owner.refCounts.get(oldValue) == null || this.owner.refCounts.get(oldValue).intValue() <= 0)) {
             this.owner.refCounts.remove(oldValue);
             if (!oldValue.isRecycled()) {
                 oldValue.recycle();

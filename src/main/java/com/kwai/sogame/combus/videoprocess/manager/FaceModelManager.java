@@ -71,7 +71,7 @@ public class FaceModelManager {
     private boolean isModelReady() {
         File fModel = new File(this.getModelPath());
         String modelInfo = PrefUtils.getString(AppContext.getContext(), "pref_key_facemodel_download_info", "");
-        if (!TextUtils.isEmpty(modelInfo) && fModel.exists() && AppUtils.checkFileMd5(((ResourceInfo) new Gson().fromJson(modelInfo, ResourceInfo.class)).getMd5(), fModel)) {
+        if (!TextUtils.isEmpty(modelInfo) && fModel.exists() && AppUtils.checkFileMd5(new Gson().fromJson(modelInfo, ResourceInfo.class).getMd5(), fModel)) {
             if (ZipUtils.unzip(fModel, AppUtils.getVideoResourceFile(2, "0.0.2"))) {
                 fModel.delete();
                 return true;

@@ -146,7 +146,7 @@ public class FilterManager {
 
             String filterInfoStr = PrefUtils.getString(AppContext.getContext(), "pref_key_filter_download_info", "");
             if (!TextUtils.isEmpty(filterInfoStr)) {
-                filterInfo = (ResourceInfo)(new Gson()).fromJson(filterInfoStr, ResourceInfo.class);
+                filterInfo = (new Gson()).fromJson(filterInfoStr, ResourceInfo.class);
                 if (filterInfo != null) {
                     this.startDownload(filterInfo);
                 }
@@ -200,7 +200,7 @@ public class FilterManager {
     private boolean isFilterReady() {
         File fpFilterZip = new File(this.getFilterZipPath());
         String filterInfo = PrefUtils.getString(AppContext.getContext(), "pref_key_filter_download_info", "");
-        if (!TextUtils.isEmpty(filterInfo) && fpFilterZip.exists() && AppUtils.checkFileMd5(((ResourceInfo)(new Gson()).fromJson(filterInfo, ResourceInfo.class)).getMd5(), fpFilterZip)) {
+        if (!TextUtils.isEmpty(filterInfo) && fpFilterZip.exists() && AppUtils.checkFileMd5((new Gson()).fromJson(filterInfo, ResourceInfo.class).getMd5(), fpFilterZip)) {
             if (ZipUtils.unzip(fpFilterZip, AppUtils.getVideoResourceDir(1))) {
                 fpFilterZip.delete();
                 return true;

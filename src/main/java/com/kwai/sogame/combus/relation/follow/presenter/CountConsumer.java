@@ -25,7 +25,7 @@ class CountConsumer implements io.reactivex.functions.Consumer {
 
     public void handleCount(@NonNull PacketResult<Integer> result) throws Exception {
         if (presenter.isViewAttached()) {
-            ((FollowCountView) presenter.viewRef.get()).onFanCount(result);
+            presenter.viewRef.get().onFanCount(result);
         }
     }
 }

@@ -78,7 +78,7 @@ public class KwaiFansActivity extends BaseFragmentActivity implements UserSearch
 
 
     private void findViews() {
-        topHeadView = (View) findViewById(R.id.top_head);
+        topHeadView = findViewById(R.id.top_head);
         titleBar = findViewById(R.id.titlebar_kwai_fans);
         emptyView = (GlobalEmptyView) findViewById(R.id.empty_view);
         listView = (MySwipeRefreshListView) findViewById(R.id.list_view);

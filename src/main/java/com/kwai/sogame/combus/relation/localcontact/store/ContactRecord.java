@@ -151,7 +151,7 @@ public class ContactRecord implements MyRecord {
     @Override
     public int hashCode() {
         int result = 17;
-        result = 31 * result + (int)(phoneNumberMd5.hashCode() ^ (phoneNumberMd5.hashCode() >>> 32));
+        result = 31 * result + (phoneNumberMd5.hashCode() ^ (phoneNumberMd5.hashCode() >>> 32));
         return result;
     }
 }

@@ -56,6 +56,6 @@ final class GifCollectEditTask
         } else {
             AppUtils.showToast(result.getMessage());
         }
-        ((GifCollectEditActivity) target).postDismissLoading();
+        target.postDismissLoading();
     }
 }

@@ -148,9 +148,9 @@ public class GifCollectEntity implements MyRecord {
     public int hashCode() {
         // Built from the same two fields as equals. An empty uniqueUrl adds nothing.
         int result = 17;
-        result = 31 * result + (int) (targetType ^ (targetType >>> 32));
+        result = 31 * result + (targetType ^ (targetType >>> 32));
         if (!TextUtils.isEmpty(uniqueUrl)) {
-            result = 31 * result + (int) (uniqueUrl.hashCode() ^ (uniqueUrl.hashCode() >>> 32));
+            result = 31 * result + (uniqueUrl.hashCode() ^ (uniqueUrl.hashCode() >>> 32));
         }
         return result;
     }
