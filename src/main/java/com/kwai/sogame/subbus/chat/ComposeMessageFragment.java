@@ -1632,12 +1632,12 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
             // Only one key of the map is read. Key 0 holding the target closes the chat with the
             // draft saved; key 1 refreshes medals, the sender and the add-friend bar.
             if (event.getChangedIdMap().get(0) != null) {
-                List<Long> idList = (List<Long>) event.getChangedIdMap().get(0);
+                List<Long> idList = event.getChangedIdMap().get(0);
                 if (idList != null && idList.size() > 0 && idList.contains(getTargetUid())) {
                     hideFragmentWithSave();
                 }
             } else if (event.getChangedIdMap().get(1) != null) {
-                List<Long> idList = (List<Long>) event.getChangedIdMap().get(1);
+                List<Long> idList = event.getChangedIdMap().get(1);
                 if (idList != null && idList.size() > 0 && idList.contains(getTargetUid())) {
                     refreshMedalLayout();
                     if (messageSender != null) {
@@ -1805,7 +1805,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     public void onEvent(FollowMapHolder holder) {
         if (holder != null && holder.getMap() != null && friendAddView != null) {
             if (holder.getMap().get(1) != null) {
-                List<Long> uidList = (List<Long>) holder.getMap().get(1);
+                List<Long> uidList = holder.getMap().get(1);
                 if (uidList != null && uidList.size() > 0 && uidList.contains(getTargetUid())) {
                     friendAddView.refreshView();
                 }

@@ -383,7 +383,7 @@ public class DiandianManager {
         this.filterSettings = filterSettings;
 
         if (this.filterSettings != null && this.filterSettings.getPictures() != null && !this.filterSettings.getPictures().isEmpty()) {
-            avatarUrl = (String) this.filterSettings.getPictures().get(0);
+            avatarUrl = this.filterSettings.getPictures().get(0);
             ThreadPools.executeShort(new SaveAvatarTask(this));
         }
     }

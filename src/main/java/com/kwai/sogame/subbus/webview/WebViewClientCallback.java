@@ -44,8 +44,8 @@ public interface WebViewClientCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (WebViewClientCallback) ((iin != null && iin instanceof WebViewClientCallback)
-                        ? (WebViewClientCallback) iin : new WebViewClientCallback.WebViewClientCallbackStub.WebViewClientCallbackProxy(obj));
+                return (iin != null && iin instanceof WebViewClientCallback)
+                        ? (WebViewClientCallback) iin : new WebViewClientCallback.WebViewClientCallbackStub.WebViewClientCallbackProxy(obj);
             }
         }
 

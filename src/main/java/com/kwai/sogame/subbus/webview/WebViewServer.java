@@ -42,8 +42,8 @@ public interface WebViewServer extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (WebViewServer) ((iin != null && iin instanceof WebViewServer)
-                        ? (WebViewServer) iin : new WebViewServer.WebViewServerStub.WebViewServerProxy(obj));
+                return (iin != null && iin instanceof WebViewServer)
+                        ? (WebViewServer) iin : new WebViewServer.WebViewServerStub.WebViewServerProxy(obj);
             }
         }
 

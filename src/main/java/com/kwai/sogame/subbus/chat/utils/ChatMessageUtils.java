@@ -109,7 +109,7 @@ public class ChatMessageUtils {
         if (attachmentList != null && !attachmentList.getAttachmentList().isEmpty()) {
             List<ImMessageContent.Attachment> attachmentPbList = new ArrayList<ImMessageContent.Attachment>();
             for (int i = 0; i < attachmentList.getAttachmentList().size(); i++) {
-                ImMessageContent.Attachment item = getAttachmentPb((Attachment) attachmentList.getAttachmentList().get(i));
+                ImMessageContent.Attachment item = getAttachmentPb(attachmentList.getAttachmentList().get(i));
                 if (item != null) {
                     attachmentPbList.add(item);
                 }

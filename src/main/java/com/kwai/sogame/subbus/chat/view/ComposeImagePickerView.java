@@ -172,7 +172,7 @@ public class ComposeImagePickerView extends RelativeLayout implements View.OnCli
 
         // Keyboard height minus a 45dp bar and 1px. For example 800px at density 3 gives 800 - 135
         // - 1 = 664. The adapter receives this value as its container width.
-        int containerHeight = (int) keyboardHeight - DisplayUtils.dpToPx(getContext(), 45) - 1;
+        int containerHeight = keyboardHeight - DisplayUtils.dpToPx(getContext(), 45) - 1;
 
         adapter.setContainerWidth(containerHeight);
         // Registered only after the panel is visible. hide() unregisters.

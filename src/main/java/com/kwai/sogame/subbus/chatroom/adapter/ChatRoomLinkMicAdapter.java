@@ -225,13 +225,13 @@ public class ChatRoomLinkMicAdapter extends MyListViewAdapter implements View.On
                 int diameter;
 
                 if (i == 0) {
-                    x = (int) (DisplayUtils.dip2px(context, 42.5f) - DisplayUtils.dip2px(context, 4));
+                    x = DisplayUtils.dip2px(context, 42.5f) - DisplayUtils.dip2px(context, 4);
                     // The host circle is centred vertically within the host item height.
                     y = (int) (listView.getY() + ChatRoomLinkMicAdapter.HOST_ITEM_SIZE / 2);
                     diameter = ChatRoomLinkMicAdapter.HOST_VOICE_DIAMETER;
                 } else {
                     // In dp, x = 85 - 4 + 51.4·i - 36, so i = 1 gives 96.4 and i = 2 gives 147.8.
-                    x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(context, 4) + (int) DisplayUtils.dip2px(context, 51.4f) * i - DisplayUtils.dip2px(context, 36);
+                    x = ChatRoomLinkMicAdapter.HOST_ITEM_SIZE - DisplayUtils.dip2px(context, 4) + DisplayUtils.dip2px(context, 51.4f) * i - DisplayUtils.dip2px(context, 36);
                     y = (int) (listView.getY() + listView.getHeight() - ITEM_SIZE / 2);
                     diameter = VOICE_DIAMETER;
                 }

@@ -26,7 +26,7 @@ class GiftListConsumer implements Consumer<List<GiftInfo>> {
     public void handleGiftList(List<GiftInfo> list) throws Exception {
         // When viewRef or its referent is null, the list is dropped without error.
         if (presenter.viewRef != null && presenter.viewRef.get() != null) {
-            ((GiftPanelView) presenter.viewRef.get()).showGiftList(list);
+            presenter.viewRef.get().showGiftList(list);
         }
     }
 }

@@ -26,7 +26,7 @@ class GiftLoadErrorConsumer implements Consumer<Throwable> {
         // Once viewRef or its referent is null, nothing reaches the view, but the error is still
         // logged.
         if (presenter.viewRef != null && presenter.viewRef.get() != null) {
-            ((GiftPanelView) presenter.viewRef.get()).showGiftList(null);
+            presenter.viewRef.get().showGiftList(null);
         }
     }
 }

@@ -31,13 +31,13 @@ class GiftSendResultConsumer implements Consumer<Integer> {
             // NullPointerException. Codes other than -2, -1 and 0 are ignored.
             switch (code) {
                 case -2:
-                    ((GiftPanelView) presenter.viewRef.get()).dismissPanel();
+                    presenter.viewRef.get().dismissPanel();
                     break;
                 case -1:
-                    ((GiftPanelView) presenter.viewRef.get()).refreshPanel();
+                    presenter.viewRef.get().refreshPanel();
                     break;
                 case 0:
-                    ((GiftPanelView) presenter.viewRef.get()).updateGiftCombo(gift, sequence);
+                    presenter.viewRef.get().updateGiftCombo(gift, sequence);
                     break;
             }
         }

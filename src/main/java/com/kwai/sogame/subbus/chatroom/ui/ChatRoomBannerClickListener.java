@@ -21,7 +21,7 @@ class ChatRoomBannerClickListener implements BannerView.OnItemClickListener {
     public void onItemClick(View view, int position) {
         // Out-of-range positions and a missing banner list are ignored.
         if (this.header.banners != null && position >= 0 && position < this.header.banners.size()) {
-            PromotionBanner bannerAdv = (PromotionBanner) this.header.banners.get(position);
+            PromotionBanner bannerAdv = this.header.banners.get(position);
             // Banners without a URL do nothing and are not reported.
             if (bannerAdv != null && !TextUtils.isEmpty(bannerAdv.getUrl())) {
                 SogameWebViewActivity.start(this.header.getContext(), bannerAdv.getTitle(), bannerAdv.getUrl(), true, true, null);

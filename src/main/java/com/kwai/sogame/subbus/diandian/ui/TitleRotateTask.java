@@ -15,12 +15,12 @@ class TitleRotateTask implements Runnable {
 			if(this.host.userAvatars.size() > 1) {
 				// Advances the index cyclically. With 3 avatars, index 2 becomes 0.
 				this.host.userCount = (Math.abs(this.host.userCount) + 1) % this.host.userAvatars.size();
-				this.host.hideAvatarWithText(300, (String) this.host.userAvatars.get(this.host.userCount));
+				this.host.hideAvatarWithText(300, this.host.userAvatars.get(this.host.userCount));
 				return;
 			}
 
 			// A single avatar is loaded directly, with no swap animation.
-			this.host.avatarView.setImageURI((String) this.host.userAvatars.get(0));
+			this.host.avatarView.setImageURI(this.host.userAvatars.get(0));
 			return;
 		}
 

@@ -43,11 +43,11 @@ public class FeedItemKey {
         }
         int result = 17;
         result = 31 * result + (int) (feedItem.publishUser ^ (feedItem.publishUser >>> 32));
-        result = 31 * result + (int) (this.position ^ (this.position >>> 32));
+        result = 31 * result + (this.position ^ (this.position >>> 32));
         // Null and empty clientSeqId both leave the hash unchanged.
         if (!TextUtils.isEmpty(feedItem.clientSeqId)) {
             int clientSeqIdCode = feedItem.clientSeqId.hashCode();
-            result = 31 * result + (int) (clientSeqIdCode ^ (clientSeqIdCode >>> 32));
+            result = 31 * result + (clientSeqIdCode ^ (clientSeqIdCode >>> 32));
         }
         return result;
     }

@@ -129,7 +129,7 @@ public class FeedPublishManager {
                 }
             } else if (record.getFeedType() == 4) {
                 map.put("video_duration",
-                        String.valueOf(((Attachment) record.getAttachments().get(0)).durationInMs));
+                        String.valueOf(record.getAttachments().get(0).durationInMs));
 
                 if (extra != null && !TextUtils.isEmpty(extra.getMagicFaceId())) {
                     map.put("magic_face_id", extra.getMagicFaceId());

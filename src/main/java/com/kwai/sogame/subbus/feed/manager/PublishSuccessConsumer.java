@@ -46,12 +46,12 @@ class PublishSuccessConsumer implements Consumer {
                 if (record.getFeedType() == 4) {
                     // For feed type 4 the first attachment's extra supplies the encode path; an
                     // empty extra parses to null and gives no path.
-                    EncodeParams params = new Gson().fromJson(((Attachment) record.getAttachments().get(0)).extra,
+                    EncodeParams params = new Gson().fromJson(record.getAttachments().get(0).extra,
                             EncodeParams.class);
                     MediaItemEvent mediaItemEvent = new MediaItemEvent(
-                            ((Attachment) record.getAttachments().get(0)).filePath,
+                            record.getAttachments().get(0).filePath,
                             params == null ? null : params.getEncodePath(),
-                            ((Attachment) record.getAttachments().get(0)).extra, true);
+                            record.getAttachments().get(0).extra, true);
                     EventBusUtils.post(mediaItemEvent);
                 }
             }

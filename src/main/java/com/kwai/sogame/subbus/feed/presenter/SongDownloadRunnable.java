@@ -30,7 +30,7 @@ class SongDownloadRunnable implements Runnable {
             return;
         }
         // songInfo is null when this path was never registered by SongInfoEmitter.
-        SongInfo songInfo = (SongInfo) presenter.songInfoByPath.get(path);
+        SongInfo songInfo = presenter.songInfoByPath.get(path);
         int status = FeedAudioPreviewPresenter.getDownloadState(songInfo);
         // Only status 2 is handled; other statuses keep the mappings for a later callback.
         if (status == 2) {
@@ -40,7 +40,7 @@ class SongDownloadRunnable implements Runnable {
             url = ImageUrlResolver.stripPropertyKey(url);
             String path2 = KtvSongManager.getInstance().getFilePath(songInfo.getSongId(), url, true);
             // The item is looked up by songId, matching how SongInfoEmitter stored it.
-            FeedItem item = (FeedItem) presenter.feedItemByPath.get(songInfo.getSongId());
+            FeedItem item = presenter.feedItemByPath.get(songInfo.getSongId());
             presenter.loadLyricsFromFile(path2, item);
             // Both entries are removed after the handoff, so a repeated callback for the same path
             // finds no song info.

@@ -34,7 +34,7 @@ class SongInfoEmitter implements ObservableOnSubscribe<Boolean> {
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         // SongInfo is cached by the item's dedup key, so later previews skip the network lookup.
-        SongInfo songInfo = (SongInfo) presenter.songInfoById.get(item.getDedupKey());
+        SongInfo songInfo = presenter.songInfoById.get(item.getDedupKey());
         if (songInfo == null) {
             try {
                 // songId comes from the first attachment's JSON. A missing attachment, bad JSON,

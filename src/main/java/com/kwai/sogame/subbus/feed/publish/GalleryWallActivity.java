@@ -288,7 +288,7 @@ public class GalleryWallActivity extends BaseActivity {
                     // The last selected item and its album are kept in static fields, so they
                     // outlive this instance. On the next open, loadMedia reuses them instead of
                     // loading again, and scrolls back to that item.
-                    cachedMediaItem = (SequenceLocalMediaItem) adapter.getSelectedItems()
+                    cachedMediaItem = adapter.getSelectedItems()
                             .get(adapter.getSelectedItems().size() - 1);
                     cachedBucketItem = currentBucketItem;
                     adapter.clearSelection();

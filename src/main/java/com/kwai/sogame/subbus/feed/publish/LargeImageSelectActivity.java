@@ -100,7 +100,7 @@ public class LargeImageSelectActivity extends BaseActivity {
             if (MimeTypes.isVideo(currentItem.mediaItem.mimeType)) {
                 // Converts milliseconds to whole seconds, truncating. A 60 900 ms video gives 60,
                 // so it is compared as 60 against maxDurationMs / 1000.
-                int duration = (int) (currentItem.mediaItem.duration / 1000);
+                int duration = currentItem.mediaItem.duration / 1000;
                 if (limitVideoDuration && duration > VideoProcessActivity.maxDurationMs / 1000) {
                     //长视频先交给VideoProcessActivity处理
                     VideoProcessActivity.start(this, currentItem.mediaItem, currentItem.mediaItem.path,
@@ -715,7 +715,7 @@ public class LargeImageSelectActivity extends BaseActivity {
                         .setResizeOptions(new ResizeOptions(itemSize, itemSize))
                         .build();
                 // Passing the old controller lets Fresco reuse it when the holder is rebound.
-                PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController());
+                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setOldController(draweeView.getController());
                 PipelineDraweeController controller = (PipelineDraweeController) builder.setImageRequest(imageRequest).build();
                 draweeView.setController(controller);
             }

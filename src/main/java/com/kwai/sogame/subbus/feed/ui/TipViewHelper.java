@@ -178,9 +178,9 @@ public class TipViewHelper {
                 // as [0, 2], and the type 2 tip is shown.
                 int diff = o1.getPriority() - o2.getPriority();
                 if (diff == 0) {
-                    return (int) ((long) ((Long) o1.getTag() - (Long) o2.getTag()));
+                    return (int) ((Long) o1.getTag() - (Long) o2.getTag());
                 }
-                return (int) diff;
+                return diff;
             });
             // After sorting, the last element has the highest priority, and on a tie it is the
             // most recently added.

@@ -246,7 +246,7 @@ public class GameCenterAdapter extends AbsGameCenterAdapter implements View.OnCl
                 hideInsignia(imageConfig, sdvInsignia);
             }
 
-            RelativeLayout content = (RelativeLayout) holder.getViewOfType(R.id.content, RelativeLayout.class);
+            RelativeLayout content = holder.getViewOfType(R.id.content, RelativeLayout.class);
             // The overlay is appended with addView, so when present it is the last child of
             // content. Only that child is checked.
             View coverLayout = content.getChildAt(content.getChildCount() - 1);

@@ -278,7 +278,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                 holder.getViewOfType(R.id.tv_game_name, TextView.class).setText(gameInfo.getName());
                 bindGameInfo(holder, gameInfo);
 
-                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = (com.facebook.drawee.generic.GenericDraweeHierarchy) holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy();
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = holder.getViewOfType(R.id.sdv_game_bg, TintableDraweeView.class).getHierarchy();
                 hierarchy.setBackgroundImage(AppUtils.createRoundRectDrawable(AppUtils.stripAlpha(gameInfo.getBgColor()), MARGIN_8DP));
 
                 // The description takes priority. The online player count is shown only when there

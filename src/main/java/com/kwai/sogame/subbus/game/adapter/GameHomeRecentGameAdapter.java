@@ -86,7 +86,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
                     .parseColor(gameInfo.getBackgroundColor()), DisplayUtils.dpToPx(hostContext, 8)));
         }
 
-        RelativeLayout content = (RelativeLayout) holder.getViewOfType(R.id.rl_content, RelativeLayout.class);
+        RelativeLayout content = holder.getViewOfType(R.id.rl_content, RelativeLayout.class);
         // An added overlay is always appended last, so only the last child of rl_content is
         // checked.
         View coverLayout = content.getChildAt(content.getChildCount() - 1);

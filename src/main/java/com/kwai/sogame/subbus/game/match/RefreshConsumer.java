@@ -19,7 +19,7 @@ class RefreshConsumer implements Consumer<Boolean> {
         }
         // Dismisses only when the server call succeeded; on false the view stays open.
         if (result) {
-            ((GameInviteView) presenter.viewRef.get()).dismiss();
+            presenter.viewRef.get().dismiss();
         }
     }
 }

@@ -59,9 +59,9 @@ class SummaryFetcher implements Function<Long, GameTextInfo> {
                     // rotateIndex may be left from a longer list; modulo keeps it in range. With 3
                     // urls: 1, 2, 0.
                     loader.refreshCount = (Math.abs(loader.refreshCount) + 1) % loader.prefetchedGameIds.size();
-                    loader.textInfo.thirdText = (String) loader.prefetchedGameIds.get(loader.refreshCount);
+                    loader.textInfo.thirdText = loader.prefetchedGameIds.get(loader.refreshCount);
                 } else {
-                    loader.textInfo.thirdText = (String) loader.prefetchedGameIds.get(0);
+                    loader.textInfo.thirdText = loader.prefetchedGameIds.get(0);
                 }
             } else {
                 // No urls leaves the third line empty.

@@ -20,6 +20,6 @@ class TitleErrorConsumer implements Consumer<Throwable> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;
         }
-        ((GameInviteView) presenter.viewRef.get()).onTitlesLoaded(null);
+        presenter.viewRef.get().onTitlesLoaded(null);
     }
 }

@@ -22,6 +22,6 @@ class TitleSuccessConsumer implements Consumer<UserRankTitles> {
         if (presenter.viewRef == null || presenter.viewRef.get() == null) {
             return;
         }
-        ((GameInviteView) presenter.viewRef.get()).onTitlesLoaded(titles);
+        presenter.viewRef.get().onTitlesLoaded(titles);
     }
 }

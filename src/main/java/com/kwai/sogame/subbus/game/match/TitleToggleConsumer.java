@@ -25,7 +25,7 @@ class TitleToggleConsumer implements Consumer<Boolean> {
         }
         // Only true reaches the view; false is ignored silently.
         if (result) {
-            ((GameInviteView) presenter.viewRef.get()).onTitleUsed(titleId);
+            presenter.viewRef.get().onTitleUsed(titleId);
         }
     }
 }

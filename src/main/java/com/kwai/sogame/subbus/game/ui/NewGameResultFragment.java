@@ -169,7 +169,7 @@ public class NewGameResultFragment extends BaseFragment implements View.OnClickL
         updateResultView();
         // Only the first id in the list is used. It is parsed from a String.
         if (startInfo.getIdList() != null && startInfo.getIdList().size() >= 1) {
-            gameId = NumberUtils.parseLong((String) startInfo.getIdList().get(0));
+            gameId = NumberUtils.parseLong(startInfo.getIdList().get(0));
         }
         // Team mode uses the constructor that also takes the team info.
         if (teamMode) {

@@ -169,7 +169,7 @@ public class NewGloryAdapter extends MyListViewAdapter {
                     // is achieved.
                     if (dt.isHide()) {
                         if (dt.getItems() != null && dt.getItems().size() > 0) {
-                            final GloryItemData data = (GloryItemData) dt.getItems().get(0);
+                            final GloryItemData data = dt.getItems().get(0);
                             if (data != null) {
                                 if (GloryItemStatusEnum.isCompleted(data.getStatus())) {
                                     holder.obtainView(R.id.img_item_myglory, SogameDraweeView.class).setImageURI(data.getImage());

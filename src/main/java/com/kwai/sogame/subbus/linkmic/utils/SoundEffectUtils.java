@@ -88,7 +88,7 @@ public class SoundEffectUtils {
                 effectSoundModel.setChannelNum(waveFile.getChannels());
                 effectSoundModel.setMp3FilePath(convertSoundUrl);
                 effectSoundModel.setWavFilePath(wavFile.getAbsolutePath());
-                effectSoundModel.setSampleRate((int) waveFile.getSampleRate());
+                effectSoundModel.setSampleRate(waveFile.getSampleRate());
                 return effectSoundModel;
             }
         }
@@ -107,7 +107,7 @@ public class SoundEffectUtils {
             effectSoundModel.setChannelNum(waveFile.getChannels());
             effectSoundModel.setMp3FilePath(convertSoundUrl);
             effectSoundModel.setWavFilePath(convertWavFile.getAbsolutePath());
-            effectSoundModel.setSampleRate((int) waveFile.getSampleRate());
+            effectSoundModel.setSampleRate(waveFile.getSampleRate());
             return effectSoundModel;
         }
 

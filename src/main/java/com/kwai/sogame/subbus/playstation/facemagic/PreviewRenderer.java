@@ -338,7 +338,7 @@ public class PreviewRenderer implements GLSurfaceView.Renderer {
         callback.setInputBuffer(yuvBuffer);
 
         if (filterChain != null && !filterChain.getRenderableFilters().isEmpty()) {
-            GPUImageFilter filter = (GPUImageFilter) filterChain.getRenderableFilters().get(0);
+            GPUImageFilter filter = filterChain.getRenderableFilters().get(0);
             // Only the first renderable filter is checked.
             if (filter != null && filter instanceof FCSkinSmootherCPUFilter) {
                 Logger.logWithTag("PreviewRenderer", "1");

@@ -27,6 +27,6 @@ import io.reactivex.functions.Consumer;
         // The activity may already be collected when the error arrives; in that case only the log
         // entry remains.
         if (this.presenter.activityRef == null || this.presenter.activityRef.get() == null) return;
-        ((TravelMapActivity)this.presenter.activityRef.get()).showAlbum((TravelAlbum)null);
+        this.presenter.activityRef.get().showAlbum((TravelAlbum)null);
     }
 }

@@ -32,10 +32,10 @@ class ProfileClickCallback implements AvatarClickListener {
      */
     @Override
     public void onAvatarClick(long userId) {
-        if (this.proxy.chatRoomView != null && !this.proxy.chatRoomView.containsProfile((UserProfile) this.proxy.profiles.get(userId))) {
+        if (this.proxy.chatRoomView != null && !this.proxy.chatRoomView.containsProfile(this.proxy.profiles.get(userId))) {
             (new ChatroomProfileDialog(this.proxy.activity)).bind(this.proxy.isSelfInRoom(), true,
-                    (UserProfile) this.proxy.profiles.get(userId),
-                    (UserAchievementInfo) this.proxy.userInfoMap.get(userId), this.proxy.cardListener).showKickoutButton(true).show();
+                    this.proxy.profiles.get(userId),
+                    this.proxy.userInfoMap.get(userId), this.proxy.cardListener).showKickoutButton(true).show();
         }
 
     }

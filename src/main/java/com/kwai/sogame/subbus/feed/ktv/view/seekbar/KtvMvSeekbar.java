@@ -53,7 +53,7 @@ public class KtvMvSeekbar extends KtvBaseSeekbar{
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Example: width 400, sidePadding 54 and no padding give trackWidth 292.
-        trackWidth = (int) (getWidth() - 2 * sidePadding - getPaddingLeft() - getPaddingRight());
+        trackWidth = getWidth() - 2 * sidePadding - getPaddingLeft() - getPaddingRight();
         trackHeight = (int) (trackWidth * aspectRatio + 0.5f);
         coverDrawable.setBounds(0 + getPaddingLeft() + sidePadding, (getHeight() - trackHeight) / 2, getWidth() - getPaddingRight() - sidePadding, (getHeight() + trackHeight) / 2);
         progressDrawable.setBounds(coverDrawable.getBounds());
@@ -135,8 +135,8 @@ public class KtvMvSeekbar extends KtvBaseSeekbar{
             cursorX = xForTime(minPosition);
         // Example: trackWidth 292 with min 0, position 50 and max 100 ends progress 146px past the
         // track start.
-        progressStartX = (float)(getPaddingLeft() + sidePadding + trackWidth * minPosition * 1.0f / maxPosition);
-        progressEndX = (float)(getPaddingLeft() + sidePadding + trackWidth * position * 1.0f / maxPosition);
+        progressStartX = getPaddingLeft() + sidePadding + trackWidth * minPosition * 1.0f / maxPosition;
+        progressEndX = getPaddingLeft() + sidePadding + trackWidth * position * 1.0f / maxPosition;
         updateGradient();
     }
 
@@ -153,7 +153,7 @@ public class KtvMvSeekbar extends KtvBaseSeekbar{
         if (time > maxPosition) {
             time = maxPosition;
         }
-        return (float) (getPaddingLeft() + sidePadding + trackWidth * 1.0f * time / maxPosition);
+        return getPaddingLeft() + sidePadding + trackWidth * 1.0f * time / maxPosition;
     }
 
     @Override

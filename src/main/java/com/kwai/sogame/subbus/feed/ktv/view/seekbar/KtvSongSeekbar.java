@@ -78,7 +78,7 @@ public class KtvSongSeekbar extends KtvBaseSeekbar {
 
     @Override
     protected void recalculate() {
-        int len = (int) (getWidth() - 2*sidePadding - getPaddingLeft() - getPaddingRight());
+        int len = getWidth() - 2*sidePadding - getPaddingLeft() - getPaddingRight();
         progressStartX = getPaddingLeft() + sidePadding;
         // Example: len 292 with min 10, position 60 and max 110 puts the thumb 146px past the
         // track start.
@@ -88,7 +88,7 @@ public class KtvSongSeekbar extends KtvBaseSeekbar {
 
     @Override
     public long timeForX(float x) {
-        int len = (int) (getWidth() - 2*sidePadding - getPaddingLeft() - getPaddingRight());
+        int len = getWidth() - 2*sidePadding - getPaddingLeft() - getPaddingRight();
         if (minPosition >= maxPosition || len <= 0) {
             return -1;
         }

@@ -26,7 +26,7 @@ class RegisterAudioDataCallbackTask implements Runnable {
         // Without rtcKit nothing happens and nothing is logged.
         if (owner.rtcKit != null) {
             // Volume is set before playback so the effect starts at the requested level.
-            owner.rtcKit.setAudioEffectVolume(((float) volume));
+            owner.rtcKit.setAudioEffectVolume(volume);
             owner.rtcKit.playAudioEffect(effectSound.getPath());
         }
     }
