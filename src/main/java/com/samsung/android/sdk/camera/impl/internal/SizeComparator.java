@@ -34,6 +34,6 @@ public class SizeComparator implements Comparator {
      */
     public static Size findLargest(List<Size> sizes) {
         Preconditions.checkNotNullWithMessage((Object) sizes, (Object) "sizes must not be null");
-        return (Size) Collections.max(sizes, new SizeComparator());
+        return Collections.max(sizes, new SizeComparator());
     }
 }
