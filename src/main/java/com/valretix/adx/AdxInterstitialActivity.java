@@ -78,7 +78,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
         InterstitialConfigManager adConfig = AdxInterstitialManager.getInstance().getAdConfig();
         if(adConfig != null) {
             try {
-                adInfo = (AdData.AdInfo) adConfig.getAdData().copy().getAdInfos().get(0);
+                adInfo = adConfig.getAdData().copy().getAdInfos().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,7 +132,7 @@ public class AdxInterstitialActivity extends Activity implements View.OnClickLis
             dimension = screenWidth;
         }
 
-        imageName = AppUtils.getFileName((String) adInfo.getExtraInfo().getImgUrls().get(0));
+        imageName = AppUtils.getFileName(adInfo.getExtraInfo().getImgUrls().get(0));
         if (TextUtils.isEmpty(imageName)) {
             finishWithError(ValretixAdsError.IMAGE_NAME_ERROR, "imgName is error");
             return;

@@ -176,7 +176,7 @@ public class AdxInterstitialManager {
     }
 
     private void prepareAd(final AdData adData) {
-        adInfo = (AdData.AdInfo) adData.getAdInfos().get(0);
+        adInfo = adData.getAdInfos().get(0);
         if (null == adInfo) {
             if (listener != null) {
                 listener.onAdFailed(adData.getSessionId(), ValretixAdsError.ADINFO_ERROR, "AdInfo is null");

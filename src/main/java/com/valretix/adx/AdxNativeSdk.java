@@ -89,7 +89,7 @@ public class AdxNativeSdk {
                         .setEventType("02")
                         .setBidId(adData.getBidId());
                 AdStatReporter.getInstance().sendReport(AdReporter.fillRequestParams(5, reportEvent));
-                prepareAd((AdData.AdInfo) adData.getAdInfos().get(0));
+                prepareAd(adData.getAdInfos().get(0));
             }
         });
     }

@@ -271,7 +271,7 @@ public class AdxVideoActivity extends Activity implements View.OnClickListener {
         VideoConfigManager adConfig = AdxVideoSdk.getInstance().getAdConfig();
         if (adConfig != null) {
             try {
-                adInfo = (AdData.AdInfo) adConfig.getAdData().getAdInfos().get(0);
+                adInfo = adConfig.getAdData().getAdInfos().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

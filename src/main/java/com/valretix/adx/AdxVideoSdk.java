@@ -82,7 +82,7 @@ public class AdxVideoSdk {
                         .setEventType("02")
                         .setBidId(adData.getBidId());
                 AdStatReporter.getInstance().sendReport(AdReporter.fillRequestParams(1, reportEvent));
-                prepareVideo((AdData.AdInfo) adData.getAdInfos().get(0));
+                prepareVideo(adData.getAdInfos().get(0));
             }
         });
     }

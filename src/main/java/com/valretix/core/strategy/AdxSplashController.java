@@ -163,7 +163,7 @@ public class AdxSplashController {
         } else {
             configParsed = true;
             AdData data = (AdData) config.get("AdData");
-            mAdInfo = (AdData.AdInfo) data.getAdInfos().get(0);
+            mAdInfo = data.getAdInfos().get(0);
             if (mActivityRef != null && mActivityRef.get() != null && !mActivityRef.get().isFinishing()) {
                 Logger.d(DEFAULT_TAG, "Adx splash ads parse config waiting time --> " + mAdInfo.getExtraInfo().getWaitTime());
                 mMainHandler.postDelayed(new Runnable() {
@@ -193,7 +193,7 @@ public class AdxSplashController {
         if (adInfo != null) {
             // 请求完Adx数据以后,上报一次监播
             ReportHelper.report(adInfo, mBlockId, "");
-            String imgUrl = (String) adInfo.getExtraInfo().getImgUrls().get(0);
+            String imgUrl = adInfo.getExtraInfo().getImgUrls().get(0);
             if (TextUtils.isEmpty(imgUrl)) {
                 mListener.onAdsFailure(mBlockId, ValretixAdsError.INTERNAL_ERROR, "imgUrl is empty");
                 return;
@@ -306,7 +306,7 @@ public class AdxSplashController {
             Logger.w(DEFAULT_TAG, "AdData.BasicInfo is null.");
         }
 
-        String localPath = buildLocalPath((String) adInfo.getExtraInfo().getImgUrls().get(0));
+        String localPath = buildLocalPath(adInfo.getExtraInfo().getImgUrls().get(0));
         if (TextUtils.isEmpty(localPath)) {
             Logger.i(DEFAULT_TAG, "Adx splash ads local cache is invalid.");
             if (mListener != null) {

@@ -223,7 +223,7 @@ public class ValretixSplash extends BaseSplashPlatform {
      */
     private ConfigProcessor getConfigProcessor() {
         if (mSplashConfigManager == null) {
-            mSplashConfigManager = (ConfigProcessor) AdConfigManager2.getInstance()
+            mSplashConfigManager = AdConfigManager2.getInstance()
                     .getProcessor(4, null);
         }
         return mSplashConfigManager;
