@@ -275,7 +275,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             super.onDraw(textureId, cubeBuffer, textureBuffer);
             return;
         }
-        ISensorProvider sensorProvider = (ISensorProvider) DataCenter.getDataProvider(this, ISensorProvider.class);
+        ISensorProvider sensorProvider = DataCenter.getDataProvider(this, ISensorProvider.class);
         if (sensorProvider != null) {
             mImgRotation = sensorProvider.getSensorRotate();
         }
@@ -310,7 +310,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             }
             // Milliseconds since the first drawn frame, truncated to int.
             int timeStamp = (int) (currentTimeMillis - mStartTimestamp);
-            I3DSwapFaceDataProvider i3DSwapFaceDataProvider = (I3DSwapFaceDataProvider) DataCenter.getDataProvider(this, I3DSwapFaceDataProvider.class);
+            I3DSwapFaceDataProvider i3DSwapFaceDataProvider = DataCenter.getDataProvider(this, I3DSwapFaceDataProvider.class);
             if (i3DSwapFaceDataProvider != null && i3DSwapFaceDataProvider.getFaceTextureId() != 0) {
                 mThreedDRenderer.setChangeFaceTexId(i3DSwapFaceDataProvider.getFaceTextureId());
             }
@@ -675,7 +675,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
      * Stores a copy, so later changes to the caller's array do not leak in.
      */
     public void setSensorValues(float[] sensorValues) {
-        _orientation = (float[]) sensorValues.clone();
+        _orientation = sensorValues.clone();
     }
 
     private void UpdateImgRotation(float[] sensorValues) {

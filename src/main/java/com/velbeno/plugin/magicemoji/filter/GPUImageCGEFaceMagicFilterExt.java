@@ -208,8 +208,8 @@ public class GPUImageCGEFaceMagicFilterExt extends GPUImageFilter implements Vie
                                 for (PointF p : face.mPoints) {
                                     // Pixel coordinates are mapped to -1..1 with y flipped. With
                                     // width 720, x = 360 gives 0; y = 0 gives 1.
-                                    mFaceDataBuffer.put((float) p.x / (float) getOutputWidth() * 2.0f - 1.0f);
-                                    mFaceDataBuffer.put((1.0f - (float) p.y / (float) getOutputHeight()) * 2.0f - 1.0f);
+                                    mFaceDataBuffer.put(p.x / (float) getOutputWidth() * 2.0f - 1.0f);
+                                    mFaceDataBuffer.put((1.0f - p.y / (float) getOutputHeight()) * 2.0f - 1.0f);
                                 }
                                 // Roll is shifted by 180 degrees before conversion to radians.
                                 mFaceDataBuffer.put((float) Math.toRadians(face.mRotation + 180.0f));

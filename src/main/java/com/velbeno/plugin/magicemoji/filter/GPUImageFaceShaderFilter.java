@@ -749,8 +749,8 @@ public class GPUImageFaceShaderFilter
             info.xAxis=(int)event.getX();
             info.yAxis=(int)event.getY();
             // Position as a fraction of the view, e.g. x 540 in a 1080-wide view gives 0.5.
-            info.xAxisRadio=info.xAxis/(float)gWidth;
-            info.yAxisRadio=info.yAxis/(float)gHeight;
+            info.xAxisRadio=info.xAxis/gWidth;
+            info.yAxisRadio=info.yAxis/gHeight;
 
             final LinkedList<MotionEventInfo> list=mMoveMotionEventInfoList.get(mTouchQueueIndex);
             mQueue.offer(new Runnable() {

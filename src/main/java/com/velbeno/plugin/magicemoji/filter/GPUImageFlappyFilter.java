@@ -845,7 +845,7 @@ public class GPUImageFlappyFilter extends GPUImageFilter implements AudioTrigger
         float diff = mFrameStartTime - mFirstFrameTime;
         int startX = (int) (diff / mScrollTime);
         float drawDiff = diff % mScrollTime;
-        mCurrentScensXOffset = ((float) drawDiff / mScrollTime) * mSlotWidth;
+        mCurrentScensXOffset = (drawDiff / mScrollTime) * mSlotWidth;
 
         mCurrentScene.clear();
 

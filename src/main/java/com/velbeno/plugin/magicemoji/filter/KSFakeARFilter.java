@@ -295,7 +295,7 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
         if (rotation != null) {
             // The clone keeps later writes by the caller out of this filter; null keeps the
             // previous values.
-            this._SensorValue = (float[]) rotation.clone();
+            this._SensorValue = rotation.clone();
         }
     }
 

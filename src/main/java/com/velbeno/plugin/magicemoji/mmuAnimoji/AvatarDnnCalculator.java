@@ -45,7 +45,7 @@ public class AvatarDnnCalculator {
         if(data == null || data.avatarnum == 0) {
             return JniAvatarDnn.calcAvatarParameterBatch(mAvatarDnnHandler,
                     null, 0, 0, 0, (byte)0, (byte)0,
-                    (byte)0, 0, (int)0, null, null,
+                    (byte)0, 0, 0, null, null,
                     null, null, null, null);
         }
         // Face rectangles are split into parallel arrays for the native call. facerect must hold

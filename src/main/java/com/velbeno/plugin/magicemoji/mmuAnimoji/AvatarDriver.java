@@ -57,8 +57,8 @@ public class AvatarDriver {
             // Only the first face is used. Each point is swapped and mirrored against the frame
             // size: with originX 720 and a landmark y of 100, the first value becomes 620.
             for (int i = 0; i < 101; ++i) {
-                pointArray[2 * i + 0] = (float) originX - (float) faceDetectResults[0].landmarks[i].y;
-                pointArray[2 * i + 1] = (float) originY - (float) faceDetectResults[0].landmarks[i].x;
+                pointArray[2 * i + 0] = (float) originX - faceDetectResults[0].landmarks[i].y;
+                pointArray[2 * i + 1] = (float) originY - faceDetectResults[0].landmarks[i].x;
 
                 // a landmark at the origin means the face points are not valid
                 if (Math.abs(faceDetectResults[0].landmarks[i].x) < 1e-3f && Math.abs(faceDetectResults[0].landmarks[i].y) < 1e-3f)

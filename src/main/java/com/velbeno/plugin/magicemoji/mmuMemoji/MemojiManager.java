@@ -138,8 +138,8 @@ public class MemojiManager
             trackid[j] = faces[j].mTrackId;
 
             // Degrees to radians, e.g. 90 * 3.14159 / 180 ≈ 1.5708. Roll is always sent as 0.
-            pitch[j] = (float)faces[j].mPitch*3.14159f/180.0f;
-            yaw[j] = (float)faces[j].mYaw*3.14159f/180.0f;
+            pitch[j] = faces[j].mPitch*3.14159f/180.0f;
+            yaw[j] = faces[j].mYaw*3.14159f/180.0f;
             roll[j] = 0;
         }
 

@@ -31,7 +31,7 @@ final class GameFaceDanceFactory implements FilterCreator {
             if (danceConfig.textures != null) {
                 // Each key is a texture name and each value a file path relative to home.
                 for (String uniform : danceConfig.textures.keySet()) {
-                    bitmaps.put(uniform, filterFormat.loadBitmap(home + ((String) danceConfig.textures.get(uniform))));
+                    bitmaps.put(uniform, filterFormat.loadBitmap(home + danceConfig.textures.get(uniform)));
                 }
             }
             dance = new GameFaceDance(bitmaps);

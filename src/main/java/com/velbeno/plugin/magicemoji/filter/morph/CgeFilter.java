@@ -34,7 +34,7 @@ public class CgeFilter extends GPUImageFilter {
         public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
             // The filter's config is read as a raw JsonObject. "rule" gives the effect, while
             // "density" and "intensity" are optional.
-            return CgeFilter.create(context, resourceDir, width, height, (JsonObject) magicEmojiConfig.getConfig(filterName, JsonObject.class));
+            return CgeFilter.create(context, resourceDir, width, height, magicEmojiConfig.getConfig(filterName, JsonObject.class));
         }
     };
     /**
@@ -43,7 +43,7 @@ public class CgeFilter extends GPUImageFilter {
     public static final FilterCreator CREATOR = new FilterCreator() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String folderName, String name, MagicEmojiConfig magicEmojiConfig, SourceLoader sourceLoader) {
-            return CgeFilter.create(context, folderName, width, height, (JsonObject) magicEmojiConfig.getConfig(name, JsonObject.class));
+            return CgeFilter.create(context, folderName, width, height, magicEmojiConfig.getConfig(name, JsonObject.class));
         }
     };
     protected Context context;

@@ -29,7 +29,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
     public static final FilterFactory FACTORY = new FilterFactory() {
         @Override
         public GPUImageFilter create(Context context, int width, int height, String resourceDir, String filterName, MagicEmojiConfig magicEmojiConfig, ResourceLoader resourceLoader) {
-            return DelayFilter.create(context, width, height, (MagicEmojiConfig.DelayConfig) magicEmojiConfig.getConfig(filterName, MagicEmojiConfig.DelayConfig.class));
+            return DelayFilter.create(context, width, height, magicEmojiConfig.getConfig(filterName, MagicEmojiConfig.DelayConfig.class));
         }
     };
     private int currentIndex = 0;

@@ -109,7 +109,7 @@ public class FilterGroup extends GPUImageFilter {
         }
         int size = this.filters.size();
         for (int i = 0; i < size; i++) {
-            ((GPUImageFilter) this.filters.get(i)).onOutputSizeChanged(width, height);
+            this.filters.get(i).onOutputSizeChanged(width, height);
         }
         // An empty or missing chain allocates nothing. frameBuffers then stays null and onDraw
         // draws nothing.
@@ -157,7 +157,7 @@ public class FilterGroup extends GPUImageFilter {
                 int i = 0;
                 int inputTexture = textureId;
                 while (i < size) {
-                    filter = (GPUImageFilter) this.mergedFilters.get(i);
+                    filter = this.mergedFilters.get(i);
                     // All but the last filter render off-screen; the last one renders to the original target.
                     if (i < size - 1) {
                         drawToFramebuffer = true;

@@ -140,7 +140,7 @@ public class GPUImageFacePoseFilter extends GPUImageFilter implements View.OnTou
                     if (!GPUImageFacePoseFilter.this.mIsFrontCamera) {
                         // Cloned so the shared static list is never overwritten by the mirrored
                         // indices.
-                        indexs = (int[]) GPUImageFacePoseFilter.indexList.clone();
+                        indexs = GPUImageFacePoseFilter.indexList.clone();
                         for (int i = 0; i != indexs.length; ++i) {
                             indexs[i] = AnimationFilter.frameOrder[indexs[i]];
                         }

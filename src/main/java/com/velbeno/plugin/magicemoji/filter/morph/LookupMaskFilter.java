@@ -103,7 +103,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
 
         @Override
         public GPUImageFilter create(Context context, int w, int h, String assetFolderName, String magicFolderName, MagicEmojiConfig config, ResourceLoader loader) {
-            MagicEmojiConfig.MaskLookupConfig maskLookupConfig = (MagicEmojiConfig.MaskLookupConfig) config.getConfig(magicFolderName, MagicEmojiConfig.MaskLookupConfig.class);
+            MagicEmojiConfig.MaskLookupConfig maskLookupConfig = config.getConfig(magicFolderName, MagicEmojiConfig.MaskLookupConfig.class);
             return LookupMaskFilter.create(context, w, h, assetFolderName, magicFolderName, maskLookupConfig, new FileBitmapLoader());
         }
     };
@@ -243,7 +243,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                     faceTextures.clear();
                     int i;
                     for (i = 0; i < points.size(); i++) {
-                        faceTextures.put(i, (Vector2) points.get(i));
+                        faceTextures.put(i, points.get(i));
                     }
                     mappedBuffer.position(0);
                     // The vertex order and the index list depend only on FACE_INDEX_TABLE and
@@ -268,7 +268,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                                 mappedBuffer.put(mappedPoint.x);
                                 mappedBuffer.put(mappedPoint.y);
                                 if (lastFaceCount != faceCount) {
-                                    Vector2 templatePoint = (Vector2) maskPoints.get(FACE_INDEX_TABLE[j]);
+                                    Vector2 templatePoint = maskPoints.get(FACE_INDEX_TABLE[j]);
                                     templateBuffer.put(templatePoint.x);
                                     templateBuffer.put(templatePoint.y);
                                     indexList.add(Integer.valueOf(index));
@@ -276,7 +276,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                                 pointIndexMap.put(pointIndex, Integer.valueOf(index));
                                 index++;
                             } else if (lastFaceCount != faceCount) {
-                                indexList.add((Integer) pointIndexMap.get(pointIndex));
+                                indexList.add(pointIndexMap.get(pointIndex));
                             }
                         }
                     }
@@ -435,7 +435,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
 
         while (i.hasNext()) {
             Integer index = (Integer) i.next();
-            Vector2 point = (Vector2) faceBlenderDescriptors.get(index);
+            Vector2 point = faceBlenderDescriptors.get(index);
             maskPoints.put(index, point);
         }
     }
@@ -663,7 +663,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                         String[] strArr2 = strs.split(":");
                     Integer valueOf = Integer.parseInt(strArr2[0]);
                         String[] strArr3= strArr2[1].split(",");
-                        hashMap.put(valueOf, new Vector2((float) (Float.parseFloat(strArr3[0]) / ((float) bitmap2.getWidth())), (float) (Float.parseFloat(strArr3[1]) / ((float) bitmap2.getHeight()))));
+                        hashMap.put(valueOf, new Vector2(Float.parseFloat(strArr3[0]) / ((float) bitmap2.getWidth()), Float.parseFloat(strArr3[1]) / ((float) bitmap2.getHeight())));
                     }
                 }
                 lookupMaskFilter.setMaskPoints(hashMap);

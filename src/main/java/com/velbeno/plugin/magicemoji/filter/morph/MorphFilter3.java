@@ -315,15 +315,15 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
                     // Rings 39–50, 51–62 and 75–86 are scaled by 1.2 about points 95, 96 and 93. A
                     // point 10 px from its center ends up 12 px away.
                     for(i = 39; i <= 50; ++i) {
-                        MorphFilter3.this.vertexMap.put(i, ((Vector2)MorphFilter3.this.vertexMap.get(i)).subtract((Vector2)MorphFilter3.this.vertexMap.get(95)).scale(1.2F).add((Vector2)MorphFilter3.this.vertexMap.get(95)));
+                        MorphFilter3.this.vertexMap.put(i, MorphFilter3.this.vertexMap.get(i).subtract(MorphFilter3.this.vertexMap.get(95)).scale(1.2F).add(MorphFilter3.this.vertexMap.get(95)));
                     }
 
                     for(i = 51; i <= 62; ++i) {
-                        MorphFilter3.this.vertexMap.put(i, ((Vector2)MorphFilter3.this.vertexMap.get(i)).subtract((Vector2)MorphFilter3.this.vertexMap.get(96)).scale(1.2F).add((Vector2)MorphFilter3.this.vertexMap.get(96)));
+                        MorphFilter3.this.vertexMap.put(i, MorphFilter3.this.vertexMap.get(i).subtract(MorphFilter3.this.vertexMap.get(96)).scale(1.2F).add(MorphFilter3.this.vertexMap.get(96)));
                     }
 
                     for(i = 75; i <= 86; ++i) {
-                        MorphFilter3.this.vertexMap.put(i, ((Vector2)MorphFilter3.this.vertexMap.get(i)).subtract((Vector2)MorphFilter3.this.vertexMap.get(93)).scale(1.2F).add((Vector2)MorphFilter3.this.vertexMap.get(93)));
+                        MorphFilter3.this.vertexMap.put(i, MorphFilter3.this.vertexMap.get(i).subtract(MorphFilter3.this.vertexMap.get(93)).scale(1.2F).add(MorphFilter3.this.vertexMap.get(93)));
                     }
 
                     // The order of these steps matters. Rings and anchors are first built from the
@@ -397,12 +397,12 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
      * subdivideTriangles.
      */
     private void computeInterpolatedAnchors() {
-        Vector2 center = new Vector2((((Vector2)this.vertexMap.get(24)).x + ((Vector2)this.vertexMap.get(29)).x) / 2.0F, (((Vector2)this.vertexMap.get(24)).y + ((Vector2)this.vertexMap.get(29)).y) / 2.0F);
-        this.vertexMap.put(297, this.lerp(center, (Vector2)this.vertexMap.get(99), this.faceSmoothing));
-        this.vertexMap.put(265, GeometryUtil.lerp((Vector2)this.vertexMap.get(2), (Vector2)this.vertexMap.get(65), 0.5F));
-        this.vertexMap.put(272, GeometryUtil.lerp((Vector2)this.vertexMap.get(16), (Vector2)this.vertexMap.get(72), 0.5F));
-        this.vertexMap.put(266, GeometryUtil.centroid(new Vector2[]{(Vector2)this.vertexMap.get(4), (Vector2)this.vertexMap.get(66), (Vector2)this.vertexMap.get(75), (Vector2)this.vertexMap.get(3)}));
-        this.vertexMap.put(270, GeometryUtil.centroid(new Vector2[]{(Vector2)this.vertexMap.get(14), (Vector2)this.vertexMap.get(15), (Vector2)this.vertexMap.get(71), (Vector2)this.vertexMap.get(81)}));
+        Vector2 center = new Vector2((this.vertexMap.get(24).x + this.vertexMap.get(29).x) / 2.0F, (this.vertexMap.get(24).y + this.vertexMap.get(29).y) / 2.0F);
+        this.vertexMap.put(297, this.lerp(center, this.vertexMap.get(99), this.faceSmoothing));
+        this.vertexMap.put(265, GeometryUtil.lerp(this.vertexMap.get(2), this.vertexMap.get(65), 0.5F));
+        this.vertexMap.put(272, GeometryUtil.lerp(this.vertexMap.get(16), this.vertexMap.get(72), 0.5F));
+        this.vertexMap.put(266, GeometryUtil.centroid(new Vector2[]{this.vertexMap.get(4), this.vertexMap.get(66), this.vertexMap.get(75), this.vertexMap.get(3)}));
+        this.vertexMap.put(270, GeometryUtil.centroid(new Vector2[]{this.vertexMap.get(14), this.vertexMap.get(15), this.vertexMap.get(71), this.vertexMap.get(81)}));
     }
 
     /**
@@ -411,7 +411,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
      */
     private void computeOffsetPoints() {
         for (int i : faceContourIndices) {
-            this.vertexMap.put(shiftedIndex(i), this.lerp((Vector2)this.vertexMap.get(i), (Vector2)this.vertexMap.get(99), this.faceSmoothing));
+            this.vertexMap.put(shiftedIndex(i), this.lerp(this.vertexMap.get(i), this.vertexMap.get(99), this.faceSmoothing));
         }
 
     }
@@ -424,8 +424,8 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         for(int x = 0; x < 18; ++x) {
             for(int y = 1; y < subdivisions; ++y) {
                 int i = edgeIndex(x, y);
-                Vector2 v = (Vector2)this.vertexMap.get(i);
-                Vector2 newPos = this.lerp(v, (Vector2)this.vertexMap.get(99), this.faceSmoothing);
+                Vector2 v = this.vertexMap.get(i);
+                Vector2 newPos = this.lerp(v, this.vertexMap.get(99), this.faceSmoothing);
                 this.vertexMap.put(shiftedIndex(i), newPos);
             }
         }
@@ -440,7 +440,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         this.processedKeys.clear();
 
         for(int i = 0; i < baseTriangles.size(); ++i) {
-            Vector3 triangle = (Vector3)baseTriangles.get(i);
+            Vector3 triangle = baseTriangles.get(i);
             int a = (int)triangle.x;
             int b = (int)triangle.y;
             int c = (int)triangle.z;
@@ -473,7 +473,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     }
 
     private Vector2 getPoint(int key) {
-        return (Vector2)this.vertexMap.get(key);
+        return this.vertexMap.get(key);
     }
 
     /**
@@ -484,7 +484,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     private void computeTexCoords() {
         for (Integer key : this.vertexMap.keySet()) {
             int i = key;
-            Vector2 v = (Vector2)this.vertexMap.get(i);
+            Vector2 v = this.vertexMap.get(i);
             Vector2 tex = new Vector2(v.x / (float)this.viewWidth, 1.0F - v.y / (float)this.viewHeight);
             this.texCoordMap.put(i, tex);
         }
@@ -506,7 +506,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         Runnable tasks = null;
 
         while(this.pendingTasks.size() > 0) {
-            tasks = (Runnable)this.pendingTasks.poll();
+            tasks = this.pendingTasks.poll();
         }
 
         if (tasks != null) {
@@ -545,7 +545,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
 
         // each base triangle is split into four through its edge midpoints
         for(int i = 0; i < baseTriangles.size(); ++i) {
-            Vector3 triangle = (Vector3)baseTriangles.get(i);
+            Vector3 triangle = baseTriangles.get(i);
             int a = (int)triangle.x;
             int b = (int)triangle.y;
             int c = (int)triangle.z;
@@ -567,7 +567,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         }
 
         for(int i = 0; i < outputTriangles.size(); ++i) {
-            Vector3 triangle = (Vector3)outputTriangles.get(i);
+            Vector3 triangle = outputTriangles.get(i);
             int a2 = (int)triangle.x;
             int b2 = (int)triangle.y;
             int c2 = (int)triangle.z;
@@ -590,7 +590,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
 
         Vector2 newTexCoord;
         for(int pos = 0; pos < this.sortedKeys.size(); ++pos) {
-            int index = (Integer)this.sortedKeys.get(pos);
+            int index = this.sortedKeys.get(pos);
             Vector2 p = this.getPoint(index);
             p = this.toNdc(p);
             float scaleX = 1.0F;
@@ -601,7 +601,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
                 scaleY = this.aspectY;
             }
 
-            newTexCoord = (Vector2)this.texCoordMap.get(index);
+            newTexCoord = this.texCoordMap.get(index);
             this.vertexArray[pos * 2] = p.x / scaleX;
             this.vertexArray[pos * 2 + 1] = p.y / scaleY;
             this.texCoordArray[pos * 2] = newTexCoord.x;
@@ -638,7 +638,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
     private static void buildRing(int start, int end, HashMap<Integer, Integer> pointAnchorMap) {
         for(int point1 = start; point1 <= end; ++point1) {
             int point2 = point1 == end ? start : point1 + 1;
-            int anchor = (Integer)pointAnchorMap.get(point1);
+            int anchor = pointAnchorMap.get(point1);
 
             for(int t = 0; t < subdivisions; ++t) {
                 int from = t == 0 ? point1 : edgeIndex(point1, t);
@@ -651,9 +651,9 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
 
     private static void addTriangles(ArrayList<Integer> list) {
         for(int i = 0; i < list.size(); i += 3) {
-            int a = (Integer)list.get(i);
-            int b = (Integer)list.get(i + 1);
-            int c = (Integer)list.get(i + 2);
+            int a = list.get(i);
+            int b = list.get(i + 1);
+            int c = list.get(i + 2);
             Vector3 v = new Vector3((float)a, (float)b, (float)c);
             outputTriangles.add(v);
         }
@@ -762,23 +762,23 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         for(int chin = 0; chin <= 18; ++chin) {
             // A weight of 0.9 moves a contour point 10% of the way to point 99.
             if (this.jawWeights[chin] != 1.0F) {
-                this.vertexMap.put(chin, this.lerp((Vector2)this.vertexMap.get(chin), (Vector2)this.vertexMap.get(99), this.jawWeights[chin]));
+                this.vertexMap.put(chin, this.lerp(this.vertexMap.get(chin), this.vertexMap.get(99), this.jawWeights[chin]));
             }
         }
 
-        e1 = (Vector2)this.vertexMap.get(95);
+        e1 = this.vertexMap.get(95);
 
         for(i = 0; i < leftEyeRing.length; ++i) {
-            offset = (Vector2)this.vertexMap.get(leftEyeRing[i]);
+            offset = this.vertexMap.get(leftEyeRing[i]);
             this.vertexMap.put(leftEyeRing[i], this.lerp(offset, e1, this.eyeWeights[i]));
         }
 
-        e1 = (Vector2)this.vertexMap.get(96);
+        e1 = this.vertexMap.get(96);
 
         // rightEyeRing starts at 57 and runs backwards, so eyeWeights[0] applies to 39 on the left
         // and to 57 on the right.
         for(i = 0; i < rightEyeRing.length; ++i) {
-            offset = (Vector2)this.vertexMap.get(rightEyeRing[i]);
+            offset = this.vertexMap.get(rightEyeRing[i]);
             this.vertexMap.put(rightEyeRing[i], this.lerp(offset, e1, this.eyeWeights[i]));
         }
 
@@ -787,15 +787,15 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         // 0). The left ring moves 20 px right and the right ring 20 px left, while points 95 and
         // 96 stay put.
         if (this.eyeSeparation != 0.0F) {
-            offset = new Vector2(((Vector2)this.vertexMap.get(95)).x - ((Vector2)this.vertexMap.get(96)).x, ((Vector2)this.vertexMap.get(95)).y - ((Vector2)this.vertexMap.get(96)).y);
+            offset = new Vector2(this.vertexMap.get(95).x - this.vertexMap.get(96).x, this.vertexMap.get(95).y - this.vertexMap.get(96).y);
             offset = new Vector2(offset.x * this.eyeSeparation, offset.y * this.eyeSeparation);
 
             for(i = 39; i <= 50; ++i) {
-                this.vertexMap.put(i, new Vector2(((Vector2)this.vertexMap.get(i)).x - offset.x, ((Vector2)this.vertexMap.get(i)).y - offset.y));
+                this.vertexMap.put(i, new Vector2(this.vertexMap.get(i).x - offset.x, this.vertexMap.get(i).y - offset.y));
             }
 
             for(i = 51; i <= 62; ++i) {
-                this.vertexMap.put(i, new Vector2(((Vector2)this.vertexMap.get(i)).x + offset.x, ((Vector2)this.vertexMap.get(i)).y + offset.y));
+                this.vertexMap.put(i, new Vector2(this.vertexMap.get(i).x + offset.x, this.vertexMap.get(i).y + offset.y));
             }
         }
 
@@ -809,77 +809,77 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         e1 = this.centroid(nosePoints);
 
         for(i = 75; i <= 86; ++i) {
-            e2 = (Vector2)this.vertexMap.get(i);
+            e2 = this.vertexMap.get(i);
             this.vertexMap.put(i, this.lerp(e2, e1, this.noseWeights[i - 75]));
         }
 
         Vector2 off;
         if (this.cheekWidth != 0.0F) {
-            offset = new Vector2(((Vector2)this.vertexMap.get(99)).x - e1.x, ((Vector2)this.vertexMap.get(99)).y - e1.y);
+            offset = new Vector2(this.vertexMap.get(99).x - e1.x, this.vertexMap.get(99).y - e1.y);
             offset = new Vector2(offset.x * this.cheekWidth, offset.y * this.cheekWidth);
 
             // Nostril points get the full offset and bridge points 30%. Both sets lie within
             // 75–86, so they were already moved by the weights above.
             for (int index : nostrilIndices) {
-                off = (Vector2)this.vertexMap.get(index);
+                off = this.vertexMap.get(index);
                 this.vertexMap.put(index, new Vector2(off.x + offset.x, off.y + offset.y));
             }
 
             for (int index : noseBridgeIndices) {
-                off = (Vector2)this.vertexMap.get(index);
+                off = this.vertexMap.get(index);
                 this.vertexMap.put(index, new Vector2(off.x + offset.x * 0.3F, off.y + offset.y * 0.3F));
             }
         }
 
         if (this.chinStretch != 0.0F) {
-            offset = new Vector2(((Vector2)this.vertexMap.get(99)).x - e1.x, ((Vector2)this.vertexMap.get(99)).y - e1.y);
+            offset = new Vector2(this.vertexMap.get(99).x - e1.x, this.vertexMap.get(99).y - e1.y);
             offset = new Vector2(offset.x * this.chinStretch, offset.y * this.chinStretch);
 
             for (int index : this.jawAnchorIndices) {
-                e2 = (Vector2)this.vertexMap.get(index);
+                e2 = this.vertexMap.get(index);
                 this.vertexMap.put(index, new Vector2(e2.x + offset.x, e2.y + offset.y));
             }
         }
 
-        e1 = (Vector2)this.vertexMap.get(99);
+        e1 = this.vertexMap.get(99);
 
         for(i = 63; i <= 74; ++i) {
-            e2 = (Vector2)this.vertexMap.get(i);
+            e2 = this.vertexMap.get(i);
             this.vertexMap.put(i, this.lerp(e2, e1, this.mouthWeights[i - 63]));
         }
 
         // The offset (97 − 99) × mouthStretch also moves 98 and 99, so anchor 297, recomputed
         // later from 99, follows the mouth.
         if (this.mouthStretch != 0.0F) {
-            offset = new Vector2(((Vector2)this.vertexMap.get(97)).x - ((Vector2)this.vertexMap.get(99)).x, ((Vector2)this.vertexMap.get(97)).y - ((Vector2)this.vertexMap.get(99)).y);
+            offset = new Vector2(this.vertexMap.get(97).x - this.vertexMap.get(99).x, this.vertexMap.get(97).y - this.vertexMap.get(99).y);
             offset = new Vector2(offset.x * this.mouthStretch, offset.y * this.mouthStretch);
 
             for(i = 63; i <= 74; ++i) {
-                this.vertexMap.put(i, new Vector2(((Vector2)this.vertexMap.get(i)).x + offset.x, ((Vector2)this.vertexMap.get(i)).y + offset.y));
+                this.vertexMap.put(i, new Vector2(this.vertexMap.get(i).x + offset.x, this.vertexMap.get(i).y + offset.y));
             }
 
             for(i = 98; i <= 99; ++i) {
-                this.vertexMap.put(i, new Vector2(((Vector2)this.vertexMap.get(i)).x + offset.x, ((Vector2)this.vertexMap.get(i)).y + offset.y));
+                this.vertexMap.put(i, new Vector2(this.vertexMap.get(i).x + offset.x, this.vertexMap.get(i).y + offset.y));
             }
         }
 
         // The left brow shifts by (95 − 27) × browLift and the right by (96 − 36) × browLift. Each
         // brow point is first pulled toward its brow centroid by browWeights[i] and then shifted.
         // The centroid is taken before the loop, so every point uses the same one.
-        offset = new Vector2((((Vector2)this.vertexMap.get(95)).x - ((Vector2)this.vertexMap.get(27)).x) * this.browLift, (((Vector2)this.vertexMap.get(95)).y - ((Vector2)this.vertexMap.get(27)).y) * this.browLift);
+        offset = new Vector2((this.vertexMap.get(95).x - this.vertexMap.get(27).x) * this.browLift, (this.vertexMap.get(95).y - this.vertexMap.get(27).y) * this.browLift);
         e1 = this.centroidOf(leftBrowRing);
 
         for(i = 0; i < leftBrowRing.length; ++i) {
-            this.vertexMap.put(leftBrowRing[i], this.lerp((Vector2)this.vertexMap.get(leftBrowRing[i]), e1, this.browWeights[i]));
-            this.vertexMap.put(leftBrowRing[i], new Vector2(((Vector2)this.vertexMap.get(leftBrowRing[i])).x + offset.x, ((Vector2)this.vertexMap.get(leftBrowRing[i])).y + offset.y));
+            this.vertexMap.put(leftBrowRing[i], this.lerp(this.vertexMap.get(leftBrowRing[i]), e1, this.browWeights[i]));
+            this.vertexMap.put(leftBrowRing[i], new Vector2(this.vertexMap.get(leftBrowRing[i]).x + offset.x, this.vertexMap.get(leftBrowRing[i]).y + offset.y));
         }
 
-        offset = new Vector2((((Vector2)this.vertexMap.get(96)).x - ((Vector2)this.vertexMap.get(36)).x) * this.browLift, (((Vector2)this.vertexMap.get(96)).y - ((Vector2)this.vertexMap.get(36)).y) * this.browLift);
+        offset = new Vector2((this.vertexMap.get(96).x - this.vertexMap.get(36).x) * this.browLift, (this.vertexMap.get(96).y - this.vertexMap.get(36).y) * this.browLift);
         e1 = this.centroidOf(rightBrowRing);
 
         for(i = 0; i < rightBrowRing.length; ++i) {
-            this.vertexMap.put(rightBrowRing[i], this.lerp((Vector2)this.vertexMap.get(rightBrowRing[i]), e1, this.browWeights[i]));
-            this.vertexMap.put(rightBrowRing[i], new Vector2(((Vector2)this.vertexMap.get(rightBrowRing[i])).x + offset.x, ((Vector2)this.vertexMap.get(rightBrowRing[i])).y + offset.y));
+            this.vertexMap.put(rightBrowRing[i], this.lerp(this.vertexMap.get(rightBrowRing[i]), e1, this.browWeights[i]));
+            this.vertexMap.put(rightBrowRing[i], new Vector2(this.vertexMap.get(rightBrowRing[i]).x + offset.x, this.vertexMap.get(rightBrowRing[i]).y + offset.y));
         }
 
     }
@@ -923,8 +923,8 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         float y = 0.0F;
 
         for (int i : indices) {
-            x += ((Vector2)this.vertexMap.get(i)).x;
-            y += ((Vector2)this.vertexMap.get(i)).y;
+            x += this.vertexMap.get(i).x;
+            y += this.vertexMap.get(i).y;
         }
 
         x /= (float)indices.length;
@@ -1216,7 +1216,7 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         // to the inner anchor from anchorIndexMap and to the pushed-out copy of its start point.
         for(point1 = 0; point1 < 18; ++point1) {
             point2 = point1 + 1;
-            int[] anchors = new int[]{(Integer)anchorIndexMap.get(point1), shiftedIndex(point1)};
+            int[] anchors = new int[]{anchorIndexMap.get(point1), shiftedIndex(point1)};
 
             for (int anchor : anchors) {
                 for(t = 0; t < subdivisions; ++t) {

@@ -235,7 +235,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         if (spriteBounds == null || spriteBounds.isEmpty())
             return null;
         // Example: a 1024x512 sheet of 4 x 2 frames gives frameScaleX = frameScaleY = 256.
-        SpriteRenderer.Bounds firstSprite = (SpriteRenderer.Bounds)spriteBounds.get(0);
+        SpriteRenderer.Bounds firstSprite = spriteBounds.get(0);
         spriteWidth = firstSprite.width;
         spriteHeight = firstSprite.height;
         frameCols = firstSprite.columns;

@@ -222,10 +222,10 @@ public class GPUImageVideoBlendFilter extends GPUImageFilter implements Coutable
         mVideoSprite.getTexture().textureId = mVideoFBO.getTexture();
 
         // Falls back to the FBO aspect while the player reports no video size.
-        float ratio = (float) (fboW / (float) (fboH));
+        float ratio = fboW / (float) (fboH);
 
         if (mVideoRender.getVideoWidth() > 0 && mVideoRender.getVideoHeight() > 0) {
-            ratio = (float) (mVideoRender.getVideoWidth() / (float) mVideoRender.getVideoHeight());
+            ratio = mVideoRender.getVideoWidth() / (float) mVideoRender.getVideoHeight();
             // With restoreAlpha, only half the frame width counts toward the aspect.
             if (mConfig.restoreAlpha) {
                 ratio *= 0.5f;

@@ -81,7 +81,7 @@ public class Tuple2 {
     }
 
     public float squareMagnitude() {
-        return (float) (x * x + y * y);
+        return x * x + y * y;
     }
 
 

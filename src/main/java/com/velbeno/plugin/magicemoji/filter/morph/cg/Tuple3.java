@@ -85,7 +85,7 @@ public class Tuple3 extends Tuple2 {
 
     @Override
     public float squareMagnitude() {
-        return (float) (x * x + y * y + z * z);
+        return x * x + y * y + z * z;
     }
 
 
