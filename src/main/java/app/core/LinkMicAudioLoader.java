@@ -140,15 +140,13 @@ public class LinkMicAudioLoader {
             if(!cacheD.exists()){
                 cacheD.mkdirs();
             }
-            String filePath = dpath+"/"+getCacheFileName(mp3);
-            return filePath;
+            return dpath+"/"+getCacheFileName(mp3);
         }
         File mp3File = new File(mp3);
         // Other sources are cached beside the original file. A missing source gives null.
         if(mp3File.exists()){
             File parent = mp3File.getParentFile();
-            String filePath = parent.getAbsolutePath()+"/"+getCacheFileName(mp3);
-            return filePath;
+            return parent.getAbsolutePath()+"/"+getCacheFileName(mp3);
         }else{
             return null;
         }
