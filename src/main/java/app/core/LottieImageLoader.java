@@ -61,11 +61,9 @@ public class LottieImageLoader {
         // A null bitmap removes the entry. Either way, this returns the bitmap previously stored
         // under id, or null.
         if(bitmap == null) {
-            Bitmap _bitmap = this.bitmapCache.remove(id);
-            return _bitmap;
+            return this.bitmapCache.remove(id);
         } else {
-            Bitmap _bitmap = this.putBitmap(id, bitmap);
-            return _bitmap;
+            return this.putBitmap(id, bitmap);
         }
     }
 
@@ -158,10 +156,8 @@ public class LottieImageLoader {
     }
 
     private Bitmap putBitmap(String key, @Nullable Bitmap bitmap) {
-        Bitmap _bitmap;
         synchronized(LOCK) {
-            _bitmap=this.bitmapCache.put(key, bitmap);
-            return _bitmap;
+            return this.bitmapCache.put(key, bitmap);
         }
     }
 }
