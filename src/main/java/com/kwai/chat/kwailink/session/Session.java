@@ -711,8 +711,7 @@ public class Session implements IConnectionCallback, MsgProcessor {
         } else {
             port = address.port;
         }
-        ServerProfile serverProfile = new ServerProfile(ip, port, tranportType, type);
-        return serverProfile;
+        return new ServerProfile(ip, port, tranportType, type);
     }
 
     /**
