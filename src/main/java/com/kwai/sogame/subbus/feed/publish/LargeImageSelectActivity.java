@@ -609,8 +609,7 @@ public class LargeImageSelectActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View view = createPageView(container, position);
-            return view;
+            return createPageView(container, position);
         }
 
         /**
