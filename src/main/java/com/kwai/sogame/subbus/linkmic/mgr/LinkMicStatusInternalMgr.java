@@ -1581,23 +1581,23 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$10(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$10(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
         /**
          * A speaker failure also notifies listeners so the open state can refresh. A mic failure
          * only records the event.
          */
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
             mgr.notifyLinkMicOpenStatusChange();
-            HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
-            hashmap.put("code", String.valueOf(i));
-            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+            HashMap params = new HashMap();
+            params.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            params.put("code", String.valueOf(code));
+            Statistics.onEvent("START_LINK_MIC_FAILED", params);
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             if (mgr.mMicLightParams != null) {
                 mgr.mMicLightParams.setMyMic(true);
                 mgr.mMicLightParams.setMySpeakerOn(true);
@@ -1610,11 +1610,11 @@ class LinkMicStatusInternalMgr$9 implements IEnterRoomCallback {
             mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$10$1(this));
         }
 
-        public void onMicError(int i, String s) {
-            HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
-            hashmap.put("code", String.valueOf(i));
-            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        public void onMicError(int code, String msg) {
+            HashMap params = new HashMap();
+            params.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            params.put("code", String.valueOf(code));
+            Statistics.onEvent("START_LINK_MIC_FAILED", params);
         }
     }
 
@@ -1623,8 +1623,8 @@ class LinkMicStatusInternalMgr$10$1
 
         final LinkMicStatusInternalMgr$10 parent;
 
-        LinkMicStatusInternalMgr$10$1(LinkMicStatusInternalMgr$10 linkmicstatusinternalmgr$10) {
-            parent = linkmicstatusinternalmgr$10;
+        LinkMicStatusInternalMgr$10$1(LinkMicStatusInternalMgr$10 parent) {
+            this.parent = parent;
         }
 
         /**
@@ -1645,20 +1645,20 @@ class LinkMicStatusInternalMgr$10$1
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$11(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$11(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             if (mgr.mMicLightParams != null) {
                 mgr.mMicLightParams.setMySpeakerOn(true);
             }
         }
 
-        public void onMicError(int i, String s) {
+        public void onMicError(int code, String msg) {
         }
     }
 
@@ -1671,22 +1671,22 @@ class LinkMicStatusInternalMgr$10$1
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$12(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$12(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
         /**
          * Listeners are notified on a speaker error even though this path opens only the mic.
          */
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
             mgr.notifyLinkMicOpenStatusChange();
-            HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
-            hashmap.put("code", String.valueOf(i));
-            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+            HashMap params = new HashMap();
+            params.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            params.put("code", String.valueOf(code));
+            Statistics.onEvent("START_LINK_MIC_FAILED", params);
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             if (mgr.mMicLightParams != null) {
                 mgr.mMicLightParams.setMyMic(true);
             }
@@ -1698,11 +1698,11 @@ class LinkMicStatusInternalMgr$10$1
             mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$12$1(this));
         }
 
-        public void onMicError(int i, String s) {
-            HashMap hashmap = new HashMap();
-            hashmap.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
-            hashmap.put("code", String.valueOf(i));
-            Statistics.onEvent("START_LINK_MIC_FAILED", hashmap);
+        public void onMicError(int code, String msg) {
+            HashMap params = new HashMap();
+            params.put("engineType", String.valueOf(mgr.mLinkmic.getType()));
+            params.put("code", String.valueOf(code));
+            Statistics.onEvent("START_LINK_MIC_FAILED", params);
         }
     }
 
@@ -1711,8 +1711,8 @@ class LinkMicStatusInternalMgr$12$1
 
         final LinkMicStatusInternalMgr$12 parent;
 
-        LinkMicStatusInternalMgr$12$1(LinkMicStatusInternalMgr$12 linkmicstatusinternalmgr$12) {
-            parent = linkmicstatusinternalmgr$12;
+        LinkMicStatusInternalMgr$12$1(LinkMicStatusInternalMgr$12 parent) {
+            this.parent = parent;
         }
 
         /**
@@ -1732,14 +1732,14 @@ class LinkMicStatusInternalMgr$12$1
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$13(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$13(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             // mMicLightParams is used without a null check, so it must exist when this success
             // arrives.
             mgr.mMicLightParams.setMyMic(false);
@@ -1749,7 +1749,7 @@ class LinkMicStatusInternalMgr$12$1
             mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$13$1(this));
         }
 
-        public void onMicError(int i, String s) {
+        public void onMicError(int code, String msg) {
         }
     }
 
@@ -1758,8 +1758,8 @@ class LinkMicStatusInternalMgr$13$1
 
         final LinkMicStatusInternalMgr$13 parent;
 
-        LinkMicStatusInternalMgr$13$1(LinkMicStatusInternalMgr$13 linkmicstatusinternalmgr$13) {
-            parent = linkmicstatusinternalmgr$13;
+        LinkMicStatusInternalMgr$13$1(LinkMicStatusInternalMgr$13 parent) {
+            this.parent = parent;
         }
 
         /**
@@ -1779,20 +1779,20 @@ class LinkMicStatusInternalMgr$13$1
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$14(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$14(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             if (mgr.mMicLightParams != null) {
                 mgr.mMicLightParams.setMySpeakerOn(false);
             }
         }
 
-        public void onMicError(int i, String s) {
+        public void onMicError(int code, String msg) {
         }
     }
 
@@ -1804,14 +1804,14 @@ class LinkMicStatusInternalMgr$13$1
 
         final LinkMicStatusInternalMgr mgr;
 
-        LinkMicStatusInternalMgr$15(LinkMicStatusInternalMgr linkmicstatusinternalmgr) {
-            mgr = linkmicstatusinternalmgr;
+        LinkMicStatusInternalMgr$15(LinkMicStatusInternalMgr mgr) {
+            this.mgr = mgr;
         }
 
-        public void onSpeakerError(int i, String s) {
+        public void onSpeakerError(int code, String msg) {
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             // mMicLightParams is used without a null check here, unlike the speaker-only
             // callbacks.
             mgr.mMicLightParams.setMyMic(false);
@@ -1820,7 +1820,7 @@ class LinkMicStatusInternalMgr$13$1
             mgr.mCustomHandlerThread.post(new LinkMicStatusInternalMgr$15$1(this));
         }
 
-        public void onMicError(int i, String s) {
+        public void onMicError(int code, String msg) {
         }
     }
 
@@ -1829,8 +1829,8 @@ class LinkMicStatusInternalMgr$15$1
 
         final LinkMicStatusInternalMgr$15 parent;
 
-        LinkMicStatusInternalMgr$15$1(LinkMicStatusInternalMgr$15 linkmicstatusinternalmgr$15) {
-            parent = linkmicstatusinternalmgr$15;
+        LinkMicStatusInternalMgr$15$1(LinkMicStatusInternalMgr$15 parent) {
+            this.parent = parent;
         }
 
         /**
@@ -1851,17 +1851,17 @@ class LinkMicStatusInternalMgr$15$1
 
         final LinkMicStatusInternalMgr mgr;
         final boolean hangUpBySelf;
-        final int termianlType;
+        final int terminalType;
         final LinkMicStatusInternalMgr.IEndMicSuccCallback callback;
 
-        LinkMicStatusInternalMgr$16(LinkMicStatusInternalMgr linkmicstatusinternalmgr, boolean flag, int i, LinkMicStatusInternalMgr.IEndMicSuccCallback iendmicsucccallback) {
-            mgr = linkmicstatusinternalmgr;
-            hangUpBySelf = flag;
-            termianlType = i;
-            callback = iendmicsucccallback;
+        LinkMicStatusInternalMgr$16(LinkMicStatusInternalMgr mgr, boolean hangUpBySelf, int terminalType, LinkMicStatusInternalMgr.IEndMicSuccCallback callback) {
+            this.mgr = mgr;
+            this.hangUpBySelf = hangUpBySelf;
+            this.terminalType = terminalType;
+            this.callback = callback;
         }
 
-        public void onSuccess(Object obj) {
+        public void onSuccess(Object result) {
             MyLog.w("LinkMicStatusInternalMgr", (new StringBuilder()).append(MyAccountManager.getInstance().getUserId()).append(" quit room onSuccess").toString());
             mgr.mMicLightParams.reset();
             // The status reset and the cleared invite parameter happen only when the quit
@@ -1890,10 +1890,10 @@ class LinkMicStatusInternalMgr$15$1
             }
         }
 
-        public void onError(int i, String s) {
+        public void onError(int code, String msg) {
             MyLog.w(
                 "LinkMicStatusInternalMgr",
-                (new StringBuilder()).append(MyAccountManager.getInstance().getUserId()).append(" quit room fail , reason ").append(s).toString());
+                (new StringBuilder()).append(MyAccountManager.getInstance().getUserId()).append(" quit room fail , reason ").append(msg).toString());
             mgr.unregisterPhoneListener();
             if (callback != null) {
                 callback.onEndMic();
@@ -1907,19 +1907,19 @@ class LinkMicStatusInternalMgr$16$1
         final LinkMicStatusInternalMgr$16 parent;
         final String roomId;
 
-        LinkMicStatusInternalMgr$16$1(LinkMicStatusInternalMgr$16 linkmicstatusinternalmgr$16, String s) {
-            parent = linkmicstatusinternalmgr$16;
-            roomId = s;
+        LinkMicStatusInternalMgr$16$1(LinkMicStatusInternalMgr$16 parent, String roomId) {
+            this.parent = parent;
+            this.roomId = roomId;
         }
 
         /**
          * Sends the leave request for the link mic id captured at quit time, using the caller's
          * terminal type, then completes with no value.
          */
-        public void subscribe(ObservableEmitter<Void> s1)
+        public void subscribe(ObservableEmitter<Void> emitter)
             throws Exception {
-            LinkMicBiz.sendLinkMicLeaveRequest(roomId, parent.termianlType, "");
-            s1.onComplete();
+            LinkMicBiz.sendLinkMicLeaveRequest(roomId, parent.terminalType, "");
+            emitter.onComplete();
         }
     }
 
@@ -1933,26 +1933,26 @@ class LinkMicStatusInternalMgr$16$1
         final LinkMicStatusInternalMgr mgr;
         final LinkMicStatusInternalMgr.IEndMicSuccCallback callback;
 
-        LinkMicStatusInternalMgr$17(LinkMicStatusInternalMgr linkmicstatusinternalmgr, LinkMicStatusInternalMgr.IEndMicSuccCallback iendmicsucccallback) {
-            mgr = linkmicstatusinternalmgr;
-            callback = iendmicsucccallback;
+        LinkMicStatusInternalMgr$17(LinkMicStatusInternalMgr mgr, LinkMicStatusInternalMgr.IEndMicSuccCallback callback) {
+            this.mgr = mgr;
+            this.callback = callback;
         }
 
         public void run() {
-            CountDownLatch countdownlatch = new CountDownLatch(1);
+            CountDownLatch latch = new CountDownLatch(1);
             // Status const 0 means there is nothing to end, so the latch is released at once.
             if (mgr.mCurStatus.getStatusConst() != 0) {
                 if (MyLog.enableDebugLog()) {
                     MyLog.d("LinkMicStatusInternalMgr", "end mic");
                 }
-                mgr.endMic(5, true, new LinkMicStatusInternalMgr$17$1(this, countdownlatch));
+                mgr.endMic(5, true, new LinkMicStatusInternalMgr$17$1(this, latch));
             } else {
-                countdownlatch.countDown();
+                latch.countDown();
             }
             try {
                 // await returns after at most 30 seconds. The finally block runs whether endMic
                 // answered, the wait timed out, or it threw.
-                countdownlatch.await(30L, TimeUnit.SECONDS);
+                latch.await(30L, TimeUnit.SECONDS);
             }
             catch (Exception exception) {
                 MyLog.e((new StringBuilder()).append("LinkMicStatusInternalMgr").append(exception).toString());
@@ -1985,15 +1985,15 @@ class LinkMicStatusInternalMgr$16$1
         implements LinkMicStatusInternalMgr.IEndMicSuccCallback {
 
         final LinkMicStatusInternalMgr$17 parent;
-        final CountDownLatch countDownLatch;
+        final CountDownLatch latch;
 
-        LinkMicStatusInternalMgr$17$1(LinkMicStatusInternalMgr$17 linkmicstatusinternalmgr$17, CountDownLatch countdownlatch) {
-            parent = linkmicstatusinternalmgr$17;
-            countDownLatch = countdownlatch;
+        LinkMicStatusInternalMgr$17$1(LinkMicStatusInternalMgr$17 parent, CountDownLatch latch) {
+            this.parent = parent;
+            this.latch = latch;
         }
 
         public void onEndMic() {
-            countDownLatch.countDown();
+            latch.countDown();
         }
     }
 
@@ -2012,15 +2012,15 @@ class LinkMicStatusInternalMgr$16$1
         final boolean openMic;
         final boolean openSpeaker;
 
-        LinkMicStatusInternalMgr$1(LinkMicStatusInternalMgr linkmicstatusinternalmgr, String s, ILinkMicStatusBridge ilinkmicstatusbridge, int i,
-                                   String s1, boolean flag, boolean flag1) {
-            mgr = linkmicstatusinternalmgr;
-            chatRoomId = s;
-            linkMicStatusBridge = ilinkmicstatusbridge;
-            mediaEngine = i;
-            linkMicId = s1;
-            openMic = flag;
-            openSpeaker = flag1;
+        LinkMicStatusInternalMgr$1(LinkMicStatusInternalMgr mgr, String chatRoomId, ILinkMicStatusBridge linkMicStatusBridge, int mediaEngine,
+                                   String linkMicId, boolean openMic, boolean openSpeaker) {
+            this.mgr = mgr;
+            this.chatRoomId = chatRoomId;
+            this.linkMicStatusBridge = linkMicStatusBridge;
+            this.mediaEngine = mediaEngine;
+            this.linkMicId = linkMicId;
+            this.openMic = openMic;
+            this.openSpeaker = openSpeaker;
         }
 
         public void run() {
