@@ -15,8 +15,8 @@ final class CountDownCallback implements LinkMicManager.LeaveCallback {
         latch.countDown();
     }
 
-    CountDownCallback(ReleaseMicTask task, CountDownLatch countdownlatch) {
+    CountDownCallback(ReleaseMicTask task, CountDownLatch latch) {
         releaseMicTask = task;
-        latch = countdownlatch;
+        this.latch = latch;
     }
 }

@@ -9,14 +9,14 @@ import io.reactivex.ObservableOnSubscribe;
 class FetchMicInfoSource implements ObservableOnSubscribe<PacketResult> {
 
     @Override
-    public void subscribe(ObservableEmitter<PacketResult> s) throws Exception {
+    public void subscribe(ObservableEmitter<PacketResult> emitter) throws Exception {
         // Emits at most one result. With no model or a null result, subscribers get neither a
         // value nor completion.
         if (manager.linkMicModel != null) {
-            PacketResult packetresult = LinkMicApi.fetchMicInfo(manager.linkMicModel.getRoomId(), manager.buildPayload(micType));
-            if (packetresult != null && !s.isDisposed()) {
-                s.onNext(packetresult);
-                s.onComplete();
+            PacketResult result = LinkMicApi.fetchMicInfo(manager.linkMicModel.getRoomId(), manager.buildPayload(micType));
+            if (result != null && !emitter.isDisposed()) {
+                emitter.onNext(result);
+                emitter.onComplete();
             }
         }
     }
@@ -24,8 +24,8 @@ class FetchMicInfoSource implements ObservableOnSubscribe<PacketResult> {
     final int micType;
     final LinkMicManager manager;
 
-    FetchMicInfoSource(LinkMicManager manager, int i) {
+    FetchMicInfoSource(LinkMicManager manager, int micType) {
         this.manager = manager;
-        micType = i;
+        this.micType = micType;
     }
 }

@@ -7,13 +7,13 @@ class InviteTimeoutConsumer implements Consumer<Boolean> {
     /**
      * Called only when InviteTimeoutSource emitted, that is, when the invite was actually reset.
      */
-    public void onInviteTimeout(Boolean obj) throws Exception {
+    public void onInviteTimeout(Boolean timedOut) throws Exception {
         handler.manager.endMic(-1, false);
     }
 
     @Override
-    public void accept(Boolean obj) throws Exception {
-        onInviteTimeout(obj);
+    public void accept(Boolean timedOut) throws Exception {
+        onInviteTimeout(timedOut);
     }
 
     final LinkMicHandler handler;

@@ -10,7 +10,7 @@ import io.reactivex.ObservableOnSubscribe;
 class InviteTimeoutSource implements ObservableOnSubscribe<Boolean> {
 
     @Override
-    public void subscribe(ObservableEmitter<Boolean> s) throws Exception {
+    public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
         LinkMicManager manager = handler.manager;
         // Acts only if the timeout still matches the current room and status code 1. A stale
         // timeout just completes.
@@ -24,16 +24,16 @@ class InviteTimeoutSource implements ObservableOnSubscribe<Boolean> {
             LinkMicApi.updateMicState(manager.linkMicModel.getRoomId(), manager.linkMicModel.getTimestamp(), 4, "");
             manager.linkMicModel = null;
             Logger.info("LinkMicStatusInternalMgr", "LinkMicModel is set Empty(Msg Time Out)");
-            s.onNext(true);
+            emitter.onNext(true);
         }
-        s.onComplete();
+        emitter.onComplete();
     }
 
     final String targetRoomId;
     final LinkMicHandler handler;
 
-    InviteTimeoutSource(LinkMicHandler handler, String s) {
+    InviteTimeoutSource(LinkMicHandler handler, String targetRoomId) {
         this.handler = handler;
-        targetRoomId = s;
+        this.targetRoomId = targetRoomId;
     }
 }

@@ -22,10 +22,10 @@ class LinkMicHandler extends LooperHandler {
                 if (manager.linkMicModel != null) {
                     // Synchronous network call on this handler's thread, so it blocks the looper
                     // until it returns.
-                    PacketResult packetresult = LinkMicApi.keepAlive(manager.linkMicModel.getRoomId());
+                    PacketResult result = LinkMicApi.keepAlive(manager.linkMicModel.getRoomId());
                     // Success resets the retry count and schedules the next heartbeat 10 s later.
                     // Any pending what=1 is dropped first so only one heartbeat is queued.
-                    if (packetresult != null && packetresult.isSuccess()) {
+                    if (result != null && result.isSuccess()) {
                         manager.retryCount = 0;
                         Logger.verbose("LinkMicStatusInternalMgr", " send keep alive msg ");
                         if (getHandler() != null && getHandler().hasMessages(1))
@@ -35,7 +35,7 @@ class LinkMicHandler extends LooperHandler {
                     }
                     // A null result counts as a missed heartbeat. The 7th one in a row, about 70 s
                     // at 10 s spacing, ends the room on the main thread.
-                    if (packetresult == null) {
+                    if (result == null) {
                         manager.retryCount++;
                         if (manager.retryCount > 6) {
                             Logger.verbose("LinkMicStatusInternalMgr", " end room because time out ");
@@ -50,7 +50,7 @@ class LinkMicHandler extends LooperHandler {
                     }
                     // A non-null failed result ends the room at once, without retry.
                     Logger.verbose("LinkMicStatusInternalMgr", " end room because errorcode is "
-                            + packetresult.getErrorCode());
+                            + result.getErrorCode());
                     AppContext.getMainHandler().post(new EndRoomErrorTask(this));
                     break;
                 }
@@ -75,9 +75,9 @@ class LinkMicHandler extends LooperHandler {
                 manager.timerCount++;
                 manager.messageHandler.sendMessageDelayed(manager.obtainTimeMsg(), 1000L);
                 if (!manager.micUsers.isEmpty()) {
-                    for (LinkMicListener linkmiclistener : manager.micUsers) {
-                        if (linkmiclistener != null)
-                            linkmiclistener.onStatusChanged(manager.timerCount);
+                    for (LinkMicListener listener : manager.micUsers) {
+                        if (listener != null)
+                            listener.onStatusChanged(manager.timerCount);
                     }
                 }
                 break;
@@ -89,8 +89,8 @@ class LinkMicHandler extends LooperHandler {
 
     final LinkMicManager manager;
 
-    LinkMicHandler(LinkMicManager manager, String s) {
-        super(s);
+    LinkMicHandler(LinkMicManager manager, String name) {
+        super(name);
         this.manager = manager;
     }
 

@@ -622,7 +622,7 @@ public class LinkMicManager2 {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     latch.countDown();
                 }
             });

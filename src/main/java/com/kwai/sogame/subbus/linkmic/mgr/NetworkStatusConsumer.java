@@ -7,15 +7,15 @@ import io.reactivex.functions.Consumer;
 
 class NetworkStatusConsumer implements Consumer<PacketResult> {
 
-    public void onConnectionStatus(PacketResult packetresult) throws Exception {
+    public void onConnectionStatus(PacketResult result) throws Exception {
         // Only user-lock error codes release the engine. Other results are ignored.
-        if (PacketParseUtil.isUserLockCode(packetresult.getErrorCode()))
+        if (PacketParseUtil.isUserLockCode(result.getErrorCode()))
             manager.engine.unregisterStatusCallback(manager.leaveCallback);
     }
 
     @Override
-    public void accept(PacketResult obj) throws Exception {
-        onConnectionStatus(obj);
+    public void accept(PacketResult result) throws Exception {
+        onConnectionStatus(result);
     }
 
     final LinkMicManager manager;

@@ -8,9 +8,9 @@ class NotifyFailRunnable implements Runnable {
     public void run() {
         // Delivers the code and message to every non-null listener. An empty list does nothing.
         if (!manager.micUsers.isEmpty()) {
-            for (LinkMicListener linkmiclistener : manager.micUsers) {
-                if (linkmiclistener != null)
-                    linkmiclistener.onError(code, message);
+            for (LinkMicListener listener : manager.micUsers) {
+                if (listener != null)
+                    listener.onError(code, message);
             }
 
         }
@@ -20,9 +20,9 @@ class NotifyFailRunnable implements Runnable {
     final String message;
     final LinkMicManager manager;
 
-    NotifyFailRunnable(LinkMicManager manager, int i, String s) {
+    NotifyFailRunnable(LinkMicManager manager, int code, String message) {
         this.manager = manager;
-        code = i;
-        message = s;
+        this.code = code;
+        this.message = message;
     }
 }

@@ -9,9 +9,9 @@ class NotifyMicStatusRunnable implements Runnable {
         // State is refreshed from the room params before listeners read its status and message.
         manager.micState.update(manager.buildRoomParams());
         if (!manager.micUsers.isEmpty()) {
-            for (LinkMicListener linkmiclistener : manager.micUsers) {
-                if (linkmiclistener != null)
-                    linkmiclistener.onError(manager.micState.getStatus(), manager.micState.getStatusMessage());
+            for (LinkMicListener listener : manager.micUsers) {
+                if (listener != null)
+                    listener.onError(manager.micState.getStatus(), manager.micState.getStatusMessage());
             }
 
         }

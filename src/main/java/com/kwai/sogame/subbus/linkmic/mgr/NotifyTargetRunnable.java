@@ -8,9 +8,9 @@ class NotifyTargetRunnable implements Runnable {
     public void run() {
         // Passes the stream target to every non-null listener.
         if (!manager.micUsers.isEmpty()) {
-            for (LinkMicListener linkmiclistener : manager.micUsers) {
-                if (linkmiclistener != null)
-                    linkmiclistener.onStreamUrl(target);
+            for (LinkMicListener listener : manager.micUsers) {
+                if (listener != null)
+                    listener.onStreamUrl(target);
             }
 
         }
@@ -19,8 +19,8 @@ class NotifyTargetRunnable implements Runnable {
     final String target;
     final LinkMicManager manager;
 
-    NotifyTargetRunnable(LinkMicManager manager, String s) {
+    NotifyTargetRunnable(LinkMicManager manager, String target) {
         this.manager = manager;
-        target = s;
+        this.target = target;
     }
 }

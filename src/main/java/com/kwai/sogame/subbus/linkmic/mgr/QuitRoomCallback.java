@@ -21,15 +21,15 @@ class QuitRoomCallback implements ResultCallback {
      * waiting callers are not left hanging.
      */
     @Override
-    public void onError(int i, String s) {
-        Logger.debug("LinkMicStatusInternalMgr", AccountManager.getInstance().getUserId() + " quit room fail , reason " + s);
+    public void onError(int code, String msg) {
+        Logger.debug("LinkMicStatusInternalMgr", AccountManager.getInstance().getUserId() + " quit room fail , reason " + msg);
         manager.unregisterPhoneListener();
         if (leaveCallback != null)
             leaveCallback.onComplete();
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         Logger.debug("LinkMicStatusInternalMgr", AccountManager.getInstance().getUserId() + " quit room onSuccess");
         // Local state is reset before the server quit is sent, whatever that call's outcome.
         manager.micState.reset();
@@ -49,19 +49,19 @@ class QuitRoomCallback implements ResultCallback {
                 manager.messageHandler.removeMessages(1);
             // Room id and timestamp are captured now, because the model may be replaced before the
             // io task runs.
-            String s = linkMicModel.getRoomId();
-            long l = linkMicModel.getTimestamp();
-            Observable.create(new QuitRoomSubscriber(this, s, l)).subscribeOn(RxSchedulers.io()).subscribe();
+            String roomId = linkMicModel.getRoomId();
+            long timestamp = linkMicModel.getTimestamp();
+            Observable.create(new QuitRoomSubscriber(this, roomId, timestamp)).subscribeOn(RxSchedulers.io()).subscribe();
         }
         manager.unregisterPhoneListener();
         if (leaveCallback != null)
             leaveCallback.onComplete();
     }
 
-    QuitRoomCallback(LinkMicManager manager, boolean flag, int i, LinkMicManager.LeaveCallback leavecallback) {
+    QuitRoomCallback(LinkMicManager manager, boolean clear, int type, LinkMicManager.LeaveCallback leaveCallback) {
         this.manager = manager;
-        clear = flag;
-        type = i;
-        leaveCallback = leavecallback;
+        this.clear = clear;
+        this.type = type;
+        this.leaveCallback = leaveCallback;
     }
 }

@@ -8,20 +8,20 @@ import io.reactivex.ObservableOnSubscribe;
 class QuitRoomSubscriber implements ObservableOnSubscribe<Void> {
 
     @Override
-    public void subscribe(ObservableEmitter<Void> s) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // Blocking server call on the io scheduler. It sends an empty reason and completes
         // whatever the result.
         LinkMicApi.quitRoom(roomId, timestamp, quitRoomCallback.type, "");
-        s.onComplete();
+        emitter.onComplete();
     }
 
     final String roomId;
     final QuitRoomCallback quitRoomCallback;
     final long timestamp;
 
-    QuitRoomSubscriber(QuitRoomCallback callback, String s, long l) {
+    QuitRoomSubscriber(QuitRoomCallback callback, String roomId, long timestamp) {
         quitRoomCallback = callback;
-        roomId = s;
-        timestamp = l;
+        this.roomId = roomId;
+        this.timestamp = timestamp;
     }
 }

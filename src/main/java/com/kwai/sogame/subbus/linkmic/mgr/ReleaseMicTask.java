@@ -11,17 +11,17 @@ class ReleaseMicTask implements Runnable {
     @Override
     public void run() {
         // Count 1: released either by the end-mic callback or at once when the status code is 0.
-        CountDownLatch countdownlatch = new CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
         if (manager.state.getStatusCode() != 0) {
             if (Logger.isEnabled())
                 Logger.info("LinkMicStatusInternalMgr", "end mic");
-            manager.endMicWithCallback(5, true, new CountDownCallback(this, countdownlatch));
+            manager.endMicWithCallback(5, true, new CountDownCallback(this, latch));
         } else {
-            countdownlatch.countDown();
+            latch.countDown();
         }
         try {
             // Waits at most 30 s. Teardown in finally runs on timeout, interrupt or success alike.
-            countdownlatch.await(30L, TimeUnit.SECONDS);
+            latch.await(30L, TimeUnit.SECONDS);
         } catch (Exception exception) {
             Logger.error("LinkMicStatusInternalMgr" + exception);
         } finally {
@@ -45,9 +45,9 @@ class ReleaseMicTask implements Runnable {
     final LinkMicManager manager;
     final LinkMicManager.LeaveCallback callback;
 
-    ReleaseMicTask(LinkMicManager manager, LinkMicManager.LeaveCallback leavecallback) {
+    ReleaseMicTask(LinkMicManager manager, LinkMicManager.LeaveCallback callback) {
         this.manager = manager;
-        callback = leavecallback;
+        this.callback = callback;
     }
 
 }

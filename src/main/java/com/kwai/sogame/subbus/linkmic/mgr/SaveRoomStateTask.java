@@ -8,14 +8,14 @@ import io.reactivex.ObservableOnSubscribe;
 class SaveRoomStateTask implements ObservableOnSubscribe<Void> {
 
     @Override
-    public void subscribe(ObservableEmitter<Void> s) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // The start message is sent even without a model. In that case the heartbeat handler just
         // clears the retry count and stops.
         if (manager.linkMicModel != null)
             LinkMicApi.saveRoomState(manager.linkMicModel.getRoomId(), manager.buildDefaultPayload());
         if (manager.messageHandler != null)
             manager.messageHandler.sendMessage(manager.obtainStartMsg());
-        s.onComplete();
+        emitter.onComplete();
     }
 
     final LinkMicManager manager;

@@ -30,10 +30,10 @@ class SetMultiTargetTask implements Runnable {
     final String target;
     final LinkMicManager manager;
 
-    SetMultiTargetTask(LinkMicManager manager, String s, int i, String s1) {
+    SetMultiTargetTask(LinkMicManager manager, String target, int micType, String extra) {
         this.manager = manager;
-        target = s;
-        micType = i;
-        extra = s1;
+        this.target = target;
+        this.micType = micType;
+        this.extra = extra;
     }
 }

@@ -10,12 +10,12 @@ class SetTalkTargetRunnable implements Runnable {
     @Override
     public void run() {
         Logger.info("LinkMicStatusInternalMgr", "setCurrentTalkTarget endMic cur=" + target);
-        CountDownLatch countdownlatch = new CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
         // forceEnd is inverted into the second flag, so a forced end passes false.
-        manager.endMicWithCallback(5, !forceEnd, new LatchCompletionListener(this, countdownlatch));
+        manager.endMicWithCallback(5, !forceEnd, new LatchCompletionListener(this, latch));
         try {
             // Blocks up to 30 s. A timeout is not reported, because the await result is ignored.
-            countdownlatch.await(30L, TimeUnit.SECONDS);
+            latch.await(30L, TimeUnit.SECONDS);
         } catch (Exception exception) {
             Logger.error("LinkMicStatusInternalMgr" + exception);
         }
@@ -25,9 +25,9 @@ class SetTalkTargetRunnable implements Runnable {
     final String target;
     final LinkMicManager manager;
 
-    SetTalkTargetRunnable(LinkMicManager manager, String s, boolean flag) {
+    SetTalkTargetRunnable(LinkMicManager manager, String target, boolean forceEnd) {
         this.manager = manager;
-        target = s;
-        forceEnd = flag;
+        this.target = target;
+        this.forceEnd = forceEnd;
     }
 }

@@ -8,11 +8,11 @@ import io.reactivex.ObservableOnSubscribe;
 class UpdateMicStateTask implements ObservableOnSubscribe<Void> {
 
     @Override
-    public void subscribe(ObservableEmitter<Void> s) throws Exception {
+    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
         // Fire-and-forget on the subscribing scheduler. The reason is empty and the result is
         // ignored.
         LinkMicApi.updateMicState(roomId, timestamp, micType, "");
-        s.onComplete();
+        emitter.onComplete();
     }
 
     final int micType;
@@ -20,10 +20,10 @@ class UpdateMicStateTask implements ObservableOnSubscribe<Void> {
     final long timestamp;
     final LinkMicManager manager;
 
-    UpdateMicStateTask(LinkMicManager manager, String s, long l, int i) {
+    UpdateMicStateTask(LinkMicManager manager, String roomId, long timestamp, int micType) {
         this.manager = manager;
-        roomId = s;
-        timestamp = l;
-        micType = i;
+        this.roomId = roomId;
+        this.timestamp = timestamp;
+        this.micType = micType;
     }
 }
