@@ -27,8 +27,8 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         this(context, R.style.My_AlertDialog);
     }
 
-    protected MyAlertDialog(Context context, int i) {
-        super(context, i);
+    protected MyAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
         alertController = new MyAlertController(context, this, getWindow());
         this.context = context;
     }
@@ -60,29 +60,29 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         this.dismissListener = listener;
     }
 
-    public void setTitle(CharSequence charsequence) {
-        super.setTitle(charsequence);
-        alertController.setTitle(charsequence);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        alertController.setTitle(title);
     }
 
     public void setMessageGravity(int gravity) {
         alertController.setMessageGravity(gravity);
     }
 
-    public void setMessageResource(int i) {
-        alertController.setMessage(i);
+    public void setMessageResource(int resId) {
+        alertController.setMessage(resId);
     }
 
     public void setCustomView(View view) {
         alertController.setView(view);
     }
 
-    public TextView getButton(int i) {
-        return alertController.getButton(i);
+    public TextView getButton(int whichButton) {
+        return alertController.getButton(whichButton);
     }
 
-    public void setButton(int i, CharSequence charsequence, android.content.DialogInterface.OnClickListener onclicklistener) {
-        alertController.setButton(i, charsequence, onclicklistener, null);
+    public void setButton(int whichButton, CharSequence text, android.content.DialogInterface.OnClickListener listener) {
+        alertController.setButton(whichButton, text, listener, null);
     }
 
     /**
@@ -98,19 +98,19 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
      * The controller gets first chance at the key; returning true consumes it, and the default
      * handling (such as back-to-cancel) then does not run.
      */
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
-        if (alertController.onKeyDown(i, keyevent)) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (alertController.onKeyDown(keyCode, event)) {
             return true;
         } else {
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
-    public boolean onKeyUp(int i, KeyEvent keyevent) {
-        if (alertController.onKeyUp(i, keyevent)) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (alertController.onKeyUp(keyCode, event)) {
             return true;
         } else {
-            return super.onKeyUp(i, keyevent);
+            return super.onKeyUp(keyCode, event);
         }
     }
 
@@ -125,10 +125,10 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
             super.show();
             // Applied after super.show() so this layout replaces what the window had when shown:
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-            WindowManager.LayoutParams layoutparams = getWindow().getAttributes();
-            layoutparams.width = -1;
-            layoutparams.height = -2;
-            getWindow().setAttributes(layoutparams);
+            WindowManager.LayoutParams attributes = getWindow().getAttributes();
+            attributes.width = -1;
+            attributes.height = -2;
+            getWindow().setAttributes(attributes);
             return;
         }
     }
@@ -155,84 +155,84 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
             params = new MyAlertController.AlertParams(context);
         }
 
-        public Builder setMessage(int i) {
-            params.title = params.context.getText(i);
+        public Builder setMessage(int textId) {
+            params.title = params.context.getText(textId);
             return this;
         }
 
-        public Builder setMessage(CharSequence charsequence) {
-            params.title = charsequence;
+        public Builder setMessage(CharSequence message) {
+            params.title = message;
             return this;
         }
 
-        public Builder setTitle(int i) {
-            params.message = params.context.getText(i);
+        public Builder setTitle(int textId) {
+            params.message = params.context.getText(textId);
             return this;
         }
 
-        public Builder setTitle(CharSequence charsequence) {
-            params.message = charsequence;
-            return this;
-
-        }
-
-        public Builder setPositiveButton(int i, android.content.DialogInterface.OnClickListener onclicklistener) {
-            params.positiveButtonText = params.context.getText(i);
-            params.positiveButtonListener = onclicklistener;
-            return this;
-        }
-
-        public Builder setPositiveButton(CharSequence charsequence, android.content.DialogInterface.OnClickListener
-                onclicklistener) {
-            params.positiveButtonText = charsequence;
-            params.positiveButtonListener = onclicklistener;
-            return this;
-        }
-
-        public Builder setNegativeButton(int i, android.content.DialogInterface.OnClickListener onclicklistener) {
-            params.negativeButtonText = params.context.getText(i);
-            params.negativeButtonListener = onclicklistener;
+        public Builder setTitle(CharSequence title) {
+            params.message = title;
             return this;
 
         }
 
-        public Builder setNegativeButton(CharSequence charsequence, android.content.DialogInterface
-                .OnClickListener onclicklistener) {
-            params.negativeButtonText = charsequence;
-            params.negativeButtonListener = onclicklistener;
+        public Builder setPositiveButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            params.positiveButtonText = params.context.getText(textId);
+            params.positiveButtonListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, android.content.DialogInterface.OnClickListener
+                listener) {
+            params.positiveButtonText = text;
+            params.positiveButtonListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            params.negativeButtonText = params.context.getText(textId);
+            params.negativeButtonListener = listener;
             return this;
 
         }
 
-        public Builder setNeutralButton(int i, android.content.DialogInterface.OnClickListener onclicklistener) {
-            params.neutralButtonText = params.context.getText(i);
-            params.neutralButtonListener = onclicklistener;
+        public Builder setNegativeButton(CharSequence text, android.content.DialogInterface
+                .OnClickListener listener) {
+            params.negativeButtonText = text;
+            params.negativeButtonListener = listener;
+            return this;
+
+        }
+
+        public Builder setNeutralButton(int textId, android.content.DialogInterface.OnClickListener listener) {
+            params.neutralButtonText = params.context.getText(textId);
+            params.neutralButtonListener = listener;
             return this;
         }
 
-        public Builder setCancelable(boolean flag) {
-            params.cancelable = flag;
+        public Builder setCancelable(boolean cancelable) {
+            params.cancelable = cancelable;
             return this;
         }
 
-        public Builder setOnCancelListener(android.content.DialogInterface.OnCancelListener oncancellistener) {
-            params.onCancelListener = oncancellistener;
+        public Builder setOnCancelListener(android.content.DialogInterface.OnCancelListener listener) {
+            params.onCancelListener = listener;
             return this;
         }
 
-        public Builder setSingleChoiceItems(CharSequence[] acharsequence, int i, android.content.DialogInterface
-                .OnClickListener onclicklistener) {
-            params.items = acharsequence;
-            params.itemClickListener = onclicklistener;
-            params.checkedItem = i;
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, android.content.DialogInterface
+                .OnClickListener listener) {
+            params.items = items;
+            params.itemClickListener = listener;
+            params.checkedItem = checkedItem;
             params.isSingleChoice = true;
             return this;
         }
 
-        public Builder setItems(CharSequence[] acharsequence, android.content.DialogInterface.OnClickListener
-                onclicklistener) {
-            params.items = acharsequence;
-            params.itemClickListener = onclicklistener;
+        public Builder setItems(CharSequence[] items, android.content.DialogInterface.OnClickListener
+                listener) {
+            params.items = items;
+            params.itemClickListener = listener;
             params.hasDividers = true;
             return this;
         }
@@ -293,10 +293,10 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
 
             MyAlertDialog dialog = create();
             dialog.show();
-            WindowManager.LayoutParams layoutparams = dialog.getWindow().getAttributes();
-            layoutparams.width = -1;
-            layoutparams.height = -2;
-            dialog.getWindow().setAttributes(layoutparams);
+            WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+            attributes.width = -1;
+            attributes.height = -2;
+            dialog.getWindow().setAttributes(attributes);
             return dialog;
         }
     }
