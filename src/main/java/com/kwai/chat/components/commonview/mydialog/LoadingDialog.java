@@ -69,9 +69,9 @@ public class LoadingDialog {
         }
     }
 
-    public void setCancelable(boolean flag) {
+    public void setCancelable(boolean cancelable) {
         if (dialog != null) {
-            dialog.setCancelable(flag);
+            dialog.setCancelable(cancelable);
         }
     }
 
