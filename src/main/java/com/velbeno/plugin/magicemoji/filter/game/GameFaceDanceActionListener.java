@@ -11,9 +11,9 @@ class GameFaceDanceActionListener
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceActionListener(GameFaceDance gamefacedance, TextLabel target)
+    GameFaceDanceActionListener(GameFaceDance dance, TextLabel target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         action = target;
     }
 

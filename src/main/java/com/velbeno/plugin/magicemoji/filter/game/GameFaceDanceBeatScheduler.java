@@ -10,9 +10,9 @@ class GameFaceDanceBeatScheduler
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceBeatScheduler(GameFaceDance gamefacedance, int beats[])
+    GameFaceDanceBeatScheduler(GameFaceDance dance, int beats[])
     {
-        dance = gamefacedance;
+        this.dance = dance;
         // A one-element array, so the value persists each time this same instance reschedules
         // itself.
         nextBeat = beats;

@@ -10,9 +10,9 @@ import app.core.SpriteNode;
 class GameFaceDanceEffectListener extends ActionListener
 {
 
-    GameFaceDanceEffectListener(GameFaceDanceEffectSpawner gamefacedanceeffectspawner, SpriteNode target)
+    GameFaceDanceEffectListener(GameFaceDanceEffectSpawner spawner, SpriteNode target)
     {
-        spawner = gamefacedanceeffectspawner;
+        this.spawner = spawner;
         sprite = target;
     }
 

@@ -10,9 +10,9 @@ import app.core.Material;
 class GameFaceDanceEffectReset extends ActionListener
 {
 
-    GameFaceDanceEffectReset(GameFaceDance gamefacedance, Material target)
+    GameFaceDanceEffectReset(GameFaceDance dance, Material target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         effect = target;
     }
 

@@ -10,9 +10,9 @@ import app.core.Material;
 class GameFaceDanceEffectResetAlt extends ActionListener
 {
 
-    GameFaceDanceEffectResetAlt(GameFaceDance gamefacedance, Material target)
+    GameFaceDanceEffectResetAlt(GameFaceDance dance, Material target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         effect = target;
     }
 

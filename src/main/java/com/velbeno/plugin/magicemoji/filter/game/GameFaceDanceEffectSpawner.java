@@ -12,9 +12,9 @@ class GameFaceDanceEffectSpawner
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceEffectSpawner(GameFaceDance gamefacedance, TextureInfo texture)
+    GameFaceDanceEffectSpawner(GameFaceDance dance, TextureInfo texture)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         image = texture;
     }
 

@@ -10,9 +10,9 @@ class GameFaceDanceIntroHideListener
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceIntroHideListener(GameFaceDanceIntroSequence gamefacedanceintrosequence)
+    GameFaceDanceIntroHideListener(GameFaceDanceIntroSequence sequence)
     {
-        sequence = gamefacedanceintrosequence;
+        this.sequence = sequence;
     }
 
     @Override

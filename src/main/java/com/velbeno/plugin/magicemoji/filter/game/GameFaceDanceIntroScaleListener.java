@@ -9,9 +9,9 @@ import app.core.ActionQueue;
 class GameFaceDanceIntroScaleListener extends ActionListener
 {
 
-    GameFaceDanceIntroScaleListener(GameFaceDanceIntroSequence gamefacedanceintrosequence)
+    GameFaceDanceIntroScaleListener(GameFaceDanceIntroSequence sequence)
     {
-        sequence = gamefacedanceintrosequence;
+        this.sequence = sequence;
     }
 
     /**

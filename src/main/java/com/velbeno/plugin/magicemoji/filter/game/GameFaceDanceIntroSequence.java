@@ -11,9 +11,9 @@ class GameFaceDanceIntroSequence
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceIntroSequence(GameFaceDance gamefacedance, SpriteNode target)
+    GameFaceDanceIntroSequence(GameFaceDance dance, SpriteNode target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         sprite = target;
     }
 

@@ -9,9 +9,9 @@ import app.core.ActionQueue;
 class GameFaceDanceMoveListener extends ActionListener
 {
 
-    GameFaceDanceMoveListener(GameFaceDance gamefacedance, float x, float y)
+    GameFaceDanceMoveListener(GameFaceDance dance, float x, float y)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         startX = x;
         startY = y;
     }

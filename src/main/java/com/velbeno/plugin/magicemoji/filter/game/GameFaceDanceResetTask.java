@@ -10,9 +10,9 @@ class GameFaceDanceResetTask
     /**
      * Queued task; running it calls startGame on the given GameFaceDance.
      */
-    GameFaceDanceResetTask(GameFaceDance gamefacedance)
+    GameFaceDanceResetTask(GameFaceDance dance)
     {
-        dance = gamefacedance;
+        this.dance = dance;
     }
 
     @Override

@@ -12,9 +12,9 @@ class GameFaceDanceRestartTips
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceRestartTips(GameFaceDance gamefacedance)
+    GameFaceDanceRestartTips(GameFaceDance dance)
     {
-        dance = gamefacedance;
+        this.dance = dance;
     }
 
     @Override

@@ -10,9 +10,9 @@ import app.core.SpriteNode;
 class GameFaceDanceSpriteFadeListener extends ActionListener
 {
 
-    GameFaceDanceSpriteFadeListener(GameFaceDance gamefacedance, SpriteNode target)
+    GameFaceDanceSpriteFadeListener(GameFaceDance dance, SpriteNode target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         sprite = target;
     }
 

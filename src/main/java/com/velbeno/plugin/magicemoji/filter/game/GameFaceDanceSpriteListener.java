@@ -10,9 +10,9 @@ import app.core.SpriteNode;
 class GameFaceDanceSpriteListener extends ActionListener
 {
 
-    GameFaceDanceSpriteListener(GameFaceDance gamefacedance, SpriteNode target)
+    GameFaceDanceSpriteListener(GameFaceDance dance, SpriteNode target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         sprite = target;
     }
 

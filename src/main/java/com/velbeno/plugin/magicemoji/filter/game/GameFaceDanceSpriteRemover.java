@@ -10,14 +10,14 @@ import app.core.SpriteNode;
 class GameFaceDanceSpriteRemover extends ActionListener
 {
 
-    GameFaceDanceSpriteRemover(GameFaceDance gamefacedance, SpriteNode target)
+    GameFaceDanceSpriteRemover(GameFaceDance dance, SpriteNode target)
     {
-        dance = gamefacedance;
+        this.dance = dance;
         sprite = target;
     }
 
     /**
-     * Calls c before handing the sprite to recycleFaceSprite. Only a is overridden here, not b.
+     * Detaches the sprite before handing it to recycleFaceSprite. Only onActionEnd is overridden here, not onActionStop.
      */
     @Override
     public void onActionEnd(ActionQueue animation)

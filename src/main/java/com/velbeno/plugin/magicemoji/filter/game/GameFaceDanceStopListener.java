@@ -10,9 +10,9 @@ class GameFaceDanceStopListener
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceStopListener(GameFaceDance gamefacedance)
+    GameFaceDanceStopListener(GameFaceDance dance)
     {
-        dance = gamefacedance;
+        this.dance = dance;
     }
 
     /**

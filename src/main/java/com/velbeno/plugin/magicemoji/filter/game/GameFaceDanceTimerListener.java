@@ -10,13 +10,13 @@ class GameFaceDanceTimerListener
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceTimerListener(GameFaceDance gamefacedance)
+    GameFaceDanceTimerListener(GameFaceDance dance)
     {
-        dance = gamefacedance;
+        this.dance = dance;
     }
 
     /**
-     * Scheduled callback; each firing calls c on levelBgSprite and ignores both arguments.
+     * Scheduled callback; each firing calls detach on levelBgSprite and ignores both arguments.
      */
     @Override
     public void onActionStart(SpriteNode target, long l)

@@ -10,13 +10,13 @@ class GameFaceDanceTipsListener
     implements SpriteListener.ActionStartListener
 {
 
-    GameFaceDanceTipsListener(GameFaceDance gamefacedance)
+    GameFaceDanceTipsListener(GameFaceDance dance)
     {
-        dance = gamefacedance;
+        this.dance = dance;
     }
 
     /**
-     * Scheduled callback; each firing calls c on levelTextSprite and ignores both arguments.
+     * Scheduled callback; each firing calls detach on levelTextSprite and ignores both arguments.
      */
     @Override
     public void onActionStart(SpriteNode target, long l)
