@@ -12,10 +12,10 @@ import com.kwai.sogame.subbus.feed.presenter.FeedShareView;
  * toast; failures are silent.
  */
 class AudioPreviewListener implements FeedShareView {
-    final AudioPreviewFragment f;
+    final AudioPreviewFragment fragment;
 
-    AudioPreviewListener(AudioPreviewFragment f) {
-        this.f = f;
+    AudioPreviewListener(AudioPreviewFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -42,7 +42,7 @@ class AudioPreviewListener implements FeedShareView {
         // Only refreshes the UI when the item is the current song; the favorite and success flags
         // are ignored.
         if (FeedAudioPreviewPresenter.isCurrentSong(item)) {
-            f.updateUi(item);
+            fragment.updateUi(item);
         }
     }
 

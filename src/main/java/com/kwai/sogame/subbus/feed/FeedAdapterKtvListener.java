@@ -12,10 +12,10 @@ import com.kwai.sogame.subbus.feed.ui.KtvElementView;
  * Handles KTV clicks in the feed list. A null feed is ignored on click.
  */
 class FeedAdapterKtvListener implements FeedKtvView.KtvListener {
-    final FeedAdapter f;
+    final FeedAdapter adapter;
 
-    FeedAdapterKtvListener(FeedAdapter f) {
-        this.f = f;
+    FeedAdapterKtvListener(FeedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -23,16 +23,16 @@ class FeedAdapterKtvListener implements FeedKtvView.KtvListener {
         if (feed != null) {
             // For the feed already playing, click only toggles play and pause, with no network
             // check.
-            if (feed.getDedupKey() == f.playingFeedId) {
+            if (feed.getDedupKey() == adapter.playingFeedId) {
                 FeedAudioInternalManager.getInstance().togglePlayPause();
             } else {
                 // A new feed needs the network. The playlist is replaced with the adapter's whole
                 // list before play starts.
-                if (!NetworkUtils.isNetworkAvailable(f.context)) {
+                if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
                     AppUtils.showToast(R.string.network_unavailable);
                     return;
                 }
-                FeedAudioInternalManager.getInstance().setPlaylist(f.feedItems);
+                FeedAudioInternalManager.getInstance().setPlaylist(adapter.feedItems);
                 FeedAudioInternalManager.getInstance().play(feed);
             }
         }
@@ -45,17 +45,17 @@ class FeedAdapterKtvListener implements FeedKtvView.KtvListener {
     @Override
     public void onKtvLongClick(KtvElementView v, FeedItem feed) {
         if (feed != null) {
-            if (feed.getDedupKey() != f.playingFeedId) {
+            if (feed.getDedupKey() != adapter.playingFeedId) {
                 // With no network it returns before opening the preview.
-                if (!NetworkUtils.isNetworkAvailable(f.context)) {
+                if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
                     AppUtils.showToast(R.string.network_unavailable);
                     return;
                 }
-                FeedAudioInternalManager.getInstance().setPlaylist(f.feedItems);
+                FeedAudioInternalManager.getInstance().setPlaylist(adapter.feedItems);
                 FeedAudioInternalManager.getInstance().play(feed);
             }
         }
         // The preview opens even for a null or already-playing feed.
-        AudioPreviewActivity.start(f.context, f.feedType);
+        AudioPreviewActivity.start(adapter.context, adapter.feedType);
     }
 }

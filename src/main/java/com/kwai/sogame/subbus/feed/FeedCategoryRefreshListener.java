@@ -9,10 +9,10 @@ import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
  * true.
  */
 class FeedCategoryRefreshListener implements SwipeRefreshHelper.RefreshCallback {
-    final FeedCategoryActivity f;
+    final FeedCategoryActivity activity;
 
-    FeedCategoryRefreshListener(FeedCategoryActivity f) {
-        this.f = f;
+    FeedCategoryRefreshListener(FeedCategoryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -21,17 +21,17 @@ class FeedCategoryRefreshListener implements SwipeRefreshHelper.RefreshCallback 
 
     @Override
     public void onRefresh(RecyclerView recyclerView) {
-        if (f.getHasMore()) {
-            f.loadFeeds();
-            f.logRefresh(2);
+        if (activity.getHasMore()) {
+            activity.loadFeeds();
+            activity.logRefresh(2);
         }
     }
 
     @Override
     public void onRefreshTriggered(RecyclerView recyclerView) {
-        if (f.getHasMore()) {
-            f.loadFeeds();
-            f.logRefresh(2);
+        if (activity.getHasMore()) {
+            activity.loadFeeds();
+            activity.logRefresh(2);
         }
     }
 

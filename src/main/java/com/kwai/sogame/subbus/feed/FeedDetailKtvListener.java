@@ -16,20 +16,20 @@ import java.util.List;
  * playback.
  */
 class FeedDetailKtvListener implements FeedKtvView.KtvListener {
-    final FeedDetailActivity f;
+    final FeedDetailActivity activity;
 
-    FeedDetailKtvListener(FeedDetailActivity f) {
-        this.f = f;
+    FeedDetailKtvListener(FeedDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onKtvClick(KtvElementView v, FeedItem feed) {
-        if (f.audioPlaying) {
+        if (activity.audioPlaying) {
             FeedAudioInternalManager.getInstance().togglePlayPause();
         } else {
             // Starting playback needs the network. Without it, a toast is shown and nothing else
             // happens.
-            if (!NetworkUtils.isNetworkAvailable(f)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 AppUtils.showToast(R.string.network_unavailable);
                 return;
             }
@@ -47,9 +47,9 @@ class FeedDetailKtvListener implements FeedKtvView.KtvListener {
      */
     @Override
     public void onKtvLongClick(KtvElementView v, FeedItem feed) {
-        if (!f.audioPlaying) {
+        if (!activity.audioPlaying) {
             // A network failure returns before the preview opens.
-            if (!NetworkUtils.isNetworkAvailable(f)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 AppUtils.showToast(R.string.network_unavailable);
                 return;
             }
@@ -59,6 +59,6 @@ class FeedDetailKtvListener implements FeedKtvView.KtvListener {
             FeedAudioInternalManager.getInstance().play(feed);
         }
         // Reached both when audio was already playing and after starting it.
-        AudioPreviewActivity.start(f, f.ownerVisibility);
+        AudioPreviewActivity.start(activity, activity.ownerVisibility);
     }
 }

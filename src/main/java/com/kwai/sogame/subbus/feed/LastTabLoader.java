@@ -9,11 +9,11 @@ import com.kwai.chat.components.clogic.PrefsHelper;
  * Reads the saved tab off the main thread, then selects it on the UI thread.
  */
 class LastTabLoader extends AsyncTask<Void, Integer, Integer> {
-    final SquareFragment f;
+    final SquareFragment fragment;
     final ViewPager pager;
 
-    LastTabLoader(SquareFragment f, ViewPager pager) {
-        this.f = f;
+    LastTabLoader(SquareFragment fragment, ViewPager pager) {
+        this.fragment = fragment;
         this.pager = pager;
     }
 
@@ -26,7 +26,7 @@ class LastTabLoader extends AsyncTask<Void, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer tab) {
         super.onPostExecute(tab);
-        f.lastTabPosition = tab;
+        fragment.lastTabPosition = tab;
         // Only 0 and 1 change the page. Any other stored value is still copied to lastTabPosition.
         if (tab == 0) {
             pager.setCurrentItem(0);

@@ -6,19 +6,19 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLay
  * Lets the swipe-refresh pull drive the cover, and restores its height once the pull resets.
  */
 class NoveltyActivityRefreshListener implements MySwipeRefreshLayout.OnPullListener {
-    final NoveltyActivity f;
+    final NoveltyActivity activity;
 
-    NoveltyActivityRefreshListener(NoveltyActivity f) {
-        this.f = f;
+    NoveltyActivityRefreshListener(NoveltyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onPull(int currentOffset) {
-        f.applyCoverScroll(currentOffset);
+        activity.applyCoverScroll(currentOffset);
     }
 
     @Override
     public void onPullRelease() {
-        f.resetCoverHeight();
+        activity.resetCoverHeight();
     }
 }

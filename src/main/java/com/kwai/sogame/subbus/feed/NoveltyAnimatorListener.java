@@ -8,28 +8,28 @@ import android.view.ViewGroup;
  * coverHeight.
  */
 class NoveltyAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    final NoveltyActivity f;
+    final NoveltyActivity activity;
 
-    NoveltyAnimatorListener(NoveltyActivity f) {
-        this.f = f;
+    NoveltyAnimatorListener(NoveltyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        ViewGroup.LayoutParams lp = f.coverView.getLayoutParams();
-        if (lp.height == f.coverHeight) {
+        ViewGroup.LayoutParams lp = activity.coverView.getLayoutParams();
+        if (lp.height == activity.coverHeight) {
             animation.cancel();
         } else {
             // The float division keeps the ratio from truncating. With coverHeight 600, h 900 and
             // screenWidth 1080, w is 1620.
             int h = (Integer) animation.getAnimatedValue();
             // keep the cover's aspect ratio while its height animates
-            int w = (int) ((float) h / f.coverHeight * f.screenWidth);
+            int w = (int) ((float) h / activity.coverHeight * activity.screenWidth);
             // The header always stays headerOffset taller than the cover.
-            f.headerView.getLayoutParams().height = f.headerOffset + h;
-            f.coverView.getLayoutParams().height = h;
-            f.coverView.getLayoutParams().width = w;
-            f.coverView.requestLayout();
+            activity.headerView.getLayoutParams().height = activity.headerOffset + h;
+            activity.coverView.getLayoutParams().height = h;
+            activity.coverView.getLayoutParams().width = w;
+            activity.coverView.requestLayout();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.kwai.sogame.combus.ui.PhotoPickerActivity;
  * Only choice 0 opens the clip picker. Every choice dismisses the dialog first.
  */
 class NoveltyDialogListener implements DialogInterface.OnClickListener {
-    final NoveltyActivity f;
+    final NoveltyActivity activity;
 
-    NoveltyDialogListener(NoveltyActivity f) {
-        this.f = f;
+    NoveltyDialogListener(NoveltyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,7 +19,7 @@ class NoveltyDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (which == 0) {
             // The activity's hash code is passed as the request tag.
-            PhotoPickerActivity.startClip(f, String.valueOf(f.hashCode()), 1.6875F);
+            PhotoPickerActivity.startClip(activity, String.valueOf(activity.hashCode()), 1.6875F);
         }
     }
 }

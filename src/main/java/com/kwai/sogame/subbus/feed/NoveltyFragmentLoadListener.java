@@ -5,10 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
 
 class NoveltyFragmentLoadListener implements SwipeRefreshHelper.RefreshCallback {
-    final NoveltyFragment f;
+    final NoveltyFragment fragment;
 
-    NoveltyFragmentLoadListener(NoveltyFragment f) {
-        this.f = f;
+    NoveltyFragmentLoadListener(NoveltyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,13 +21,13 @@ class NoveltyFragmentLoadListener implements SwipeRefreshHelper.RefreshCallback 
     @Override
     public void onRefresh(RecyclerView recyclerView) {
         loadNextPage();
-        f.reportRefresh(2);
+        fragment.reportRefresh(2);
     }
 
     @Override
     public void onRefreshTriggered(RecyclerView recyclerView) {
         loadNextPage();
-        f.reportRefresh(2);
+        fragment.reportRefresh(2);
     }
 
     @Override
@@ -40,13 +40,13 @@ class NoveltyFragmentLoadListener implements SwipeRefreshHelper.RefreshCallback 
      * No request is made without more data or a presenter.
      */
     private void loadNextPage() {
-        if (f.hasMore && !f.loadingInProgress && f.feedPresenter != null) {
-            f.loadingInProgress = true;
+        if (fragment.hasMore && !fragment.loadingInProgress && fragment.feedPresenter != null) {
+            fragment.loadingInProgress = true;
             // Adds the footer only if it is missing, so it never stacks.
-            if (f.feedAdapter != null && !f.feedAdapter.hasFooterView()) {
-                f.feedAdapter.addDefaultFooterView();
+            if (fragment.feedAdapter != null && !fragment.feedAdapter.hasFooterView()) {
+                fragment.feedAdapter.addDefaultFooterView();
             }
-            f.feedPresenter.loadFeedsByType(f.feedOffset, hashCode(), true);
+            fragment.feedPresenter.loadFeedsByType(fragment.feedOffset, hashCode(), true);
         }
     }
 }

@@ -6,14 +6,14 @@ import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLay
  * A pull-to-refresh gesture reloads the feed through retryLoad.
  */
 class NoveltyFragmentRefreshListener implements MySwipeRefreshLayout.OnRefreshListener {
-    final NoveltyFragment f;
+    final NoveltyFragment fragment;
 
-    NoveltyFragmentRefreshListener(NoveltyFragment f) {
-        this.f = f;
+    NoveltyFragmentRefreshListener(NoveltyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRefresh() {
-        f.retryLoad();
+        fragment.retryLoad();
     }
 }

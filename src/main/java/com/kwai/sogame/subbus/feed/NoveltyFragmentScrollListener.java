@@ -11,10 +11,10 @@ import com.kwai.chat.components.clogic.PrefsHelper;
  * be restored.
  */
 class NoveltyFragmentScrollListener extends RecyclerView.OnScrollListener {
-    final NoveltyFragment f;
+    final NoveltyFragment fragment;
 
-    NoveltyFragmentScrollListener(NoveltyFragment f) {
-        this.f = f;
+    NoveltyFragmentScrollListener(NoveltyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -24,14 +24,14 @@ class NoveltyFragmentScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
             // The key is saved even if the view lookup below fails.
-            PrefsHelper.putString("pref_novelty_last_feed", f.feedAdapter.getFeedKeyAt(firstVisible));
+            PrefsHelper.putString("pref_novelty_last_feed", fragment.feedAdapter.getFeedKeyAt(firstVisible));
             View view = recyclerView.getLayoutManager().findViewByPosition(firstVisible);
             // The offset is written only when the row's view exists, so it may be left from an
             // earlier save.
             if (view != null) {
                 PrefsHelper.putInt("pref_novelty_last_feed_position", view.getTop());
             }
-            f.prefetchVisibleFeeds();
+            fragment.prefetchVisibleFeeds();
         }
     }
 }

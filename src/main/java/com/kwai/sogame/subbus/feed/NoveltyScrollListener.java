@@ -11,12 +11,12 @@ import com.kwai.chat.components.utils.DisplayUtils;
  * Fades the title bar in as the first list item scrolls up.
  */
 class NoveltyScrollListener extends RecyclerView.OnScrollListener {
-    final NoveltyActivity f;
+    final NoveltyActivity activity;
 
     float scrollThreshold;
 
-    NoveltyScrollListener(NoveltyActivity f) {
-        this.f = f;
+    NoveltyScrollListener(NoveltyActivity activity) {
+        this.activity = activity;
         // The 140dp distance is converted to pixels once, in the constructor.
         this.scrollThreshold = DisplayUtils.dp2px(AppContext.getContext(), 140.0F);
     }
@@ -29,10 +29,10 @@ class NoveltyScrollListener extends RecyclerView.OnScrollListener {
         // Past the first item the bar stays fully shown. Otherwise the value is the top offset
         // over the threshold, capped at 1. With a 140dp threshold, a top of -70dp gives 0.5.
         if (firstVisible > 0) {
-            f.updateTitleBar(1.0F);
+            activity.updateTitleBar(1.0F);
         } else if (view != null) {
             int offset = view.getTop();
-            f.updateTitleBar(Math.min(1.0F, -offset / scrollThreshold));
+            activity.updateTitleBar(Math.min(1.0F, -offset / scrollThreshold));
         }
     }
 }

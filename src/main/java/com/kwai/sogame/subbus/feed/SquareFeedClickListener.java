@@ -8,14 +8,14 @@ import com.kwai.chat.components.appbiz.click.SafeClickListener;
  * Every safe click reloads the square feed from scratch.
  */
 class SquareFeedClickListener extends SafeClickListener {
-    final SquareFeedFragment f;
+    final SquareFeedFragment fragment;
 
-    SquareFeedClickListener(SquareFeedFragment f) {
-        this.f = f;
+    SquareFeedClickListener(SquareFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSafeClick(View view) {
-        f.refreshData();
+        fragment.refreshData();
     }
 }

@@ -9,10 +9,10 @@ import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
  * flag.
  */
 class SquareFeedRefreshListener implements SwipeRefreshHelper.RefreshCallback {
-    final SquareFeedFragment f;
+    final SquareFeedFragment fragment;
 
-    SquareFeedRefreshListener(SquareFeedFragment f) {
-        this.f = f;
+    SquareFeedRefreshListener(SquareFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -21,14 +21,14 @@ class SquareFeedRefreshListener implements SwipeRefreshHelper.RefreshCallback {
 
     @Override
     public void onRefresh(RecyclerView recyclerView) {
-        f.loadMore();
-        f.reportRefresh(2, f.hasLocation());
+        fragment.loadMore();
+        fragment.reportRefresh(2, fragment.hasLocation());
     }
 
     @Override
     public void onRefreshTriggered(RecyclerView recyclerView) {
-        f.loadMore();
-        f.reportRefresh(2, f.hasLocation());
+        fragment.loadMore();
+        fragment.reportRefresh(2, fragment.hasLocation());
     }
 
     @Override

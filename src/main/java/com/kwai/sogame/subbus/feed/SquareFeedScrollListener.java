@@ -11,11 +11,11 @@ import com.kwai.sogame.subbus.feed.event.ScrollStateEvent;
  * Tracks whether the list has left the top area and posts a ScrollStateEvent on each transition.
  */
 class SquareFeedScrollListener extends RecyclerView.OnScrollListener {
-    final SquareFeedFragment f;
+    final SquareFeedFragment fragment;
     final int threshold;
 
-    SquareFeedScrollListener(SquareFeedFragment f, int threshold) {
-        this.f = f;
+    SquareFeedScrollListener(SquareFeedFragment fragment, int threshold) {
+        this.fragment = fragment;
         this.threshold = threshold;
     }
 
@@ -23,7 +23,7 @@ class SquareFeedScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            f.preloadVisibleItems();
+            fragment.preloadVisibleItems();
         }
     }
 
@@ -37,15 +37,15 @@ class SquareFeedScrollListener extends RecyclerView.OnScrollListener {
         if (firstVisible == 0 && view.getTop() >= -threshold) {
             // scrolled stops repeat events. Each state change posts only once, and embedded
             // fragments never post.
-            if (f.scrolled) {
-                f.scrolled = false;
-                if (!f.embedded) {
+            if (fragment.scrolled) {
+                fragment.scrolled = false;
+                if (!fragment.embedded) {
                     EventBusUtils.post(new ScrollStateEvent(1, false));
                 }
             }
-        } else if (!f.scrolled) {
-            f.scrolled = true;
-            if (!f.embedded) {
+        } else if (!fragment.scrolled) {
+            fragment.scrolled = true;
+            if (!fragment.embedded) {
                 EventBusUtils.post(new ScrollStateEvent(1, true));
             }
         }

@@ -9,21 +9,21 @@ import com.kwai.sogame.subbus.feed.ui.TipViewHelper;
  * Handles the publish tip. Dismissing it clears the fragment's reference before hiding the view.
  */
 class SquareFeedTipListener implements TipViewHelper.TipCallback {
-    final SquareFeedFragment f;
+    final SquareFeedFragment fragment;
 
-    SquareFeedTipListener(SquareFeedFragment f) {
-        this.f = f;
+    SquareFeedTipListener(SquareFeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onDismiss(View view) {
-        f.publishTip = null;
-        f.tipLayout.removeTip(view);
+        fragment.publishTip = null;
+        fragment.tipLayout.removeTip(view);
     }
 
     @Override
     public void onClick(View view) {
         // The action button opens the user's own profile.
-        MyProfileActivity.start(f.getBaseActivity());
+        MyProfileActivity.start(fragment.getBaseActivity());
     }
 }

@@ -11,12 +11,12 @@ import com.kwai.sogame.combus.ui.overscroll.OverScrollViewLayout;
  * One-shot layout pass that makes the pager taller by the outer layout's top scroll range.
  */
 class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    final SquareFragment f;
+    final SquareFragment fragment;
     final OverScrollViewLayout layout;
     final ViewPager pager;
 
-    SquareLayoutListener(SquareFragment f, OverScrollViewLayout layout, ViewPager pager) {
-        this.f = f;
+    SquareLayoutListener(SquareFragment fragment, OverScrollViewLayout layout, ViewPager pager) {
+        this.fragment = fragment;
         this.layout = layout;
         this.pager = pager;
     }
@@ -26,9 +26,9 @@ class SquareLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // Unregisters first, because the height change below causes another layout pass.
         layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int topPadding = 0;
-        if (f.headerBtnView.getVisibility() != View.VISIBLE) {
+        if (fragment.headerBtnView.getVisibility() != View.VISIBLE) {
             // 顶部按钮隐藏时，最顶部需要留出padding
-            topPadding = f.findRootView(R.id.top_area).getPaddingTop() + f.findRootView(R.id.top_area).getPaddingBottom();
+            topPadding = fragment.findRootView(R.id.top_area).getPaddingTop() + fragment.findRootView(R.id.top_area).getPaddingBottom();
         }
         int extra = layout.computeTopMaxScroll(topPadding);
         // The extra height comes from computeTopMaxScroll, given the padding found above.

@@ -11,10 +11,10 @@ import java.util.List;
  * Maps music bar callbacks to player actions.
  */
 class SquareMusicListener implements FeedSquareMusicBar.PlaybackListener {
-    final SquareFragment f;
+    final SquareFragment fragment;
 
-    SquareMusicListener(SquareFragment f) {
-        this.f = f;
+    SquareMusicListener(SquareFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SquareMusicListener implements FeedSquareMusicBar.PlaybackListener {
     @Override
     public void onContentClick() {
         // Opens the audio preview screen with type 1.
-        AudioPreviewActivity.start(f.getBaseActivity(), 1);
+        AudioPreviewActivity.start(fragment.getBaseActivity(), 1);
     }
 
     @Override
@@ -39,6 +39,6 @@ class SquareMusicListener implements FeedSquareMusicBar.PlaybackListener {
     @Override
     public void onCloseClick() {
         // Opens the audio preview screen with type 1.
-        AudioPreviewActivity.start(f.getBaseActivity(), 1);
+        AudioPreviewActivity.start(fragment.getBaseActivity(), 1);
     }
 }

@@ -6,20 +6,20 @@ import com.kwai.sogame.combus.ui.overscroll.OverScrollViewLayout;
  * Passes over-scroll to whichever child fragment is visible and resumed.
  */
 class SquareOverScrollListener implements OverScrollViewLayout.OverScrollCallback {
-    final SquareFragment f;
+    final SquareFragment fragment;
 
-    SquareOverScrollListener(SquareFragment f) {
-        this.f = f;
+    SquareOverScrollListener(SquareFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onOverScrollUpdated(int dy, int overScrollX, boolean fromUser) {
         // The square feed takes priority if both qualify. It returns false when neither child
         // handles the pull.
-        if (f.squareFeedFragment != null && f.squareFeedFragment.isUserVisible() && f.squareFeedFragment.isResumed()) {
-            return f.squareFeedFragment.onPullDistance(dy, overScrollX, fromUser);
-        } else if (f.noveltyFragment != null && f.noveltyFragment.isUserVisible() && f.noveltyFragment.isResumed()) {
-            return f.noveltyFragment.onPullDistance(dy, overScrollX, fromUser);
+        if (fragment.squareFeedFragment != null && fragment.squareFeedFragment.isUserVisible() && fragment.squareFeedFragment.isResumed()) {
+            return fragment.squareFeedFragment.onPullDistance(dy, overScrollX, fromUser);
+        } else if (fragment.noveltyFragment != null && fragment.noveltyFragment.isUserVisible() && fragment.noveltyFragment.isResumed()) {
+            return fragment.noveltyFragment.onPullDistance(dy, overScrollX, fromUser);
         }
         return false;
     }
@@ -29,11 +29,11 @@ class SquareOverScrollListener implements OverScrollViewLayout.OverScrollCallbac
         // When the layout leaves the near-top state, every visible, resumed child list is reset to
         // position 0. The two checks are independent.
         if (!isNearTop) {
-            if (f.squareFeedFragment != null && f.squareFeedFragment.isUserVisible() && f.squareFeedFragment.isResumed()) {
-                f.squareFeedFragment.scrollToPosition(0);
+            if (fragment.squareFeedFragment != null && fragment.squareFeedFragment.isUserVisible() && fragment.squareFeedFragment.isResumed()) {
+                fragment.squareFeedFragment.scrollToPosition(0);
             }
-            if (f.noveltyFragment != null && f.noveltyFragment.isUserVisible() && f.noveltyFragment.isResumed()) {
-                f.noveltyFragment.scrollToPosition(0);
+            if (fragment.noveltyFragment != null && fragment.noveltyFragment.isUserVisible() && fragment.noveltyFragment.isResumed()) {
+                fragment.noveltyFragment.scrollToPosition(0);
             }
         }
     }

@@ -12,10 +12,10 @@ import java.util.HashMap;
  * Logs tab switches and remembers the last tab.
  */
 class SquareTabPageListener implements ViewPager.OnPageChangeListener {
-    final SquareFragment f;
+    final SquareFragment fragment;
 
-    SquareTabPageListener(SquareFragment f) {
-        this.f = f;
+    SquareTabPageListener(SquareFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,7 +27,7 @@ class SquareTabPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Reporting happens only when the tab actually changes. Position 0 logs tab "4", and any
         // other position logs "5".
-        if (f.lastTabPosition != position) {
+        if (fragment.lastTabPosition != position) {
             if (0 == position) {
                 HashMap<String, String> rawParams = new HashMap<>();
                 rawParams.put("tab", "4");
@@ -40,10 +40,10 @@ class SquareTabPageListener implements ViewPager.OnPageChangeListener {
                 StatisticsReporter.report("ANDROID_TAB_ACTION_LOG", rawParams);
             }
         }
-        f.lastTabPosition = position;
+        fragment.lastTabPosition = position;
         // The write runs on a background executor, off the UI thread. It reads lastTabPosition
         // when it runs, so quick switches store the newest tab.
-        ExecutorPools.getPrimaryExecutor().execute(() -> PrefsHelper.putInt("sp_key_last_tab_square_fragment", f.lastTabPosition));
+        ExecutorPools.getPrimaryExecutor().execute(() -> PrefsHelper.putInt("sp_key_last_tab_square_fragment", fragment.lastTabPosition));
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.kwai.chat.components.commonview.myswiperefresh.SwipeRefreshHelper;
  * Load-more callback. It does nothing once hasMoreData is false.
  */
 class UserFeedLoadListener implements SwipeRefreshHelper.RefreshCallback {
-    final UserFeedActivity f;
+    final UserFeedActivity activity;
 
-    UserFeedLoadListener(UserFeedActivity f) {
-        this.f = f;
+    UserFeedLoadListener(UserFeedActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,15 +20,15 @@ class UserFeedLoadListener implements SwipeRefreshHelper.RefreshCallback {
 
     @Override
     public void onRefresh(RecyclerView recyclerView) {
-        if (f.hasMoreData) {
-            f.loadFeeds();
+        if (activity.hasMoreData) {
+            activity.loadFeeds();
         }
     }
 
     @Override
     public void onRefreshTriggered(RecyclerView recyclerView) {
-        if (f.hasMoreData) {
-            f.loadFeeds();
+        if (activity.hasMoreData) {
+            activity.loadFeeds();
         }
     }
 

@@ -3,10 +3,10 @@ package com.kwai.sogame.subbus.feed;
 import com.kwai.chat.components.commonview.myswiperefresh.view.MySwipeRefreshLayout;
 
 class UserFeedRefreshListener implements MySwipeRefreshLayout.OnRefreshListener {
-    final UserFeedActivity f;
+    final UserFeedActivity activity;
 
-    UserFeedRefreshListener(UserFeedActivity f) {
-        this.f = f;
+    UserFeedRefreshListener(UserFeedActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -15,8 +15,8 @@ class UserFeedRefreshListener implements MySwipeRefreshLayout.OnRefreshListener 
      */
     @Override
     public void onRefresh() {
-        f.cursor = "0";
-        f.firstPage = true;
-        f.loadFeeds();
+        activity.cursor = "0";
+        activity.firstPage = true;
+        activity.loadFeeds();
     }
 }

@@ -9,11 +9,11 @@ import android.view.View;
  */
 class UserFeedScrollListener extends RecyclerView.OnScrollListener {
 
-    final UserFeedActivity f;
+    final UserFeedActivity activity;
     final float bottomLimit;
 
-    UserFeedScrollListener(UserFeedActivity f, float bottomLimit) {
-        this.f = f;
+    UserFeedScrollListener(UserFeedActivity activity, float bottomLimit) {
+        this.activity = activity;
         this.bottomLimit = bottomLimit;
     }
 
@@ -30,9 +30,9 @@ class UserFeedScrollListener extends RecyclerView.OnScrollListener {
         // With bottomLimit 120, a bottom of 150 keeps firstVisible's title, and a bottom of 80
         // moves to the next row.
         if (view.getBottom() > bottomLimit) {
-            f.showStickyTitleAt(firstVisible);
+            activity.showStickyTitleAt(firstVisible);
         } else {
-            f.showStickyTitleAt(firstVisible + 1);
+            activity.showStickyTitleAt(firstVisible + 1);
         }
     }
 }
