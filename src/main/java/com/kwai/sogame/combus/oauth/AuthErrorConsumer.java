@@ -3,10 +3,10 @@ package com.kwai.sogame.combus.oauth;
 import io.reactivex.functions.Consumer;
 
 class AuthErrorConsumer implements Consumer<Throwable> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
 
-    AuthErrorConsumer(OauthPresenter p) {
-        this.p = p;
+    AuthErrorConsumer(OauthPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -15,11 +15,11 @@ class AuthErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onError(Throwable e) throws Exception {
-        if (p.viewRef == null ||
-                p.viewRef.get() == null) {
+        if (presenter.viewRef == null ||
+                presenter.viewRef.get() == null) {
             return;
         }
 
-        p.viewRef.get().onAuthInfo(null);
+        presenter.viewRef.get().onAuthInfo(null);
     }
 }

@@ -5,10 +5,10 @@ import com.kwai.sogame.combus.oauth.response.OauthInfoResponse;
 import io.reactivex.functions.Consumer;
 
 class AuthInfoConsumer implements Consumer<OauthInfoResponse> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
 
-    AuthInfoConsumer(OauthPresenter p) {
-        this.p = p;
+    AuthInfoConsumer(OauthPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -17,11 +17,11 @@ class AuthInfoConsumer implements Consumer<OauthInfoResponse> {
     }
 
     public void onAuthInfo(OauthInfoResponse resp) throws Exception {
-        if (p.viewRef == null ||
-                p.viewRef.get() == null) {
+        if (presenter.viewRef == null ||
+                presenter.viewRef.get() == null) {
             return;
         }
 
-        p.viewRef.get().onAuthInfo(resp);
+        presenter.viewRef.get().onAuthInfo(resp);
     }
 }

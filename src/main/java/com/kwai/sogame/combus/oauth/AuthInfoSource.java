@@ -6,15 +6,15 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 class AuthInfoSource implements ObservableOnSubscribe<OauthInfoResponse> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
     final String appId;
     final String responseType;
     final String scope;
     final String state;
     final String packageName;
 
-    AuthInfoSource(OauthPresenter p, String appId, String responseType, String scope, String state, String packageName) {
-        this.p = p;
+    AuthInfoSource(OauthPresenter presenter, String appId, String responseType, String scope, String state, String packageName) {
+        this.presenter = presenter;
         this.appId = appId;
         this.responseType = responseType;
         this.scope = scope;

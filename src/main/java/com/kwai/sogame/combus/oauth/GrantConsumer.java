@@ -5,10 +5,10 @@ import com.kwai.sogame.combus.oauth.response.AccessTokenResponse;
 import io.reactivex.functions.Consumer;
 
 class GrantConsumer implements Consumer<AccessTokenResponse> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
 
-    GrantConsumer(OauthPresenter p) {
-        this.p = p;
+    GrantConsumer(OauthPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -17,11 +17,11 @@ class GrantConsumer implements Consumer<AccessTokenResponse> {
     }
 
     public void onGrantResult(AccessTokenResponse resp) throws Exception {
-        if (p.viewRef == null ||
-                p.viewRef.get() == null) {
+        if (presenter.viewRef == null ||
+                presenter.viewRef.get() == null) {
             return;
         }
 
-        p.viewRef.get().onGrantResult(resp);
+        presenter.viewRef.get().onGrantResult(resp);
     }
 }

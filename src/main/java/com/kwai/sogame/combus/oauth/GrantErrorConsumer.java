@@ -3,10 +3,10 @@ package com.kwai.sogame.combus.oauth;
 import io.reactivex.functions.Consumer;
 
 class GrantErrorConsumer implements Consumer<Throwable> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
 
-    GrantErrorConsumer(OauthPresenter p) {
-        this.p = p;
+    GrantErrorConsumer(OauthPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -15,11 +15,11 @@ class GrantErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onError(Throwable e) throws Exception {
-        if (p.viewRef == null ||
-                p.viewRef.get() == null) {
+        if (presenter.viewRef == null ||
+                presenter.viewRef.get() == null) {
             return;
         }
 
-        p.viewRef.get().onGrantResult(null);
+        presenter.viewRef.get().onGrantResult(null);
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 class GrantSource implements ObservableOnSubscribe<AccessTokenResponse> {
-    final OauthPresenter p;
+    final OauthPresenter presenter;
 
     final String confirmToken;
     final String appId;
@@ -16,8 +16,8 @@ class GrantSource implements ObservableOnSubscribe<AccessTokenResponse> {
     final String packageName;
     final String userToken;
 
-    GrantSource(OauthPresenter p, String confirmToken, String appId, String responseType, String scope, String state, String packageName, String userToken) {
-        this.p = p;
+    GrantSource(OauthPresenter presenter, String confirmToken, String appId, String responseType, String scope, String state, String packageName, String userToken) {
+        this.presenter = presenter;
         this.confirmToken = confirmToken;
         this.appId = appId;
         this.responseType = responseType;
