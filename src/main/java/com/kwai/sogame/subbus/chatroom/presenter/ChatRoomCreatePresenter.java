@@ -33,12 +33,12 @@ public class ChatRoomCreatePresenter {
     }
 
     @SuppressLint("CheckResult")
-    public void createChatRoom(String name, String avatar, boolean three) {
+    public void createChatRoom(String name, String avatar, boolean isOpen) {
         if (viewRef == null || viewRef.get() == null) {
             return;
         }
-        // The avatar argument becomes the subscriber's tag, and three becomes its flag.
-        Observable.create(new ChatRoomCreateSubscriber(this, name, avatar, three))
+        // The avatar argument becomes the subscriber's tag; isOpen is passed on as it is.
+        Observable.create(new ChatRoomCreateSubscriber(this, name, avatar, isOpen))
                 .subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .compose(viewRef.get().bindLifecycle())

@@ -11,13 +11,13 @@ class ChatRoomCreateSubscriber implements ObservableOnSubscribe<ChatRoomDetailIn
     final ChatRoomCreatePresenter presenter;
     final String name;
     final String tag;
-    final boolean flag;
+    final boolean isOpen;
 
-    ChatRoomCreateSubscriber(ChatRoomCreatePresenter presenter, String name, String tag, boolean flag) {
+    ChatRoomCreateSubscriber(ChatRoomCreatePresenter presenter, String name, String tag, boolean isOpen) {
         this.presenter = presenter;
         this.name = name;
         this.tag = tag;
-        this.flag = flag;
+        this.isOpen = isOpen;
     }
 
     @Override
@@ -26,7 +26,7 @@ class ChatRoomCreateSubscriber implements ObservableOnSubscribe<ChatRoomDetailIn
         // This runs on the background thread and reads the view, so the view must still be
         // reachable when the request starts. Its hashCode is the first argument.
         PbResult<ChatRoomDetailInfo> result = ChatRoomBiz.createChatRoom(
-                presenter.viewRef.get().hashCode(), name, tag, flag);
+                presenter.viewRef.get().hashCode(), name, tag, isOpen);
 
         // A null result and a server rejection share one error. Missing data on success gets its
         // own message below.
