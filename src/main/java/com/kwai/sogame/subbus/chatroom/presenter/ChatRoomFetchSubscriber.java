@@ -13,18 +13,18 @@ class ChatRoomFetchSubscriber implements ObservableOnSubscribe<PbResult> {
     final ChatRoomPresenter2 repository;
     final int type;
     final String key;
-    final boolean flag;
+    final boolean accept;
 
-    ChatRoomFetchSubscriber(ChatRoomPresenter2 presenter, int type, String key, boolean flag) {
+    ChatRoomFetchSubscriber(ChatRoomPresenter2 presenter, int type, String key, boolean accept) {
         this.repository = presenter;
         this.type = type;
         this.key = key;
-        this.flag = flag;
+        this.accept = accept;
     }
 
     @Override
     public void subscribe(ObservableEmitter<PbResult> emitter) throws Exception {
-        PbResult result = ChatRoomManager.getInstance().acceptMic(this.type, this.key, this.flag);
+        PbResult result = ChatRoomManager.getInstance().acceptMic(this.type, this.key, this.accept);
         if (!emitter.isDisposed()) {
             // A null result completes the stream with no item and no error, unlike the sibling
             // subscribers.
