@@ -5,16 +5,15 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * On successful removal, passes the removed ids with isDelete true and the caller's flag as
- * deleteAll.
+ * On successful removal, passes the removed ids with isDelete true and the caller's deleteAll.
  */
 class RemoveSuccessConsumer implements Consumer<List<Long>> {
-    RemoveSuccessConsumer(final GameUserPresenter owner, final boolean flag) {
+    RemoveSuccessConsumer(final GameUserPresenter owner, final boolean deleteAll) {
         this.owner = owner;
-        this.flag = flag;
+        this.deleteAll = deleteAll;
     }
 
-    private final boolean flag;
+    private final boolean deleteAll;
     private final GameUserPresenter owner;
 
     @Override
@@ -23,6 +22,6 @@ class RemoveSuccessConsumer implements Consumer<List<Long>> {
     }
 
     public void onUsersRemoved(final List<Long> longs) throws Exception {
-        owner.deliverUsers(longs, true, flag);
+        owner.deliverUsers(longs, true, deleteAll);
     }
 }

@@ -5,17 +5,16 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * On a failed removal, reports the original ids with isDelete false and the caller's flag as
- * deleteAll.
+ * On a failed removal, reports the original ids with isDelete false and the caller's deleteAll.
  */
 class UserDetailsErrorConsumer implements Consumer<Throwable> {
-    UserDetailsErrorConsumer(final GameUserPresenter owner, final List list, final boolean flag) {
+    UserDetailsErrorConsumer(final GameUserPresenter owner, final List list, final boolean deleteAll) {
         this.owner = owner;
         this.list = list;
-        this.flag = flag;
+        this.deleteAll = deleteAll;
     }
 
-    private final boolean flag;
+    private final boolean deleteAll;
     private final List list;
     private final GameUserPresenter owner;
 
@@ -25,6 +24,6 @@ class UserDetailsErrorConsumer implements Consumer<Throwable> {
     }
 
     public void onUserDetailsError(final Throwable throwable) throws Exception {
-        owner.deliverUsers(list, false, flag);
+        owner.deliverUsers(list, false, deleteAll);
     }
 }
