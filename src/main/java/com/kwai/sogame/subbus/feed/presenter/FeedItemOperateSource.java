@@ -16,15 +16,15 @@ class FeedItemOperateSource implements ObservableOnSubscribe<PbResult>  {
     final boolean isLike;
     final int index;
     final int scene;
-    final boolean flag;
+    final boolean broadcastStatus;
 
-    FeedItemOperateSource(FeedOperatePresenter presenter, FeedItem feedItem, boolean isLike, int index, int scene, boolean flag) {
+    FeedItemOperateSource(FeedOperatePresenter presenter, FeedItem feedItem, boolean isLike, int index, int scene, boolean broadcastStatus) {
         this.presenter = presenter;
         this.feedItem = feedItem;
         this.isLike = isLike;
         this.index = index;
         this.scene = scene;
-        this.flag = flag;
+        this.broadcastStatus = broadcastStatus;
     }
 
     @Override
@@ -32,7 +32,7 @@ class FeedItemOperateSource implements ObservableOnSubscribe<PbResult>  {
         // The item and stored records are updated first, so they show the new state before the
         // server answers.
         presenter.applyLikeToItem(feedItem, isLike, index);
-        PbResult result = FeedApi.sendLike(feedItem.feedId, isLike, scene, flag);
+        PbResult result = FeedApi.sendLike(feedItem.feedId, isLike, scene, broadcastStatus);
         if (!emitter.isDisposed()) {
             if (result != null) {
                 emitter.onNext(result);
