@@ -8,11 +8,11 @@ public class GloryCategoryItem {
 
     public String title;
 
-    public GloryCategoryItem(String i, int s, int l, String e) {
-        categoryId = i;
-        state = s;
-        level = l;
-        title = e;
+    public GloryCategoryItem(String categoryId, int state, int level, String title) {
+        this.categoryId = categoryId;
+        this.state = state;
+        this.level = level;
+        this.title = title;
     }
 
     /**
