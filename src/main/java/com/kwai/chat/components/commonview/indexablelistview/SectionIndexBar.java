@@ -89,12 +89,12 @@ public class SectionIndexBar {
 		}
 	}
 	
-	public void setHighlighted(boolean flag){
-		highlighted = flag;
+	public void setHighlighted(boolean highlighted){
+		this.highlighted = highlighted;
 	}
 	
-	public void setBoldText(boolean flag){
-		boldText = flag;
+	public void setBoldText(boolean boldText){
+		this.boldText = boldText;
 	}
 	
 	public void updateSections(){
@@ -250,8 +250,8 @@ public class SectionIndexBar {
 		return dragging;
 	}
 
-	public void setDragging(boolean flag) {
-		dragging = flag;
+	public void setDragging(boolean dragging) {
+		this.dragging = dragging;
 		// Clearing also drops currentSection, so the highlight is gone until the next scroll
 		// update.
 		if(!dragging){
