@@ -12,8 +12,8 @@ class ActiveFreeFlowTask implements Runnable {
     final WebViewSBinderDelegate delegate;
     final String payload;
 
-    ActiveFreeFlowTask(WebViewSBinderDelegate d, String payload) {
-        this.delegate = d;
+    ActiveFreeFlowTask(WebViewSBinderDelegate delegate, String payload) {
+        this.delegate = delegate;
         this.payload = payload;
     }
 

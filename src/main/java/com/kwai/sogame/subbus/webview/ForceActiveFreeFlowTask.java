@@ -11,8 +11,8 @@ class ForceActiveFreeFlowTask implements Runnable {
     final WebViewSBinderDelegate delegate;
     final String payload;
 
-    ForceActiveFreeFlowTask(WebViewSBinderDelegate d, String payload) {
-        this.delegate = d;
+    ForceActiveFreeFlowTask(WebViewSBinderDelegate delegate, String payload) {
+        this.delegate = delegate;
         this.payload = payload;
     }
 

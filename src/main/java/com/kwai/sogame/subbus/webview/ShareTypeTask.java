@@ -13,8 +13,8 @@ class ShareTypeTask implements Runnable {
     final WebViewSBinderDelegate delegate;
     final String payload;
 
-    ShareTypeTask(WebViewSBinderDelegate d, String payload) {
-        this.delegate = d;
+    ShareTypeTask(WebViewSBinderDelegate delegate, String payload) {
+        this.delegate = delegate;
         this.payload = payload;
     }
 

@@ -11,8 +11,8 @@ class SwitchFreeFlowTask implements Runnable {
     final WebViewSBinderDelegate delegate;
     final String payload;
 
-    SwitchFreeFlowTask(WebViewSBinderDelegate d, String payload) {
-        this.delegate = d;
+    SwitchFreeFlowTask(WebViewSBinderDelegate delegate, String payload) {
+        this.delegate = delegate;
         this.payload = payload;
     }
 

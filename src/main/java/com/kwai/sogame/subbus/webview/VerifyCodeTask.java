@@ -13,8 +13,8 @@ class VerifyCodeTask implements Runnable {
     final WebViewSBinderDelegate delegate;
     final String payload;
 
-    VerifyCodeTask(WebViewSBinderDelegate d, String payload) {
-        this.delegate = d;
+    VerifyCodeTask(WebViewSBinderDelegate delegate, String payload) {
+        this.delegate = delegate;
         this.payload = payload;
     }
 
