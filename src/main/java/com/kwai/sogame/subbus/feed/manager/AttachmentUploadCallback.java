@@ -34,7 +34,7 @@ class AttachmentUploadCallback implements FileUploadService.UploadCallback {
      * the wait ends.
      */
     @Override
-    public void onError(int i, IOException e) {
+    public void onError(int errorCode, IOException e) {
         Logger.error("FeedPublishInternalManager", "upload failure ---- " + attachment.filePath);
         // reset publishing flag
         publisher.publishing = false;
@@ -43,7 +43,7 @@ class AttachmentUploadCallback implements FileUploadService.UploadCallback {
     }
 
     @Override
-    public void onProgress(long l, long l1) {
+    public void onProgress(long totalLength, long currentLength) {
         // ignore
     }
 
@@ -53,16 +53,16 @@ class AttachmentUploadCallback implements FileUploadService.UploadCallback {
      * before the cover is done.
      */
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String uri) {
         // store attachment url
-        attachment.url = s;
+        attachment.url = uri;
         if (2 == mediaType) {
             // Two or more attachments use size 2 and a single attachment uses size 3; a feed of
             // three images gets size 2 thumbnails.
             if (level >= 2) {
-                attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(s, 2);
+                attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(uri, 2);
             } else {
-                attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(s, 3);
+                attachment.thumbnailUrl = ImageUrlResolver.getUrlWithSize(uri, 3);
             }
         }
 

@@ -20,7 +20,7 @@ class CoverUploadCallback implements FileUploadService.UploadCallback {
      * Failure clears publisher.publishing so the feed is not sent.
      */
     @Override
-    public void onError(int i, IOException e) {
+    public void onError(int errorCode, IOException e) {
         Logger.error("FeedPublishInternalManager", "thumbnail upload failure ---- " + task.attachment.thumbnailFilePath);
         // reset publishing flag
         task.publisher.publishing = false;
@@ -29,14 +29,14 @@ class CoverUploadCallback implements FileUploadService.UploadCallback {
     }
 
     @Override
-    public void onProgress(long l, long l1) {
+    public void onProgress(long totalLength, long currentLength) {
 
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String uri) {
         // store uploaded thumbnail url
-        task.attachment.thumbnailUrl = s;
+        task.attachment.thumbnailUrl = uri;
 
         if (Logger.isDebugEnabled()) {
             Logger.debug("FeedPublishInternalManager", "semaphore release");

@@ -28,7 +28,7 @@ class ThumbnailUploadCallback implements FileUploadService.UploadCallback {
      * finished.
      */
     @Override
-    public void onError(int i, IOException e) {
+    public void onError(int errorCode, IOException e) {
         Logger.error("FeedPublishInternalManager", "thumbnail upload failure ---- " + attachment.thumbnailFilePath);
         publisher.publishing = false;
 
@@ -36,14 +36,14 @@ class ThumbnailUploadCallback implements FileUploadService.UploadCallback {
     }
 
     @Override
-    public void onProgress(long l, long l1) {
+    public void onProgress(long totalLength, long currentLength) {
         // ignore
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String uri) {
         // store uploaded thumbnail url
-        attachment.thumbnailUrl = s;
+        attachment.thumbnailUrl = uri;
 
         if (Logger.isDebugEnabled()) {
             Logger.debug("FeedPublishInternalManager", "semaphore release");
