@@ -88,9 +88,9 @@ public class DiandianManager {
      * makes it non-empty.
      */
     public boolean isCacheEmpty() {
-        boolean flag1 = filterSettings == null || filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty();
-        boolean flag2 = summary == null || !summary.hasCoverImage;
-        return flag1 && flag2;
+        boolean noPictures = filterSettings == null || filterSettings.getPictures() == null || filterSettings.getPictures().isEmpty();
+        boolean noCoverImage = summary == null || !summary.hasCoverImage;
+        return noPictures && noCoverImage;
     }
 
     boolean showCardSwitch = false;
