@@ -149,17 +149,17 @@ public class ShareView extends LinearLayout implements View.OnClickListener {
         lp2.setMargins(margin, 0, 0, 0);
         wechatText.setLayoutParams(lp2);
 
-        LinearLayout.LayoutParams l3 = (LayoutParams) momentText.getLayoutParams();
-        l3.setMargins(margin, 0, 0, 0);
-        momentText.setLayoutParams(l3);
+        LinearLayout.LayoutParams lp3 = (LayoutParams) momentText.getLayoutParams();
+        lp3.setMargins(margin, 0, 0, 0);
+        momentText.setLayoutParams(lp3);
 
-        LinearLayout.LayoutParams l4 = (LayoutParams) qqText.getLayoutParams();
-        l4.setMargins(margin, 0, 0, 0);
-        qqText.setLayoutParams(l4);
+        LinearLayout.LayoutParams lp4 = (LayoutParams) qqText.getLayoutParams();
+        lp4.setMargins(margin, 0, 0, 0);
+        qqText.setLayoutParams(lp4);
 
-        LinearLayout.LayoutParams l5 = (LayoutParams) qzoneText.getLayoutParams();
-        l5.setMargins(margin, 0, 0, 0);
-        qzoneText.setLayoutParams(l5);
+        LinearLayout.LayoutParams lp5 = (LayoutParams) qzoneText.getLayoutParams();
+        lp5.setMargins(margin, 0, 0, 0);
+        qzoneText.setLayoutParams(lp5);
     }
 
     @Override
