@@ -1326,79 +1326,79 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
         /**
          * 19 contour weights.
          */
-        public MorphFilter3.Builder setFaceScale(float[] s) {
-            this.faceScales = s;
+        public MorphFilter3.Builder setFaceScale(float[] faceScales) {
+            this.faceScales = faceScales;
             return this;
         }
 
         /**
          * 12 eye-ring weights.
          */
-        public MorphFilter3.Builder setEyeScale(float[] s) {
-            this.eyeScales = s;
+        public MorphFilter3.Builder setEyeScale(float[] eyeScales) {
+            this.eyeScales = eyeScales;
             return this;
         }
 
         /**
          * 10 brow weights.
          */
-        public MorphFilter3.Builder setBrowScale(float[] s) {
-            this.browScales = s;
+        public MorphFilter3.Builder setBrowScale(float[] browScales) {
+            this.browScales = browScales;
             return this;
         }
 
         /**
          * 12 nose weights.
          */
-        public MorphFilter3.Builder setNoseScale(float[] s) {
-            this.noseScales = s;
+        public MorphFilter3.Builder setNoseScale(float[] noseScales) {
+            this.noseScales = noseScales;
             return this;
         }
 
         /**
          * 12 mouth weights.
          */
-        public MorphFilter3.Builder setMouthScale(float[] s) {
-            this.mouthScales = s;
+        public MorphFilter3.Builder setMouthScale(float[] mouthScales) {
+            this.mouthScales = mouthScales;
             return this;
         }
 
-        public MorphFilter3.Builder setEyeOffset(float s) {
-            this.eyeOffset = s;
+        public MorphFilter3.Builder setEyeOffset(float eyeOffset) {
+            this.eyeOffset = eyeOffset;
             return this;
         }
 
-        public MorphFilter3.Builder setBrowOffset(float s) {
-            this.browOffset = s;
+        public MorphFilter3.Builder setBrowOffset(float browOffset) {
+            this.browOffset = browOffset;
             return this;
         }
 
         /**
          * Moves the nostrils (and the bridge by 30%) along the nose-to-mouth line.
          */
-        public MorphFilter3.Builder setNoseOffset(float s) {
-            this.noseOffset = s;
+        public MorphFilter3.Builder setNoseOffset(float noseOffset) {
+            this.noseOffset = noseOffset;
             return this;
         }
 
         /**
          * Moves the upper-lip anchors along the nose-to-mouth line.
          */
-        public MorphFilter3.Builder setLipOffset(float s) {
-            this.lipOffset = s;
+        public MorphFilter3.Builder setLipOffset(float lipOffset) {
+            this.lipOffset = lipOffset;
             return this;
         }
 
-        public MorphFilter3.Builder setMouthOffset(float s) {
-            this.mouthOffset = s;
+        public MorphFilter3.Builder setMouthOffset(float mouthOffset) {
+            this.mouthOffset = mouthOffset;
             return this;
         }
 
         /**
          * How far the outer contour copies are pushed from the face centre.
          */
-        public MorphFilter3.Builder setOuterRatio(float s) {
-            this.outerRatio = s;
+        public MorphFilter3.Builder setOuterRatio(float outerRatio) {
+            this.outerRatio = outerRatio;
             return this;
         }
     }
