@@ -10,9 +10,9 @@ class SeatNameInputCallback implements InputDialog.InputListener {
     final ThemeActionHandler handler;
     final int seatIndex;
 
-    SeatNameInputCallback(ThemeActionHandler This, int s) {
-        handler = This;
-        seatIndex = s;
+    SeatNameInputCallback(ThemeActionHandler handler, int seatIndex) {
+        this.handler = handler;
+        this.seatIndex = seatIndex;
     }
 
     @Override
