@@ -9,8 +9,8 @@ public class GetTokenParams {
     @SerializedName("sid")
     protected String sid;
 
-    public GetTokenParams(String s) {
-        sid = s;
+    public GetTokenParams(String sid) {
+        this.sid = sid;
     }
 
     public String getSid() {
