@@ -143,8 +143,8 @@ public class FriendRequest2 implements MyRecord {
         this.gender = gender;
     }
 
-    public void setThirdPartyName(String s) {
-        thirdPartyName = s;
+    public void setThirdPartyName(String thirdPartyName) {
+        this.thirdPartyName = thirdPartyName;
     }
 
     public String getThirdPartyName() {
