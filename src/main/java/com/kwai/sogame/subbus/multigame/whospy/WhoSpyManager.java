@@ -131,13 +131,13 @@ public class WhoSpyManager implements PacketDataHandler {
 
     /**
      * Stores any int without a range check. Returns false and changes nothing when the state is
-     * already s, so callers can tell whether it changed.
+     * already that value, so callers can tell whether it changed.
      */
-    public boolean setState(int s) {
-        if (this.state == s) {
+    public boolean setState(int state) {
+        if (this.state == state) {
             return false;
         }
-        this.state = s;
+        this.state = state;
         return true;
     }
 
