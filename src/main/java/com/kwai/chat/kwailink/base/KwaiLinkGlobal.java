@@ -196,9 +196,9 @@ public class KwaiLinkGlobal {
         KwaiLinkGlobal.clientAppInfo = clientAppInfo;
     }
 
-    public static final void setSeed(long s) {
-        if (seed != s) {
-            seed = s;
+    public static final void setSeed(long seed) {
+        if (KwaiLinkGlobal.seed != seed) {
+            KwaiLinkGlobal.seed = seed;
 
             serialNumber2 = new AtomicInteger(((int)(seed % 213))* 10000000 + (int)(System.currentTimeMillis() % 10000)*1000);
         }
