@@ -84,12 +84,12 @@ public class TravelManager implements PacketDataHandler {
     /**
      * 保存旅行状态。
      *
-     * @param s 旅行状态。
+     * @param state 旅行状态。
      */
-    private void saveState(TravelState s) {
+    private void saveState(TravelState state) {
         // Memory is updated first, then the JSON form is saved under "key_travel_state".
-        state = s;
-        AppConfigStore.putString("key_travel_state", GsonUtils.toJson(s));
+        this.state = state;
+        AppConfigStore.putString("key_travel_state", GsonUtils.toJson(state));
     }
 
     public PbResult sendInvite(int requestCode, long mapId, long receiver) {
