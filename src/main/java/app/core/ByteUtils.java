@@ -37,16 +37,16 @@ public class ByteUtils {
         if (byteArray.length == 0) {
             return "";
         }
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (int i = 0; i < byteArray.length; i++) {
-            int j = (byteArray[i] + 256) % 256;
-            int k = j / 16;
-            int l = j % 16;
-            stringbuilder.append(HEX_DIGITS[k]);
-            stringbuilder.append(HEX_DIGITS[l]);
+            int value = (byteArray[i] + 256) % 256;
+            int high = value / 16;
+            int low = value % 16;
+            hex.append(HEX_DIGITS[high]);
+            hex.append(HEX_DIGITS[low]);
         }
 
-        return stringbuilder.toString();
+        return hex.toString();
     }
 
     /**
@@ -69,17 +69,17 @@ public class ByteUtils {
             count = byteArray.length;
         }
 
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder hex = new StringBuilder();
         for (int i = 0; i < count; i++) {
-            int j = (byteArray[i] + 256) % 256;
-            int k = j / 16;
-            int l = j % 16;
-            stringbuilder.append(HEX_DIGITS[k]);
-            stringbuilder.append(HEX_DIGITS[l]);
-            stringbuilder.append(' ');
+            int value = (byteArray[i] + 256) % 256;
+            int high = value / 16;
+            int low = value % 16;
+            hex.append(HEX_DIGITS[high]);
+            hex.append(HEX_DIGITS[low]);
+            hex.append(' ');
         }
 
-        return stringbuilder.toString();
+        return hex.toString();
     }
 
     /**
