@@ -77,16 +77,16 @@ public class SensorDataCollector {
         final SensorState sensorState = new SensorState();
         sensorState.listener = new SensorEventListener() {
             @Override
-            public void onSensorChanged(SensorEvent sensorevent) {
+            public void onSensorChanged(SensorEvent event) {
                 // Events from other sensor types are ignored.
-                if (sensorevent.sensor.getType() != sensorType) {
+                if (event.sensor.getType() != sensorType) {
                     return;
                 }
                 // values are only kept once the sensor reports a usable accuracy
                 if (sensorState.sensorType == SensorManager.SENSOR_STATUS_UNRELIABLE) {
                     return;
                 }
-                sensorState.rotationMatrix = sensorevent.values.clone();
+                sensorState.rotationMatrix = event.values.clone();
             }
 
             @Override
