@@ -414,8 +414,8 @@ public class ImageUtils extends com.kwai.sogame.combus.image.ImageUtils {
     public static void drawNinePatch(Canvas canvas, Bitmap srcBitmap, Rect dstRect) {
         // srcBitmap must carry a nine-patch chunk, as bitmaps decoded from a compiled .9 resource
         // do.
-        NinePatch ninepatch = new NinePatch(srcBitmap, srcBitmap.getNinePatchChunk(), null);
-        ninepatch.draw(canvas, dstRect);
+        NinePatch ninePatch = new NinePatch(srcBitmap, srcBitmap.getNinePatchChunk(), null);
+        ninePatch.draw(canvas, dstRect);
     }
 
     /**
