@@ -232,8 +232,8 @@ public class ZipUtils {
             byte[] buf = new byte[BUFFER_SIZE];
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(file), BUFFER_SIZE);
             try {
-            ZipEntry zipentry = new ZipEntry(childLogicName);
-            zipOutStream.putNextEntry(zipentry);
+            ZipEntry entry = new ZipEntry(childLogicName);
+            zipOutStream.putNextEntry(entry);
             int len;  
             while ((len = in.read(buf)) != -1) {
                 zipOutStream.write(buf, 0, len);  
