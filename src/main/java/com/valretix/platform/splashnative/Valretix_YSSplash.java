@@ -303,9 +303,9 @@ public class Valretix_YSSplash extends BaseSplashPlatform {
                             }
                             try {
                                 if (mAdxAdNativeSDK != null) {
-                                    AdData.AdInfo adinfo = mAdxAdNativeSDK.getAdInfo(mNativeAdBeanPro.adId);
+                                    AdData.AdInfo adInfo = mAdxAdNativeSDK.getAdInfo(mNativeAdBeanPro.adId);
                                     //到落地页自动关闭
-                                    if (adinfo != null && adinfo.getBasicInfo().getJumpType() != 3) {
+                                    if (adInfo != null && adInfo.getBasicInfo().getJumpType() != 3) {
                                         onAdsDismissed(blockId, ValretixAds.FinishState.COMPLETED);
                                     }
                                 }
