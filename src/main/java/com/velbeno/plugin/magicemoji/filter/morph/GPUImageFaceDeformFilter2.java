@@ -429,18 +429,18 @@ public class GPUImageFaceDeformFilter2 extends FaceDeformFilter
                 for (int i = 0; i < faceCount; ++i) {
                     PointF[] p = faceDetectResults[i].landmarks;
                     int j = 0;
-                    for (PointF pointf : p) {
+                    for (PointF point : p) {
                         if (useDirectIndex) {
-                            dest.put(offset + j * 2, pointf.x);
+                            dest.put(offset + j * 2, point.x);
                             // Y is flipped against the output height: y = 100 at height 720 is
                             // stored as 620.
-                            dest.put(offset + j * 2 + 1, mOutputHeight - pointf.y);
+                            dest.put(offset + j * 2 + 1, mOutputHeight - point.y);
                         }
                         else {
                             // keyIndexMap puts each detected landmark at its slot in the 130-point
                             // layout.
-                            dest.put(offset + keyIndexMap[j] * 2, pointf.x);
-                            dest.put(offset + keyIndexMap[j] * 2 + 1, mOutputHeight - pointf.y);
+                            dest.put(offset + keyIndexMap[j] * 2, point.x);
+                            dest.put(offset + keyIndexMap[j] * 2 + 1, mOutputHeight - point.y);
                         }
 
                         ++j;
