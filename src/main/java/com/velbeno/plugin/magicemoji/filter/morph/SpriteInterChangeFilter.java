@@ -277,7 +277,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
     /**
      * A hook for subclasses to read extra config keys. It is called last in onInit.
      */
-    protected void parseExtra(JsonObject jsonobject)
+    protected void parseExtra(JsonObject jsonObject)
     {
     }
 
