@@ -155,14 +155,14 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
                 // collapsed to 1px, so it takes no visible space while keeping its slot.
                 if (inviteList.isEmpty()) {
                     holder.itemView.setVisibility(View.VISIBLE);
-                    ViewGroup.LayoutParams layoutparams = holder.itemView.getLayoutParams();
-                    layoutparams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    holder.itemView.setLayoutParams(layoutparams);
+                    ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    holder.itemView.setLayoutParams(params);
                 } else {
                     holder.itemView.setVisibility(View.GONE);
-                    ViewGroup.LayoutParams layoutparams = holder.itemView.getLayoutParams();
-                    layoutparams.height = 1;
-                    holder.itemView.setLayoutParams(layoutparams);
+                    ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
+                    params.height = 1;
+                    holder.itemView.setLayoutParams(params);
                 }
                 break;
             case 3:
@@ -214,9 +214,9 @@ public class ChatRoomInviteAdapter extends MyListViewAdapter {
      */
     private View createHeaderView() {
         BaseTextView textView = new BaseTextView(context2);
-        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutparams.height = DisplayUtils.dpToPx(context2, 36.0F);
-        textView.setLayoutParams(layoutparams);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.height = DisplayUtils.dpToPx(context2, 36.0F);
+        textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setPadding(DisplayUtils.dpToPx(context2, 13.0F), DisplayUtils.dpToPx(context2, 12.0F), 0, 0);
         textView.setText(R.string.chatroom_invite_friend_tag);
