@@ -468,48 +468,48 @@ public class AdsManager {
         }
 
         @Override
-        public void onLoadResult(String type, int nType, boolean b) {
-            Logger.d(TAG, "onVideoAdsReady s=" + type + "， ready=" + b);
+        public void onLoadResult(String sceneId, int adsType, boolean suc) {
+            Logger.d(TAG, "onVideoAdsReady s=" + sceneId + "， ready=" + suc);
             //加载结果上报
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", type);
-            params.put("ad_type", String.valueOf(nType));
+            params.put("adv_id", sceneId);
+            params.put("ad_type", String.valueOf(adsType));
             params.put("times", String.valueOf(System.currentTimeMillis()));
             StatisticsReporter.report("ADV_LOAD_SUC", params);
         }
 
         @Override
-        public void onRequestStart(String type, int nType) {
+        public void onRequestStart(String sceneId, int adsType) {
         }
 
         @Override
-        public void onPlayStart(int nType, String s) {
-            Logger.d(TAG, "onAdsShow s=" + s);
+        public void onPlayStart(int videoType, String sceneId) {
+            Logger.d(TAG, "onAdsShow s=" + sceneId);
             // Start time for the video_time and play_time durations reported by later callbacks.
             adsShowTime = System.currentTimeMillis();
-            EventBusUtils.post(new AdTypeParams(nType));
+            EventBusUtils.post(new AdTypeParams(videoType));
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
+            params.put("adv_id", sceneId);
             params.put("status", String.valueOf(1));
             params.put("adv_biz", advBiz);
-            params.put("ad_type", String.valueOf(nType));
+            params.put("ad_type", String.valueOf(videoType));
             params.put("extra", extra);
             params.put("times", String.valueOf(System.currentTimeMillis()));
             StatisticsReporter.report("ADV_PLAY_STATUS", params);
         }
 
         @Override
-        public void onVideoPlayEnd(String s) {
-            Logger.d(TAG, "onAdsVideoComplete s=" + s);
+        public void onVideoPlayEnd(String sceneId) {
+            Logger.d(TAG, "onAdsVideoComplete s=" + sceneId);
             //视频播放完成
             videoCompleted = true;
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //播放进度，上报数据
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
+            params.put("adv_id", sceneId);
             params.put("video_time", String.valueOf(currentDuration));
             params.put("extra", extra);
             params.put("adv_biz", advBiz);
@@ -522,58 +522,58 @@ public class AdsManager {
         }
 
         @Override
-        public void onPageDismiss(int nType, String s) {
+        public void onPageDismiss(int videoType, String sceneId) {
             Logger.d(TAG,
-                    "onAdsComplete s=" + s + ", mAdUniqueSeq=" + adUniqueSeq + ", suc=" + videoCompleted);
+                    "onAdsComplete s=" + sceneId + ", mAdUniqueSeq=" + adUniqueSeq + ", suc=" + videoCompleted);
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
-            params.put("ad_type", String.valueOf(nType));
+            params.put("adv_id", sceneId);
+            params.put("ad_type", String.valueOf(videoType));
             params.put("times", String.valueOf(System.currentTimeMillis()));
             StatisticsReporter.report("ADV_CLOSE", params);
             // Post before resetPlayState, because the reset clears videoCompleted and adUniqueSeq,
             // which this event carries. Preloading the stored sceneKey afterwards refills the
             // scene that was just shown.
-            EventBusUtils.post(new AdsSceneParams(nType, videoCompleted, 1, adUniqueSeq));//广告关闭 status 1
+            EventBusUtils.post(new AdsSceneParams(videoType, videoCompleted, 1, adUniqueSeq));//广告关闭 status 1
             resetPlayState();
             preloadAds(sceneKey);
         }
 
         @Override
-        public void onPlayError(int nTyep, String s, String s1) {
-            Logger.d(TAG, "onAdsShowFailed s=" + s + ", s1=" + s1);
+        public void onPlayError(int videoType, String message, String sceneId) {
+            Logger.d(TAG, "onAdsShowFailed s=" + message + ", s1=" + sceneId);
             // Status 3 with an empty sequence. Posted before resetPlayState, as in onPageDismiss.
-            EventBusUtils.post(new AdsSceneParams(nTyep, false, 3, ""));
+            EventBusUtils.post(new AdsSceneParams(videoType, false, 3, ""));
             resetPlayState();
             //播放失败，上报数据
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
+            params.put("adv_id", message);
             // ADV_PLAY_STATUS uses status 1 for play start and 2 for failure.
             params.put("status", String.valueOf(2));
             params.put("adv_biz", advBiz);
-            params.put("ad_type", String.valueOf(nTyep));
+            params.put("ad_type", String.valueOf(videoType));
             params.put("extra", extra);
             params.put("times", String.valueOf(System.currentTimeMillis()));
             StatisticsReporter.report("ADV_PLAY_STATUS", params);
         }
 
         @Override
-        public void onAdError(String s, String s1) {
-            Logger.d(TAG, "onAdsAwardFailed s=" + s + ", s1=" + s1);
+        public void onAdError(String sceneId, String error) {
+            Logger.d(TAG, "onAdsAwardFailed s=" + sceneId + ", s1=" + error);
             resetPlayState();
         }
 
         @Override
-        public void onRewardVerify(String s) {
-            Logger.d(TAG, "onAdsAwardSuc s=" + s);
+        public void onRewardVerify(String sceneId) {
+            Logger.d(TAG, "onAdsAwardSuc s=" + sceneId);
             // Marks success, so a later onPageDismiss posts completed = true.
             videoCompleted = true;
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //发奖成功，数据上报
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
+            params.put("adv_id", sceneId);
             params.put("video_time", String.valueOf(currentDuration));
             params.put("extra", extra);
             params.put("adv_biz", advBiz);
@@ -584,27 +584,27 @@ public class AdsManager {
         }
 
         @Override
-        public void onAdClicked(String s) {
+        public void onAdClicked(String sceneId) {
             if (Logger.isEnabled()) {
-                Logger.info(TAG, "onAdsClick s=" + s);
+                Logger.info(TAG, "onAdsClick s=" + sceneId);
             }
         }
 
         @Override
-        public void onSkipped(int nType, String s) {
-            Logger.d(TAG, "onAdsShowSkipped s=" + s);
+        public void onSkipped(int videoType, String sceneId) {
+            Logger.d(TAG, "onAdsShowSkipped s=" + sceneId);
             // resetPlayState leaves adsShowTime unchanged, so the duration below is still measured
             // from play start.
-            EventBusUtils.post(new AdsSceneParams(nType, false, 2, ""));//视频播放中退出 status 2
+            EventBusUtils.post(new AdsSceneParams(videoType, false, 2, ""));//视频播放中退出 status 2
             resetPlayState();
             long currentDuration = System.currentTimeMillis() - adsShowTime;
             //跳过广告，上报数据
             HashMap<String, String> params = new HashMap<>();
             params.put("adv_name", getAdsName());
-            params.put("adv_id", s);
+            params.put("adv_id", sceneId);
             params.put("play_time", String.valueOf(currentDuration));
             params.put("extra", extra);
-            params.put("ad_type", String.valueOf(nType));
+            params.put("ad_type", String.valueOf(videoType));
             params.put("adv_biz", advBiz);
             params.put("times", String.valueOf(System.currentTimeMillis()));
             StatisticsReporter.report("ADV_VIDEO_QUIT", params);
