@@ -15,7 +15,7 @@ public class GetUnreadMsgCount implements ModAction{
      * an Integer in the result data, with result code 33024.
      */
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object caller) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object caller) {
         int unreadMsgCount = ConversationManager.getInstance().getTotalUnread();
         return new ModActionResult.Builder().
                 setCode(33024).

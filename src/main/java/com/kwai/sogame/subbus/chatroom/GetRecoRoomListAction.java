@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class GetRecoRoomListAction implements ModAction {
 
     @Override
-    public ModActionResult invoke(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult invoke(HashMap<String, String> params, String requestUid, Object extra) {
         PbResult<ChatRoomInfo> result = ChatRoomBiz.getRecommendChatRoomList();
         return (new ModActionResult.Builder()).setCode(32768).setData(result).build();
     }

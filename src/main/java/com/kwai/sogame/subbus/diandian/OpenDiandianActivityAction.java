@@ -10,9 +10,9 @@ import java.util.HashMap;
 public class OpenDiandianActivityAction implements ModAction {
 
     @Override
-    public ModActionResult execute(HashMap<String, String> map, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // o must be a Context, or the cast throws. Returns code 33024 every time.
-        DiandianActivity.launch((Context) o);
+        DiandianActivity.launch((Context) extra);
         return new ModActionResult.Builder().setCode(33024).build();
     }
 

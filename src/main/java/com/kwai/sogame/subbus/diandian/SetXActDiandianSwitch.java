@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class SetXActDiandianSwitch implements ModAction {
 
     @Override
-    public ModActionResult execute(HashMap<String, String> map, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // Flips the switch, ignoring all arguments. Returns 33024 every time.
         DiandianManager.getInstance().toggleShowCardSwitch();
         return new ModActionResult.Builder().setCode(33024).build();

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class SyncGetDiandianSumaryAction implements ModAction {
 
     @Override
-    public ModActionResult execute(HashMap<String, String> map, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // A cached summary comes back as JSON in the message with code 33024. With no cache, 33028
         // is returned and there is no message.
         DiandianSumaryCache cache = DiandianManager.getInstance().getSummary();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class SyncGetDisplayEntranceAB implements ModAction {
 
     @Override
-    public ModActionResult execute(HashMap<String, String> map, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // Data holds whether the manager reports a new summary, read synchronously. The code is
         // always 33024.
         boolean isDisplay = DiandianManager.getInstance().hasNewSummary();

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class GetFeedFailedCntAction implements  ModAction{
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         int failedCnt = FeedController.getInstance().getFeedScene();
         ModActionResult.Builder builder = new ModActionResult.Builder();
         builder.setCode(33024);

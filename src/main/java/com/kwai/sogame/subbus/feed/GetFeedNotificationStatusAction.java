@@ -12,7 +12,7 @@ import java.util.HashMap;
 public class GetFeedNotificationStatusAction implements ModAction {
 
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         boolean result = FeedController.getInstance().isLikeNotificationEnabled();
         ModActionResult.Builder builder = new ModActionResult.Builder();
         builder.setCode(33024);

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class IsPlayingAudioAction implements ModAction {
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         boolean result = FeedController.getInstance().isAudioPlaying();
         return new ModActionResult.Builder()
                 .setCode(33024)

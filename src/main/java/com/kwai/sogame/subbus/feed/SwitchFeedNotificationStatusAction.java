@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public class SwitchFeedNotificationStatusAction implements ModAction {
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // The switch value arrives as a string under "key_feed_notification_switch" and is parsed
         // with NumberUtils.parseBoolean.
-        boolean isOn = NumberUtils.parseBoolean(hashMap.get("key_feed_notification_switch"));
+        boolean isOn = NumberUtils.parseBoolean(params.get("key_feed_notification_switch"));
         PbResult pbResult = FeedController.getInstance().setLikeNotification(isOn);
 
         ModActionResult.Builder builder = new ModActionResult.Builder();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class SyncFeedDataAction implements ModAction {
     @Override
-    public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+    public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
         // Clears the followed posts' unread count, then fetches their news and the user's post count
         // from the server; the result carries no data.
         FeedController.getInstance().clearFeedCache();

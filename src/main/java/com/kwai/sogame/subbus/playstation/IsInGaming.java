@@ -14,7 +14,7 @@ public class IsInGaming implements ModAction {
   }
 
   @Override
-  public ModActionResult execute(HashMap<String, String> hashMap, String s, Object o) {
+  public ModActionResult execute(HashMap<String, String> params, String requestUid, Object extra) {
     // The result code is the same in every case; the answer is carried only in the Boolean data.
     boolean inGaming = PlayStationManager.getInstance().isInGaming();
     return new ModActionResult.Builder()
