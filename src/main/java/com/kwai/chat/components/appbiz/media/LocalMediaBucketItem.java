@@ -178,7 +178,7 @@ public class LocalMediaBucketItem implements Parcelable {
      * Order must match readFromParcel: two ints standing for the flags, then the typed item list.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.allImages==true?1:0);
         parcel.writeInt(this.allVideos==true?1:0);
         parcel.writeTypedList(this.items);

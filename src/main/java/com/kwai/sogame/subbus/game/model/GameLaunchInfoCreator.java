@@ -14,8 +14,8 @@ final class GameLaunchInfoCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newInfoArray(i);
+    public Object[] newArray(int size) {
+        return newInfoArray(size);
     }
 
     public GameLaunchInfo createInfo(Parcel parcel) {

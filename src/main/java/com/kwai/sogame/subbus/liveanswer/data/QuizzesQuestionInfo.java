@@ -123,7 +123,7 @@ public class QuizzesQuestionInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(options);
         dest.writeString(questionId);
         dest.writeString(questionText);

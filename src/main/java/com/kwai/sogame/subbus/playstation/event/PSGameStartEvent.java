@@ -112,10 +112,10 @@ public class PSGameStartEvent implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // This field order is the parcel format. readFromParcel must read in the same order, with
         // playAgain and enableSpectator last.
-        parcel.writeParcelable(startParams, i);
+        parcel.writeParcelable(startParams, flags);
         parcel.writeString(extraTag);
         parcel.writeInt(mode);
         // Booleans go out as 1 or 0 and come back true for any nonzero value.

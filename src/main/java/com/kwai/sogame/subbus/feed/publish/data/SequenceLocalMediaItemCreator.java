@@ -15,8 +15,8 @@ final class SequenceLocalMediaItemCreator implements Parcelable.Creator<Sequence
     }
 
     @Override
-    public SequenceLocalMediaItem[] newArray(int i) {
-        return this.newItemArray(i);
+    public SequenceLocalMediaItem[] newArray(int size) {
+        return this.newItemArray(size);
     }
 
     public SequenceLocalMediaItem readItem(Parcel parcel) {
