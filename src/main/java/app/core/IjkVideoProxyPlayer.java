@@ -450,7 +450,7 @@ public class IjkVideoProxyPlayer implements VideoPlayer {
     private IMediaPlayer.OnBufferingUpdateListener bufferingListener =
             new IMediaPlayer.OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                     if (listener != null) {
                         // The buffered percentage is dropped, and only event 8 is sent.
                         listener.onEvent(8, null);

@@ -155,8 +155,8 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
 
     orientationListener = new OrientationEventListener(getBaseActivity()) {
       @Override
-      public void onOrientationChanged(int i) {
-        updateOrientation(i);
+      public void onOrientationChanged(int orientation) {
+        updateOrientation(orientation);
       }
     };
 

@@ -16,8 +16,8 @@ class BGameHomeOffsetListener implements AppBarLayout.OnOffsetChangedListener {
      * disable interception but leave the refresh state as it is.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        if (i == 0) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        if (verticalOffset == 0) {
             outerFragment.refreshLayout.setInterceptEnabled(true);
             if (outerFragment.hasHeaderContent()) {
                 outerFragment.refreshLayout.setRefreshEnabled(true);
