@@ -57,8 +57,8 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public InputDialog setCancelableFlag(boolean flag) {
-        super.setCancelable(flag);
+    public InputDialog setCancelableFlag(boolean cancelable) {
+        super.setCancelable(cancelable);
         return this;
     }
 

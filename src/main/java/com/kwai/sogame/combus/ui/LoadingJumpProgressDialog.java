@@ -92,9 +92,9 @@ public class LoadingJumpProgressDialog {
     }
   }
 
-  public void setCancelable(boolean flag) {
+  public void setCancelable(boolean cancelable) {
     if (loadingDialog != null) {
-      loadingDialog.setCancelable(flag);
+      loadingDialog.setCancelable(cancelable);
     }
   }
 
