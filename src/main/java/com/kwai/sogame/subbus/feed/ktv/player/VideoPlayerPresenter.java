@@ -216,16 +216,16 @@ public class VideoPlayerPresenter implements MediaPlayer.OnBufferingUpdateListen
      * Negative positions become 0. Before the player is prepared the position is kept and applied
      * in onPrepared.
      */
-    public void seekTo(long l) {
-        if (l < 0) {
-            l = 0;
+    public void seekTo(long position) {
+        if (position < 0) {
+            position = 0;
         }
         if (isPlayable()) {
             if (mediaPlayer != null) {
-                mediaPlayer.seekTo((int) l);
+                mediaPlayer.seekTo((int) position);
             }
         } else {
-            pendingSeekPosition = l;
+            pendingSeekPosition = position;
         }
     }
 
