@@ -35,8 +35,8 @@ public class MyQrcodeContentView extends ConstraintLayout {
         super(context, attributeSet);
     }
 
-    public MyQrcodeContentView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyQrcodeContentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
