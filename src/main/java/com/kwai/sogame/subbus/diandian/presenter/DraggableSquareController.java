@@ -39,18 +39,18 @@ public class DraggableSquareController implements DraggableSquareView.ImagePickL
     }
 
     @Override
-    public void onPickImage(int i, boolean b) {
-        pendingIndex = i;
-        pendingCrop = b;
+    public void onPickImage(int itemIndex, boolean isModify) {
+        pendingIndex = itemIndex;
+        pendingCrop = isModify;
         // The hash code label marks events as belonging to this controller. The @Subscribe
         // handlers only receive events after EventBus registration.
         PhotoPickerActivity.startPreview(squareView.getContext(), String.valueOf(hashCode()));
     }
 
     @Override
-    public void onImageSelected(int i, boolean b) {
-        pendingIndex = i;
-        pendingCrop = b;
+    public void onImageSelected(int itemIndex, boolean isModify) {
+        pendingIndex = itemIndex;
+        pendingCrop = isModify;
     }
 
     public SparseArray<String> getSelectedImages() {
