@@ -124,9 +124,9 @@ public class GameInviteDialog extends Dialog implements ShareHelper.ShareCallbac
         ShareImageUtils.shareThirdPartyInfo(shareInfo, new GameInviteShareCallback(this, shareTo, activity));
     }
 
-    void closeInvite(boolean flag) {
+    void closeInvite(boolean isClickShare) {
         dismiss();
-        EventBusUtils.post(new GameInviteFragmentCloseEvent(flag));
+        EventBusUtils.post(new GameInviteFragmentCloseEvent(isClickShare));
     }
 
     @Override
@@ -158,18 +158,18 @@ public class GameInviteDialog extends Dialog implements ShareHelper.ShareCallbac
         return this;
     }
 
-    private GameInviteDialog setShareLoading(boolean flag) {
+    private GameInviteDialog setShareLoading(boolean showCipher) {
         if (shareView != null)
-            shareView.setShowCipher(flag);
+            shareView.setShowCipher(showCipher);
         return this;
     }
 
     /**
-     * type reaches the channel callback, which maps it through mapShareChannel; flag becomes the
-     * shareChannel that dismissAfterShare uses.
+     * type reaches the channel callback, which maps it through mapShareChannel; shareChannel is
+     * the one that dismissAfterShare uses.
      */
-    public static void showInviteDialog(Activity activity, int type, int flag, boolean isLoading) {
-        GameInviteDialog dialog = createDialog(activity, flag, isLoading);
+    public static void showInviteDialog(Activity activity, int type, int shareChannel, boolean isLoading) {
+        GameInviteDialog dialog = createDialog(activity, shareChannel, isLoading);
         if (dialog != null) {
             dialog.setShareListener(new GameInviteChannelShareCallback(dialog, activity, type)).show();
         }
