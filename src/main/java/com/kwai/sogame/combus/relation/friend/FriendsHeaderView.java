@@ -217,7 +217,7 @@ public class FriendsHeaderView extends LinearLayout implements View.OnClickListe
         }
 
         @Override
-        public ThirdPartyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ThirdPartyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.list_item_friend_add_invite, viewGroup, false);
             ThirdPartyViewHolder thirdPartyViewHolder = new ThirdPartyViewHolder(view);
             // One listener serves every item; the item's share name, stored as the tag in
@@ -227,8 +227,8 @@ public class FriendsHeaderView extends LinearLayout implements View.OnClickListe
         }
 
         @Override
-        public void onBindViewHolder(ThirdPartyViewHolder thirdPartyViewHolder, int i) {
-            ShareItem item = items.get(i);
+        public void onBindViewHolder(ThirdPartyViewHolder thirdPartyViewHolder, int position) {
+            ShareItem item = items.get(position);
             if (item == null) {
                 return;
             }

@@ -121,7 +121,7 @@ public class GameHomeRecentGameAdapter extends MyListViewAdapter {
     }
 
     @Override
-    public int getDataItemViewType(int i) {
+    public int getDataItemViewType(int position) {
         // Every row uses the same view type.
         return 0;
     }

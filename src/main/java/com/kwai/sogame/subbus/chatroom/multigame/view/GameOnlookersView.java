@@ -156,19 +156,19 @@ public class GameOnlookersView extends ConstraintLayout implements View.OnClickL
         }
 
         @Override
-        public int getDataItemViewType(int i) {
+        public int getDataItemViewType(int position) {
             return 0;
         }
 
         @Override
-        public BaseRecyclerViewHolder createDataViewHolder(ViewGroup viewGroup, int i) {
+        public BaseRecyclerViewHolder createDataViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_multi_game_onlookers, viewGroup, false);
             return new BaseRecyclerViewHolder(v);
         }
 
         @Override
-        public void bindDataItem(BaseRecyclerViewHolder baseRecyclerViewHolder, int i) {
-            PSUserInfo userInfo = onlookers.get(i);
+        public void bindDataItem(BaseRecyclerViewHolder baseRecyclerViewHolder, int position) {
+            PSUserInfo userInfo = onlookers.get(position);
             if (userInfo == null) {
                 return;
             }
