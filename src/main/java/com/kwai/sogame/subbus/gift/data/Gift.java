@@ -146,9 +146,9 @@ public class Gift implements IPBParse<Gift> {
     }
 
     /**
-     * i is stored as this gift's position in the row.
+     * position is stored as this gift's position in the row.
      */
-    public GiftDataObj toDBObj(int i) {
+    public GiftDataObj toDBObj(int position) {
         GiftDataObj giftDataObj = new GiftDataObj();
         giftDataObj.setGiftId(giftId);
         giftDataObj.setGiftName(giftName);
@@ -160,7 +160,7 @@ public class Gift implements IPBParse<Gift> {
         giftDataObj.setCornerMark(cornerCaption);
         giftDataObj.setContinuity(continuity ? 1 : 0);
         giftDataObj.setStatus(status);
-        giftDataObj.setPosition(i);
+        giftDataObj.setPosition(position);
         giftDataObj.setSendSupportMinVersion(sendSupportMinVersion);
         giftDataObj.setHighWebpResource(highWebpResource);
         giftDataObj.setNormalWebpResource(normalWebpResource);
