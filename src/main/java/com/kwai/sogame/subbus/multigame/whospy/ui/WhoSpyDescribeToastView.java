@@ -34,19 +34,19 @@ public class WhoSpyDescribeToastView extends RelativeLayout {
     }
 
     /**
-     * For i from 1 to 6, adds that digit image 76dp below the top, centred horizontally. Any other
-     * i still adds an empty ImageView. Each call adds one more child at the same position.
+     * For number from 1 to 6, adds that digit image 76dp below the top, centred horizontally. Any
+     * other number still adds an empty ImageView. Each call adds one more child at the same position.
      */
-    public WhoSpyDescribeToastView showNumber(int i) {
+    public WhoSpyDescribeToastView showNumber(int number) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = DisplayUtils.dip2px(AppContext.getContext(),76.0f);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         ImageView imageView = new ImageView(getContext());
-        // Here i is already the displayed number: 1 shows toast_number_1, unlike the zero-based
+        // Here number is already the displayed one: 1 shows toast_number_1, unlike the zero-based
         // seats in WhoSpyPkToastView.
-        switch (i){
+        switch (number){
             case 1:{
                 imageView.setImageResource(R.drawable.toast_number_1);
                 break;
