@@ -15,7 +15,7 @@ public class PSGameStartSensorEvent extends StartSensorParams {
         super();
     }
 
-    public PSGameStartSensorEvent(String str, int num) {
-        super(str, num);
+    public PSGameStartSensorEvent(String roomId, int frequency) {
+        super(roomId, frequency);
     }
 }

@@ -10,7 +10,7 @@ public class PSGameStartVibrateEvent extends VibrateStartParams {
     /**
      * The mills array is passed on as given and is not copied here.
      */
-    public PSGameStartVibrateEvent(String str, long[] mills, boolean isRepeat) {
-        super(str, mills, isRepeat);
+    public PSGameStartVibrateEvent(String roomId, long[] mills, boolean isRepeat) {
+        super(roomId, mills, isRepeat);
     }
 }

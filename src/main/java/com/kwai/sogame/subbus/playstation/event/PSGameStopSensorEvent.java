@@ -14,7 +14,7 @@ public class PSGameStopSensorEvent extends StopSensorParams {
         super();
     }
 
-    public PSGameStopSensorEvent(String str) {
-        super(str);
+    public PSGameStopSensorEvent(String roomId) {
+        super(roomId);
     }
 }
