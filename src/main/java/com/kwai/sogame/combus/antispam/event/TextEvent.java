@@ -7,7 +7,7 @@ public class TextEvent {
 
     public String text;
 
-    public TextEvent(String str) {
-        this.text = str;
+    public TextEvent(String text) {
+        this.text = text;
     }
 }
