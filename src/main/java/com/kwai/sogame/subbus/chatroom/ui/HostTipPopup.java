@@ -49,10 +49,10 @@ public class HostTipPopup implements View.OnClickListener{
         popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, offsetX, (int) view.getY() - popupHeight + DisplayUtils.dip2px(AppContext.getContext(), 10.0f));
     }
 
-    public void setTipText(String str) {
+    public void setTipText(String text) {
         // Null or empty text keeps whatever the tip showed before.
-        if (!TextUtils.isEmpty(str)) {
-            tipView.setText(str);
+        if (!TextUtils.isEmpty(text)) {
+            tipView.setText(text);
         }
     }
 
