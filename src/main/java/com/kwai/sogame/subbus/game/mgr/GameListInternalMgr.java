@@ -184,9 +184,9 @@ public class GameListInternalMgr {
     }
 
     private void initGameUpdateConfig() {
-        String str = PreferenceKvtBiz.getSettingString(UPDATE_GAME_INFO_CONFIG_KEY, "");
-        if (!TextUtils.isEmpty(str)) {
-            GameAppConfig gameAppConfig = MyGson.fromJson(str, GameAppConfig.class);
+        String configJson = PreferenceKvtBiz.getSettingString(UPDATE_GAME_INFO_CONFIG_KEY, "");
+        if (!TextUtils.isEmpty(configJson)) {
+            GameAppConfig gameAppConfig = MyGson.fromJson(configJson, GameAppConfig.class);
             if (gameAppConfig != null) {
                 parseGameUpdateConfig(gameAppConfig.getContent());
             }
@@ -204,9 +204,9 @@ public class GameListInternalMgr {
         mIsGettingConfig = true;
         AsyncTaskManager.exeLongTimeConsumingTask(() -> {
             String version = "";
-            String str = PreferenceKvtBiz.getSettingString(UPDATE_GAME_INFO_CONFIG_KEY, "");
-            if (!TextUtils.isEmpty(str)) {
-                GameAppConfig gameAppConfig = MyGson.fromJson(str, GameAppConfig.class);
+            String configJson = PreferenceKvtBiz.getSettingString(UPDATE_GAME_INFO_CONFIG_KEY, "");
+            if (!TextUtils.isEmpty(configJson)) {
+                GameAppConfig gameAppConfig = MyGson.fromJson(configJson, GameAppConfig.class);
                 if (gameAppConfig != null) {
                     version = gameAppConfig.getVersion();
                 }
@@ -622,12 +622,12 @@ public class GameListInternalMgr {
 
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
-        String str;
+        String line;
         try {
             AssetManager assetManager = GlobalData.app().getAssets();
             reader = new BufferedReader(new InputStreamReader(assetManager.open(path)));
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             JSONObject jsonObject = new JSONObject(sb.toString().trim());
             String version = jsonObject.optString("version");
@@ -719,12 +719,12 @@ public class GameListInternalMgr {
 
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
-        String str;
+        String line;
         try {
             AssetManager assetManager = GlobalData.app().getAssets();
             reader = new BufferedReader(new InputStreamReader(assetManager.open(path)));
-            while ((str = reader.readLine()) != null) {
-                sb.append(str);
+            while ((line = reader.readLine()) != null) {
+                sb.append(line);
             }
             JSONObject jsonObject = new JSONObject(sb.toString().trim());
             String version = jsonObject.optString("version");
