@@ -50,15 +50,15 @@ public class KwaiLinkAlarm {
      */
     private static volatile long alarmIntervalMs = ConfigManager.getHeartbeatInterval();
 
-    static void notifyAlarm(String str) {
-        notifyAlarmTime(str);
+    static void notifyAlarm(String intervalName) {
+        notifyAlarmTime(intervalName);
     }
 
     /**
      * 底层闹钟触发时,要回调上层
      */
-    private static void notifyAlarmTime(String IntervalName) {
-        KwaiLinkLogger.logDebug(TAG, "notifyAlarmTime " + IntervalName);
+    private static void notifyAlarmTime(String intervalName) {
+        KwaiLinkLogger.logDebug(TAG, "notifyAlarmTime " + intervalName);
         // 这里实现过滤, 保证两次回调间隔不小于 alarmIntervalMs
         synchronized (KwaiLinkAlarm.class) {
             // System alarm and SimpleClock ticks both pass through here. For example, with a 60000
