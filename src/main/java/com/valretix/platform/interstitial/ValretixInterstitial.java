@@ -79,24 +79,24 @@ public class ValretixInterstitial extends BasePlatform {
 
             mAdxAdInterstitialSDK.init(activity.getApplicationContext(), appKey, new InterstitialAdEventListener() {
                 @Override
-                public void onAdShow(String s, String s1) {
-                    Logger.d(TAG, "onAdShow：" + s);
+                public void onAdShow(String tag, String dspName) {
+                    Logger.d(TAG, "onAdShow：" + tag);
                     if (mInterstitialAdEventListener != null) {
                         mInterstitialAdEventListener.onAdShow(mOurBlockId, NAME);
                     }
                 }
 
                 @Override
-                public void onAdClick(String s) {
-                    Logger.d(TAG, "onAdClick：" + s);
+                public void onAdClick(String tag) {
+                    Logger.d(TAG, "onAdClick：" + tag);
                     if (mInterstitialAdEventListener != null) {
                         mInterstitialAdEventListener.onAdClick(mOurBlockId);
                     }
                 }
 
                 @Override
-                public void onAdClose(String s) {
-                    Logger.d(TAG, "onAdClose：" + s);
+                public void onAdClose(String tag) {
+                    Logger.d(TAG, "onAdClose：" + tag);
                     mStatusCode = 3;
                     if (mInterstitialAdEventListener != null) {
                         mInterstitialAdEventListener.onAdClose(mOurBlockId);
@@ -106,17 +106,17 @@ public class ValretixInterstitial extends BasePlatform {
                 // Whatever error the manager reports, the developer always receives
                 // INTERNAL_ERROR; only the reason text is passed through.
                 @Override
-                public void onAdFailed(String s, ValretixAdsError valretixAdsError, String s1) {
-                    Logger.d(TAG, "onAdFailed: " + s + ", reason= " + s1);
+                public void onAdFailed(String tag, ValretixAdsError error, String message) {
+                    Logger.d(TAG, "onAdFailed: " + tag + ", reason= " + message);
                     mStatusCode = 4;
                     if (mInterstitialAdEventListener != null) {
-                        mInterstitialAdEventListener.onAdFailed(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, s1);
+                        mInterstitialAdEventListener.onAdFailed(mOurBlockId, ValretixAdsError.INTERNAL_ERROR, message);
                     }
                 }
 
                 @Override
-                public void onCacheReady(String s) {
-                    Logger.d(TAG, "onCacheReady" + s);
+                public void onCacheReady(String tag) {
+                    Logger.d(TAG, "onCacheReady" + tag);
                     mStatusCode = 2;
                     if (mInterstitialAdEventListener != null) {
                         mInterstitialAdEventListener.onCacheReady(mOurBlockId);
