@@ -211,9 +211,9 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
     }
 
     @Override
-    public void onOutputSizeChanged(int i, int i2) {
-        super.onOutputSizeChanged(i, i2);
-        this.fbCache.resize(i, i2);
+    public void onOutputSizeChanged(int width, int height) {
+        super.onOutputSizeChanged(width, height);
+        this.fbCache.resize(width, height);
     }
 
     @Override
