@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.diandian.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Chains the avatar fade-out into a second avatar animation. Its reveal listener restores the
@@ -27,8 +28,8 @@ class AlternateFadeListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
-		// 4 is INVISIBLE. The avatar is hidden, then restarted from zero scale and alpha.
-		this.host.avatarView.setVisibility(4);
+		// The avatar is hidden, then restarted from zero scale and alpha.
+		this.host.avatarView.setVisibility(View.INVISIBLE);
 		this.host.avatarView.setScaleX(1f);
 		this.host.avatarView.setScaleY(1f);
 		this.host.avatarView.setAlpha(1f);

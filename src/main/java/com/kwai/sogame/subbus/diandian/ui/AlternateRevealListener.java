@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.diandian.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class AlternateRevealListener extends AnimatorListenerAdapter {
 
@@ -32,7 +33,7 @@ class AlternateRevealListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationStart(Animator animator) {
-		// 0 is VISIBLE. The icon is shown as soon as the follow-up animation starts.
-		this.parent.host.iconView.setVisibility(0);
+		// The icon is shown as soon as the follow-up animation starts.
+		this.parent.host.iconView.setVisibility(View.VISIBLE);
 	}
 }

@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.diandian.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Chains the icon fade-out into an avatar grow-in. animating stays true until the reveal ends or
@@ -27,9 +28,9 @@ class PrimaryFadeListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animator) {
-		// 4 is INVISIBLE. The icon is hidden, and its scale and alpha are reset to 1 so it shows
+		// The icon is hidden, and its scale and alpha are reset to 1 so it shows
 		// normally next time.
-		this.host.iconView.setVisibility(4);
+		this.host.iconView.setVisibility(View.INVISIBLE);
 		this.host.iconView.setScaleX(1f);
 		this.host.iconView.setScaleY(1f);
 		this.host.iconView.setAlpha(1f);

@@ -2,6 +2,7 @@ package com.kwai.sogame.subbus.diandian.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class PrimaryRevealListener extends AnimatorListenerAdapter {
 
@@ -32,7 +33,7 @@ class PrimaryRevealListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationStart(Animator animator) {
-		// 0 is VISIBLE. The avatar must be shown as its grow-in begins.
-		this.parent.host.avatarView.setVisibility(0);
+		// The avatar must be shown as its grow-in begins.
+		this.parent.host.avatarView.setVisibility(View.VISIBLE);
 	}
 }
