@@ -18,16 +18,16 @@ final class DownloadStatusView
             return;
         }
         if (this.tipView != null) {
-            this.tipView.setVisibility(4);
+            this.tipView.setVisibility(View.INVISIBLE);
         }
         if (this.statusView != null) {
             this.statusView.setText("\u4e0b\u8f7d\u5b8c\u6210");
         }
         if (this.progressView != null) {
-            this.progressView.setVisibility(4);
+            this.progressView.setVisibility(View.INVISIBLE);
         }
         if (this.actionButton != null) {
-            this.actionButton.setVisibility(4);
+            this.actionButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.kwai.opensdk;
 
+import android.view.View;
+
 final class PriceUpdateTask implements Runnable
 {
     private KwaiPayActivity activity;
@@ -19,8 +21,8 @@ final class PriceUpdateTask implements Runnable
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.loadingView.setVisibility(8);
-        this.activity.emptyView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.GONE);
         this.activity.countInfo.setText(String.format("\u00a5%.2f", Float.valueOf(this.fen / 100.0f)));
         this.activity.nickView.setText(this.nickname);
         this.activity.subjectView.setText(this.subject);

@@ -1,5 +1,7 @@
 package com.kwai.opensdk;
 
+import android.view.View;
+
 final class ViewStateTask implements Runnable
 {
     private KwaiPayActivity activity;
@@ -13,7 +15,7 @@ final class ViewStateTask implements Runnable
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.loadingView.setVisibility(8);
-        this.activity.emptyView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.GONE);
+        this.activity.emptyView.setVisibility(View.VISIBLE);
     }
 }
