@@ -1,6 +1,7 @@
 package com.kwai.sogame.subbus.chatroom.ui;
 
 import android.net.Uri;
+import android.view.View;
 
 import com.kwai.sogame.subbus.chatroom.ChatRoomCallback;
 import com.kwai.sogame.subbus.chatroom.ChatRoomManager;
@@ -37,9 +38,8 @@ class ChatRoomViewListener implements ChatRoomCallback {
                         if (!(trayView.getGiftInfo() == null || trayView.getGiftInfo().getGift() == null)) {
                             ChatRoomViewListener.this.chatRoomView.playGiftFlyAnimation(trayView.getGiftLeft(), trayView.getTop(), trayView.getGiftInfo().getGift().iconUrl, trayView.getGiftInfo().getReceiverId());
                         }
-                        // 8 is View.GONE, so the tray is hidden and also gives up its layout
-                        // space.
-                        trayView.setVisibility(8);
+                        // The tray is hidden and also gives up its layout space.
+                        trayView.setVisibility(View.GONE);
                         trayView.bindGift(index, null);
                     }
                     // After a successful payment, the big-gift animation of the matching kind is
