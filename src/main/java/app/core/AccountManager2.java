@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -241,7 +242,7 @@ public class AccountManager2 {
      * change and the previously stored JSON stays.
      */
     public void saveOwnerExtraInfo() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         try {
             editor.putString(KEY_OWNER_EXTRA_INFO, GsonHelper.toJson(extraInfo));
         } catch (Exception e) {
@@ -256,7 +257,7 @@ public class AccountManager2 {
      */
     private void saveAccount() {
         Logger.info("save account");
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -270,7 +271,7 @@ public class AccountManager2 {
     }
 
     private void saveApiServiceToken() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -280,7 +281,7 @@ public class AccountManager2 {
     }
 
     private void saveApiAndPassToken() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -291,7 +292,7 @@ public class AccountManager2 {
     }
 
     private void saveFileServiceToken() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -301,7 +302,7 @@ public class AccountManager2 {
     }
 
     private void saveProfileStatus() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -311,7 +312,7 @@ public class AccountManager2 {
     }
 
     private void saveFileServiceAndPassToken() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -322,7 +323,7 @@ public class AccountManager2 {
     }
 
     private void saveServiceTokens() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
@@ -334,7 +335,7 @@ public class AccountManager2 {
     }
 
     private void saveProfile() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (profile == null) {
             editor.remove(KEY_ICON);
             editor.remove(KEY_NICK);
@@ -360,7 +361,7 @@ public class AccountManager2 {
     }
 
     private void loadFromFile() {
-        SharedPreferences prf = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prf = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key or a stored id of 0 or below means there is no saved session.
         long uid = prf.getLong(KEY_USER_ID, 0);
         Logger.info("loadFromFile userId=" + uid);
@@ -416,7 +417,7 @@ public class AccountManager2 {
         account = null;
         profile = null;
         extraInfo = new OwnerExtraInfo();
-        AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit().clear().commit();
+        AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**
@@ -442,7 +443,7 @@ public class AccountManager2 {
     }
 
     private void saveSignTokens() {
-        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = AppContext.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (account == null) {
             editor.clear().commit();
         } else {
