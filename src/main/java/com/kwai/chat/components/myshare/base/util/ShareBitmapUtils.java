@@ -132,10 +132,10 @@ public class ShareBitmapUtils {
 
     /**
      * SharedPreferences holds only strings, so obj is stored as Java serialization encoded in
-     * Base64. Mode 0 is private, and commit writes synchronously. On failure nothing is stored.
+     * Base64. The file is private, and commit writes synchronously. On failure nothing is stored.
      */
     private static void saveObject(Context context, final String key, final Object obj) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("share_sdk", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("share_sdk", Context.MODE_PRIVATE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
@@ -157,7 +157,7 @@ public class ShareBitmapUtils {
      * The cast to T is unchecked, so a wrong type shows up only where the caller uses the result.
      */
     private static <T> T loadObject(Context context, final String key) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("share_sdk", 0);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("share_sdk", Context.MODE_PRIVATE);
         if (sharedPrefs.contains(key)) {
             byte[] objectBytes = Base64.decode(sharedPrefs.getString(key, null), 0);
             ByteArrayInputStream bais = new ByteArrayInputStream(objectBytes);
