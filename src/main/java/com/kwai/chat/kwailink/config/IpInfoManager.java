@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Message;
 import android.text.TextUtils;
@@ -698,7 +699,7 @@ public class IpInfoManager
       // long values are cut to 600 characters in the log
       KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "putValue key=" + key + ", value="
           + ((value != null) && (value.length() > 600) ? value.substring(0, 600) : value));
-      SharedPreferences.Editor localEditor = KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).edit();
+      SharedPreferences.Editor localEditor = KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).edit();
       localEditor.putString(key, value);
       localEditor.commit();
     }
@@ -717,7 +718,7 @@ public class IpInfoManager
     KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "getValue key=" + key);
     try
     {
-      return KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).getString(key, "");
+      return KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).getString(key, "");
     }
     catch (Throwable localThrowable)
     {
@@ -734,7 +735,7 @@ public class IpInfoManager
     KwaiLinkLogger.logInfo("KwaiLinkIpInfoManager", "deleteAllSP");
     try
     {
-      KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", 0).edit().clear().commit();
+      KwaiLinkGlobals.getContext().getSharedPreferences("kwailink_ip_info", Context.MODE_PRIVATE).edit().clear().commit();
       return;
     }
     catch (Throwable localThrowable)
