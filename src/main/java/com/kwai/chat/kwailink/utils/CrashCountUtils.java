@@ -1,5 +1,6 @@
 package com.kwai.chat.kwailink.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -37,7 +38,7 @@ public class CrashCountUtils {
 
     try {
       SharedPreferences.Editor editor = KwaiLinkGlobals.getContext()
-          .getSharedPreferences(PREF_FILE_NAME, 4).edit();
+          .getSharedPreferences(PREF_FILE_NAME, Context.MODE_MULTI_PROCESS).edit();
       editor.putString(KEY_CRASH_RECORD, json);
       editor.apply();
     } catch (Throwable t) {
@@ -53,7 +54,7 @@ public class CrashCountUtils {
 
     String json = "";
     try {
-      json = KwaiLinkGlobals.getContext().getSharedPreferences(PREF_FILE_NAME, 4)
+      json = KwaiLinkGlobals.getContext().getSharedPreferences(PREF_FILE_NAME, Context.MODE_MULTI_PROCESS)
           .getString(KEY_CRASH_RECORD, "");
     } catch (Throwable t) {
       CrashLogger.error(TAG, t);
