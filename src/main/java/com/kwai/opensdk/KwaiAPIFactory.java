@@ -33,8 +33,8 @@ public final class KwaiAPIFactory {
         appContext = application.getApplicationContext();
         KwaiAPIFactory.appId = appId;
 
-        // Mode 0 is MODE_PRIVATE; the token is null until a login has been saved.
-        openToken = appContext.getSharedPreferences("kwai_open_sdk", 0).getString("other_token", null);
+        // The token is null until a login has been saved.
+        openToken = appContext.getSharedPreferences("kwai_open_sdk", Context.MODE_PRIVATE).getString("other_token", null);
 
         ReportFacade.init(appContext, KwaiAPIFactory.appId, "kwai_game",
                 "2.1.10");
@@ -109,7 +109,7 @@ public final class KwaiAPIFactory {
         ReportFacade.setOpenStoken(login.getOpenSToken());
         ReportFacade.report(new LoginReportData());
 
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("kwai_open_sdk", 0)
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("kwai_open_sdk", Context.MODE_PRIVATE)
                 .edit();
         editor.putString("other_token", openToken);
         editor.putString("other_s", secret);
@@ -120,7 +120,7 @@ public final class KwaiAPIFactory {
         openToken = null;
         ReportFacade.setOpenStoken(null);
 
-        SharedPreferences.Editor editor = appContext.getSharedPreferences("kwai_open_sdk", 0).edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("kwai_open_sdk", Context.MODE_PRIVATE).edit();
         // Clears every key in kwai_open_sdk, including pay_providers read by KwaiPayActivity.
         editor.clear();
         editor.commit();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -91,7 +92,7 @@ public final class KwaiPayActivity extends Activity implements PayCallback {
     }
 
     private void loadProviders() {
-        SharedPreferences preferences = getSharedPreferences("kwai_open_sdk", 0);
+        SharedPreferences preferences = getSharedPreferences("kwai_open_sdk", Context.MODE_PRIVATE);
         // Optional comma-separated provider ids, e.g. "3,2" lists provider 3 first; absent or
         // empty falls back to 2 then 3.
         String providerNames = preferences.getString("pay_providers", null);

@@ -234,7 +234,7 @@ class SdkUtils {
 
     static void savePayProviders(Context context, int[] providers) {
         String prefsName = "kwai_open_sdk";
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         StringBuilder providerStringBuilder = new StringBuilder();
         for (int i = 0; i < providers.length; i++) {
             providerStringBuilder.append(providers[i]);
