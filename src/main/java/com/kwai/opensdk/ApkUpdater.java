@@ -62,7 +62,7 @@ final class ApkUpdater {
             cursor.close();
             if (downloadUri != null) {
                 Intent installIntent = new Intent("android.intent.action.VIEW");
-                installIntent.setFlags(268435456);
+                installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 installIntent.setDataAndType(Uri.fromFile(new File(downloadUri.getPath())), "application/vnd.android.package-archive");
                 context.startActivity(installIntent);
             }

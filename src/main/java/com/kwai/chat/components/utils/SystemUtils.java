@@ -135,9 +135,8 @@ public class SystemUtils {
       Intent localIntent = new Intent();
       localIntent.setAction("android.intent.action.VIEW");
       localIntent.setDataAndType(Uri.fromFile(localFile), "application/vnd.android.package-archive");
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the context be a non-Activity
-      // context.
-      localIntent.setFlags(268435456);
+      // FLAG_ACTIVITY_NEW_TASK lets the context be a non-Activity context.
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(localIntent);
     }
   }
