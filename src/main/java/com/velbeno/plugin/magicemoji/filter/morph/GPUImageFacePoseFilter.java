@@ -189,14 +189,14 @@ public class GPUImageFacePoseFilter extends GPUImageFilter implements View.OnTou
 
     public boolean onTouch(View view, MotionEvent event) {
         if (mFilterWrapper != null) {
-            // Action 0 is ACTION_DOWN and records the start; action 2 is ACTION_MOVE.
-            if (event.getAction() == 0) {
+            // ACTION_DOWN records the start.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 final PointF pos = mFilterWrapper.getPos();
                 mLastPosX = pos.x;
                 mLastPosY = pos.y;
                 mLastTouchX = event.getX();
                 mLastTouchY = event.getY();
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 int w = view.getWidth();
                 int h = view.getHeight();
                 final float cx = event.getX();
