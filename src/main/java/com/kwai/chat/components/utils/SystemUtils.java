@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -44,7 +45,7 @@ import java.util.zip.ZipFile;
 public class SystemUtils {
   public static int getVersionCode(Context context) {
     try {
-      int i = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionCode;
+      int i = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionCode;
       return i;
     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
       if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
@@ -64,7 +65,7 @@ public class SystemUtils {
    */
   public static String getVersionName(Context context) {
     try {
-      String str = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384).versionName;
+      String str = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).versionName;
       return str;
     } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
       if (TraceFlagRegistry.isFileEnabled("log_control_utils")) {
@@ -204,9 +205,8 @@ public class SystemUtils {
   }
 
   public static boolean canHandleIntent(Context ctx, Intent intent) {
-    // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept the default
-    // category count.
-    List localList = ctx.getPackageManager().queryIntentActivities(intent, 65536);
+    // MATCH_DEFAULT_ONLY: only activities that accept the default category count.
+    List localList = ctx.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     if (localList == null)
       return false;
     return localList.size() > 0;
@@ -231,8 +231,8 @@ public class SystemUtils {
     List localList = ctx.getPackageManager().getInstalledPackages(0);
     for (int i = 0; i < localList.size(); i++) {
       PackageInfo localPackageInfo = (PackageInfo) localList.get(i);
-      // Keeps a package only when the ApplicationInfo.FLAG_SYSTEM bit (0x1) is clear.
-      if ((localPackageInfo.applicationInfo.flags & 0x1) <= 0)
+      // Keeps a package only when the ApplicationInfo.FLAG_SYSTEM bit is clear.
+      if ((localPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0)
         localArrayList.add(localPackageInfo);
     }
     return localArrayList;
