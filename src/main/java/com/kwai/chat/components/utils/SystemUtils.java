@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
@@ -412,9 +413,8 @@ public class SystemUtils {
       return p2.y != p1.y;
     } else {
       boolean c = !ViewConfiguration.get(ctx).hasPermanentMenuKey();
-      // 4 is KeyEvent.KEYCODE_BACK. Below API 17, soft keys are assumed only when there is neither
-      // a menu key nor a back key.
-      boolean b = !KeyCharacterMap.deviceHasKey(4);
+      // Below API 17, soft keys are assumed only when there is neither a menu key nor a back key.
+      boolean b = !KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
       return c && b;
     }
   }
