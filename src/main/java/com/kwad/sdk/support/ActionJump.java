@@ -2,6 +2,7 @@ package com.kwad.sdk.support;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ public class ActionJump {
         }
 
         // Launch only when at least one activity resolves the intent.
-        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 65536);
+        List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if ((infos!= null) && (infos.size() > 0)) {
           context.startActivity(intent);
           success = DeeplinkResult.SUCCESS;
