@@ -41,7 +41,7 @@ class SdkUtils {
 
     static int getKwaiApiLevel(Context context) {
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", 128).metaData;
+            Bundle bundle = context.getPackageManager().getApplicationInfo("com.smile.gifmaker", PackageManager.GET_META_DATA).metaData;
             int i = bundle != null ? bundle.getInt("authorizationSdkVersionNumber", 0) : 0;
             StringBuilder sb = new StringBuilder();
             sb.append("kwai api level is ");
