@@ -19,20 +19,19 @@ public class AlarmScheduler {
     private static void setAlarm(AlarmManager alarmManager, long triggerAtTime, PendingIntent pendingIntent) {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                // Type 2 is ELAPSED_REALTIME_WAKEUP, so trigger times are based on
-                // SystemClock.elapsedRealtime.
-                alarmManager.setExactAndAllowWhileIdle(2, triggerAtTime, pendingIntent);
+                // ELAPSED_REALTIME_WAKEUP: trigger times are based on SystemClock.elapsedRealtime.
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
             } else if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setExact(2, triggerAtTime, pendingIntent);
+                alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
             } else {
-                alarmManager.set(2, triggerAtTime, pendingIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
             }
         } catch (Throwable e) {
             // Any failure of the exact call falls back to an inexact set; if that also fails, the
             // alarm is only logged.
             KwaiLinkLogger.logWarn("AlarmClockService", "setAlarm exception " + e.getMessage());
             try {
-                alarmManager.set(2, triggerAtTime, pendingIntent);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pendingIntent);
             } catch (Throwable e2) {
                 KwaiLinkLogger.logWarn("AlarmClockService", "try set exception " + e.getMessage());
             }
@@ -47,9 +46,8 @@ public class AlarmScheduler {
             Intent intent = new Intent(task.getKey());
             intent.setClassName(KwaiLinkGlobal.getContext().getPackageName(), AlarmReceiver.class.getName());
             intent.setPackage(KwaiLinkGlobal.getContext().getPackageName());
-            // 134217728 is FLAG_UPDATE_CURRENT, so an existing PendingIntent for the same key is
-            // updated.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(KwaiLinkGlobal.getContext(), 0, intent, 134217728);
+            // FLAG_UPDATE_CURRENT: an existing PendingIntent for the same key is updated.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(KwaiLinkGlobal.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             task.setPendingIntent(pendingIntent);
             setAlarm(alarmManager, SystemClock.elapsedRealtime() + task.getDelay(), pendingIntent);
             synchronized (AlarmScheduler.class) {
