@@ -1,6 +1,7 @@
 package com.sigmob.sdk.base.views;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -42,8 +43,8 @@ public class ShadowBackgroundDrawable extends Drawable
         this.shadowDy = shadowDy;
 
         this.shadowPaint = new Paint();
-        // Colour 0 paints nothing itself, so only the shadow set by setShadowLayer shows.
-        this.shadowPaint.setColor(0);
+        // A transparent colour paints nothing itself, so only the shadow set by setShadowLayer shows.
+        this.shadowPaint.setColor(Color.TRANSPARENT);
         this.shadowPaint.setAntiAlias(true);
         this.shadowPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColor);
         this.shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
@@ -61,7 +62,7 @@ public class ShadowBackgroundDrawable extends Drawable
                 .build();
 
         // software layer, so that the paint's shadow layer is rendered
-        view.setLayerType(1, (android.graphics.Paint) null);
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, (android.graphics.Paint) null);
 
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
