@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import app.core.AppUtils;
 import app.core.SafeClickListener;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -413,7 +414,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
         }
         LottieAnimationView animationView = new LottieAnimationView(activity);
         animationView.loop(true);
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.setAnimation("lottie/chatroom_roomloading_slow.json", LottieAnimationView.CacheStrategy.Weak);
         animationView.playAnimation();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(activity, 65f), DisplayUtils.dpToPx(activity, 65f));
@@ -438,7 +439,7 @@ public class ChatRoomListAdapter extends RecyclerView.Adapter {
 
         LottieAnimationView animationView = new LottieAnimationView(activity);
         animationView.loop(true);
-        animationView.setRepeatCount(-1);
+        animationView.setRepeatCount(LottieDrawable.INFINITE);
         animationView.setAnimation("lottie/chatroom_list_wave.json", LottieAnimationView.CacheStrategy.Weak);
         animationView.playAnimation();
 

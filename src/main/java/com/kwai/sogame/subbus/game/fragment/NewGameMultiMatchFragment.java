@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.facebook.drawee.generic.RoundingParams;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -295,15 +296,15 @@ public class NewGameMultiMatchFragment extends BaseFragment implements HomeKeyWa
         matchTitleView.setText(R.string.matching);
         gameNameView.setText(gameName);
         minePairLoadingView.setAnimation("lottie/game_match_head.json");
-        minePairLoadingView.setRepeatCount(-1);
+        minePairLoadingView.setRepeatCount(LottieDrawable.INFINITE);
         minePairLoadingView.playAnimation();
 
         otherLoadingView.setAnimation("lottie/game_match_head.json");
-        otherLoadingView.setRepeatCount(-1);
+        otherLoadingView.setRepeatCount(LottieDrawable.INFINITE);
         otherLoadingView.playAnimation();
 
         otherPairLoadingView.setAnimation("lottie/game_match_head.json");
-        otherPairLoadingView.setRepeatCount(-1);
+        otherPairLoadingView.setRepeatCount(LottieDrawable.INFINITE);
         otherPairLoadingView.playAnimation();
     }
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.kwai.chat.components.appbiz.ScreenMetrics;
 import com.kwai.chat.components.clogic.event.EventBusUtils;
 import com.kwai.chat.components.commonview.baseview.BaseTextView;
@@ -215,7 +216,7 @@ public class GameMatchUserActivity extends BaseActivity implements View.OnClickL
         lottieView.setVisibility(View.VISIBLE);
         lottieView.setAnimation("lottie/match_ani_01.json");
         // repeat forever
-        lottieView.setRepeatCount(-1);
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         lottieView.playAnimation();
     }
 

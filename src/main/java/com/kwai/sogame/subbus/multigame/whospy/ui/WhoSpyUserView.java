@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kwai.chat.components.appbiz.image.ImageConfig;
 import com.kwai.chat.components.clogic.base.AppContext;
@@ -218,7 +219,7 @@ public class WhoSpyUserView extends BaseMultiGameUserView{
         if(loadingAnimation == null){
             loadingAnimation = new LottieAnimationView(getContext());
             loadingAnimation.setAnimation("lottie/spy_edit_loading.json", LottieAnimationView.CacheStrategy.Weak);
-            loadingAnimation.setRepeatCount(-1);
+            loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
             loadingAnimation.playAnimation();
         }
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(BUBBLE_WIDTH,
