@@ -284,8 +284,8 @@ public class GameRankLevelTitleView extends BaseTextView {
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(1000L);
         animator.setInterpolator(new LinearInterpolator());
-        // -1 is ValueAnimator.INFINITE; the cycle repeats every second until it is ended.
-        animator.setRepeatCount(-1);
+        // The cycle repeats every second until it is ended.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new RankTitleAnimatorUpdateListener(this));
         animator.addListener(new RankTitleAnimatorEndListener(this));
         if (isAttachedToWindow()) {

@@ -287,11 +287,11 @@ public class ThemeSeatUserView extends RelativeLayout {
         cancelRotation();
         view.clearAnimation();
         view.setVisibility(View.VISIBLE);
-        // One full turn every 6 s. Repeat count -1 makes it repeat forever.
+        // One full turn every 6 s, repeated forever.
         ObjectAnimator ani = ObjectAnimator.ofFloat(view, "rotation", 0f, 360.0f);
         ani.setDuration(6000);
         ani.setInterpolator(new LinearInterpolator());
-        ani.setRepeatCount(-1);
+        ani.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAni = ani;
         // fade and scale in only the first time until the highlight is cleared
         if(!animated) {
