@@ -90,7 +90,7 @@ public class GifCollectPickerView extends LinearLayout {
             return;
         }
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.gif_collect_picker_header, null);
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -1);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         // Square header one column wide: a 1080 px short side gives 270 x 270 px.
         layoutParams.width = ScreenMetrics.getShortSide() / 4;
         layoutParams.height = layoutParams.width;

@@ -119,9 +119,9 @@ public class GifPickerView extends RelativeLayout {
             return;
         }
         View footerView = LayoutInflater.from(getContext()).inflate(R.layout.gif_picker_footer, null);
-        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
-        // Spans the full short side with a fixed 40dp height; the -1 and -2 given to the
-        // constructor are overwritten.
+        StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
+        // Spans the full short side with a fixed 40dp height; the MATCH_PARENT and WRAP_CONTENT
+        // given to the constructor are overwritten.
         layoutParams.width = ScreenMetrics.getShortSide();
         layoutParams.height = DisplayUtils.dpToPx(getContext(), 40.0F);
         footerView.setLayoutParams(layoutParams);
