@@ -80,7 +80,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
     public void showEmptyView(int textRes) {
         emptyTextRes = textRes;
         GlobalEmptyView emptyView = new GlobalEmptyView(context);
-        emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setEmptyView(emptyView);
     }
 
@@ -152,7 +152,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
     public void getTotalItemCount() {
         if (footerView3 == null || footerView3.getTag().equals(false)) {
             View footerView = LayoutInflater.from(context).inflate(R.layout.ktv_list_footer, null);
-            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(-1, DisplayUtils.dip2px(context, 56.f));
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(context, 56.f));
             footerView.setLayoutParams(params);
             footerView3 = footerView;
             footerView3.setTag(true);
@@ -170,7 +170,7 @@ public class SongSelectAdapter extends MyListViewAdapter {
         // it again.
         if (footerView3 == null || footerView3.getTag().equals(true)) {
             View view = LayoutInflater.from(context).inflate(R.layout.recycler_foot_view, null);
-            view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             footerView3 = view;
             footerView3.setTag(false);
         }
