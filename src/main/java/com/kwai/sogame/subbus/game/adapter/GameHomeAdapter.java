@@ -350,7 +350,7 @@ public class GameHomeAdapter extends MyListViewAdapter implements View.OnClickLi
                     } else {
                         CircleLoadingView loadingView = new CircleLoadingView(context);
                         loadingView.setCornerRadius(MARGIN_8DP);
-                        RelativeLayout.LayoutParams loadingViewParams = new RelativeLayout.LayoutParams(-1, -1);
+                        RelativeLayout.LayoutParams loadingViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                         loadingViewParams.setMargins(MARGIN_2DP, 0, 0, 0);
                         contentLayout.addView(loadingView, loadingViewParams);
                         loadingView.setText(context.getString(R.string.game_list_loading));

@@ -721,7 +721,7 @@ public class H5GameX5WebViewActivity extends BaseActivity {
         settings.setUserAgentString(settings.getUserAgentString() + ":acme-game-js");
 
         FrameLayout root = ((FrameLayout) findViewById(android.R.id.content));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         root.addView(webView, 0);
 
