@@ -124,10 +124,10 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         } else {
             super.show();
             // Applied after super.show() so this layout replaces what the window had when shown:
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+            // MATCH_PARENT width and WRAP_CONTENT height.
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             getWindow().setAttributes(attributes);
             return;
         }
@@ -294,8 +294,8 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
             MyAlertDialog dialog = create();
             dialog.show();
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-            attributes.width = -1;
-            attributes.height = -2;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialog.getWindow().setAttributes(attributes);
             return dialog;
         }
