@@ -135,10 +135,10 @@ public class FeedPublishAdapter extends MyGridViewAdapter implements DragCallbac
                     SogameDraweeView disPic = viewHolder.getViewOfType(R.id.img_item_publish_pic, SogameDraweeView.class);
 
                     ViewGroup.LayoutParams params = disPic.getLayoutParams();
-                    // -1 is MATCH_PARENT. The add cell shrinks the same view to its drawable's
-                    // size, so every bind must set the size again.
-                    params.height = -1;
-                    params.width = -1;
+                    // The add cell shrinks the same view to its drawable's size, so every bind must
+                    // set the size again.
+                    params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     disPic.setLayoutParams(params);
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://" + item.mediaItem.path))
                             .setResizeOptions(new ResizeOptions(FeedPublishActivity.itemSize, FeedPublishActivity.itemSize)).build();
