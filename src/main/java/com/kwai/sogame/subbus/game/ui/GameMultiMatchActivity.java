@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.kwai.chat.components.log.Logger;
@@ -70,7 +71,7 @@ public class GameMultiMatchActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Applied only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         setTheme(ThemeManager.getInstance().getTheme2());
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
