@@ -141,7 +141,7 @@ public class ShareBitmapUtils {
         try {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(obj);
-            String objStr = new String(Base64.encode(baos.toByteArray(), 0));
+            String objStr = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = sharedPrefs.edit();
             editor.putString(key, objStr);
             editor.commit();
@@ -159,7 +159,7 @@ public class ShareBitmapUtils {
     private static <T> T loadObject(Context context, final String key) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("share_sdk", Context.MODE_PRIVATE);
         if (sharedPrefs.contains(key)) {
-            byte[] objectBytes = Base64.decode(sharedPrefs.getString(key, null), 0);
+            byte[] objectBytes = Base64.decode(sharedPrefs.getString(key, null), Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(objectBytes);
             ObjectInputStream ois = null;
             try {
