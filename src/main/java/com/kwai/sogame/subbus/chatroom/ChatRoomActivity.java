@@ -617,15 +617,15 @@ public class ChatRoomActivity extends BaseFragmentActivity
         if (debug) {
             Logger.info(TAG, "getChatRoomUpdateInfoSuccess updateFields=" + Arrays.toString(chatRoomUpdateInfo.getUpdateFields()));
         }
-        // Only the fields that changed after merging are returned. Of those, only field 3 is
-        // handled here, by adding the merged announcement as a system message.
+        // Only the fields that changed after merging are returned. Of those, only the announcement
+        // is handled here, by adding the merged announcement as a system message.
         int[] updateFields = roomUpdateHelper.mergeUpdate(chatRoomUpdateInfo);
         if (updateFields == null || updateFields.length == 0) {
             return;
         }
         for (int field : updateFields) {
             switch (field) {
-                case 3:
+                case ChatRoomInfoUpdateEnum.FIELD_ANNOUNCEMENT:
                     chatRoomView.addSystemMessage(roomUpdateHelper.getAnnouncement());
                     break;
                 default:
