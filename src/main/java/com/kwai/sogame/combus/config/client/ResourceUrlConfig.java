@@ -212,17 +212,17 @@ public class ResourceUrlConfig extends ClientConfigItem {
     }
 
     private static String getSizeParam(int mode) {
-        // Mode 0 or any unknown mode gives 480.
+        // MODE_DEFAULT or any unknown mode gives 480.
         String size = "480";
-        if (mode == 1) {
+        if (mode == MODE_SMALL) {
             size = "160";
-        } else if (mode == 2) {
+        } else if (mode == MODE_MEDIUM) {
             size = "320";
-        } else if (mode == 3) {
+        } else if (mode == MODE_LARGE) {
             size = "480";
-        } else if (mode == 4) {
+        } else if (mode == MODE_HUGE) {
             size = "720";
-        } else if (mode == 5) {
+        } else if (mode == MODE_THUMB) {
             size = "90";
         }
         return size;
