@@ -1081,16 +1081,15 @@ public final class VideoAdStrategy implements RequestCallback, PlatformStatusRec
                 Logger.print("视频广告加载失败：" + errorInfo.getMessage());
                 int pNums = 0;
                 for (PlatformSlot slot : priorPlatforms.values()) {
-                    // Here 13 is PlatformSlot.STATE_FAILED, not event 13. Idle and still-loading
-                    // slots count as pending, so "No AD ready." is sent only once every slot has
-                    // failed or timed out.
-                    if (slot.loadState != 13
+                    // Idle and still-loading slots count as pending, so "No AD ready." is sent only
+                    // once every slot has failed or timed out.
+                    if (slot.loadState != PlatformSlot.STATE_FAILED
                             && !slot.isLoadTimedOut()) {
                         pNums++;
                     }
                 }
                 for (PlatformSlot slot : genericPlatforms.values()) {
-                    if (slot.loadState != 13
+                    if (slot.loadState != PlatformSlot.STATE_FAILED
                             && !slot.isLoadTimedOut()) {
                         pNums++;
                     }
