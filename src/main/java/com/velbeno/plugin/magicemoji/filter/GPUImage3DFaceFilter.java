@@ -91,7 +91,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     ThreedDRenderer mThreedDRenderer;
     private boolean mUseMemoji;
     private CGENativeLibrary.TextureResult textResult;
-    private int mClipType = -1;
+    private int mClipType = CLIP_TYPE_NONE;
     protected int mImgRotation = 270;
     private int mWidth = 640;
     private int mHeight = 480;
@@ -191,7 +191,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
                 mMemojiLogic = new Memoji3DLogic();
                 mMemojiLogic.setMemojiDefineConfigJson(mMemojiDefineJson);
             }
-            if (mClipType != -1) {
+            if (mClipType != CLIP_TYPE_NONE) {
                 mKSRenderLib = createClipRender();
                 // Border range is applied only when it has at least two entries: [0] is the source
                 // position and [1] is the destination position.
@@ -281,7 +281,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         }
         runPendingOnDrawTasks();
         int maskTexture = 0;
-        if (mClipType != -1 && mKSRenderLib != null) {
+        if (mClipType != CLIP_TYPE_NONE && mKSRenderLib != null) {
             // getMaskTexture can change the framebuffer binding, so the binding is saved before it
             // runs and restored after.
             int[] defaultFramebuffer = new int[1];
@@ -295,7 +295,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         mGpuImageFrameBufferHelper.restoreDefaultFrameBuffer();
         int finalTextureId = mGpuImageFrameBufferHelper.getTextureId(0);
         if (mThreedDRenderer != null) {
-            if (mClipType != -1) {
+            if (mClipType != CLIP_TYPE_NONE) {
                 mThreedDRenderer.setExternalTex2DRes(sClipMaskTexNames[mClipType], maskTexture, 1, 1, false);
             }
             // Device rotation comes from the motion sensor reading matched to the last preview
@@ -927,7 +927,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
      * returns null and leaves clipping without a mask renderer.
      */
     protected KSRenderObj createClipRender() {
-        if (mClipType == 0) {
+        if (mClipType == CLIP_TYPE_BODY) {
             YCNNModelInfo.YCNNModelConfig config = new YCNNModelInfo.YCNNModelConfig();
             config.mattingEnable = true;
             config.mattingModels = new LinkedList(KSBodyFilter.mattingModels);
@@ -935,7 +935,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             renderObj.createCPUModel();
             renderObj.createGPUModel();
             return renderObj;
-        } else if (mClipType == 2) {
+        } else if (mClipType == CLIP_TYPE_SKY) {
             YCNNModelInfo.YCNNModelConfig config2 = new YCNNModelInfo.YCNNModelConfig();
             config2.skyEnable = true;
             config2.skyModels = new LinkedList(KSBodyFilter.skyModels);
@@ -943,7 +943,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             renderObj2.createCPUModel();
             renderObj2.createGPUModel();
             return renderObj2;
-        } else if (mClipType != 3) {
+        } else if (mClipType != CLIP_TYPE_GROUND) {
             return null;
         } else {
             YCNNModelInfo.YCNNModelConfig config3 = new YCNNModelInfo.YCNNModelConfig();
@@ -1003,7 +1003,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
     }
 
     /**
-     * Clip type strings other than body, sky and ground leave mClipType at -1 (none). Enabling
+     * Clip type strings other than body, sky and ground leave mClipType at CLIP_TYPE_NONE. Enabling
      * memoji also forces animoji on.
      */
     public static GPUImage3DFaceFilter create(Context context, String decorationPath, MagicEmojiConfig.ThreeDConfig threeDConfig, MagicEmojiConfig.KmojiConfig kmojiConfig, MagicEmojiConfig.PopupWindowConfig popupConfig) {
@@ -1017,11 +1017,11 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         filter.mUseAnimoji = threeDConfig.mUseAnimoji;
         filter.mAnimojiScript = decorationPath + "/" + threeDConfig.mAnimojiScript;
         if (threeDConfig.mClipType.equals("body")) {
-            filter.mClipType = 0;
+            filter.mClipType = CLIP_TYPE_BODY;
         } else if (threeDConfig.mClipType.equals("sky")) {
-            filter.mClipType = 2;
+            filter.mClipType = CLIP_TYPE_SKY;
         } else if (threeDConfig.mClipType.equals("ground")) {
-            filter.mClipType = 3;
+            filter.mClipType = CLIP_TYPE_GROUND;
         }
         filter.mClipBorderRange = threeDConfig.mClipBorderRange;
         filter.mFaceEmbeddedPictures = parseFaceEmbeddedPictures(decorationPath, threeDConfig);
