@@ -50,9 +50,9 @@ public abstract class AbstractLinkMic {
         request = new LinkMicRequest(callId, gid, manualAudioManagement, options, listener);
         settingUp = true;
 
-        // With status 2 authentication starts now; otherwise login() runs first and the subclass
-        // calls requestAuthCode once it completes.
-        if (getStatus() == 2) {
+        // With STATE_AUTHENTICATING authentication starts now; otherwise login() runs first and the
+        // subclass calls requestAuthCode once it completes.
+        if (getStatus() == STATE_AUTHENTICATING) {
             requestAuthCode(callId, gid, manualAudioManagement, options, listener);
             if (TraceFlagRegistry.isTraceEnabled(LinkMicLogControl.ensureLogControl())){
                 Logger.log("AbsLinkMic requestAuthCode");
