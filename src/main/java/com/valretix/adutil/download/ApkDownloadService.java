@@ -216,16 +216,16 @@ public class ApkDownloadService extends IntentService {
     private void notifyDownloadState(AdData.AdInfo adInfo, int downloadType) {
         final String downloadDisable = adInfo.getExtraInfo().getDownloadTips();
         if (!TextUtils.isEmpty(downloadDisable)) {
-            if (downloadType == 1) {
+            if (downloadType == DOWNLOAD_STATE_START) {
                     ToastUtils.show(context, "" + adInfo.getExtraInfo().getDownloadTips());
-            } else if (downloadType == 2) {
+            } else if (downloadType == DOWNLOAD_STATE_DOWNLOADING) {
                 ToastUtils.show(context, "" + adInfo.getExtraInfo().getDownloadTips());
             }
             return;
         }
-        if (downloadType == 1) {
+        if (downloadType == DOWNLOAD_STATE_START) {
             ToastUtils.show(context, "");
-        } else if (downloadType == 2) {
+        } else if (downloadType == DOWNLOAD_STATE_DOWNLOADING) {
             ToastUtils.show(context, "");
         }
     }
