@@ -59,12 +59,12 @@ public class BitmapOverlayFilter extends GPUImageFilter {
     protected void drawBitmap() {
         // A texture id of -1 draws no overlay.
         if (this.textureId != -1) {
-            GLES20.glEnable(3042);
+            GLES20.glEnable(GLES20.GL_BLEND);
             // Straight-alpha blending puts the bitmap over the input already drawn by
             // super.onDraw.
-            GLES20.glBlendFunc(770, 771);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             this.drawTexture(this.textureId, this.vertexBuffer, this.textureBuffer, 4);
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
 
     }
@@ -124,14 +124,14 @@ public class BitmapOverlayFilter extends GPUImageFilter {
     private void drawTexture(int textureId, FloatBuffer vertexBuffer, FloatBuffer textureBuffer, int vertexCount) {
 
         vertexBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, vertexBuffer);
+        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(this.mGLUniformTexture, 0);
-        GLES20.glDrawArrays(5, 0, vertexCount);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, vertexCount);
     }
 }

@@ -39,11 +39,11 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
         int[] buffers = new int[1];
         GLES20.glGenBuffers(1, buffers, 0);
         this.vboId = buffers[0];
-        GLES20.glBindBuffer(34962, this.vboId);
-        // 3232 bytes = 808 floats = 4 faces × 101 points × 2 coordinates. Usage is GL_DYNAMIC_DRAW
-        // (35040) because the buffer is rewritten on every face update.
-        GLES20.glBufferData(34962, 3232, null, 35040);
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboId);
+        // 3232 bytes = 808 floats = 4 faces × 101 points × 2 coordinates. Usage is GL_STREAM_DRAW
+        // because the buffer is rewritten on every face update.
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, 3232, null, GLES20.GL_STREAM_DRAW);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         this.vertexData = ByteBuffer.allocateDirect(3232).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
 
@@ -55,12 +55,11 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
             return;
         }
         GLES20.glEnableVertexAttribArray(0);
-        GLES20.glBindBuffer(34962, this.vboId);
-        // Two GL_FLOAT (5126) values per vertex, tightly packed from offset 0.
-        GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
-        GLES20.glEnable(3042);
-        // 3042 is GL_BLEND; the blend factors are GL_ONE and GL_ONE_MINUS_SRC_ALPHA.
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboId);
+        // Two GL_FLOAT values per vertex, tightly packed from offset 0.
+        GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         this.program.use();
         for (int face = 0; face < this.pointCount; face++) {
             // one color for each of the first four faces
@@ -74,11 +73,11 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
                 this.program.setUniformVec3("color", 1.0f, 0.0f, 0.0f);
             }
             // Mode 0 is GL_POINTS. Face n's points start at vertex 101 × n.
-            GLES20.glDrawArrays(0, 101 * face, 101);
+            GLES20.glDrawArrays(GLES20.GL_POINTS, 101 * face, 101);
         }
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glDisableVertexAttribArray(0);
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     @Override
@@ -103,9 +102,9 @@ public class FacePointsOverlayFilter extends GPUImageFilter implements FaceDataR
                 ((Buffer) FacePointsOverlayFilter.this.vertexData).position(0);
                 // The whole 808-float buffer is uploaded, but onDraw draws only the current faces'
                 // points.
-                GLES20.glBindBuffer(34962, FacePointsOverlayFilter.this.vboId);
-                GLES20.glBufferSubData(34962, 0, FacePointsOverlayFilter.this.vertexData.capacity() * 4, FacePointsOverlayFilter.this.vertexData);
-                GLES20.glBindBuffer(34962, 0);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, FacePointsOverlayFilter.this.vboId);
+                GLES20.glBufferSubData(GLES20.GL_ARRAY_BUFFER, 0, FacePointsOverlayFilter.this.vertexData.capacity() * 4, FacePointsOverlayFilter.this.vertexData);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             }
         });
     }

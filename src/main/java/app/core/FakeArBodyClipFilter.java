@@ -111,7 +111,7 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
             this.initialized = true;
             // drawQuad passes client-side FloatBuffers, which GL would read as offsets if an array
             // buffer were left bound, so that binding is cleared here.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
         this.updateMatrices();
     }
@@ -198,14 +198,14 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
         // texture id above 0 arrives.
         if (this.mIsInitialized && this.renderer != null && textureId > 0) {
             // remember the currently bound framebuffer so it can be bound again below
-            GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.savedFramebuffer, 0);
             Sized sized = FilterProviderCache.find(this, Sized.class);
             // With no Sized provider, the input counts as rotated 270 degrees.
             int textureDegrees = sized != null ? sized.getOrientation() : 270;
             int cnnMaskTexture = this.renderer.renderCNNMask(textureId, this.mOutputWidth, this.mOutputHeight, textureDegrees);
             // After renderCNNMask, the framebuffer bound on entry and the full output viewport are
             // restored, so later passes draw there.
-            GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             // Without a ready renderer the frame uses the plain body-clip drawing.
             if (!this.rendererReady) {
@@ -232,18 +232,18 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
                 // The viewport is set again after update so the quad covers the whole output.
                 GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
                 this.drawQuad(outputTexture, this.vertexBuffer2, textureBuffer);
-                GLES20.glEnable(3042);
+                GLES20.glEnable(GLES20.GL_BLEND);
                 // GL_ONE with GL_ONE_MINUS_SRC_ALPHA composites the mask pass over the 3D output
                 // as premultiplied alpha.
-                GLES20.glBlendFunc(1, 771);
-                GLES20.glBindBuffer(34962, 0);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
                 // A mask id of 0 means no mask was produced, and the 3D output is shown alone.
                 if (cnnMaskTexture != 0) {
                     this.drawMask(textureId, cnnMaskTexture, cubeBuffer, textureBuffer);
                 }
 
-                GLES20.glDisable(3042);
-                GLES20.glBindBuffer(34962, 0);
+                GLES20.glDisable(GLES20.GL_BLEND);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             }
         }
     }
@@ -256,23 +256,23 @@ public class FakeArBodyClipFilter extends BodyClipFilter implements CameraStateL
             return;
         }
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
         textureCoords.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, textureCoords);
+        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureCoords);
         GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
         // With -1, the draw samples whatever texture is bound to unit 0.
         if (texture != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, texture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
             GLES20.glUniform1i(this.mGLUniformTexture, 0);
         }
 
         this.onDrawArraysPre();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
         GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     @Override

@@ -203,8 +203,7 @@ class ShaderUniformBinder {
     /**
      * Texture units are fixed: 0 holds inputImage, 1 holds calRes, and units from 2 up take the
      * input bitmaps, then the cache outputs. Units 0 and 1 stay reserved even when their texture
-     * is negative and skipped, so two bitmaps and one cache output land on units 2, 3 and 4. 33984
-     * is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D.
+     * is negative and skipped, so two bitmaps and one cache output land on units 2, 3 and 4.
      */
     void applyFrameUniforms(float time, float audioTime, int inputTexture, int finalTexture, Vector3 lastPoint, float touchBeginTime, Vector3 touchBeginPoint, float touchEndTime, int touchNum, int isTouching) {
         GLES20.glUseProgram(this.program);
@@ -217,21 +216,21 @@ class ShaderUniformBinder {
         GLES20.glUniform1i(this.touchNumLoc, touchNum);
         GLES20.glUniform1i(this.isTouchingLoc, isTouching);
         if (inputTexture >= 0) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, inputTexture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexture);
             GLES20.glUniform1i(this.inputImageLoc, 0);
         }
 
         if (finalTexture >= 0) {
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, finalTexture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, finalTexture);
             GLES20.glUniform1i(this.calResLoc, 1);
         }
 
         int textureUnit = 2;
         for (Pair<Integer, Integer> inputTexture2 : this.inputTextures) {
             GLES20.glActiveTexture(33984 + textureUnit);
-            GLES20.glBindTexture(3553, inputTexture2.second);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputTexture2.second);
             GLES20.glUniform1i(inputTexture2.first, textureUnit);
             ++textureUnit;
         }
@@ -241,7 +240,7 @@ class ShaderUniformBinder {
             for (Pair<Integer, MagicEmojiConfig.CacheOutputConfig> extraTexture : this.extraTextures) {
                 int outputTextureId = this.textureProvider.getCachedTexture(extraTexture.second.mName, extraTexture.second.mIndex, extraTexture.second.mReverse);
                 GLES20.glActiveTexture(33984 + textureUnit);
-                GLES20.glBindTexture(3553, outputTextureId);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputTextureId);
                 GLES20.glUniform1i(extraTexture.first, textureUnit);
                 ++textureUnit;
             }

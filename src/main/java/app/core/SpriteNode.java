@@ -89,8 +89,8 @@ public class SpriteNode extends Transform2D {
         this.width = width;
         this.height = height;
         this.matrix = new Matrix();
-        // 34962 is GL_ARRAY_BUFFER; the array buffer is unbound like in the other constructors.
-        GLES20.glBindBuffer(34962, 0);
+        // The array buffer is unbound like in the other constructors.
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     public SpriteNode(TextureInfo texture, float width, float height, RenderPair program) {

@@ -95,7 +95,7 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
                 this.renderer.configWithFile(this.threeDConfigPath);
             }
             this.initialized = true;
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             if (this.animojiEnabled) {
                 AvatarDriver.setConfigPath(this.animojiScriptPath);
                 this.animojiDriver = new AvatarDriver(this.renderer);
@@ -192,21 +192,21 @@ public class ThreeDFaceFilter extends GPUImageFilter implements View.OnTouchList
         GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
         if (super.isInitialized()) {
             cubeBuffer.position(0);
-            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
             textureBuffer.position(0);
-            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
             if (textureId != -1) {
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(this.mGLUniformTexture, 0);
             }
             onDrawArraysPre();
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
             GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
     }
 
