@@ -163,16 +163,14 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
     }
 
     protected void saveState() {
-        // 36006 is GL_FRAMEBUFFER_BINDING and 2978 is GL_VIEWPORT. The saved viewport also feeds
-        // every item's per-frame setup in the draw methods.
-        GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
-        GLES20.glGetIntegerv(2978, this.savedViewport, 0);
+        // The saved viewport also feeds every item's per-frame setup in the draw methods.
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.savedFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, this.savedViewport, 0);
     }
 
     protected void restoreState() {
-        // 36160 is GL_FRAMEBUFFER. This puts back whatever the last saveState captured, so calls
-        // must be paired.
-        GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+        // This puts back whatever the last saveState captured, so calls must be paired.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
         GLES20.glViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
     }
 
@@ -434,9 +432,9 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         this.lastFrameTime = System.currentTimeMillis();
         // After this, getTriggerTypes returns null.
         this.configItems = null;
-        // 34962 is GL_ARRAY_BUFFER. Unbinding it keeps later client-side vertex arrays from being
-        // read as offsets into a bound buffer.
-        GLES20.glBindBuffer(34962, 0);
+        // Unbinding the array buffer keeps later client-side vertex arrays from being read as
+        // offsets into a bound buffer.
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         TextureUtil2.checkGlError("AnimationFilter-init");
     }
 
@@ -559,7 +557,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                                 }
                                 // 6 is GL_TRIANGLE_FAN. One quad is drawn per face, so two faces
                                 // give two copies.
-                                GLES20.glDrawArrays(6, 0, 4);
+                                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                             }
                         }
                     }
@@ -655,11 +653,10 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                             int target = 1 - current;
                             this.fbos[target].bind();
                             // The current result is first copied into the new target, then also
-                            // bound on texture unit 1 (33985 is GL_TEXTURE1, 3553 is
-                            // GL_TEXTURE_2D) while the item draws over it.
+                            // bound on texture unit 1 while the item draws over it.
                             this.textureRenderer.drawTexture(this.textures[current]);
-                            GLES20.glActiveTexture(33985);
-                            GLES20.glBindTexture(3553, this.textures[current]);
+                            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[current]);
                             animationItem.sprite.setScaling(max, max);
                             animationItem.sprite.setPosition(centerX, centerY);
                             if (this.inverted) {
@@ -694,8 +691,8 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 next = 1 - current;
                 this.fbos[next].bind();
                 this.textureRenderer.drawTexture(this.textures[current]);
-                GLES20.glActiveTexture(33985);
-                GLES20.glBindTexture(3553, this.textures[current]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[current]);
                 animationItem.sprite.render();
             } else {
                 // Face-required items are left out entirely while no faces are present.
@@ -705,8 +702,8 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
                 next = 1 - current;
                 this.fbos[next].bind();
                 this.textureRenderer.drawTexture(this.textures[current]);
-                GLES20.glActiveTexture(33985);
-                GLES20.glBindTexture(3553, this.textures[current]);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[current]);
                 animationItem.sprite.render();
             }
             current = next;
@@ -783,20 +780,20 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
         // A trigger from setTriggerType applies to one frame only.
         this.triggerType = 0;
         this.dirty = false;
-        // Direct path: copies the input to the output, then draws items with GL_BLEND (3042) using
-        // GL_ONE and GL_ONE_MINUS_SRC_ALPHA (1, 771). That function expects premultiplied colour.
+        // Direct path: copies the input to the output, then draws items with GL_BLEND using
+        // GL_ONE and GL_ONE_MINUS_SRC_ALPHA. That function expects premultiplied colour.
         if (this.simpleBlend) {
-            GLES20.glGetIntegerv(2978, this.savedViewport, 0);
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, this.savedViewport, 0);
             if (this.textureRenderer != null) {
                 GLES20.glViewport(0, 0, this.width, this.height);
                 this.textureRenderer.drawTexture(textureId);
             } else {
                 super.onDraw(textureId, vertexBuffer, textureBuffer);
             }
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             drawItems();
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         } else {
             // Chained path: the input goes into fbos[0] at full output size and the items
             // ping-pong. After the caller's target is restored, the last result texture is drawn
@@ -809,7 +806,7 @@ public class AnimationFilter extends GPUImageFilter implements ARFilterCallback,
             restoreState();
             this.textureRenderer.drawTexture(this.textures[resultIndex]);
         }
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     /**

@@ -177,7 +177,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             mIsInit = true;
             // Unbinds the array buffer so the client-side vertex arrays used by drawTexture work
             // after the renderer's init.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             if (mUseAnimoji) {
                 AnimojiManager.setScriptFile(mAnimojiScript);
                 mAnimojiManager = new AnimojiManager();
@@ -285,9 +285,9 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             // getMaskTexture can change the framebuffer binding, so the binding is saved before it
             // runs and restored after.
             int[] defaultFramebuffer = new int[1];
-            GLES20.glGetIntegerv(36006, defaultFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, defaultFramebuffer, 0);
             maskTexture = getMaskTexture(textureId);
-            GLES20.glBindFramebuffer(36160, defaultFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, defaultFramebuffer[0]);
         }
         mGpuImageFrameBufferHelper.saveDefaultFrameBuffer();
         mGpuImageFrameBufferHelper.activeFrameBuffer(0, true);
@@ -348,21 +348,21 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
             return;
         }
         cubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(mGLAttribPosition);
         textureBuffer.position(0);
-        GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+        GLES20.glVertexAttribPointer(mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(mGLAttribTextureCoordinate);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(mGLUniformTexture, 0);
         }
         onDrawArraysPre();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(mGLAttribPosition);
         GLES20.glDisableVertexAttribArray(mGLAttribTextureCoordinate);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     /**
@@ -550,8 +550,8 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         // The current viewport and framebuffer binding are saved here and restored after the
         // merge. Without this, the caller's render target would be left pointing at the merge
         // texture.
-        GLES20.glGetIntegerv(2978, viewportWidthAndHeight, 0);
-        GLES20.glGetIntegerv(36006, defaultFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewportWidthAndHeight, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, defaultFramebuffer, 0);
         org.wysaid.common.FrameBufferObject textureFrameBuffer = new org.wysaid.common.FrameBufferObject();
         TextureDrawer renderer = TextureDrawer.create();
         int mergeTextureWidht = 512;
@@ -559,7 +559,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         int mergeTexID = org.wysaid.common.Common.genBlankTextureID(512, 512);
         textureFrameBuffer.bindTexture(mergeTexID);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glViewport(-mColumnSpace * 10, 0, 256, 512);
         renderer.drawTexture(textTexID2Line);
         GLES20.glViewport(mColumnSpace * 10 + 256, 0, 256, 512);
@@ -568,7 +568,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         renderer.release();
         textureFrameBuffer.release();
         GLES20.glDeleteTextures(2, new int[]{textTexID1Line, textTexID2Line}, 0);
-        GLES20.glBindFramebuffer(36160, defaultFramebuffer[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, defaultFramebuffer[0]);
         GLES20.glViewport(viewportWidthAndHeight[0], viewportWidthAndHeight[1], viewportWidthAndHeight[2], viewportWidthAndHeight[3]);
         textResult = new CGENativeLibrary.TextureResult();
         textResult.texID = mergeTexID;
@@ -579,7 +579,7 @@ public class GPUImage3DFaceFilter extends GPUImageFilter implements View.OnTouch
         textTextureChanged = true;
         // Leaves no array buffer bound, so later glVertexAttribPointer calls read the client-side
         // FloatBuffers.
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     public void setCameraFacing(boolean isFrontCamera) {

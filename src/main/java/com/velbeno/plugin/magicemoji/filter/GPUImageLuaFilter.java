@@ -191,7 +191,7 @@ public class GPUImageLuaFilter extends GPUImageFilter implements View.OnTouchLis
 
         mFacePropertyHandleThread.start();
         mFacePropertyHandle = new Handler(mFacePropertyHandleThread.getLooper());
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         if (mFacePropertyConfig != null) {
             mFacePropertyManger = new FacePropertyManger(mFacePropertyConfig);
             mFacePropertyManger.setObserver(this);

@@ -71,12 +71,12 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
      * restore returns to whatever the caller had bound before offscreen work.
      */
     protected void saveOutputStatus() {
-        GLES20.glGetIntegerv(36006, this.mOutputFBO, 0);
-        GLES20.glGetIntegerv(2978, this.mOutputViewport, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.mOutputFBO, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, this.mOutputViewport, 0);
     }
 
     protected void restoreOutputStatus() {
-        GLES20.glBindFramebuffer(36160, this.mOutputFBO[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.mOutputFBO[0]);
         GLES20.glViewport(this.mOutputViewport[0], this.mOutputViewport[1], this.mOutputViewport[2], this.mOutputViewport[3]);
     }
 
@@ -228,22 +228,22 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             if (this.mBGProgram != null) {
                 this.mBGProgram.bind();
                 GLES20.glUniform1f(this.mPassNumLoc, 0.0f);
-                GLES20.glBindBuffer(34962, this.vertexBuffer);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer);
                 GLES20.glEnableVertexAttribArray(0);
-                GLES20.glVertexAttribPointer(0, 2, 5126, false, 0, 0);
+                GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, 0);
                 if (this.mTotalPass == 1) {
-                    GLES20.glActiveTexture(33984);
-                    GLES20.glBindTexture(3553, textureId);
-                    GLES20.glDrawArrays(6, 0, 4);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                 } else {
                     // Example with totalPass 4: pass 0 draws into cache 0, pass 1 into cache 1,
                     // pass 2 into cache 0, and pass 3 reads cache 0 into the output. With
                     // totalPass 2 the loop is skipped, and pass 1 reads cache 0.
                     GLES20.glViewport(0, 0, this.mCacheWidth, this.mCacheHeight);
-                    GLES20.glActiveTexture(33984);
-                    GLES20.glBindTexture(3553, textureId);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                     this.mCacheFrameBuffers[0].bind();
-                    GLES20.glDrawArrays(6, 0, 4);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                     // ping-pong between the two cache buffers for the intermediate passes
                     int pass = 1;
                     int current = 0;
@@ -251,18 +251,18 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
                         FrameBufferObject[] frameBuffers = this.mCacheFrameBuffers;
                         int next = 1 - current;
                         frameBuffers[next].bind();
-                        GLES20.glBindTexture(3553, this.mCacheTextures[current]);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.mCacheTextures[current]);
                         GLES20.glUniform1f(this.mPassNumLoc, (float) pass);
-                        GLES20.glDrawArrays(6, 0, 4);
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                         pass++;
                         current = next;
                     }
                     // This relies on the save at the start of onDraw still being current, and it
                     // also restores the full-size viewport for the final pass.
                     restoreOutputStatus();
-                    GLES20.glBindTexture(3553, this.mCacheTextures[current]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.mCacheTextures[current]);
                     GLES20.glUniform1f(this.mPassNumLoc, (float) (this.mTotalPass - 1));
-                    GLES20.glDrawArrays(6, 0, 4);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
                 }
             } else {
                 this.mDrawer.drawTexture(textureId);
@@ -270,14 +270,14 @@ public class KSBodyClipWithFilter extends KSBodyFilter {
             // A zero mask texture means no mask this frame, so only the background is drawn.
             if (maskTexture != 0) {
                 if (this.mEnableBlend) {
-                    GLES20.glEnable(3042);
-                    GLES20.glBlendFunc(1, 771);
+                    GLES20.glEnable(GLES20.GL_BLEND);
+                    GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 }
                 drawWithMask(textureId, maskTexture, floatBuffer, floatBuffer2);
             }
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             // Blending is turned off unconditionally, so later filters never inherit it.
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 

@@ -250,24 +250,24 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
 
     public void onDraw(int texID, FloatBuffer vIn, FloatBuffer texIn) {
         if (this.mIsInitialized && this.renderObj != null && texID > 0) {
-            GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.savedFramebuffer, 0);
             int maskTexID = runPostModel(texID);
-            GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             long curTime = System.currentTimeMillis();
             if (this.mSprite2d != null) {
                 this.mSprite2d.advance(curTime - this.mLastFrameTime);
             }
             this.mLastFrameTime = curTime;
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, texID);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texID);
             if (this.mSprite2dBlendFix != null) {
                 this.mSprite2dBlendFix.render();
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(1, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             } else {
-                GLES20.glEnable(3042);
-                GLES20.glBlendFunc(1, 771);
+                GLES20.glEnable(GLES20.GL_BLEND);
+                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                 if (this.mSprite2d != null) {
                     this.mSprite2d.render();
                 }
@@ -276,13 +276,13 @@ public class KSBodyFilterWithAnim2d extends KSBodyFilter {
                 if (this.mAdditionalMaskTextures != null) {
                     for (int[] texInfo : this.mAdditionalMaskTextures) {
                         GLES20.glActiveTexture(texInfo[0] + 33984);
-                        GLES20.glBindTexture(3553, texInfo[1]);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texInfo[1]);
                     }
                 }
                 drawWithMask(texID, maskTexID, vIn, texIn);
             }
-            GLES20.glBindBuffer(34962, 0);
-            GLES20.glDisable(3042);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+            GLES20.glDisable(GLES20.GL_BLEND);
         }
     }
 

@@ -99,10 +99,10 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
                 this.mThreedDRenderer.configWithFile(this.mThreeDConfigFile);
             }
             this.mIsInit = true;
-            // 34962 is GL_ARRAY_BUFFER; unbinding it lets the client-side vertex arrays in
+            // Unbinding the array buffer lets the client-side vertex arrays in
             // drawTexture be read as memory, not as offsets into a buffer left bound by the
             // renderer.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
         updateCubeBuffer();
     }
@@ -185,14 +185,14 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
         if (this.mIsInitialized && this.renderObj != null && srcTextureId > 0) {
             // Saves the current GL_FRAMEBUFFER_BINDING so the mask pass can be undone and output
             // goes back to the caller's target.
-            GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.savedFramebuffer, 0);
             ISensorProvider sensorProvider = DataCenter.getDataProvider(this, ISensorProvider.class);
             if (sensorProvider != null) {
                 sensorProvider.getSensorRotate();
             }
             // A result of 0 means no mask, so the overlay pass below is skipped.
             int result = runPostModel(srcTextureId);
-            GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
             GLES20.glViewport(0, 0, this.mOutputWidth, this.mOutputHeight);
             if (!this.mIs3dAvailable) {
                 super.onDraw(srcTextureId, texCord, dstCord);
@@ -228,14 +228,14 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
             drawTexture(frameTextureId, this.mGLCubeBuffer, dstCord);
             // GL_BLEND with (GL_ONE, GL_ONE_MINUS_SRC_ALPHA): premultiplied-alpha compositing of
             // the mask result over the 3D frame.
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 771);
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             if (result != 0) {
                 drawWithMask(srcTextureId, result, texCord, dstCord);
             }
-            GLES20.glDisable(3042);
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glDisable(GLES20.GL_BLEND);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
     }
 
@@ -247,22 +247,22 @@ public class KSFakeARFilter extends KSBodyFilter implements RedPacketFilter, Cam
             return;
         }
         gLCubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, (Buffer) gLCubeBuffer);
+        GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, (Buffer) gLCubeBuffer);
         GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
         gLTextureBuffer.position(0);
-        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, (Buffer) gLTextureBuffer);
+        GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, (Buffer) gLTextureBuffer);
         GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
         // -1 keeps whatever texture is currently bound.
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(this.mGLUniformTexture, 0);
         }
         onDrawArraysPre();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
         GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     @Override

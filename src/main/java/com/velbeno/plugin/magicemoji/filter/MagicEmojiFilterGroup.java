@@ -426,7 +426,7 @@ public class MagicEmojiFilterGroup extends GPUImageFilter implements View.OnTouc
         int height = getOutputHeight();
         // Four bytes per pixel to match ARGB_8888; for example, 720 x 1280 needs 3,686,400 bytes.
         ByteBuffer buf = ByteBuffer.allocateDirect(4 * width * height).order(ByteOrder.nativeOrder());
-        GLES20.glReadPixels(0, 0, width, height, 6408, 5121, buf.position(0));
+        GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf.position(0));
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         image.copyPixelsFromBuffer(buf);
         pendingCallback.onCapture(captureFlags,

@@ -90,12 +90,12 @@ public class CgeFilter extends GPUImageFilter {
      * framebuffer and viewport survive. There is a single saved slot, so pairs must not nest.
      */
     protected void saveState() {
-        GLES20.glGetIntegerv(36006, this.previousFramebuffer, 0);
-        GLES20.glGetIntegerv(2978, this.previousViewport, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.previousFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, this.previousViewport, 0);
     }
 
     protected void restoreState() {
-        GLES20.glBindFramebuffer(36160, this.previousFramebuffer[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.previousFramebuffer[0]);
         GLES20.glViewport(this.previousViewport[0], this.previousViewport[1], this.previousViewport[2], this.previousViewport[3]);
     }
 
@@ -127,7 +127,7 @@ public class CgeFilter extends GPUImageFilter {
                 restoreState();
                 // Unbinds any array buffer the native side left bound, because the GPUImage draws
                 // that follow pass vertex data from client memory.
-                GLES20.glBindBuffer(34962, 0);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             }
         }
     }
@@ -139,7 +139,7 @@ public class CgeFilter extends GPUImageFilter {
         this.renderer = GeometryRenderer.create();
         this.imageHandler = new CGEImageHandler();
         this.imageHandler.initWithSize(this.width, this.height, false);
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         // assetDir must not be empty. A trailing slash is added so the style directory path joins
         // correctly.
         if (this.assetDir.charAt(this.assetDir.length() - 1) != '/') {
@@ -206,7 +206,7 @@ public class CgeFilter extends GPUImageFilter {
             this.imageHandler.processingFilters();
             restoreState();
             this.imageHandler.drawResult();
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
     }
 
@@ -223,7 +223,7 @@ public class CgeFilter extends GPUImageFilter {
         this.renderer.draw(textureId, cubeBuffer, textureBuffer, 5);
         this.imageHandler.processingFilters();
         restoreState();
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         return this.imageHandler.getTargetTextureID();
     }
 }

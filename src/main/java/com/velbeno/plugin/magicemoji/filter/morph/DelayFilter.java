@@ -215,7 +215,7 @@ public class DelayFilter extends GPUImageFilter implements FaceDataReceiver {
         cubeBuffer.position(0);
         GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(this.positionLocation);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionLocation);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         // Advances the ring, so the oldest slot is overwritten on the next draw.

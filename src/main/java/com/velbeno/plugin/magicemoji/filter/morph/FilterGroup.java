@@ -122,16 +122,16 @@ public class FilterGroup extends GPUImageFilter {
             for (int i = 0; i < 2; i++) {
                 GLES20.glGenFramebuffers(1, this.frameBuffers, i);
                 GLES20.glGenTextures(1, this.textures, i);
-                GLES20.glBindTexture(3553, this.textures[i]);
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                GLES20.glBindFramebuffer(36160, this.frameBuffers[i]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[i], 0);
-                GLES20.glBindTexture(3553, 0);
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[i]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[i]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[i], 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
         }
     }
@@ -148,9 +148,9 @@ public class FilterGroup extends GPUImageFilter {
                 // The caller's framebuffer and viewport are read once per frame, so the last
                 // filter can draw back onto them.
                 IntBuffer previousFramebuffer = IntBuffer.allocate(1);
-                GLES20.glGetIntegerv(36006, previousFramebuffer);
+                GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer);
                 int[] previousViewport = new int[4];
-                GLES20.glGetIntegerv(2978, IntBuffer.wrap(previousViewport));
+                GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, IntBuffer.wrap(previousViewport));
                 int size = this.mergedFilters.size();
                 long[] drawTimes = new long[size];
                 long currentTimeMillis = System.currentTimeMillis();
@@ -168,15 +168,15 @@ public class FilterGroup extends GPUImageFilter {
                         // Slots alternate by i % 2, so filter i never writes the texture it reads.
                         // With four filters: 0 writes slot 0, 1 reads 0 and writes 1, 2 reads 1
                         // and writes 0, and 3 draws to the caller's target.
-                        GLES20.glBindFramebuffer(36160, this.frameBuffers[i % 2]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.frameBuffers[i % 2]);
                         GLES20.glViewport(0, 0, getOutputWidth(), getOutputHeight());
                     } else {
-                        GLES20.glBindFramebuffer(36160, previousFramebuffer.get(0));
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer.get(0));
                         GLES20.glViewport(previousViewport[0], previousViewport[1], previousViewport[2], previousViewport[3]);
                     }
                     // The clear uses whatever clear colour is current at that point. The
                     // transparent black set next applies from the following clear on.
-                    GLES20.glClear(16384);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                     // Only the first filter samples the caller's texture, so only it gets the
                     // caller's geometry and coordinates.
@@ -186,7 +186,7 @@ public class FilterGroup extends GPUImageFilter {
                         filter.onDraw(inputTexture, this.vertexBuffer, this.textureBuffer);
                     }
                     if (drawToFramebuffer) {
-                        GLES20.glBindFramebuffer(36160, 0);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                         nextTexture = this.textures[i % 2];
                     } else {
                         nextTexture = inputTexture;

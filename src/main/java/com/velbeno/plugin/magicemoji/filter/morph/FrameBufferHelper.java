@@ -42,32 +42,32 @@ public class FrameBufferHelper {
         int[] ft = new int[1];
         GLES20.glGenFramebuffers(1, fs, 0);
         GLES20.glGenTextures(1, ft, 0);
-        GLES20.glBindTexture(3553, ft[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, this.width, this.height, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ft[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.width, this.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         // Texture and framebuffer bindings are reset at the end so creating them leaves the
         // caller's bindings at default.
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         int[] dt = new int[1];
         if (this.withDepth) {
             GLES20.glGenTextures(1, dt, 0);
-            GLES20.glBindTexture(3553, dt[0]);
-            GLES20.glTexImage2D(3553, 0, 6402, this.width, this.height, 0, 6402, 5123, null);
-            GLES20.glTexParameteri(3553, 10242, 33071);
-            GLES20.glTexParameteri(3553, 10243, 33071);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dt[0]);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, 6402, this.width, this.height, 0, 6402, GLES20.GL_UNSIGNED_SHORT, null);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
-        GLES20.glBindFramebuffer(36160, fs[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, ft[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fs[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, ft[0], 0);
         if (this.withDepth) {
-            GLES20.glFramebufferTexture2D(36160, 36096, 3553, dt[0], 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_DEPTH_ATTACHMENT, GLES20.GL_TEXTURE_2D, dt[0], 0);
         }
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         this.tempFbo = fs[0];
         this.texture = ft[0];
         this.depthTexture = dt[0];
@@ -78,8 +78,8 @@ public class FrameBufferHelper {
      * This overwrites the target that bindScreenFbo later returns to.
      */
     public void saveScreenState() {
-        GLES20.glGetIntegerv(36006, this.screenFboBuffer);
-        GLES20.glGetIntegerv(2978, IntBuffer.wrap(this.savedViewport));
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.screenFboBuffer);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, IntBuffer.wrap(this.savedViewport));
         GlUtil.checkGlError("save screen fbo");
     }
 
@@ -88,19 +88,19 @@ public class FrameBufferHelper {
     }
 
     public void bindScreenFbo(boolean clear) {
-        GLES20.glBindFramebuffer(36160, this.screenFboBuffer.get(0));
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.screenFboBuffer.get(0));
         GLES20.glViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
         if (clear) {
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         }
         GlUtil.checkGlError("switch screenfbo");
     }
 
     public void bindTempFbo() {
-        GLES20.glBindFramebuffer(36160, this.tempFbo);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.tempFbo);
         GLES20.glViewport(0, 0, this.width, this.height);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GlUtil.checkGlError("switch temp fbo");
     }
@@ -110,10 +110,10 @@ public class FrameBufferHelper {
      * what is being drawn to.
      */
     public void attachTempTexture(int textureId) {
-        GLES20.glBindFramebuffer(36160, this.tempFbo);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.tempFbo);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
         GLES20.glViewport(0, 0, this.width, this.height);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GlUtil.checkGlError("switch temp fbo");
     }

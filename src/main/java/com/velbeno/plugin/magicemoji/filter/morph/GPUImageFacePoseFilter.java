@@ -95,7 +95,7 @@ public class GPUImageFacePoseFilter extends GPUImageFilter implements View.OnTou
             this.mFilterWrapper = CGEFacePoseFilterWrapper.create(this.mDirPath, this.mConfigName, this.mOutputWidth, this.mOutputHeight);
             // Unbinds the array buffer the native setup may leave bound; otherwise later
             // client-side vertex pointers would be read as buffer offsets.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             CGENativeLibrary.setLoadImageCallback((CGENativeLibrary.LoadImageCallback) null, (Object) null);
         }
 
@@ -106,12 +106,12 @@ public class GPUImageFacePoseFilter extends GPUImageFilter implements View.OnTou
         this.mSimpleQueueHelper.consumeLast();
         super.onDraw(TextureId, cubeBuffer, textureBuffer);
         if (this.mFilterWrapper != null) {
-            GLES20.glEnable(3042);
+            GLES20.glEnable(GLES20.GL_BLEND);
             // GL_ONE with GL_ONE_MINUS_SRC_ALPHA composites the overlay as premultiplied alpha.
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             this.mFilterWrapper.render();
-            GLES20.glDisable(3042);
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glDisable(GLES20.GL_BLEND);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         }
 
     }

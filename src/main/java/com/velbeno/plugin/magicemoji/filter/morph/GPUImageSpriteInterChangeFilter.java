@@ -218,8 +218,7 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         this.extraParse(asJsonObject);
         // Set last, so the first frame's elapsed time is measured from initialisation.
         this.mLastFrameTime = System.currentTimeMillis();
-        // 34962 = GL_ARRAY_BUFFER
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
     
     protected void superOnDraw(final int n, final FloatBuffer floatBuffer, final FloatBuffer floatBuffer2) {
@@ -237,17 +236,16 @@ public class GPUImageSpriteInterChangeFilter extends GPUImageFilter implements R
         if (this.mSprite == null) {
             return;
         }
-        // 3042 = GL_BLEND; 1, 771 = GL_ONE, GL_ONE_MINUS_SRC_ALPHA
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         final long currentTimeMillis = System.currentTimeMillis();
         // Passes elapsed seconds since the previous frame, or since init or reset.
         this.mSprite.advance(currentTimeMillis - this.mLastFrameTime);
         this.mSprite.render();
         // Blending is turned off again so later filters in the chain aren't affected.
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         this.mLastFrameTime = currentTimeMillis;
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
     
     @Override

@@ -295,62 +295,62 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         int[] frameBufferTextures = new int[1];
         GLES20.glGenFramebuffers(1, frameBuffers, 0);
         GLES20.glGenTextures(1, frameBufferTextures, 0);
-        GLES20.glBindTexture(3553, frameBufferTextures[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, outputWidth, outputHeight, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729);
-        GLES20.glTexParameterf(3553, 10241, 9729);
-        GLES20.glTexParameterf(3553, 10242, 33071);
-        GLES20.glTexParameterf(3553, 10243, 33071);
-        GLES20.glBindFramebuffer(36160, frameBuffers[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, frameBufferTextures[0], 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBufferTextures[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, outputWidth, outputHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameBufferTextures[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         tempFramebuffer = frameBuffers[0];
         tempTexture = frameBufferTextures[0];
         int[] frameBuffers2 = new int[1];
         int[] frameBufferTextures2 = new int[1];
         GLES20.glGenFramebuffers(1, frameBuffers2, 0);
         GLES20.glGenTextures(1, frameBufferTextures2, 0);
-        GLES20.glBindTexture(3553, frameBufferTextures2[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, outputWidth, outputHeight, 0, 6408, 5121, null);
-        GLES20.glTexParameterf(3553, 10240, 9729);
-        GLES20.glTexParameterf(3553, 10241, 9729);
-        GLES20.glTexParameterf(3553, 10242, 33071);
-        GLES20.glTexParameterf(3553, 10243, 33071);
-        GLES20.glBindFramebuffer(36160, frameBuffers2[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, frameBufferTextures2[0], 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameBufferTextures2[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, outputWidth, outputHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers2[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, frameBufferTextures2[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         tempFramebuffer2 = frameBuffers2[0];
         tempTexture2 = frameBufferTextures2[0];
     }
 
     private void saveFramebufferState() {
         // Records the caller's framebuffer and viewport so the final passes draw back into them.
-        GLES20.glGetIntegerv(36006, savedFramebuffer);
-        GLES20.glGetIntegerv(2978, IntBuffer.wrap(savedViewport));
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, savedFramebuffer);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, IntBuffer.wrap(savedViewport));
     }
 
     private void restoreFramebuffer() {
-        GLES20.glBindFramebuffer(36160, savedFramebuffer.get(0));
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, savedFramebuffer.get(0));
         GLES20.glViewport(savedViewport[0], savedViewport[1], savedViewport[2], savedViewport[3]);
         // The clear uses whatever clear color is current; the transparent color set afterwards
         // applies to later clears.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0f, 0f, 0f, 0f);
     }
 
     private void bindTempFramebuffer() {
-        GLES20.glBindFramebuffer(36160, tempFramebuffer);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, tempFramebuffer);
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0f, 0f, 0f, 0f);
     }
 
     private void bindSecondTempFramebuffer() {
-        GLES20.glBindFramebuffer(36160, tempFramebuffer2);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, tempFramebuffer2);
         GLES20.glViewport(0, 0, outputWidth, outputHeight);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glClearColor(0f, 0f, 0f, 0f);
     }
 
@@ -376,12 +376,12 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         drawFaces(tempTexture);
         restoreFramebuffer();
         super.onDraw(tempTexture, quadVertices, quadTexCoords);
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // GL_ONE with GL_ONE_MINUS_SRC_ALPHA composites the face layer as premultiplied-alpha
         // "over". The cleared transparent areas leave the copied frame unchanged.
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         super.onDraw(tempTexture2, quadVertices, quadTexCoords);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     /**
@@ -481,7 +481,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                 if (lookupTexture != -1) return;
                 // The bitmap may be recycled between the call and the upload on the GL thread.
                 if (bitmap.isRecycled()) return;
-                GLES20.glActiveTexture(33987);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
                 lookupTexture = OpenGlUtils.loadTexture(bitmap, -1, false);
             }
         });
@@ -498,7 +498,7 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
                 // Same rule as the lookup texture: the first mask to load stays until onDestroy.
                 if (maskTexture != -1) return;
                 if (bitmap.isRecycled()) return;
-                GLES20.glActiveTexture(33988);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
                 maskTexture = OpenGlUtils.loadTexture(bitmap, -1, false);
             }
         });
@@ -535,25 +535,25 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
     }
 
     private void drawFaces(int textureId) {
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(mGLUniformTexture, 0);
         // The lookup texture is on unit 3 and the mask on unit 4, the same units that
         // setLookupBitmap and setMaskBitmap activate when loading.
-        GLES20.glActiveTexture(33987);
-        GLES20.glBindTexture(3553, lookupTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, lookupTexture);
         GLES20.glUniform1i(inputTexture2Uniform, 3);
-        GLES20.glActiveTexture(33988);
-        GLES20.glBindTexture(3553, maskTexture);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
         GLES20.glUniform1i(inputTexture3Uniform, 4);
         mappedBuffer.position(0);
-        GLES20.glBindBuffer(34962, vertexVbo);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexVbo);
         // The byte size is the vertex count times 2 floats times 4 bytes. pointIndexMap is
         // refilled on each update, so this is exactly the number of vertices written.
-        GLES20.glBufferData(34962, pointIndexMap.size() * 2 * 4, mappedBuffer, 35044);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, pointIndexMap.size() * 2 * 4, mappedBuffer, GLES20.GL_STATIC_DRAW);
         // Positions go to mGLAttribPosition, the location from the base program, so the custom
         // shader's position attribute must resolve to the same location.
-        GLES20.glVertexAttribPointer(mGLAttribPosition, 2, 5126, false, 0, 0);
+        GLES20.glVertexAttribPointer(mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glEnableVertexAttribArray(mGLAttribPosition);
 
         // The texture coordinates and indices are uploaded again only when the face count differs
@@ -561,12 +561,12 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
         // apart from lastFaceCount because the two run at different times.
         if (drawnFaceCount != faceCount) {
             templateBuffer.position(0);
-            GLES20.glBindBuffer(34962, textureCoordVbo);
-            GLES20.glBufferData(34962, pointIndexMap.size() * 2 * 4, templateBuffer, 35044);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, textureCoordVbo);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, pointIndexMap.size() * 2 * 4, templateBuffer, GLES20.GL_STATIC_DRAW);
         } else {
-            GLES20.glBindBuffer(34962, textureCoordVbo);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, textureCoordVbo);
         }
-        GLES20.glVertexAttribPointer(textureCoordAttrib, 2, 5126, false, 0, 0);
+        GLES20.glVertexAttribPointer(textureCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, 0);
         GLES20.glEnableVertexAttribArray(textureCoordAttrib);
         if (drawnFaceCount != faceCount) {
             indexBuffer.position(0);
@@ -575,21 +575,21 @@ public class LookupMaskFilter extends GPUImageFilter implements FaceDataReceiver
             }
 
             indexBuffer.position(0);
-            GLES20.glBindBuffer(34963, indexVbo);
-            GLES20.glBufferData(34963, 2 * indexList.size(), indexBuffer, 35044);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexVbo);
+            GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, 2 * indexList.size(), indexBuffer, GLES20.GL_STATIC_DRAW);
         } else {
-            GLES20.glBindBuffer(34963, indexVbo);
+            GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexVbo);
         }
         GLES20.glUniform1i(frontUniform, front ? 1 : 0);
         GLES20.glUniform1i(rotationUniform, cameraRotation);
         GLES20.glUniform1i(recordingUniform, recording ? 1 : 0);
-        GLES20.glDrawElements(4, indexList.size(), 5123, 0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexList.size(), GLES20.GL_UNSIGNED_SHORT, 0);
         GLES20.glDisableVertexAttribArray(mGLAttribPosition);
         GLES20.glDisableVertexAttribArray(textureCoordAttrib);
-        GLES20.glBindBuffer(34962, 0);
-        GLES20.glBindBuffer(34963, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
         drawnFaceCount = faceCount;
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     /**

@@ -28,13 +28,13 @@ public class MakeupMorphFilter extends GPUImageFilter implements ARFilterCallbac
 
     protected void saveViewportState() {
         // Reads GL_FRAMEBUFFER_BINDING and GL_VIEWPORT; the arrays need room for 1 and 4 ints.
-        GLES20.glGetIntegerv(36006, this.prevFramebuffer, 0);
-        GLES20.glGetIntegerv(2978, this.prevViewport, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.prevFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, this.prevViewport, 0);
     }
 
     protected void bindFramebufferAndViewport() {
         // Restores the framebuffer and viewport saved by saveViewportState.
-        GLES20.glBindFramebuffer(36160, this.prevFramebuffer[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.prevFramebuffer[0]);
         GLES20.glViewport(this.prevViewport[0], this.prevViewport[1], this.prevViewport[2], this.prevViewport[3]);
     }
 
@@ -72,7 +72,7 @@ public class MakeupMorphFilter extends GPUImageFilter implements ARFilterCallbac
         this.makeupWrapper = CGEMakeupFilterWrapper.create(this.dataPath, "config.json");
         // Native creation may change GL bindings, so the saved state is put back.
         bindFramebufferAndViewport();
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         CGENativeLibrary.setLoadImageCallback(null, null);
     }
 
@@ -90,13 +90,13 @@ public class MakeupMorphFilter extends GPUImageFilter implements ARFilterCallbac
             return;
         }
         saveViewportState();
-        GLES20.glEnable(3042);
+        GLES20.glEnable(GLES20.GL_BLEND);
         // GL_ONE, GL_ZERO: the rendered output replaces what is underneath.
-        GLES20.glBlendFunc(1, 0);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ZERO);
         this.makeupWrapper.render(textureId, this.mOutputWidth, this.mOutputHeight, this.prevFramebuffer[0]);
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
         bindFramebufferAndViewport();
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     @Override

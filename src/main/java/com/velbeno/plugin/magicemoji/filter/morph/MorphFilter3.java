@@ -231,21 +231,21 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
             }
 
             cubeBuffer.position(0);
-            // 5126 is GL_FLOAT; each vertex has two components.
-            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, cubeBuffer);
+            // Each vertex has two components.
+            GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
             textureBuffer.position(0);
-            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+            GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
             GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
             if (textureId != -1) {
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, textureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                 GLES20.glUniform1i(this.mGLUniformTexture, 0);
             }
 
             this.onDrawArraysPre();
             // 5 is GL_TRIANGLE_STRIP, drawing the four quad corners as two triangles.
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
             GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
             // Landmark updates run here, on the GL thread, after the quad is drawn. Until the
@@ -260,32 +260,32 @@ public class MorphFilter3 extends GPUImageFilter implements FaceDataReceiver {
                 // take 2 bytes each.
                 int vertexBytes = vertexCount * 2 * 4;
                 int indexSize = indexCount * 2;
-                GLES20.glBindBuffer(34962, this.vboVertex);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboVertex);
 
                 // The buffers are re-uploaded every frame because positions change with each
-                // update. 34962 is GL_ARRAY_BUFFER and 35044 is GL_STATIC_DRAW.
-                GLES20.glBufferData(34962, vertexBytes, this.vertexBuffer, 35044);
-                GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, 5126, false, 0, 0);
+                // update.
+                GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBytes, this.vertexBuffer, GLES20.GL_STATIC_DRAW);
+                GLES20.glVertexAttribPointer(this.mGLAttribPosition, 2, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(this.mGLAttribPosition);
-                GLES20.glBindBuffer(34962, this.vboTexCoord);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vboTexCoord);
 
-                GLES20.glBufferData(34962, vertexBytes, this.texCoordBuffer, 35044);
-                GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, 5126, false, 0, 0);
+                GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, vertexBytes, this.texCoordBuffer, GLES20.GL_STATIC_DRAW);
+                GLES20.glVertexAttribPointer(this.mGLAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, 0);
                 GLES20.glEnableVertexAttribArray(this.mGLAttribTextureCoordinate);
 
-                GLES20.glBindBuffer(34963, this.vboIndex);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.vboIndex);
 
-                GLES20.glBufferData(34963, indexSize, this.indexBuffer, 35044);
+                GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, indexSize, this.indexBuffer, GLES20.GL_STATIC_DRAW);
                 // 4 is GL_TRIANGLES and 5123 is GL_UNSIGNED_SHORT, matching the ShortBuffer.
                 // Offset 0 reads from the bound element buffer.
-                GLES20.glDrawElements(4, indexCount, 5123, 0);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, 0);
                 GLES20.glDisableVertexAttribArray(this.mGLAttribPosition);
                 GLES20.glDisableVertexAttribArray(this.mGLAttribTextureCoordinate);
 
                 // Unbinding returns the pointers to client-side arrays, which the quad draw at the
                 // start of the next frame passes.
-                GLES20.glBindBuffer(34962, 0);
-                GLES20.glBindBuffer(34963, 0);
+                GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+                GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
             }
 
             long cost = System.currentTimeMillis() - start;

@@ -662,16 +662,14 @@ public class PaintMorphFilter
   {
     int[] textures = new int[1];
     GLES20.glGenTextures(1, textures, 0);
-    GLES20.glBindTexture(3553, textures[0]);
-    // 3553 is GL_TEXTURE_2D, 10240/10241 are mag/min filter, 9729/9987 are LINEAR and
-    // LINEAR_MIPMAP_LINEAR, and 33071 is CLAMP_TO_EDGE for both wrap axes.
-    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-    GLES20.glTexParameterf(3553, 10241, 9987.0F);
-    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-    GLUtils.texImage2D(3553, 0, bitmap, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
     // Needed because the min filter samples mipmaps; without them the texture is incomplete.
-    GLES20.glGenerateMipmap(3553);
+    GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
     return textures[0];
   }
   
@@ -683,17 +681,17 @@ public class PaintMorphFilter
     this.uniformQueue.drain();
     // Rebuilt every frame because stroke positions are recomputed from the current face mesh.
     updateMesh();
-    // 33984 is GL_TEXTURE0, the camera frame.
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, textureId);
+    // Texture unit 0 holds the camera frame.
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
     GLES20.glUniform1i(this.mGLUniformTexture, 0);
     // Created lazily so the upload happens on the GL thread; -1 means no texture exists yet.
     if (this.paintTexture == -1) {
       this.paintTexture = createTexture(this.paintBitmap);
     }
-    // 33987 is GL_TEXTURE3, matching the sampler value 3 set below.
-    GLES20.glActiveTexture(33987);
-    GLES20.glBindTexture(3553, this.paintTexture);
+    // GL_TEXTURE3 matches the sampler value 3 set below.
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.paintTexture);
     GLES20.glUniform1i(this.texture2Location, 3);
     // GPU buffers are reallocated only when the vertex count changes. loadPath sets lastPointCount
     // to -1 to force this.
@@ -706,19 +704,19 @@ public class PaintMorphFilter
       for (Integer index : this.lineIndices) {
         indexData.put(index.shortValue());
       }
-      GLES20.glBindBuffer(34963, this.indexBuffer);
+      GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.indexBuffer);
       ((Buffer) indexData).position(0);
-      GLES20.glBufferData(34963, this.lineIndices.size() * 2, indexData, 35044);
+      GLES20.glBufferData(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.lineIndices.size() * 2, indexData, GLES20.GL_STATIC_DRAW);
       // Each vertex is 2 position + 1 width + 2 brush coordinate + 3 color floats, which is 8
       // floats or 32 bytes. The attribute offsets 0, 8, 12 and 20 and the put order below must
       // follow this layout.
       this.vertexStride = ((this.positionComponents + this.sizeComponents + this.angleComponents + this.colorComponents) * 4);
       this.vertexBufferSize = (this.lineStarts.size() * this.vertexStride);
-      GLES20.glBindBuffer(34962, this.vertexBuffer);
-      GLES20.glBufferData(34962, this.vertexBufferSize, null, 35044);
+      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer);
+      GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBufferSize, null, GLES20.GL_STATIC_DRAW);
       this.vertexData = ByteBuffer.allocateDirect(this.vertexBufferSize).order(ByteOrder.nativeOrder()).asFloatBuffer();
     }
-    GLES20.glBindBuffer(34962, this.vertexBuffer);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, this.vertexBuffer);
     ((Buffer) this.vertexData).position(0);
     for (int i = 0; i < this.lineStarts.size(); i++)
     {
@@ -729,27 +727,27 @@ public class PaintMorphFilter
       this.vertexData.put(position.x).put(position.y).put(lineWidth).put(texCoord.x).put(texCoord.y).put(color.x).put(color.y).put(color.z);
     }
     ((Buffer) this.vertexData).position(0);
-    GLES20.glBufferData(34962, this.vertexBufferSize, this.vertexData, 35044);
-    GLES20.glVertexAttribPointer(this.faceVertexLocation, 2, 5126, false, this.vertexStride, 0);
+    GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, this.vertexBufferSize, this.vertexData, GLES20.GL_STATIC_DRAW);
+    GLES20.glVertexAttribPointer(this.faceVertexLocation, 2, GLES20.GL_FLOAT, false, this.vertexStride, 0);
     GLES20.glEnableVertexAttribArray(this.faceVertexLocation);
-    GLES20.glVertexAttribPointer(this.meshLocation, 1, 5126, false, this.vertexStride, 8);
+    GLES20.glVertexAttribPointer(this.meshLocation, 1, GLES20.GL_FLOAT, false, this.vertexStride, 8);
     GLES20.glEnableVertexAttribArray(this.meshLocation);
-    GLES20.glVertexAttribPointer(this.brushCoordLocation, 2, 5126, false, this.vertexStride, 12);
+    GLES20.glVertexAttribPointer(this.brushCoordLocation, 2, GLES20.GL_FLOAT, false, this.vertexStride, 12);
     GLES20.glEnableVertexAttribArray(this.brushCoordLocation);
-    GLES20.glVertexAttribPointer(this.colorLocation, 3, 5126, false, this.vertexStride, 20);
+    GLES20.glVertexAttribPointer(this.colorLocation, 3, GLES20.GL_FLOAT, false, this.vertexStride, 20);
     GLES20.glEnableVertexAttribArray(this.colorLocation);
-    GLES20.glBindBuffer(34963, this.indexBuffer);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, this.indexBuffer);
     // Mode 5 is GL_TRIANGLE_STRIP and 5123 is GL_UNSIGNED_SHORT. All strokes are drawn as one
     // strip, kept apart by the repeated indices from addEdge.
-    GLES20.glDrawElements(5, this.lineIndices.size(), 5123, 0);
+    GLES20.glDrawElements(GLES20.GL_TRIANGLE_STRIP, this.lineIndices.size(), GLES20.GL_UNSIGNED_SHORT, 0);
     GLES20.glDisableVertexAttribArray(this.faceVertexLocation);
     GLES20.glDisableVertexAttribArray(this.meshLocation);
     GLES20.glDisableVertexAttribArray(this.brushCoordLocation);
     GLES20.glDisableVertexAttribArray(this.colorLocation);
     // Unbinding matters because the base filter passes client-side FloatBuffers. With a buffer
     // still bound, those pointers would be read as offsets into it.
-    GLES20.glBindBuffer(34962, 0);
-    GLES20.glBindBuffer(34963, 0);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+    GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
   }
   
   @Override
@@ -769,7 +767,7 @@ public class PaintMorphFilter
     endOffscreen();
     // Composites the offscreen texture back into the restored target with a full-screen quad.
     this.paintRenderer.onDraw(this.fboTexture, this.positionBuffer, this.texCoordBuffer);
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
   }
   
   @Override
@@ -910,16 +908,15 @@ public class PaintMorphFilter
       int[] textures = new int[1];
       GLES20.glGenFramebuffers(1, framebuffers, 0);
       GLES20.glGenTextures(1, textures, 0);
-      GLES20.glBindTexture(3553, textures[0]);
-      // 6408/5121 is RGBA with unsigned bytes. Null data only allocates storage, and linear
-      // filtering avoids per-frame mipmaps.
-      GLES20.glTexImage2D(3553, 0, 6408, this.fboWidth, this.fboHeight, 0, 6408, 5121, null);
-      GLES20.glTexParameterf(3553, 10240, 9729.0F);
-      GLES20.glTexParameterf(3553, 10241, 9729.0F);
-      GLES20.glTexParameterf(3553, 10242, 33071.0F);
-      GLES20.glTexParameterf(3553, 10243, 33071.0F);
-      GLES20.glBindFramebuffer(36160, framebuffers[0]);
-      GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[0], 0);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+      // Null data only allocates storage, and linear filtering avoids per-frame mipmaps.
+      GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.fboWidth, this.fboHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+      GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[0], 0);
       this.framebuffer = framebuffers[0];
       this.fboTexture = textures[0];
       LogUtil.INFO.log("init fbo size:" + this.fboWidth + "x" + this.fboHeight + "->" + this.framebuffer + "," + this.fboTexture);
@@ -928,21 +925,21 @@ public class PaintMorphFilter
   
   private void beginOffscreen()
   {
-    // 36006 is GL_FRAMEBUFFER_BINDING and 2978 is GL_VIEWPORT, so endOffscreen can return to
-    // whatever target was active.
-    GLES20.glGetIntegerv(36006, IntBuffer.wrap(this.savedFramebuffer));
-    GLES20.glGetIntegerv(2978, IntBuffer.wrap(this.savedViewport));
+    // The framebuffer and viewport are saved so endOffscreen can return to whatever target was
+    // active.
+    GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, IntBuffer.wrap(this.savedFramebuffer));
+    GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, IntBuffer.wrap(this.savedViewport));
     ensureFramebuffer();
-    GLES20.glBindFramebuffer(36160, this.framebuffer);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer);
     GLES20.glViewport(0, 0, this.fboWidth, this.fboHeight);
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
-    // Cleared to transparent black; 16384 is GL_COLOR_BUFFER_BIT.
-    GLES20.glClear(16384);
+    // Cleared to transparent black.
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
   }
   
   private void endOffscreen()
   {
-    GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
     GLES20.glViewport(this.savedViewport[0], this.savedViewport[1], this.savedViewport[2], this.savedViewport[3]);
   }
   

@@ -271,7 +271,7 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         parseExtra(configRoot);
         // Starts the clock that onDraw measures elapsed time from.
         lastTimeMillis = System.currentTimeMillis();
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
 
     /**
@@ -296,18 +296,18 @@ public class SpriteInterChangeFilter extends GPUImageFilter
         if (spriteRenderer != null)
         {
             // premultiplied alpha blending for the sprite
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             long now = System.currentTimeMillis();
             // Wall time since the previous frame, or since init or reset; 66 ms becomes 0.066 s.
             double sec = (double)(now - lastTimeMillis) / 1000D;
             spriteRenderer.advance(sec * 1000D);
             spriteRenderer.render();
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
             lastTimeMillis = now;
             // Unbinds GL_ARRAY_BUFFER so the next filter's client-side vertex buffers are read
             // directly.
-            GLES20.glBindBuffer(34962, 0);
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             return;
         }
     }

@@ -109,35 +109,35 @@ public class TextureMergeFilter extends GPUImageFilter
             return;
         }
         gLCubeBuffer.position(0);
-        GLES20.glVertexAttribPointer(aPositionLocation, 2, 5126, false, 0, gLCubeBuffer);
+        GLES20.glVertexAttribPointer(aPositionLocation, 2, GLES20.GL_FLOAT, false, 0, gLCubeBuffer);
         GLES20.glEnableVertexAttribArray(aPositionLocation);
         gLTextureBuffer.position(0);
-        GLES20.glVertexAttribPointer(aTexCoord1Location, 2, 5126, false, 0, gLTextureBuffer);
+        GLES20.glVertexAttribPointer(aTexCoord1Location, 2, GLES20.GL_FLOAT, false, 0, gLTextureBuffer);
         GLES20.glEnableVertexAttribArray(aTexCoord1Location);
         // With -1, unit 0 keeps whatever texture was already bound.
         if (textureId != -1)
         {
             // first input on texture unit 0
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(inputImage1Location, 0);
         }
         texCoordBuffer.position(0);
-        GLES20.glVertexAttribPointer(aTexCoord2Location, 2, 5126, false, 0, texCoordBuffer);
+        GLES20.glVertexAttribPointer(aTexCoord2Location, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
         GLES20.glEnableVertexAttribArray(aTexCoord2Location);
         if (secondTexture != -1)
         {
             // second input on texture unit 3
-            GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, secondTexture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
             GLES20.glUniform1i(inputImage2Location, 3);
         }
         onDrawArraysPre();
         // A triangle strip of 4 vertices, matching the two coordinate arrays.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(aPositionLocation);
         GLES20.glDisableVertexAttribArray(aTexCoord1Location);
         GLES20.glDisableVertexAttribArray(aTexCoord2Location);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 }
