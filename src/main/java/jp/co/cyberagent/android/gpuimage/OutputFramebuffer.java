@@ -79,10 +79,10 @@ public class OutputFramebuffer {
         // 绑定纹理id
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.texture[0]);
         //设置对应参数
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 10241, this.textureOptions.minFilter);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 10240, this.textureOptions.magFilter);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 10242, this.textureOptions.wrapS);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, 10243, this.textureOptions.wrapT);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, this.textureOptions.minFilter);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, this.textureOptions.magFilter);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, this.textureOptions.wrapS);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, this.textureOptions.wrapT);
         this.ownsTexture = true;
     }
 
