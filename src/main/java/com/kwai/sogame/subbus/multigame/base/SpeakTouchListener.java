@@ -25,8 +25,7 @@ class SpeakTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getAction()) {
-            // Action codes follow MotionEvent: 0 is down, 1 is up, 2 is move and 3 is cancel.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // Without record permission the mic stays closed and a tip is shown, but the
                 // pressed state and start time are still set, so the release still reports.
                 if (PermissionChecker.hasRecordAudioPermission(this.activity)) {
@@ -40,8 +39,8 @@ class SpeakTouchListener implements View.OnTouchListener {
                 activity.mSpeakButton.setText(R.string.multigame_speak_press);
                 Logger.info("BaseMultiGameActivity", "openmic");
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The mic is closed only under the same permission check that opened it.
                 if (PermissionChecker.hasRecordAudioPermission(this.activity)) {
                     MicController.getInstance().closeMic();
@@ -64,7 +63,7 @@ class SpeakTouchListener implements View.OnTouchListener {
 
                 Logger.info("BaseMultiGameActivity", "closeMicAndSpeaker");
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
             default:
                 // Every event is consumed, including moves.
                 return true;
