@@ -1038,8 +1038,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
         Context context = GlobalData.getAppContext();
         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-            // These are InputMethodManager.SHOW_FORCED and HIDE_IMPLICIT_ONLY.
-            inputManager.toggleSoftInput(2, 1);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
         updateSendButton();
     }
@@ -1382,7 +1381,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
                              InputMethodManager inputManager = (InputMethodManager) context.getSystemService
                                      (Context.INPUT_METHOD_SERVICE);
                              if (inputManager != null) {
-                                 inputManager.toggleSoftInput(2, 1);
+                                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                              }
                          }
                      }, 200L
