@@ -59,15 +59,15 @@ public class SoundFilter extends GPUImageFilter implements View.OnTouchListener,
         if (pointerId != 0) {
             return false;
         } else {
-            // These are raw getAction() values: 0 (down) fires trigger 2, while 1 (up), 3 (cancel)
-            // and 6 (pointer up) fire trigger 3.
+            // These are raw getAction() values: down fires trigger 2, while up, cancel and pointer up
+            // fire trigger 3.
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.triggerAction(2);
                     break;
-                case 1:
-                case 3:
-                case 6:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_POINTER_UP:
                     this.triggerAction(3);
             }
 
