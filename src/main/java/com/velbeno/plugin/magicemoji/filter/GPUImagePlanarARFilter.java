@@ -677,13 +677,13 @@ public class GPUImagePlanarARFilter extends GPUImageFilter implements View.OnTou
             coords[index * 2 + 1] = event.getY(index) / (float)view.getHeight();
         }
 
-        // getActionMasked values 0 and 5 (down, pointer down) become 0, and 2 (move) becomes 1.
+        // Down and pointer down become 0, and move becomes 1.
         switch(event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 action = 0;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 action = 1;
                 break;
             default:
