@@ -126,7 +126,8 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub imple
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            AppContext.getContext().registerReceiver(actionReceiver, filter);
+            AppContext.getContext().registerReceiver(actionReceiver, filter,
+                    AppContext.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

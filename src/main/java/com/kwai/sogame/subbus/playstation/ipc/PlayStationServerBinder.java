@@ -109,11 +109,13 @@ public final class PlayStationServerBinder extends IPlayStationServer.Stub {
         filter.addAction("com.kwai.sogame.subbus.playstation.ipc.ACTION_SEND_NATIVE_NETWORK_PACKET");
         filter.addAction("com.kwai.sogame.subbus.playstation.ipc.ACTION_NOTIFY_PLAYSTATION_SERVER");
         // Context.RECEIVER_NOT_EXPORTED exists only from API 33, hence the version check. With it,
-        // only this app can deliver these actions. Older versions use the overload without flags.
+        // only this app can deliver these actions. Older versions ask the sender for the app's own
+        // signature permission instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            AppContext.getContext().registerReceiver(receiver, filter);
+            AppContext.getContext().registerReceiver(receiver, filter,
+                    AppContext.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
