@@ -76,7 +76,8 @@ public final class PlayStationClient extends PlayStationClientCallback.Stub {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(packetReceiver, statusIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            AppContext.getContext().registerReceiver(packetReceiver, statusIntentFilter);
+            AppContext.getContext().registerReceiver(packetReceiver, statusIntentFilter,
+                    AppContext.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

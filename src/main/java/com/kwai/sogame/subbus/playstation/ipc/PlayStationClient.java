@@ -91,7 +91,8 @@ public final class PlayStationClient extends IPlayStationClientCallback.Stub {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             AppContext.getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            AppContext.getContext().registerReceiver(receiver, filter);
+            AppContext.getContext().registerReceiver(receiver, filter,
+                    AppContext.getContext().getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
