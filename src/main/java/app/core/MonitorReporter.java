@@ -27,7 +27,7 @@ import org.json.JSONObject;
 class MonitorReporter {
   private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
   private static final String TAG = "LinkMonitor";
-  private static final String REPORT_URL = "http://monitor.example/report/monitor";
+  private static final String REPORT_URL = "https://monitor.example/report/monitor";
   private String reportUrl;
   private int appId;
   private String appVersion;
