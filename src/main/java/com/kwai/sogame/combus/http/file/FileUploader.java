@@ -49,7 +49,7 @@ public class FileUploader {
     public static final String FILE_VISIBALE_TYPE_GROUP = "2";
 
     //测试 http://10.60.255.16:8404/rest/v2/upload
-    private static final String FILE_UPLOAD_URL = ServerEnvironmentManager.isGeneralizedStaging() ? "http://10.60.255.16:8404/rest/v2/upload" : "http://im.files.example/rest/v2/upload";
+    private static final String FILE_UPLOAD_URL = ServerEnvironmentManager.isGeneralizedStaging() ? "http://10.60.255.16:8404/rest/v2/upload" : "https://im.files.example/rest/v2/upload";
 
     public static void upload(String filePath, String fileLabel, String mimeType, String verifyType, FileTransferListener listener) {
         MyLog.w("upload file " + filePath);
