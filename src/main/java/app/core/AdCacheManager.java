@@ -213,15 +213,14 @@ public class AdCacheManager {
 
             @Override
             public void onDownloadFailed(String s) {
-                if (videoQueue.size() < 1) {
-                    DownloadListener listener = listeners.get(info);
-                    if (listener != null) {
-                        listener.onDownloadFailed("onDownloadFailed");
-                    }
-                } else {
+                DownloadListener listener = listeners.get(info);
+                if (listener != null) {
+                    listener.onDownloadFailed("onDownloadFailed");
+                }
+                if (videoQueue.size() > 0) {
                     Message msg1 = new Message();
                     msg1.what = 1;
-                    handler.handleMessage(msg1);
+                    handler.sendMessage(msg1);
                 }
             }
         });
@@ -391,15 +390,14 @@ public class AdCacheManager {
 
             @Override
             public void onDownloadFailed(String s) {
-                if (interstitialQueue.size() < 1) {
-                    DownloadListener listener = listeners.get(info);
-                    if (listener != null) {
-                        listener.onDownloadFailed("onDownloadFailed");
-                    }
-                } else {
+                DownloadListener listener = listeners.get(info);
+                if (listener != null) {
+                    listener.onDownloadFailed("onDownloadFailed");
+                }
+                if (interstitialQueue.size() > 0) {
                     Message msg1 = new Message();
                     msg1.what = 2;
-                    handler.handleMessage(msg1);
+                    handler.sendMessage(msg1);
                 }
 
             }
