@@ -77,9 +77,9 @@ public class AryaSdkProxy {
 
         @Override
         public void onNotify(String s, int errCode) {
-            // Only code 9 is handled; it refreshes the active speakers list, and every other
-            // notification is ignored.
-            if (errCode == 9) {
+            // Only code 9 is handled, and only while arya is set; it refreshes the active speakers
+            // list, and every other notification is ignored.
+            if (errCode == 9 && arya != null) {
                 String[] getActiveSpeakers = arya.getActiveSpeakers();
                 if (getActiveSpeakers != null) {
 
