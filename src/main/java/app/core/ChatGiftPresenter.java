@@ -186,7 +186,7 @@ public class ChatGiftPresenter {
         Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
-                GiftManager.getInstance().sendGift(data.recordId, data.giverId, data.roomId);
+                GiftManager.getInstance().recordGift(data.recordId, data.giverId, data.roomId);
                 emitter.onComplete();
             }
         }).c(SchedulerProvider.computationScheduler()).I();
