@@ -372,7 +372,7 @@ public class ChatMessageDao {
 
     /**
      * Searches this sender's invites in the single-chat table, newest seq first. A rank match
-     * looks at msgType 10 and gameId; otherwise it looks at msgType 8 and matchGameId. Rows that
+     * looks at msgType 10 and gameId; otherwise it looks at msgType 8 and gameId. Rows that
      * fail to parse are logged and skipped.
      */
     public static ChatMessageData findInviteMessage(long senderId, String gameId, String roomId, int type) {
