@@ -292,9 +292,11 @@ public class GamePagePresenter {
             }
 
             public void onSummaryError(Throwable throwable) throws Exception {
-                // Drops the cached summary and urls and tells the view there is nothing to show.
+                // Drops the cached summary, urls and load time and tells the view there is nothing
+                // to show, so the next start reloads the summary on its first tick.
                 summary = null;
                 summaryUrls.clear();
+                lastSummaryUpdateTime = 0;
                 if (callback != null) {
                     callback.updateSummary((GameAsset) null);
                 }
