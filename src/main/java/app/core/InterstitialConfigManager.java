@@ -260,7 +260,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
                                 // The config is added as soon as creation is requested, without
                                 // waiting for a status.
                                 InterstitialLoader.getInstance().createPlatform(
-                                        third, info.getAppkey(), info.getAppsecret(), block.getBlockId());
+                                        third, info.getAppkey(), info.getAppsecret(), config1.getThirdPartyBlockId());
                                 if (!validConfig1List.contains(config1)) {
                                     validConfig1List.add(config1);
                                 }
@@ -311,7 +311,7 @@ public class InterstitialConfigManager extends ConfigProcessor {
                                     this.thirdInfoMap.get(third);
                             if (null != info) {
                                 InterstitialLoader.getInstance().createPlatform
-                                        (third, info.getAppkey(), info.getAppsecret(), block.getBlockId());
+                                        (third, info.getAppkey(), info.getAppsecret(), config2.getThirdPartyBlockId());
                                 if (!validConfig2List.contains(config2)) {
                                     validConfig2List.add(config2);
                                 }

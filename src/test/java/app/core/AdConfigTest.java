@@ -2,6 +2,7 @@ package app.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,16 @@ public class AdConfigTest {
         assertEquals("app", global.getAppkey());
         assertEquals(1, global.getSupportNetworkType());
         assertEquals(30 * 60 * 1000L, global.getLifeCycle());
+    }
+
+    @Test
+    public void aPlatformCreatedForAGeneralConfigIsFoundUnderItsThirdPartyBlockId() {
+        LocalStorage.putString("interstitial_data", CONFIG);
+        load(2);
+        InterstitialConfigManager processor = (InterstitialConfigManager) AdConfigManager2.getInstance().getProcessor(2, null);
+
+        processor.buildAdapterBeans();
+        assertNotNull(InterstitialLoader.getInstance().getCachedPlatform("GDT", "t1"));
     }
 
     @Test
