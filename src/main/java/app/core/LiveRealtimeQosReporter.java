@@ -190,12 +190,12 @@ public class LiveRealtimeQosReporter {
             stepObject.put("input_open", v.fstInputOpen);
             stepObject.put("find_stream_info", v.fstStreamFind);
             stepObject.put("dec_opened", v.fstCodecOpen);
-            stepObject.put("all_prepared", v.cachedBytes);
-            stepObject.put("wait_for_play", v.totalBytes);
-            stepObject.put("fst_v_pkt_recv", v.fstAllPrepared);
-            stepObject.put("fst_v_pkt_pre_dec", v.fstWaitForPlay);
-            stepObject.put("fst_v_pkt_dec", v.fstVideoPktRecv);
-            stepObject.put("fst_v_render", v.fstVideoPreDec);
+            stepObject.put("all_prepared", v.fstAllPrepared);
+            stepObject.put("wait_for_play", v.fstWaitForPlay);
+            stepObject.put("fst_v_pkt_recv", v.fstVideoPktRecv);
+            stepObject.put("fst_v_pkt_pre_dec", v.fstVideoPreDec);
+            stepObject.put("fst_v_pkt_dec", v.fstVideoDec);
+            stepObject.put("fst_v_render", v.fstVideoRender);
 
             rootObject.put("step", stepObject);
         } catch (JSONException e) {
