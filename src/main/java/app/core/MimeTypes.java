@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.kwai.chat.components.utils.IoUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +25,7 @@ public class MimeTypes {
 			}
 			byte[] bs = bos.toByteArray();
 			String data = new String(bs);
+			mimeTypes = new Gson().fromJson(data, new TypeToken<Map<String, String>>() {}.getType());
 
 		} catch (Exception e) {
 			e.printStackTrace();
