@@ -121,11 +121,11 @@ public class ProfileRecord implements DbRecord, Cloneable {
 			values.put("birthday", profile.getStatus());
 		}
 		if (profile.getSignature() != NULL_TEXT) {
-			values.put("signature",
+			values.put("phoneNumber",
 					com.kwai.chat.components.utils.StringUtils.nullToEmpty(profile.getSignature()));
 		}
 		if (profile.getAvatar() != NULL_TEXT) {
-			values.put("phoneNumber",
+			values.put("signature",
 					com.kwai.chat.components.utils.StringUtils.nullToEmpty(profile.getAvatar()));
 		}
 		// Null JSON-backed fields are left out rather than written, so the stored column keeps its
