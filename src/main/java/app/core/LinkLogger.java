@@ -38,11 +38,12 @@ public class LinkLogger implements WriterUtil {
   }
 
   /**
-   * Throws when the root folder is null and creates it when it is missing. getTracer calls this in
-   * both branches, so getTracer throws too.
+   * Throws when the root folder is null and creates it when it is missing. Without a session config
+   * the folder is "kwailink_log" in the app's files directory, as LogConfigUtils gives it.
    */
   public File getLogDir() {
-    File logFile = KwaiLinkGlobal.getSessionManager().getLogRootFolder();
+    LogConfig config = KwaiLinkGlobal.getSessionManager();
+    File logFile = config != null ? config.getLogRootFolder() : new File(KwaiLinkGlobal.getContext().getFilesDir(), "kwailink_log");
     if (logFile == null) {
       throw new RuntimeException("logFile is null");
     } else {

@@ -83,8 +83,8 @@ public final class KwaiLinkLog extends KwaiLinkTracer {
      * 初始化
      */
     private KwaiLinkLog() {
-        // getServiceConfig can throw when no log folder is set; sInstance then stays null and the
-        // next call tries again.
+        // getServiceConfig can throw when neither a log config nor a context is set; sInstance then
+        // stays null and the next call tries again.
         fileTracer = new FileTracer(getServiceConfig());
         // 63 has bits 1 through 32 set, covering every level these methods pass.
         fileTracer.setTraceLevel(63);

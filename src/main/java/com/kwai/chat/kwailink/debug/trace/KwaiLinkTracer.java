@@ -51,11 +51,12 @@ public class KwaiLinkTracer implements TraceLevel {
     }
 
     /**
-     * Throws when the root folder is null, and creates the folder when it is missing.
+     * Throws when the root folder is null, and creates the folder when it is missing. Without a
+     * LogConfig the folder is "kwailink_log" in the app's files directory, as LogConfigUtils gives it.
      */
     public File getLogFilePath() {
         LogConfig config = KwaiLinkGlobal.getSessionManager();
-        File filePath = config.getLogFileRootFolder();
+        File filePath = config != null ? config.getLogFileRootFolder() : new File(KwaiLinkGlobal.getContext().getFilesDir(), "kwailink_log");
         if (filePath == null) {
             throw new RuntimeException("logFile is null");
         }
