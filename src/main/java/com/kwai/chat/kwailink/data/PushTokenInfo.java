@@ -48,8 +48,7 @@ public class PushTokenInfo implements Parcelable {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", type);
-            // The token is Base64-encoded on output, while parseFromJson keeps the "token" value
-            // exactly as stored.
+            // The token is Base64-encoded on output, and parseFromJson decodes it back.
             jsonObject.put("token", Base64Utils.encode(token));
             jsonObject.put("isPassthrough", passThrough);
         } catch (JSONException ignored) {
@@ -64,7 +63,7 @@ public class PushTokenInfo implements Parcelable {
         // Missing keys give 0, "" and false, so passThrough ends up false unless "isPassthrough"
         // is present.
         type = jsonObject.optInt("type");
-        token = jsonObject.optString("token");
+        token = Base64Utils.decode(jsonObject.optString("token"));
         passThrough = jsonObject.optBoolean("isPassthrough");
         return true;
     }
