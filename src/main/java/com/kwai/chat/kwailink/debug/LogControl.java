@@ -29,11 +29,11 @@ public class LogControl {
     }
 
     public static void setLogConsoleEnabled(boolean enabled) {
-        TraceFlagRegistry.setFileEnabled(LOG_TAG, enabled);
+        TraceFlagRegistry.setConsoleEnabled(LOG_TAG, enabled);
     }
 
     public static void setLogFileEnabled(boolean enabled) {
-        TraceFlagRegistry.setConsoleEnabled(LOG_TAG, enabled);
+        TraceFlagRegistry.setFileEnabled(LOG_TAG, enabled);
     }
 
 }
