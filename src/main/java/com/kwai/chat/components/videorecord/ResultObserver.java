@@ -19,9 +19,11 @@ class ResultObserver extends AryaResultObserver {
 
     @Override
     public void onResult(final int resultCode, String message) {
-        // A nonzero code is only logged, and no listener is told.
+        // A nonzero code is logged, and no listener is told. No MediaProjection will report onStop,
+        // so the flag is set back here to let the next start through.
         if (resultCode != 0) {
             Logger.e("KwaiVideoRecord", "startLiveRecording error i:" + resultCode + " s:" + message);
+            recorder.projectionStopped = true;
             return;
         }
 

@@ -34,9 +34,10 @@ public class VideoRecorder {
     MediaProjection mediaProjection;
 
     /**
-     * Set false when a recording starts and back to true only in ProjectionCallback.onStop.
+     * Set false when a recording starts and back to true in ProjectionCallback.onStop, or in
+     * ResultObserver when the start fails and no MediaProjection is made.
      */
-    private boolean projectionStopped = true; // MediaProjection 是否已停止，停止前不能开始新的录制
+    boolean projectionStopped = true; // MediaProjection 是否已停止，停止前不能开始新的录制
 
     Arya arya;
     AryaVideoCapturer capturer;
@@ -139,7 +140,8 @@ public class VideoRecorder {
         this.activity = activity;
 
         // This fires before startLiveRecording is called, so it does not confirm a start. A failed
-        // start is only logged by ResultObserver.
+        // start is logged by ResultObserver, which tells no listener and lets the next start
+        // through.
         if (this.startListener != null) {
             startListener.onRecordStarted();
         }
