@@ -151,12 +151,12 @@ public class KtvAudioRecorder {
     public synchronized void pauseRecording() {
         // The segment start is stored before the flags change.
         rememberSegment();
-        capturing = true;
+        capturing = false;
         paused = true;
     }
 
     public synchronized void resumeRecording() {
-        capturing = false;
+        capturing = true;
     }
 
     @WorkerThread
