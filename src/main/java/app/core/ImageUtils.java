@@ -178,7 +178,8 @@ public class ImageUtils extends com.kwai.sogame.combus.image.ImageUtils {
      */
     public static boolean compressImageFile(String filepath) {
         // Re-encodes the file as JPEG at quality 80 and replaces it in place. Returns false if
-        // nothing could be decoded or any step threw an exception. The temp file is always removed
+        // nothing could be decoded, the JPEG could not be written or moved into place, or any step
+        // threw an exception. The temp file is always removed
         // and the bitmap recycled, so only the file remains as output.
         Bitmap bitmap = null;
         boolean result = false;
@@ -204,7 +205,9 @@ public class ImageUtils extends com.kwai.sogame.combus.image.ImageUtils {
                 // Writing to a sibling ".temp" file first means a failed compress does not leave
                 // the original half-written.
                 os = new FileOutputStream(tmpFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) {
+                    return false;
+                }
 
                 File file = new File(filepath);
 
@@ -214,8 +217,7 @@ public class ImageUtils extends com.kwai.sogame.combus.image.ImageUtils {
                     file.delete();
                 }
 
-                tmpFile.renameTo(file);
-                result = true;
+                result = tmpFile.renameTo(file);
             }
         } catch (Exception e) {
             Logger.exception(e);

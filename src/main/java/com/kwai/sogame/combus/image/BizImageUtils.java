@@ -177,7 +177,8 @@ public class BizImageUtils extends ImageUtils {
     /**
      * Re-encodes the file in place as JPEG quality 80, first scaled down by
      * compressBitmapByMaxBound with IMAGE_MAX_BOUND_THRESHOLD. Returns false when decoding fails,
-     * including on OutOfMemoryError, and the file is then left untouched.
+     * including on OutOfMemoryError, and the file is then left untouched; also when the JPEG cannot
+     * be written or moved into place.
      */
     public static boolean compressBitmap(String filePath) {
         String tempFilePath = filePath + ".temp";
@@ -199,12 +200,16 @@ public class BizImageUtils extends ImageUtils {
                 // original file. The finally block removes the temp file if the rename did not
                 // consume it.
                 fos = new FileOutputStream(tempFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+                    return false;
+                }
                 File destFile = new File(filePath);
                 if (destFile.exists()) {
                     destFile.delete();
                 }
-                tempFile.renameTo(destFile);
+                if (!tempFile.renameTo(destFile)) {
+                    return false;
+                }
             } else {
                 return false;
             }
