@@ -358,6 +358,10 @@ public class ChatMessageDao {
         return msg != null && getChatMessageDao(targetType).deleteMessage(msg) > 0;
     }
 
+    public static boolean updateMessage(ChatMessageData msg, int targetType) {
+        return msg != null && getChatMessageDao(targetType).updateMessage(msg) > 0;
+    }
+
     private static ChatMessageBaseDao getChatMessageDao(int targetType) {
         ChatMessageBaseDao dao;
         if (TargetTypeEnum.isGroupChat(targetType)) {

@@ -200,7 +200,7 @@ public class TravelMessagePresenter {
     }
 
     /**
-     * 判断返回结果决定删除消息
+     * 判断返回结果决定更新消息
      *
      * @param requestId 请求id
      * @param pbResult  处理返回结果
@@ -212,12 +212,12 @@ public class TravelMessagePresenter {
         }
 
         // Error codes give the message status -1000 and any other code gives 1. The updated
-        // message is then passed to deleteMessage.
+        // message is then written back with updateMessage.
         ChatMessage outputEntity = new ChatMessage(ChatMessageDao.getMessageById(requestId, 0));
         if (TravelManager.getInstance().isTravelErrorCode(pbResult.getCode())) {
-            ChatMessageDao.deleteMessage(updateTravelStatus(outputEntity, -1000), 0);
+            ChatMessageDao.updateMessage(updateTravelStatus(outputEntity, -1000), 0);
         } else {
-            ChatMessageDao.deleteMessage(updateTravelStatus(outputEntity, 1), 0);
+            ChatMessageDao.updateMessage(updateTravelStatus(outputEntity, 1), 0);
         }
     }
 
