@@ -71,7 +71,7 @@ public class WeakFollowHelper {
     }
 
     /**
-     * Same flow as fetchRelation, but it queries the follow flag and passes the result to
+     * Same flow as fetchRelation, but it cancels the follow of userId and passes the result to
      * showCount.
      */
     public void loadFollowFlag(final long userId) {
