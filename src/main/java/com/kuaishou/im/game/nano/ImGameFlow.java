@@ -1714,7 +1714,7 @@ public interface ImGameFlow {
                 InternalNano.serializeMapField(output, this.userId2Level, 11, 3, 11);
             }
             if (this.hostPort != null) {
-                output.writeMessage(11, this.hostPort);
+                output.writeMessage(12, this.hostPort);
             }
             super.writeTo(output);
         }
@@ -1722,7 +1722,7 @@ public interface ImGameFlow {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.hostPort != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(11, this.hostPort);
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.hostPort);
             }
             if (!this.gameId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
@@ -1772,7 +1772,7 @@ public interface ImGameFlow {
             MapFactories.MapFactory factory = MapFactories.getMapFactory();
             while (true) {
                 int tag = input.readTag();
-                if (tag == 90) {
+                if (tag == 98) {
                     if (this.hostPort == null) {
                         this.hostPort = new ImGameBasic.HostPort();
                     }
