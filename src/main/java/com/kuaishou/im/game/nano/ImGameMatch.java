@@ -888,7 +888,7 @@ public interface ImGameMatch {
           11, com.google.protobuf.nano.InternalNano.TYPE_INT64, com.google.protobuf.nano.InternalNano.TYPE_MESSAGE);
       }
       if (this.hostPort != null) {
-          output.writeMessage(11, this.hostPort);
+          output.writeMessage(12, this.hostPort);
       }
       super.writeTo(output);
     }
@@ -897,7 +897,7 @@ public interface ImGameMatch {
     protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.hostPort != null) {
-          size += CodedOutputByteBufferNano.computeMessageSize(11, this.hostPort);
+          size += CodedOutputByteBufferNano.computeMessageSize(12, this.hostPort);
       }
       if (!this.gameId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(1, this.gameId);
@@ -950,7 +950,7 @@ public interface ImGameMatch {
       MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
       while (true) {
         int tag = input.readTag();
-        if (tag == 90) {
+        if (tag == 98) {
             if (this.hostPort == null) {
                 this.hostPort = new ImGameBasic.HostPort();
             }

@@ -17,6 +17,29 @@ public class ImGameLaunchTest {
 
     @Test
     public void launchPushKeepsLevelsAndHostPort() throws Exception {
+        ImGameFlow.GameLaunchPush push = launch();
+
+        ImGameFlow.GameLaunchPush back = ImGameFlow.GameLaunchPush.parseFrom(MessageNano.toByteArray(push));
+
+        assertNotNull(back.userId2Level);
+        assertEquals(3, back.userId2Level.get(42L).level);
+        assertEquals("127.0.0.1", back.hostPort.host);
+        assertEquals(18081, back.hostPort.port);
+    }
+
+    /** The match sync answers a launched match with the launch's bytes, as the stand-in server does. */
+    @Test
+    public void matchSyncReadsTheLaunchsLevelsAndHostPort() throws Exception {
+        ImGameMatch.GameMatchSyncResponse back =
+                ImGameMatch.GameMatchSyncResponse.parseFrom(MessageNano.toByteArray(launch()));
+
+        assertNotNull(back.userId2Level);
+        assertEquals(3, back.userId2Level.get(42L).level);
+        assertEquals("127.0.0.1", back.hostPort.host);
+        assertEquals(18081, back.hostPort.port);
+    }
+
+    private static ImGameFlow.GameLaunchPush launch() {
         ImGameFlow.GameLaunchPush push = new ImGameFlow.GameLaunchPush();
         push.gameId = "g1";
         push.userId2Level = new HashMap<>();
@@ -27,12 +50,6 @@ public class ImGameLaunchTest {
         push.hostPort = new ImGameBasic.HostPort();
         push.hostPort.host = "127.0.0.1";
         push.hostPort.port = 18081;
-
-        ImGameFlow.GameLaunchPush back = ImGameFlow.GameLaunchPush.parseFrom(MessageNano.toByteArray(push));
-
-        assertNotNull(back.userId2Level);
-        assertEquals(3, back.userId2Level.get(42L).level);
-        assertEquals("127.0.0.1", back.hostPort.host);
-        assertEquals(18081, back.hostPort.port);
+        return push;
     }
 }
