@@ -29,6 +29,19 @@ public abstract class SwipeRefreshGridViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * A header shifts every data position, so the whole list changes.
+     */
+    public void setHeaderView(View headerView) {
+        this.headerView = headerView;
+        notifyDataSetChanged();
+    }
+
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Padding depends on the footer, so the whole list has to change.
      */
     public void removeFooterView() {
