@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The content-type table bundled as /assets/content_type.json (here the one of the test resources)
+ * The content-type table bundled as /assets/content_type.json (src/main/assets)
  * answers a file name by its extension.
  */
 @RunWith(RobolectricTestRunner.class)
