@@ -66,7 +66,7 @@ public class AppDownloadRecordDatabase extends MyDatabaseManager<AppDownloadReco
         if (dao == null) {
             synchronized (this) {
                 if (dao == null) {
-                    dao = new AppDownloadRecordDao(new DownloadRecordDatabase(), AppContext.getContext());
+                    dao = new AppDownloadRecordDao(new AppDownloadRecordDatabaseHelper(), AppContext.getContext());
                 }
             }
         }
