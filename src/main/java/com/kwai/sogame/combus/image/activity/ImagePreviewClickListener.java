@@ -30,7 +30,7 @@ class ImagePreviewClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case R.id.checkbox:
-                activity.dismissProgressDialog();
+                activity.onCheckBoxClicked();
                 break;
             case R.id.send_btn:
                 activity.sendResult();
