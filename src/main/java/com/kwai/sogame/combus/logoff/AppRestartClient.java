@@ -38,8 +38,8 @@ public class AppRestartClient {
     }
 
     private AppRestartClient() {
-        // Construction fails the precondition unless AppContext.isDebug() is true.
-        Preconditions.check(AppContext.isDebug(), "WTF! " + TAG + " only run in main process!");
+        // Construction fails the precondition outside the main process.
+        Preconditions.check(AppContext.isMainProcess(), "WTF! " + TAG + " only run in main process!");
     }
 
     private boolean isServiceConnected() {
