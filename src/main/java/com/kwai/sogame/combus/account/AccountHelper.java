@@ -112,7 +112,8 @@ public class AccountHelper {
     }
 
     /**
-     * 获取我的性别是否有效
+     * Whether my gender is male: the side menu and the novelty page pick the male or the female
+     * background by it.
      */
     public static boolean isValidGender() {
         // True only when GenderTypeEnum.isMale accepts the stored gender; false without a profile.
