@@ -367,7 +367,7 @@ public class AdsManager {
             return;
         }
         for (int i = 0; i < advertisements.size(); i++) {
-            advertisements.valueAt(i).onActivityCreate(activity);
+            advertisements.valueAt(i).onActivityResume(activity);
         }
     }
 
@@ -379,7 +379,7 @@ public class AdsManager {
             return;
         }
         for (int i = 0; i < advertisements.size(); i++) {
-            advertisements.valueAt(i).onActivityResume(activity);
+            advertisements.valueAt(i).onActivityPause(activity);
         }
     }
 
@@ -391,7 +391,7 @@ public class AdsManager {
             return;
         }
         for (int i = 0; i < advertisements.size(); i++) {
-            advertisements.valueAt(i).onActivityPause(activity);
+            advertisements.valueAt(i).onActivityCreate(activity);
         }
     }
 
@@ -403,7 +403,7 @@ public class AdsManager {
             return;
         }
         for (int i = 0; i < advertisements.size(); i++) {
-            advertisements.valueAt(i).onActivityDestroy(activity);
+            advertisements.valueAt(i).onActivityStop(activity);
         }
     }
 
@@ -415,7 +415,7 @@ public class AdsManager {
             return;
         }
         for (int i = 0; i < advertisements.size(); i++) {
-            advertisements.valueAt(i).onActivityStop(activity);
+            advertisements.valueAt(i).onActivityDestroy(activity);
         }
     }
 
