@@ -61,13 +61,13 @@ public class AdsShowActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdsManager.getInstance().onResume(this);
+        AdsManager.getInstance().onStart(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdsManager.getInstance().onPause(this);
+        AdsManager.getInstance().onResume(this);
 
         Logger.info("AdsShowActivity", "mFirstResume=" + mFirstResume);
 
@@ -103,7 +103,7 @@ public class AdsShowActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AdsManager.getInstance().onStart(this);
+        AdsManager.getInstance().onPause(this);
     }
 
     @Override
