@@ -443,7 +443,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onStart() {
-        AdsManager.getInstance().onResume(getBaseActivity());
+        AdsManager.getInstance().onStart(getBaseActivity());
         super.onStart();
     }
 
@@ -457,7 +457,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             onEvent(EventBusUtils.getSticky(KcardPopupEvent.class));
         }
 
-        AdsManager.getInstance().onPause(getBaseActivity());
+        AdsManager.getInstance().onResume(getBaseActivity());
 
         checkUpgrade();
 
@@ -508,7 +508,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onPause() {
-        AdsManager.getInstance().onStart(getBaseActivity());
+        AdsManager.getInstance().onPause(getBaseActivity());
 
         AppPushManager.getInstance().unregisterActivity(getBaseActivity(), 3);
 
