@@ -4,7 +4,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Environment codes: 0 is development, 1 is testing and 2 is production. Any other value matches
+ * Environment codes: 0 is production, 1 is testing and 2 is development. Any other value matches
  * none of these checks.
  */
 public final class ServerEnvironmentTypeEnum {
@@ -14,7 +14,7 @@ public final class ServerEnvironmentTypeEnum {
     }
 
     public static boolean isDevelopment(int serverEnvType) {
-        return serverEnvType == 0;
+        return serverEnvType == 2;
     }
 
     public static boolean isTesting(int serverEnvType) {
@@ -22,6 +22,6 @@ public final class ServerEnvironmentTypeEnum {
     }
 
     public static boolean isProduction(int serverEnvType) {
-        return 2 == serverEnvType;
+        return 0 == serverEnvType;
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The debug screen's environment switch: "switch to testing environment" lists the testing servers,
  * which are this machine's (the sogame.server.ip setting), and the one picked is stored with the
- * testing type.
+ * testing type; "switch to development environment" does the same with the development type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,6 +53,29 @@ public class XActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(DebugServerEnvironment.isTestEnvironment());
+        assertEquals(ServerEnvironment.SERVER_IP, DebugServerEnvironment.getServerIp());
+    }
+
+    @Test
+    public void switchingToDevelopmentPutsTheAppOnDevelopmentWithThePickedServer() throws Exception {
+        SoLoader.setInTestMode();
+        XActivity activity = Robolectric.buildActivity(XActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(17);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(17);
+        assertEquals("switch to development environment", ((TextView) row).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView servers = find(((MyAlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView());
+        servers.performItemClick(null, 0, 0);
+        for (int i = 0; i < 50 && !DebugServerEnvironment.isDevEnvironment(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(DebugServerEnvironment.isDevEnvironment());
+        assertFalse(DebugServerEnvironment.isOnlineEnvironment());
         assertEquals(ServerEnvironment.SERVER_IP, DebugServerEnvironment.getServerIp());
     }
 

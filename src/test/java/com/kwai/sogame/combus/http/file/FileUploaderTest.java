@@ -32,8 +32,8 @@ public class FileUploaderTest {
     public void anUploadReachesTheFileServiceThroughATlsTunnel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.initWithApplication(app, app);
-        // the released app's server environment (2, production), as the debug screen stores it
-        PreferenceUtils.setDefaultInt(app, "pref_key_server_environment_type", 2);
+        // the released app's server environment (0, production), as the debug screen stores it
+        PreferenceUtils.setDefaultInt(app, "pref_key_server_environment_type", 0);
         AccountData account = new AccountData();
         account.setUserId(10001L);
         account.setFileServiceToken("token1");

@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KtvRecordActivityTest {
+
+    /** Started before the app's first request, so that its HTTPS client trusts the stand-in's authority, as a phone's trust store stays. */
+    private static server.Server standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        standIn = com.kwai.sogame.StandInServerSetup.start();
+    }
 
     @Test
     public void aDownloadedSongOpensForRecordingWithItsLyrics() throws Exception {
@@ -78,7 +87,7 @@ public class KtvRecordActivityTest {
 
     @Test
     public void aPreviewedRecordingIsMixedWithTheAccompanimentAndPublished() throws Exception {
-        server.Server server = com.kwai.sogame.StandInServerSetup.start();
+        server.Server server = standIn;
         try {
             org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             com.kwai.sogame.HostMedia.install();
