@@ -255,7 +255,7 @@ public final class LogManager {
     public Bundle toBundle() {
       Bundle bundle = new Bundle();
       bundle.putInt("level", level);
-      bundle.putString("LogService", tag);
+      bundle.putString("tag", tag);
       bundle.putString("msg", message);
       bundle.putString("log_business_name", businessName);
       bundle.putString("log_business_arguments", getMessageText());

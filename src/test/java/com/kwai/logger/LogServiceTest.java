@@ -79,20 +79,36 @@ public class LogServiceTest {
         assertEquals(20, day.listFiles().length);
     }
 
+    @Test
+    public void aRecordSentAsItsBundleKeepsItsTag() throws Exception {
+        deliver(new LogManager.LogRecord(4, "Net", "record " + filler()).toBundle());
+
+        String written = waitFor(new File(folder.getRoot(), "logger"), "[]record");
+        assertTrue(written, written.contains("[Net] []record"));
+    }
+
     private void send(String business, String text) throws Exception {
-        Intent bind = new Intent().putExtra("logFolder", folder.getRoot().getAbsolutePath())
-                .putExtra("log_pre_tag", "game").putExtra("log_level", KwaiLogConfig.LogLevle.ALL);
-        LogService service = Robolectric.buildService(LogService.class, bind).create().get();
-        char[] filler = new char[9000];
-        Arrays.fill(filler, 'x');
         Bundle data = new Bundle();
         if (business != null) {
             data.putString("log_business_name", business);
         }
         data.putString("tag", "Net");
-        data.putString("msg", text + new String(filler));
+        data.putString("msg", text + filler());
         data.putString("process_name", "main");
         data.putInt("level", 4);
+        deliver(data);
+    }
+
+    private static String filler() {
+        char[] filler = new char[9000];
+        Arrays.fill(filler, 'x');
+        return new String(filler);
+    }
+
+    private void deliver(Bundle data) throws Exception {
+        Intent bind = new Intent().putExtra("logFolder", folder.getRoot().getAbsolutePath())
+                .putExtra("log_pre_tag", "game").putExtra("log_level", KwaiLogConfig.LogLevle.ALL);
+        LogService service = Robolectric.buildService(LogService.class, bind).create().get();
         Message msg = Message.obtain(null, 1);
         msg.setData(data);
         new Messenger(service.onBind(bind)).send(msg);
