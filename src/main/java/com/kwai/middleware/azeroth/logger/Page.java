@@ -73,6 +73,8 @@ public abstract class Page {
 
   @AutoValue.Builder
   public abstract static class Builder {
+    public abstract Builder setEventId(String eventId);
+
     public abstract Builder setCommonParams(CommonParams commonParams);
 
     public abstract Builder setName(String name);

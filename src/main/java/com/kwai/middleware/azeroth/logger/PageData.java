@@ -189,6 +189,7 @@ final class PageData extends Page {
         private String pageType;
         private Long createDuration;
 
+        @Override
         public Builder setEventId(String eventId) {
             if (eventId == null) {
                 throw new NullPointerException("Null eventId");
