@@ -231,7 +231,7 @@ public class KSCNN{
     public final static int KSY_Color_BGRA = 0;
     public final static int KSY_COLOR_NV12 = 1;
     public final static int KSY_COLOR_NV21 = 2;
-    public final static int KSY_COLOR_YUV420P = 2;
+    public final static int KSY_COLOR_YUV420P = 3;
 
     /**
      * Null-safe, case-insensitive match against the type name. A null type is never a match.
