@@ -5,7 +5,7 @@ package com.kwai.kscnnrenderlib;
  */
 public class YCNNModelPost
 {
-    private KSRenderObj mKSRenderObj;
+    private KSRenderObj mKSRenderObj = new KSRenderObj();
 
     /**
      * @param param humanMatting 算法参数
