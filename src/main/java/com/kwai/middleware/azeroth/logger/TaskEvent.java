@@ -165,6 +165,10 @@ public abstract class TaskEvent {
 
     public abstract Builder setDetails(@Nullable String details);
 
+    public abstract Builder setEventId(String eventId);
+
+    public abstract Builder setSessionId(@Nullable String sessionId);
+
     abstract TaskEvent buildValue();
 
     abstract TaskEvent buildInternal();

@@ -300,6 +300,7 @@ final class TaskEventData extends TaskEvent {
         /**
          * Throws at the call site on null, so a null eventId is caught before buildValue().
          */
+        @Override
         public Builder setEventId(String eventId) {
             if (eventId == null) {
                 throw new NullPointerException("Null eventId");
@@ -363,6 +364,12 @@ final class TaskEventData extends TaskEvent {
         @Override
         public Builder setDetails(@Nullable String details) {
             this.details = details;
+            return this;
+        }
+
+        @Override
+        public Builder setSessionId(@Nullable String sessionId) {
+            this.sessionId = sessionId;
             return this;
         }
 
