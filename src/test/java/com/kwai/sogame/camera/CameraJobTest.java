@@ -75,6 +75,14 @@ public class CameraJobTest {
         await(() -> project.getRecordedDuration() > 0);
         camera.getRecorder().stopRecording();
         assertTrue(new File(project.getLastSegmentPath()).length() >= 640 * 480 * 3 / 2);
+        // a second segment, started once the first has finished, keeps the first one's file
+        String first = project.getLastSegmentPath();
+        boolean[] second = {false};
+        await(() -> second[0] = second[0] || camera.getRecorder().startRecording(1f, 0));
+        assertTrue(new File(first).length() >= 640 * 480 * 3 / 2);
+        int recorded = project.getRecordedDuration();
+        await(() -> project.getRecordedDuration() > recorded);
+        camera.getRecorder().stopRecording();
 
         // the screen's switch shows where the phone lists a second camera, and turns to the front one
         assertTrue(CameraSDKClient.switchCameraEnabled(activity));

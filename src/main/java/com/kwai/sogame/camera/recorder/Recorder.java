@@ -189,13 +189,12 @@ public class Recorder implements VideoRecorder {
 			return false;
 		}
 
-		FileUtils.deleteFile(AppContext.getContext(), project.getLastSegmentPath());
-
 		Segment segment = project.startNewSegment(speedRate, bitRate);
 		if (segment == null) {
 			Logger.info("Recorder", "startRecording: there is no more time.");
 			return false;
 		}
+		FileUtils.deleteFile(AppContext.getContext(), segment.filePath);
 
 		camera.getAudioController().startCapture();
 
