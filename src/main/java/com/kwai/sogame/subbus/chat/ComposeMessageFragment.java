@@ -467,7 +467,7 @@ public class ComposeMessageFragment extends BaseFragment implements TextWatcher,
     @Override
     public void onHeightWillChange(int oldBottom, int bottom) {
         // a size change close to the keyboard height means the keyboard has gone
-        if ((oldBottom > bottom) && (Math.abs(KeyboardHeightHelper.getKeyboardHeight() - (oldBottom - bottom)) < 100)) {
+        if ((oldBottom < bottom) && (Math.abs(KeyboardHeightHelper.getKeyboardHeight() - (bottom - oldBottom)) < 100)) {
             hideKeyboard();
         }
     }

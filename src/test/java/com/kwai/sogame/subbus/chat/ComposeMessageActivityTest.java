@@ -315,4 +315,14 @@ public class ComposeMessageActivityTest {
         assertEquals(com.kwai.sogame.combus.image.activity.ImageChoosePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(path, preview.getStringExtra("EXTRA_PREVIEW_FILE_PATH"));
     }
+
+    /** the keyboard that opens shrinks the page by its height: it stays open */
+    @Test
+    public void theKeyboardStaysOpenWhenThePageShrinksForIt() {
+        ComposeMessageActivity activity = open(PEER + 6);
+        activity.fragment.showKeyboardFromPanel();
+        int keyboard = com.kwai.chat.components.commonview.KeyboardHeightHelper.getKeyboardHeight();
+        activity.fragment.onHeightWillChange(1280, 1280 - keyboard);
+        assertTrue(activity.fragment.keyboardShown);
+    }
 }
