@@ -53,7 +53,7 @@ public class GifCollectEditAdapter extends RecyclerView.Adapter {
     public void setEmojiList(List<GifEmojiInfo> list) {
         if (list != null) {
             this.emojiList = list;
-            notifyItemRangeChanged(0, emojiList.size(), "flag");
+            notifyDataSetChanged();
         }
     }
 

@@ -92,6 +92,19 @@ public class GifCollectEditActivityTest {
         assertTrue(!byPriority().contains(front));
     }
 
+    /** A shorter list handed to the grid shows only its own GIFs. */
+    @Test
+    public void aShorterListShowsOnlyItsGifs() throws Exception {
+        SoLoader.setInTestMode();
+        StandInServerSetup.signIn(server, "13900002542");
+        FrescoImageWorker.init(RuntimeEnvironment.getApplication());
+        GifCollectEditActivity editor = Robolectric.buildActivity(GifCollectEditActivity.class).setup().get();
+        editor.adapter.setEmojiList(new ArrayList<>(Arrays.asList(gif("http://gif.example/a.webp"), gif("http://gif.example/b.webp"))));
+        shown(editor);
+        editor.adapter.setEmojiList(new ArrayList<>(Arrays.asList(gif("http://gif.example/c.webp"))));
+        assertEquals(Arrays.asList("http://gif.example/c.webp"), shown(editor));
+    }
+
     /** The GIFs that the grid shows, in its order. */
     private static List<String> shown(GifCollectEditActivity editor) {
         RecyclerView list = editor.recyclerView;
