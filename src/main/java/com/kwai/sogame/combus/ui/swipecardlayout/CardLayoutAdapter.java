@@ -285,10 +285,10 @@ public abstract class CardLayoutAdapter<T, VH extends RecyclerView.ViewHolder> e
                         topView.setTranslationX(0);
                         topView.setTranslationY(0);
                         topView.setAlpha(1);
-                        // Layout has not rerun yet, so the listener receives the holder of the
-                        // card being swiped away.
-                        notifyTopCardChanged();
                         onCardSwiped(holder, CardConfig.DIRECTION_LEFT, false);
+                        // Posted so the relayout runs first and the listener receives the new top
+                        // card, as on the gesture path.
+                        recyclerView.post(CardLayoutAdapter.this::notifyTopCardChanged);
                         animating = false;
                     }
                 });
@@ -342,8 +342,8 @@ public abstract class CardLayoutAdapter<T, VH extends RecyclerView.ViewHolder> e
                         topView.setTranslationX(0);
                         topView.setTranslationY(0);
                         topView.setAlpha(1);
-                        notifyTopCardChanged();
                         onCardSwiped(holder, CardConfig.DIRECTION_RIGHT, false);
+                        recyclerView.post(CardLayoutAdapter.this::notifyTopCardChanged);
                         animating = false;
                     }
                 });
