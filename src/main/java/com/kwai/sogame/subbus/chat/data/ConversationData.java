@@ -232,9 +232,9 @@ public class ConversationData extends ConversationDataObj {
                     }
                 }
 
-                if (ChatMessageTypeEnum.isVideo(latestMsg.msgType)) {
+                if (ChatMessageTypeEnum.isImage(latestMsg.msgType)) {
                     summary.append(AppContext.getContext().getString(R.string.image_msg_description_text));
-                } else if (ChatMessageTypeEnum.isFile(latestMsg.msgType)) {
+                } else if (ChatMessageTypeEnum.isVideo(latestMsg.msgType)) {
                     summary.append(AppContext.getContext().getString(R.string.video_msg_description_text));
                 } else if (ChatMessageTypeEnum.isVoice(latestMsg.msgType)) {
                     summary.append(AppContext.getContext().getString(R.string.audio_msg_description_text));
