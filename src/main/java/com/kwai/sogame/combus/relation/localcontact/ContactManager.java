@@ -486,7 +486,7 @@ public class ContactManager {
         {
             // Reuses the add list for both added and updated records.
             add.addAll(update);
-            com.kwai.sogame.combus.relation.localcontact.store.ContactManager.saveContacts(add, false);
+            com.kwai.sogame.combus.relation.localcontact.store.ContactManager.saveContacts(add, true);
             for(ContactRecord rec : delete)
             {
                 com.kwai.sogame.combus.relation.localcontact.store.ContactManager.saveContact(rec);

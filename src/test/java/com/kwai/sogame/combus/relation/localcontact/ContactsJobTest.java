@@ -19,7 +19,11 @@ import android.widget.TextView;
 import com.facebook.soloader.SoLoader;
 import com.kwai.sogame.combus.relation.localcontact.activity.ContactsActivity;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -43,6 +47,8 @@ public class ContactsJobTest {
     private static Server server;
 
     /** The host's contacts: one person, Bob, whose number is another user's. */
+    private static final List<Object[]> ROWS = new CopyOnWriteArrayList<>(Collections.singletonList(new Object[]{"1", "139 0000 0042", "Bob"}));
+
     public static class HostContacts extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -52,7 +58,9 @@ public class ContactsJobTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"1", "139 0000 0042", "Bob"});
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
             return cursor;
         }
 
@@ -110,6 +118,31 @@ public class ContactsJobTest {
         waitFor(() -> find(screen.getWindow().getDecorView(), "Follow"));
         view(screen.getWindow().getDecorView(), "Follow").performClick();
         waitFor(() -> find(screen.getWindow().getDecorView(), "Send message"));
+    }
+
+    @Test
+    public void aContactAddedLaterKeepsTheFriendsAlreadyFound() throws Exception {
+        SoLoader.setInTestMode();
+        long bob = server.store.signIn("+86", "13900000042", server.store.sendCode("+86", "13900000042")).uid;
+        Robolectric.buildContentProvider(HostContacts.class).create(ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        StandInServerSetup.signIn(server, "13900000043");
+        ContactManager.getInstance().syncContacts();
+        waitFor(() -> ContactManager.getInstance().getContacts() != null);
+
+        // a new person in the phone book: this sync sends only the change
+        ROWS.add(new Object[]{"2", "139 0000 0099", "Carol"});
+        try {
+            ContactManager.getInstance().syncContacts();
+            CountDownLatch synced = new CountDownLatch(1);
+            ContactManager.getInstance().taskQueue.post(synced::countDown);
+            synced.await(15, TimeUnit.SECONDS);
+        } finally {
+            ROWS.remove(1);
+        }
+        List<Contact> contacts = ContactManager.getInstance().getContacts();
+        assertEquals(1, contacts == null ? 0 : contacts.size());
+        assertEquals(bob, contacts.get(0).getProfile().getUserId());
     }
 
     private static boolean find(View view, String text) {
